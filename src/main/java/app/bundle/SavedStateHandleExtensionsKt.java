@@ -1,0 +1,34 @@
+package app.bundle;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dm.l_2;
+
+import formatting.ArgKeys;
+
+/**
+ * SavedStateHandle helper that rejects absent and null values.
+ */
+public final class SavedStateHandleExtensionsKt {
+
+  /**
+   * The cast to T is unchecked, so a wrong type fails only where the caller uses the result.
+   */
+  public static final <T> T requireValue(SavedStateHandle $this$getValue, String typedKey) {
+    l_2.f($this$getValue, "$this$getValue");
+    l_2.f(typedKey, "typedKey");
+    if (!$this$getValue.contains(typedKey)) {
+      throw new IllegalStateException(("SavedStateHandle does not contain a value associated " +
+              "with the key " + ArgKeys.quote(typedKey))
+              .toString());
+    } else {
+      Object value = $this$getValue.g(typedKey);
+      if (value == null) {
+        throw new IllegalStateException((
+            "Value associated with the key " + (ArgKeys.quote(typedKey) + " is null")).toString());
+      } else {
+        return (T) value;
+      }
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package app.cache;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import rl.s_2;
+
+/**
+ * Logs a read failure and returns the unit value so it can be used as an error side effect.
+ */
+final class ReadErrorLogger extends m_2 implements l_2 {
+
+    public static final ReadErrorLogger instance = new ReadErrorLogger();
+
+    public final void logReadError(final Throwable error) {
+        rn.a_2.d(error, "Failed reading asset");
+    }
+
+    @Override
+    public Object g(final Object object) {
+        logReadError((Throwable) object);
+        return s_2.a;
+    }
+
+    ReadErrorLogger() {
+        super(1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.cache;
+
+import cm.l_2;
+
+import dm.m_2;
+
+/**
+ * Timestamp zero marks data as infinitely old, so any positive maxAge filter drops it.
+ */
+final class ZeroTimestampMapper extends m_2 implements l_2 {
+
+    public static final ZeroTimestampMapper instance = new ZeroTimestampMapper();
+
+    @Override
+    public final TimedValue g(final Object it) {
+        return new TimedValue<>(0L, it);
+    }
+
+    ZeroTimestampMapper() {
+        super(1);
+    }
+}

@@ -1,0 +1,25 @@
+package app.channel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import eu.syrelio.api.model.order.ProductOption;
+import eu.syrelio.forms.FormOptionType;
+import eu.syrelio.forms.Meta;
+
+public final class ProductOptionMappersKt {
+    /**
+     * Passes the string through unchanged; it only rejects null.
+     */
+    public static final String toProductOptionType(String str) {
+        Intrinsics.f(str, "$this$toProductOptionType");
+        return str;
+    }
+
+    public static final Meta toProductOption(Meta.Companion companion, ProductOption<?> productOption) {
+        Intrinsics.f(companion, "<this>");
+        Intrinsics.f(productOption, "productOption");
+        // The trailing 16 and null come from Kotlin default arguments; the false is passed
+        // explicitly.
+        return new Meta(productOption.getId(), FormOptionType.of(productOption.getType()), productOption.getIcon(), productOption.isReadonly(), false, 16, null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import rl.s_2;
+import rn.a_2;
+import cm.l_2;
+import dm.m_2;
+
+/**
+ * Singleton function object that logs a Throwable through a_2.c; the superclass gets arity 1.
+ */
+final class ErrorLogger extends m_2 implements l_2 {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    ErrorLogger() {
+        super(1);
+    }
+
+    public final void log(Throwable error) {
+        a_2.c(error);
+    }
+
+    @Override
+    public Object g(Object o) {
+        // A non-Throwable argument fails the cast here.
+        log((Throwable) o);
+        return s_2.a;
+    }
+}

@@ -1,0 +1,144 @@
+package app.data;
+
+import app.data.entity.Bookmark;
+import app.data.entity.FavoriteLocationWithDetails;
+import app.data.entity.Location;
+import app.data.entity.LocationVisit;
+import app.data.entity.NearbyLocation;
+import app.map.GeoCalculator;
+
+import geo.map.LatLng;
+import geo.map.LatLngBounds;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Stores locations with their visits and bookmarks; the subclass supplies the queries.
+ */
+public abstract class RecentLocationRepository {
+
+    public abstract Observable<List<NearbyLocation>> recentLocations(int limit);
+
+    /**
+     * The search box is the smallest latitude and longitude box around four points at distance
+     * from position, each 90 degrees apart. Twice the limit is asked for, because a box's corners
+     * reach past the distance; for example, limit 5 asks for 10 rows.
+     */
+    public final Observable<List<NearbyLocation>> nearbyLocations(LatLng position, double distance, int limit) {
+        Intrinsics.f(position, "position");
+        Iterable steps = new IntRange(0, 3);
+
+        // points at the given distance in four directions, 90 degrees apart
+        Collection corners = new ArrayList(CollectionsKt.collectionSizeOrDefault(steps, 10));
+
+        Iterator iterator = steps.iterator();
+        while (iterator.hasNext()) {
+            int step = ((IntIterator) iterator).nextInt();
+            // The bearings are 0, 90, 180 and 270 degrees for steps 0 to 3.
+            LatLng corner = GeoCalculator.INSTANCE.destinationPoint(position, distance, (double) step * 90.0D);
+
+            corners.add(corner);
+        }
+
+        LatLngBounds bounds = LatLngBounds.COMPANION.fromPoints((List) corners);
+        return queryNearby(bounds.getMinLatitude(), bounds.getMaxLatitude(), bounds.getMinLongitude(), bounds.getMaxLongitude(), limit * 2);
+    }
+
+    protected abstract Observable<List<NearbyLocation>> queryNearby(double minLatitude, double maxLatitude, double minLongitude, double maxLongitude, int limit);
+
+    @Nullable
+    public abstract Location findLocation(String owner, String city, String houseNumber, String street, String postalCode, String country, @Nullable String name);
+
+    public abstract long insertLocation(Location location);
+
+    protected abstract long insertVisit(LocationVisit locationVisit);
+
+    protected abstract long insertBookmark(Bookmark bookmark);
+
+    public abstract void updateLocation(Location location);
+
+    public abstract void deleteLocation(long id);
+
+    /**
+     * All visits made in one call share the same timestamp.
+     */
+    public void saveLocations(Location... locations) {
+        Intrinsics.f(locations, "locations");
+        Date now = new Date();
+
+        for (Location location : locations) {
+            // A location counts as known only when owner, address fields and name all match.
+            if (findLocation(
+                    location.getOwner(),
+                    location.getCity(),
+                    location.getHouseNumber(),
+                    location.getStreet(),
+                    location.getPostalCode(),
+                    location.getCountry(),
+                    location.getName()
+            ) == null) {
+                long locationId = insertLocation(location);
+                insertVisit(new LocationVisit(locationId, now));
+            } else {
+                updateLocation(location);
+                // For a known location the visit uses the id of the location passed in, not the id
+                // of the stored row that matched.
+                insertVisit(new LocationVisit(location.getId(), now));
+            }
+        }
+    }
+
+    public void saveBookmarkedLocation(Location location, String bookmarkId, String category, String label, @Nullable String note, long createdAt) {
+        Intrinsics.f(location, "location");
+        Intrinsics.f(bookmarkId, "bookmarkId");
+        Intrinsics.f(category, "category");
+        Intrinsics.f(label, "label");
+        Location it = findLocation(
+                location.getOwner(),
+                location.getCity(),
+                location.getHouseNumber(),
+                location.getStreet(),
+                location.getPostalCode(),
+                location.getCountry(),
+                location.getName()
+        );
+        if (it == null) {
+            long locationId = insertLocation(location);
+            insertBookmark(new Bookmark(locationId, bookmarkId, category, label, note, createdAt));
+        } else {
+            updateLocation(location);
+            // For a known location the bookmark uses the id of the stored row that matched.
+            insertBookmark(new Bookmark(it.getId(), bookmarkId, category, label, note, createdAt));
+        }
+
+    }
+
+    /**
+     * Bit 1 of mask means the caller left limit out, so the default of 10 is used.
+     */
+    public static Observable recentLocations$default(RecentLocationRepository repository, int limit, int mask, Object handler) {
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: recentLocations");
+        }
+        return repository.recentLocations((mask & 1) != 0 ? 10 : limit);
+    }
+
+    public abstract Maybe<List<FavoriteLocationWithDetails>> getBookmarks();
+
+    public abstract Completable addBookmark(Bookmark bookmark);
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import cm.l_2;
+
+import io.reactivex.functions.Predicate;
+
+/** @suppress */
+final class FunctionPredicate implements Predicate {
+  private final l_2 function;
+
+  FunctionPredicate(l_2 function) {
+    // Rejects a null function when constructed instead of failing later in test.
+    dm.l_2.f(function, "function");
+    this.function = function;
+  }
+
+  @Override
+  public final boolean test(Object o) {
+    // The function must return a non-null Boolean, or unboxing fails.
+    return (Boolean) function.g(o);
+  }
+}

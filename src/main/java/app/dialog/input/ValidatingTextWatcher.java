@@ -1,0 +1,27 @@
+package app.dialog.input;
+
+import android.widget.Button;
+
+import app.functions.Function1;
+import app.internal.Intrinsics;
+import app.text.SimpleTextWatcher;
+
+/**
+ * Enables the positive button only while the current text passes validation.
+ */
+public final class ValidatingTextWatcher extends SimpleTextWatcher {
+
+  final Button button;
+  final Function1<String, Boolean> validate;
+
+  ValidatingTextWatcher(Button button, Function1<? super String, Boolean> validate) {
+    this.button = button;
+    this.validate = (Function1<String, Boolean>) validate;
+  }
+
+  @Override
+  public void onTextChanged(String text) {
+    Intrinsics.f(text, "text");
+    button.setEnabled((boolean) validate.invoke(text));
+  }
+}

@@ -1,0 +1,40 @@
+package app.geocode;
+
+import android.content.Context;
+
+import app.geocode2.ReverseGeocoder;
+
+import ef.e_2;
+
+import ql.a_2;
+
+/**
+ * Provider creating a CachedGeocoder from the injected context and reverse geocoder.
+ */
+public final class PaymentPresenterFactory implements e_2<CachedGeocoder> {
+    private final a_2<Context> contextProvider;
+
+    private final a_2<ReverseGeocoder> helperProvider;
+
+    public PaymentPresenterFactory(a_2<Context> contextProvider, a_2<ReverseGeocoder> helperProvider) {
+        this.contextProvider = contextProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    @Override
+    public CachedGeocoder get() {
+        // Each call creates a new instance from freshly provided dependencies.
+        return newInstance(contextProvider.get(), helperProvider.get());
+    }
+
+    public static PaymentPresenterFactory create(a_2<Context> contextProvider, a_2<ReverseGeocoder> helperProvider) {
+        return new PaymentPresenterFactory(contextProvider, helperProvider);
+    }
+
+    /**
+     * Proxies {@link CachedGeocoder#CachedGeocoder(Context, ReverseGeocoder)}.
+     */
+    public static CachedGeocoder newInstance(Context context, ReverseGeocoder helper) {
+        return new CachedGeocoder(context, helper);
+    }
+}

@@ -1,0 +1,50 @@
+package app.locale;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cm.l_2;
+
+import app.core.ResourceIds;
+
+import java.util.List;
+import java.util.Locale;
+
+import rl.s_2;
+
+/**
+ * Lists locales by country name, each shown in its own locale.
+ */
+public final class CountryAdapter extends LocaleListAdapter {
+
+    private final List<Locale> locales;
+    private final l_2<Locale, s_2> onLocaleSelected;
+
+    public CountryAdapter(
+            final List<Locale> locales,
+            final l_2<? super Locale, s_2> onLocaleSelected
+    ) {
+        super(locales);
+        this.locales = locales;
+        this.onLocaleSelected = (l_2<Locale, s_2>) onLocaleSelected;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final LocaleViewHolder holder, final int position) {
+        // Reads from the constructor list, which must match the list given to the superclass or
+        // positions diverge.
+        final Locale locale = locales.get(position);
+        final TextView textView = holder.itemView.findViewById(ResourceIds.localeLabel);
+        final String label = mm.l_2.f(locale.getDisplayCountry(locale));
+        textView.setText(label);
+        // Each rebind replaces the click listener, so a recycled view reports only its current
+        // locale.
+        holder.itemView.setOnClickListener(view -> notifySelected(locale, view));
+    }
+
+    private void notifySelected(final Locale locale, final View view) {
+        onLocaleSelected.g(locale);
+    }
+}

@@ -1,0 +1,62 @@
+package app.locale;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import dm.l_2;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Adapter for a list of locales; subclasses bind the label and click handling. The constructor
+ * list, not the submitted list, drives item count and binding.
+ */
+public abstract class LocaleListAdapter extends ListAdapter<Locale, LocaleViewHolder> {
+
+    private final List<Locale> locales;
+
+    public LocaleListAdapter(final List<Locale> locales) {
+        // Items match when language, country and variant are all equal; contents always count as
+        // unchanged, so only insertions, removals and moves are animated.
+        super(new DiffUtil.ItemCallback<Locale>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull final Locale oldItem, @NonNull final Locale newItem) {
+                return l_2.a(oldItem.getLanguage(), newItem.getLanguage())
+                        && l_2.a(oldItem.getCountry(), newItem.getCountry())
+                        && l_2.a(oldItem.getVariant(), newItem.getVariant());
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull final Locale oldItem, @NonNull final Locale newItem) {
+                return true;
+            }
+        });
+        this.locales = locales;
+    }
+
+    @NonNull
+    @Override
+    public LocaleViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                R.layout.item_locale,
+                parent,
+                false
+        );
+        return new LocaleViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Counts the constructor list, not the list held by ListAdapter, so submitList does not
+        // change the item count.
+        return locales.size();
+    }
+}

@@ -1,0 +1,18 @@
+package app.locale;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dm.l_2;
+
+/**
+ * Holds a single locale row; views are looked up at bind time.
+ */
+public final class LocaleViewHolder extends RecyclerView.ViewHolder {
+
+    public LocaleViewHolder(View view) {
+        super(view);
+        l_2.f(view, "view");
+    }
+}

@@ -1,0 +1,25 @@
+package app.locale;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import java.util.Locale;
+
+/**
+ * Accepts only locales without a variant, so each language and country pair is listed once.
+ */
+final class VariantPredicate extends m_2<Boolean> implements l_2<Locale, Boolean> {
+
+    public static final VariantPredicate instance = new VariantPredicate();
+
+    @Override
+    public final Boolean g(final Locale it) {
+        dm.l_2.f(it, "it");
+        return dm.l_2.a(it.getVariant(), "");
+    }
+
+    VariantPredicate() {
+        super(1);
+    }
+}

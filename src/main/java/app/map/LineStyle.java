@@ -1,0 +1,10 @@
+package app.map;
+
+/**
+ * Stroke style for drawn lines.
+ */
+public enum LineStyle
+{
+    DASHED, 
+    LINE;
+}

@@ -1,0 +1,71 @@
+package app.maps;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.logging.Logger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Notifies the listener about changes of the back stack size of the current fragment.
+ */
+public final class BackStackNavigator extends FragmentManager.FragmentLifecycleCallbacks {
+
+	private final Function1<Integer, Unit> backStackSizeListener;
+	@Nullable private Fragment currentFragment;
+
+	private final FragmentManager.OnBackStackChangedListener backStackChangedListener = () -> notifyBackStackSize(this);
+
+	public BackStackNavigator(Function1<? super Integer, Unit> backStackSize) {
+		Intrinsics.checkNotNullParameter(backStackSize, "backStackSize");
+		this.backStackSizeListener = (Function1<Integer, Unit>) backStackSize;
+	}
+
+	@Override
+	public void onFragmentViewCreated(FragmentManager fm,
+			Fragment f,
+			View v,
+			@Nullable Bundle savedInstanceState) {
+		Intrinsics.checkNotNullParameter(fm, "fm");
+		Intrinsics.checkNotNullParameter(f, "f");
+		Intrinsics.checkNotNullParameter(v, "v");
+
+		currentFragment = fm.C0();
+
+		if (f != this.currentFragment) return;
+
+		FragmentManager parentFragmentManager = this.currentFragment.getChildFragmentManager();
+		if (parentFragmentManager != null) {
+			parentFragmentManager.l(
+					backStackChangedListener);
+			backStackSizeListener.invoke(parentFragmentManager.r0());
+		}
+	}
+
+	@Override
+	public void n(FragmentManager fm, Fragment f) {
+		Intrinsics.checkNotNullParameter(fm, "fm");
+		Intrinsics.checkNotNullParameter(f, "f");
+
+		if (f != this.currentFragment) return;
+
+		Logger.log("Removing back stack navigator");
+		f.getChildFragmentManager().o1(backStackChangedListener);
+	}
+
+	private static void notifyBackStackSize(BackStackNavigator navigator) {
+		Intrinsics.checkNotNullParameter(navigator, "this$0");
+		Function1<Integer, Unit> listener = navigator.backStackSizeListener;
+		Fragment fragment = navigator.currentFragment;
+		Intrinsics.checkNotNull(fragment);
+		listener.invoke(fragment.getChildFragmentManager().r0());
+	}
+}

@@ -1,0 +1,7 @@
+package app.maps;
+
+public interface LocationCheck {
+
+	boolean isAvailable();
+
+}

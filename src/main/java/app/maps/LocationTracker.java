@@ -1,0 +1,283 @@
+package app.maps;
+
+import android.Manifest;
+import android.location.Location;
+import android.os.SystemClock;
+
+import app.location.LocationProvider;
+import app.stations.PermissionChecker;
+
+import kotlin.jvm.functions.Function1;
+
+import tracing.MaybeTracing;
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+
+import eu.syrelio.common.extensions.CoordinateExtensionsKt;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+
+import logging.Logger;
+
+/**
+ * Keeps the latest passive fix in a relay so callers can read it synchronously or observe it; the
+ * relay always holds a value, starting at UserLocation.Unknown.
+ */
+public final class LocationTracker {
+    private final LocationProvider locationSource;
+    private final PermissionChecker permissionRepository;
+    private final BehaviorRelay<UserLocation> locationRelay;
+
+    public LocationTracker(LocationProvider location, PermissionChecker permissionRepository) {
+        Observable<?> anyPermission;
+        Observable observable;
+
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(permissionRepository, "permissionRepository");
+
+        this.locationSource = location;
+        this.permissionRepository = permissionRepository;
+
+        anyPermission = permissionRepository.checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).a0();
+        Intrinsics.checkNotNullExpressionValue(anyPermission, "permissionRepository.any\u2026    ).toObservable<Any>()");
+
+        // Passive low-power updates are delivered on the Android main thread and only start once
+        // the fine or coarse location permission check emits.
+        observable = location.observeLowPower().u1(AndroidSchedulers.a()).X(anyPermission);
+        Function1 function1 = new UserLocationMapper(this);
+        Observable userLocations = observable.K0(o -> invokeMapper(function1, o));
+        Intrinsics.checkNotNullExpressionValue(userLocations, "location.passiveLocation\u2026(this::mapToUserLocation)");
+        Observable tracedObserver = MaybeTracing.traceObservable$default(userLocations, "Passive location", 0, (String) null, 6, (Object) null);
+
+        final var retry = RetryHandler.INSTANCE;
+        // Errors from the passive stream are logged and the stream is resubscribed after two
+        // seconds, so a failure never ends tracking.
+        Observable tracedObservable = tracedObserver.e1(o -> invokeFlatMapper(retry, o));
+
+        final class LocationRelayUpdater extends Lambda implements Function1 {
+            LocationRelayUpdater() {
+                super(1);
+            }
+
+            public final void accept(UserLocation data) {
+                getLocationRelay(LocationTracker.this).accept(data);
+            }
+
+            @Override
+            public Object invoke(Object call) {
+                accept((UserLocation) call);
+                return Unit.INSTANCE;
+            }
+        }
+
+        var relayUpdater = new LocationRelayUpdater();
+
+        // The subscription result is not kept, so passive tracking lives as long as this tracker
+        // and is never disposed here.
+        tracedObservable.p1(o -> invokeSubscriber(relayUpdater, o));
+
+        // The relay is assigned after the subscription is set up; an update that arrived before
+        // this assignment would find the field still unset.
+        BehaviorRelay<UserLocation> binder = BehaviorRelay.createDefault(UserLocation.Unknown.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(binder, "createDefault(UserLocation.Unknown)");
+        this.locationRelay = binder;
+    }
+
+    /**
+     * Accuracy is decided at mapping time from the current fine-location grant, so the same fix
+     * can be tagged differently if the permission changes.
+     */
+    private final UserLocation mapToUserLocation(Location location) {
+        UserLocation.Accuracy accuracy;
+        boolean precise = this.permissionRepository.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        if (precise) {
+            accuracy = UserLocation.Accuracy.PRECISE;
+        } else {
+            if (precise) {
+                throw new NoWhenBranchMatchedException();
+            }
+
+            accuracy = UserLocation.Accuracy.APPROXIMATE;
+        }
+
+        // Both wall-clock time and elapsed-realtime nanos are kept; only the elapsed value is used
+        // for age checks because it does not jump with clock changes.
+        return new UserLocation.LocationFix(CoordinateExtensionsKt.toCoordinates(location), location.getAccuracy(), location.getTime(), location.getElapsedRealtimeNanos(), accuracy);
+    }
+
+    /**
+     * Completes empty when no fix younger than maxAgeSeconds turns up. The fresh stream is started
+     * with the tracker's current value, so a recent cached fix can answer at once.
+     */
+    public final Maybe<UserLocation> getRecentLocation(int maxAgeSeconds) {
+        // The reference time is captured once per call; later fixes are aged against this moment,
+        // not against when they arrive.
+        long nowNanos = SystemClock.elapsedRealtimeNanos();
+        // For example, 30 seconds becomes 30,000,000,000 nanoseconds.
+        long maxAgeNanos = TimeUnit.SECONDS.toNanos(maxAgeSeconds);
+
+        Function1 mapper = new RecentUserLocationMapper(this);
+        Observable<UserLocation> locationSource = this.locationSource.observeLocation()
+                .K0(o -> invokeLastKnownMapper(mapper, o))
+                .m1(getFirstLocation().O());
+
+        Function1 filter = new RecentFilter(nowNanos, maxAgeNanos);
+        return locationSource.q0(o -> invokeFilter(filter, o)).s0();
+    }
+
+    private static UserLocation invokeMapper(Function1 tmp0, Object p0) {
+        return (UserLocation) tmp0.invoke(p0);
+    }
+
+    private static final ObservableSource invokeFlatMapper(Function1 tmp0, Object p0) {
+        return (ObservableSource) tmp0.invoke(p0);
+    }
+
+    private static void invokeSubscriber(Function1 tmp0, Object p0) {
+        tmp0.invoke(p0);
+    }
+
+    public static final BehaviorRelay getLocationRelay(LocationTracker $this) {
+        return $this.locationRelay;
+    }
+
+    private static final UserLocation invokeLastKnownMapper(Function1 tmp0, Object p0) {
+        return (UserLocation) tmp0.invoke(p0);
+    }
+
+    private static final boolean invokeFilter(Function1 tmp0, Object p0) {
+        return ((Boolean) tmp0.invoke(p0)).booleanValue();
+    }
+
+    public static final UserLocation mapLocationStatic(LocationTracker $this, Location location) {
+        return $this.mapToUserLocation(location);
+    }
+
+    /**
+     * Emits the relay's current value, or Unknown if it has none.
+     */
+    public final Single<UserLocation> getFirstLocation() {
+        Single<UserLocation> r02 = this.locationRelay.r0(UserLocation.Unknown.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(r02, "locationRelay.first(UserLocation.Unknown)");
+        return r02;
+    }
+
+    /**
+     * The relay is created with a default, so its value is never null here.
+     */
+    public final UserLocation getCurrentLocation() {
+        Object update = this.locationRelay.b2();
+        Intrinsics.checkNotNull(update);
+        return (UserLocation) update;
+    }
+
+    public final Observable<UserLocation> observeLocation() {
+        return this.locationRelay;
+    }
+
+    static final class UserLocationMapper extends FunctionReferenceImpl implements Function1<Location, UserLocation> {
+        UserLocationMapper(Object $receiver) {
+            super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/UserLocation;", 0);
+        }
+
+        @Override
+        public final UserLocation invoke(Location p0) {
+            Intrinsics.checkNotNullParameter(p0, "p0");
+            return mapLocationStatic((LocationTracker) this.receiver, p0);
+        }
+    }
+
+    // Logs every error and resubscribes two seconds later.
+    final static class RetryHandler extends Lambda<ObservableSource<?>> implements Function1<Observable<Throwable>, ObservableSource<?>> {
+        public static final RetryHandler INSTANCE = new RetryHandler();
+
+        RetryHandler() {
+            super(1);
+        }
+
+        @Override
+        public final ObservableSource<?> invoke(Observable<Throwable> errors) {
+            Intrinsics.checkNotNullParameter(errors, "err");
+
+            var logAnyError = RetryHandler.LogError.INSTANCE;
+            return errors.h0(e -> invokeRetry(logAnyError, e)).S(2L, TimeUnit.SECONDS);
+        }
+
+        private static void invokeRetry(Function1 tmp0, Object p0) {
+            tmp0.invoke(p0);
+        }
+
+        final static class LogError extends Lambda implements Function1 {
+            public static final LogError INSTANCE = new LogError();
+
+            public final void logError(Throwable it) {
+                Logger.INSTANCE.error(new IllegalStateException("error with location", it));
+            }
+
+            LogError() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                logError((Throwable) p1);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    static final class RecentUserLocationMapper extends FunctionReferenceImpl implements Function1<Location, UserLocation> {
+        RecentUserLocationMapper(Object $receiver) {
+            super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/UserLocation;", 0);
+        }
+
+        @Override
+        public final UserLocation invoke(Location p0) {
+            Intrinsics.checkNotNullParameter(p0, "p0");
+            return mapLocationStatic((LocationTracker) this.receiver, p0);
+        }
+    }
+
+    // Accepts only location fixes that are younger than maxAgeNanos.
+    final static class RecentFilter extends Lambda<Boolean> implements Function1<UserLocation, Boolean> {
+        final long nowNanos;
+
+        final long maxAgeNanos;
+
+        RecentFilter(long nowNanos, long maxAgeNanos) {
+            super(1);
+            this.nowNanos = nowNanos;
+            this.maxAgeNanos = maxAgeNanos;
+        }
+
+        @Override
+        public final Boolean invoke(UserLocation it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+
+            boolean z;
+
+            // Unknown and other non-fix values are always rejected. With nowNanos 10e9,
+            // maxAgeNanos 5e9 and a fix at 6e9, the age is 4e9 and the fix passes.
+            if (it instanceof UserLocation.LocationFix && nowNanos - ((UserLocation.LocationFix) it).getElapsedRealtimeNanos() < maxAgeNanos) {
+                z = true;
+            } else {
+                z = false;
+            }
+            return z;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.maps
+
+import fe.b_2
+import fe.d_2
+import geo.map.Insets
+import io.reactivex.Observable
+
+class SourceSubjectHolder {
+    /**
+     * Each emitted source replaces nothing itself; it is passed straight to the subject's
+     * subscribers.
+     */
+    private var sourceSubject: d_2<Observable<Insets>> = b_2.Z1()
+
+    fun emit(source: Observable<Insets>) {
+        sourceSubject.accept(source)
+    }
+
+    companion object
+}

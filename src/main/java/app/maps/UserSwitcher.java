@@ -1,0 +1,138 @@
+package app.maps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import app.core.ResourceIds;
+import eu.syrelio.api.model.user.User;
+import eu.syrelio.features.login.signin.RegisterSignInActivity;
+import eu.syrelio.features.maps.MapsActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import org.jetbrains.annotations.Nullable;
+import session.UserSessionManager;
+
+/**
+ * Fills the header spinner with the signed-in users and switches sessions on selection; a row past
+ * the user list starts sign-in.
+ */
+public final class UserSwitcher {
+    private final UserSessionManager userManager;
+    private final MapsActivity activity;
+    private final View headerView;
+    private NavigationHeaderAdapter userAdapter;
+
+    public UserSwitcher(UserSessionManager userManager, MapsActivity activity, View headerView) {
+        this.userManager = userManager;
+        this.activity = activity;
+        this.headerView = headerView;
+        Spinner spinner = (Spinner) headerView.findViewById(ResourceIds.spinnerUser);
+        Context context = ((Spinner) headerView.findViewById(ResourceIds.spinnerUser)).getContext();
+        userAdapter = new NavigationHeaderAdapter(context);
+        spinner.setAdapter(userAdapter);
+    }
+
+    private void startSignIn() {
+        Intent signInIntent = RegisterSignInActivity.Companion.createSignInIntent$default(
+                RegisterSignInActivity.Companion, activity, null, 2, null);
+        activity.startActivityForResult(signInIntent, 2184);
+    }
+
+    /**
+     * Users whose value is not yet loaded are dropped, so positions match filteredUsers, not
+     * userIds; order follows the set's iteration.
+     */
+    public final void setUsers(Set<String> userIds, String activeUser) {
+        List<Pair<User, String>> filteredUsers = new ArrayList<>();
+        for (String userId : userIds) {
+            User user = userManager.getComponent(userId).getUserObservable().getValue();
+            if (user != null) {
+                filteredUsers.add(TuplesKt.to(user, userId));
+            }
+        }
+
+        // the switcher is only shown while no user is missing a name
+        boolean noNameMissing = true;
+        for (Pair<User, String> entry : filteredUsers) {
+            if (entry.getFirst().isNameMissing()) {
+                noNameMissing = false;
+                break;
+            }
+        }
+        View spinnerUser = headerView.findViewById(ResourceIds.spinnerUser);
+        spinnerUser.setVisibility(noNameMissing ? View.VISIBLE : View.GONE);
+
+        List<User> users = new ArrayList<>(filteredUsers.size());
+        for (Pair<User, String> entry : filteredUsers) {
+            users.add(entry.getFirst());
+        }
+        userAdapter.setUsers(users);
+
+        // Stays -1 when the active user is not among the loaded users.
+        int selectedUserPosition = -1;
+        for (int index = 0; index < filteredUsers.size(); index++) {
+            if (Objects.equals(filteredUsers.get(index).getSecond(), activeUser)) {
+                selectedUserPosition = index;
+                break;
+            }
+        }
+
+        ((Spinner) headerView.findViewById(ResourceIds.spinnerUser)).setSelection(selectedUserPosition);
+
+        List<String> filteredUserIds = new ArrayList<>(filteredUsers.size());
+        for (Pair<User, String> entry : filteredUsers) {
+            filteredUserIds.add(entry.getSecond());
+        }
+        ((Spinner) headerView.findViewById(ResourceIds.spinnerUser))
+                .setOnItemSelectedListener(new UserSelectionListener(filteredUserIds));
+    }
+
+    private void switchUser(String userId) {
+        userManager.switchUser(userId);
+    }
+
+    private final class UserSelectionListener implements AdapterView.OnItemSelectedListener {
+        /**
+         * Set before the programmatic setSelection so the selection event it triggers does not
+         * switch the user again.
+         */
+        private boolean ignoreNextSelection;
+        private final List<String> userIds;
+        private int selectedIndex;
+
+        public UserSelectionListener(List<String> userIds) {
+            this.userIds = userIds;
+            selectedIndex = -1;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, @Nullable View view, int position, long id) {
+            // Positions at or past userIds.size() are rows beyond the user list.
+            if (position < userIds.size()) {
+                selectedIndex = position;
+                if (!ignoreNextSelection) {
+                    switchUser(userIds.get(position));
+                }
+                ignoreNextSelection = false;
+            } else {
+                // an entry past the known users: restore the previous selection and start sign-in
+                ignoreNextSelection = true;
+                // Restores the last real user; if none was chosen yet this is -1.
+                parent.setSelection(selectedIndex);
+
+                startSignIn();
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.marker.animation;
+
+import android.animation.Animator;
+import android.view.animation.LinearInterpolator;
+
+import geo.map.LatLng2;
+
+import rl.s_2;
+
+/**
+ * Replays the latest pending move after each finished one; newer moves overwrite older ones.
+ */
+class MarkerMoveAnimator {
+
+    private MovableMarker marker;
+    private TimedMove pendingMove;
+    private Animator currentAnimator;
+    private boolean running;
+
+    public MarkerMoveAnimator() {
+        this.pendingMove = null;
+    }
+
+    private void animateMove(MovableMarker marker, TimedMove move) {
+        // With no marker nothing animates, and running stays true until start is reset.
+        if (marker == null) return;
+        final LatLng2 position = marker.getPosition();
+        float currentRotation = marker.getRotation();
+        MarkerMoveAnimator self = this;
+        final Animator animator = MarkerAnimations.createAnimatorSet(
+                marker,
+                move.getDuration(),
+                currentRotation,
+                move.getBearing(),
+                position,
+                move.getCoordinate(),
+                new LinearInterpolator()
+        );
+        animator.addListener(new CancelAwareEndListener(() -> self.onMoveFinished()));
+        currentAnimator = animator;
+        animator.start();
+    }
+
+    private void startPendingMove() {
+        // pendingMove is never cleared, so the last move keeps replaying from the current
+        // position.
+        running = (pendingMove != null);
+        if (running) animateMove(marker, pendingMove);
+    }
+
+    private s_2 onMoveFinished() {
+        startPendingMove();
+        return s_2.a;
+    }
+
+    public void cancelAnimation() {
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
+            currentAnimator = null;
+        }
+    }
+
+    /**
+     * Changing marker cancels the current move; its end callback is suppressed.
+     */
+    public void setMarker(MovableMarker mMarker) {
+        if (mMarker == marker) return;
+        cancelAnimation();
+        marker = mMarker;
+    }
+
+    public void start() {
+        // A running chain picks up the new pending move when the current one finishes.
+        if (running) return;
+        running = true;
+        startPendingMove();
+    }
+
+    public void setPendingMove(TimedMove move) {
+        pendingMove = move;
+    }
+}

@@ -1,0 +1,90 @@
+package app.media;
+
+import am.b_2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
+
+import collections.l_2;
+
+import java.io.IOException;
+
+import app.util.s_2;
+
+import zm.u_2;
+
+public final class FileUtils {
+
+    /**
+     * The resolver's mime type is tried first, then the extension in the uri string. An empty or
+     * missing result returns fallback.
+     */
+    public static final String getExtension(
+            Uri uri,
+            Context context,
+            String fallback
+    ) {
+        String mimeType = context.getContentResolver().getType(uri);
+        u_2 contentType = mimeType != null
+                ? u_2.d(mimeType)
+                : null;
+
+        String extension = contentType != null
+                ? contentType.e()
+                : null;
+        if (extension == null) {
+            extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        }
+        if (extension == null) {
+            extension = "";
+        }
+
+        if (!(extension.length() == 0)) {
+            fallback = extension;
+        }
+        return fallback;
+    }
+
+
+    public static final String getDisplayName(
+            Uri uri,
+            Context context,
+            String fallback
+    ) throws IOException {
+        String result = null;
+        // Only content uris are queried, and only the first row's display name is used.
+        if (l_2.a(uri.getScheme(), "content")) {
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    }
+
+                    s_2 unit = s_2.a;
+                } catch (Throwable e) {
+                    b_2.a(cursor, e);
+                    throw e;
+                }
+                b_2.a(cursor, null);
+            }
+        }
+        // Otherwise the text after the character at cut is used, or the whole path when cut is -1.
+        // A null path with no display name returns fallback.
+        if (result == null) {
+            String path = uri.getPath();
+            int cut = path != null ? mm.l_2.K(path, '/', 0, false, 6, null) : -1;
+            result = path;
+            if (cut != -1) {
+                result = path.substring(cut + 1);
+
+            }
+        }
+        return result != null ? result : fallback;
+    }
+
+
+}

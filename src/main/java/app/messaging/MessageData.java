@@ -1,0 +1,15 @@
+package app.messaging;
+
+import java.util.Map;
+
+import ln.Nullable;
+
+/**
+ * Message payload as string pairs, plus an optional collapse key.
+ */
+public interface MessageData {
+  Map<String, String> getData();
+
+  @Nullable
+  String getCollapseKey();
+}

@@ -1,0 +1,32 @@
+package app.messaging;
+
+import dm.Intrinsics;
+import dm.Lambda;
+import cm.Function1;
+import rl.Pair;
+
+/**
+ * Turns an (installation id, messaging token) pair into an InstanceIdToken under the "firebase"
+ * provider.
+ */
+final class TokenMapper extends Lambda implements Function1 {
+    public static final TokenMapper INSTANCE = new TokenMapper();
+
+    TokenMapper() {
+        super(1);
+    }
+
+    public final InstanceIdToken invoke(Pair<String, String> pair) {
+        Intrinsics.f(pair, "<name for destructuring parameter 0>");
+        String id = pair.a();
+        String token = pair.b();
+        // Only the id is required non-null; the token may be null, matching the nullable field.
+        Intrinsics.e(id, "id");
+        return new InstanceIdToken(id, token, "firebase");
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((Pair) p0);
+    }
+}

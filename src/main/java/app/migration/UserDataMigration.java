@@ -1,0 +1,61 @@
+package app.migration;
+
+import android.content.SharedPreferences;
+
+import app.account.LoggedInUserStore;
+import app.settings.Settings2;
+
+import dm.l_2;
+
+import eu.syrelio.api.model.signup.UserData;
+
+import rn.a_2;
+
+import session.UserSessionManager;
+
+import ve.s_2;
+
+/**
+ * Migrates a user logged in with the old stored user data to the user manager.
+ */
+public final class UserDataMigration implements MigrationStep {
+    private final UserSessionManager userManager;
+    private final SharedPreferences preferences;
+    private final s_2 moshi;
+
+    public UserDataMigration(
+            final UserSessionManager userManager,
+            final SharedPreferences globalPreferences,
+            final s_2 moshi
+    ) {
+        l_2.f(userManager, "userManager");
+        l_2.f(globalPreferences, "globalPreferences");
+        l_2.f(moshi, "moshi");
+        this.userManager = userManager;
+        this.preferences = globalPreferences;
+        this.moshi = moshi;
+    }
+
+    @Override
+    public void run() {
+        final LoggedInUserStore userStore = new LoggedInUserStore(preferences);
+        final String oldPreId = userStore.getLoggedInUserId();
+
+        // Without a stored user ID there is nothing to migrate.
+        if (oldPreId == null || oldPreId.length() == 0) {
+            return;
+        }
+        a_2.a("User logged in with " + oldPreId + ", migrating...");
+
+        // We don't even have any user information stored, so we can skip.
+        final UserData user = new Settings2(preferences, moshi).readUserData();
+        // An ID without stored user data cannot be migrated, so nothing is written.
+        if (user == null) {
+            return;
+        }
+        a_2.a("User " + user.getFullName() + " (" + user.getEmail() + "), migrating...");
+
+        // Hand the stored user data to the user manager together with the stored user ID.
+        userManager.login(user).c().a(oldPreId);
+    }
+}

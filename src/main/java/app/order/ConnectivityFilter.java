@@ -1,0 +1,25 @@
+package app.order;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import functions.Function1;
+
+/**
+ * Passes only true connectivity values, so going offline never triggers a retry.
+ */
+final class ConnectivityFilter extends Lambda<Boolean>
+        implements Function1<Boolean, Boolean> {
+
+    public static final ConnectivityFilter INSTANCE = new ConnectivityFilter();
+
+    ConnectivityFilter() {
+        super(1);
+    }
+
+    @Override
+    public final Boolean invoke(Boolean connected) {
+        Intrinsics.f(connected, "connected");
+        return connected;
+    }
+}

@@ -1,0 +1,31 @@
+package app.order;
+
+import runtime.Lambda;
+
+import functions.Function1;
+
+import lang.Unit;
+
+import logging.Logger;
+
+/**
+ * Logs stream errors without changing them; the error still reaches the retry logic.
+ */
+final class ErrorLogger extends Lambda implements Function1 {
+
+    public static final ErrorLogger INSTANCE=new ErrorLogger();
+
+    ErrorLogger() {
+        super(1);
+    }
+
+    public final void logError(Throwable err){
+        Logger.error(err);
+    }
+
+    @Override
+    public Object invoke(Object throwable){
+        logError((Throwable) throwable);
+        return Unit.INSTANCE;
+    }
+}

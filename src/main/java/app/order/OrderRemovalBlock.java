@@ -1,0 +1,49 @@
+package app.order;
+
+import cm.Function1;
+
+import dm.Lambda;
+
+import eu.syrelio.api.model.order.Order;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+import rk.Resource;
+
+final class OrderRemovalBlock extends Lambda implements Function1 {
+    final String orderId;
+
+    /**
+     * Keeps every order whose id differs from orderId. A null list stays null, and a missing id
+     * leaves the list unchanged.
+     */
+    public final Resource<List<Order>> invoke(final Resource<List<Order>> it) {
+        Iterable iterable = it.getData();
+        Collection collection;
+        if (iterable != null) {
+            final String str = orderId;
+            collection = new ArrayList<>();
+            for (Object obj : iterable) {
+                if (!Objects.equals(((Order) obj).getId(), str)) {
+                    collection.add(obj);
+                }
+            }
+        } else {
+            collection = null;
+        }
+        return it.withData(collection);
+    }
+
+    OrderRemovalBlock(String str) {
+        super(1);
+        this.orderId = str;
+    }
+
+    @Override // cm.Function1
+    public Object invoke(Object obj) {
+        return invoke((Resource) obj);
+    }
+}

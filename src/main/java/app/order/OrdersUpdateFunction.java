@@ -1,0 +1,31 @@
+package app.order;
+
+import cm.Function1;
+
+import dm.j_2;
+
+import eu.syrelio.api.model.order.Order;
+
+import java.util.List;
+
+import rl.Unit;
+
+/**
+ * Forwards a fetched order list to PendingOrderStore.updateOrders and returns Unit, so it can be
+ * used as a side effect in the stream.
+ */
+final class OrdersUpdateFunction extends j_2 implements Function1 {
+    OrdersUpdateFunction(Object obj) {
+        super(1, obj, PendingOrderStore.class, "updateOrders", "updateOrders(Ljava/util/List;)V", 0);
+    }
+
+    @Override // cm.Function1
+    public Object invoke(Object obj) {
+        updateOrders2((List) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void updateOrders2(List<Order> p0) {
+        ((PendingOrderStore) this.b).updateOrders(p0);
+    }
+}

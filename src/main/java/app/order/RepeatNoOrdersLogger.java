@@ -1,0 +1,33 @@
+package app.order;
+
+import cm.Function1;
+
+import dm.Lambda;
+
+import io.reactivex.disposables.Disposable;
+
+import rl.Unit;
+
+import rn.Logger;
+
+/**
+ * Logs that no orders are scheduled when the 10-minute timer is subscribed.
+ */
+final class RepeatNoOrdersLogger extends Lambda implements Function1 {
+    final int minutes;
+
+    RepeatNoOrdersLogger(int iMinutes) {
+        super(1);
+        this.minutes = iMinutes;
+    }
+
+    @Override // cm.Function1
+    public Object invoke(Object obj) {
+        logRepeat((Disposable) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void logRepeat(Disposable it) {
+        Logger.log("ActiveOrder repeat in " + this.minutes + "m (no orders)");
+    }
+}

@@ -1,0 +1,42 @@
+package app.order;
+
+import cm.Function1;
+
+import dm.Lambda;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import rl.Unit;
+
+import rn.Logger;
+
+/**
+ * Drives repeats of the fetch. The refresh subject starts with one initial item, and switchMap
+ * restarts the schedule on every refresh. The outer merge makes a refresh also cause an immediate
+ * re-fetch. Disposal is logged as cancelled.
+ */
+final class RepeatOnRefresh extends Lambda<ObservableSource<?>> implements Function1<Observable<Object>, ObservableSource<?>> {
+    final ActiveOrdersRepository repository;
+
+    RepeatOnRefresh(ActiveOrdersRepository activeOrdersRepository) {
+        super(1);
+        this.repository = activeOrdersRepository;
+    }
+
+    @Override // cm.Function1
+    public final ObservableSource<?> invoke(Observable<Object> it) {
+        Observable observableN1 = ActiveOrdersRepository.access$getRefreshSubject(this.repository).n1(Unit.INSTANCE);
+        final RepeatOnTrigger repeatOnTrigger = new RepeatOnTrigger(this.repository);
+        Observable observableX1 = observableN1.x1(obj -> invoke$lambda$1(repeatOnTrigger, obj));
+        return ActiveOrdersRepository.access$getRefreshSubject(this.repository).p(Object.class).N0(observableX1).c0(() -> invoke$lambda$2());
+    }
+
+    private static final ObservableSource invoke$lambda$1(Function1 tmp0, Object p0) {
+        return (ObservableSource) tmp0.invoke(p0);
+    }
+
+    private static final void invoke$lambda$2() {
+        Logger.log("ActiveOrder repeat cancelled");
+    }
+}

@@ -1,0 +1,28 @@
+package app.order;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import functions.Function1;
+
+import eu.syrelio.api.model.order.Order;
+
+import resource.Resource;
+
+/**
+ * Wraps each fetched order in a Success resource.
+ */
+final class SuccessMapper extends Lambda<Resource<Order>> implements Function1<Order, Resource<Order>> {
+
+    public static final SuccessMapper INSTANCE = new SuccessMapper();
+
+    SuccessMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Resource<Order> invoke(Order it) {
+        Intrinsics.f(it, "it");
+        return new Resource.Success(it);
+    }
+}

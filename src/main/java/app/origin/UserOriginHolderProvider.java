@@ -1,0 +1,28 @@
+package app.origin;
+
+import ef.e_2;
+
+/**
+ * Each get() and create() builds a new holder; only the provider itself is a single instance.
+ */
+public final class UserOriginHolderProvider implements e_2<UserOriginHolder> {
+	public static UserOriginHolderProvider getInstance() {
+		return SingletonHolder.INSTANCE;
+	}
+
+	public static UserOriginHolder create() {
+		return new UserOriginHolder();
+	}
+
+	@Override
+	public UserOriginHolder get() {
+		return create();
+	}
+
+	/**
+	 * Lazily created on first getInstance() through class initialization.
+	 */
+	private static final class SingletonHolder {
+		private static final UserOriginHolderProvider INSTANCE = new UserOriginHolderProvider();
+	}
+}

@@ -1,0 +1,34 @@
+package app.payment3;
+
+import ef.e_2;
+
+/**
+ * Provider for PaymentSelector. Every call to get or createSelector returns a new instance, while
+ * the factory itself exists once.
+ */
+public final class PaymentSelectorFactory implements e_2<PaymentSelector> {
+
+    @Override
+    public PaymentSelector get() {
+
+        return createSelector();
+    }
+
+    public static PaymentSelector createSelector() {
+        return new PaymentSelector();
+    }
+
+    public static PaymentSelectorFactory getInstance() {
+
+        return PaymentSelectorFactory.Holder.instance;
+    }
+
+    /**
+     * Holder idiom: the instance is created only on first access, and class loading makes that
+     * thread-safe.
+     */
+    private static final class Holder {
+
+        private static final PaymentSelectorFactory instance = new PaymentSelectorFactory();
+    }
+}

@@ -1,0 +1,30 @@
+package app.payment4;
+
+import cm.Function1;
+
+import dm.Lambda;
+
+import rl.Unit;
+
+import rn.Logger;
+
+/**
+ * Logs the failure message without the throwable, so the cause is not recorded.
+ */
+final class GooglePayErrorLogger extends Lambda implements Function1<Throwable, Unit> {
+    public static final GooglePayErrorLogger INSTANCE = new GooglePayErrorLogger();
+
+    GooglePayErrorLogger() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(Throwable th) {
+        logFailure(th);
+        return Unit.INSTANCE;
+    }
+
+    public final void logFailure(Throwable th) {
+        Logger.error("Failed introducing Google Pay");
+    }
+}

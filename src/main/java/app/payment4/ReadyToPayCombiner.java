@@ -1,0 +1,17 @@
+package app.payment4;
+
+import dm.Intrinsics;
+
+import io.reactivex.functions.BiFunction;
+
+/**
+ * Keeps the first value and only waits for the ready-to-pay signal.
+ */
+public final class ReadyToPayCombiner<T1, T2, R> implements BiFunction<T1, T2, R> {
+    @Override
+    public final R apply(T1 t1, T2 t2) {
+        Intrinsics.g(t1, "t1");
+        Intrinsics.g(t2, "t2");
+        return (R) t1;
+    }
+}

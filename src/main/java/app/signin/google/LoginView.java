@@ -1,0 +1,14 @@
+package app.signin.google;
+
+import login.BaseView;
+
+/**
+ * Screen that the Google sign-in presenter reports its outcome to.
+ */
+public interface LoginView extends BaseView {
+
+  /**
+   * Shows a message to the user when sign-in or login fails.
+   */
+  void showError(String errorText);
+}

@@ -1,0 +1,131 @@
+package app.ui.timepicker;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.analytics.Analytics;
+import app.analytics.AnalyticsCategory;
+import app.theme.ButtonColorizer;
+import app.theme.ProductColors;
+
+import cm.l_2;
+
+import dm.b0_2;
+
+import eu.syrelio.api.model.order.OptionDate;
+import eu.syrelio.api.model.order.OptionValueLocalDateTime;
+import eu.syrelio.features.maps.order.mandatory.ScheduleTimesKt;
+import eu.syrelio.features.maps.order.mandatory.TimePickerView;
+
+import java.time.LocalDateTime;
+
+import ln.a_2;
+
+import rl.s_2;
+
+public final class TimePickerDialogKt {
+
+  /**
+   * Shows a time picker dialog for the option and passes the picked time to onValueSelected on OK.
+   */
+  public static final void showTimePicker(
+      final Context context,
+      final ProductColors colors,
+      OptionDate option,
+      @a_2 OptionValueLocalDateTime value,
+      final l_2<? super OptionValueLocalDateTime, s_2> onValueSelected
+  ) {
+    dm.l_2.f(context, "context");
+    dm.l_2.f(colors, "colors");
+    dm.l_2.f(option, "option");
+    dm.l_2.f(onValueSelected, "onValueSelected");
+
+    final String id = option.getId();
+    // Earliest slot the picker allows; also the fallback start time.
+    LocalDateTime firstMinute =
+        ScheduleTimesKt.nextSlotTime(option);
+
+    LocalDateTime initial;
+
+    // Initial time prefers the given value, then the option's selected date, then the first slot.
+    if (value == null || value.getValue() == null) {
+      initial = option.getSelectedDate();
+
+      if (initial == null) {
+        initial = firstMinute;
+      }
+    } else {
+      initial = value.getValue();
+    }
+
+    final TimePickerView view =
+        new TimePickerView(context, null, 2, null);
+
+    view.setup(
+        option.getTitle(),
+        option.getStepSizeMinutes(),
+        initial,
+        firstMinute
+    );
+    view.applyColors(colors);
+
+    // Holds the time last picked in the view; stays null until the user picks one.
+    final b0_2 date = new b0_2();
+    view.setListener(it -> {
+      date.a = it;
+      return s_2.a;
+    });
+
+    // Cancel has no listener, so it just closes the dialog without calling onValueSelected.
+    AlertDialog dialog = new AlertDialog.Builder(context)
+        .v(view)
+        .p(android.R.string.ok,
+            (dialogInterface, which) -> handleConfirm(date, id, onValueSelected, option, dialogInterface, which)
+        )
+        .j(android.R.string.cancel, null)
+        .w();
+
+    ButtonColorizer.INSTANCE.colorize(dialog, colors);
+  }
+
+  /**
+   * Runs on OK; does nothing when the user never changed the time, so an untouched picker reports
+   * no value.
+   */
+  private static final void handleConfirm(
+      b0_2 date,
+      String id,
+      l_2 onValueSelected,
+      OptionDate option,
+      DialogInterface dialogInterface,
+      int which
+  ) {
+    dm.l_2.f(date, "$date");
+    dm.l_2.f(id, "$id");
+    dm.l_2.f(onValueSelected, "$onValueSelected");
+    dm.l_2.f(option, "$option");
+
+    if (date.a != null) {
+      // Only the option with id "A-TERMIN" logs the preorder-changed analytics event.
+      if (dm.l_2.a(id, "A-TERMIN")) {
+        Analytics.trackEvent$default(
+            AnalyticsCategory.ORDER,
+            "ORDER_OPTION_PREORDER_CHANGED",
+            null,
+            null,
+            12,
+            null
+        );
+      }
+      onValueSelected.g(
+          new OptionValueLocalDateTime(
+              id,
+              option.getType(),
+              (LocalDateTime) date.a
+          )
+      );
+    }
+  }
+}

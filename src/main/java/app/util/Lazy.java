@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Read access to a value that an implementation may compute on first use.
+ */
+public interface Lazy<T> {
+    T getValue();
+
+}

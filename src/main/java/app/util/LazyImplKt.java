@@ -1,0 +1,16 @@
+package app.util;
+
+import collections.Intrinsics;
+
+import functions.Function0;
+
+class LazyImplKt {
+
+    public static <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        // Wraps the initializer in a SynchronizedLazyImpl, passing null and mask 2 for its
+        // remaining parameters.
+        return new SynchronizedLazyImpl<>(initializer, null, 2, null);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.viewmodel;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+import ql.Provider;
+
+/**
+ * Maps each ViewModel class to the provider that builds it, for one SavedStateHandle.
+ */
+public interface ViewModelComponent {
+   Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders();
+
+   @FunctionalInterface
+   public interface ViewModelComponentFactory {
+      /**
+       * Called once per ViewModel creation, so each ViewModel gets its own handle.
+       */
+      ViewModelComponent create(SavedStateHandle savedStateHandle);
+   }
+}

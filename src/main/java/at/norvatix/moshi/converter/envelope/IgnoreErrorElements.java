@@ -1,0 +1,19 @@
+package at.norvatix.moshi.converter.envelope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import ve.j_2;
+
+/**
+ * Ignores all envelope errors.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+@j_2
+public @interface IgnoreErrorElements{
+}

@@ -1,0 +1,91 @@
+package camera;
+
+import dm.l_2;
+
+import fe.b_2;
+import fe.d_2;
+
+import geo.CameraUpdate;
+
+import io.reactivex.Observable;
+
+import app.map.MapView;
+
+/**
+ * Controls the camera subject position on the map.
+ */
+public final class CameraStatusController implements CameraStatusSource {
+
+    /**
+     * Guarded by this object's lock; written in setTarget and read in isCentered.
+     */
+    private boolean centered;
+    private final d_2<CameraUpdate> targetRelay;
+
+    public CameraStatusController() {
+        b_2<CameraUpdate> relay = b_2.Z1();
+        l_2.e(relay, "create()");
+        targetRelay = relay;
+    }
+
+    /**
+     * The stream starts with a default status so subscribers get a value before any camera update.
+     */
+    @Override
+    public Observable<CameraStatus> observeStatus(MapView map) {
+        l_2.f(map, "map");
+        Observable status = CameraStatusKt.keepCentered(targetRelay, map)
+                .a0()
+                .n1(new CameraStatus(false, 1, null));
+        l_2.e(status, "targetRelay.keepCentered…startWith(CameraStatus())");
+        return status;
+    }
+
+    @Override
+    public boolean setTarget(CameraTarget target) {
+        l_2.f(target, "target");
+
+        // The cast assumes every target is centerable; any other target type throws a
+        // ClassCastException here, before the type checks below.
+        synchronized (this) {
+            centered = ((CameraTarget.CenterableUpdate) target).getForceCenter();
+            rl.s_2 unit = rl.s_2.a;
+        }
+
+        CameraUpdate update;
+        if (target instanceof CameraTarget.PositionUpdate) {
+            CameraTarget.PositionUpdate positionUpdate = (CameraTarget.PositionUpdate) target;
+            update = new CameraUpdate.Position2(positionUpdate.getPosition(), null, false, 6, null);
+        } else if (target instanceof CameraTarget.BoundsUpdate) {
+            CameraTarget.BoundsUpdate boundsUpdate = (CameraTarget.BoundsUpdate) target;
+
+            update = new CameraUpdate.Bounds(boundsUpdate.getBounds(), boundsUpdate.getPadding(), false, boundsUpdate.getZoom(), 4, null);
+        } else {
+            // Only position and bounds targets are supported; any other type fails before anything
+            // is emitted.
+            throw new IllegalArgumentException("Unsupported type " + target.getClass());
+        }
+        emitUpdate(update);
+        // Always reports success once the update is emitted.
+        return true;
+    }
+
+    private void emitUpdate(CameraUpdate update) {
+        targetRelay.accept(update);
+    }
+
+    @Override
+    public boolean isMoving() {
+        return CameraStatusSource.CameraStatusDefaults.isMovingDefault(this);
+    }
+
+    @Override
+    public synchronized boolean isCentered() {
+        return centered;
+    }
+
+    @Override
+    public void reset() {
+        CameraStatusSource.CameraStatusDefaults.resetNoop(this);
+    }
+}

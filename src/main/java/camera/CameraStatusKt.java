@@ -1,0 +1,50 @@
+package camera;
+
+import geo.map.CameraPosition2;
+import geo.CameraUpdate;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+
+import app.map.MapView;
+
+/**
+ * Applies each camera update to the map and fails once the camera settles in a moved position.
+ */
+public final class CameraStatusKt {
+    public static final Completable keepCentered(Observable<? extends CameraUpdate> updates, MapView map) {
+        dm.l_2.f(updates, "<this>");
+        dm.l_2.f(map, "map");
+        Observable<CameraPosition2> cameraIdle = map.observeCameraIdle();
+        final MapMovedFilter filter = MapMovedFilter.INSTANCE;
+        // Takes the first idle position that counts as moved and then signals an error, so a move
+        // ends the chain with an error.
+        Completable mapMoved =
+                cameraIdle.q0(position -> filter.g(position))
+                .k1(1L).s0().C()
+                .j(Completable.B(new RuntimeException("Map Moved")));
+
+        // Maps one camera update to a completable that acts on marker click events.
+        final class CameraUpdateMapper extends dm.m_2<CompletableSource> implements cm.l_2<CameraUpdate, CompletableSource> {
+
+            CameraUpdateMapper() {
+                super(1);
+            }
+
+            @Override
+            public final CompletableSource g(CameraUpdate update) {
+                dm.l_2.f(update, "update");
+                Observable observable = map.observeMarkerClicks();
+                cm.l_2 mapChangeHandler = new MapChangeHandler(map, update, mapMoved);
+                return observable.z1((e) -> (CompletableSource) mapChangeHandler.g(e));
+            }
+        }
+        cm.l_2<CameraUpdate, CompletableSource> mapper = new CameraUpdateMapper();
+        // Updates are handled in order, one at a time; each one's work finishes before the next
+        // update is processed.
+        Completable result = updates.z1(move -> (CompletableSource) mapper.g(move));
+        dm.l_2.e(result, "map: DisplayMap): Comple…orOnMove)\n        }\n    }");
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package camera;
+
+import cm.Function1;
+
+import dm.Lambda;
+
+/**
+ * Passes the handler's centered flag through unchanged, so the filter before it decides.
+ */
+final class IdentityBooleanMapper
+	extends Lambda<Boolean>
+	implements Function1<Boolean, Boolean> {
+
+	public static final IdentityBooleanMapper INSTANCE = new IdentityBooleanMapper();
+
+	IdentityBooleanMapper() {
+		super(1);
+	}
+
+	@Override
+	public final Boolean invoke(Boolean it) {
+		return it;
+	}
+}

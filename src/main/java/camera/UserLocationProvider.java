@@ -1,0 +1,130 @@
+package camera;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+
+import geo.map.LatLng2;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+
+import java.util.concurrent.TimeUnit;
+
+import app.location.LocationProvider;
+
+import app.maps.LocationPermissionHelper;
+import app.maps.LocationTracker;
+import app.maps.LocationUpdate;
+import app.maps.PhotoPermissionHelper;
+
+import ui.ActivityResult;
+import ui.BaseActivity;
+
+/**
+ * Gives the user's location, either from a recent cached fix or after asking for permission and
+ * waiting for a new fix.
+ */
+public final class UserLocationProvider {
+
+    public UserLocationProvider(BaseActivity baseActivity, LocationPermissionHelper permissionManager, LocationProvider rxLocation, LocationTracker userLocationRepository) {
+        dm.l_2.f(baseActivity, "baseActivity");
+        dm.l_2.f(permissionManager, "permissionManager");
+        dm.l_2.f(rxLocation, "rxLocation");
+        dm.l_2.f(userLocationRepository, "userLocationRepository");
+        this.activity = baseActivity;
+        this.permissions = permissionManager;
+        this.rxLocation = rxLocation;
+        this.userLocations = userLocationRepository;
+    }
+
+    /**
+     * When bit 0 of mask is set, the permission prompt is on no matter what askIfNotGranted says;
+     * obj is unused.
+     */
+    public static Observable currentLocation2(UserLocationProvider userLocationProvider, boolean askIfNotGranted, int mask, Object obj) {
+        return userLocationProvider.currentLocation2((mask & 1) != 0 ? true : ((askIfNotGranted ? 1 : 0) == 1));
+    }
+
+    public final Observable<LatLng2> currentLocation2(boolean askPermission) {
+        // Without asking, only a fix from the last 120 of the tracker's time units counts; if none
+        // exists the stream completes empty.
+        if (!askPermission) {
+            Maybe<LocationUpdate> recent = userLocations.getRecentLocation(120);
+            final cm.l_2 filter = CachedFixFilter.INSTANCE;
+            Maybe<LocationUpdate.LocationFix> map =  recent
+                    .w((u) -> (Boolean) filter.g(u))
+                    .h(LocationUpdate.LocationFix.class);
+            final cm.l_2 toLocation = CachedFixToLocation.INSTANCE;
+            Observable<LatLng2> location = map
+                    .F((LocationUpdate.LocationFix lfi) -> (LatLng2) toLocation.g(lfi))
+                    .Z(5L, TimeUnit.SECONDS)
+                    .H().e0();
+            dm.l_2.e(location, "userLocationRepository.f…          .toObservable()");
+            return location;
+        }
+
+        Completable requestPermission = requestPermission();
+        Completable firstFix = this.rxLocation.awaitLocation();
+
+        final UserLocationProvider p = this;
+
+        final class LocationErrorResolver extends dm.m_2<CompletableSource>
+                implements cm.l_2<Throwable, CompletableSource> {
+            LocationErrorResolver() {
+                super(1);
+            }
+
+            @Override
+            public final CompletableSource g(Throwable e) {
+                dm.l_2.f(e, "e");
+                return p.resolveError(e);
+            }
+        }
+
+        cm.l_2 errorResolver = new LocationErrorResolver();
+        // Order matters: first permission, then the first fix (with resolution tried on failure),
+        // then the latest recent fix is read.
+        Maybe<LocationUpdate.LocationFix> map = requestPermission.j(
+                firstFix.L(u -> (CompletableSource) errorResolver.g(u)))
+                .k(this.userLocations.getRecentLocation(120))
+                .w(it -> (Boolean) CurrentFixFilter.INSTANCE.g(it))
+                .h(LocationUpdate.LocationFix.class);
+        Observable<LatLng2> currentLocation = map
+                .F(lfi -> (LatLng2) CurrentFixToLocation.INSTANCE.g(lfi))
+                .Z(5L, TimeUnit.SECONDS)
+                .H().e0();
+        dm.l_2.e(currentLocation, "fun currentLocation(askP…    .toObservable()\n    }");
+        return currentLocation;
+    }
+
+    private Completable requestPermission() {
+        Completable request = PhotoPermissionHelper.requestPermission(activity, "currProvider");
+
+        return LocationPermissionHelper.requestAccessFlow(permissions, null, request, 1,
+                null);
+    }
+
+    private final CompletableSource resolveError(Throwable e) {
+        Completable activated;
+        // Status code 6 means the failure can be resolved; the system dialog is shown and its
+        // result is awaited under the same request code.
+        if (e instanceof ApiException && ((ApiException) e).b() == 6) {
+            ((ResolvableApiException) e).e(this.activity, 43124);
+            Maybe<ActivityResult> result = activity.observeActivityResult(43124);
+            cm.l_2 activationCheck = ActivationCheck.INSTANCE;
+            activated = result.F((ActivityResult it) -> (rl.s_2) activationCheck.g(it))
+                    .C();
+        } else {
+            // Any other failure is passed on without change.
+            activated = Completable.B(e);
+        }
+        return activated;
+    }
+
+    private final BaseActivity activity;
+    private final LocationPermissionHelper permissions;
+    private final LocationProvider rxLocation;
+    private final LocationTracker userLocations;
+}

@@ -1,0 +1,59 @@
+package camera;
+
+import ef.e_2;
+
+import eu.syrelio.features.maps.camera.UserPositionTargetHandler;
+
+import app.location.LocationProvider;
+
+import app.maps.LocationPermissionHelper;
+
+import ql.a_2;
+
+import ui.BaseActivity;
+
+/**
+ * Builds a user position target handler from its four providers.
+ */
+public final class UserPositionTargetHandlerFactory implements e_2<UserPositionTargetHandler> {
+  private final a_2<BaseActivity> activityProvider;
+
+  private final a_2<LocationPermissionHelper> permissionsProvider;
+
+  private final a_2<UserLocationProvider> userLocationProvider;
+
+  private final a_2<LocationProvider> rxLocationProvider;
+
+  /**
+   * Constructor argument order differs from field order; create and newInstance keep the same
+   * order as this constructor.
+   */
+  public UserPositionTargetHandlerFactory(a_2<LocationProvider> rxLocationProvider,
+      a_2<LocationPermissionHelper> permissionsProvider,
+      a_2<UserLocationProvider> userLocationProvider,
+      a_2<BaseActivity> activityProvider) {
+    this.rxLocationProvider = rxLocationProvider;
+    this.permissionsProvider = permissionsProvider;
+    this.userLocationProvider = userLocationProvider;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public UserPositionTargetHandler get() {
+    // Every call reads fresh values from the providers and makes a new handler.
+    return newInstance(rxLocationProvider.get(), permissionsProvider.get(), userLocationProvider.get(), activityProvider.get());
+  }
+
+  public static UserPositionTargetHandlerFactory create(a_2<LocationProvider> rxLocationProvider,
+      a_2<LocationPermissionHelper> permissionsProvider,
+      a_2<UserLocationProvider> userLocationProvider,
+      a_2<BaseActivity> activityProvider) {
+    return new UserPositionTargetHandlerFactory(rxLocationProvider, permissionsProvider, userLocationProvider, activityProvider);
+  }
+
+  public static UserPositionTargetHandler newInstance(LocationProvider rxLocation,
+      LocationPermissionHelper permissions, UserLocationProvider userLocationProvider,
+      BaseActivity activity) {
+    return new UserPositionTargetHandler(rxLocation, permissions, userLocationProvider, activity);
+  }
+}

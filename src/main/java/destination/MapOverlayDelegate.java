@@ -1,0 +1,32 @@
+package destination;
+
+import dm.Intrinsics;
+import eu.syrelio.features.maps.MapOverlayLayout;
+
+/**
+ * Forwards map attach, detach and model updates to one DestinationOverlay that this delegate owns.
+ */
+public final class MapOverlayDelegate implements MapOverlayLayout.OverlayStateListener {
+
+    private DestinationOverlay overlayController = new DestinationOverlay();
+
+    @Override
+    public void onAttach(MapOverlayLayout parent) {
+        Intrinsics.f(parent, "parent");
+        overlayController.addToMap(parent);
+    }
+
+    @Override
+    public void onDetach(MapOverlayLayout parent) {
+        Intrinsics.f(parent, "parent");
+        overlayController.removeFromMap(parent);
+    }
+
+    /**
+     * Each call replaces the model on the overlay. A null value is rejected by the null check.
+     */
+    public final void setOverlayState(DestinationModel value) {
+        Intrinsics.f(value, "value");
+        overlayController.setModel(value);
+    }
+}

@@ -1,0 +1,28 @@
+package eu.syrelio;
+
+import session.UserSessionManager;
+
+import injection.Factory;
+
+import java.util.Map;
+
+import dagger.android.AndroidInjector;
+import inject.Provider;
+
+/**
+ * Static helper that builds a DispatchingInjector from a session and the two factory maps.
+ */
+public final class DispatchingInjectorFactory<T> implements Factory<DispatchingInjector<T>> {
+
+	public static <T> DispatchingInjector<T>
+			create( UserSessionManager session,
+					Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factoriesByClass,
+					Map<String, Provider<AndroidInjector.Factory<?>>> factoriesByName
+			) {
+		return new DispatchingInjector<T>(
+				session,
+				factoriesByClass,
+				factoriesByName );
+	}
+
+}

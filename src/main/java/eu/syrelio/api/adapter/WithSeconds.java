@@ -1,0 +1,16 @@
+package eu.syrelio.api.adapter;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import moshi.JsonQualifier;
+
+/**
+ * Moshi qualifier; runtime retention lets Moshi match adapters by it.
+ */
+@JsonQualifier
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface WithSeconds {
+}

@@ -1,0 +1,142 @@
+package eu.syrelio.api.model;
+
+import annotations.Nullable;
+
+import com.squareup.moshi.JsonDataException;
+
+import runtime.Intrinsics;
+
+import json.Util;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonReader.Options;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+/**
+ * Maps VehicleData with keys "y", "x", "art", "text" and "id"; only "y" and "x" are required.
+ */
+public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
+    private final Options options;
+    private final JsonAdapter<Double> doubleAdapter;
+    private final JsonAdapter<String> nullableStringAdapter;
+
+    public VehicleDataJsonAdapter(Moshi moshi) {
+        Intrinsics.f(moshi, "moshi");
+        // Case numbers in fromJson follow this order: 0 is "y", 1 "x", 2 "art", 3 "text", 4 "id".
+        Options opts = Options.of("y", "x", "art", "text", "id");
+        Intrinsics.e(opts, "of(\"y\", \"x\", \"art\", \"text\", \"id\")");
+        this.options = opts;
+        JsonAdapter doubleAdapterLocal = moshi.adapter(Double.TYPE, SetsKt.b(), "latitude");
+        Intrinsics.e(doubleAdapterLocal, "moshi.adapter(Double::cl…ySet(),\n      \"latitude\")");
+        this.doubleAdapter = doubleAdapterLocal;
+        // The adapter for "type" is reused for text and id; these fields accept JSON null.
+        JsonAdapter nullableStringAdapterLocal = moshi.adapter(String.class, SetsKt.b(), "type");
+        Intrinsics.e(nullableStringAdapterLocal, "moshi.adapter(String::cl…      emptySet(), \"type\")");
+        this.nullableStringAdapter = nullableStringAdapterLocal;
+    }
+
+    
+    @Override
+    public VehicleData fromJson(JsonReader reader) {
+        Intrinsics.f(reader, "reader");
+        reader.d();
+        Double d = null;
+        Double d2 = null;
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        while (reader.i()) {
+            switch (reader.A(this.options)) {
+                case -1:
+                    // Unknown keys are skipped name and value, so extra server fields do not break
+                    // parsing.
+                    reader.N();
+                    reader.O();
+                    break;
+                case 0:
+                    d = this.doubleAdapter.fromJson(reader);
+                    // A null coordinate fails at once, naming the Java field and the JSON key.
+                    if (d == null) {
+                        JsonDataException exception = Util.x("latitude", "y", reader);
+                        Intrinsics.e(exception, "unexpectedNull(\"latitude… \"y\",\n            reader)");
+                        throw exception;
+                    }
+                    break;
+                case 1:
+                    d2 = this.doubleAdapter.fromJson(reader);
+                    if (d2 == null) {
+                        JsonDataException exception2 = Util.x("longitude", "x", reader);
+                        Intrinsics.e(exception2, "unexpectedNull(\"longitud…\n            \"x\", reader)");
+                        throw exception2;
+                    }
+                    break;
+                // Null or absent values here leave the field null without error; a repeated key
+                // keeps its last value.
+                case 2:
+                    str = this.nullableStringAdapter.fromJson(reader);
+                    break;
+                case 3:
+                    str2 = this.nullableStringAdapter.fromJson(reader);
+                    break;
+                case 4:
+                    str3 = this.nullableStringAdapter.fromJson(reader);
+                    break;
+            }
+        }
+
+        reader.g();
+        // Only latitude and longitude are checked for absence, latitude first.
+        if (d == null) {
+            JsonDataException exception3 = Util.o("latitude", "y", reader);
+            Intrinsics.e(exception3, "missingProperty(\"latitude\", \"y\", reader)");
+            throw exception3;
+        } else if (d2 == null) {
+            JsonDataException exception4 = Util.o("longitude", "x", reader);
+            Intrinsics.e(exception4, "missingProperty(\"longitude\", \"x\", reader)");
+            throw exception4;
+        } else {
+            double d3 = d;
+
+            double d4 = d2;
+            return new VehicleData(d3, d4, str, str2, str3);
+        }
+    }
+
+    
+    @Override
+    public void toJson(JsonWriter writer, @Nullable VehicleData data) {
+        Intrinsics.f(writer, "writer");
+        // Null is refused instead of written; wrap with nullSafe() to allow it.
+        if (data == null) {
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        } else {
+            writer.f();
+            // Null strings are still written under their keys, so the output may hold JSON nulls
+            // where input had none.
+            writer.p("y");
+            this.doubleAdapter.toJson(writer, data.getLatitude());
+            writer.p("x");
+            this.doubleAdapter.toJson(writer, data.getLongitude());
+            writer.p("art");
+            this.nullableStringAdapter.toJson(writer, data.getType());
+            writer.p("text");
+            this.nullableStringAdapter.toJson(writer, data.getText());
+            writer.p("id");
+            this.nullableStringAdapter.toJson(writer, data.getId());
+            writer.k();
+        }
+    }
+
+    
+    @Override
+    public String toString() {
+        // 33 is the length of "GeneratedJsonAdapter(VehicleData)".
+        String s = (new StringBuilder(33)).append("GeneratedJsonAdapter(").append("VehicleData").append(')').toString();
+        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        return s;
+    }
+}

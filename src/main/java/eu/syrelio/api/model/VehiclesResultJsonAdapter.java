@@ -1,0 +1,110 @@
+package eu.syrelio.api.model;
+
+import annotations.Nullable;
+
+import com.squareup.moshi.JsonDataException;
+
+import runtime.Intrinsics;
+
+import java.util.List;
+
+import json.Util;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonReader.Options;
+import moshi.JsonWriter;
+import moshi.Moshi;
+import moshi.Types;
+
+/**
+ * Maps VehiclesResult; the list is read element by element through the VehicleData adapter
+ * resolved from Moshi.
+ */
+public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult> {
+    private final Options options;
+    private final JsonAdapter<Integer> nullableIntAdapter;
+    private final JsonAdapter<List<VehicleData>> listOfVehicleDataAdapter;
+
+    public VehiclesResultJsonAdapter(Moshi moshi) {
+        Intrinsics.f(moshi, "moshi");
+        Options opts = Options.of("anfahrtszeit", "symbolliste");
+        Intrinsics.e(opts, "of(\"anfahrtszeit\", \"symbolliste\")");
+        this.options = opts;
+        JsonAdapter nullableIntAdapterLocal = moshi.adapter(Integer.class, SetsKt.b(), "timeToArrival");
+        Intrinsics.e(nullableIntAdapterLocal, "moshi.adapter(Int::class…tySet(), \"timeToArrival\")");
+        this.nullableIntAdapter = nullableIntAdapterLocal;
+        // The parameterised List<VehicleData> type lets Moshi find the element adapter for the
+        // list.
+        JsonAdapter listAdapterLocal = moshi.adapter(Types.j(List.class, VehicleData.class), SetsKt.b(), "vehicles");
+        Intrinsics.e(listAdapterLocal, "moshi.adapter(Types.newP…  emptySet(), \"vehicles\")");
+        this.listOfVehicleDataAdapter = listAdapterLocal;
+    }
+
+
+    @Override
+    public VehiclesResult fromJson(JsonReader reader) {
+        Intrinsics.f(reader, "reader");
+        reader.d();
+        Integer num = null;
+        List<VehicleData> vehicleDataList = null;
+        while (reader.i()) {
+            switch (reader.A(this.options)) {
+                case -1:
+                    reader.N();
+                    reader.O();
+                    break;
+                case 0:
+                    // JSON null or an absent key leaves timeToArrival null without error.
+                    num = this.nullableIntAdapter.fromJson(reader);
+                    break;
+                case 1:
+                    vehicleDataList = this.listOfVehicleDataAdapter.fromJson(reader);
+                    // A present "symbolliste" holding null fails here; an empty array is accepted.
+                    if (vehicleDataList == null) {
+                        JsonDataException exception = Util.x("vehicles", "symbolliste", reader);
+                        Intrinsics.e(exception, "unexpectedNull(\"vehicles\", \"symbolliste\", reader)");
+                        throw exception;
+                    }
+                    break;
+            }
+        }
+        reader.g();
+        // An absent "symbolliste" fails once the object is closed.
+        if (vehicleDataList == null) {
+            JsonDataException exception = Util.o("vehicles", "symbolliste", reader);
+            Intrinsics.e(exception, "missingProperty(\"vehicles\", \"symbolliste\", reader)");
+            throw exception;
+        } else {
+            return new VehiclesResult(num, vehicleDataList);
+        }
+    }
+
+
+    @Override
+    public void toJson(JsonWriter writer, @Nullable VehiclesResult result) {
+        Intrinsics.f(writer, "writer");
+        // Null is refused; wrap with nullSafe() to write null.
+        if (result == null) {
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        } else {
+            writer.f();
+            writer.p("anfahrtszeit");
+            this.nullableIntAdapter.toJson(writer, result.getTimeToArrival());
+            writer.p("symbolliste");
+            this.listOfVehicleDataAdapter.toJson(writer, result.getVehicles());
+            writer.k();
+        }
+    }
+
+
+    @Override
+    public String toString() {
+        // 36 is the length of "GeneratedJsonAdapter(VehiclesResult)".
+        String s = new StringBuilder(36).append("GeneratedJsonAdapter(").append("VehiclesResult").append(')').toString();
+        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        return s;
+    }
+}

@@ -1,0 +1,7 @@
+package eu.syrelio.api.model.order;
+
+/**
+ * This class declares no members.
+ */
+public final class ImageUrlKt {
+}

@@ -1,0 +1,38 @@
+package eu.syrelio.api.model.order
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class OptionPayment(
+        @Json(name = "text")
+        val text: String?,
+        @Json(name = "zahlungsmittel")
+        val paymentMethodList: List<PaymentMethod>,
+        @Json(name = "wert")
+        override val value: OptionPaymentValue,
+
+        @Json(name = "id")
+        override val id: String,
+        @Json(name = "reload")
+        override val isChangeRequiresReload: Boolean,
+        @Json(name = "readonly")
+        override val isReadonly: Boolean,
+        @Json(name = "pflicht")
+        override val isMandatory: Boolean,
+        @Json(name = "titel")
+        override val title: String,
+        @Json(name = "view")
+        override val view: OptionView = OptionView.DEFAULT,
+        @Json(name = "icon")
+        override val icon: String?) :
+        ProductOption<OptionPaymentValue>(
+                id,
+                "Payment",
+                isChangeRequiresReload,
+                isReadonly,
+                isMandatory,
+                title,
+                view,
+                icon,
+                value)

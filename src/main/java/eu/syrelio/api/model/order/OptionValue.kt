@@ -1,0 +1,6 @@
+package eu.syrelio.api.model.order
+
+/**
+ * A tagged union type for order values.
+ */
+sealed class OptionValue(open val id: String, open val type: String)

@@ -1,0 +1,103 @@
+package eu.syrelio.api.model.order;
+
+import kotlin.Intrinsics;
+
+import java.util.List;
+
+import annotations.Nullable;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+import moshi.Types;
+
+import json.Util;
+
+/**
+ * Reads and writes PaymentInput under the wire names "anzeigetext" and "feldliste"; the text may
+ * be absent or null, the field list may not.
+ */
+public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
+  private final JsonReader.Options options;
+
+  private final JsonAdapter<String> nullableStringAdapter;
+
+  private final JsonAdapter<List<InputField>> listOfInputFieldAdapter;
+
+  public PaymentInputJsonAdapter(Moshi moshi) {
+    super();
+    // Option order fixes the indices returned by the name lookup: 0 is the text, 1 is the field
+    // list.
+    this.options = JsonReader.Options.of("anzeigetext", "feldliste");
+    this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.b(), "text");
+    this.listOfInputFieldAdapter = moshi.adapter(Types.newParameterizedType(List.class, InputField.class), SetsKt.b(),
+        "fieldList");
+  }
+
+  @Override
+  public PaymentInput fromJson(JsonReader reader) {
+    Intrinsics.f(reader, "reader");
+    reader.d();
+    String text = null;
+
+
+    List<InputField> fieldList = null;
+
+    while (reader.i()) {
+      switch (reader.A(this.options)) {
+        // Unknown names have both name and value skipped, so extra server fields are ignored.
+        case -1:
+          reader.N();
+          reader.O();
+          continue;
+        // text
+        case 0:
+          text = this.nullableStringAdapter.fromJson(reader);
+          continue;
+        // fieldList
+        case 1:
+          fieldList = this.listOfInputFieldAdapter.fromJson(reader);
+          // An explicit JSON null for the list fails here with the property and wire name, rather
+          // than later.
+          if (fieldList == null) {
+            throw Util.x("fieldList", "feldliste", reader);
+          }
+
+          break;
+        default:
+          break;
+      }
+    }
+    reader.g();
+    // A missing "feldliste" key fails only after the whole object is read.
+    if (fieldList == null) {
+      throw Util.o("fieldList", "feldliste", reader);
+    }
+    return new PaymentInput(text, fieldList);
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, @Nullable PaymentInput value_) {
+    Intrinsics.f(writer, "writer");
+    if (value_ == null) {
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+    // Both keys are always written, the text as null when absent.
+    writer.f();
+    writer.p("anzeigetext");
+    this.nullableStringAdapter.toJson(writer, value_.getText());
+    writer.p("feldliste");
+    this.listOfInputFieldAdapter.toJson(writer, value_.getFieldList());
+    writer.k();
+  }
+
+  @Override
+  public String toString() {
+    String build = new StringBuilder(34).append("GeneratedJsonAdapter(").append("PaymentInput").append(')').toString();
+    Intrinsics.e(build, "StringBuilder(capacity).…builderAction).toString()");
+    return build;
+  }
+}

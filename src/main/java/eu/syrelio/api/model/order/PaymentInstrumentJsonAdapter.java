@@ -1,0 +1,116 @@
+package eu.syrelio.api.model.order;
+
+import kotlin.Intrinsics;
+
+import annotations.Nullable;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+import json.Util;
+
+/**
+ * Amount and title are required; icon alone may be missing or null.
+ */
+public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstrument> {
+  private final JsonReader.Options options;
+
+  private final JsonAdapter<Double> doubleAdapter;
+
+  private final JsonAdapter<String> stringAdapter;
+
+  private final JsonAdapter<String> nullableStringAdapter;
+
+  public PaymentInstrumentJsonAdapter(Moshi moshi) {
+    super();
+    // Indices 0, 1, 2 map to amount, title and icon in this order; reordering breaks the switch.
+    this.options = JsonReader.Options.of("betrag", "titel", "icon");
+    this.doubleAdapter = moshi.adapter(double.class, SetsKt.b(),
+        "amount");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.b(), "title");
+    this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.b(), "icon");
+  }
+
+  @Override
+  public PaymentInstrument fromJson(JsonReader reader) {
+    Intrinsics.f(reader, "reader");
+    reader.d();
+    Double amount = null;
+    String title = null;
+
+    String icon = null;
+
+    while (reader.i()) {
+      switch (reader.A(this.options)) {
+        // Unrecognised keys are skipped together with their values.
+        case -1:
+          reader.N();
+          reader.O();
+          continue;
+        // amount
+        case 0:
+          amount = this.doubleAdapter.fromJson(reader);
+          // A JSON null for a required key throws at once, naming both the property and its wire
+          // key.
+          if (amount == null) {
+            throw Util.x("amount", "betrag", reader);
+          }
+
+          break;
+        // title
+        case 1:
+          title = this.stringAdapter.fromJson(reader);
+          if (title == null) {
+            throw Util.x("title", "titel",
+                reader);
+          }
+
+          break;
+        // The icon is left as read, so an explicit null and a missing key give the same result.
+        case 2:
+          icon = this.nullableStringAdapter.fromJson(reader);
+
+          break;
+        default:
+          break;
+      }
+    }
+    reader.g();
+    // Missing required keys are checked after the object closes, amount before title.
+    if (amount == null) {
+      throw Util.o("amount", "betrag", reader);
+    }
+    double doubleValue = amount;
+    if (title == null) {
+      throw Util.o("title", "titel", reader);
+    }
+    return new PaymentInstrument(amount=doubleValue, title=title, icon=icon);
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, @Nullable PaymentInstrument value_) {
+    Intrinsics.f(writer, "writer");
+    if (value_ == null) {
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+    writer.f();
+    writer.p("betrag");
+    this.doubleAdapter.toJson(writer, Double.valueOf(value_.getAmount()));
+    writer.p("titel");
+    this.stringAdapter.toJson(writer, value_.getTitle());
+    writer.p("icon");
+    this.nullableStringAdapter.toJson(writer, value_.getIcon());
+    writer.k();
+  }
+
+  @Override
+  public String toString() {
+    String build = new StringBuilder(39).append("GeneratedJsonAdapter(").append("PaymentInstrument").append(')').toString();
+    Intrinsics.e(build, "StringBuilder(capacity).…builderAction).toString()");
+    return build;
+  }
+}

@@ -1,0 +1,37 @@
+package eu.syrelio.api.model.order;
+
+import java.util.List;
+
+import annotations.Nullable;
+
+import text.StringsKt;
+
+import collections.CollectionsKt;
+
+import moshi.FromJson;
+import moshi.ToJson;
+
+/**
+ * Converts between a pipe-separated string and a list for values annotated with SplitByPipes.
+ */
+public final class PipedStringToArrayConverter {
+  @FromJson
+  @SplitByPipes
+  public final List<String> fromJson(@Nullable String text) {
+    // Null input gives an empty list instead of null; "a||b" splits into "a", "", "b", keeping
+    // empty parts.
+    List list = text != null ? StringsKt.W(text, new char[]{'|'},
+        false, 0, 6, null) : null;
+    if (list == null) {
+      list = CollectionsKt.g();
+    }
+    return list;
+  }
+
+  @ToJson
+  @Nullable
+  public final String toJson(@SplitByPipes @Nullable List<String> list) {
+    // Null stays null on the way out, while an empty list becomes an empty string.
+    return list == null ? null : CollectionsKt.joinToString$default(list, "|", null, null, 0, null, null, 62, null);
+  }
+}

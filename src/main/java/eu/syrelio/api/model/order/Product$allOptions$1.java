@@ -1,0 +1,33 @@
+package eu.syrelio.api.model.order;
+
+import collections.CollectionsKt;
+
+import functions.Function1;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+import sequences.Sequence;
+import sequences.SequencesKt;
+
+/**
+ * This maps one option to the options it stands for. An OptionMore expands to its moreOptions, and
+ * any other option becomes a sequence holding just itself.
+ */
+final class Product$allOptions$1 extends Lambda<Sequence<? extends ProductOption<?>>> implements Function1<ProductOption<?>, Sequence<? extends ProductOption<?>>> {
+    public static final Product$allOptions$1 INSTANCE = new Product$allOptions$1();
+
+    @Override
+    public final Sequence<ProductOption<?>> invoke(ProductOption<?> productOption) {
+        Intrinsics.f(productOption, "it");
+        if (productOption instanceof OptionMore) {
+            // Only one level is expanded. An OptionMore nested inside moreOptions stays as it is.
+            return CollectionsKt.C(((OptionMore) productOption).getMoreOptions());
+        }
+        return SequencesKt.k(new ProductOption[]{productOption});
+    }
+
+    Product$allOptions$1() {
+        super(1);
+    }
+}

@@ -1,0 +1,104 @@
+package eu.syrelio.api.model.order;
+
+import annotations.Nullable;
+
+import collections.SetsKt;
+
+import com.squareup.moshi.JsonDataException;
+
+import json.Util;
+
+import java.util.Objects;
+
+import jvm.Intrinsics;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+/**
+ * This reads and writes ProductCondition. "text" may be absent or null, but
+ * "registrierungs_status" must be present and not null, or a JsonDataException is thrown.
+ */
+public final class ProductConditionJsonAdapter extends JsonAdapter<ProductCondition> {
+  private final JsonReader.Options options;
+  private final JsonAdapter<String> nullableStringAdapter;
+  private final JsonAdapter<UserStatus> userStatusAdapter;
+
+  public ProductConditionJsonAdapter(Moshi moshi) {
+    Intrinsics.f(moshi, "moshi");
+    // The index order here drives the branches in fromJson: 0 is text and 1 is status. Reordering
+    // the names breaks the mapping.
+    JsonReader.Options options = JsonReader.Options.of("text", "registrierungs_status");
+    Intrinsics.e(options, "of(\"text\", \"registrierungs_status\")");
+    this.options = options;
+    JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.b(), "text");
+    Intrinsics.e(stringAdapter, "moshi.adapter(String::cl…      emptySet(), \"text\")");
+    this.nullableStringAdapter = stringAdapter;
+    JsonAdapter statusAdapter = moshi.adapter(UserStatus.class, SetsKt.b(), "requiredStatus");
+    Intrinsics.e(statusAdapter, "moshi.adapter(UserStatus…ySet(), \"requiredStatus\")");
+    this.userStatusAdapter = statusAdapter;
+  }
+
+  @Override
+  public ProductCondition fromJson(JsonReader jsonReader) {
+    Intrinsics.f(jsonReader, "reader");
+    jsonReader.d();
+    String text = null;
+    UserStatus userStatus = null;
+    while (jsonReader.i()) {
+      int index = jsonReader.A(this.options);
+      // Unknown keys are skipped, both name and value, so extra fields from the server do not fail
+      // the parse.
+      if (index == -1) {
+        jsonReader.N();
+        jsonReader.O();
+      } else if (index == 0) {
+        text = this.nullableStringAdapter.fromJson(jsonReader);
+      } else if (index == 1) {
+        userStatus = this.userStatusAdapter.fromJson(jsonReader);
+        // An explicit JSON null for the status fails at once, with an unexpected-null error.
+        if (userStatus == null) {
+          JsonDataException exception = Util.x("requiredStatus", "registrierungs_status", jsonReader);
+          Intrinsics.e(exception, "unexpectedNull(\"required…rierungs_status\", reader)");
+          throw exception;
+        }
+      }
+    }
+    jsonReader.g();
+    // A status that never appeared fails after the object is closed, with a missing-property
+    // error. If the key appears twice, the last value wins.
+    if (userStatus != null) {
+      return new ProductCondition(text, userStatus);
+    }
+    JsonDataException exception = Util.o("requiredStatus", "registrierungs_status", jsonReader);
+    Intrinsics.e(exception, "missingProperty(\"require…rierungs_status\", reader)");
+    throw exception;
+  }
+
+  @Override
+  public void toJson(JsonWriter jsonWriter, @Nullable ProductCondition productCondition) {
+    Intrinsics.f(jsonWriter, "writer");
+    // This adapter itself rejects a null value. Callers that need to write null must wrap it with
+    // nullSafe().
+    Objects.requireNonNull(productCondition, "value_ was null! Wrap in .nullSafe() to write nullable values.");
+    jsonWriter.f();
+    // A null text is still written, under the "text" key, by the string adapter.
+    jsonWriter.p("text");
+    this.nullableStringAdapter.toJson(jsonWriter, productCondition.getText());
+    jsonWriter.p("registrierungs_status");
+    this.userStatusAdapter.toJson(jsonWriter, productCondition.getRequiredStatus());
+    jsonWriter.k();
+  }
+
+  public String toString() {
+    StringBuilder sb = new StringBuilder(38);
+    sb.append("GeneratedJsonAdapter(");
+    sb.append("ProductCondition");
+    sb.append(')');
+    String result = sb.toString();
+    Intrinsics.e(result, "StringBuilder(capacity).…builderAction).toString()");
+    return result;
+  }
+}

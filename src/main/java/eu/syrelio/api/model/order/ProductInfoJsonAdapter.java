@@ -1,0 +1,113 @@
+package eu.syrelio.api.model.order;
+
+import com.squareup.moshi.JsonDataException;
+
+import runtime.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import annotations.Nullable;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+import moshi.Types;
+
+import json.Util;
+
+public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
+    private final JsonAdapter<List<String>> listOfStringAdapter;
+    private final JsonReader.Options options;
+    private final JsonAdapter<String> stringAdapter;
+
+    public ProductInfoJsonAdapter(Moshi moshi) {
+        super();
+        Intrinsics.f(moshi, "moshi");
+        // Option order fixes the indices returned by reader.A: 0 means "icons", 1 means "titel";
+        // keep it in step with fromJson.
+        JsonReader.Options options2 = JsonReader.Options.of("icons", "titel");
+        Intrinsics.e(options2, "of(\"icons\", \"titel\")");
+        this.options = options2;
+        JsonAdapter<List<String>> jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{String.class}), SetsKt.b(), "icons");
+        Intrinsics.e(jsonAdapter, "moshi.adapter(Types.newP…mptySet(),\n      \"icons\")");
+        this.listOfStringAdapter = jsonAdapter;
+        JsonAdapter<String> jsonAdapter2 = moshi.adapter(String.class, SetsKt.b(), "title");
+        Intrinsics.e(jsonAdapter2, "moshi.adapter(String::cl…mptySet(),\n      \"title\")");
+        this.stringAdapter = jsonAdapter2;
+    }
+
+    @Override
+    public ProductInfo fromJson(JsonReader reader) {
+        Intrinsics.f(reader, "reader");
+        reader.d();
+        List<String> list = null;
+        String str = null;
+        while (reader.i()) {
+            int A = reader.A(this.options);
+            // -1 means the name matched neither option, so the name and its value are skipped and
+            // unknown keys are tolerated.
+            if (A != -1) {
+                if (A != 0) {
+                    // An explicit JSON null for "titel" fails at once rather than being treated as
+                    // absent.
+                    if (A == 1 && (str = this.stringAdapter.fromJson(reader)) == null) {
+                        JsonDataException x = Util.x("title", "titel", reader);
+                        Intrinsics.e(x, "unexpectedNull(\"title\", …tel\",\n            reader)");
+                        throw x;
+                    }
+                } else if ((list = this.listOfStringAdapter.fromJson(reader)) == null) {
+                    JsonDataException x2 = Util.x("icons", "icons", reader);
+                    Intrinsics.e(x2, "unexpectedNull(\"icons\",\n…         \"icons\", reader)");
+                    throw x2;
+                }
+            } else {
+                reader.N();
+                reader.O();
+            }
+        }
+        reader.g();
+        // After the object closes, a key that never appeared is reported as missing; "icons" is
+        // checked before "titel".
+        if (list == null) {
+            JsonDataException o = Util.o("icons", "icons", reader);
+            Intrinsics.e(o, "missingProperty(\"icons\", \"icons\", reader)");
+            throw o;
+        } else if (str != null) {
+            return new ProductInfo(list, str);
+        } else {
+            JsonDataException o2 = Util.o("title", "titel", reader);
+            Intrinsics.e(o2, "missingProperty(\"title\", \"titel\", reader)");
+            throw o2;
+        }
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, @Nullable ProductInfo value_) {
+        Intrinsics.f(writer, "writer");
+        if (value_ != null) {
+            writer.f();
+            writer.p("icons");
+            this.listOfStringAdapter.toJson(writer, value_.getIcons());
+            writer.p("titel");
+            this.stringAdapter.toJson(writer, value_.getTitle());
+            writer.k();
+            return;
+        }
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder(33);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("ProductInfo");
+        sb.append(')');
+        String sb2 = sb.toString();
+        Intrinsics.e(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        return sb2;
+    }
+}

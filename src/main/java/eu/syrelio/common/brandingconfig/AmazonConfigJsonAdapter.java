@@ -1,0 +1,81 @@
+package eu.syrelio.common.brandingconfig;
+
+import dm.Intrinsics;
+
+import ln.Nullable;
+
+import sl.SetsKt;
+
+import ve.JsonAdapter;
+import ve.JsonReader;
+import ve.JsonWriter;
+import ve.Moshi;
+
+/**
+ * Reads and writes the single "mode" field of AmazonConfig; unknown keys are skipped, and a
+ * missing mode gives null.
+ */
+public final class AmazonConfigJsonAdapter extends JsonAdapter<AmazonConfig> {
+  private final JsonReader.Options options;
+  private final JsonAdapter<String> nullableStringAdapter;
+
+  public AmazonConfigJsonAdapter(Moshi moshi) {
+    Intrinsics.f(moshi, "moshi");
+    JsonReader.Options selectOptions = JsonReader.Options.of("mode");
+    Intrinsics.e(selectOptions, "of(\"mode\")");
+    this.options = selectOptions;
+    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.b(), "mode");
+    Intrinsics.e(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"mode\")");
+    this.nullableStringAdapter = stringAdapter;
+  }
+
+  @Override
+  public AmazonConfig fromJson(JsonReader reader) {
+    Intrinsics.f(reader, "reader");
+    reader.d();
+    String str = null;
+    while (reader.i()) {
+      int index = reader.A(options);
+      // A value of -1 means the key is not in the options list.
+      if (index != -1) {
+        if (index == 0) str = this.nullableStringAdapter.fromJson(reader);
+
+      } else {
+        // Skips both the unknown name and its value, so the reader stays aligned on the next key.
+        reader.N();
+        reader.O();
+      }
+    }
+    reader.g();
+    return new AmazonConfig(str);
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, @Nullable AmazonConfig value_) {
+    Intrinsics.f(writer, "writer");
+    if (value_ == null) {
+      // The adapter itself does not accept a null config; callers have to wrap it with nullSafe.
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    } else {
+      writer.f();
+      writer.p("mode");
+      this.nullableStringAdapter.toJson(writer, value_.getMode());
+      writer.k();
+    }
+  }
+
+  @Override
+  public String toString() {
+    // The buffer starts with room for 34 characters, more than the 35-character result below
+    // needs, so it grows once.
+    int i = 34;
+    StringBuilder sb = new StringBuilder(i);
+    sb.append("GeneratedJsonAdapter(");
+    sb.append("AmazonConfig");
+    sb.append(')');
+    String sb2 = sb.toString();
+    Intrinsics.e(sb2, "StringBuilder(capacity).\u2026builderAction).toString()");
+    return sb2;
+  }
+
+}

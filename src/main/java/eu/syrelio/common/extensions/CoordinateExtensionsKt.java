@@ -1,0 +1,25 @@
+package eu.syrelio.common.extensions;
+
+import android.location.Location;
+
+import dm.Intrinsics;
+
+import eu.syrelio.api.model.order.Address;
+
+import geo.LatLng;
+
+public final class CoordinateExtensionsKt {
+
+  /**
+   * Only latitude and longitude are kept; altitude and accuracy are discarded.
+   */
+  public static final LatLng toCoordinates(Location location) {
+    Intrinsics.f(location, "<this>");
+    return new LatLng(location.getLatitude(), location.getLongitude());
+  }
+
+  public static final LatLng addressToCoordinates(Address address) {
+    Intrinsics.f(address, "<this>");
+    return new LatLng(address.getLatitude(), address.getLongitude());
+  }
+}

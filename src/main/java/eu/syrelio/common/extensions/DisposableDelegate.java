@@ -1,0 +1,41 @@
+package eu.syrelio.common.extensions;
+
+import dm.Intrinsics;
+
+import gm.ReadWriteProperty;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+import km.KProperty;
+
+/**
+ * Holds one Disposable; assigning a new one disposes the previous one. It starts with an already
+ * disposed instance so the first set has something to dispose.
+ */
+public final class DisposableDelegate implements ReadWriteProperty<Object, Disposable> {
+  private Disposable disposable;
+
+  public DisposableDelegate() {
+    Disposable disposed = Disposables.a();
+    Intrinsics.e(disposed, "disposed()");
+    this.disposable = disposed;
+  }
+
+  @Override
+  public void setValue(Object thisRef, KProperty<?> property, Disposable value) {
+    Intrinsics.f(thisRef, "thisRef");
+    Intrinsics.f(property, "property");
+    Intrinsics.f(value, "value");
+    // Disposes the previous value even when the same instance is assigned again.
+    disposable.dispose();
+    disposable = value;
+  }
+
+  @Override
+  public Disposable getValue(Object thisRef, KProperty<?> property) {
+    Intrinsics.f(thisRef, "thisRef");
+    Intrinsics.f(property, "property");
+    return disposable;
+  }
+}

@@ -1,0 +1,43 @@
+package eu.syrelio.common.extensions;
+
+import cm.Function1;
+
+import dm.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import ln.Nullable;
+
+import mm.StringsKt;
+
+import sl.CollectionsKt;
+
+public final class StringExtensionsKt {
+
+  /**
+   * Join multiple nullable strings. The result will not contain any null or empty values.
+   */
+  public static final String joinNonBlank(String... values) {
+    Intrinsics.f(values, "values");
+    Collection nonEmpty = new ArrayList();
+    for (CharSequence value : values) {
+      // Drops null and empty entries but keeps whitespace-only ones.
+      if (!(value == null || ((CharSequence) value).length() == 0)) {
+        nonEmpty.add(value);
+      }
+    }
+    // Joins with " - ", for example ("A", null, "", "B") gives "A - B"; when nothing is left the
+    // result is an empty string.
+    return CollectionsKt.T((Iterable) nonEmpty, (CharSequence) " - ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+  }
+
+  public static final boolean isNullOrBlank(@Nullable CharSequence $this$isNullOrBlank) {
+    // Whitespace-only text also counts as blank here, unlike isNotNullOrEmpty.
+    return $this$isNullOrBlank == null || StringsKt.l($this$isNullOrBlank);
+  }
+
+  public static final boolean isNotNullOrEmpty(@Nullable CharSequence $this$isNotNullOrEmpty) {
+    return !($this$isNotNullOrEmpty == null || $this$isNotNullOrEmpty.length() == 0);
+  }
+}

@@ -1,0 +1,12 @@
+package eu.syrelio.customviews.payment.checkout;
+
+import ln.a_2;
+
+public final class BraintreePaymentError extends IllegalStateException {
+    /**
+     * The message is fixed; the underlying failure is kept only as the cause.
+     */
+    public BraintreePaymentError(@a_2 Throwable cause) {
+        super("Checkout failed", cause);
+    }
+}

@@ -1,0 +1,95 @@
+package eu.syrelio.features.business
+
+import at.austrosoft.t4me.Holl_Inge.R
+import com.airbnb.epoxy.EpoxyController
+import eu.syrelio.api.model.business.CostCenter
+import eu.syrelio.features.maps.order.target.LayoutModel
+import eu.syrelio.features.maps.order.target.RetryModel
+import eu.syrelio.forms.ModelRebuildProperty
+import repository.Resource
+import repository.Resource.EmptyResource
+import repository.Resource.Error
+import repository.Resource.Success
+import text.Text
+
+class CostCenterController(
+    private val onCreateClicked: (String) -> Unit,
+    private val onCostCenterClicked: (CostCenter) -> Unit,
+    private val onReloadClicked: () -> Unit
+) : EpoxyController() {
+
+    var costCenters: Resource<CostCenterSearchResult> by ModelRebuildProperty(EmptyResource())
+
+    var defaultCostCenters: Resource<List<CostCenter>> by ModelRebuildProperty(EmptyResource())
+
+    override fun buildModels() {
+        // An empty search resource falls back to the last-used list; a failed search shows only
+        // the retry row.
+        when (costCenters) {
+            is EmptyResource -> showDefault()
+            is Error -> RetryModel(R.layout.item_cost_center_error) { onReloadClicked() }.addTo(this)
+            else -> showData()
+        }
+    }
+
+    private fun showData() {
+        // Without a value there is nothing to show, so no models are added.
+        val (data, query) = costCenters.value ?: return
+
+        if (query.isBlank()) {
+            val hasCostCenters = data.isNotEmpty()
+            // With a blank query the defaults stay visible, but the empty and loading placeholders
+            // are hidden once results exist.
+            showDefault(!hasCostCenters)
+
+            // The "more centers" header only separates search results from a non-empty default
+            // list shown above them.
+            val hasMoreCenters = hasCostCenters && defaultCostCenters.value.orEmpty().isNotEmpty()
+            HeaderModel(Text.StringResource(R.string.business_cost_center_header_more_centers))
+                .id("more")
+                .addIf(hasMoreCenters, this)
+        }
+
+        // Offer to create the entered cost center unless one with exactly that name exists
+        val showCreateButton = !query.isBlank() && !data.any { it.costCenter == query }
+        if (showCreateButton) {
+            CreateCostCenterModel(query) {
+                onCreateClicked(query)
+            }.id("create").addTo(this)
+        }
+
+        data.forEach { costCenter ->
+            CostCenterModel(costCenter.costCenter, costCenter.description) {
+                onCostCenterClicked(costCenter)
+            }.id("costCenters", costCenter.id).addTo(this)
+        }
+    }
+
+    private fun showDefault(visible: Boolean = true) {
+        // The local copy lets the smart cast to Success work on a delegated property.
+        val defaultCostCenters = defaultCostCenters
+
+        when (defaultCostCenters) {
+            is Success -> {
+                if (defaultCostCenters.value.isEmpty()) {
+                    LayoutModel(R.layout.item_business_empty)
+                        .id("empty")
+                        .addIf(visible, this)
+                } else {
+                    // Default and search rows share the "costCenters" id prefix, so the same cost
+                    // center in both lists gives duplicate model ids.
+                    HeaderModel(Text.StringResource(R.string.business_cost_center_header_last_used)).id("last").addTo(this)
+
+                    defaultCostCenters.value.forEach { costCenter ->
+                        CostCenterModel(costCenter.costCenter, costCenter.description) {
+                            onCostCenterClicked(costCenter)
+                        }.id("costCenters", costCenter.id).addTo(this)
+                    }
+                }
+            }
+            else -> LayoutModel(R.layout.item_business_default_loading)
+                .id("loading")
+                .addIf(visible, this)
+        }
+    }
+}

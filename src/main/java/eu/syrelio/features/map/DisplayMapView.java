@@ -1,0 +1,200 @@
+package eu.syrelio.features.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import annotations.Nullable;
+
+import googlemaps.GoogleMap;
+import app.map.MapView;
+import googlemaps.OnMapReadyCallback;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import kotlinbase.Lazy;
+import kotlinbase.LazyKt;
+
+import kotlinfunctions.Function0;
+
+import kotlinjvm.Intrinsics;
+import kotlinjvm.Lambda;
+
+import mapapi.DisplayMap;
+import app.map.LifecycleListener;
+import mapapi.MapLifecycleAdapter;
+import app.map.MarkerIconCache;
+
+import map.google.GoogleDisplayMap;
+
+import geo.map.CameraUpdate;
+import geo.map.LatLng2;
+
+/**
+ * Hosts a map view that fills this layout and hands out the map as a single cached DisplayMap once
+ * it is ready.
+ */
+public class DisplayMapView extends FrameLayout {
+    private LatLng2 defaultPosition;
+    private final MapView mapView;
+    private final Single<DisplayMap> displayMapSingle;
+    private final Lazy lifecycleListenerLazy;
+
+    public DisplayMapView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        Intrinsics.f(context, "context");
+
+        // Zero means "no default set"; applyDefaultPosition then leaves the camera alone.
+        defaultPosition = LatLng2.COMPANION.getZero();
+
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+        );
+        // The map host fills this layout in both directions and is its only child.
+        MapView mapHostView = new MapView(context);
+        mapHostView.setLayoutParams(params);
+        mapView = mapHostView;
+        addView(mapView);
+
+        final class LifecycleInit extends Lambda<MapLifecycleAdapter> implements Function0<MapLifecycleAdapter> {
+            LifecycleInit() {
+                super(0);
+            }
+
+            @Override
+            public final MapLifecycleAdapter invoke() {
+                return new MapLifecycleAdapter(DisplayMapView.this);
+            }
+        }
+        // The lifecycle adapter is built on first use only, so views that never ask for it never
+        // create one.
+        lifecycleListenerLazy = LazyKt.lazy(new LifecycleInit());
+
+        // Observed on the main thread and cached, so the map is requested once and every
+        // subscriber gets the same DisplayMap.
+        Single<DisplayMap> displayMapSingle = Single.<DisplayMap>create(
+                emitter -> requestMap(DisplayMapView.this, context, emitter)
+        ).J(AndroidSchedulers.mainThread()).i();
+        this.displayMapSingle = displayMapSingle;
+    }
+
+    /**
+     * Called when the map is ready: wraps it, applies any default position, then completes the
+     * shared Single.
+     */
+    private static final void onMapReady(DisplayMapView view, Context context, SingleEmitter emitter, GoogleMap map) {
+        Intrinsics.f(view, "this$0");
+        Intrinsics.f(context, "$context");
+        Intrinsics.f(emitter, "$emitter");
+
+        MapView mapView = view.mapView;
+        Intrinsics.e(map, "map");
+        MarkerIconCache markerIconCache = new MarkerIconCache(context);
+        GoogleDisplayMap displayMap = new GoogleDisplayMap(mapView, context, map, markerIconCache);
+        // The camera is placed before onSuccess, so subscribers already see the default position.
+        view.applyDefaultPosition(map, displayMap);
+        emitter.onSuccess(displayMap);
+    }
+
+    /**
+     * Moves the camera to the default position at zoom 6, but only if a default was set and the
+     * camera still targets exactly (0, 0); a restored or already moved camera keeps its place.
+     */
+    private final void applyDefaultPosition(GoogleMap map, GoogleDisplayMap displayMap) {
+        LatLng2 defaultPos = defaultPosition;
+        if (Intrinsics.a(defaultPos, LatLng2.COMPANION.getZero())) {
+            return;
+        }
+
+        LatLng cameraTarget = map.f().a;
+        boolean latitudeZero;
+        if (cameraTarget.a != 0.0) {
+            latitudeZero = false;
+        } else {
+            latitudeZero = true;
+        }
+
+        // Only move the camera while it still points at (0, 0)
+        if (latitudeZero && cameraTarget.b == 0.0) {
+            CameraUpdate.Position2 cameraUpdate = new CameraUpdate.Position2(defaultPos, 6.0F, false);
+            displayMap.moveCamera(cameraUpdate);
+        }
+    }
+
+    private static final void requestMap(final DisplayMapView view, final Context context, SingleEmitter emitter) {
+        Intrinsics.f(view, "this$0");
+        Intrinsics.f(context, "$context");
+        Intrinsics.f(emitter, "emitter");
+
+        // Runs on each subscription to the Single; the cache after it keeps this to one request.
+        view.mapView.getMapAsync(map -> DisplayMapView.onMapReady(view, context, emitter, map));
+    }
+
+    /**
+     * Adds a raw map callback beside the shared DisplayMap; each call asks the map view again.
+     */
+    public final void addMapCallback(final OnMapReadyCallback callback) {
+        Intrinsics.f(callback, "callback");
+        this.mapView.getMapAsync(callback);
+    }
+
+    public final Single<? extends DisplayMap> getDisplayMap() {
+        Single<? extends DisplayMap> single = this.displayMapSingle;
+        return single;
+    }
+
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        mapView.b(savedInstanceState);
+    }
+
+    public final LatLng2 getDefaultPosition() {
+        LatLng2 position = this.defaultPosition;
+        return position;
+    }
+
+    public final LifecycleListener getLifecycleListener() {
+        Lazy lazy = this.lifecycleListenerLazy;
+        return (LifecycleListener)lazy.getValue();
+    }
+
+    public final void onResume() {
+        mapView.c();
+    }
+
+    public final void onPause() {
+        mapView.d();
+    }
+
+    public final void onStart() {
+        mapView.e();
+    }
+
+    public final void saveMapState(Bundle outState) {
+        Intrinsics.f(outState, "outState");
+        mapView.f(outState);
+    }
+
+    public final void onStop() {
+        mapView.g();
+    }
+
+    public final void onDestroy() {
+        mapView.h();
+    }
+
+    /**
+     * Takes effect only if set before the map is ready, since the default is read once at that
+     * point.
+     */
+    public final void setDefaultPosition(LatLng2 position) {
+        Intrinsics.f(position, "<set-?>");
+        this.defaultPosition = position;
+    }
+}

@@ -1,0 +1,23 @@
+package eu.syrelio.features.maps;
+
+import kotlinjvm.Intrinsics;
+
+import eu.syrelio.api.model.order.ProductCondition;
+
+/**
+ * Thrown when an action needs a verified phone number; carries the product condition that asked
+ * for it.
+ */
+public final class PhoneNumberNotVerifiedException extends IllegalStateException {
+    private final ProductCondition condition;
+
+    public PhoneNumberNotVerifiedException(ProductCondition condition) {
+        super();
+        Intrinsics.f(condition, "condition");
+        this.condition = condition;
+    }
+
+    public final ProductCondition getCondition() {
+        return this.condition;
+    }
+}

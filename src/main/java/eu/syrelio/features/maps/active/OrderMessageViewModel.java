@@ -1,0 +1,66 @@
+package eu.syrelio.features.maps.active;
+
+import androidx.lifecycle.ViewModel;
+
+import dm.Intrinsics;
+
+import eu.syrelio.api.model.order.MessageToDriver;
+
+import fe.BehaviorRelay;
+import fe.c_2;
+
+import io.reactivex.Observable;
+
+import rl.Unit;
+
+/**
+ * Shares the message dialog state: the chosen message, its text and one-off dismiss events.
+ */
+public final class OrderMessageViewModel extends ViewModel {
+    private final BehaviorRelay<MessageToDriver> messageSubject;
+    private final c_2<Unit> dismissSubject;
+    private final BehaviorRelay<String> messageTextSubject;
+
+    public OrderMessageViewModel() {
+        super();
+        c_2 dismiss = c_2.Z1();
+        Intrinsics.e(dismiss, "create()");
+        this.dismissSubject = dismiss;
+        // Starts with Empty and "", so new subscribers always get a value at once.
+        BehaviorRelay message = BehaviorRelay.createDefault(MessageToDriver.Empty.INSTANCE);
+        Intrinsics.e(message, "createDefault(MessageToDriver.Empty)");
+        this.messageSubject = message;
+        BehaviorRelay behaviorRelay = BehaviorRelay.createDefault("");
+        Intrinsics.e(behaviorRelay, "createDefault(\"\")");
+        this.messageTextSubject = behaviorRelay;
+    }
+
+    public final Observable<String> observeMessageText() {
+        return messageTextSubject;
+    }
+
+    public final void postMessageText(String text) {
+        Intrinsics.f(text, "message");
+        this.messageTextSubject.accept(text);
+    }
+
+    public final Observable<MessageToDriver> observeMessage() {
+        return messageSubject;
+    }
+
+    public final void postMessage(MessageToDriver message) {
+        Intrinsics.f(message, "message");
+        this.messageSubject.accept(message);
+    }
+
+    /**
+     * Plain relay: a dismiss sent while no one is subscribed is lost.
+     */
+    public final Observable<Unit> observeDismiss() {
+        return dismissSubject;
+    }
+
+    public final void dismiss() {
+        this.dismissSubject.accept(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,38 @@
+package eu.syrelio.features.maps.active;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import kotlinjvm.Intrinsics;
+
+import eu.syrelio.common.PeekingLinearLayoutManager;
+
+/**
+ * Layout manager that lets only the payment rows and pay now rows peek.
+ */
+public final class PaymentPeekingLinearLayoutManager extends PeekingLinearLayoutManager {
+    public PaymentPeekingLinearLayoutManager(Context context) {
+        super(context);
+        Intrinsics.f(context, "context");
+    }
+
+    @Override
+    protected boolean canPeek(View child, RecyclerView.LayoutParams layoutParams) {
+        Intrinsics.f(child, "child");
+        Intrinsics.f(layoutParams, "layoutParams");
+        // Layout ids are used as view types, so they are compared with the layout resources.
+        int viewType = j0(child);
+        boolean result;
+        if (viewType != R.layout.item_product_order_payment && viewType != R.layout.item_active_order_pay_now) {
+            result = false;
+        } else {
+            result = true;
+        }
+
+        return result;
+    }
+}

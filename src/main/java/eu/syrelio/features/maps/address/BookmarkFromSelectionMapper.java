@@ -1,0 +1,41 @@
+package eu.syrelio.features.maps.address;
+
+import eu.syrelio.api.model.Bookmark;
+import eu.syrelio.api.model.BookmarkCategory;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import nearby.NearbyLocation;
+
+/**
+ * Final step: builds the bookmark from the location plus the chosen category and label.
+ */
+final class BookmarkFromSelectionMapper extends Lambda implements Function1 {
+    final NearbyLocation location;
+
+    BookmarkFromSelectionMapper(NearbyLocation location) {
+        super(1);
+        this.location = location;
+    }
+
+    public final Bookmark invoke(Pair<? extends BookmarkCategory, String> pair) {
+        Intrinsics.f(pair, "<name for destructuring parameter 0>");
+        BookmarkCategory category = (BookmarkCategory) pair.a();
+        String label = (String) pair.b();
+        Bookmark bookmark = new Bookmark(AddressConversions.toAddress(AddressConversions.fromLocation(this.location)));
+        // The id and type come from the category, while the label may differ from the category
+        // name.
+        bookmark.setCategoryId(category.getId());
+        bookmark.setLabel(label);
+        bookmark.setCategoryType(category.getType());
+        return bookmark;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((Pair) o);
+    }
+}

@@ -1,0 +1,18 @@
+package eu.syrelio.features.maps.address
+
+import geo.map.Insets
+import io.reactivex.ObservableSource
+import app.map.MapView
+
+/*
+Liefert den Insets-Stream der Karte
+ */
+internal object InputUpdateStreamSelector : (MapView) -> ObservableSource<out Insets> {
+
+    /**
+     * Every marker click of the map is delivered as an Insets value.
+     */
+    override fun invoke(map: MapView): ObservableSource<out Insets> {
+        return map.observeMarkerClicks()
+    }
+}

@@ -1,0 +1,20 @@
+package eu.syrelio.features.maps.address
+
+import android.location.Location
+import eu.syrelio.common.extensions.toCoordinates
+import geo.map.CameraUpdate
+import app.map.MapView
+
+/**
+ * Richtet die Karte auf den empfangenen Standort aus
+ */
+internal class LocationListener(private val activity: AddressSelectionActivity) : (Location) -> Unit {
+
+    override fun invoke(location: Location) {
+        // The cast fails if activity.map.h() does not return a MapView.
+        val map = activity.map.h() as MapView
+
+        // Verwendet direkt die Position des Gerätes
+        map.addMarker(CameraUpdate.Position(location.toCoordinates()))
+    }
+}

@@ -1,0 +1,18 @@
+package eu.syrelio.features.maps.address
+
+import eu.syrelio.api.model.order.Address
+import eu.syrelio.features.maps.order.target.Pin
+import geo.CameraPosition
+
+/**
+ * Konvertiert eine Adresse zu einem Ziel
+ */
+internal class TargetFromAddressMapper(private val position: CameraPosition) : (Address) -> Pin {
+
+    override fun invoke(address: Address): Pin {
+        // An animated camera move keeps the location marker; only a non-animated one removes it.
+        val removeLocationMarker = !position.animated
+
+        return Pin.Details(null, address, removeLocationMarker)
+    }
+}

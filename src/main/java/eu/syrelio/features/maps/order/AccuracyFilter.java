@@ -1,0 +1,31 @@
+package eu.syrelio.features.maps.order;
+
+import android.location.Location;
+
+import cm.l_2;
+
+import dm.m_2;
+
+/**
+ * Stateless check that keeps fixes with an accuracy of at most 30 metres, the same limit as in
+ * StartAddressResolver.
+ */
+final class AccuracyFilter extends m_2<Boolean> implements l_2<Location, Boolean> {
+    public static final AccuracyFilter INSTANCE = new AccuracyFilter();
+
+    AccuracyFilter() {
+        super(1);
+    }
+
+    @Override
+    public final Boolean g(Location it) {
+        boolean isAccurate;
+        dm.l_2.f(it, "it");
+        if (!(it.getAccuracy() <= 30.0f)) {
+            isAccurate = false;
+        } else {
+            isAccurate = true;
+        }
+        return isAccurate;
+    }
+}

@@ -1,0 +1,30 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.order.Address;
+
+/**
+ * The value -1 marks the branding default and yields DefaultAddress. An accuracy of 30 metres or
+ * less gives ExactAddress; anything larger, such as 45, gives InexactAddress.
+ */
+final class AddressClassifier extends m_2<QualifiedAddress> implements l_2<Address, QualifiedAddress> {
+    final float accuracy;
+
+    AddressClassifier(float $accuracy) {
+        super(1);
+        this.accuracy = $accuracy;
+    }
+
+    @Override
+    public final QualifiedAddress g(Address it) {
+        dm.l_2.f(it, "it");
+        return accuracy == -1.0f
+                ? new QualifiedAddress.DefaultAddress(it)
+                : accuracy <= 30.0f
+                    ? new QualifiedAddress.ExactAddress(it)
+                    : new QualifiedAddress.InexactAddress(it);
+    }
+}

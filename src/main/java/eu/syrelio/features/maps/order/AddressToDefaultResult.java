@@ -1,0 +1,25 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.order.Address;
+
+/**
+ * Wraps every address as a DefaultAddress, whatever its source. It is used only for the geocoded
+ * branding coordinates.
+ */
+final class AddressToDefaultResult extends m_2<QualifiedAddress.DefaultAddress> implements l_2<Address, QualifiedAddress.DefaultAddress> {
+    public static final AddressToDefaultResult INSTANCE = new AddressToDefaultResult();
+
+    AddressToDefaultResult() {
+        super(1);
+    }
+
+    @Override
+    public final QualifiedAddress.DefaultAddress g(Address it) {
+        dm.l_2.f(it, "it");
+        return new QualifiedAddress.DefaultAddress(it);
+    }
+}

@@ -1,0 +1,34 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.order.Product;
+
+import java.util.List;
+
+import resource.Resource;
+
+/**
+ * Pairs a product resource with the query's meta. It is only built for a Success, so the cast
+ * holds.
+ */
+final class CurrentProductsCombiner extends m_2 implements l_2 {
+   final Resource<ProductMeta> meta;
+
+   CurrentProductsCombiner(Resource<ProductMeta> meta) {
+      super(1);
+      this.meta = meta;
+   }
+
+   public final CurrentProducts g(Resource<List<Product>> it) {
+      dm.l_2.f(it, "it");
+      return new CurrentProducts((ProductMeta) ((Resource.Success) this.meta).getData(), it);
+   }
+
+   @Override
+   public Object g(Object value) {
+      return g((Resource) value);
+   }
+}

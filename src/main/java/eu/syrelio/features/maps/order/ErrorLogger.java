@@ -1,0 +1,30 @@
+package eu.syrelio.features.maps.order;
+
+import cm.Function1;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import dm.Lambda;
+
+import rl.Unit;
+
+/**
+ * Shared error handler that sends the throwable to Crashlytics without rethrowing it.
+ */
+final class ErrorLogger extends Lambda implements Function1 {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    ErrorLogger() {
+        super(1);
+    }
+
+    public final void invoke(Throwable th) {
+        FirebaseCrashlytics.getInstance().recordException(th);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((Throwable) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.features.maps.MapsActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+/**
+ * Handles errors by mapping each one to a wait for connectivity. The resolver then tries again
+ * when that wait emits, rather than failing the stream.
+ */
+final class ErrorRetryHandler extends m_2<ObservableSource<?>> implements l_2<Observable<Throwable>, ObservableSource<?>> {
+    final MapsActivity activity;
+
+    ErrorRetryHandler(MapsActivity $activity) {
+        super(1);
+        this.activity = $activity;
+    }
+
+    private static final ObservableSource toObservableSource(l_2 function, Object object) {
+        return (ObservableSource) function.g(object);
+    }
+
+    @Override
+    public final ObservableSource<?> g(Observable<Throwable> errors) {
+        dm.l_2.f(errors, "errors");
+        l_2 retryPrompt = new RetryLocationPrompt(activity);
+        Observable observable = errors.u0(o -> toObservableSource(retryPrompt, o));
+        return observable;
+    }
+}

@@ -1,0 +1,95 @@
+package eu.syrelio.features.maps.order;
+
+import dm.Intrinsics;
+
+import eu.syrelio.api.model.order.OptionValue;
+
+import fe.Relay;
+import fe.c_2;
+
+import io.reactivex.Observable;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import ln.Nullable;
+
+import rl.Unit;
+
+import sl.MapsKt;
+
+/**
+ * Accumulates option values from partial updates into one map, restarted by clear().
+ */
+public final class OptionValuesStore {
+    private final Relay<Unit> clearRelay;
+    private final Relay<Map<String, OptionValue>> optionsRelay;
+    private final Observable<Map<String, OptionValue>> optionValues;
+
+    public OptionValuesStore() {
+        c_2<Unit> clearDataRelay = c_2.Z1();
+        Intrinsics.e(clearDataRelay, "create()");
+        this.clearRelay = clearDataRelay;
+        c_2<Map<String, OptionValue>> optionsRelay = c_2.Z1();
+        Intrinsics.e(optionsRelay, "create()");
+        this.optionsRelay = optionsRelay;
+        Observable<Unit> clearEvents = this.clearRelay.n1(Unit.INSTANCE);
+        // Each clear event restarts the accumulation from an empty map
+        Observable<Map<String, OptionValue>> optionValues = clearEvents.x1(it -> {
+            Intrinsics.f(it, "it");
+            return loadOptions(this.optionsRelay);
+        }).a1(1).Y1();
+        Intrinsics.e(optionValues, "clearDataRelay.startWith\u2026           .autoConnect()");
+        this.optionValues = optionValues;
+    }
+
+    private final Observable<Map<String, OptionValue>> loadOptions(Relay<Map<String, OptionValue>> relay) {
+        Callable<Map<String, OptionValue>> emptyOptions = () -> MapsKt.e();
+        // The seed is an empty map, so the first emission after each restart is empty.
+        return relay.g1(emptyOptions, (values, options) -> {
+            Intrinsics.f(values, "values");
+            Intrinsics.f(options, "options");
+            return merge(values, options);
+        });
+    }
+
+    private final Map<String, OptionValue> merge(Map<String, ? extends OptionValue> current, Map<String, ? extends OptionValue> updates) {
+        // A copy is made so earlier emitted maps are never changed by later updates.
+        Map merged = MapsKt.r(current);
+        for (Map.Entry<String, ? extends OptionValue> entry : updates.entrySet()) {
+            String key = entry.getKey();
+            OptionValue value = entry.getValue();
+            // A null value removes the option
+            if (value == null) {
+                merged.remove(key);
+            } else {
+                merged.put(key, value);
+            }
+        }
+        return merged;
+    }
+
+    public final void clear() {
+        this.clearRelay.accept(Unit.INSTANCE);
+    }
+
+    public final Observable<Map<String, OptionValue>> getOptionValues() {
+        return this.optionValues;
+    }
+
+    /**
+     * Passing null as value removes the key from the accumulated map.
+     */
+    public final void setOption(String key, @Nullable OptionValue value) {
+        Intrinsics.f(key, "key");
+        Map singletonMap = Collections.singletonMap(key, value);
+        Intrinsics.e(singletonMap, "singletonMap(key, value)");
+        setOptions(singletonMap);
+    }
+
+    public final void setOptions(Map<String, ? extends OptionValue> values) {
+        Intrinsics.f(values, "values");
+        this.optionsRelay.accept(values);
+    }
+}

@@ -1,0 +1,25 @@
+package eu.syrelio.features.maps.order;
+
+import inject.Factory;
+
+/**
+ * Singleton factory; each get call still creates a new presenter, so presenters are never shared.
+ */
+public final class OrderOptionUpdaterFactory implements Factory<OrderOptionsPresenter> {
+    private static final class InstanceHolder {
+        private static final OrderOptionUpdaterFactory INSTANCE = new OrderOptionUpdaterFactory();
+    }
+
+    public static OrderOptionUpdaterFactory getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static OrderOptionsPresenter createPresenter() {
+        return new OrderOptionsPresenter();
+    }
+
+    @Override // inject.Factory
+    public OrderOptionsPresenter get() {
+        return createPresenter();
+    }
+}

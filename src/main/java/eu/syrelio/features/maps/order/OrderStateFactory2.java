@@ -1,0 +1,36 @@
+package eu.syrelio.features.maps.order;
+
+import ql.a_2;
+
+import app.payment4.PaymentSettingsRepository;
+
+/**
+ * Injection factory that takes one instance from each provider on every get. Each call therefore
+ * builds a new OrderViewModel.
+ */
+public final class OrderStateFactory2 implements ef.e_2<OrderViewModel> {
+    private final a_2<PaymentSettingsRepository> repositoryProvider;
+    private final a_2<ordering.OrderViewModel> settingsProvider;
+
+    public OrderStateFactory2(a_2<PaymentSettingsRepository> provider, a_2<ordering.OrderViewModel> provider2) {
+        this.repositoryProvider = provider;
+        this.settingsProvider = provider2;
+    }
+
+    public static OrderStateFactory2 create(a_2<PaymentSettingsRepository> provider, a_2<ordering.OrderViewModel> provider2) {
+        return new OrderStateFactory2(provider, provider2);
+    }
+
+    /**
+     * The second parameter has the same name as its type, and within this method the bare name
+     * refers to the parameter.
+     */
+    public static OrderViewModel newInstance(PaymentSettingsRepository paymentSettingsRepository, ordering.OrderViewModel OrderViewModel) {
+        return new OrderViewModel(paymentSettingsRepository, OrderViewModel);
+    }
+
+    @Override
+    public OrderViewModel get() {
+        return newInstance(repositoryProvider.get(), settingsProvider.get());
+    }
+}

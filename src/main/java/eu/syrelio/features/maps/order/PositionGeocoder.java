@@ -1,0 +1,45 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import geo.map.LatLng2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import tracing.MaybeTracing;
+
+/**
+ * Turns a (position, accuracy) pair into the qualified addresses found by cached reverse geocoding
+ * of that position.
+ */
+final class PositionGeocoder extends m_2 implements l_2 {
+    final StartAddressResolver resolver;
+
+    PositionGeocoder(StartAddressResolver resolver) {
+        super(1);
+        this.resolver = resolver;
+    }
+
+    public final ObservableSource<? extends QualifiedAddress> g(rl.l_2<LatLng2, Float> position) {
+        dm.l_2.f(position, "<name for destructuring parameter 0>");
+        LatLng2 location = position.a();
+        float accuracy = ((Number) position.b()).floatValue();
+        Observable addresses = MaybeTracing.traceMaybe(StartAddressResolver.getGeoCoder(resolver).geocodeCached(location), "Geocode", 0, null, 6, null).H().e0();
+        // Accuracy travels with the pair, so each address keeps the quality of the fix it came
+        // from. The value -1 means the branding default.
+        l_2 classifier = new AddressClassifier(accuracy);
+        return addresses.K0(o -> toQualifiedAddress(classifier, o));
+    }
+
+    private static final QualifiedAddress toQualifiedAddress(l_2 function, Object object) {
+        return (QualifiedAddress) function.g(object);
+    }
+
+    @Override
+    public Object g(Object o) {
+        return g((rl.l_2) o);
+    }
+}

@@ -1,0 +1,36 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.ProductHash;
+
+import sl.k_2;
+
+/**
+ * On the first hash, when nothing is selected, it selects the first product id in the hash, or ""
+ * when the hash has no ids. An existing selection is left alone.
+ */
+final class ProductHashHandler extends m_2 implements l_2 {
+   final ProductSelectionViewModel viewModel;
+
+   public final void handleHash(ProductHash hash) {
+      CharSequence selectedId = (CharSequence) ProductSelectionViewModel.access$getSelectedProductId$p(this.viewModel).b2();
+      if (selectedId == null || selectedId.length() == 0) {
+         String firstId = (String) k_2.O(hash.getProductIds());
+         this.viewModel.selectProduct(firstId == null ? "" : firstId);
+      }
+   }
+
+   ProductHashHandler(ProductSelectionViewModel viewModel) {
+      super(1);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public Object g(Object value) {
+      this.handleHash((ProductHash) value);
+      return rl.s_2.a;
+   }
+}

@@ -1,0 +1,46 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.order.Product;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.payment4.PaymentOptionCleaner;
+
+import app.core.ServicesHelper;
+import app.core.ServicesHelperKt;
+
+import sl.k_2;
+
+/**
+ * Removes payment options from every product when the device uses HMS and not other services;
+ * otherwise it returns the list unchanged.
+ */
+public final class ProductListMapper extends m_2 implements l_2 {
+   final ServicesHelper servicesHelper;
+
+   @Override
+   public final Object g(Object item) {
+      dm.l_2.f(item, "item");
+      if (ServicesHelperKt.isNotHms(this.servicesHelper)) {
+         return item;
+      }
+      Iterable products = (List) item;
+      // The size hint of 10 only applies when the iterable has no known size.
+      Collection cleaned = new ArrayList<>(k_2.r(products, 10));
+      for (Product product : (Iterable<Product>) products) {
+         cleaned.add(PaymentOptionCleaner.cleanProduct(product));
+      }
+      return cleaned;
+   }
+
+   public ProductListMapper(ServicesHelper servicesHelper) {
+      super(1);
+      this.servicesHelper = servicesHelper;
+   }
+}

@@ -1,0 +1,52 @@
+package eu.syrelio.features.maps.order;
+
+import cm.p_2;
+
+import dm.l_2;
+import dm.m_2;
+
+import resource.Resource;
+
+/**
+ * Two results count as the same when their hash, their query key and their Resource subclass all
+ * match; a missing meta counts as a null hash and key.
+ */
+final class ProductQueryComparator extends m_2<Boolean> implements p_2<Resource<ProductMeta>, Resource<ProductMeta>, Boolean> {
+   public static final ProductQueryComparator INSTANCE = new ProductQueryComparator();
+
+   @Override
+   public final Boolean k(Resource<ProductMeta> a, Resource<ProductMeta> b) {
+      l_2.f(a, "a");
+      l_2.f(b, "b");
+      ProductMeta firstMeta = a.getData();
+      String secondKey = null;
+      String firstHash = firstMeta != null ? firstMeta.getHash() : null;
+      ProductMeta secondMeta = b.getData();
+      boolean same;
+      if (l_2.a(firstHash, secondMeta != null ? secondMeta.getHash() : null)) {
+         ProductMeta firstData = a.getData();
+         ProductQuery firstQuery;
+         String firstKey;
+         if (firstData != null && (firstQuery = firstData.getQuery()) != null) {
+            firstKey = firstQuery.getKey();
+         } else {
+            firstKey = null;
+         }
+         ProductMeta secondData = b.getData();
+         if (secondData != null) {
+            ProductQuery secondQuery = secondData.getQuery();
+            if (secondQuery != null) {
+               secondKey = secondQuery.getKey();
+            }
+         }
+         same = l_2.a(firstKey, secondKey) && l_2.a(a.getClass(), b.getClass());
+      } else {
+         same = false;
+      }
+      return same;
+   }
+
+   ProductQueryComparator() {
+      super(2);
+   }
+}

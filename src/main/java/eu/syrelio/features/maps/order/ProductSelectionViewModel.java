@@ -1,0 +1,623 @@
+package eu.syrelio.features.maps.order;
+
+import app.api.ApiService;
+
+import applink.ReferralManager;
+
+import cm.p_2;
+
+import dm.l_2;
+import dm.m_2;
+
+import eu.syrelio.api.model.order.Address;
+import eu.syrelio.api.model.order.Product;
+import eu.syrelio.api.model.user.User;
+
+import fe.b_2;
+import fe.d_2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.Observables;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Iterator;
+import java.util.List;
+
+import resource.Resource;
+import resource.RxExtensions;
+
+import app.core.ServicesHelper;
+import app.core.ServicesHelperKt;
+
+import session.UserSession;
+
+import trip.TripPoints;
+
+/**
+ * Holds the product-selection pipeline: a query yields a product hash, the hash yields a product
+ * list, the list is filtered by trip points and paired with the selected id. All subscriptions
+ * live in the constructor and are tied to disposables.
+ */
+public final class ProductSelectionViewModel {
+   private final ApiService apiService;
+   private final ProductFilter productFilter;
+   private final ReferralManager referralManager;
+   private final SelectedProductHolder lastProductHolder;
+   private final ValueHolder sessionTracker;
+   private final ServicesHelper servicesHelper;
+   private final CompositeDisposable disposables;
+   private final PublishSubject<rl.s_2> refreshRequests;
+   private final BehaviorSubject<ProductQuery> querySubject;
+   private final Observable<Resource<ProductMeta>> queryResults;
+   private final Observable<Resource<ProductMeta>> loadedQueryResults;
+   private final PublishSubject<Resource<List<Product>>> productsSubject;
+   private final d_2<CurrentProducts> products;
+   private final d_2<CurrentProducts> filteredProducts;
+   private final b_2<String> selectedProductId;
+   private final b_2<TripPoints> tripInfo;
+   private final Observable<ProductsState> productsState;
+   private final Observable<Resource<ProductState>> productsResult;
+
+   public static final ApiService access$getApiService$p(ProductSelectionViewModel $this) {
+      return $this.apiService;
+   }
+
+   public static final SelectedProductHolder access$getLastProductHolder$p(ProductSelectionViewModel $this) {
+      return $this.lastProductHolder;
+   }
+
+   public static final ReferralManager access$getReferralManager$p(ProductSelectionViewModel $this) {
+      return $this.referralManager;
+   }
+
+   public static final b_2 access$getSelectedProductId$p(ProductSelectionViewModel $this) {
+      return $this.selectedProductId;
+   }
+
+   public static final PublishSubject access$getProductsSubject$p(ProductSelectionViewModel $this) {
+      return $this.productsSubject;
+   }
+
+   public static final Observable access$queryProducts(ProductSelectionViewModel $this, Resource query) {
+      return $this.loadCurrentProducts(query);
+   }
+
+   public static final ProductsState access$resolveSelectionFor(ProductSelectionViewModel $this, String selectedId, CurrentProducts current) {
+      return $this.resolveSelection(selectedId, current);
+   }
+
+   public ProductSelectionViewModel(ApiService apiService, ProductFilter productFilter, ReferralManager referralManager, SelectedProductHolder lastProductHolder, ValueHolder sessionTracker, UserSession userDataRepository, ServicesHelper servicesHelper) {
+      l_2.f(apiService, "apiService");
+      l_2.f(productFilter, "productFilter");
+      l_2.f(referralManager, "referralManager");
+      l_2.f(lastProductHolder, "lastProductHolder");
+      l_2.f(sessionTracker, "sessionTracker");
+      l_2.f(userDataRepository, "userDataRepository");
+      l_2.f(servicesHelper, "servicesHelper");
+      this.apiService = apiService;
+      this.productFilter = productFilter;
+      this.referralManager = referralManager;
+      this.lastProductHolder = lastProductHolder;
+      this.sessionTracker = sessionTracker;
+      this.servicesHelper = servicesHelper;
+      // Collects the constructor's own subscriptions so they share one lifetime.
+      this.disposables = new CompositeDisposable();
+      PublishSubject<rl.s_2> refreshSubject = PublishSubject.a2();
+      l_2.e(refreshSubject, "create()");
+      this.refreshRequests = refreshSubject;
+      // A behavior subject keeps the last query, so late subscribers to the pipeline still see it.
+      BehaviorSubject<ProductQuery> queries = BehaviorSubject.a2();
+      l_2.e(queries, "create()");
+      this.querySubject = queries;
+      PublishSubject<Resource<List<Product>>> productUpdates = PublishSubject.a2();
+      l_2.e(productUpdates, "create()");
+      this.productsSubject = productUpdates;
+      // Identical consecutive queries are dropped so the hash is not refetched for the same query.
+      Observable<ProductQuery> distinctQueries = this.querySubject.Y();
+
+      // Loads the product hash for a query and retries after a refresh request on failure.
+      final class QueryLoader extends m_2<ObservableSource<? extends Resource<ProductMeta>>>
+            implements cm.l_2<ProductQuery, ObservableSource<? extends Resource<ProductMeta>>> {
+         @Override
+         public final ObservableSource<? extends Resource<ProductMeta>> g(ProductQuery q) {
+            l_2.f(q, "q");
+            Address address = q.getLocation();
+            Single hashRequest = access$getApiService$p(ProductSelectionViewModel.this).getProductHash(address.getLatitude(), address.getLongitude());
+            cm.l_2 hashHandler = new ProductHashHandler(ProductSelectionViewModel.this);
+            Single handledHash = hashRequest.p(o1 -> handleHash(hashHandler, o1));
+            cm.l_2 metaMapper = new QueryFromHash(q);
+            Observable metas = handledHash.A(o1 -> mapHash(metaMapper, o1)).O();
+            cm.l_2 wrapper = ResourceWrapper.INSTANCE;
+            Observable resources = metas.K0(o1 -> wrapMeta(wrapper, o1));
+            cm.l_2 errorMapper = new ErrorResourceMapper(q);
+            Observable recovered = resources.S0(o1 -> resumeOnError(errorMapper, o1));
+            cm.l_2 retryMapper = new RetryErrorMapper(ProductSelectionViewModel.this);
+            return recovered.e1(o1 -> retryOnError(retryMapper, o1)).n1(new Resource.Loading<>(new ProductMeta(null, q)));
+         }
+
+         QueryLoader() {
+            super(1);
+         }
+
+         private static final void handleHash(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            function.g(value);
+         }
+
+         private static final ProductMeta mapHash(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            return (ProductMeta) function.g(value);
+         }
+
+         private static final Resource wrapMeta(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            return (Resource) function.g(value);
+         }
+
+         private static final ObservableSource resumeOnError(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            return (ObservableSource) function.g(value);
+         }
+
+         private static final ObservableSource retryOnError(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            return (ObservableSource) function.g(value);
+         }
+      }
+      cm.l_2 queryLoader = new QueryLoader();
+      // switchMap drops the request of an older query when a newer one arrives;
+      // replay(1).refCount() shares one upstream among subscribers and replays the latest result,
+      // disconnecting when the last subscriber leaves.
+      Observable results = distinctQueries.x1(o1 -> switchOnQuery(queryLoader, o1)).a1(1).e2();
+      l_2.e(results, "querySubject\n        .di\u2026   }.replay(1).refCount()");
+      this.queryResults = results;
+      p_2 queryComparator = ProductQueryComparator.INSTANCE;
+      // A result passes only when its hash, query key or Resource class differs from the previous
+      // one, so a Loading followed by a Success for the same query both get through.
+      Observable<Resource<ProductMeta>> distinctResults = this.queryResults.Z((o1, o2) -> testQueryResults(queryComparator, o1, o2));
+
+      // Re-emits the latest query result whenever a refresh is requested.
+      final class RefreshSwitcher extends m_2<ObservableSource<? extends Resource<ProductMeta>>>
+            implements cm.l_2<Resource<ProductMeta>, ObservableSource<? extends Resource<ProductMeta>>> {
+         RefreshSwitcher() {
+            super(1);
+         }
+
+         private static final Resource mapRefresh(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            return (Resource) function.g(value);
+         }
+
+         @Override
+         public final ObservableSource<? extends Resource<ProductMeta>> g(Resource<ProductMeta> res) {
+            l_2.f(res, "res");
+            Observable refreshes = ProductSelectionViewModel.this.getRefreshRequests();
+            cm.l_2 constant = new ResultConstant(res);
+            return refreshes.K0(o1 -> mapRefresh(constant, o1)).n1(res);
+         }
+      }
+      cm.l_2 refreshSwitcher = new RefreshSwitcher();
+      // Each new distinct result replaces the refresh listener, so a refresh re-emits only the
+      // newest result.
+      this.loadedQueryResults = distinctResults.x1(o1 -> switchOnRefresh(refreshSwitcher, o1));
+      Observable<Resource<User>> userData = userDataRepository.getData();
+      l_2.e(userData, "userDataRepository.data");
+      // Only successful user data counts, and consecutive equal users are ignored; every other
+      // change forces a refresh.
+      Observable userChanges = RxExtensions.filterData(userData).Y();
+
+      final class UserChangeHandler extends m_2 implements cm.l_2 {
+         UserChangeHandler() {
+            super(1);
+         }
+
+         public final void onUserChanged(User user) {
+            ProductSelectionViewModel.this.refresh();
+         }
+
+         @Override
+         public Object g(Object value) {
+            onUserChanged((User) value);
+            return rl.s_2.a;
+         }
+      }
+      cm.l_2 userChangeHandler = new UserChangeHandler();
+      Disposable userSubscription = userChanges.p1(o1 -> handleUser(userChangeHandler, o1));
+      l_2.e(userSubscription, "userDataRepository.data.\u2026  refresh()\n            }");
+      DisposableKt.b(this.disposables, userSubscription);
+      CurrentProducts.Companion companion = CurrentProducts.Companion;
+      b_2 productsRelay = b_2.a2(companion.getEMPTY());
+      l_2.e(productsRelay, "createDefault(CurrentProducts.EMPTY)");
+      this.products = productsRelay;
+      b_2 filteredRelay = b_2.a2(companion.getEMPTY());
+      l_2.e(filteredRelay, "createDefault(CurrentProducts.EMPTY)");
+      this.filteredProducts = filteredRelay;
+      // An empty string means "nothing selected"; resolveSelection and ProductHashHandler both
+      // test for it.
+      b_2 selectedRelay = b_2.a2("");
+      l_2.e(selectedRelay, "createDefault(\"\")");
+      this.selectedProductId = selectedRelay;
+      b_2 tripRelay = b_2.a2(TripPoints.Companion.getEMPTY());
+      l_2.e(tripRelay, "createDefault(TripPoints.EMPTY)");
+      this.tripInfo = tripRelay;
+
+      final class ProductsQueryLoader extends m_2<ObservableSource<? extends CurrentProducts>>
+            implements cm.l_2<Resource<ProductMeta>, ObservableSource<? extends CurrentProducts>> {
+         ProductsQueryLoader() {
+            super(1);
+         }
+
+         @Override
+         public final ObservableSource<? extends CurrentProducts> g(Resource<ProductMeta> query) {
+            l_2.f(query, "query");
+            return ProductSelectionViewModel.access$queryProducts(ProductSelectionViewModel.this, query);
+         }
+      }
+      cm.l_2 productsQueryLoader = new ProductsQueryLoader();
+      // switchMap cancels the product request of an outdated hash; the scan then hands each new
+      // CurrentProducts to LatestProductsMerger together with the previous one.
+      Observable hashChanges = this.loadedQueryResults.x1(o1 -> switchOnQueryResult(productsQueryLoader, o1)).f1(new LatestProductsMerger());
+
+      // Applies manual product updates on top of the current products.
+      final class ProductUpdatesSwitcher extends m_2<ObservableSource<? extends CurrentProducts>>
+            implements cm.l_2<CurrentProducts, ObservableSource<? extends CurrentProducts>> {
+         ProductUpdatesSwitcher() {
+            super(1);
+         }
+
+         private static final CurrentProducts mapProductUpdate(cm.l_2 function, Object value) {
+            l_2.f(function, "$tmp0");
+            return (CurrentProducts) function.g(value);
+         }
+
+         @Override
+         public final ObservableSource<? extends CurrentProducts> g(CurrentProducts current) {
+            l_2.f(current, "current");
+            Observable updates = ProductSelectionViewModel.access$getProductsSubject$p(ProductSelectionViewModel.this);
+            cm.l_2 updater = new CurrentProductsUpdater(current);
+            return updates.K0(o1 -> mapProductUpdate(updater, o1)).n1(current);
+         }
+      }
+      cm.l_2 productUpdatesSwitcher = new ProductUpdatesSwitcher();
+      // Manual updates from updateProducts apply to the CurrentProducts they arrived under; a
+      // newer hash result replaces that base.
+      Observable currentProducts = hashChanges.x1(o1 -> switchOnProductUpdates(productUpdatesSwitcher, o1));
+
+      final class FirstProductHolder extends m_2 implements cm.l_2 {
+         public final void handleProducts(CurrentProducts currentProducts) {
+            l_2.f(currentProducts, "currentProducts");
+            if (!(currentProducts.getResourceValue() instanceof Resource.Success)) {
+               return;
+            }
+            Product product = (Product) sl.k_2.O((List) ((Resource.Success) currentProducts.getResourceValue()).getData());
+            if (product == null) {
+               return;
+            }
+            ProductSelectionViewModel.access$getLastProductHolder$p(ProductSelectionViewModel.this).setSelectedProduct(product);
+         }
+
+         FirstProductHolder() {
+            super(1);
+         }
+
+         @Override
+         public Object g(Object value) {
+            handleProducts((CurrentProducts) value);
+            return rl.s_2.a;
+         }
+      }
+      cm.l_2 firstProductHolder = new FirstProductHolder();
+      // Side effect: on every successful load the first product is stored in lastProductHolder
+      // before the value reaches the products relay.
+      Disposable productsSubscription = currentProducts.h0(o1 -> handleCurrentProducts(firstProductHolder, o1)).p1(this.products);
+      l_2.e(productsSubscription, "hashChanges\n            \u2026     .subscribe(products)");
+      DisposableKt.b(this.disposables, productsSubscription);
+      Observables observables = Observables.a;
+      p_2 tripComparator = TripEqualityCheck.INSTANCE;
+      // Trips that differ only in fields other than pickup and destination do not refilter the
+      // products.
+      Observable<TripPoints> distinctTrips = this.tripInfo.Z((o1, o2) -> testTripPoints(tripComparator, o1, o2));
+      l_2.e(distinctTrips, "trip.distinctUntilChange\u2026nation == b.destination }");
+      Observable filtered = Observable.s(this.products, distinctTrips, new ProductFilterCombiner<>(productFilter));
+      l_2.b(filtered, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
+      Disposable filterSubscription = filtered.p1(this.filteredProducts);
+      l_2.e(filterSubscription, "Observables.combineLates\u2026bscribe(filteredProducts)");
+      DisposableKt.b(this.disposables, filterSubscription);
+      Observable selection = Observable.s(this.selectedProductId, this.filteredProducts, new BiFunction() {
+         @Override
+         public final Object apply(Object t1, Object t2) {
+            l_2.g(t1, "t1");
+            l_2.g(t2, "t2");
+            CurrentProducts current = (CurrentProducts) t2;
+            String selectedId = (String) t1;
+            return ProductSelectionViewModel.access$resolveSelectionFor(ProductSelectionViewModel.this, selectedId, current);
+         }
+      });
+      l_2.b(selection, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
+      cm.l_2 availability = ProductsAvailabilityPredicate.INSTANCE;
+      // Selection states that ProductsAvailabilityPredicate rejects are held back; the rest go to
+      // the main thread, and the latest is replayed to every subscriber. autoConnect keeps the
+      // upstream alive once the first subscriber connects.
+      Observable state = selection.q0(o1 -> testProductsState(availability, o1)).P0(AndroidSchedulers.a()).a1(1).Y1();
+      l_2.e(state, "Observables.combineLates\u2026 .replay(1).autoConnect()");
+      this.productsState = state;
+      cm.l_2 tripProductsMapper = TripProductsMapper.INSTANCE;
+      // Also replayed, so getLatestProductsResult can read it synchronously once a value has been
+      // produced.
+      Observable result = this.productsState.K0(o1 -> mapProductsState(tripProductsMapper, o1)).a1(1).Y1();
+      l_2.e(result, "data\n        .map { prod\u2026 .replay(1).autoConnect()");
+      this.productsResult = result;
+   }
+
+   /**
+    * Fetches products for the query's pickup address and link, strips payment options when
+    * ServicesHelper says to, and runs the referral check after each successful load.
+    */
+   private final Single<List<Product>> loadProducts(ProductQuery query) {
+      Address pickUp = query.getPickup();
+      String link = query.getLink();
+      Single request = this.apiService.getProducts(pickUp.getLatitude(), pickUp.getLongitude(), pickUp.getCountry(), pickUp.getCity(), link);
+      l_2.e(request, "apiService\n            .\u2026      link,\n            )");
+      ServicesHelper helper = this.servicesHelper;
+      ProductListMapper mapper = new ProductListMapper(helper);
+      Single mapped = request.A(new ServicesHelperKt.MapperFunction(mapper));
+      l_2.e(mapped, "servicesHelper: Services\u2026   mapper(item)\n        }");
+      cm.l_2 loaded = new ProductsLoadedHandler();
+      Single handled = mapped.p(o1 -> handleLoadedProducts(loaded, o1));
+      l_2.e(handled, "private fun loadData(q: \u2026cking(apiService) }\n    }");
+      return handled;
+   }
+
+   /**
+    * Turns a hash result into a stream of CurrentProducts. Success starts a product request;
+    * Loading and Error emit one value at once with the same state. Loading and Error require
+    * non-null meta data, or the check throws.
+    */
+   private final Observable<CurrentProducts> loadCurrentProducts(Resource<ProductMeta> query) {
+      Observable observable;
+      if (query instanceof Resource.Success) {
+         Observable<List<Product>> loaded = this.loadProducts(((ProductMeta) ((Resource.Success) query).getData()).getQuery()).O();
+         l_2.e(loaded, "loadData(query.data.query).toObservable()");
+         Observable resources = RxExtensions.asResource$default(loaded, null, 1, null);
+         cm.l_2 combiner = new CurrentProductsCombiner(query);
+         observable = resources.K0(o2 -> mapLoadedProducts(combiner, o2));
+         l_2.e(observable, "query: Resource<ProductM\u2026roducts(query.data, it) }");
+      } else if (query instanceof Resource.Loading) {
+         CurrentProducts.Companion companion = CurrentProducts.Companion;
+         Object data = query.getData();
+         l_2.c(data);
+         ProductMeta meta = (ProductMeta) data;
+         Resource.Loading<List<Product>> loading = new Resource.Loading<>(null, 1, null);
+         observable = Observable.J0(new CurrentProducts(meta, loading));
+         l_2.e(observable, "just(CurrentProducts(que\u2026a!!, Resource.Loading()))");
+      } else {
+         Resource.Error<ProductMeta> error;
+         if (query instanceof Resource.Error) {
+            error = (Resource.Error) query;
+         } else {
+            error = null;
+         }
+         Throwable cause;
+         // Without a usable cause an IllegalStateException is used, so downstream always has an
+         // error to show.
+         if (error == null || (cause = error.getError()) == null) {
+            cause = new IllegalStateException();
+         }
+         CurrentProducts.Companion companion = CurrentProducts.Companion;
+         Object data = query.getData();
+         l_2.c(data);
+         ProductMeta meta = (ProductMeta) data;
+         Resource.Error<List<Product>> failed = new Resource.Error<>(null, cause, 1, null);
+         observable = Observable.J0(new CurrentProducts(meta, failed));
+         l_2.e(observable, "{\n                val er\u2026 = error)))\n            }");
+      }
+      return observable;
+   }
+
+   /**
+    * Keeps selectedId while it is in the list. Otherwise it picks the first product, or reports
+    * NoProductsException when the list is empty. A null list passes the id through unchanged.
+    */
+   private final ProductsState resolveSelection(String selectedId, CurrentProducts current) {
+      Resource<List<Product>> data = current.getResourceValue();
+      ProductMeta meta = current.getMetaData();
+      List<Product> products = data.getData();
+      if (products == null) {
+         return new ProductsState(selectedId, data, meta);
+      }
+      if (selectedId.length() != 0) {
+         // Keep the current selection while it is still among the products.
+         boolean found = false;
+         if (!products.isEmpty()) {
+            Iterator<Product> iterator = products.iterator();
+            while (iterator.hasNext()) {
+               if (l_2.a(iterator.next().getId(), selectedId)) {
+                  found = true;
+                  break;
+               }
+            }
+         }
+         if (found) {
+            return new ProductsState(selectedId, data, meta);
+         }
+      }
+      Product first = (Product) sl.k_2.O(products);
+      if (first == null) {
+         return new ProductsState("", new Resource.Error<>(null, new NoProductsException()), meta);
+      }
+      // Selecting here re-enters this combineLatest through selectedProductId, so the "" returned
+      // below is soon replaced by a state that carries the real id.
+      this.selectProduct(first.getId());
+      this.lastProductHolder.setSelectedProduct(first);
+      return new ProductsState("", data, meta);
+   }
+
+   /**
+    * Records the id in the session tracker before publishing it, so both hold the same value when
+    * the pipeline reacts.
+    */
+   public final void selectProduct(String id) {
+      l_2.f(id, "id");
+      this.sessionTracker.setValue(id);
+      this.selectedProductId.accept(id);
+   }
+
+   /**
+    * Lets a caller change the current product list. The block gets the latest result's resource
+    * with its product list (null when there is no state), and its output is pushed into the
+    * products subject.
+    */
+   public final void updateProducts(cm.l_2<? super Resource<List<Product>>, ? extends Resource<List<Product>>> block) {
+      l_2.f(block, "block");
+      // Blocks the calling thread until productsResult has emitted at least once.
+      Resource<ProductState> latest = this.getLatestProductsResult();
+      ProductState state = (ProductState) this.getLatestProductsResult().getData();
+      Resource<List<Product>> updated = block.g(latest.withData(state != null ? state.component2() : null));
+      this.productsSubject.h(updated);
+   }
+
+   private static final boolean testQueryResults(p_2 function, Object first, Object second) {
+      l_2.f(function, "$tmp0");
+      return (Boolean) function.k(first, second);
+   }
+
+   private static final ObservableSource switchOnRefresh(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (ObservableSource) function.g(value);
+   }
+
+   private static final void handleLoadedProducts(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      function.g(value);
+   }
+
+   private static final CurrentProducts mapLoadedProducts(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (CurrentProducts) function.g(value);
+   }
+
+   private static final ObservableSource switchOnQuery(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (ObservableSource) function.g(value);
+   }
+
+   private static final Resource mapProductsState(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (Resource) function.g(value);
+   }
+
+   private static final void handleUser(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      function.g(value);
+   }
+
+   private static final ObservableSource switchOnQueryResult(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (ObservableSource) function.g(value);
+   }
+
+   private static final ObservableSource switchOnProductUpdates(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (ObservableSource) function.g(value);
+   }
+
+   private static final void handleCurrentProducts(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      function.g(value);
+   }
+
+   private static final boolean testTripPoints(p_2 function, Object first, Object second) {
+      l_2.f(function, "$tmp0");
+      return (Boolean) function.k(first, second);
+   }
+
+   private static final boolean testProductsState(cm.l_2 function, Object value) {
+      l_2.f(function, "$tmp0");
+      return (Boolean) function.g(value);
+   }
+
+   protected final PublishSubject<rl.s_2> getRefreshRequests() {
+      return this.refreshRequests;
+   }
+
+   public final Observable<Resource<ProductState>> getProductsResult() {
+      return this.productsResult;
+   }
+
+   /**
+    * Blocks until a value is available; with autoConnect and replay it returns the cached latest
+    * value.
+    */
+   public final Resource<ProductState> getLatestProductsResult() {
+      Object first = this.productsResult.j();
+      l_2.e(first, "resource.blockingFirst()");
+      return (Resource) first;
+   }
+
+   public final void setQuery(ProductQuery query) {
+      l_2.f(query, "query");
+      this.querySubject.h(query);
+   }
+
+   public final void refresh() {
+      this.refreshRequests.h(rl.s_2.a);
+   }
+
+   public final void setTripInfo(TripPoints tripInfo) {
+      l_2.f(tripInfo, "tripInfo");
+      this.tripInfo.accept(tripInfo);
+   }
+
+   public final Observable<ProductsState> getProductsState() {
+      return this.productsState;
+   }
+
+   private static final class LatestProductsMerger implements BiFunction<CurrentProducts, CurrentProducts, CurrentProducts> {
+      @Override
+      public CurrentProducts apply(CurrentProducts t1, CurrentProducts t2) {
+         l_2.f(t1, "t1");
+         l_2.f(t2, "t2");
+         ProductMeta sameQuery = t1.getMeta();
+         Resource currentProducts = t1.getResource();
+         ProductMeta newMeta = t2.getMeta();
+         Resource newProducts = t2.getResource();
+         // A newer hash that differs from the previous one always replaces the previous products.
+         if (newMeta.getHash() != null && !l_2.a(sameQuery.getHash(), newMeta.getHash())) {
+            return t2;
+         }
+         // A result without data for the same hash is meant to keep the old list, but the built
+         // pair is discarded and t2 is returned unchanged.
+         if (newProducts.getData() == null) {
+            new rl.l_2<>(newMeta, newProducts.copyWithData(currentProducts.getData()));
+         }
+         return t2;
+      }
+
+      public LatestProductsMerger() {
+      }
+   }
+
+   private final class ProductsLoadedHandler extends m_2 implements cm.l_2 {
+      ProductsLoadedHandler() {
+         super(1);
+      }
+
+      public final void handleLoaded(List<Product> productList) {
+         ProductSelectionViewModel.access$getReferralManager$p(ProductSelectionViewModel.this).checkReferral(ProductSelectionViewModel.access$getApiService$p(ProductSelectionViewModel.this));
+      }
+
+      @Override
+      public Object g(Object value) {
+         this.handleLoaded((List) value);
+         return rl.s_2.a;
+      }
+   }
+}

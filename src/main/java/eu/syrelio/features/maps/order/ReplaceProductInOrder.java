@@ -1,0 +1,45 @@
+package eu.syrelio.features.maps.order;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import eu.syrelio.api.model.order.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import collections.CollectionsKt;
+
+/**
+ * Builds a copy of the order whose product list has the updated product in place of every product
+ * with the same id.
+ */
+final class ReplaceProductInOrder extends Lambda<DraftOrder> implements Function1<Product, DraftOrder> {
+    final DraftOrder order;
+
+    @Override
+    public final DraftOrder invoke(Product updatedProduct) {
+        Intrinsics.checkNotNullParameter(updatedProduct, "updatedProduct");
+        List<Product> newProduct = order.getProductsResource().getData();
+        // Requires loaded product data; an order without it throws here.
+        Intrinsics.checkNotNull(newProduct);
+        Iterable<Product> iterable = newProduct;
+        List<Product> products = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (Product product : iterable) {
+            if (Intrinsics.areEqual(product.getId(), updatedProduct.getId())) {
+                product = updatedProduct;
+            }
+            products.add(product);
+        }
+
+        // Only the products resource is replaced; other order fields keep their values.
+        return DraftOrder.copyDefaults(order, order.getProductsResource().withData(products), null, null, 6, null);
+    }
+
+    ReplaceProductInOrder(DraftOrder order) {
+        super(1);
+        this.order = order;
+    }
+}

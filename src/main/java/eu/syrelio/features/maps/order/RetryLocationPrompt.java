@@ -1,0 +1,34 @@
+package eu.syrelio.features.maps.order;
+
+import app.validation.ConnectivityObserver;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.features.maps.MapsActivity;
+
+import io.reactivex.ObservableSource;
+
+/**
+ * Ignores the error value and waits for connectivity changes from the activity. The stream is
+ * limited to a single event and its values are discarded.
+ */
+final class RetryLocationPrompt extends m_2<ObservableSource<? extends rl.s_2>>
+        implements l_2<Throwable, ObservableSource<? extends rl.s_2>> {
+    final MapsActivity activity;
+
+    RetryLocationPrompt(MapsActivity $activity) {
+        super(1);
+        this.activity = $activity;
+    }
+
+    @Override
+    public final ObservableSource<? extends rl.s_2> g(Throwable it) {
+        dm.l_2.f(it, "it");
+        ObservableSource observable = new ConnectivityObserver(activity).connectionChanges2()
+                .f0(1L)
+                .i0();
+        return observable;
+    }
+}

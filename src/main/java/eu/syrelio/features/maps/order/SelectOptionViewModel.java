@@ -1,0 +1,67 @@
+package eu.syrelio.features.maps.order;
+
+import androidx.lifecycle.ViewModel;
+
+import dm.Intrinsics;
+
+import fe.BehaviorRelay;
+import fe.c_2;
+
+import io.reactivex.Observable;
+
+import rl.Unit;
+
+/**
+ * Holds selection state for the option screen; the selected option starts empty and the input text
+ * starts as "".
+ */
+public final class SelectOptionViewModel extends ViewModel {
+    /**
+     * Confirm is a plain event relay without replay; subscribers attached after confirm() miss it.
+     */
+    private final c_2<Unit> confirmRelay;
+    private final BehaviorRelay<String> inputText;
+    /**
+     * Behavior relays replay their latest value, so a newly subscribed view sees the current
+     * selection and text.
+     */
+    private final BehaviorRelay<OptionalValue<SelectOptionWithInputActivity.SelectOption>> selectedOption;
+
+    public SelectOptionViewModel() {
+        c_2<Unit> confirmRelay = c_2.Z1();
+        Intrinsics.e(confirmRelay, "create()");
+        this.confirmRelay = confirmRelay;
+        BehaviorRelay<OptionalValue<SelectOptionWithInputActivity.SelectOption>> selectedOption = BehaviorRelay.a2(OptionalValue.INSTANCE.empty());
+        Intrinsics.e(selectedOption, "createDefault(Optional.empty())");
+        this.selectedOption = selectedOption;
+        BehaviorRelay<String> inputText = BehaviorRelay.a2("");
+        Intrinsics.e(inputText, "createDefault(\"\")");
+        this.inputText = inputText;
+    }
+
+    public final Observable<String> getInputText() {
+        return this.inputText;
+    }
+
+    public final void setInputText(String message) {
+        Intrinsics.f(message, "message");
+        this.inputText.accept(message);
+    }
+
+    public final Observable<OptionalValue<SelectOptionWithInputActivity.SelectOption>> getSelectedOption() {
+        return this.selectedOption;
+    }
+
+    public final void selectOption(SelectOptionWithInputActivity.SelectOption message) {
+        Intrinsics.f(message, "message");
+        this.selectedOption.accept(OptionalValue.INSTANCE.of(message));
+    }
+
+    public final Observable<Unit> getConfirmRelay() {
+        return this.confirmRelay;
+    }
+
+    public final void confirm() {
+        this.confirmRelay.accept(Unit.INSTANCE);
+    }
+}

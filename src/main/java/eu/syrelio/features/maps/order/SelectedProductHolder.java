@@ -1,0 +1,45 @@
+package eu.syrelio.features.maps.order;
+
+import dm.l_2;
+
+import eu.syrelio.api.model.order.Product;
+
+import fe.b_2;
+
+import io.reactivex.Observable;
+
+import ln.a_2;
+
+/**
+ * Keeps the current product selection in a relay. productChanges drops repeats of the same product
+ * in a row.
+ */
+public final class SelectedProductHolder {
+    private final b_2<Product> productRelay;
+    private final Observable<Product> productChanges;
+
+    public SelectedProductHolder() {
+        b_2<Product> productRelay2 = b_2.Z1();
+        l_2.e(productRelay2, "create()");
+        this.productRelay = productRelay2;
+        Observable<Product> productChanges2 = productRelay2.Y();
+        l_2.e(productChanges2, "relay.distinctUntilChanged()");
+        this.productChanges = productChanges2;
+    }
+
+    /**
+     * Returns null before any product has been set.
+     */
+    @a_2
+    public final Product getSelectedProduct() {
+        return this.productRelay.b2();
+    }
+
+    /**
+     * Null is rejected. Setting the same product again is not passed on to productChanges.
+     */
+    public final void setSelectedProduct(Product product) {
+        l_2.f(product, "product");
+        this.productRelay.accept(product);
+    }
+}

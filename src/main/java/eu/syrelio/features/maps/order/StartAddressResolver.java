@@ -1,0 +1,237 @@
+package eu.syrelio.features.maps.order;
+
+import android.location.Location;
+import android.os.SystemClock;
+
+import app.config.BrandingCoordinates;
+import app.config.BrandingData;
+import app.geocode.CachedGeocoder;
+import app.location.LocationProvider;
+import app.maps.LocationPermissionHelper;
+import tracing.MaybeTracing;
+
+import dm.l_2;
+
+import eu.syrelio.api.model.order.Address;
+import eu.syrelio.features.maps.MapsActivity;
+
+import geo.map.LatLng2;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Resolves the start address (i.e. the address of the user's current location).
+ * Handles permissions and the many edge cases of location aquisition.
+ */
+public final class StartAddressResolver {
+
+    private final LocationPermissionHelper permissionManager;
+    private final LocationProvider rxLocation;
+    private final CachedGeocoder geoCoder;
+
+    /**
+     * All three collaborators are required and are checked for null before being stored.
+     */
+    public StartAddressResolver(
+            LocationPermissionHelper permissionManager,
+            LocationProvider rxLocation,
+            CachedGeocoder geoCoder
+    ) {
+        l_2.f(permissionManager, "permissionManager");
+        l_2.f(rxLocation, "rxLocation");
+        l_2.f(geoCoder, "geoCoder");
+        this.permissionManager = permissionManager;
+        this.rxLocation = rxLocation;
+        this.geoCoder = geoCoder;
+    }
+
+    /**
+     * Emits qualified start addresses for the user's position. The branding coordinates serve as a
+     * fallback position whose accuracy is -1.
+     */
+    public final Observable<QualifiedAddress> resolve2(
+            BrandingData brandingData,
+            MapsActivity activity
+    ) {
+        l_2.f(brandingData, "brandingData");
+        l_2.f(activity, "activity");
+        BrandingCoordinates coordinates = brandingData.getCoordinates();
+        // An accuracy of -1 marks this pair as the branding default. AddressClassifier turns it
+        // into a DefaultAddress rather than an exact or inexact one.
+        rl.l_2<LatLng2, Float> defaultLocation = rl.q_2.a(
+                new LatLng2(
+                        coordinates.getLatitude(),
+                        coordinates.getLongitude()
+                ),
+                Float.valueOf(-1));
+        // Location updates are chained after the permission step, so no position is read before
+        // permission handling has finished.
+        Completable waitPermission = waitForPermission(activity);
+        Observable<Location> locations = MaybeTracing.traceObservable(observeLocationsStream(), "Locations", 0, null, 6, null);
+        cm.l_2 locationToPair = LocationToLatLngMapper.INSTANCE;
+        Observable positions = waitPermission
+                .l(locations)
+                .K0(o -> mapToPair(locationToPair, o))
+                .R0(Observable.n0())
+                .Q(defaultLocation);
+
+        // Reverse geocoding, looking up names of positions
+        cm.l_2 positionGeocoder = new PositionGeocoder(this);
+        // Each position is reverse geocoded, and the result is classified by the accuracy carried
+        // with that position.
+        Observable addresses = positions.G(o -> toObservableSource(positionGeocoder, o));
+        l_2.e(addresses, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
+        Observable geocoded = MaybeTracing.traceObservable(addresses, "Geocode Result", 0, null, 6, null);
+        // The default coordinates are geocoded on their own and wrapped as a DefaultAddress for
+        // the branded fallback.
+        Observable<Address> defaultAddr = geocodeAddress(defaultLocation.e());
+        cm.l_2 addressToDefault = AddressToDefaultResult.INSTANCE;
+        Observable withDefault = geocoded
+                .w1(defaultAddr.K0(o -> toAddressResult(addressToDefault, o)));
+        // Errors are passed to ErrorRetryHandler, which waits for a connectivity change before the
+        // stream is tried again.
+        cm.l_2 retryHandler = new ErrorRetryHandler(activity);
+        Observable observable = withDefault
+                .e1(o -> toObservable(retryHandler, o));
+        l_2.e(observable, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
+        return MaybeTracing.traceObservable(observable, "Start Address", 0, null, 6, null);
+    }
+
+    /**
+     * Deferred, so the cached geocoder is only queried when the stream is subscribed.
+     */
+    private Observable<Address> geocodeAddress(LatLng2 defaultLocation2) {
+        Observable<Address> defer = Observable
+                .R(() -> geocodeDefaultLocation(this, defaultLocation2));
+        l_2.e(defer, "defer {\n            geoC\u2026.toObservable()\n        }");
+        return defer;
+    }
+
+    /**
+     * If ensureAccess fails, WaitForPermissionHandler takes over and asks for access again. The
+     * result is cached, so several subscribers share one permission flow.
+     */
+    private Completable waitForPermission(MapsActivity activity) {
+        Completable locationPermissionFallBack2 = permissionManager.ensureAccess();
+        cm.l_2 permissionHandler = new WaitForPermissionHandler(activity, this);
+        Completable cacheLocationPermissionFallBack2 = locationPermissionFallBack2
+                .L(o -> applyCompletable(permissionHandler, o))
+                .o();
+        l_2.e(cacheLocationPermissionFallBack2, "private fun waitForPermi\u2026) }\n            }.cache()");
+        return cacheLocationPermissionFallBack2;
+    }
+
+    /**
+     * Deferred, so the location stream and its three-minute recency window are built at
+     * subscription time, not at construction.
+     */
+    private Observable<Location> observeLocationsStream() {
+        Observable<Location> defer = Observable.R(() -> buildLocationStream(this));
+        l_2.e(defer, "defer {\n        val loca\u2026tinctUntilChanged()\n    }");
+        return defer;
+    }
+
+    public static final CachedGeocoder getGeoCoder(StartAddressResolver resolver) {
+        return resolver.geoCoder;
+    }
+
+    public static final LocationPermissionHelper getPermissionManager(StartAddressResolver resolver) {
+        return resolver.permissionManager;
+    }
+
+    public static final boolean isAccurateLocation(StartAddressResolver resolver, Location location) {
+        return resolver.isAccurate(location);
+    }
+
+    public static final boolean isRecentLocation(StartAddressResolver resolver, Location location, long maxAgeNanos) {
+        return resolver.isRecent(location, maxAgeNanos);
+    }
+
+    /**
+     * 30 metres is the accuracy limit. AccuracyFilter and AddressClassifier use the same value.
+     */
+    private boolean isAccurate(Location location) {
+        return location.getAccuracy() <= 30.0f;
+    }
+
+    /**
+     * A fix counts as recent when it falls inside maxAgeNanos of now on the elapsed-realtime
+     * clock. With three minutes, a fix taken 200 seconds ago fails the check.
+     */
+    private boolean isRecent(Location location, long maxAgeNanos) {
+        return location.getElapsedRealtimeNanos() >= SystemClock.elapsedRealtimeNanos() - maxAgeNanos;
+    }
+
+    private static final CompletableSource applyCompletable(cm.l_2 function, Object object) {
+        return (CompletableSource) function.g(object);
+    }
+
+    private static final rl.l_2 mapToPair(cm.l_2 function, Object object) {
+        return (rl.l_2) function.g(object);
+    }
+
+    private static final ObservableSource toObservableSource(cm.l_2 function, Object object) {
+        return (ObservableSource) function.g(object);
+    }
+
+    private static final QualifiedAddress.DefaultAddress toAddressResult(cm.l_2 function, Object object) {
+        return (QualifiedAddress.DefaultAddress) function.g(object);
+    }
+
+    private static final ObservableSource toObservable(cm.l_2 function, Object object) {
+        return (ObservableSource) function.g(object);
+    }
+
+    private static final boolean applyAccurateFilter(cm.l_2 function, Object object) {
+        return ((Boolean) function.g(object));
+    }
+
+    private static final boolean applyRecentFilter(cm.l_2 function, Object object) {
+        return ((Boolean) function.g(object));
+    }
+
+    private static final boolean applyAccuracyFilter(cm.l_2 function, Object object) {
+        return ((Boolean) function.g(object));
+    }
+
+    /**
+     * Builds the raw location stream. MAX_LAST_MEASUREMENT_AGE_NANOS is three minutes, and 10
+     * seconds is the wait used with the accurate-and-recent filter.
+     */
+    private static final ObservableSource buildLocationStream(StartAddressResolver this$0) {
+        l_2.f(this$0, "this$0");
+        Observable observable = this$0.rxLocation.observeLocation();
+        final long MAX_LAST_MEASUREMENT_AGE_NANOS = TimeUnit.MINUTES.toNanos(3);
+        cm.l_2 accurateRecentFilter = new AccurateRecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
+        Observable locations = observable.F1(o -> applyAccurateFilter(accurateRecentFilter, o))
+                .E1(Observable.P1(10L, TimeUnit.SECONDS))
+                .R0(Observable.n0())
+                .o(1)
+                .h1();
+        cm.l_2 recentFilter = new RecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
+        cm.l_2 accuracyFilter = AccuracyFilter.INSTANCE;
+        // Combines a recent fix and later accurate fixes. The last line adds the first fix as a
+        // further source, and duplicates in a row are then dropped.
+        Observable observable2 = Observable.B(
+                locations.q0(o -> applyRecentFilter(recentFilter, o)).C1(1L),
+                locations.D1(1).q0(o -> applyAccuracyFilter(accuracyFilter, o))
+        ).w1(
+                locations.C1(1L)
+        ).Y();
+        return observable2;
+    }
+
+    /**
+     * Only the cached geocoder is consulted for the default position.
+     */
+    private static final ObservableSource geocodeDefaultLocation(StartAddressResolver this$0, LatLng2 $defaultLocation2) {
+        l_2.f(this$0, "this$0");
+        l_2.f($defaultLocation2, "$defaultLocation");
+        return MaybeTracing.traceMaybe(this$0.geoCoder.geocodeCached($defaultLocation2), "Geocode Default", 0, null, 6, null).f0().O();
+    }
+}

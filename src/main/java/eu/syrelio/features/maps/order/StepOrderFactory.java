@@ -1,0 +1,24 @@
+package eu.syrelio.features.maps.order;
+
+import collections.FunctionReferenceImpl;
+
+import eu.syrelio.api.model.order.ProductOption;
+
+import functions.Function1;
+
+/**
+ * Reference to the one-argument StepOrder constructor, so every kept option becomes a step keyed
+ * by its own id.
+ */
+final class StepOrderFactory extends FunctionReferenceImpl implements Function1<ProductOption<?>, OrderStepCoordinator.StepOrder> {
+    public static final StepOrderFactory INSTANCE = new StepOrderFactory();
+
+    StepOrderFactory() {
+        super(1, OrderStepCoordinator.StepOrder.class, "<init>", "<init>(Leu/syrelio/api/model/order/ProductOption;)V", 0);
+    }
+
+    @Override
+    public final OrderStepCoordinator.StepOrder invoke(ProductOption<?> p0) {
+        return new OrderStepCoordinator.StepOrder(p0);
+    }
+}

@@ -1,0 +1,33 @@
+package eu.syrelio.features.maps.order;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.order.Product;
+
+import java.util.List;
+
+import resource.Resource;
+
+import sl.k_2;
+
+/**
+ * Turns a ProductsState into a Resource of ProductState with the same state; a missing list
+ * becomes an empty one.
+ */
+final class TripProductsMapper extends m_2<Resource<ProductState>> implements l_2<ProductsState, Resource<ProductState>> {
+   public static final TripProductsMapper INSTANCE = new TripProductsMapper();
+
+   TripProductsMapper() {
+      super(1);
+   }
+
+   @Override
+   public final Resource<ProductState> g(ProductsState products) {
+      dm.l_2.f(products, "products");
+      List<Product> list;
+      return products.getResource()
+            .withData(new ProductState(products.getSelectedId(), (list = (List) products.getResource().getData()) == null ? k_2.g() : list, products.getMeta()));
+   }
+}

@@ -1,0 +1,25 @@
+package eu.syrelio.features.maps.order;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import resource.Resource;
+
+/**
+ * Shared stateless instance that turns a stream error into an Error resource with no data.
+ */
+final class WrapError extends Lambda<Resource<DraftOrder>> implements Function1<Throwable, Resource<DraftOrder>> {
+    public static final WrapError INSTANCE = new WrapError();
+
+    @Override
+    public final Resource<DraftOrder> invoke(Throwable it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new Resource.Error(null, it, 1, null);
+    }
+
+    WrapError() {
+        super(1);
+    }
+}

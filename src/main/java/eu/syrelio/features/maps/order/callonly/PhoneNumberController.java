@@ -1,0 +1,75 @@
+package eu.syrelio.features.maps.order.callonly;
+
+import cm.l_2;
+
+import com.airbnb.epoxy.EpoxyController;
+
+import app.common.PhoneNumber;
+
+import collections.c0_2;
+import collections.q_2;
+
+import eu.syrelio.forms.ModelRebuildProperty;
+
+import java.util.Iterator;
+import java.util.List;
+
+import km.i_2;
+
+import phone.PhoneNumberInput;
+
+import app.util.s_2;
+
+import sl.k_2;
+
+/**
+ * Emits one model per phone number, in list order.
+ */
+public final class PhoneNumberController extends EpoxyController {
+    private l_2<? super PhoneNumber, s_2> onNumberClicked;
+    private final ModelRebuildProperty phoneNumbersDelegate;
+
+    /**
+     * Index 0 is the phoneNumbers property handed to the delegate's getValue and setValue.
+     */
+    static final i_2<Object>[] delegatedProperties = new i_2[]{c0_2.e(new q_2(PhoneNumberController.class, "phoneNumbers", "getPhoneNumbers()Ljava/util/List;", 0))};
+    public PhoneNumberController(final l_2<? super PhoneNumber, s_2> onNumberClicked) {
+        super();
+        dm.l_2.f(onNumberClicked, "onNumberClicked");
+        this.onNumberClicked = onNumberClicked;
+        // Starts with an empty list, so buildModels emits nothing until setPhoneNumbers is called.
+        this.phoneNumbersDelegate = new ModelRebuildProperty<>(k_2.g());
+    }
+
+    @Override
+    protected void buildModels() {
+        final Iterator<PhoneNumberInput> iterator = this.getPhoneNumbers().iterator();
+        while (iterator.hasNext()) {
+            final PhoneNumberInput item = iterator.next();
+            // The callback is read at build time. A new one from setOnNumberClicked only reaches
+            // the models built after it is set.
+            final PhoneNumberModel phoneNumberModel = new PhoneNumberModel(item, this.getOnNumberClicked());
+            // The id combines the number and the title's hash, so entries must differ in at least
+            // one of them.
+            phoneNumberModel.o(item.getNumber(), item.getTitle().hashCode()).b(this);
+        }
+    }
+
+    public final l_2<PhoneNumber, s_2> getOnNumberClicked() {
+        return (l_2<PhoneNumber, s_2>) this.onNumberClicked;
+    }
+
+    public final List<PhoneNumberInput> getPhoneNumbers() {
+        return (List<PhoneNumberInput>) this.phoneNumbersDelegate.getValue(this, PhoneNumberController.delegatedProperties[0]);
+    }
+
+    public final void setOnNumberClicked(final l_2<? super PhoneNumber, s_2> onNumberClicked) {
+        dm.l_2.f(onNumberClicked, "<set-?>");
+        this.onNumberClicked = onNumberClicked;
+    }
+
+    public final void setPhoneNumbers(final List<PhoneNumberInput> list) {
+        dm.l_2.f(list, "<set-?>");
+        this.phoneNumbersDelegate.setValue(this, PhoneNumberController.delegatedProperties[0], list);
+    }
+}

@@ -1,0 +1,24 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import dm.j_2;
+
+import rl.s_2;
+
+/**
+ * Callback given to the date picker; it reports a cleared selection through the view's clearValue.
+ */
+final class ClearDatePickerRef extends j_2 implements cm.a_2 {
+    ClearDatePickerRef(Object receiver) {
+        super(0, receiver, SchedulePickerView.class, "clearValue", "clearValue()V", 0);
+    }
+
+    @Override
+    public Object a() {
+        clearValue();
+        return s_2.a;
+    }
+
+    public final void clearValue() {
+        SchedulePickerView.clearSelection((SchedulePickerView) b);
+    }
+}

@@ -1,0 +1,53 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import android.content.Context;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import cm.l_2;
+
+import app.common.DateFormatter;
+
+import dm.m_2;
+
+import java.time.LocalDate;
+
+/**
+ * Labels the first three days as today, tomorrow and the day after, and formats any later day with
+ * its weekday, day and month.
+ */
+final class DateLabelFormatter extends m_2<String> implements l_2<LocalDate, String> {
+    final LocalDate today;
+    final Context context;
+    final LocalDate tomorrow;
+    final LocalDate dayAfterTomorrow;
+
+    /**
+     * These comparisons use the dates fixed when the view was built, so the labels do not shift at
+     * midnight.
+     */
+    @Override
+    public final String g(LocalDate date) {
+        final String text;
+
+        if (date.equals(today)) {
+           text = context.getString(R.string.date_today);
+        } else if (date.equals(tomorrow)) {
+            text = context.getString(R.string.date_tomorrow);
+        } else if (date.equals(dayAfterTomorrow)) {
+            text = context.getString(R.string.date_tomorrow2);
+        } else {
+            text = DateFormatter.textifiedWeekdayDayMonth(date);
+        }
+
+        return text;
+    }
+
+    DateLabelFormatter(LocalDate today, Context context, LocalDate tomorrow, LocalDate dayAfterTomorrow) {
+        super(1);
+        this.today = today;
+        this.context = context;
+        this.tomorrow = tomorrow;
+        this.dayAfterTomorrow = dayAfterTomorrow;
+    }
+}

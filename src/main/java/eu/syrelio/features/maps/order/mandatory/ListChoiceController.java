@@ -1,0 +1,111 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import cm.a_2;
+
+import com.airbnb.epoxy.EpoxyController;
+
+import collections.c0_2;
+import collections.l_2;
+import collections.q_2;
+
+import eu.syrelio.api.model.order.ListChoice;
+import eu.syrelio.forms.ModelRebuildProperty;
+
+import java.util.Iterator;
+import java.util.List;
+
+import km.i_2;
+
+import app.util.s_2;
+
+import sl.k_2;
+
+import app.ui.extensions.Text;
+
+import app.theme.ProductColors;
+
+/**
+ * Lists the choices as selectable items, taking each item's selected state from selectionMode.
+ */
+public final class ListChoiceController extends EpoxyController
+{
+    private final ModelRebuildProperty choicesDelegate;
+    private final ModelRebuildProperty colorsDelegate;
+
+    static final i_2<Object>[] delegatedProperties;
+    private SelectionMode<?> selectionMode;
+
+    public ListChoiceController() {
+        this.selectionMode = new SelectionMode.Single(false, 1, null);
+        this.choicesDelegate = new ModelRebuildProperty<>(k_2.g());
+        this.colorsDelegate = new ModelRebuildProperty<>(ProductColors.companion.getDefault());
+    }
+
+    @Override
+    protected void buildModels() {
+        // This is true only for single selection without deselect. It is computed once per build
+        // and passed to every item.
+        final boolean b = this.selectionMode instanceof SelectionMode.Single && !((SelectionMode.Single) this.selectionMode).getAllowDeselect();
+        final Iterator<ListChoice> iterator = this.getChoices().iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                return;
+            }
+            final ListChoice choice = iterator.next();
+            final SelectableListItem selectableListItem = new SelectableListItem(b, new Text.Literal(choice.getText()), this.getColors(), this.selectionMode.isSelected(choice.getId()), 0, 16, null);
+            final a_2 onClick = new a_2() {
+                @Override
+                public Object a() {
+                    this.toggleSelection();
+                    return s_2.a;
+                }
+
+                public final void toggleSelection() {
+                    // A click only changes selectionMode. This controller does not request a
+                    // rebuild here.
+                    ListChoiceController.this.getSelectionMode().toggle(choice.getId());
+                }
+            };
+            selectableListItem.setOnClick(onClick);
+            // The choice id is the model id, so ids must be unique within the list.
+            selectableListItem.n(choice.getId()).b(this);
+        }
+    }
+
+    public final List<ListChoice> getChoices() {
+        return (List<ListChoice>) this.choicesDelegate.getValue(this, ListChoiceController.delegatedProperties[0]);
+    }
+
+    public final ProductColors getColors() {
+        return (ProductColors) this.colorsDelegate.getValue(this, ListChoiceController.delegatedProperties[1]);
+    }
+
+    public final SelectionMode<?> getSelectionMode() {
+        return this.selectionMode;
+    }
+
+    public final void setChoices(final List<ListChoice> list) {
+        l_2.f(list, "<set-?>");
+        this.choicesDelegate.setValue(this, ListChoiceController.delegatedProperties[0], list);
+    }
+
+    public final void setColors(final ProductColors productColors) {
+        l_2.f(productColors, "<set-?>");
+        this.colorsDelegate.setValue(this, ListChoiceController.delegatedProperties[1], productColors);
+    }
+
+    public final void setSelectionMode(final SelectionMode<?> selectionMode) {
+        l_2.f(selectionMode, "value");
+        this.selectionMode = selectionMode;
+        // With no choices there is nothing to redraw. The next build reads the new mode anyway.
+        if (!this.getChoices().isEmpty()) {
+            this.requestModelBuild();
+        }
+    }
+
+    static {
+        // The order is fixed: index 0 is choices and index 1 is colors, matching the getters and
+        // setters.
+        delegatedProperties = new i_2[] { c0_2.e(new q_2(ListChoiceController.class, "choices", "getChoices()Ljava/util/List;", 0)), c0_2.e(new q_2(ListChoiceController.class, "colors", "getColors()Leu/syrelio/tinting/ProductColors;", 0)) };
+    }
+}

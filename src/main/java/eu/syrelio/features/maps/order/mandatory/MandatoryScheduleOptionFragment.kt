@@ -1,0 +1,108 @@
+package eu.syrelio.features.maps.order.mandatory
+
+import android.os.Bundle
+import android.view.View
+
+import app.api.ApiService
+import app.core.ResourceIds
+import app.theme.ProductColors
+
+import at.austrosoft.t4me.Holl_Inge.R
+
+import eu.syrelio.api.model.order.Address
+import eu.syrelio.api.model.order.OptionStationSchedule
+import eu.syrelio.api.model.order.OptionValue
+import eu.syrelio.api.model.order.OptionValueEmpty
+import eu.syrelio.api.model.order.OptionValueSchedule
+import eu.syrelio.api.model.order.ProductOption
+import eu.syrelio.api.model.order.StationScheduleDateTime
+import eu.syrelio.common.extensions.create
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * This fragment renders an [SchedulePickerView] in an [MandatoryOptionFragment].
+ */
+class MandatoryScheduleOptionFragment : MandatoryOptionFragment() {
+
+	private var tripDisposable: Disposable by create()
+
+
+	lateinit var type: String
+
+	lateinit var apiService: ApiService
+
+
+	override fun displayOption(option: Pair<ProductOption<*>, OptionValue?>) {
+		// Options of any other type are ignored, leaving the picker unchanged.
+		val productOption = option.first as? OptionStationSchedule ?: return
+		val optionValue = option.second as? OptionValueSchedule
+
+		type = productOption.type
+
+		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setListener(this::applyChanges)
+
+		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setApiService(apiService)
+
+		// Requires the product stream to already hold data, otherwise this throws.
+		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setProductId(viewModel.productObservable.value.data!!.id)
+		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setAddressType(productOption.addressType)
+
+		// Each call replaces the previous subscription, so start and destination follow only the
+		// latest pricing stream.
+		tripDisposable = viewModel.pricingObservable
+				.subscribe {
+					// Missing addresses are replaced with Address.empty, so the picker is never
+					// handed null.
+					find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setStart(it.start.data ?: Address.empty)
+					find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setDestination(it.destination.data ?: Address.empty)
+				}
+
+		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.updateDate(optionValue?.value?.date?.toLocalDate())
+	}
+
+	private fun applyChanges(dateTime: StationScheduleDateTime?) {
+		// A cleared picker (null) is stored as an explicit empty value of the option's type, which
+		// isOptionValid treats as not set.
+		val optionValue = dateTime?.let { OptionValueSchedule(id, it) }
+				?: OptionValueEmpty(id, type)
+		viewModel.putOptionValue(id, optionValue)
+	}
+
+	override fun layoutResource(): Int = R.layout.map_item_mandatory_option_schedule
+
+	override fun onColorsChanged(colors: ProductColors) {
+		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.applyColors(colors)
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Stops pricing updates from reaching a picker whose view no longer exists.
+		tripDisposable.dispose()
+		clearViewCache()
+	}
+
+	private val viewCache = mutableMapOf<Int, View>()
+
+	override fun <V : View> find(id: Int): V? {
+		@Suppress("UNCHECKED_CAST")
+		return viewCache.getOrPut(id) { view?.findViewById(id) ?: return null } as? V
+	}
+
+	override fun clearViewCache() {
+		viewCache.clear()
+	}
+
+	companion object {
+		/**
+		 * @param id The id for the option this fragment should display.
+		 */
+		fun newInstance(id: String): MandatoryScheduleOptionFragment {
+			return MandatoryScheduleOptionFragment().apply {
+				arguments = Bundle().apply {
+					putString("id", id)
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import cm.Function0;
+import cm.Function1;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import dm.Intrinsics;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.GregorianCalendar;
+
+import ln.Nullable;
+
+import rl.Unit;
+
+import app.theme.ProductColors;
+
+public final class PickerDialogsKt {
+	public static final DatePickerDialog createDatePicker(LocalDate currentDate, ProductColors colors, @Nullable String title, @Nullable LocalDate minDate, final Function1<? super LocalDate, Unit> callback) {
+		Intrinsics.f(currentDate, "currentDate");
+		Intrinsics.f(colors, "colors");
+		Intrinsics.f(callback, "callback");
+
+		// The picker takes a zero-based month, so the one-based month of LocalDate is reduced by
+		// one; onDatePicked adds it back.
+		DatePickerDialog datePickerDialog = DatePickerDialog.S1((view, year, monthOfYear, dayOfMonth) -> onDatePicked(callback, view, year, monthOfYear, dayOfMonth),
+						currentDate.getYear(), currentDate.getMonthValue() - 1, currentDate.getDayOfMonth());
+		datePickerDialog.U1(colors.getAccent());
+		datePickerDialog.Z1(colors.getAccent());
+		datePickerDialog.V1(colors.getAccent());
+
+		// A null minDate leaves the picker unbounded; the $default overload instead substitutes
+		// today when the argument is omitted.
+		if (minDate != null) {
+			// The minimum is the start of that day in the device's zone, so any time on minDate
+			// itself stays selectable.
+			datePickerDialog.Y1(GregorianCalendar.from(minDate.atStartOfDay(ZoneId.systemDefault())));
+		}
+
+		datePickerDialog.b2(title);
+		Intrinsics.e(datePickerDialog, "newInstance(\n    { _, ye…  }\n    setTitle(title)\n}");
+		return datePickerDialog;
+	}
+
+	/**
+	 * Bit 4 marks an omitted title and bit 8 an omitted minDate; explicit arguments pass through
+	 * unchanged, including an explicit null minDate.
+	 */
+	public static DatePickerDialog createDatePicker$default(LocalDate currentDate, ProductColors colors, String title, LocalDate minDate, Function1 callback, int mask, Object marker) {
+		if ((mask & 4) != 0) {
+			title = null;
+		}
+		if ((mask & 8) != 0) {
+			minDate = LocalDate.now();
+		}
+		return createDatePicker(currentDate, colors, title, minDate, callback);
+	}
+
+	/**
+	 * Dismisses any dialog already shown under the same tag before showing this one, so repeated
+	 * taps never stack two copies.
+	 */
+	public static final void replaceAndShow(DialogFragment dialogFragment, FragmentManager fm, String tag) {
+		Intrinsics.f(dialogFragment, "<this>");
+		Intrinsics.f(fm, "fragmentManager");
+		Intrinsics.f(tag, "tag");
+
+		Fragment fragment = fm.l0(tag);
+		DialogFragment existing = fragment instanceof DialogFragment ? (DialogFragment) fragment : null;
+		if (existing != null) {
+			existing.w1();
+		}
+
+		dialogFragment.K1(fm, tag);
+	}
+
+	public static final TimePickerDialog createTimePicker(LocalTime currentDate, ProductColors colors, @Nullable String title, @Nullable LocalTime minTime, int stepSize, final Function0<Unit> onCancel, final Function1<? super LocalTime, Unit> callback) {
+		Intrinsics.f(currentDate, "currentDate");
+		Intrinsics.f(colors, "colors");
+		Intrinsics.f(onCancel, "onCancel");
+		Intrinsics.f(callback, "callback");
+
+		// Seconds are always started at zero and the trailing true selects the 24-hour mode.
+		TimePickerDialog timePickerDialog = TimePickerDialog.l2((view, hourOfDay, minute, second) -> onTimePicked(callback, view, hourOfDay, minute, second),
+						currentDate.getHour(), currentDate.getMinute(), 0, true);
+		timePickerDialog.p2(colors.getAccent());
+		timePickerDialog.w2(colors.getAccent());
+		timePickerDialog.q2(colors.getAccent());
+		timePickerDialog.x2(dialogInterface -> onTimePickerCancelled(onCancel, dialogInterface));
+		timePickerDialog.V1(false);
+		timePickerDialog.U1(true);
+		// The step is clamped to 1..60 minutes, so zero or negative input becomes 1 and 90 becomes
+		// 60.
+		timePickerDialog.A2(1, Math.max(1, Math.min(60, stepSize)));
+
+		// The minimum is applied only to hour and minute; seconds are ignored, matching
+		// onTimePicked.
+		if (minTime != null) {
+			timePickerDialog.t2(minTime.getHour(), minTime.getMinute(), 0);
+		}
+
+		timePickerDialog.C2(title);
+		Intrinsics.e(timePickerDialog, "newInstance(\n    { _, ho…  }\n    setTitle(title)\n}");
+		return timePickerDialog;
+	}
+
+	private static final void onDatePicked(Function1 callback, DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+		Intrinsics.f(callback, "$callback");
+		LocalDate of = LocalDate.of(year, monthOfYear + 1, dayOfMonth);
+		Intrinsics.e(of, "of(year, month + 1, dayOfMonth)");
+		callback.g(of);
+	}
+
+	private static final void onTimePicked(Function1 callback, TimePickerDialog timePickerDialog, int hourOfDay, int minutes, int seconds) {
+		Intrinsics.f(callback, "$callback");
+		// Seconds from the picker are dropped, so the callback always gets a whole-minute time.
+		LocalTime of = LocalTime.of(hourOfDay, minutes);
+		Intrinsics.e(of, "of(hourOfDay, minutes)");
+		callback.g(of);
+	}
+
+	private static final void onTimePickerCancelled(Function0 onCancel, DialogInterface dialogInterface) {
+		Intrinsics.f(onCancel, "$onCancel");
+		onCancel.a();
+	}
+}

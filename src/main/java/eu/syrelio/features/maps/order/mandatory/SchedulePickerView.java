@@ -1,0 +1,529 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.view.l2_2;
+
+import app.api.ApiService;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import cm.l_2;
+
+import dm.c0_2;
+import dm.m_2;
+import dm.q_2;
+
+import eu.syrelio.api.model.order.Address;
+import eu.syrelio.api.model.order.AddressType;
+import eu.syrelio.api.model.order.StationScheduleDateTime;
+import eu.syrelio.common.extensions.DisposableDelegate;
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
+import eu.syrelio.widget.numberpicker.NumberPicker;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import km.i_2;
+
+import lm.k_2;
+
+import ln.a_2;
+
+import rl.s_2;
+
+import app.theme.ProductColors;
+
+/**
+ * View that lets the user pick a date within a fixed range and then one of the station's time
+ * slots on that date.
+ */
+public final class SchedulePickerView extends LinearLayout {
+
+    static final i_2<Object>[] delegatedProperties = {c0_2.e(new q_2(SchedulePickerView.class, "loadTimeDisposable",
+            "getLoadTimeDisposable()Lio/reactivex/disposables/Disposable;", 0))};
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    private String text = "";
+
+    private final ItemPicker<LocalDate> datePicker;
+    private final ItemPicker<StationScheduleDateTime> timePicker;
+    private final LocalDate dateLimit;
+
+    /**
+     * LocalDate.MIN means no date chosen yet, and reloadTimes does nothing until a real date is
+     * set.
+     */
+    private LocalDate currentDate = LocalDate.MIN;
+
+    public ApiService apiService;
+
+    private final DisposableDelegate loadTimeDisposable = DisposableDelegateFactoryKt.disposable();
+
+    private ProductColors colors = ProductColors.Companion.getDefault();
+    private String productId = "";
+    private Address start = Address.Companion.getEmpty();
+
+    private Address destination = Address.Companion.getEmpty();
+
+    private LocalDateTime now = LocalDateTime.now();
+
+    private AddressType addressType = AddressType.START;
+
+    private int count = 1;
+
+    @a_2
+    private l_2<? super StationScheduleDateTime, s_2> listener;
+
+    @a_2
+    private StationScheduleDateTime selectedSchedule;
+
+    public SchedulePickerView(Context context, @a_2 AttributeSet attrs) {
+        super(context, attrs, R.attr.schedulePickerViewStyle);
+
+        inflate(getContext(), R.layout.view_schedule_picker, this);
+
+        LocalDate today = LocalDate.now();
+        LocalDate tomorrow = today.plusDays(1);
+        LocalDate dayAfterTomorrow = tomorrow.plusDays(1);
+
+        // 16dp converted to pixels, so on a density of 2.0 each side gets 32px.
+        var textPadding = (int) (16 * getResources().getDisplayMetrics().density);
+        var datePickerChildren = l2_2.b((NumberPicker) findCachedViewById(R.id.date_picker));
+        var timePickerChildren = l2_2.b((NumberPicker) findCachedViewById(R.id.time_picker));
+        // Only TextView children of both pickers get the wider side padding; other children keep
+        // theirs.
+        for (Iterator iterator = k_2.n(k_2.y(datePickerChildren, timePickerChildren),
+                TextViewFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
+            View child = (View) iterator.next();
+            child.setPadding(textPadding, child.getPaddingTop(), textPadding, child.getPaddingBottom());
+        }
+
+
+        datePicker = new ItemPicker<LocalDate>(
+                (NumberPicker) findCachedViewById(R.id.date_picker),
+                new ClearDatePickerRef(this),
+                new DateLabelFormatter(today, context, tomorrow, dayAfterTomorrow)
+        );
+
+        datePicker.getPicker().setWrapSelectorWheel(false);
+
+        DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
+        timePicker = new ItemPicker<StationScheduleDateTime>(
+                (NumberPicker) findCachedViewById(R.id.time_picker),
+                new ClearTimePickerRef(this),
+                new TimeLabelFormatter(formatter)
+        );
+
+        timePicker.getPicker().setWrapSelectorWheel(false);
+
+        datePicker.setOnItemSelected(new DateChangeHandler());
+        timePicker.setOnItemSelected(new ScheduleSelectedHandler());
+
+        // Today plus the following days, 30 dates in all, with each day produced from the one
+        // before it.
+        final List<LocalDate> dateRange = k_2.D(
+                k_2.B(
+                        k_2.i(LocalDate.now(), NextDayMapper.INSTANCE),
+                        30));
+        datePicker.setItems(dateRange);
+        // One day past the last selectable date, so slots on the final listed day still pass the
+        // filter.
+        this.dateLimit = ((LocalDate) sl.k_2.V(dateRange)).plusDays(1);
+    }
+
+    /**
+     * Does nothing while no start address is set; once a start exists, the product id must not be
+     * empty.
+     */
+    private void loadTimes(final LocalDate date) {
+        if (start.equals(Address.Companion.getEmpty())) return;
+        if (!(!productId.isEmpty())) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+
+        final l_2 loadStart = new LoadStartHandler();
+        final l_2 futureFilter = new FutureSlotFilter();
+        final l_2 timeSlotsHandler = new TimeSlotsHandler(date);
+        final l_2 errorLogger = ErrorLogger.INSTANCE;
+
+        // Setting a new disposable here is what stands in for the previous request; the progress
+        // spinner is shown on subscribe, and the filter and handlers run on the main thread.
+        setLoadTimeDisposable(getApiService().loadStationSchedules(productId, addressType, start, destination, date)
+                .o(value -> invokeLoadStart(loadStart, value))
+                .B(AndroidSchedulers.mainThread())
+                .A(value -> invokeFilter(futureFilter, value))
+                .subscribe(value -> invokeTimeSlots(timeSlotsHandler, value), value -> handleError(errorLogger, value)));
+    }
+
+    /**
+     * Re-queries the current date after an address change, but only once a date has been chosen.
+     */
+    private void reloadTimes() {
+        final LocalDate currentDate = this.currentDate;
+        if (currentDate.equals(LocalDate.MIN)) return;
+        loadTimes(currentDate);
+    }
+
+    /**
+     * Drops slots dated on or after dateLimit, i.e. beyond the last date the date picker offers.
+     */
+    private class FutureSlotFilter extends m_2 implements l_2 {
+        FutureSlotFilter() {
+            super(1);
+        }
+
+        @Override
+        public Object g(Object o) {
+            return g((List<StationScheduleDateTime>) o);
+        }
+
+        public final List<StationScheduleDateTime> g(List<StationScheduleDateTime> schedules) {
+            final ArrayList filtered = new ArrayList();
+            for (Iterator i = schedules.iterator(); i.hasNext(); ) {
+                Object element = i.next();
+                final StationScheduleDateTime schedule = (StationScheduleDateTime) element;
+                final LocalDate scheduleDate = schedule.getDate().toLocalDate();
+                if (scheduleDate.isBefore(dateLimit)) {
+                    filtered.add(element);
+                }
+            }
+
+            return filtered;
+        }
+    }
+
+    private class DateChangeHandler extends m_2 implements l_2 {
+        DateChangeHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object g(Object o) {
+            onDateSelected((LocalDate) o);
+            return s_2.a;
+        }
+
+        public final void onDateSelected(LocalDate date) {
+            setCurrentDate(date);
+        }
+    }
+
+    private class ScheduleSelectedHandler extends m_2 implements l_2 {
+        ScheduleSelectedHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object g(Object o) {
+            onScheduleSelected((StationScheduleDateTime) o);
+            return s_2.a;
+        }
+
+        /**
+         * The listener is told first, and the date picker then follows the slot's own date, which
+         * triggers a new load when that date is different.
+         */
+        public final void onScheduleSelected(StationScheduleDateTime selectedSchedule) {
+            setSelectedSchedule(selectedSchedule);
+            final l_2 listener = getListener();
+            if (listener != null) {
+                listener.g(selectedSchedule);
+            }
+
+            final LocalDate selectedDate = selectedSchedule.getDate().toLocalDate();
+            if (!Objects.equals(selectedDate, getCurrentDate())) {
+                setCurrentDate(selectedDate);
+            }
+        }
+    }
+
+    private class LoadStartHandler extends m_2 implements l_2 {
+        LoadStartHandler() {
+            super(1);
+        }
+
+        public Object g(Object o) {
+            onLoadStart((Disposable) o);
+            return s_2.a;
+        }
+
+        public final void onLoadStart(Disposable disposable) {
+            ProgressBar progress_times = (ProgressBar) findCachedViewById(R.id.progress_times);
+            progress_times.setVisibility(View.VISIBLE);
+            NumberPicker time_picker = (NumberPicker) findCachedViewById(R.id.time_picker);
+            time_picker.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private class TimeSlotsHandler extends m_2 implements l_2 {
+        private final LocalDate date;
+
+        TimeSlotsHandler(LocalDate date) {
+            super(1);
+            this.date = date;
+        }
+
+        @Override
+        public Object g(Object o) {
+            onTimeSlots((List) o);
+            return s_2.a;
+        }
+
+        /**
+         * An empty list shows the empty text and reports a null selection; otherwise the slots are
+         * shown and the picked slot is reported.
+         */
+        public final void onTimeSlots(List<StationScheduleDateTime> availableTimeSlots) {
+            boolean isEmpty = availableTimeSlots.isEmpty();
+            TextView times_empty = (TextView) findCachedViewById(R.id.times_empty);
+            times_empty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+            NumberPicker time_picker = (NumberPicker) findCachedViewById(R.id.time_picker);
+            time_picker.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
+            ProgressBar progress_times = (ProgressBar) findCachedViewById(R.id.progress_times);
+            progress_times.setVisibility(View.GONE);
+            if (isEmpty) {
+                final l_2 listener = getListener();
+                if (listener != null) {
+                    listener.g(null);
+                }
+
+            } else {
+                int currentIndex;
+                // currentIndex is the position of the slot whose id matches the previous
+                // selection, or -1 when there is none.
+                findSelected:
+                {
+                    int index = 0;
+                    final Iterator iterator = availableTimeSlots.iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            currentIndex = -1;
+                            break findSelected;
+                        }
+
+                        String slotId = ((StationScheduleDateTime) iterator.next()).getId();
+                        final StationScheduleDateTime schedule = getSelectedSchedule();
+                        if (Objects.equals(slotId, schedule != null ? schedule.getId() : null)) {
+                            currentIndex = index;
+                            break findSelected;
+                        }
+
+                        index += 1;
+                    }
+                }
+
+                // latest slot at or before the previous selection that falls on the loaded date
+                final int sameDayIndex;
+                // Index 0 and no match both select the first slot.
+                if (currentIndex > 0) {
+                    // Takes the slots up to and including the match, reversed, then counts back to
+                    // the nearest one on the loaded date. For example, match at 4 and nearest
+                    // same-day slot at 2 gives 4 - 2 = 2.
+                    final List futureSlots = sl.k_2.x(sl.k_2.j0(availableTimeSlots, currentIndex + 1));
+                    int matchIndex = -1;
+                    int currentDayIndex = 0;
+                    for (Object element : (Iterable) futureSlots) {
+                        if (Objects.equals(((StationScheduleDateTime) element).getDate().toLocalDate(), date)) {
+                            matchIndex = currentDayIndex;
+                            break;
+                        }
+
+                        currentDayIndex += 1;
+                    }
+
+                    sameDayIndex = currentIndex - matchIndex;
+                } else {
+                    sameDayIndex = 0;
+                }
+
+                getTimePicker(SchedulePickerView.this).setItems(availableTimeSlots);
+                // Sets the wheel position; the picked item is then passed to the listener.
+                getTimePicker(SchedulePickerView.this).getPicker().setValue(sameDayIndex);
+                final l_2 selectionListener = SchedulePickerView.this.getListener();
+                if (selectionListener != null) {
+                    selectionListener.g(SchedulePickerView.getTimePicker(SchedulePickerView.this).getSelectedItem());
+                }
+
+            }
+        }
+    }
+
+    private static void invokeLoadStart(l_2 function, Object p0) {
+        function.g(p0);
+    }
+
+    private static List invokeFilter(l_2 function, Object p0) {
+        return (List) function.g(p0);
+    }
+
+    private static void invokeTimeSlots(l_2 function, Object p0) {
+        function.g(p0);
+    }
+
+    private static void handleError(l_2 function, Object p0) {
+        function.g(p0);
+    }
+
+    /**
+     * Null only fills in today when no date was set before; it never clears an existing date.
+     */
+    public final void setDate(@a_2 LocalDate date) {
+        if (date == null) {
+            if (this.currentDate.equals(LocalDate.MIN)) {
+                LocalDate localDate = LocalDate.now();
+                setCurrentDate(localDate);
+            }
+        } else {
+            this.setCurrentDate(date);
+        }
+    }
+
+    /**
+     * Setting the same date again is a no-op, so it neither triggers a reload nor reselects the
+     * date.
+     */
+    public final void setCurrentDate(LocalDate value) {
+        if (!Objects.equals(this.currentDate, value)) {
+            this.currentDate = value;
+            this.datePicker.select(value);
+            this.loadTimes(value);
+        }
+    }
+
+    /**
+     * Any change, including to an empty address, reloads times for the current date.
+     */
+    public final void setDestination(Address value) {
+        if (!Objects.equals(this.destination, value)) {
+            this.destination = value;
+            this.reloadTimes();
+        }
+    }
+
+    public final void setStart(Address value) {
+        if (!Objects.equals(this.start, value)) {
+            this.start = value;
+            this.reloadTimes();
+        }
+    }
+
+    public static final void clearSelection(SchedulePickerView $this$clearSelection) {
+        $this$clearSelection.clearValue();
+    }
+
+    public static final ItemPicker getTimePicker(SchedulePickerView $this$timePicker) {
+        return $this$timePicker.timePicker;
+    }
+
+    private Disposable getLoadTimeDisposable() {
+        return loadTimeDisposable.getValue(this, delegatedProperties[0]);
+    }
+
+    /**
+     * Tells the listener there is no selection, but leaves selectedSchedule unchanged.
+     */
+    private void clearValue() {
+        l_2<? super StationScheduleDateTime, s_2> currentListener = listener;
+        if (currentListener != null) {
+            currentListener.g(null);
+        }
+    }
+
+    private void setLoadTimeDisposable(Disposable disposable) {
+        loadTimeDisposable.setValue(this, delegatedProperties[0], disposable);
+    }
+
+    /**
+     * Cached lookups of child views; ids that are not found are not cached, so they are searched
+     * for again.
+     */
+    @a_2
+    public View findCachedViewById(int id) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                map.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    public final AddressType getAddressType() {
+        return addressType;
+    }
+
+    public final ApiService getApiService() {
+        return apiService;
+    }
+
+    public final LocalDate getCurrentDate() {
+        return currentDate;
+    }
+
+    public final Address getDestination() {
+        return destination;
+    }
+
+    @a_2
+    public final l_2<StationScheduleDateTime, s_2> getListener() {
+        return (l_2<StationScheduleDateTime, s_2>) listener;
+    }
+
+    public final String getProductId() {
+        return productId;
+    }
+
+    @a_2
+    public final StationScheduleDateTime getSelectedSchedule() {
+        return selectedSchedule;
+    }
+
+    public final Address getStart() {
+        return start;
+    }
+
+    public final void setColors(ProductColors colors) {
+        this.colors = colors;
+    }
+
+    public final void setAddressType(AddressType addressType) {
+        this.addressType = addressType;
+    }
+
+    public final void setApiService(ApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    public final void setListener(@a_2 l_2<? super StationScheduleDateTime, s_2> listener) {
+        this.listener = listener;
+    }
+
+    public final void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public final void setSelectedSchedule(@a_2 StationScheduleDateTime selectedSchedule) {
+        this.selectedSchedule = selectedSchedule;
+    }
+
+}

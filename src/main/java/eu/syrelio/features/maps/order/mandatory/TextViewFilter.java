@@ -1,0 +1,24 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cm.l_2;
+
+import dm.m_2;
+
+/**
+ * Predicate that keeps only TextView children when padding the picker wheels.
+ */
+final class TextViewFilter extends m_2<Boolean> implements l_2<View, Boolean> {
+    public static final TextViewFilter INSTANCE = new TextViewFilter();
+
+    TextViewFilter() {
+        super(1);
+    }
+
+    @Override
+    public final Boolean g(View it) {
+        return it instanceof TextView;
+    }
+}

@@ -1,0 +1,31 @@
+package eu.syrelio.features.maps.order.mandatory;
+
+import cm.l_2;
+
+import dm.m_2;
+
+import eu.syrelio.api.model.order.StationScheduleDateTime;
+
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Formats a slot's time in the short localized style and appends the additional info after a space
+ * when it is not empty.
+ */
+final class TimeLabelFormatter extends m_2<String> implements l_2<StationScheduleDateTime, String> {
+    final DateTimeFormatter formatter;
+
+    @Override
+    public final String g(StationScheduleDateTime schedule) {
+        String time = schedule.getDate().format(formatter);
+        final String info = schedule.getAdditionalInfo();
+        time = info.length() == 0 ? time : (time + ' ' + info);
+
+        return time;
+    }
+
+    TimeLabelFormatter(DateTimeFormatter formatter) {
+        super(1);
+        this.formatter = formatter;
+    }
+}

@@ -1,0 +1,73 @@
+package eu.syrelio.features.maps.order.product;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import dm.Intrinsics;
+
+import eu.syrelio.api.model.order.OrderMode;
+import eu.syrelio.api.model.order.Product;
+
+import fe.BehaviorRelay;
+import fe.Relay;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.rxkotlin.Observables;
+
+import mf.Text;
+
+import rk.Resource;
+
+import vk.AppPreferences;
+
+/**
+ * Offers the drag tutorial hint until it has been marked shown; the flag is kept in preferences
+ * and mirrored in a relay.
+ */
+public final class DragTutorialHintSource implements TutorialProvider {
+	private final AppPreferences preferences;
+	private final Relay<Boolean> shownSubject;
+
+	public DragTutorialHintSource(AppPreferences appPreferences) {
+		Intrinsics.f(appPreferences, "appPreferences");
+
+		preferences = appPreferences;
+
+		// Seeding the relay from preferences means a hint shown in an earlier session is never
+		// offered again.
+		BehaviorRelay behaviorRelay = BehaviorRelay.a2(Boolean.valueOf(appPreferences.getTutorialDragProductsShown()));
+		Intrinsics.e(behaviorRelay, "createDefault(appPrefere…utorialDragProductsShown)");
+		shownSubject = behaviorRelay;
+	}
+
+	@Override // eu.syrelio.features.maps.order.product.TutorialProvider
+	public Observable<TutorialHint> observeHints(Observable<Resource<Product>> selectedProduct) {
+		Intrinsics.f(selectedProduct, "selectedProduct");
+
+		Observables observables = Observables.a;
+		Observable observable = Observable.s(shownSubject, selectedProduct, new BiFunction() {
+			@Override // io.reactivex.functions.BiFunction
+			public final Object apply(Object t1, Object t2) {
+				Intrinsics.g(t1, "t1");
+				Intrinsics.g(t2, "t2");
+				Resource selected = (Resource) t2;
+				Boolean isShown = (Boolean) t1;
+				Product product = (Product) selected.getData();
+				// A hint only while unseen and the selected product is AVAILABLE; otherwise,
+				// including missing data, an empty hint.
+				return !isShown.booleanValue() && (product != null ? product.getMode() : null) == OrderMode.AVAILABLE
+								? new TutorialHint(new Text.FormattedResource(R.string.drag_tutorial_hint, new Object[0]), new MarkHintShownAction(DragTutorialHintSource.this)) : TutorialHint.Companion.empty();
+			}
+		});
+		Intrinsics.b(observable, "Observable.combineLatest…ombineFunction(t1, t2) })");
+		return observable;
+	}
+
+	public static final AppPreferences getPreferences(DragTutorialHintSource source) {
+		return source.preferences;
+	}
+
+	public static final Relay getShownSubject(DragTutorialHintSource source) {
+		return source.shownSubject;
+	}
+}

@@ -1,0 +1,154 @@
+package eu.syrelio.features.maps.order.product;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
+import dm.Intrinsics;
+
+import eu.syrelio.api.model.order.OptionInfoBox;
+
+import app.core.ViewIds;
+
+import ln.Nullable;
+
+import glide.ext.GlideAccess;
+
+/**
+ * Epoxy row showing an info box's text and icon; equality and hash depend only on the info box, so
+ * equal boxes are not rebound.
+ */
+public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.InfoHeaderViewHolder> {
+	private final OptionInfoBox infoBox;
+
+	public InfoHeaderModel(OptionInfoBox infoBox) {
+		Intrinsics.f(infoBox, "infoBox");
+		this.infoBox = infoBox;
+	}
+
+	@Override
+	public void c(final InfoHeaderViewHolder holder) {
+		Intrinsics.f(holder, "holder");
+		super.c(holder);
+
+		// Text is set on every bind because holders are recycled between rows.
+		holder.getInfo().setText(infoBox.getText());
+
+		// Loads the box icon with the info view's context, showing the default info drawable as
+		// placeholder.
+		GlideAccess.with(holder.getInfo())
+						.x(infoBox.getIcon())
+						.Z(R.drawable.icon_info)
+						.D0(holder.getIcon());
+	}
+
+	@Override
+	protected InfoHeaderViewHolder C() {
+		return new InfoHeaderViewHolder();
+	}
+
+	@Override
+	public boolean equals(@Nullable Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof InfoHeaderModel)) {
+			return false;
+		}
+		InfoHeaderModel other = (InfoHeaderModel) o;
+		if (!Intrinsics.a(infoBox, other.infoBox)) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	protected int g() {
+		return R.layout.item_products_info;
+	}
+
+	@Override
+	public int hashCode() {
+		return infoBox.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return "InfoHeaderModel(infoBox=" + infoBox + ")";
+	}
+
+	/**
+	 * Views are looked up once when the holder is created; the getters throw if used before that.
+	 */
+	public static final class InfoHeaderViewHolder extends EpoxyHolder {
+		public View view;
+		public ImageView icon;
+		public TextView info;
+
+		@Override
+		protected void a(View itemView) {
+			Intrinsics.f(itemView, "itemView");
+
+			setView(itemView);
+
+			ImageView imageView = (ImageView) getView().findViewById(ViewIds.icon);
+			Intrinsics.e(imageView, "view.icon");
+			setIcon(imageView);
+
+			TextView textView = (TextView) getView().findViewById(ViewIds.info);
+			Intrinsics.e(textView, "view.info");
+			setInfo(textView);
+		}
+
+		public final ImageView getIcon() {
+			ImageView imageView = this.icon;
+			if (imageView != null) {
+				return imageView;
+			}
+
+			// Reports use before initialisation.
+			Intrinsics.t("icon");
+			return null;
+		}
+
+		public final TextView getInfo() {
+			TextView textView = this.info;
+			if (textView != null) {
+				return textView;
+			}
+
+			Intrinsics.t("info");
+			return null;
+		}
+
+		public final View getView() {
+			View view = this.view;
+			if (view != null) {
+				return view;
+			}
+
+			Intrinsics.t("view");
+			return null;
+		}
+
+		public final void setIcon(ImageView imageView) {
+			Intrinsics.f(imageView, "<set-?>");
+			this.icon = imageView;
+		}
+
+		public final void setInfo(TextView textView) {
+			Intrinsics.f(textView, "<set-?>");
+			this.info = textView;
+		}
+
+		public final void setView(View view) {
+			Intrinsics.f(view, "<set-?>");
+			this.view = view;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package eu.syrelio.features.maps.order.product;
+
+import cm.Function0;
+
+import dm.Lambda;
+
+import rl.Unit;
+
+/**
+ * Runs when the hint is acknowledged and hides it for good.
+ */
+final class MarkHintShownAction extends Lambda implements Function0 {
+	final DragTutorialHintSource source;
+
+	MarkHintShownAction(DragTutorialHintSource source) {
+		super(0);
+		this.source = source;
+	}
+
+	/**
+	 * Persists first, then pushes to the relay so open observers emit the empty hint at once.
+	 */
+	public final void markHintShown() {
+		DragTutorialHintSource.getPreferences(source).setTutorialDragProductsShown(true);
+		DragTutorialHintSource.getShownSubject(source).accept(true);
+	}
+
+	@Override
+	public Object a() {
+		markHintShown();
+		return Unit.a;
+	}
+}

@@ -1,0 +1,140 @@
+package eu.syrelio.features.maps.order.product;
+
+import android.view.View;
+import android.widget.Button;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import cm.Function0;
+
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
+import dm.Intrinsics;
+
+import app.core.ViewIds;
+
+import ln.Nullable;
+
+import mf.Text;
+import mf.TextViewBinder;
+
+import rl.Unit;
+
+import app.theme.ButtonColorizer;
+import app.theme.ProductColors;
+
+/**
+ * Epoxy row for the save-as-default button; onClick is left out of equals and hashCode, so
+ * changing only the handler does not trigger a rebind.
+ */
+public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefaultModel.SaveAsDefaultViewHolder> {
+	private final ProductColors colors;
+	private final Text text;
+	@Nullable private Function0<Unit> onClick;
+
+	public SaveAsDefaultModel(Text text, ProductColors colors) {
+		Intrinsics.f(text, "text");
+		Intrinsics.f(colors, "colors");
+
+		this.text = text;
+		this.colors = colors;
+	}
+
+	@Override
+	public void c(final SaveAsDefaultViewHolder holder) {
+		Intrinsics.f(holder, "holder");
+
+		TextViewBinder.bindText(holder.getButton(), text);
+		ButtonColorizer.INSTANCE.applyTint(holder.getButton(), colors.getAccent());
+
+		// The listener reads onClick at click time, so a handler set after binding still takes
+		// effect.
+		holder.getButton().setOnClickListener(view -> onButtonClick(SaveAsDefaultModel.this, view));
+	}
+
+	private static final void onButtonClick(SaveAsDefaultModel this$0, View view) {
+		Intrinsics.f(this$0, "this$0");
+
+		Function0<Unit> onClick = this$0.onClick;
+		// Clicks are ignored while no handler is set.
+		if (onClick != null) {
+			onClick.a();
+		}
+	}
+
+	@Override
+	protected SaveAsDefaultViewHolder C() {
+		return new SaveAsDefaultViewHolder();
+	}
+
+	@Override
+	public boolean equals(@Nullable Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof SaveAsDefaultModel)) {
+			return false;
+		}
+		SaveAsDefaultModel other = (SaveAsDefaultModel) o;
+		if (!Intrinsics.a(text, other.text)) {
+			return false;
+		}
+		if (!Intrinsics.a(colors, other.colors)) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	protected int g() {
+		return R.layout.item_product_save_as_default;
+	}
+
+	@Override
+	public int hashCode() {
+		return text.hashCode() * 31 + colors.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return "SaveAsDefaultModel(text=" + text + ", colors=" + colors + ")";
+	}
+
+	/**
+	 * Mutates and returns this model for chaining; call before the model is added, as Epoxy
+	 * expects models not to change after that.
+	 */
+	public final SaveAsDefaultModel withOnClick(@Nullable Function0<Unit> onClick) {
+		this.onClick = onClick;
+		return this;
+	}
+
+	public static final class SaveAsDefaultViewHolder extends EpoxyHolder {
+		public Button button;
+
+		@Override
+		protected void a(View itemView) {
+			Intrinsics.f(itemView, "itemView");
+
+			Button button = (Button) itemView.findViewById(ViewIds.action_save_as_default);
+			Intrinsics.e(button, "itemView.action_save_as_default");
+			setButton(button);
+		}
+
+		public final Button getButton() {
+			Button button = this.button;
+			if (button != null) {
+				return button;
+			}
+
+			Intrinsics.t("button");
+			return null;
+		}
+
+		public final void setButton(Button button) {
+			Intrinsics.f(button, "<set-?>");
+			this.button = button;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package eu.syrelio.features.menu.history.preorder;
+
+import eu.syrelio.api.model.order.Order;
+import eu.syrelio.forms.FormItem;
+
+import io.reactivex.functions.BiFunction;
+
+import app.resource.Resource;
+
+import app.util.Pair;
+
+/**
+ * Pairs a clicked form item with the latest order, which may be null.
+ */
+public final class FormOptionCombiner<T1, T2, R> implements BiFunction {
+    @Override
+    public final Object apply(final Object t, final Object u) {
+        final Resource<Order> resource = (Resource<Order>) u;
+        return new Pair<>((FormItem) t, resource.getData());
+    }
+}

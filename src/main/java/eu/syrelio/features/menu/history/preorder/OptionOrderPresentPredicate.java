@@ -1,0 +1,27 @@
+package eu.syrelio.features.menu.history.preorder;
+
+import cm.Function1;
+
+import collections.Lambda;
+
+import eu.syrelio.api.model.order.OptionValue;
+import eu.syrelio.api.model.order.Order;
+
+import app.util.Pair;
+
+/**
+ * Keeps only pairs that carry an order, so valueUpdates can require a non-null order without
+ * failing.
+ */
+final class OptionOrderPresentPredicate extends Lambda<Boolean> implements Function1<Pair<? extends OptionValue, Order>, Boolean> {
+    public static final OptionOrderPresentPredicate INSTANCE = new OptionOrderPresentPredicate();
+
+    OptionOrderPresentPredicate() {
+        super(1);
+    }
+
+    @Override
+    public final Boolean g(final Pair<? extends OptionValue, Order> pair) {
+        return pair.b() != null;
+    }
+}

@@ -1,0 +1,27 @@
+package eu.syrelio.features.menu.history.preorder;
+
+import cm.Function1;
+
+import collections.Lambda;
+
+import eu.syrelio.api.model.order.Order;
+import eu.syrelio.forms.FormItem;
+
+import app.util.Pair;
+
+/**
+ * Keeps only pairs that carry an order, so formUpdates can require a non-null order without
+ * failing.
+ */
+final class OrderPresentPredicate extends Lambda<Boolean> implements Function1<Pair<? extends FormItem, Order>, Boolean> {
+    public static final OrderPresentPredicate INSTANCE = new OrderPresentPredicate();
+
+    OrderPresentPredicate() {
+        super(1);
+    }
+
+    @Override
+    public final Boolean g(final Pair<? extends FormItem, Order> pair) {
+        return pair.b() != null;
+    }
+}

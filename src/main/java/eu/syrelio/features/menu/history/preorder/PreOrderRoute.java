@@ -1,0 +1,70 @@
+package eu.syrelio.features.menu.history.preorder;
+
+import eu.syrelio.api.model.order.Address;
+import eu.syrelio.common.extensions.CoordinateExtensionsKt;
+
+import java.util.Iterator;
+import java.util.List;
+
+import lm.Sequence;
+import lm.SequencesKt;
+
+import ln.Nullable;
+
+import sl.CollectionsKt;
+
+import app.marker.animation.PointsUpdate;
+
+import geo.map.LatLng;
+import geo.map.LatLngBounds;
+
+/**
+ * Route data for a pre-order; the bounds cover every known point.
+ */
+public final class PreOrderRoute {
+    @Nullable
+    private final Address startAddress;
+    @Nullable
+    private final Address destinationAddress;
+    @Nullable
+    private final PointsUpdate order;
+    private final boolean roundTrip;
+    private final LatLngBounds route;
+
+    public PreOrderRoute(@Nullable Address startAddress, @Nullable Address destinationAddress, @Nullable PointsUpdate order, boolean roundTrip) {
+        this.startAddress = startAddress;
+        this.destinationAddress = destinationAddress;
+        this.order = order;
+        this.roundTrip = roundTrip;
+        // Only the addresses that are present count; a null address adds no point.
+        Sequence<LatLng> locations = SequencesKt.filterNotNull(SequencesKt.sequenceOf(new LatLng[]{startAddress != null ? CoordinateExtensionsKt.toCoordinates(startAddress) : null, destinationAddress != null ? CoordinateExtensionsKt.toCoordinates(destinationAddress) : null}));
+        // A missing order or a null point list are both treated as having no stops.
+        List stopPoints = order != null ? order.getPoints() : null;
+        if (stopPoints == null) {
+            stopPoints = CollectionsKt.emptyList();
+        }
+        // falls back to a single zero point when neither addresses nor stops are known
+        Sequence routePoints = SequencesKt.ifEmpty(SequencesKt.plus(locations, stopPoints), PreOrderRouteEmptyPoints.INSTANCE);
+        // The builder always gets at least one point, because the fallback above guarantees one.
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        Iterator<LatLng> it = routePoints.iterator();
+        while (it.hasNext()) {
+            boundsBuilder = boundsBuilder.include(it.next());
+        }
+        this.route = boundsBuilder.build();
+    }
+
+    @Nullable
+    public final Address getDestinationAddress() {
+        return this.destinationAddress;
+    }
+
+    public final boolean isRoundTrip() {
+        return this.roundTrip;
+    }
+
+    @Nullable
+    public final Address getStartAddress() {
+        return this.startAddress;
+    }
+}

@@ -1,0 +1,27 @@
+package eu.syrelio.features.menu.history.preorder;
+
+import cm.Function0;
+
+import dm.Lambda;
+
+import lm.Sequence;
+import lm.SequencesKt;
+
+import geo.map.LatLng;
+
+/**
+ * Supplies the fallback route points: a single zero coordinate, used when nothing else is known.
+ */
+final class PreOrderRouteEmptyPoints extends Lambda<Sequence<? extends LatLng>> implements Function0<Sequence<? extends LatLng>> {
+    public static final PreOrderRouteEmptyPoints INSTANCE = new PreOrderRouteEmptyPoints();
+
+    PreOrderRouteEmptyPoints() {
+        super(0);
+    }
+
+    @Override
+    public final Sequence<LatLng> invoke() {
+        // A new one-element sequence on each call.
+        return SequencesKt.sequenceOf(new LatLng[]{LatLng.Companion.getZero()});
+    }
+}

@@ -1,0 +1,722 @@
+package eu.syrelio.features.order.confirmation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.MenuItem
+
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.google.android.material.appbar.AppBarLayout
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import at.austrosoft.t4me.Holl_Inge.R
+
+import eu.syrelio.api.client.taxibackend.RetrofitException
+import eu.syrelio.api.model.business.CostCenterSelection
+import eu.syrelio.api.model.order.Address
+import eu.syrelio.api.model.order.OptionCostCenter
+import eu.syrelio.api.model.order.OptionDate
+import eu.syrelio.api.model.order.OptionHelp
+import eu.syrelio.api.model.order.OptionListWithInput
+import eu.syrelio.api.model.order.OptionPayment
+import eu.syrelio.api.model.order.OptionStationSchedule
+import eu.syrelio.api.model.order.OptionValue
+import eu.syrelio.api.model.order.OptionValueAddress
+import eu.syrelio.api.model.order.OptionValueCostCenter
+import eu.syrelio.api.model.order.OptionValueLocalDateTime
+import eu.syrelio.api.model.order.OptionValueRefresh
+import eu.syrelio.api.model.order.OptionValueSchedule
+import eu.syrelio.api.model.order.OptionValueSelectionWithInput
+import eu.syrelio.api.model.order.OptionValueString
+import eu.syrelio.api.model.order.Order
+import eu.syrelio.api.model.order.OrderStatus
+import eu.syrelio.api.model.order.PaymentMethod
+import eu.syrelio.api.model.order.ProductCondition
+import eu.syrelio.api.model.order.ProductOption
+import eu.syrelio.api.model.order.SelectionWithInput
+import eu.syrelio.api.model.order.UserStatus
+import eu.syrelio.api.model.signup.UserBasicData
+import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.features.business.CostCenterSelectionActivity
+import eu.syrelio.features.business.SelectedCostCenter
+import eu.syrelio.features.login.signin.RegisterSignInActivity
+import eu.syrelio.features.maps.ConditionsNotSatisfiedException
+import eu.syrelio.features.maps.PhoneNumberNotVerifiedException
+import eu.syrelio.features.maps.address.AddressSelectionActivity
+import eu.syrelio.features.maps.order.DraftOrder
+import eu.syrelio.features.maps.order.SelectOptionIntentFactory
+import eu.syrelio.features.maps.order.TripInfo
+import eu.syrelio.features.maps.order.product.toOptionValue
+import eu.syrelio.features.menu.help.HelpActivity
+import eu.syrelio.features.menu.history.preorder.PreOrderHeader
+import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity
+import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity
+import eu.syrelio.forms.FormOption
+
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+
+import kotlinx.android.synthetic.main.activity_order_confirmation.*
+
+import app.analytics.Analytics
+import app.analytics.AnalyticsCategory
+import app.api.ApiService
+import app.api.ErrorMapper
+import base.BaseActivity
+import debug.logMaybe
+import app.dialogs.AlertDialogs
+import app.dialogs.BackendErrorDialog
+import geo.MapPadding
+import geo.sameLocation
+import app.order2.DistanceFormatter
+import app.order2.RepositoryCache
+import log.Logger
+import app.order.tracking.RouteOverlayController
+import app.map.MapView
+import resource.Resource
+import app.marker.animation.PointsUpdate
+import screens.OrderScreen
+import app.theme.ButtonColorizer
+import timepicker.showTimePickerDialog
+import app.maps.OrderSubmitter
+import user.UserSession
+
+class OrderConfirmationActivity : BaseActivity(), OrderScreen {
+
+    lateinit var viewModel: ConfirmationViewModel
+
+    override val userId: String get() = intent.getStringExtra(EXTRA_USER_ID)!!
+
+    lateinit var apiService: ApiService
+    lateinit var orderUseCase: OrderSubmitter
+    lateinit var userRepository: UserSession
+    lateinit var routeAdapter: RouteOverlayController
+    lateinit var draftManager: RepositoryCache
+
+    val draftId: String get() = intent.getStringExtra(EXTRA_DRAFT_ID)!!
+
+    private lateinit var controller: OrderConfirmationOptionsController
+
+    private var pendingPaymentOptionId: String? = null
+    private var userFlag: Boolean = false
+    private val mapReadySubject = fe.b_2.Z1<Unit>()
+    private val sendOrderStatus = fe.c_2.Z1<Boolean>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_order_confirmation)
+        // The screen works on a cached draft looked up by id. If the cache no longer holds it, for
+        // example after process death, the activity closes before any view model or subscription
+        // is set up.
+        if (draftManager.getIfPresent(draftId) == null) {
+            finish()
+            return
+        }
+        // This must be read before setupOptions, because the controller takes the flag in its
+        // constructor.
+        userFlag = userRepository.currentUser().data?.hasBusinessMemberID ?: false
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.s(true)
+        title = null
+
+        viewModel =
+            ViewModelProviders.of(this, defaultViewModelProviderFactory)[ConfirmationViewModel::class.java]
+
+        setupOptions()
+        setupMap()
+
+        // The toolbar shows the product title only while the app bar is fully collapsed. Route
+        // info takes part in combineLatest, so the title waits until a first distance value
+        // arrives, but its text is ignored.
+        run {
+            // Emits true while the app bar is fully collapsed
+            val collapsedObservable = Observable.create<Boolean> { emitter ->
+                val listener = AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+                    emitter.onNext(layout.totalScrollRange + verticalOffset == 0)
+                }
+                appBar.addOnOffsetChangedListener(listener)
+                // Removing the listener on disposal keeps the app bar from holding the emitter
+                // after destroy.
+                emitter.setDisposable(Disposables.fromAction { appBar.removeOnOffsetChangedListener(listener) })
+            }.distinctUntilChanged()
+
+            val productTitles = viewModel.draft().flatMapMaybe(ProductDescriptionLookup).distinctUntilChanged()
+            val routeInfos = viewModel.tripInfo.map {
+                DistanceFormatter.formatDistance(
+                    this,
+                    it.distanceInfo.data
+                ) ?: ""
+            }
+
+            disposables += Observables.combineLatest(collapsedObservable, productTitles, routeInfos)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { (collapsed, productTitle, _) ->
+                    val actionBar = supportActionBar!!
+                    if (collapsed) {
+                        actionBar.x(productTitle)
+                    } else {
+                        actionBar.x(null)
+                    }
+                }
+        }
+        observeViewModel()
+
+        viewModel.colors().subscribeUntilDestroy { colors ->
+            ButtonColorizer.colorize(action_order, colors)
+            controller.setColors(colors)
+        }
+
+        // The first non-empty product id is skipped as the initial value. Any later change to a
+        // different non-empty id closes this screen with result 34, so the caller can handle a
+        // product switch. Drafts without a product map to "" and are filtered out, so a missing
+        // product never triggers this.
+        viewModel.draft()
+            .map(ProductNameExtractor)
+            .filter(NonEmptyIdChecker)
+            .distinctUntilChanged()
+            .skip(1L)
+            .subscribeUntilDestroy {
+                setResult(34)
+                finish()
+            }
+    }
+
+    private fun setupOptions() {
+        val startClicked = { onStartAddressClicked() }
+        val destinationClicked = { onDestinationClicked() }
+        val optionChanged: ((FormOption) -> Unit) = option@{ item ->
+            val newValue = item.toOptionValue() ?: return@option
+            viewModel.selectOption(newValue.id, newValue)
+        }
+
+        controller = OrderConfirmationOptionsController(
+            userFlag,
+            startClicked,
+            destinationClicked,
+            optionChanged,
+            viewModel::onOptionClicked,
+            viewModel::clearSelection
+        )
+        optionList.layoutManager = LinearLayoutManager(this)
+        optionList.adapter = controller.adapter
+        optionList.i(FormItemDecoration(this))
+
+        viewModel.optionClicks().subscribeUntilDestroy { openOptionClick(it) }
+    }
+
+    private fun setupMap() {
+        disposables += routeAdapter.bindMap(map.map)
+        disposables += map.map.subscribeBy(onSuccess = { configureMap(it) })
+        lifecycle.addObserver(map.lifecycleListener)
+    }
+
+    private fun onStartAddressClicked() {
+        val trip = viewModel.tripInfo.blockingFirst()
+        Analytics.trackEvent(AnalyticsCategory.CONFIRMATION, "START_ADDRESS_CLICKED")
+        startActivityForResult(
+            AddressSelectionActivity.createEditIntent(
+                this,
+                trip.start,
+                trip.destination,
+                true
+            ), REQUEST_ADDRESS
+        )
+    }
+
+    private fun onDestinationClicked() {
+        val trip = viewModel.tripInfo.blockingFirst()
+        Analytics.trackEvent(AnalyticsCategory.CONFIRMATION, "DESTINATION_ADDRESS_CLICKED")
+        startActivityForResult(
+            AddressSelectionActivity.createEditIntent(
+                this,
+                trip.start,
+                trip.destination,
+                false
+            ), REQUEST_ADDRESS
+        )
+    }
+
+    private fun configureMap(map: MapView) {
+        // Padding is recomputed on every layout change of the collapsing toolbar, because the
+        // toolbar position moves as the app bar collapses.
+        collapsingToolbar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> map.fitMapPadding() }
+        map.fitMapPadding()
+        map.uiSettings.apply {
+            isTrafficEnabled = false
+            isZoomEnabled = false
+            isCompassEnabled = false
+        }
+    }
+
+    private fun observeViewModel() {
+        // On error this stream is logged and then switched to never(), so the last header and
+        // options stay on screen instead of the subscription ending.
+        Observables.combineLatest(viewModel.header(), viewModel.options())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(ErrorLogger)
+            .onErrorResumeNext(Observable.never())
+            .subscribeUntilDestroy { (header, options) ->
+                controller.setHeader(
+                    PreOrderHeader(
+                        header.trip.start,
+                        header.trip.destination,
+                        header.trip.distanceInfo.data,
+                        header.info
+                    )
+                )
+                controller.setOptions(options)
+            }
+
+        // startWith(false) lets the button render from the draft alone before any order has been
+        // sent.
+        Observables.combineLatest(
+            viewModel.draft(),
+            sendOrderStatus.startWith(false)
+        ).observeOn(AndroidSchedulers.mainThread())
+            .subscribeUntilDestroy { (draft, isSendingOrder) ->
+                updateSendButton(draft, isSendingOrder)
+            }
+
+        viewModel.trip()
+            .switchMapMaybe(TripRouteLookup)
+            // Keeps the previous route points while the new route of the same trip is still empty
+            .scan { t1: Pair<PointsUpdate, TripInfo>, t2: Pair<PointsUpdate, TripInfo> ->
+                val updated = t2.first.points.isEmpty() && t1.first.points.isNotEmpty()
+
+                if (!updated) {
+                    t2
+                } else {
+                    val currentStart = t2.second.start.address?.toCoordinates()
+                    val previousStart = t1.second.start.address?.toCoordinates()
+
+                    if (!currentStart.sameLocation(previousStart)) {
+                        t2
+                    } else {
+                        val currentDest = t2.second.destination.address?.toCoordinates()
+                        val previousDest = t1.second.destination.address?.toCoordinates()
+                        if (!currentDest.sameLocation(previousDest)) {
+                            t2
+                        } else {
+                            t2.copy(first = t1.first)
+                        }
+                    }
+                }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .logMaybe("Trip", formatter = RouteSummaryFormatter)
+            .subscribeUntilDestroy {
+                // When the route has no points, the markers fall back to the address coordinates,
+                // so start and end can still be null if an address is missing.
+                val (update, note) = it
+                val start =
+                    update.points.firstOrNull() ?: note.start.address?.toCoordinates()
+                val end =
+                    update.points.lastOrNull() ?: note.destination.address?.toCoordinates()
+                routeAdapter.updateRoute(
+                    start,
+                    end,
+                    note.showRoute
+                )
+            }
+    }
+
+    private fun updateSendButton(draft: Resource<DraftOrder>, isSendingOrder: Boolean) {
+        // The button shows loading both while the draft loads and while an order is in flight, and
+        // it is enabled whenever draft data exists, even during loading.
+        action_order.setLoading(draft is Resource.Loading || isSendingOrder)
+        val product: DraftOrder? = draft.data
+        action_order.isEnabled = product != null
+        // A mandatory payment option with no active non-prepay method blocks ordering. The button
+        // then offers to add a payment method instead of sending, and returns early so the order
+        // click listener below is not installed.
+        val payment = product?.product?.allOptions?.firstOrNull { option ->
+            option is OptionPayment && option.isMandatory &&
+                option.paymentMethodList.none { it.isActive && !it.isPrepay }
+        } as OptionPayment?
+        if (payment != null) {
+            action_order.setText(R.string.order_action_add_payment_method)
+            action_order.setOnClickListener {
+                choosePaymentMethod(payment)
+            }
+            return
+        }
+        // Caption priority: the product's own button caption first, then a caption built from the
+        // product title, then the generic order label.
+        val buttonTitle = product?.product?.buttonCaptions?.more
+            ?: product?.product?.title?.let {
+                getString(
+                    R.string.confirm_start_action_order_product,
+                    it
+                )
+            }
+        action_order.setText(buttonTitle
+            ?: getString(R.string.action_button_order))
+        // With no draft data, any listener set earlier is kept. The button is disabled in that
+        // case, though.
+        if (product != null) {
+            action_order.setOnClickListener {
+                sendOrder(product)
+            }
+        }
+    }
+
+    fun openOptionClick(data: Pair<ProductOption<*>, OptionValue?>) {
+        val (option, value) = data
+        when (option) {
+            is OptionPayment -> selectPaymentMethod(option, value.cast())
+            is OptionDate -> openCustomDateSelector(option, value.cast())
+            is OptionStationSchedule -> openStationSchedule(option, value.cast())
+            is OptionCostCenter -> pickCostCenter(option, value.cast())
+            is OptionListWithInput -> showListWithInput(option)
+            is OptionHelp -> openHelp(option)
+            else -> IllegalArgumentException("Tried to click " + option.javaClass)
+                .also { FirebaseCrashlytics.getInstance().recordException(it) }
+        }
+    }
+
+    /**
+     * A safe cast, so a value of a mismatched type becomes null rather than failing.
+     */
+    private inline fun <reified T : OptionValue> OptionValue?.cast() = this as? T?
+
+    private fun openCustomDateSelector(option: OptionDate, currentValue: OptionValueLocalDateTime?) {
+        val colors = viewModel.colors().blockingFirst()
+        showTimePickerDialog(this, colors, option, currentValue) { selectedValue ->
+            viewModel.selectOption(
+                selectedValue.id,
+                selectedValue
+            )
+        }
+    }
+
+    private fun openStationSchedule(
+        option: OptionStationSchedule,
+        currentValue: OptionValueSchedule?
+    ) {
+        ScheduleDialog(apiService).showScheduleDialog(
+            this,
+            option,
+            currentValue,
+            viewModel.draft().blockingFirst().data!!.id,
+            viewModel.tripInfo.blockingFirst()
+        ) { viewModel.selectOption(option.id, it) }
+    }
+
+    private fun pickCostCenter(
+        optionCostCenter: OptionCostCenter,
+        previousValue: OptionValueCostCenter?
+    ) {
+        disposables += startForResult(
+            CostCenterSelectionActivity.createIntent(this),
+            REQUEST_COST_CENTER_SELECTION
+        )
+            .subscribe { result ->
+                if (result.resultCode != RESULT_OK) return@subscribe
+                val selection = result.data?.getParcelableExtra<SelectedCostCenter>("cost_center")
+                val value = selection?.let {
+                    OptionValueCostCenter(
+                        optionCostCenter.id,
+                        CostCenterSelection(it.id, it.name)
+                    )
+                }
+                viewModel.selectOption(optionCostCenter.id, value)
+            }
+    }
+
+    private fun showListWithInput(input: OptionListWithInput) {
+        disposables += startForResult(SelectOptionIntentFactory.toIntent(input, this), REQUEST_LIST_WITH_INPUT)
+            .subscribe { result ->
+                if (result.resultCode != RESULT_OK) return@subscribe
+                val itemData = result.data
+                // An OK result must carry an "id" extra. "message" may be absent.
+                val itemId = itemData!!.getStringExtra("id")!!
+                val itemText = itemData.getStringExtra("message")
+                val optionId = input.id
+                viewModel.selectOption(
+                    optionId,
+                    OptionValueSelectionWithInput(optionId, input.choiceList, SelectionWithInput(itemId, itemText))
+                )
+            }
+    }
+
+    private fun openHelp(option: OptionHelp) {
+        startActivity(HelpActivity.createIntentForFilter(this, option.filter))
+    }
+
+    private fun selectPaymentMethod(option: OptionPayment, value: OptionValueString?) {
+        // The option id is kept until onActivityResult, because the result intent does not
+        // identify which option it is for.
+        pendingPaymentOptionId = option.id
+        val currentPaymentMethodId = value?.value
+        val productId = viewModel.draft().blockingFirst().data?.product?.id
+        val allPaymentMethods = option.paymentMethodList
+        val currentPaymentMethod: List<PaymentMethod> = option.paymentMethodList.filter { it.id == currentPaymentMethodId }
+        startActivityForResult(
+            PaymentMethodSelectionActivity.createIntent(
+                this,
+                allPaymentMethods,
+                currentPaymentMethod,
+                false,
+                productId
+            ),
+            REQUEST_PAYMENT
+        )
+    }
+
+    private fun choosePaymentMethod(option: OptionPayment) {
+        val user = userRepository.currentUser().data
+        // Adding a payment method needs an account with login credentials. Otherwise the user is
+        // first sent to complete the profile.
+        if (user == null || !user.hasLoginCredentials) {
+            registerOrSignIn(UserStatus.COMPLETE_PROFILE)
+            return
+        }
+        val productId = viewModel.draft().blockingFirst().data?.product?.id
+        pendingPaymentOptionId = option.id
+        startActivityForResult(
+            PaymentMethodSelectionActivity.createIntent(
+                this,
+                option.paymentMethodList,
+                null,
+                false,
+                productId
+            ),
+            REQUEST_PAYMENT
+        )
+    }
+
+    private fun MapView.fitMapPadding() {
+        // The top padding is the distance from the map's top edge to the toolbar's top edge, plus
+        // 64dp converted to pixels. For example, at density 2 that adds 128 px.
+        val y = toolbar.top - map.top
+        val extraPadding = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            64f,
+            resources.displayMetrics
+        ).toInt()
+        setPadding(MapPadding(0, y + extraPadding, 0, 0))
+        // Each padding update also signals that the map is ready.
+        mapReadySubject.accept(Unit)
+    }
+
+    private fun sendOrder(draft: DraftOrder) {
+        val product = draft.product ?: return
+        // Errors become Resource.Error values, so the stream does not terminate and the sending
+        // flag can be reset. Errors of any other type show nothing.
+        orderUseCase.placeOrderData(OrderSubmitter.OrderData(product, draft.selections))
+            .onErrorReturn(ErrorToResultMapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { sendOrderStatus.accept(true) }
+            .b0 { sendOrderStatus.accept(false) }
+            .subscribeUntilDestroy {
+                when (it) {
+                    is Resource.Success -> onOrderSent(it.data)
+                    is Resource.Error -> {
+                        val exception = it.throwable
+                        when (exception) {
+                            is PhoneNumberNotVerifiedException -> onPhoneNotVerified(exception.condition)
+                            is ConditionsNotSatisfiedException -> registerOrSignIn(exception.conditions)
+                            is RetrofitException -> {
+                                val error = ErrorMapper.parseBackendError(exception)
+                                if (error != null) {
+                                    BackendErrorDialog.show(this, error)
+                                } else {
+                                    AlertDialogs.showConnectionError(this)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+    }
+
+    private fun onOrderSent(order: Order) {
+        val resultIntent = Intent().putExtra(EXTRA_ORDER_ID, order.id)
+        // Pre-orders return 35 with a required "requires_payment" flag. requireNotNull throws if
+        // showPrepay is missing. All other statuses return 36.
+        if (order.orderStatus == OrderStatus.PRE_ORDERED) {
+            resultIntent.putExtra("requires_payment", requireNotNull(order.showPrepay))
+            setResult(35, resultIntent)
+        } else {
+            setResult(36, resultIntent)
+        }
+        // Subscriptions are cleared before finishing, so no further draft emission can override
+        // the result just set.
+        disposables.i()
+        finish()
+    }
+
+    private fun onPhoneNotVerified(condition: ProductCondition) {
+        AlertDialogs.create(
+            this,
+            "",
+            condition.text
+        ) { _, _ ->
+            startActivity(
+                if (condition.status == UserStatus.COMPLETE_PROFILE) {
+                    RegisterSignInActivity.createIntent(this)
+                } else {
+                    ConfirmPhoneNumberActivity.createIntent(this)
+                }
+            )
+        }
+    }
+
+    private fun registerOrSignIn(status: UserStatus) {
+        // Any known name and email are prefilled. The user may be null, and then the fields stay
+        // null.
+        val user = userRepository.getUser().blockingFirst().data
+        val data = UserBasicData()
+        data.email = user?.email
+        data.firstName = user?.firstName
+        data.lastName = user?.lastName
+        data.condition = status
+        startActivityForResult(
+            RegisterSignInActivity.createIntentForData(this, data),
+            3146
+        )
+    }
+
+    private fun onProfileCompleted() {
+        setResult(33)
+        finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            // A completed profile closes this screen with result 33 and leaves the caller to
+            // continue.
+            3146 -> if (resultCode == RESULT_OK) {
+                onProfileCompleted()
+            }
+            REQUEST_PAYMENT -> {
+                // The pending id is cleared on every payment result, whether it succeeded or not.
+                val optionId = pendingPaymentOptionId
+                if (resultCode == RESULT_OK && optionId != null) {
+                    Analytics.trackEvent(AnalyticsCategory.ORDER, "PAYMENT_METHOD_CHANGED")
+                    val paymentMethodId = data?.getStringExtra("id")
+                    // With no method id returned, a refresh value is sent instead of a selection,
+                    // so the option is reloaded.
+                    val value = if (paymentMethodId == null) {
+                        OptionValueRefresh(optionId, "Payment")
+                    } else {
+                        OptionValueString(optionId, "Payment", paymentMethodId)
+                    }
+                    viewModel.selectOption(optionId, value)
+                } else if (resultCode == 5) {
+                    FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Unknown option id"))
+                }
+                pendingPaymentOptionId = null
+            }
+            // Both keys are applied on every address result. A key missing from the result passes
+            // null for that option.
+            REQUEST_ADDRESS -> if (resultCode == RESULT_OK) {
+                applyAddressResult(data, "start", "A-ADR")
+                applyAddressResult(data, "destination", "Z-ADR")
+            }
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun applyAddressResult(intent: Intent?, key: String, optionId: String) {
+        val address = intent?.getSerializableExtra(key) as Address?
+        val value = address?.let { OptionValueAddress(optionId, it) }
+        viewModel.selectOption(optionId, value)
+    }
+
+    private object TripRouteLookup : (TripInfo) -> MaybeSource<Pair<PointsUpdate, TripInfo>> {
+        class RouteTripPairer(private val trip: TripInfo) : (PointsUpdate) -> Pair<PointsUpdate, TripInfo> {
+            override fun invoke(it: PointsUpdate) = it to trip
+        }
+
+        override operator fun invoke(it: TripInfo): MaybeSource<Pair<PointsUpdate, TripInfo>> =
+            it.route.m(PointsUpdate.EMPTY).map(RouteTripPairer(it))
+    }
+
+    private object ProductDescriptionLookup : (Resource<DraftOrder>) -> MaybeSource<String> {
+        /**
+         * Drafts without a product title emit nothing, so the collapsed title keeps its last
+         * value.
+         */
+        override operator fun invoke(it: Resource<DraftOrder>): MaybeSource<String> = it.data?.product?.title?.let {
+            Maybe.just(
+                it
+            )
+        } ?: Maybe.empty()
+    }
+
+    companion object {
+        private const val EXTRA_DRAFT_ID = "draft_id"
+        private const val EXTRA_USER_ID = "user_id"
+        private const val EXTRA_ORDER_ID = "order_id"
+        private const val REQUEST_PAYMENT = 23411
+        private const val REQUEST_ADDRESS = 23412
+        private const val REQUEST_LIST_WITH_INPUT = 23413
+        /**
+         * Request codes must stay distinct from each other and from 3146 used for sign-in, because
+         * onActivityResult dispatches on them.
+         */
+        private const val REQUEST_COST_CENTER_SELECTION = 2144
+
+        /**
+         * Both extras are required. userId and draftId are read with non-null assertions, so an
+         * intent missing either one crashes on access.
+         */
+        fun createIntent(context: Context, userId: String, draftId: String): Intent {
+            return Intent(context, OrderConfirmationActivity::class.java).putExtra(EXTRA_DRAFT_ID, draftId).putExtra(EXTRA_USER_ID, userId)
+        }
+    }
+
+    private object ProductNameExtractor : (Resource<DraftOrder>) -> String {
+
+        override fun invoke(it: Resource<DraftOrder>): String {
+            val id = it.data?.product?.id
+            return id ?: ""
+        }
+    }
+
+    private object NonEmptyIdChecker : (String) -> Boolean {
+
+        override fun invoke(data: String): Boolean {
+            return data.isNotEmpty()
+        }
+    }
+
+    private object ErrorToResultMapper : (Throwable) -> Resource<Order> {
+        override fun invoke(data: Throwable): Resource<Order> {
+            return Resource.Error(null, data)
+        }
+    }
+
+    private object ErrorLogger : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            Logger.error(error, "error1")
+        }
+    }
+
+    private object RouteSummaryFormatter : (Pair<PointsUpdate, TripInfo>) -> String {
+        override fun invoke(route: Pair<PointsUpdate, TripInfo>): String {
+            return route.first.points.size.toString() + " points, " + route.second.start.address?.toCoordinates() + " - " + route.second.destination.address?.toCoordinates()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package eu.syrelio.features.payment.addpaymentmethod.list;
+
+/**
+ * Holds no bindings.
+ */
+public final class NewPaymentMethodListModule { }

@@ -1,0 +1,7 @@
+package eu.syrelio.features.payment.addpaymentmethod.list;
+
+/**
+ * Indicates that the user canceled the payment.
+ */
+
+public final class PaymentCancelledException extends IllegalStateException { }

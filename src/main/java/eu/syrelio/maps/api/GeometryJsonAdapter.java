@@ -1,0 +1,98 @@
+package eu.syrelio.maps.api;
+
+import com.squareup.moshi.JsonDataException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.collections.SetsKt;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import json.Util;
+
+/**
+ * Moshi adapter for Geometry. The only key read is location, which must be present and non-null.
+ * Any other key is skipped.
+ */
+public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
+  private final JsonReader.Options options;
+
+  private final JsonAdapter<Location> locationAdapter;
+
+  public GeometryJsonAdapter(Moshi moshi) {
+    Intrinsics.f(moshi, "moshi");
+    JsonReader.Options jsonOptions = JsonReader.Options.of("location");
+    Intrinsics.e(jsonOptions, "of(\"location\")");
+    this.options = jsonOptions;
+    JsonAdapter jsonAdapter = moshi.adapter(Location.class, SetsKt.b(), "location");
+    Intrinsics.e(jsonAdapter, "moshi.adapter(Location::\u2026  emptySet(), \"location\")");
+    this.locationAdapter = jsonAdapter;
+  }
+
+  @Override
+  public Geometry fromJson(JsonReader reader) {
+    Intrinsics.f(reader, "reader");
+    reader.d();
+    Location location = null;
+    while (reader.i()) {
+      // Index 0 breaks out to the location read after the switch. Index -1 marks an unknown key.
+      switch (reader.A(this.options)) {
+        default:
+          continue;
+        case -1:
+          // Skips both the unknown name and its value so the next iteration starts on a key.
+          reader.N();
+          reader.O();
+          continue;
+        case 0:
+          break;
+      } 
+      Location location1 = this.locationAdapter.fromJson(reader);
+      if (location1 == null) {
+        JsonDataException jsonDataException = Util.x("location", "location", reader);
+        Intrinsics.e(jsonDataException, "unexpectedNull(\"location\u2026      \"location\", reader)");
+        throw jsonDataException;
+      } 
+      location = location1;
+    } 
+    reader.g();
+    // An empty object, or one without location, ends here with a missing-property error.
+    if (location == null) {
+      JsonDataException jsonDataException = Util.o("location", "location", reader);
+      Intrinsics.e(jsonDataException, "missingProperty(\"location\", \"location\", reader)");
+      throw jsonDataException;
+    } 
+    return new Geometry(location);
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, @Nullable Geometry geometry) {
+    Intrinsics.f(writer, "writer");
+    // Writing null throws instead of emitting JSON null.
+    if (geometry != null) {
+      writer.f();
+      writer.p("location");
+      this.locationAdapter.toJson(writer, geometry.getLocation());
+      writer.k();
+      return;
+    } 
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+  }
+
+  @Override
+  public String toString() {
+    // The capacity 30 matches the 21 + 8 + 1 characters of the result.
+    StringBuilder stringBuilder = new StringBuilder(30);
+    stringBuilder.append("GeneratedJsonAdapter(");
+    stringBuilder.append("Geometry");
+    stringBuilder.append(')');
+    String str = stringBuilder.toString();
+    Intrinsics.e(str, "StringBuilder(capacity).\u2026builderAction).toString()");
+    return str;
+  }
+}

@@ -1,0 +1,113 @@
+package eu.syrelio.maps.api;
+
+import com.squareup.moshi.JsonDataException;
+
+import runtime.Intrinsics;
+
+import json.Util;
+
+import annotations.Nullable;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+/**
+ * Moshi adapter for Location with required numeric "lat" and "lng"; a single Double adapter serves
+ * both.
+ */
+public final class LocationJsonAdapter extends JsonAdapter<Location> {
+  private final JsonReader.Options options;
+  private final JsonAdapter<Double> doubleAdapter;
+
+  public LocationJsonAdapter(Moshi moshi) {
+    Intrinsics.f(moshi, "moshi");
+    JsonReader.Options names = JsonReader.Options.of("lat", "lng");
+    Intrinsics.e(names, "of(\"lat\", \"lng\")");
+    this.options = names;
+    // Double.TYPE is primitive, so a JSON null makes the adapter fail or return null, and both
+    // cases are rejected.
+    JsonAdapter<Double> latAdapter = moshi.adapter(Double.TYPE, SetsKt.b(), "lat");
+    Intrinsics.e(latAdapter, "moshi.adapter(Double::cl\u2026 emptySet(),\n      \"lat\")");
+    this.doubleAdapter = latAdapter;
+  }
+
+  @Override
+  public Location fromJson(JsonReader jsonReader) {
+    Intrinsics.f(jsonReader, "reader");
+    jsonReader.d();
+    Double lat = null;
+    Double lng = null;
+    // Repeated keys overwrite earlier values; order does not matter.
+    while (jsonReader.i()) {
+      int index = jsonReader.A(this.options);
+      if (index != -1) {
+        if (index == 0) {
+          lat = this.doubleAdapter.fromJson(jsonReader);
+          if (lat == null) {
+            JsonDataException exception = Util.x("lat", "lat", jsonReader);
+            Intrinsics.e(exception, "unexpectedNull(\"lat\", \"lat\", reader)");
+            throw exception;
+          }
+        } else if (index == 1) {
+          lng = this.doubleAdapter.fromJson(jsonReader);
+          if (lng == null) {
+            JsonDataException exception = Util.x("lng", "lng", jsonReader);
+            Intrinsics.e(exception, "unexpectedNull(\"lng\", \"lng\", reader)");
+            throw exception;
+          }
+        } else {
+          continue;
+        }
+      } else {
+        // Unknown keys are skipped along with their values.
+        jsonReader.N();
+        jsonReader.O();
+      }
+    }
+    jsonReader.g();
+    // Lat is unboxed before lng is checked, so a missing lat is reported first.
+    if (lat == null) {
+      JsonDataException exception = Util.o("lat", "lat", jsonReader);
+      Intrinsics.e(exception, "missingProperty(\"lat\", \"lat\", reader)");
+      throw exception;
+    }
+    double latValue = lat.doubleValue();
+    if (lng == null) {
+      JsonDataException exception = Util.o("lng", "lng", jsonReader);
+      Intrinsics.e(exception, "missingProperty(\"lng\", \"lng\", reader)");
+      throw exception;
+    }
+    return new Location(latValue, lng.doubleValue());
+  }
+
+  @Override
+  public void toJson(JsonWriter jsonWriter, @Nullable Location location) {
+    Intrinsics.f(jsonWriter, "writer");
+    // A null Location cannot be written without nullSafe().
+    if (location == null) {
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+    jsonWriter.f();
+    jsonWriter.p("lat");
+    this.doubleAdapter.toJson(jsonWriter, Double.valueOf(location.getLat()));
+    jsonWriter.p("lng");
+    this.doubleAdapter.toJson(jsonWriter, Double.valueOf(location.getLng()));
+    jsonWriter.k();
+  }
+
+  @Override
+  public String toString() {
+    String str;
+    StringBuilder sb = new StringBuilder(30);
+    sb.append("GeneratedJsonAdapter(");
+    str = "Location";
+    sb.append(str);
+    sb.append(')');
+    Intrinsics.e(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+    return sb.toString();
+  }
+}

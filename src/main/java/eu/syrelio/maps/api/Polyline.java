@@ -1,0 +1,16 @@
+package eu.syrelio.maps.api;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import moshi.JsonQualifier;
+
+/**
+ * Qualifier for a list of positions that is encoded as a polyline in JSON.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@JsonQualifier
+public @interface Polyline {
+}

@@ -1,0 +1,121 @@
+package eu.syrelio.maps.api;
+
+import com.squareup.moshi.JsonDataException;
+
+import runtime.Intrinsics;
+
+import json.Util;
+
+import annotations.Nullable;
+
+import collections.SetsKt;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+/**
+ * Moshi adapter for RouteLeg; duration and distance share one adapter qualified by
+ * EnvelopeJson("value").
+ */
+public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
+  private final JsonReader.Options options;
+  private final JsonAdapter<Integer> intAtEnvelopeJsonAdapter;
+
+  public RouteLegJsonAdapter(Moshi moshi) {
+    Intrinsics.f(moshi, "moshi");
+    // Index 0 is "duration" and index 1 is "distance"; the constructor's argument order must
+    // match.
+    JsonReader.Options names = JsonReader.Options.of("duration", "distance");
+    Intrinsics.e(names, "of(\"duration\", \"distance\")");
+    this.options = names;
+    // The qualifier equals the one on RouteLeg's parameters, so Moshi resolves the same envelope
+    // adapter for both fields.
+    JsonAdapter<Integer> durationAdapter = moshi.adapter(Integer.TYPE, SetsKt.a(new RouteLegEnvelopeJson("value")),
+        "duration");
+    Intrinsics.e(durationAdapter, "moshi.adapter(Int::class\u2026 = \"value\")), \"duration\")");
+    this.intAtEnvelopeJsonAdapter = durationAdapter;
+  }
+
+  @Override
+  public RouteLeg fromJson(JsonReader jsonReader) {
+    Intrinsics.f(jsonReader, "reader");
+    jsonReader.d();
+    Integer duration = null;
+    Integer distance = null;
+    // Duplicate keys keep the last value, and unknown keys are skipped below.
+    while (jsonReader.i()) {
+      int index = jsonReader.A(this.options);
+      if (index != -1) {
+        if (index != 0) {
+          if (index == 1) {
+            Integer value = this.intAtEnvelopeJsonAdapter.fromJson(jsonReader);
+            distance = value;
+            // A present but null "distance" is rejected before the object ends.
+            if (value == null) {
+              JsonDataException exception = Util.x("distance", "distance", jsonReader);
+              Intrinsics.e(exception, "unexpectedNull(\"distance\", \"distance\", reader)");
+              throw exception;
+            }
+          }
+        } else {
+          Integer value = this.intAtEnvelopeJsonAdapter.fromJson(jsonReader);
+          duration = value;
+          if (value == null) {
+            JsonDataException exception = Util.x("duration", "duration", jsonReader);
+            Intrinsics.e(exception, "unexpectedNull(\"duration\", \"duration\", reader)");
+            throw exception;
+          }
+        }
+      } else {
+        // Skipping the name and value of an unknown key keeps the reader positioned on the next
+        // key.
+        jsonReader.N();
+        jsonReader.O();
+      }
+    }
+    jsonReader.g();
+    // Missing-property checks run after g(), so the whole object has been consumed first; duration
+    // is reported before distance.
+    if (duration == null) {
+      JsonDataException exception = Util.o("duration", "duration", jsonReader);
+      Intrinsics.e(exception, "missingProperty(\"duration\", \"duration\", reader)");
+      throw exception;
+    }
+    int durationValue = duration.intValue();
+    if (distance == null) {
+      JsonDataException exception = Util.o("distance", "distance", jsonReader);
+      Intrinsics.e(exception, "missingProperty(\"distance\", \"distance\", reader)");
+      throw exception;
+    }
+    return new RouteLeg(durationValue, distance.intValue());
+  }
+
+  @Override
+  public void toJson(JsonWriter jsonWriter, @Nullable RouteLeg routeLeg) {
+    Intrinsics.f(jsonWriter, "writer");
+    // A null RouteLeg cannot be written unless the adapter is wrapped in nullSafe().
+    if (routeLeg == null) {
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+    jsonWriter.f();
+    jsonWriter.p("duration");
+    this.intAtEnvelopeJsonAdapter.toJson(jsonWriter, Integer.valueOf(routeLeg.getDuration()));
+    jsonWriter.p("distance");
+    this.intAtEnvelopeJsonAdapter.toJson(jsonWriter, Integer.valueOf(routeLeg.getDistance()));
+    jsonWriter.k();
+  }
+
+  @Override
+  public String toString() {
+    String str;
+    StringBuilder sb = new StringBuilder(30);
+    sb.append("GeneratedJsonAdapter(");
+    str = "RouteLeg";
+    sb.append(str);
+    sb.append(')');
+    Intrinsics.e(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+    return sb.toString();
+  }
+}

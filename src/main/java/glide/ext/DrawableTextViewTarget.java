@@ -1,0 +1,190 @@
+package glide.ext;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.widget.TextView;
+
+import dm.l_2;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import m3.c_2;
+
+import n3.h_2;
+import n3.i_2;
+
+import o3.b_2;
+
+/**
+ * Glide target that loads a drawable into one or more compound drawable slots of a TextView, sized
+ * to a square icon.
+ */
+public final class DrawableTextViewTarget implements i_2<Drawable> {
+    public enum DrawableScaleType {
+        CENTER,
+        INTRINSIC,
+        FIT
+    }
+
+    private final TextView textView;
+    private final int drawableFlags;
+    private final DrawableScaleType scaleType;
+    private final int iconSize;
+    private c_2 request;
+
+    public DrawableTextViewTarget(TextView view, int flags, float iconSizeDp, DrawableScaleType scaleType) {
+        l_2.f(view, "view");
+        l_2.f(scaleType, "scaleType");
+        this.textView = view;
+        this.drawableFlags = flags;
+        this.scaleType = scaleType;
+        // Icon size is converted from dp to pixels and truncated; for example 24 dp at density
+        // 2.75 gives 66 px.
+        this.iconSize = (int)(view.getResources().getDisplayMetrics().density * iconSizeDp);
+    }
+
+    @Override
+    public void a(h_2 cb) {
+        l_2.f(cb, "cb");
+        // Reports the same square size for width and height, so the image is requested at the icon
+        // size and the view's layout is not waited for.
+        cb.f(this.iconSize, this.iconSize);
+    }
+
+    @Override
+    public void d(h_2 cb) {
+        l_2.f(cb, "cb");
+    }
+
+    @Override
+    public void g(c_2 r) {
+        request = r;
+    }
+
+    @Override
+    public void h(Drawable placeholder) {
+        // Placeholder, error and fallback drawables all go through the same scaling and slot logic
+        // as the loaded resource.
+        applyDrawable(placeholder);
+    }
+
+    @Override
+    public void i(Drawable error) {
+        applyDrawable(error);
+    }
+
+    @Override
+    public c_2 j() {
+        return request;
+    }
+
+    @Override
+    public void k(Drawable fallback) {
+        applyDrawable(fallback);
+    }
+
+    @Override
+    public void b(Drawable resource, b_2<? super Drawable> t) {
+        l_2.f(resource, "resource");
+        applyDrawable(resource);
+    }
+
+    @Override
+    public void c() { }
+    @Override
+    public void e() { }
+    @Override
+    public void f() { }
+
+    private Drawable insetSmallDrawable(Drawable drawable) {
+        Drawable result = drawable;
+
+        // Only drawables smaller than the icon in both dimensions are padded; larger ones are left
+        // as they are and get squeezed by the bounds set afterwards.
+        if (drawable.getIntrinsicWidth() < this.iconSize && drawable.getIntrinsicHeight() < this.iconSize) {
+            LayerDrawable layered = new LayerDrawable(new Drawable[]{drawable});
+            // Odd differences lose a pixel to integer division; for example a 66 px icon and a 21
+            // px drawable give an inset of 22 on each side.
+            int insetX = (this.iconSize - drawable.getIntrinsicWidth()) / 2;
+            int insetY = (this.iconSize - drawable.getIntrinsicHeight()) / 2;
+            layered.setLayerInset(0, insetX, insetY, insetX, insetY);
+            result = layered;
+        }
+
+        return result;
+    }
+
+    private void fitToBounds(Drawable drawable) {
+        // Keeps the aspect ratio with the longer side at the icon size; for example a 200x100
+        // drawable at 66 px gets bounds of 66x33. A drawable whose intrinsic sizes are both zero
+        // or less takes the else branch, and a zero intrinsic height there divides by zero.
+        if (drawable.getIntrinsicWidth() > drawable.getIntrinsicHeight()) {
+            drawable.setBounds(0, 0, this.iconSize, this.iconSize * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+        } else {
+            drawable.setBounds(0, 0, this.iconSize * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight(), this.iconSize);
+        }
+    }
+
+    private void applyDrawable(Drawable drawable) {
+        Drawable d = drawable;
+
+        // A null drawable skips scaling and clears the selected slots.
+        if (d != null) {
+            switch (this.scaleType) {
+                case CENTER:
+                    d = this.insetSmallDrawable(d);
+                    d.setBounds(0, 0, this.iconSize, this.iconSize);
+                    break;
+
+                case INTRINSIC:
+                    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                    break;
+
+                case FIT:
+                    this.fitToBounds(d);
+                    break;
+
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+
+        // Slots that are not selected keep whatever drawable they already hold, so several targets
+        // can share one TextView.
+        Drawable[] current = this.textView.getCompoundDrawablesRelative();
+        l_2.e(current, "view.compoundDrawablesRelative");
+
+        TextView target = this.textView;
+
+        // Flag bits 8, 2, 16 and 4 select the start, top, end and bottom slots
+        Drawable start;
+        if ((this.drawableFlags & 8) == 8) {
+            start = d;
+        } else {
+            start = current[0];
+        }
+
+        Drawable top;
+        if ((this.drawableFlags & 2) == 2) {
+            top = d;
+        } else {
+            top = current[1];
+        }
+
+        Drawable end;
+        if ((this.drawableFlags & 16) == 16) {
+            end = d;
+        } else {
+            end = current[2];
+        }
+
+        Drawable bottom;
+        if ((this.drawableFlags & 4) == 4) {
+            bottom = d;
+        } else {
+            bottom = current[3];
+        }
+
+        target.setCompoundDrawablesRelative(start, top, end, bottom);
+    }
+}

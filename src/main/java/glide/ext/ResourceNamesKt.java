@@ -1,0 +1,16 @@
+package glide.ext;
+
+import mm.l_2;
+
+public final class ResourceNamesKt {
+    /**
+     * Every dash is replaced by an underscore, so for example "ic-home-big" becomes "ic_home_big".
+     */
+    public static final String toResourceName(String $this$toResourceName) {
+        return replaceDashes($this$toResourceName);
+    }
+
+    private static String replaceDashes(String $this$replaceDashes) {
+        return l_2.p($this$replaceDashes, '-', '_', false, 4, null);
+    }
+}

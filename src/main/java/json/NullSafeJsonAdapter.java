@@ -1,0 +1,38 @@
+package json;
+
+import ve.JsonAdapter;
+import ve.JsonReader;
+import ve.JsonWriter;
+
+/**
+ * Wraps another adapter so JSON null maps to a Java null and back, without the delegate ever
+ * seeing a null token or value.
+ */
+public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
+    private final JsonAdapter<T> delegate;
+
+    public NullSafeJsonAdapter(JsonAdapter<T> delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public T fromJson(JsonReader reader) {
+        // A NULL token is consumed here so the delegate only ever reads non-null values.
+        return reader.v() == JsonReader.Token.NULL ? reader.r() : this.delegate.fromJson(reader);
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, T value) {
+        // A null value is written by this class, so the delegate never receives null.
+        if (value == null) {
+            writer.q();
+        } else {
+            this.delegate.toJson(writer, value);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return this.delegate + ".nullSafe()";
+    }
+}

@@ -1,0 +1,43 @@
+package map.google;
+
+import dm.Intrinsics;
+
+import io.reactivex.CompletableEmitter;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+// Completes or fails the emitter depending on how the camera callback ends; the flag tells whether it has fired.
+public final class CameraIdleListener extends AtomicBoolean implements r7.c_2.a_2 {
+    private final CompletableEmitter emitter;
+
+    /**
+     * The flag starts false and becomes true once either callback has run.
+     */
+    public CameraIdleListener(CompletableEmitter emitter) {
+        Intrinsics.f((Object) emitter, "emitter");
+        super(false);
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void a() {
+        set(true);
+        // Normal finish completes the emitter; onCancel instead fails it with
+        // CancellationException.
+        this.emitter.a();
+    }
+
+    @Override
+    public void onCancel() {
+        set(true);
+        this.emitter.d(new CancellationException());
+    }
+
+    /**
+     * True once either callback fired, whether it finished or was cancelled, not only on cancel.
+     */
+    public final boolean isCancelled() {
+        return get();
+    }
+}

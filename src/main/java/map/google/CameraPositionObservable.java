@@ -1,0 +1,72 @@
+package map.google;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+import dm.Intrinsics;
+
+import io.reactivex.Observer;
+
+import maps.ListenerObservable;
+
+/**
+ * Emits the camera position on each map callback; the map holds a single listener slot.
+ */
+public final class CameraPositionObservable extends ListenerObservable<CameraPosition> {
+    private final r7.c_2 map;
+
+    public CameraPositionObservable(r7.c_2 map) {
+        Intrinsics.f((Object) map, "map");
+        super();
+        this.map = map;
+    }
+
+    @Override
+    protected ListenerObservable.Listener subscribeListener(Observer<? super CameraPosition> observer) {
+        Intrinsics.f((Object) observer, "observer");
+        CameraPositionSubscription subscription = new CameraPositionSubscription(this.map, observer);
+        // Registering replaces any earlier listener, so only the newest subscription receives
+        // updates.
+        this.map.o(subscription);
+        return subscription;
+    }
+
+    @Override
+    protected void emitCurrentPosition(Observer<? super CameraPosition> observer) {
+        Intrinsics.f((Object) observer, "observer");
+        // Gives a new observer the current position straight away instead of waiting for the next
+        // camera change.
+        CameraPosition cameraPosition = this.map.f();
+        Intrinsics.e((Object) cameraPosition, "map.cameraPosition");
+        observer.onNext(cameraPosition);
+    }
+
+    private final class CameraPositionSubscription extends ListenerObservable.Listener implements r7.c_2.c_3 {
+        private final r7.c_2 map;
+        private final Observer<? super CameraPosition> observer;
+
+        public CameraPositionSubscription(r7.c_2 map, Observer<? super CameraPosition> observer) {
+            Intrinsics.f((Object) map, "map");
+            Intrinsics.f((Object) observer, "observer");
+            super();
+            this.map = map;
+            this.observer = observer;
+        }
+
+        @Override
+        public void a() {
+            // Skips emitting after disposal in case the callback still fires.
+            if (!isDisposed()) {
+                CameraPosition cameraPosition = this.map.f();
+                Intrinsics.e((Object) cameraPosition, "map.cameraPosition");
+                this.observer.onNext(cameraPosition);
+            }
+        }
+
+        @Override
+        protected void onDispose() {
+            // Clears the map's single listener slot; this also drops any listener registered later
+            // by another subscription.
+            this.map.o(null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package map.google;
+
+import cm.Function0;
+
+import dm.Intrinsics;
+
+/**
+ * Lets a no-argument function serve as a map callback; each callback calls it once.
+ */
+final class FunctionCallbackAdapter implements r7.c_2.b_2 {
+    private final Function0 function;
+
+    FunctionCallbackAdapter(Function0 function) {
+        Intrinsics.f((Object) function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final void a() {
+        this.function.invoke();
+    }
+}

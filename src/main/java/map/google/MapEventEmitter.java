@@ -1,0 +1,31 @@
+package map.google;
+
+import cm.Function1;
+
+import dm.Lambda;
+
+import io.reactivex.ObservableEmitter;
+
+import rl.Unit;
+
+/**
+ * Adapts an emitter to a one-argument function so map listeners can push each event as onNext.
+ */
+public final class MapEventEmitter extends Lambda implements Function1<Object, Unit> {
+    final ObservableEmitter<Object> emitter;
+
+    public MapEventEmitter(ObservableEmitter<Object> observableEmitter) {
+        super(1);
+        this.emitter = observableEmitter;
+    }
+
+    public final void emit(Object obj) {
+        this.emitter.onNext(obj);
+    }
+
+    @Override
+    public Unit invoke(Object obj) {
+        emit(obj);
+        return Unit.INSTANCE;
+    }
+}

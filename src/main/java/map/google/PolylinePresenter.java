@@ -1,0 +1,62 @@
+package map.google;
+
+import android.content.res.Resources;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import dm.Intrinsics;
+
+import geo.map.LatLng2;
+
+import java.util.ArrayList;
+
+import app.map.ElementHolder;
+import app.map.PolylineLayer;
+
+import t7.l_2;
+
+public final class PolylinePresenter extends ElementHolder<PolylineLayer> {
+    private final l_2 polyline;
+    private final Resources resources;
+
+    public PolylinePresenter(Resources resources, l_2 line, PolylineLayer element) {
+        Intrinsics.f((Object) resources, "resources");
+        Intrinsics.f((Object) line, "line");
+        Intrinsics.f((Object) element, "element");
+        super(element);
+        this.resources = resources;
+        this.polyline = line;
+    }
+
+    @Override
+    public void bind(PolylineLayer element) {
+        Intrinsics.f((Object) element, "element");
+        LatLng2[] points = element.getPoints();
+        // Presized to the point count; an empty points array gives an empty line.
+        ArrayList<LatLng> list = new ArrayList<>(points.length);
+        for (LatLng2 point : points) {
+            list.add(MapConversionsKt.toGoogleLatLng(point));
+        }
+        this.polyline.e(list);
+        this.polyline.b(element.getStyle().getColor());
+        // Width is scaled by display density, e.g. 4 × 2.0 gives 8 pixels.
+        this.polyline.g(element.getStyle().getWidth() * this.resources.getDisplayMetrics().density);
+        // Null pattern for non-dashed styles means a solid line.
+        this.polyline.d(MapConversionsKt.dashPattern(element.getStyle().getLineStyle()));
+        this.polyline.h(element.getZIndex());
+        // Geodesic lines follow the earth's curvature instead of straight screen segments.
+        this.polyline.c(element.isGeodesic());
+        setElement(element);
+    }
+
+    @Override
+    public void unbind() {
+        // Removes the polyline from the map; it must not be reused afterwards.
+        this.polyline.a();
+    }
+
+    @Override
+    public void setSelected(boolean select) {
+        this.polyline.f(select);
+    }
+}

@@ -1,0 +1,57 @@
+package payment5;
+
+import app.api.ErrorMapper;
+
+import cm.l_2;
+
+import com.braintreepayments.api.UserCanceledException;
+
+import collections.m_2;
+
+import eu.syrelio.api.model.BackendError;
+import eu.syrelio.customviews.payment.checkout.BraintreePaymentError;
+
+import app.logging.Logger;
+
+import app.util.s_2;
+
+/**
+ * Error callback for the Braintree nonce request. A user cancel only hides loading and records
+ * nothing. Other errors are recorded and logged, and unmapped ones fall back to showProcessing.
+ */
+public final class BraintreeErrorHandler extends m_2 implements l_2 {
+    final PaymentProcessTracker this$0;
+
+    public BraintreeErrorHandler(PaymentProcessTracker presenter) {
+      super(1);
+      this.this$0 = presenter;
+    }
+  
+    public final void handleError(Throwable err) {
+      if (err instanceof UserCanceledException) {
+        Logger.error("Payment cancelled: " + err.getMessage());
+        PaymentView view = PaymentProcessTracker.getView(this$0);
+  
+        view.hideLoading();
+        return;
+      }
+      ua.a_2.a(zb.a_2.a).recordException(new BraintreePaymentError(err));
+      Logger.logThrowable(err);
+      BackendError backendError = ErrorMapper.fromThrowable(err);
+  
+      if (backendError != null) {
+        PaymentProcessTracker.getView(this$0).showError(backendError);
+      } else {
+        PaymentProcessTracker.getView(this$0).showProcessing();
+      }
+    }
+
+    /**
+     * Entry point used through FunctionConsumer; the returned s_2.a is ignored there.
+     */
+    @Override
+    public Object g(Object o) {
+      handleError((Throwable) o);
+      return s_2.a;
+    }
+  }

@@ -1,0 +1,25 @@
+package push;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import java.util.Map;
+
+/**
+ * Formats one map entry as "[key: value]" for the data log line. A null value prints as "null".
+ */
+final class EntryFormatter extends Lambda implements Function1<Map.Entry<String, String>, CharSequence> {
+    public static final EntryFormatter INSTANCE = new EntryFormatter();
+
+    EntryFormatter() {
+        super(1);
+    }
+
+    @Override
+    public final CharSequence invoke(Map.Entry<String, String> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return "[" + ((String) it.getKey()) + ": " + ((String) it.getValue()) + "]";
+    }
+}

@@ -1,0 +1,40 @@
+package push;
+
+import android.content.Context;
+
+import channels.NotificationChannelManager;
+
+import app.initialization.Factory;
+
+import inject.Provider;
+
+/**
+ * Builds a new PushNotifier on every get call, using whatever the two providers return at that
+ * moment.
+ */
+public final class PushNotifierFactory implements Factory<PushNotifier> {
+    private final Provider<Context> contextProvider;
+    private final Provider<NotificationChannelManager> channelManagerProvider;
+
+    public PushNotifierFactory(Provider<Context> contextProvider,
+                               Provider<NotificationChannelManager> channelManagerProvider) {
+        this.contextProvider = contextProvider;
+        this.channelManagerProvider = channelManagerProvider;
+    }
+
+    @Override
+    public PushNotifier get() {
+        return newInstance(this.contextProvider.get(), this.channelManagerProvider.get());
+    }
+
+    /**
+     * Static entry points used by the generated injection wiring.
+     */
+    public static PushNotifierFactory create(Provider<Context> contextProvider, Provider<NotificationChannelManager> channelManagerProvider) {
+        return new PushNotifierFactory(contextProvider, channelManagerProvider);
+    }
+
+    public static PushNotifier newInstance(Context context, NotificationChannelManager channelManager) {
+        return new PushNotifier(context, channelManager);
+    }
+}

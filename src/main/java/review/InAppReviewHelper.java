@@ -1,0 +1,75 @@
+package review;
+
+import android.app.Activity;
+
+import cm.Function0;
+
+import dm.Intrinsics;
+
+import h9.ReviewInfo;
+import h9.ReviewManager;
+import h9.ReviewManagerFactory;
+
+import k9.Task;
+
+import rl.Unit;
+
+import rn.Logger;
+
+/**
+ * Wraps the in-app review flow. whenDone runs exactly once, whether fetching the review info fails
+ * or the flow completes.
+ */
+public final class InAppReviewHelper {
+    private final ReviewManager reviewManager;
+    private final Activity activity;
+
+    public InAppReviewHelper(Activity activity) {
+        Intrinsics.f(activity, "context");
+        this.activity = activity;
+        ReviewManager manager = ReviewManagerFactory.a(activity);
+        Intrinsics.e(manager, "create(context)");
+        this.reviewManager = manager;
+    }
+
+    /**
+     * Called only after the info task succeeded, so its result is the ReviewInfo needed to start
+     * the flow.
+     */
+    private final void launchReviewFlow(Task task, final Function0<Unit> function0) {
+        Logger.a("Received review info!");
+        Object result = task.g();
+        Intrinsics.e(result, "request.result");
+        reviewManager.a(this.activity, (ReviewInfo) result).a(task2 -> onReviewFlowComplete(function0, task2));
+    }
+
+    /**
+     * Runs when the flow ends, whatever the task outcome, because the outcome is ignored.
+     */
+    private static final void onReviewFlowComplete(Function0 function0, Task task) {
+        Intrinsics.f(function0, "$whenDone");
+        Intrinsics.f(task, "<anonymous parameter 0>");
+        Logger.a("Done with review flow");
+        function0.a();
+    }
+
+    private static final void handleReviewInfo(InAppReviewHelper inAppReviewHelper, Function0 function0, Task task) {
+        Intrinsics.f(inAppReviewHelper, "this$0");
+        Intrinsics.f(function0, "$whenDone");
+        Intrinsics.f(task, "request");
+        // On failure the flow is skipped, but whenDone is still invoked so that callers are never
+        // left waiting.
+        if (task.i()) {
+            inAppReviewHelper.launchReviewFlow(task, function0);
+            return;
+        }
+        Logger.a("Failed reading review info");
+        function0.a();
+    }
+
+    public final void requestReview(final Function0<Unit> function0) {
+        Intrinsics.f(function0, "whenDone");
+        Logger.a("Request review info");
+        this.reviewManager.b().a(task -> handleReviewInfo(InAppReviewHelper.this, function0, task));
+    }
+}

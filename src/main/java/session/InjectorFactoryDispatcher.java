@@ -1,0 +1,37 @@
+package session;
+
+import dagger.android.AndroidInjector;
+
+import dm.Intrinsics;
+
+import eu.syrelio.DispatchingInjector;
+
+import java.util.Map;
+
+import ln.Nullable;
+
+import ql.Provider;
+
+/**
+ * Looks up injector factories by the runtime class name of an instance, after merging class-keyed
+ * and string-keyed maps.
+ */
+public final class InjectorFactoryDispatcher {
+    private final Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactories;
+
+    public InjectorFactoryDispatcher(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoriesWithClassKeys, Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactoriesWithStringKeys) {
+        Intrinsics.f(injectorFactoriesWithClassKeys, "injectorFactoriesWithClassKeys");
+        Intrinsics.f(injectorFactoriesWithStringKeys, "injectorFactoriesWithStringKeys");
+        this.injectorFactories = DispatchingInjector.mergeFactoryMaps(injectorFactoriesWithClassKeys, injectorFactoriesWithStringKeys);
+    }
+
+    /**
+     * Returns null when no factory is registered for the exact runtime class. Superclasses are not
+     * consulted.
+     */
+    @Nullable
+    public final <T> Provider<AndroidInjector.Factory<?>> findFactory(T instance) {
+        Intrinsics.f(instance, "instance");
+        return this.injectorFactories.get(instance.getClass().getName());
+    }
+}

@@ -1,0 +1,31 @@
+package session;
+
+import cm.Function1;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import dm.Lambda;
+
+import rl.Unit;
+
+/**
+ * Singleton error callback. It wraps the cause with context so that Crashlytics reports stay
+ * grouped.
+ */
+final class PushTokenErrorLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
+    public static final PushTokenErrorLogger INSTANCE = new PushTokenErrorLogger();
+
+    public final void logError(Throwable th) {
+        FirebaseCrashlytics.a().d(new IllegalStateException("Sending push token failed", th));
+    }
+
+    PushTokenErrorLogger() {
+        super(1);
+    }
+
+    @Override
+    public Unit g(Throwable th) {
+        logError(th);
+        return Unit.a;
+    }
+}

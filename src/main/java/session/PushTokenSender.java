@@ -1,0 +1,74 @@
+package session;
+
+import android.content.Context;
+
+import app.messaging.FirebaseTokenSource;
+import app.messaging.InstanceIdToken;
+import app.signup.PushTokenUseCase;
+
+import cm.Function1;
+
+import dm.Intrinsics;
+import dm.MutablePropertyReference1Impl;
+import dm.Reflection;
+
+import eu.syrelio.common.extensions.DisposableDelegate;
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
+
+import io.reactivex.disposables.Disposable;
+
+import km.KProperty;
+
+import rn.Logger;
+
+/**
+ * Fetches the push token and sends it to the server. The latest subscription is held in a
+ * disposable delegate.
+ */
+public final class PushTokenSender {
+    private final PushTokenUseCase pushTokenUseCase;
+    private final Context context;
+
+    /**
+     * Property metadata for the disposable delegate. The name must match useCaseDisposable, which
+     * the delegate is keyed on.
+     */
+    static final KProperty<?>[] properties = {Reflection.e(new MutablePropertyReference1Impl(PushTokenSender.class, "useCaseDisposable", "getUseCaseDisposable()Lio/reactivex/disposables/Disposable;", 0))};
+
+    private final DisposableDelegate disposableDelegate = DisposableDelegateFactoryKt.create();
+
+    public PushTokenSender(PushTokenUseCase pushTokenUseCase, Context context) {
+        Intrinsics.f(pushTokenUseCase, "pushTokenUseCase");
+        Intrinsics.f(context, "context");
+        this.pushTokenUseCase = pushTokenUseCase;
+        this.context = context;
+    }
+
+    /**
+     * Failures go to Crashlytics through PushTokenErrorLogger and are not rethrown.
+     */
+    public final void sendPushToken() {
+        final Function1 errorHandler = PushTokenErrorLogger.INSTANCE;
+        Disposable d = FirebaseTokenSource.INSTANCE.fetchToken(this.context).y(token -> {
+            Intrinsics.f(token, "it");
+            return this.pushTokenUseCase.sendToken((InstanceIdToken) token);
+        }).P(() -> onPushTokenSent(), error -> acceptError(errorHandler, error));
+        Intrinsics.e(d, "fun execute() {\n        …   },\n            )\n    }");
+        // Stores the subscription in the delegate. A repeated call goes through the delegate
+        // setter again rather than starting untracked work.
+        setUseCaseDisposable(d);
+    }
+
+    private static final void onPushTokenSent() {
+        Logger.e("Sent push token to server");
+    }
+
+    private static final void acceptError(Function1 function1, Object obj) {
+        Intrinsics.f(function1, "$tmp0");
+        function1.g(obj);
+    }
+
+    private final void setUseCaseDisposable(Disposable value) {
+        this.disposableDelegate.setValue(this, properties[0], value);
+    }
+}

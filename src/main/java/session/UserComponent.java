@@ -1,0 +1,65 @@
+package session;
+
+import app.api.ApiService;
+import app.cache.CacheFactory;
+import app.dialog.DialogActionHandler;
+import app.headers.AccountHeaders;
+import app.maps.MapsComponent;
+import app.order.ActiveOrdersRepository;
+import app.order2.RepositoryCache;
+import app.password.PasswordRepository;
+import app.payment.PaymentStore;
+import app.payment4.PaymentSettingsRepository;
+import app.preferences.SettingsProvider;
+import app.settings.UserStore;
+import app.user.UserSession;
+import eu.syrelio.features.maps.order.CancelOrderUseCase;
+
+/**
+ * Per-user dependency graph. The user ID is bound when the graph is built, so every accessor is
+ * scoped to that one user.
+ */
+public interface UserComponent {
+    AccountHeaders getSessionInterceptor();
+
+    PaymentStore getPaymentStore();
+
+    String getUserId();
+
+    PasswordRepository getAnalytics();
+
+    InjectorFactoryDispatcher getInjectorFactories();
+
+    UserStore getUserStore();
+
+    ApiService getApiService();
+
+    CacheFactory getUserStorage();
+
+    SettingsProvider getSettingsProvider();
+
+    DialogActionHandler getTrackingStore();
+
+    ActiveOrdersRepository getFeatureFlags();
+
+    RepositoryCache getFeatureGate();
+
+    PaymentSettingsRepository getRouteRepository();
+
+    UserSession getUserUpdater();
+
+    MapsComponent.Factory getSubcomponentBuilder();
+
+    CancelOrderUseCase.Factory getOrderComponentBuilder();
+
+    PushTokenSender getPushTokenSender();
+
+    /**
+     * setUserId must be called before build(), because the component is keyed by that ID.
+     */
+    public interface UserComponentBuilder {
+        UserComponentBuilder setUserId(String userId);
+
+        UserComponent build();
+    }
+}

@@ -1,0 +1,10 @@
+package tl;
+
+import ln.Nullable;
+
+public final class a_2 extends d_2 {
+  @SuppressWarnings("unchecked")
+  public static int a(@Nullable final Comparable o1, @Nullable final Comparable o2) {
+    return b_2.a(o1, o2);
+  }
+}

@@ -1,0 +1,66 @@
+package versioncheck;
+
+import android.app.Activity;
+
+import app.config.BrandingData;
+import app.config.BrandingRepository;
+
+import collections.l_2;
+
+import eu.syrelio.features.update.UpdateActivity;
+
+import app.common.ActivityLifecycleAdapter;
+
+import app.logging.Logger;
+
+import app.util.g_2;
+import app.util.h_2;
+
+import version.AppVersion;
+
+public final class VersionGateCallbacks extends ActivityLifecycleAdapter {
+
+    private final g_2 brandingDataLazy = h_2.a(BrandingSupplier.INSTANCE);
+
+    private final void checkAppVersion(Activity activity) {
+        BrandingData brandingData = getBrandingConfig().getBrandingData().getValue();
+        l_2.e(brandingData, "brandingData");
+        if (isUpdateRequired(brandingData)) {
+            openUpdateScreen(activity);
+        }
+    }
+
+    private final BrandingRepository getBrandingConfig() {
+        return (BrandingRepository) brandingDataLazy.getValue();
+    }
+
+    private final boolean isUpdateRequired(BrandingData brandingData) {
+        AppVersion minVersion;
+        String minVersionString = brandingData.getMinVersion();
+        // A missing or unparseable minimum version means no update is required.
+        if (minVersionString != null && (minVersion = AppVersion.Companion.parse(minVersionString)) != null) {
+            AppVersion currentVersion = AppVersion.Companion.parse("12.5.5852");
+            Logger.info("Required version " + minVersion + ", current version " + currentVersion);
+            // True only when the fixed current version orders before the required minimum.
+            return currentVersion.compareTo(minVersion) < 0;
+        }
+        return false;
+    }
+
+    private final void openUpdateScreen(Activity activity) {
+        // The update screen is started before finishAffinity, so the task is not left empty while
+        // it launches.
+        activity.startActivity(UpdateActivity.Companion.createIntent(activity));
+        activity.finishAffinity();
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        l_2.f(activity, "activity");
+        // UpdateActivity is skipped so that starting it does not run the check again. That would
+        // open it once more and finish the task in a loop.
+        if (!(activity instanceof UpdateActivity)) {
+            checkAppVersion(activity);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package welcome;
+
+public interface WelcomeController {
+    void routeNext();
+
+    void loadItems();
+}
