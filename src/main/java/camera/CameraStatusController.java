@@ -1,9 +1,9 @@
 package camera;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import fe.b_2;
-import fe.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 import geo.CameraUpdate;
 

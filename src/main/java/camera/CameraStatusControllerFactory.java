@@ -1,6 +1,6 @@
 package camera;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get call returns a new controller; only the factory itself is a shared singleton.

@@ -1,6 +1,6 @@
 package camera;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 

@@ -2,13 +2,13 @@ package camera;
 
 import app.map.MapView;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import fe.Relay;
-import fe.b_2;
-import fe.c_2;
+import com.jakewharton.rxrelay2.Relay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -17,11 +17,11 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import ql.Provider;
+import javax.inject.Provider;
 
-import rl.Pair;
+import kotlin.Pair;
 
 /**
  * Picks a camera status source per target class and streams whichever one is current; a forced

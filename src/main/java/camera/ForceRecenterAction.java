@@ -1,10 +1,10 @@
 package camera;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Handles each value from the force relay for a single handler while that handler's stream is

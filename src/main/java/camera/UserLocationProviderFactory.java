@@ -1,13 +1,13 @@
 package camera;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 import app.location.LocationProvider;
 
 import app.maps.LocationPermissionHelper;
 import app.maps.LocationTracker;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import ui.BaseActivity;
 

@@ -1,6 +1,6 @@
 package camera;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 import eu.syrelio.features.maps.camera.UserPositionTargetHandler;
 
@@ -8,7 +8,7 @@ import app.location.LocationProvider;
 
 import app.maps.LocationPermissionHelper;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import ui.BaseActivity;
 

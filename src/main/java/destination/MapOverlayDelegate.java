@@ -1,6 +1,6 @@
 package destination;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import eu.syrelio.features.maps.MapOverlayLayout;
 
 /**
@@ -12,13 +12,13 @@ public final class MapOverlayDelegate implements MapOverlayLayout.OverlayStateLi
 
     @Override
     public void onAttach(MapOverlayLayout parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         overlayController.addToMap(parent);
     }
 
     @Override
     public void onDetach(MapOverlayLayout parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         overlayController.removeFromMap(parent);
     }
 
@@ -26,7 +26,7 @@ public final class MapOverlayDelegate implements MapOverlayLayout.OverlayStateLi
      * Each call replaces the model on the overlay. A null value is rejected by the null check.
      */
     public final void setOverlayState(DestinationModel value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         overlayController.setModel(value);
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsCategory;
 
 import androidx.fragment.app.Fragment;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.features.maps.order.product.ProductPickerFragment;
 import eu.syrelio.features.maps.order.target.DestinationSelectionFragment;
@@ -12,16 +12,16 @@ import eu.syrelio.features.maps.order.target.DestinationSelectionFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class FragmentOrderTypesKt {
     // Maps the known fragments to their analytics category and picks from the mapped ones.
     @Nullable
     public static final AnalyticsCategory orderTypes(List<? extends Fragment> fragments) {
         // Fails fast on a null list; the string names the receiver parameter.
-        Intrinsics.f((Object) fragments, "<this>");
+        Intrinsics.checkNotNullParameter((Object) fragments, "<this>");
         ArrayList<AnalyticsCategory> arrayList = new ArrayList<>();
         for (Fragment fragment : fragments) {
             AnalyticsCategory analyticsCategory;

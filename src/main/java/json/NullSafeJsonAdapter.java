@@ -1,8 +1,8 @@
 package json;
 
-import ve.JsonAdapter;
-import ve.JsonReader;
-import ve.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 /**
  * Wraps another adapter so JSON null maps to a Java null and back, without the delegate ever

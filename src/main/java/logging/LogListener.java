@@ -1,6 +1,6 @@
 package logging;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Receiver of log output; Logger fans each call out to every registered listener.

@@ -1,12 +1,12 @@
 package logging;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Static fan-out logger: each log or error call is forwarded to every listener, in the order they

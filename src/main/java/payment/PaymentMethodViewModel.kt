@@ -16,7 +16,7 @@ import eu.syrelio.api.model.request.PaymentMethodRequest
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import rx.combine
 
 class PaymentMethodViewModel(

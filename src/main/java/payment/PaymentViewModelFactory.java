@@ -1,12 +1,12 @@
 package payment;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.api.ApiService;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory; every get call builds a new view model from the providers' current values.

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import e.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import el.a_2;
 
 import eu.syrelio.features.payment.addpaymentmethod.customercard.QrCodeScannerActivity;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class QrCodeScanContract
     extends ActivityResultContract<Void, String> {

@@ -3,8 +3,8 @@ package payment;
 import eu.syrelio.features.payment.addpaymentmethod.customercard.QrCodeScannerActivity;
 
 import ge.a_2;
-import ge.b_2;
-import ge.c_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package payment;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.PaymentMethod;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value holder for a successful submit; equality and hash cover all three fields, and the payment

@@ -11,7 +11,7 @@ import eu.syrelio.api.model.order.PaymentMethod
 import eu.syrelio.api.model.payment.PaymentMethodsResult
 import eu.syrelio.api.model.payment.PaymentSettings
 import eu.syrelio.common.extensions.create
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

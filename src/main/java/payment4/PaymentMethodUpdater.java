@@ -2,7 +2,7 @@ package payment4;
 
 import app.api.ApiService;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.PaymentMethod;
 import eu.syrelio.api.model.payment.PaymentMethodPostResult;

@@ -2,18 +2,18 @@ package payment5;
 
 import app.api.ErrorMapper;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.braintreepayments.api.UserCanceledException;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.BackendError;
 import eu.syrelio.customviews.payment.checkout.BraintreePaymentError;
 
 import app.logging.Logger;
 
-import app.util.s_2;
+import kotlin.Unit;
 
 /**
  * Error callback for the Braintree nonce request. A user cancel only hides loading and records

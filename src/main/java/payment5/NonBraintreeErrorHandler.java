@@ -2,17 +2,17 @@ package payment5;
 
 import app.api.ErrorMapper;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.braintreepayments.api.UserCanceledException;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.BackendError;
 
 import app.logging.Logger;
 
-import app.util.s_2;
+import kotlin.Unit;
 
 /**
  * Error callback for the Google Pay nonce request. It matches BraintreeErrorHandler, except that

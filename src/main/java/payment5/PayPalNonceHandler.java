@@ -1,10 +1,10 @@
 package payment5;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.braintreepayments.api.x6_2;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.payment.process.PaymentRequest;
 import eu.syrelio.api.model.payment.process.PaymentRequestPaymentMethod;
@@ -15,9 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.util.s_2;
+import kotlin.Unit;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Success callback for the Braintree nonce. It writes the nonce and reference into the paid

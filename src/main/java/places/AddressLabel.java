@@ -2,15 +2,15 @@ package places;
 
 import android.text.style.CharacterStyle;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Address;
 
 import java.util.ArrayList;
 
-import lists.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows an address as two lines, taken from the first two non-empty parts among the label,

@@ -2,7 +2,7 @@ package places;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.map.LatLng2;
 

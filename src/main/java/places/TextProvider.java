@@ -2,7 +2,7 @@ package places;
 
 import android.text.style.CharacterStyle;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public interface TextProvider<T> {
     CharSequence primaryText(@Nullable CharacterStyle characterstyle);

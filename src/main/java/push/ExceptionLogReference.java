@@ -1,13 +1,13 @@
 package push;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Passes each error from the token stream to the given Logger's logException. A non-Throwable

@@ -2,16 +2,16 @@ package push;
 
 import android.content.Context;
 
-import bf.a_2;
+import dagger.Lazy;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import eu.syrelio.api.model.dialog.PushData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;

@@ -1,11 +1,11 @@
 package push;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import eu.syrelio.api.model.dialog.PushData;
 import eu.syrelio.api.model.dialog.PushType;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.OffsetDateTime;
 import java.util.Map;

@@ -12,7 +12,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import channels.NotificationChannelManager;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -20,7 +20,7 @@ import eu.syrelio.api.model.dialog.PushData;
 import eu.syrelio.api.model.dialog.PushType;
 import eu.syrelio.features.maps.MapsActivity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.OffsetDateTime;
 import java.time.temporal.ChronoUnit;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import util.AppVisibility;
 

@@ -6,7 +6,7 @@ import channels.NotificationChannelManager;
 
 import app.initialization.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PushNotifier on every get call, using whatever the two providers return at that

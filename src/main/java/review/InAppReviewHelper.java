@@ -2,17 +2,17 @@ package review;
 
 import android.app.Activity;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h9.ReviewInfo;
-import h9.ReviewManager;
-import h9.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import k9.Task;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import rn.Logger;
 
@@ -25,10 +25,10 @@ public final class InAppReviewHelper {
     private final Activity activity;
 
     public InAppReviewHelper(Activity activity) {
-        Intrinsics.f(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         this.activity = activity;
         ReviewManager manager = ReviewManagerFactory.a(activity);
-        Intrinsics.e(manager, "create(context)");
+        Intrinsics.checkNotNullExpressionValue(manager, "create(context)");
         this.reviewManager = manager;
     }
 
@@ -39,7 +39,7 @@ public final class InAppReviewHelper {
     private final void launchReviewFlow(Task task, final Function0<Unit> function0) {
         Logger.a("Received review info!");
         Object result = task.g();
-        Intrinsics.e(result, "request.result");
+        Intrinsics.checkNotNullExpressionValue(result, "request.result");
         reviewManager.a(this.activity, (ReviewInfo) result).a(task2 -> onReviewFlowComplete(function0, task2));
     }
 
@@ -47,16 +47,16 @@ public final class InAppReviewHelper {
      * Runs when the flow ends, whatever the task outcome, because the outcome is ignored.
      */
     private static final void onReviewFlowComplete(Function0 function0, Task task) {
-        Intrinsics.f(function0, "$whenDone");
-        Intrinsics.f(task, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(function0, "$whenDone");
+        Intrinsics.checkNotNullParameter(task, "<anonymous parameter 0>");
         Logger.a("Done with review flow");
         function0.a();
     }
 
     private static final void handleReviewInfo(InAppReviewHelper inAppReviewHelper, Function0 function0, Task task) {
-        Intrinsics.f(inAppReviewHelper, "this$0");
-        Intrinsics.f(function0, "$whenDone");
-        Intrinsics.f(task, "request");
+        Intrinsics.checkNotNullParameter(inAppReviewHelper, "this$0");
+        Intrinsics.checkNotNullParameter(function0, "$whenDone");
+        Intrinsics.checkNotNullParameter(task, "request");
         // On failure the flow is skipped, but whenDone is still invoked so that callers are never
         // left waiting.
         if (task.i()) {
@@ -68,7 +68,7 @@ public final class InAppReviewHelper {
     }
 
     public final void requestReview(final Function0<Unit> function0) {
-        Intrinsics.f(function0, "whenDone");
+        Intrinsics.checkNotNullParameter(function0, "whenDone");
         Logger.a("Request review info");
         this.reviewManager.b().a(task -> handleReviewInfo(InAppReviewHelper.this, function0, task));
     }

@@ -1,9 +1,9 @@
 package session;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Optional;
 
@@ -20,13 +20,13 @@ final class ActiveUserIdMapper extends Lambda<String> implements Function1<Optio
 
     @Override
     public final String g(Optional<UserComponent> optionalUserComponent) {
-        Intrinsics.f(optionalUserComponent, "optionalUserComponent");
+        Intrinsics.checkNotNullParameter(optionalUserComponent, "optionalUserComponent");
         final Function1 userIdGetter = UserIdPropertyReference.INSTANCE;
         return optionalUserComponent.map(obj -> readUserId(userIdGetter, obj)).orElse("");
     }
 
     private static final String readUserId(Function1 function1, Object obj) {
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         return (String) function1.g(obj);
     }
 }

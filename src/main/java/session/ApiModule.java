@@ -15,21 +15,21 @@ import app.headers.LogoutInterceptor;
 import app.headers.TokenInterceptor;
 import app.signing.SigningConverterFactory;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.adapter.AddressAdapter;
 
-import on.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import pn.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import ve.Moshi;
+import com.squareup.moshi.Moshi;
 
-import zm.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the network stack. Converter order matters, because Retrofit uses the first factory that
@@ -41,9 +41,9 @@ public final class ApiModule {
             Provider<OkHttpClient> okHttp,
             Moshi moshi
     ) {
-        Intrinsics.f(baseUrl, "baseUrl");
-        Intrinsics.f(okHttp, "okHttp");
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(okHttp, "okHttp");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         Retrofit retrofit = new Retrofit.Builder()
                 .c(baseUrl)
                 .f((request) -> okHttp.get().a(request))
@@ -57,7 +57,7 @@ public final class ApiModule {
                 .e();
 
         Object service = retrofit.b(ApiService.class);
-        Intrinsics.e(service, "retrofit.create(ApiService::class.java)");
+        Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ApiService::class.java)");
         return (ApiService) service;
     }
 
@@ -71,16 +71,16 @@ public final class ApiModule {
             TokenInterceptor userInterceptor,
             LogoutInterceptor logoutInterceptor
     ) {
-        Intrinsics.f(okhttp, "okhttp");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(userInterceptor, "userInterceptor");
-        Intrinsics.f(logoutInterceptor, "logoutInterceptor");
+        Intrinsics.checkNotNullParameter(okhttp, "okhttp");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userInterceptor, "userInterceptor");
+        Intrinsics.checkNotNullParameter(logoutInterceptor, "logoutInterceptor");
         OkHttpClient client = okhttp.v()
                 .a(new HashBodyInterceptor())
                 .a(userInterceptor)
                 .a(logoutInterceptor)
                 .c();
-        Intrinsics.e(client, "clientBuilder.build()");
+        Intrinsics.checkNotNullExpressionValue(client, "clientBuilder.build()");
         return client;
     }
 
@@ -88,11 +88,11 @@ public final class ApiModule {
             Moshi moshi,
             AddressAdapter addressAdapter
     ) {
-        Intrinsics.f(moshi, "moshi");
-        Intrinsics.f(addressAdapter, "addressAdapter");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(addressAdapter, "addressAdapter");
         // Adds the address adapter on top of the base Moshi configuration.
         Moshi m = moshi.i().a(addressAdapter).e();
-        Intrinsics.e(m, "moshi.newBuilder()\n     …\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(m, "moshi.newBuilder()\n     …\n                .build()");
         return m;
     }
 
@@ -101,19 +101,19 @@ public final class ApiModule {
             String userId,
             Moshi moshi
     ) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(userId, "userId");
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The cache lives under a per-user subdirectory, so users never share cached files.
         return new CacheFactory(context, moshi, new UserCacheDirProvider(context, userId));
     }
 
     public SharedPreferences provideUserPreferences(Context context, String userId) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         // A private preferences file per user, named "user-" followed by the ID.
         SharedPreferences sp = context.getSharedPreferences("user-" + userId, 0);
-        Intrinsics.e(sp, "context.getSharedPrefere…d\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…d\", Context.MODE_PRIVATE)");
         return sp;
     }
 }

@@ -5,11 +5,11 @@ import app.api.ApiService;
 import ef.Factory;
 import ef.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
-import ve.Moshi;
+import com.squareup.moshi.Moshi;
 
-import zm.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Factory for ApiService. A new Retrofit service is built on every get().

@@ -2,15 +2,15 @@ package session;
 
 import dagger.android.AndroidInjector;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.DispatchingInjector;
 
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Looks up injector factories by the runtime class name of an instance, after merging class-keyed
@@ -20,8 +20,8 @@ public final class InjectorFactoryDispatcher {
     private final Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactories;
 
     public InjectorFactoryDispatcher(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoriesWithClassKeys, Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactoriesWithStringKeys) {
-        Intrinsics.f(injectorFactoriesWithClassKeys, "injectorFactoriesWithClassKeys");
-        Intrinsics.f(injectorFactoriesWithStringKeys, "injectorFactoriesWithStringKeys");
+        Intrinsics.checkNotNullParameter(injectorFactoriesWithClassKeys, "injectorFactoriesWithClassKeys");
+        Intrinsics.checkNotNullParameter(injectorFactoriesWithStringKeys, "injectorFactoriesWithStringKeys");
         this.injectorFactories = DispatchingInjector.mergeFactoryMaps(injectorFactoriesWithClassKeys, injectorFactoriesWithStringKeys);
     }
 
@@ -31,7 +31,7 @@ public final class InjectorFactoryDispatcher {
      */
     @Nullable
     public final <T> Provider<AndroidInjector.Factory<?>> findFactory(T instance) {
-        Intrinsics.f(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         return this.injectorFactories.get(instance.getClass().getName());
     }
 }

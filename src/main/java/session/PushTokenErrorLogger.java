@@ -1,12 +1,12 @@
 package session;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Singleton error callback. It wraps the cause with context so that Crashlytics reports stay

@@ -6,18 +6,18 @@ import app.messaging.FirebaseTokenSource;
 import app.messaging.InstanceIdToken;
 import app.signup.PushTokenUseCase;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.common.extensions.DisposableDelegate;
 import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
 
 import io.reactivex.disposables.Disposable;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 import rn.Logger;
 
@@ -38,8 +38,8 @@ public final class PushTokenSender {
     private final DisposableDelegate disposableDelegate = DisposableDelegateFactoryKt.create();
 
     public PushTokenSender(PushTokenUseCase pushTokenUseCase, Context context) {
-        Intrinsics.f(pushTokenUseCase, "pushTokenUseCase");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(pushTokenUseCase, "pushTokenUseCase");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.pushTokenUseCase = pushTokenUseCase;
         this.context = context;
     }
@@ -50,10 +50,10 @@ public final class PushTokenSender {
     public final void sendPushToken() {
         final Function1 errorHandler = PushTokenErrorLogger.INSTANCE;
         Disposable d = FirebaseTokenSource.INSTANCE.fetchToken(this.context).y(token -> {
-            Intrinsics.f(token, "it");
+            Intrinsics.checkNotNullParameter(token, "it");
             return this.pushTokenUseCase.sendToken((InstanceIdToken) token);
         }).P(() -> onPushTokenSent(), error -> acceptError(errorHandler, error));
-        Intrinsics.e(d, "fun execute() {\n        …   },\n            )\n    }");
+        Intrinsics.checkNotNullExpressionValue(d, "fun execute() {\n        …   },\n            )\n    }");
         // Stores the subscription in the delegate. A repeated call goes through the delegate
         // setter again rather than starting untracked work.
         setUseCaseDisposable(d);
@@ -64,7 +64,7 @@ public final class PushTokenSender {
     }
 
     private static final void acceptError(Function1 function1, Object obj) {
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.g(obj);
     }
 

@@ -2,9 +2,9 @@ package session;
 
 import android.content.Context;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 

@@ -1,8 +1,8 @@
 package session;
 
-import dm.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Property reference that reads getUserId() from a UserComponent. The receiver must be a non-null

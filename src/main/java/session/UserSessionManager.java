@@ -3,16 +3,16 @@ package session;
 import app.galsalix.GalsaLix;
 import app.preferences.AppPreferences;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.user.User;
 
-import fe.BehaviorRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import io.reactivex.Observable;
 
@@ -25,15 +25,15 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-import ql.Provider;
+import javax.inject.Provider;
 
-import rl.Pair;
-import rl.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import rn.Logger;
 
-import sl.CollectionsKt;
-import sl.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Tracks logged-in users and the active one. Components are cached per user ID, and both the ID
@@ -54,22 +54,22 @@ public final class UserSessionManager {
     private final Observable<Set<String>> loggedInUserIds;
 
     public UserSessionManager(AppPreferences preferences, Provider<UserComponent.UserComponentBuilder> componentBuilder) {
-        Intrinsics.f(preferences, "preferences");
-        Intrinsics.f(componentBuilder, "componentBuilder");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(componentBuilder, "componentBuilder");
         this.preferences = preferences;
         this.componentBuilder = componentBuilder;
         BehaviorRelay<Set<String>> userIdsRelay = BehaviorRelay.Z1();
-        Intrinsics.e(userIdsRelay, "create()");
+        Intrinsics.checkNotNullExpressionValue(userIdsRelay, "create()");
         this.loggedInUserIdsSubject = userIdsRelay;
         this.loggedInUserIds = userIdsRelay;
         BehaviorRelay<Optional<UserComponent>> componentRelay = BehaviorRelay.a2(Optional.empty());
-        Intrinsics.e(componentRelay, "createDefault(Optional.empty())");
+        Intrinsics.checkNotNullExpressionValue(componentRelay, "createDefault(Optional.empty())");
         this.activeComponentSubject = componentRelay;
         this.activeComponent = componentRelay;
         final Function1 activeUserIdMapper = ActiveUserIdMapper.INSTANCE;
         // The active ID is an empty string when nobody is active.
         Observable<String> userIdObservable = this.activeComponent.K0(obj -> mapToUserId(activeUserIdMapper, obj));
-        Intrinsics.e(userIdObservable, "activeComponentObservabl…    .orElse(\"\")\n        }");
+        Intrinsics.checkNotNullExpressionValue(userIdObservable, "activeComponentObservabl…    .orElse(\"\")\n        }");
         this.activeUserId = userIdObservable;
         // Runs last, after every relay exists, because activation pushes into those relays.
         restoreSession();
@@ -103,7 +103,7 @@ public final class UserSessionManager {
         User user = component.getUserStore().getUser();
         String userAccountName = user != null ? user.getMbAccountName() : null;
         // A missing user or account name keeps the component as it is.
-        if (userAccountName == null || Intrinsics.a(component.getUserId(), userAccountName)) {
+        if (userAccountName == null || Intrinsics.areEqual(component.getUserId(), userAccountName)) {
             setActiveComponent(component);
             return;
         }
@@ -116,19 +116,19 @@ public final class UserSessionManager {
     }
 
     private final void removeLoggedInUser(BehaviorRelay<Set<String>> behaviorRelay, String userId) {
-        Intrinsics.f(behaviorRelay, "<this>");
+        Intrinsics.checkNotNullParameter(behaviorRelay, "<this>");
         // Assumes the set was seeded by restoreSession. The null check throws otherwise.
         Object userIds = this.loggedInUserIdsSubject.b2();
-        Intrinsics.c(userIds);
+        Intrinsics.checkNotNull(userIds);
         Set<String> newUserIds = SetsKt.g((Set) userIds, userId);
         this.preferences.setLoggedInUserIds(newUserIds);
         this.loggedInUserIdsSubject.accept(newUserIds);
     }
 
     private final void addLoggedInUser(BehaviorRelay<Set<String>> behaviorRelay, String userId) {
-        Intrinsics.f(behaviorRelay, "<this>");
+        Intrinsics.checkNotNullParameter(behaviorRelay, "<this>");
         Object userIds = this.loggedInUserIdsSubject.b2();
-        Intrinsics.c(userIds);
+        Intrinsics.checkNotNull(userIds);
         Set<String> newUserIds = SetsKt.i((Set) userIds, userId);
         this.preferences.setLoggedInUserIds(newUserIds);
         this.loggedInUserIdsSubject.accept(newUserIds);
@@ -152,7 +152,7 @@ public final class UserSessionManager {
      * refused while others are logged in. Otherwise the new user is added and activated.
      */
     public final UserComponent login(UserData userData) {
-        Intrinsics.f(userData, "userData");
+        Intrinsics.checkNotNullParameter(userData, "userData");
         String userId = userData.getUserId();
         Set mutableSet = this.loggedInUserIdsSubject.b2();
         if (mutableSet == null) {
@@ -161,7 +161,7 @@ public final class UserSessionManager {
         if (mutableSet.contains(userId)) {
             Logger.g("User " + userId + " already logged in!?");
             FirebaseCrashlytics.a().d(new IllegalStateException("User already logged in"));
-            Intrinsics.e(userId, "userId");
+            Intrinsics.checkNotNullExpressionValue(userId, "userId");
             UserComponent component = getComponent(userId);
             component.getUserUpdater().updateUser(userData);
             return component;
@@ -174,7 +174,7 @@ public final class UserSessionManager {
                 String id = (String) item;
                 // Every logged-in ID must have a stored user, or the null check throws.
                 User user = getComponent(id).getUserStore().getUser();
-                Intrinsics.c(user);
+                Intrinsics.checkNotNull(user);
                 pairs.add(TuplesKt.a(user, id));
             }
             Iterable allPairs = (List) pairs;
@@ -196,7 +196,7 @@ public final class UserSessionManager {
                 removeLoggedInUser(this.loggedInUserIdsSubject, (String) pair.b());
             }
             BehaviorRelay<Set<String>> behaviorRelay = this.loggedInUserIdsSubject;
-            Intrinsics.e(userId, "userId");
+            Intrinsics.checkNotNullExpressionValue(userId, "userId");
             addLoggedInUser(behaviorRelay, userId);
             // Persisted before activation. Activation may still redirect to a different account
             // name.
@@ -230,9 +230,9 @@ public final class UserSessionManager {
     }
 
     public final void logout(String userId) {
-        Intrinsics.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         Object userIds = this.loggedInUserIdsSubject.b2();
-        Intrinsics.c(userIds);
+        Intrinsics.checkNotNull(userIds);
         // Logging out an unknown ID is reported, not thrown, and changes nothing.
         if (!((Set) userIds).contains(userId)) {
             Logger.g("User " + userId + " not logged in, can't log out!?");
@@ -264,9 +264,9 @@ public final class UserSessionManager {
     }
 
     public final void switchUser(String userId) {
-        Intrinsics.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         // A no-op when nobody is logged in or the ID is already active.
-        if (isLoggedIn() && !Intrinsics.a(userId, getActiveComponent().getUserId())) {
+        if (isLoggedIn() && !Intrinsics.areEqual(userId, getActiveComponent().getUserId())) {
             this.preferences.setActiveUserId(userId);
             activateUser(userId);
         }
@@ -280,7 +280,7 @@ public final class UserSessionManager {
      * Unsynchronized fast path. A miss falls through to the synchronized creator.
      */
     public final UserComponent getComponent(String userId) {
-        Intrinsics.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         UserComponent it = (UserComponent) this.components.get(userId);
         return it == null ? getOrCreateComponent(userId) : it;
     }
@@ -290,7 +290,7 @@ public final class UserSessionManager {
     }
 
     private static final String mapToUserId(Function1 function1, Object obj) {
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         return (String) function1.g(obj);
     }
 

@@ -4,7 +4,7 @@ import app.preferences.AppPreferences;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * The builder provider is handed on as is, so each user component gets a fresh builder.

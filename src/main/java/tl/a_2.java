@@ -1,6 +1,6 @@
 package tl;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class a_2 extends d_2 {
   @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package tl;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 class b_2 {
   /**

@@ -1,10 +1,10 @@
 package versioncheck;
 
-import cm.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.config.BrandingRepository;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so the one shared INSTANCE serves every caller.

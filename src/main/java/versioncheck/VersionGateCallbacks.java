@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.config.BrandingData;
 import app.config.BrandingRepository;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.features.update.UpdateActivity;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.common.LocaleContext
 import app.core.AppConfig
-import app.injection.HasAndroidInjector
+import dagger.android.HasAndroidInjector
 import app.map.LifecycleDispatcher
 import app.map.LifecycleListener
 import app.viewmodel.ViewModelFactory

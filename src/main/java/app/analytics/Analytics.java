@@ -4,17 +4,17 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Events go to Firebase through a static client, so init must run before any track call except
@@ -30,32 +30,32 @@ public final class Analytics {
      * Later calls replace the stored client; all tracking methods read whichever was set last.
      */
     public final void init(final Context context){
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(context);
-        Intrinsics.e(firebase, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(firebase, "getInstance(context)");
         firebaseAnalytics = firebase;
     }
 
     public static final void trackEvent(final AnalyticsCategory category, final String action){
-        Intrinsics.f(category, "category");
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Mask 12 sets bits 4 and 8, so both the empty label and the no-op params action apply.
         trackEventWithDefaults$default(category, action, null, null, 12, null);
     }
 
     public static final void trackEventWithLabel(final AnalyticsCategory category, final String action, final String label){
-        Intrinsics.f(category, "category");
-        Intrinsics.f(action, "action");
-        Intrinsics.f(label, "label");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(label, "label");
         // Mask 8 keeps the given label and applies only the no-op params action.
         trackEventWithDefaults$default(category, action, label, null, 8, null);
     }
 
     public static final void trackEventWithParams(final AnalyticsCategory category, final String action, final String label, final Function1<? super Bundle, Unit> paramsAction) {
-        Intrinsics.f(category, "category");
-        Intrinsics.f(action, "action");
-        Intrinsics.f(label, "label");
-        Intrinsics.f(paramsAction, "paramsAction");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(paramsAction, "paramsAction");
 
         Bundle params = new Bundle();
         params.putString("category", category.getLabel());
@@ -70,7 +70,7 @@ public final class Analytics {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
             // Reports an uninitialised client when init was never called.
-            Intrinsics.t("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             analytics = null;
         }
         analytics.logEvent(action, params);
@@ -101,7 +101,7 @@ public final class Analytics {
         if (referrer != null) params.putString("referrer", referrer.toString());
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null) {
-            Intrinsics.t("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             analytics = null;
         }
         analytics.logEvent("DEEP_LINK", params);

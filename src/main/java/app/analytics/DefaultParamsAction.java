@@ -2,12 +2,12 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 // Params action that leaves the bundle unchanged.
 final class DefaultParamsAction extends Lambda implements Function1 {
@@ -22,7 +22,7 @@ final class DefaultParamsAction extends Lambda implements Function1 {
      * Only checks the receiver for null; the bundle is left as built by the caller.
      */
     public final void invoke(Bundle $receiver) {
-        Intrinsics.f($receiver, "$this$null");
+        Intrinsics.checkNotNullParameter($receiver, "$this$null");
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import formatting.ArgKeys;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

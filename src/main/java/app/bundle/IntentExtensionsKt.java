@@ -3,7 +3,7 @@ package app.bundle;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import formatting.ArgKeys;
 

@@ -2,7 +2,7 @@ package app.bundle;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import formatting.ArgKeys;
 

@@ -1,16 +1,16 @@
 package app.cache;
 
-import cm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
 import java.io.IOException;
 
-import jn.g_2;
+import okio.BufferedSource;
 
-import ve.h_2;
+import com.squareup.moshi.JsonAdapter;
 
 /**
  * Reads data from a JSON asset.

@@ -2,19 +2,19 @@ package app.cache;
 
 import android.content.Context;
 
-import cm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import dm.l_2;
-import dm.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 
-import jn.g_2;
+import okio.BufferedSource;
 
-import ve.h_2;
-import ve.s_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Creates various instances of cache based on a given file name or an asset location.

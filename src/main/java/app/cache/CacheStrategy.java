@@ -1,16 +1,16 @@
 package app.cache;
 
-import dm.j_2;
-import dm.l_2;
-import dm.m_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import rl.s_2;
+import kotlin.Unit;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads and writes data to a given [DataCache] instance.

@@ -1,8 +1,8 @@
 package app.cache;
 
-import cm.a_2;
+import kotlin.jvm.functions.Function0;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 

@@ -1,17 +1,17 @@
 package app.cache;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 
-import jn.f_2;
+import okio.BufferedSink;
 
-import rl.g_2;
+import kotlin.Lazy;
 
-import ve.h_2;
+import com.squareup.moshi.JsonAdapter;
 
 /**
  * Stores data on a device's file system.

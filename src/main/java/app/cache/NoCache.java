@@ -1,6 +1,6 @@
 package app.cache;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 

@@ -1,10 +1,10 @@
 package app.cache;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Logs a read failure and returns the unit value so it can be used as an error side effect.

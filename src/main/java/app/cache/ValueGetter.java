@@ -1,8 +1,8 @@
 package app.cache;
 
-import dm.w_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Extracts the data from a TimedValue, dropping its timestamp.

@@ -1,8 +1,8 @@
 package app.cache;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Timestamp zero marks data as infinitely old, so any positive maxAge filter drops it.

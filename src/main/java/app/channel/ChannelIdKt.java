@@ -7,7 +7,7 @@ public final class ChannelIdKt {
      * Rejects null and empty IDs, so every channel ID that passes holds at least one character.
      */
     public static String validate(String str) {
-        Intrinsics.f(str, "string");
+        Intrinsics.checkNotNullParameter(str, "string");
         String str2 = str;
         if (str2.length() > 0) {
             return str;

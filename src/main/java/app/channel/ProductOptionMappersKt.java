@@ -11,13 +11,13 @@ public final class ProductOptionMappersKt {
      * Passes the string through unchanged; it only rejects null.
      */
     public static final String toProductOptionType(String str) {
-        Intrinsics.f(str, "$this$toProductOptionType");
+        Intrinsics.checkNotNullParameter(str, "$this$toProductOptionType");
         return str;
     }
 
     public static final Meta toProductOption(Meta.Companion companion, ProductOption<?> productOption) {
-        Intrinsics.f(companion, "<this>");
-        Intrinsics.f(productOption, "productOption");
+        Intrinsics.checkNotNullParameter(companion, "<this>");
+        Intrinsics.checkNotNullParameter(productOption, "productOption");
         // The trailing 16 and null come from Kotlin default arguments; the false is passed
         // explicitly.
         return new Meta(productOption.getId(), FormOptionType.of(productOption.getType()), productOption.getIcon(), productOption.isReadonly(), false, 16, null);

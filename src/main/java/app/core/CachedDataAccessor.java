@@ -2,7 +2,7 @@ package app.core;
 
 import app.cache.Cached;
 
-import dm.w_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Function-reference object for the data property of Cached; get casts its argument, so it accepts

@@ -4,7 +4,7 @@ import eu.syrelio.api.model.signup.DeviceInfo;
 
 import io.reactivex.functions.BiFunction;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs two strings into a DeviceInfo; the generic types are unchecked, so non-String inputs fail

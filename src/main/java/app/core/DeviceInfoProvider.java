@@ -13,8 +13,8 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import tracing.MaybeTracing;
-import mm.l_2;
-import rn.a_2;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 import preferences.AppPreferences;
 
 /**

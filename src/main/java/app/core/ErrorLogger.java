@@ -1,9 +1,9 @@
 package app.core;
 
-import rl.s_2;
-import rn.a_2;
-import cm.l_2;
-import dm.m_2;
+import kotlin.Unit;
+import timber.log.Timber;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton function object that logs a Throwable through a_2.c; the superclass gets arity 1.

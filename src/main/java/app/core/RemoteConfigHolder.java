@@ -8,10 +8,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import rl.g_2;
-import rl.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one lazily created FirebaseRemoteConfig; the first getRemoteConfig call configures it,

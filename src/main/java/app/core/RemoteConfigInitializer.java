@@ -2,8 +2,8 @@ package app.core;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import cm.a_2;
-import dm.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier that the lazy holder calls once to build the remote config; arity 0.

@@ -1,6 +1,6 @@
 package app.core;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The flavor is decided by comparing constant strings in the constructor, so this build always

@@ -1,6 +1,6 @@
 package app.core;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 /**
  * Provider that builds a new ServicesHelper on every get; only the factory itself is a singleton.

@@ -34,7 +34,7 @@ public interface CostCenterDao {
         public static void insertMissing(CostCenterDao costCenterDao, Iterable<CostCenter> iterable) {
             // A zero count from updateDetails means no row matched this user and id, so the center
             // is new and gets inserted.
-            Intrinsics.f(iterable, "costCenters");
+            Intrinsics.checkNotNullParameter(iterable, "costCenters");
             for (CostCenter costCenter : iterable) {
                 // Rows that already exist keep their lastUsage, because updateDetails only changes
                 // name, description and active.

@@ -40,7 +40,7 @@ public abstract class RecentLocationRepository {
      * reach past the distance; for example, limit 5 asks for 10 rows.
      */
     public final Observable<List<NearbyLocation>> nearbyLocations(LatLng position, double distance, int limit) {
-        Intrinsics.f(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         Iterable steps = new IntRange(0, 3);
 
         // points at the given distance in four directions, 90 degrees apart
@@ -78,7 +78,7 @@ public abstract class RecentLocationRepository {
      * All visits made in one call share the same timestamp.
      */
     public void saveLocations(Location... locations) {
-        Intrinsics.f(locations, "locations");
+        Intrinsics.checkNotNullParameter(locations, "locations");
         Date now = new Date();
 
         for (Location location : locations) {
@@ -104,10 +104,10 @@ public abstract class RecentLocationRepository {
     }
 
     public void saveBookmarkedLocation(Location location, String bookmarkId, String category, String label, @Nullable String note, long createdAt) {
-        Intrinsics.f(location, "location");
-        Intrinsics.f(bookmarkId, "bookmarkId");
-        Intrinsics.f(category, "category");
-        Intrinsics.f(label, "label");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(bookmarkId, "bookmarkId");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(label, "label");
         Location it = findLocation(
                 location.getOwner(),
                 location.getCity(),

@@ -24,8 +24,8 @@ public abstract class RouteCache {
 
     // Looks up a cached route between the two points together with its route points.
     public final Maybe<Pair<Route, List<RoutePoint>>> readFromCache(LatLng start, LatLng end) {
-        Intrinsics.f(start, "start");
-        Intrinsics.f(end, "end");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(end, "end");
         Maybe<Route> cachedRoute = findRoute(
                 start.getLatitude(),
                 start.getLongitude(),
@@ -34,13 +34,13 @@ public abstract class RouteCache {
         );
         Function1 lookup = new CachedRouteLookup();
         Maybe readFromCache = cachedRoute.flatMap(route -> applyLookup(lookup, route));
-        Intrinsics.e(readFromCache, "fun readFromCache(start:\u2026map { Pair(route, it) } }");
+        Intrinsics.checkNotNullExpressionValue(readFromCache, "fun readFromCache(start:\u2026map { Pair(route, it) } }");
         return readFromCache;
     }
 
     public void saveRoute(Route route, List<LatLng> routePoints) {
-        Intrinsics.f(route, "route");
-        Intrinsics.f(routePoints, "routePoints");
+        Intrinsics.checkNotNullParameter(route, "route");
+        Intrinsics.checkNotNullParameter(routePoints, "routePoints");
         // The new route's id keys each point, so the route is inserted first.
         long insertedRouteId = insertRoute(route);
         Collection entities = new ArrayList(CollectionsKt.collectionSizeOrDefault(routePoints, 10));
@@ -76,18 +76,18 @@ public abstract class RouteCache {
         // Bit 1 of mask means no date was given, so today is used.
         if ((mask & 1) != 0) {
             date = LocalDate.now();
-            Intrinsics.e(date, "now()");
+            Intrinsics.checkNotNullExpressionValue(date, "now()");
         }
         return routeCache.cleanCache(date);
     }
 
     private static MaybeSource applyLookup(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (MaybeSource) function.invoke(o);
     }
 
     private static Pair<Route, List<RoutePoint>> toPair(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (Pair<Route, List<RoutePoint>>) function.invoke(o);
     }
 
@@ -110,7 +110,7 @@ public abstract class RouteCache {
 
         @Override
         public final MaybeSource<? extends Pair<Route, List<RoutePoint>>> invoke(Route route) {
-            Intrinsics.f(route, "route");
+            Intrinsics.checkNotNullParameter(route, "route");
             Maybe<List<RoutePoint>> routePoints = getRoutePoints(route.getId());
             Function1 mapper = new RouteResultMapper(route);
             return routePoints.map(points -> toPair(mapper, points));

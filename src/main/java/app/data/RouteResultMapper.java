@@ -26,7 +26,7 @@ final class RouteResultMapper extends Lambda<Pair<Route, List<RoutePoint>>>
 
     @Override
     public final Pair<Route, List<RoutePoint>> invoke(List<RoutePoint> it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new Pair<>(this.route, it);
     }
 }

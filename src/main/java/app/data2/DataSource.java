@@ -1,10 +1,10 @@
 package app.data2;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
-import app.util.s_2;
+import kotlin.Unit;
 
-import ul.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both members take the request as an untyped Object annotated with a_2.

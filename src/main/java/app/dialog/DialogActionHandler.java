@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
-import rn.a_2;
+import timber.log.Timber;
 
 /**
  * Handler for actions of dialogs we get from the server for various occasions. All

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Predicate;
 

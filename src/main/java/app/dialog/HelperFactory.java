@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 /**
  * Every get call builds a new SeenRegistry; only the factory itself is a singleton.

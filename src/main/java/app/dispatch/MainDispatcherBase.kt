@@ -1,7 +1,7 @@
 package app.dispatch
 
-import nm.i0_2
-import nm.k1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 // Base of the dispatchers that run on the main looper.
 sealed class MainDispatcherBase : k1_2(), i0_2

@@ -5,7 +5,7 @@ import app.prefs.AppPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import session.UserSessionManager;
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Dagger factory. Every get() builds a new BlockedStateRepository from freshly resolved

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.geocode2.ReverseGeocoder;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider creating a CachedGeocoder from the injected context and reverse geocoder.

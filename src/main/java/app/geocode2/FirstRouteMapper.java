@@ -3,7 +3,7 @@ package app.geocode2;
 import eu.syrelio.maps.api.GoogleRoute;
 import eu.syrelio.maps.api.GoogleRouting;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Picks the first route; the HasRoutesPredicate filter runs first, so the list is not empty here.

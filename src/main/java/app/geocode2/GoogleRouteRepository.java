@@ -8,7 +8,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.marker.animation.LegacyPosition;
 

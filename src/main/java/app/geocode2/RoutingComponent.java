@@ -1,10 +1,10 @@
 package app.geocode2;
 
-import ef.h_2;
+import dagger.internal.Preconditions;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
-import zm.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds routing services by hand; all three dependencies must be set before build().

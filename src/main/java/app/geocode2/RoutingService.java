@@ -5,8 +5,8 @@ import eu.syrelio.maps.api.GoogleRouting;
 
 import io.reactivex.Single;
 
-import qn.f_2;
-import qn.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.marker.animation.LegacyPosition;
 

@@ -2,9 +2,9 @@ package app.geocode2;
 
 import retrofit2.Retrofit;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
-import zm.w_2;
+import okhttp3.OkHttpClient;
 
 public final class RoutingServiceCreator {
     public static final RoutingServiceCreator INSTANCE = new RoutingServiceCreator();

@@ -1,11 +1,11 @@
 package app.geocode2;
 
-import ef.e_2;
-import ef.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
-import zm.w_2;
+import okhttp3.OkHttpClient;
 
 public final class RoutingServiceFactory implements e_2<RoutingService> {
     public static RoutingService create(s_2 moshi, String baseUrl, w_2 okHttp) {

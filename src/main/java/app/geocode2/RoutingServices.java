@@ -1,8 +1,8 @@
 package app.geocode2;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
-import zm.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Entry point exposing the route repository and the reverse geocoder.

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.core.ResourceIds;
 
 import java.util.List;
 import java.util.Locale;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Lists locales by country name, each shown in its own locale.

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.core.ResourceIds;
 
 import java.util.List;
 import java.util.Locale;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Lists languages; Locale.ROOT stands for the device default and is labelled with the default's

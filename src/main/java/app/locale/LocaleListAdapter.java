@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;

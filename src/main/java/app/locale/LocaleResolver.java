@@ -7,16 +7,16 @@ import common.LocaleUtils;
 
 import app.core.AppConfig;
 
-import dm.c_2;
-import dm.l_2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import sl.d_2;
-import sl.k_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Filters supported locales and resolves the default locale for the application.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single locale row; views are looked up at bind time.

@@ -1,8 +1,8 @@
 package app.locale;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 

@@ -4,7 +4,7 @@ import app.cache.DataCache;
 import app.cache.TimedValue;
 import app.settings.Settings2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.user.User;
 

@@ -3,7 +3,7 @@ package app.login;
 import app.settings.Settings2;
 
 import app.initialization.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new CachedUserSource on every get, asking the provider for settings each time. Nothing

@@ -2,10 +2,10 @@ package app.login;
 
 import app.resource.Resource;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.user.User;
 

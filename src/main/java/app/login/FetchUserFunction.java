@@ -4,10 +4,10 @@ import app.api.ApiService;
 import app.prefs.AppPreferences;
 import app.util.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.user.User;
 

@@ -1,9 +1,9 @@
 package app.login;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.user.User;

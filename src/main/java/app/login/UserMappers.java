@@ -1,6 +1,6 @@
 package app.login;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.signup.SocialMediaAccountData;
 import eu.syrelio.api.model.signup.UserData;

@@ -3,10 +3,10 @@ package app.login;
 import app.api.ApiService;
 import app.util.Unit;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.signup.UserRequest;

@@ -7,15 +7,15 @@ import app.resource.Resource;
 import app.resource.RxExtensions;
 import app.util.Unit;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.Intrinsics;
-import collections.Lambda;
-import collections.MutablePropertyReference1Impl;
-import collections.PropertyReference0Impl;
-import collections.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.App;
 import eu.syrelio.api.model.signup.UserData;
@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import platform.ReportingPlatform;
 
-import reflect.KProperty;
-import reflect.KProperty0;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty0;
 
 import reporting.ErrorReporting;
 

@@ -6,7 +6,7 @@ import app.prefs.AppPreferences;
 import eu.syrelio.App;
 
 import app.initialization.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserSession on every get, fetching all four dependencies from their providers each

@@ -1,7 +1,7 @@
 package app.maps
 
-import fe.b_2
-import fe.d_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
 import geo.map.Insets
 import io.reactivex.Observable
 

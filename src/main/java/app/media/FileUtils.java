@@ -1,6 +1,6 @@
 package app.media;
 
-import am.b_2;
+import kotlin.io.CloseableKt;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,13 +8,13 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import app.util.s_2;
+import kotlin.Unit;
 
-import zm.u_2;
+import okhttp3.MediaType;
 
 public final class FileUtils {
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import am.b_2;
+import kotlin.io.CloseableKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ import app.logging.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import i0.a_2;
 
@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import zm.u_2;
+import okhttp3.MediaType;
 
 public final class ImageCompressor {
     public static final ImageCompressor INSTANCE = new ImageCompressor();

@@ -2,9 +2,9 @@ package app.messaging;
 
 import io.reactivex.MaybeEmitter;
 
-import cm.Function1;
-import dm.Lambda;
-import rl.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Success callback that passes the task result straight to the emitter.

@@ -6,8 +6,8 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import b8.Task;
-import cm.Function1;
-import dm.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Maybe;
 import io.reactivex.rxkotlin.Maybes;
 
@@ -19,17 +19,17 @@ public final class FirebaseTokenSource {
      * the result errors.
      */
     public final Maybe<InstanceIdToken> fetchToken(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         Maybes maybes = Maybes.INSTANCE;
 
         // Both tasks start here, before subscription, because getInstance calls run eagerly.
         Task<String> id = FirebaseInstallations.getInstance().getId();
-        Intrinsics.e(id, "getInstance().id");
+        Intrinsics.checkNotNullExpressionValue(id, "getInstance().id");
         Maybe maybe = TaskMaybeConverter.fromTask(id);
 
         Task<String> token = FirebaseMessaging.getInstance().getToken();
-        Intrinsics.e(token, "getInstance().token");
+        Intrinsics.checkNotNullExpressionValue(token, "getInstance().token");
         Maybe maybe2 = TaskMaybeConverter.fromTask(token);
 
         // zip waits for both values; an empty source would leave the result empty rather than
@@ -38,14 +38,14 @@ public final class FirebaseTokenSource {
                 maybes.zip(maybe, maybe2)
                         .F(o -> toToken(TokenMapper.INSTANCE, o));
 
-        Intrinsics.e(map, "Maybes.zip(\n            \u2026ider.PROVIDER_FIREBASE) }");
+        Intrinsics.checkNotNullExpressionValue(map, "Maybes.zip(\n            \u2026ider.PROVIDER_FIREBASE) }");
         return map;
     }
 
     private FirebaseTokenSource() {}
 
     private static final InstanceIdToken toToken(Function1 tmp0, Object p0) {
-        Intrinsics.f(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         return (InstanceIdToken) tmp0.invoke(p0);
     }
 }

@@ -1,7 +1,7 @@
 package app.messaging;
 
-import dm.Intrinsics;
-import ln.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value object; equality and hash cover id, token and provider, with token allowed null.
@@ -13,8 +13,8 @@ public final class InstanceIdToken {
     private final String provider;
 
     public InstanceIdToken(String id, @Nullable String token, String provider) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         this.id = id;
         this.token = token;
         this.provider = provider;
@@ -31,9 +31,9 @@ public final class InstanceIdToken {
         if (!(other instanceof InstanceIdToken)) return false;
         InstanceIdToken that = (InstanceIdToken) other;
 
-        if (!Intrinsics.a(id, that.id)) return false;
-        if (!Intrinsics.a(token, that.token)) return false;
-        if (!Intrinsics.a(provider, that.provider)) return false;
+        if (!Intrinsics.areEqual(id, that.id)) return false;
+        if (!Intrinsics.areEqual(token, that.token)) return false;
+        if (!Intrinsics.areEqual(provider, that.provider)) return false;
         return true;
     }
 

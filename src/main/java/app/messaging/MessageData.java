@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Message payload as string pairs, plus an optional collapse key.

@@ -2,7 +2,7 @@ package app.messaging;
 
 import eu.syrelio.services.play.messaging.MessagingService;
 
-import ef.h_2;
+import dagger.internal.Preconditions;
 import uk.MessagingServiceRegistrar;
 
 public final class MessagingInjection {

@@ -1,8 +1,8 @@
 package app.messaging;
 
 import b8.Task;
-import cm.Function1;
-import dm.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;
 
@@ -11,8 +11,8 @@ public final class TaskMaybeConverter {
      * Failure listener is added first, then success; either ends the Maybe with one signal.
      */
     private static final void subscribeEmitter(Task task, MaybeEmitter emitter) {
-        Intrinsics.f(task, "$this_maybe");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(task, "$this_maybe");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         Task withFailure =
             task.addOnFailureListener(e -> onFailure(emitter, e));
 
@@ -30,19 +30,19 @@ public final class TaskMaybeConverter {
      */
     private static final <T> Maybe<T> createMaybe(Task<T> task) {
         Maybe maybe = Maybe.create(emitter -> subscribeEmitter(task, emitter));
-        Intrinsics.e(maybe, "create<T> { emitter ->\n \u2026emitter.onSuccess(it) }\n}");
+        Intrinsics.checkNotNullExpressionValue(maybe, "create<T> { emitter ->\n \u2026emitter.onSuccess(it) }\n}");
         return maybe;
     }
 
     private static final void onFailure(MaybeEmitter emitter, Exception it) {
-        Intrinsics.f(emitter, "$emitter");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(emitter, "$emitter");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Forwards the task exception as the Maybe error.
         emitter.d(it);
     }
 
     private static final void onTaskSuccess(Function1 tmp0, Object p0) {
-        Intrinsics.f(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 }

@@ -1,9 +1,9 @@
 package app.messaging;
 
-import dm.Intrinsics;
-import dm.Lambda;
-import cm.Function1;
-import rl.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 /**
  * Turns an (installation id, messaging token) pair into an InstanceIdToken under the "firebase"
@@ -17,11 +17,11 @@ final class TokenMapper extends Lambda implements Function1 {
     }
 
     public final InstanceIdToken invoke(Pair<String, String> pair) {
-        Intrinsics.f(pair, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         String id = pair.a();
         String token = pair.b();
         // Only the id is required non-null; the token may be null, matching the nullable field.
-        Intrinsics.e(id, "id");
+        Intrinsics.checkNotNullExpressionValue(id, "id");
         return new InstanceIdToken(id, token, "firebase");
     }
 

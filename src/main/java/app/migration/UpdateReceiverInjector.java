@@ -4,7 +4,7 @@ import eu.syrelio.features.migration.UpdateReceiver;
 
 import java.util.Map;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects the dependencies of the UpdateReceiver.

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import app.account.LoggedInUserStore;
 import app.settings.Settings2;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.signup.UserData;
 
-import rn.a_2;
+import timber.log.Timber;
 
 import session.UserSessionManager;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Migrates a user logged in with the old stored user data to the user manager.

@@ -2,13 +2,13 @@ package app.migration;
 
 import android.content.SharedPreferences;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import session.UserSessionManager;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
 public final class UserDataMigrationFactory implements e_2<UserDataMigration> {
     /**

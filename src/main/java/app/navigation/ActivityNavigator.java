@@ -6,7 +6,7 @@ import base.BaseActivity;
 
 import app.dialogs.BackendErrorDialog;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.BackendError;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
@@ -22,7 +22,7 @@ import eu.syrelio.features.profile.overview.ProfileActivity;
 import eu.syrelio.features.settings.SettingsActivity;
 import eu.syrelio.features.termslist.TermsListActivity;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;

@@ -6,7 +6,7 @@ import app.validation.ConnectivityObserver;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies an OrderPollerFactory built from four providers; the providers are passed on

@@ -11,13 +11,13 @@ import app.galsalix.ResourceRepository;
 import app.core.ServicesHelper;
 import app.core.ServicesHelperKt.MapperFunction;
 
-import cm.Function0;
-import cm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import dl.MaybeTracing;
 
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -35,14 +35,14 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 import rk.Resource;
 import rk.RxExtensions;
 
-import rl.Lazy;
-import rl.LazyKt;
-import rl.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Holds the list of current and pre-booked orders, re-fetches it on refresh or on a timer, and

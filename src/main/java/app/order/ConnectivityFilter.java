@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes only true connectivity values, so going offline never triggers a retry.
@@ -19,7 +19,7 @@ final class ConnectivityFilter extends Lambda<Boolean>
 
     @Override
     public final Boolean invoke(Boolean connected) {
-        Intrinsics.f(connected, "connected");
+        Intrinsics.checkNotNullParameter(connected, "connected");
         return connected;
     }
 }

@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import resource.Resource;
 
@@ -22,7 +22,7 @@ final class ErrorMapper extends Lambda<Resource<Order>> implements Function1<Thr
 
     @Override
     public final Resource<Order> invoke(Throwable it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new Resource.Error(null, it, 1, null);
     }
 }

@@ -1,12 +1,12 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless singleton that records stream errors to Crashlytics as non-fatal exceptions.

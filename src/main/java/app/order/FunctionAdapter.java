@@ -2,9 +2,9 @@ package app.order;
 
 import java.util.function.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges a Function1 to java.util.function.Function so it can be passed where the standard
@@ -13,7 +13,7 @@ import runtime.Intrinsics;
 public final class FunctionAdapter implements Function {
 
     public FunctionAdapter(final Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

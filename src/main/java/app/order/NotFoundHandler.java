@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.client.taxibackend.RetrofitException;
 import eu.syrelio.data.activeorder.OrderNotFoundException;
@@ -26,7 +26,7 @@ final class NotFoundHandler extends Lambda<ObservableSource<? extends Object>>
 
     @Override
     public final ObservableSource<? extends Object> invoke(Throwable err) {
-        Intrinsics.f(err, "err");
+        Intrinsics.checkNotNullParameter(err, "err");
         boolean isRetrofitError = err instanceof RetrofitException;
         Object retrofitError = null;
         if (isRetrofitError) {

@@ -1,8 +1,8 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Order;
 
@@ -15,7 +15,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Strips payment options from each order unless ServicesHelperKt.isNotHms reports true; in that

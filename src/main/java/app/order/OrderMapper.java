@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Order;
 
@@ -22,7 +22,7 @@ public final class OrderMapper extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(final Object order) {
-        Intrinsics.f(order, "item");
+        Intrinsics.checkNotNullParameter(order, "item");
         if (!ServicesHelperKt.isHms(servicesHelper)) {
             return PaymentOptionCleaner.cleanOrder((Order) order);
         }

@@ -11,10 +11,10 @@ import app.validation.ConnectivityObserver;
 
 import tracing.MaybeTracing;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.api.model.order.OrderStatus;
@@ -32,7 +32,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import resource.Resource;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Polls one order and exposes its state as a shared stream of Resource values that starts with the
@@ -40,27 +40,27 @@ import lang.Unit;
  */
 public final class OrderPoller {
     public OrderPoller(final String orderId, final ApiService apiService, final ActiveOrdersRepository orderRepository, final ConnectivityObserver internetConnection, final ServicesHelper servicesHelper) {
-        Intrinsics.f(orderId, "orderId");
-        Intrinsics.f(apiService, "apiService");
-        Intrinsics.f(orderRepository, "orderRepository");
-        Intrinsics.f(internetConnection, "internetConnection");
-        Intrinsics.f(servicesHelper, "servicesHelper");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
+        Intrinsics.checkNotNullParameter(internetConnection, "internetConnection");
+        Intrinsics.checkNotNullParameter(servicesHelper, "servicesHelper");
         this.orderId = orderId;
         this.apiService = apiService;
         this.orderRepository = orderRepository;
         this.internetConnection = internetConnection;
         this.servicesHelper = servicesHelper;
         final PublishSubject<Unit> refresh = PublishSubject.create();
-        Intrinsics.e(refresh, "create()");
+        Intrinsics.checkNotNullExpressionValue(refresh, "create()");
         this.refreshSubject = refresh;
         final BehaviorSubject<OrderFilter> queryFilter = BehaviorSubject.create();
-        Intrinsics.e(queryFilter, "create()");
+        Intrinsics.checkNotNullExpressionValue(queryFilter, "create()");
         this.queryFilterSubject = queryFilter;
         this.currentResult = new Resource.EmptyResource<>();
         final OrderPoller poller = this;
         // Deferred so polling only begins when the shared stream is first subscribed.
         final Observable deferred = Observable.defer(() -> OrderPoller.buildStream(poller));
-        Intrinsics.e(deferred, "defer {\n        pollOrde\u2026derRepository(it) }\n    }");
+        Intrinsics.checkNotNullExpressionValue(deferred, "defer {\n        pollOrde\u2026derRepository(it) }\n    }");
         // Late subscribers receive an empty resource until real data arrives.
         resultStream = ObservableCache.shareWithDefault(deferred, new Resource.EmptyResource<>());
     }
@@ -88,7 +88,7 @@ public final class OrderPoller {
     }
 
     private static final ObservableSource buildStream(final OrderPoller poller) {
-        Intrinsics.f(poller, "this$0");
+        Intrinsics.checkNotNullParameter(poller, "this$0");
         final Observable orderData = poller.pollOrderData();
         final Function1 successMapper = SuccessMapper.INSTANCE;
         final Observable results = orderData.map(o -> invokeSuccessMapper(successMapper, o));
@@ -122,13 +122,13 @@ public final class OrderPoller {
             }
 
             private static final boolean invokeMatcher(final Function1 function, final Object o) {
-                Intrinsics.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return (Boolean) function.invoke(o);
             }
 
             @Override
             public final ObservableSource<? extends Order> invoke(final Order order) {
-                Intrinsics.f(order, "order");
+                Intrinsics.checkNotNullParameter(order, "order");
                 final Observable updates = OrderPoller.waitForNextUpdateOf(OrderPoller.this, order);
                 final Function1 matcher = new StatusMatcher(order);
                 // takeWhile ends the inner stream on the first update with a different status.
@@ -137,7 +137,7 @@ public final class OrderPoller {
         }
         final Function1 statusWatcher = new StatusWatcher();
         final Observable observable = single.flatMapObservable(o -> invokeStatusWatcher(statusWatcher, o));
-        Intrinsics.e(observable, "private fun pollOrderDat\u2026changes\n        .repeat()");
+        Intrinsics.checkNotNullExpressionValue(observable, "private fun pollOrderDat\u2026changes\n        .repeat()");
         final Observable traced = MaybeTracing.traceEvents(observable, "Order " + orderId, 0, null, 6, null);
         final Function1 errorLogger = ErrorLogger.INSTANCE;
         final Observable logged = traced.doOnError(o -> invokeErrorLogger(errorLogger, o));
@@ -148,13 +148,13 @@ public final class OrderPoller {
             }
 
             private static final ObservableSource invokeHandler(final Function1 function, final Object o) {
-                Intrinsics.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return (ObservableSource) function.invoke(o);
             }
 
             @Override
             public final ObservableSource<?> invoke(final Observable<Throwable> o) {
-                Intrinsics.f(o, "o");
+                Intrinsics.checkNotNullParameter(o, "o");
                 final Function1 handler = new NotFoundHandler(OrderPoller.this);
                 return o.x1(error -> invokeHandler(handler, error));
             }
@@ -167,11 +167,11 @@ public final class OrderPoller {
 
     private final Single<Order> fetchOrder(final OrderFilter orderFilter) {
         final Single single = this.apiService.pollOrderNew(this.orderId, orderFilter);
-        Intrinsics.e(single, "apiService.pollOrderNew(orderId, type)");
+        Intrinsics.checkNotNullExpressionValue(single, "apiService.pollOrderNew(orderId, type)");
         final ServicesHelper helper = this.servicesHelper;
         final OrderMapper mapper = new OrderMapper(helper);
         final Single mapped = single.map(new MapperFunction(mapper));
-        Intrinsics.e(mapped, "servicesHelper: Services\u2026   mapper(item)\n        }");
+        Intrinsics.checkNotNullExpressionValue(mapped, "servicesHelper: Services\u2026   mapper(item)\n        }");
         return mapped;
     }
 
@@ -223,14 +223,14 @@ public final class OrderPoller {
         }
         // The current order is emitted first so the status check sees it before any refetch.
         final Observable<Order> n1 = observable.startWith(order);
-        Intrinsics.e(n1, "when (order.orderStatus)\u2026()\n    }.startWith(order)");
+        Intrinsics.checkNotNullExpressionValue(n1, "when (order.orderStatus)\u2026()\n    }.startWith(order)");
         return n1;
     }
 
     private final Observable<Order> pollWithDelay(final long n) {
         final OrderPoller poller = this;
         final Observable r = Observable.defer(() -> buildPollWithDelay(poller, n));
-        Intrinsics.e(r, "defer {\n            val \u2026              }\n        }");
+        Intrinsics.checkNotNullExpressionValue(r, "defer {\n            val \u2026              }\n        }");
         return r;
     }
 
@@ -239,7 +239,7 @@ public final class OrderPoller {
      * read it.
      */
     public final void setQuery(final OrderFilter orderFilter) {
-        Intrinsics.f(orderFilter, "query");
+        Intrinsics.checkNotNullParameter(orderFilter, "query");
         this.queryFilterSubject.onNext(orderFilter);
     }
 
@@ -247,7 +247,7 @@ public final class OrderPoller {
      * Each repeat waits the delay chosen from the last fetched order; a refresh skips the wait.
      */
     private static final ObservableSource buildPollWithDelay(final OrderPoller poller, final long delay) {
-        Intrinsics.f(poller, "this$0");
+        Intrinsics.checkNotNullParameter(poller, "this$0");
         // Holds the delay chosen from the last fetched order.
         final long[] pollDelay = {0L};
         final Observable fetched = fetchOrderDefault(poller, null, 1, null).toObservable();
@@ -268,32 +268,32 @@ public final class OrderPoller {
     }
 
     private static final void invokeDelayUpdater(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(o);
     }
 
     private static final ObservableSource invokeTimerFactory(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (ObservableSource) function.invoke(o);
     }
 
     private static final ObservableSource invokeStatusWatcher(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (ObservableSource) function.invoke(o);
     }
 
     private static final void invokeErrorLogger(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(o);
     }
 
     private static final ObservableSource invokeRetryHandler(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (ObservableSource) function.invoke(o);
     }
 
     private static final boolean invokeConnectivityFilter(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (Boolean) function.invoke(o);
     }
 
@@ -318,17 +318,17 @@ public final class OrderPoller {
     }
 
     private static final Resource invokeSuccessMapper(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (Resource) function.invoke(o);
     }
 
     private static final Resource invokeErrorMapper(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (Resource) function.invoke(o);
     }
 
     private static final void invokeResultHandler(final Function1 function, final Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(o);
     }
 }

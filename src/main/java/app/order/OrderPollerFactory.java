@@ -6,9 +6,9 @@ import app.core.ServicesHelper;
 
 import app.validation.ConnectivityObserver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates one OrderPoller per order id, resolving every dependency fresh from its provider on each
@@ -29,10 +29,10 @@ public final class OrderPollerFactory {
             Provider<ActiveOrdersRepository> orderRepository,
             Provider<ConnectivityObserver> internetConnection,
             Provider<ServicesHelper> servicesHelperProvider) {
-        Intrinsics.f(apiService, "apiService");
-        Intrinsics.f(orderRepository, "orderRepository");
-        Intrinsics.f(internetConnection, "internetConnection");
-        Intrinsics.f(servicesHelperProvider, "servicesHelperProvider");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
+        Intrinsics.checkNotNullParameter(internetConnection, "internetConnection");
+        Intrinsics.checkNotNullParameter(servicesHelperProvider, "servicesHelperProvider");
         this.apiServiceProvider = apiService;
         this.orderRepositoryProvider = orderRepository;
         this.internetConnectionProvider = internetConnection;
@@ -44,20 +44,20 @@ public final class OrderPollerFactory {
      * polling.
      */
     public final OrderPoller create(String orderId) {
-        Intrinsics.f(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         // Provider results are checked for null before the casts, so a missing dependency fails
         // here rather than inside the poller.
         Object instance = this.apiServiceProvider.get();
-        Intrinsics.e(instance, "apiService.get()");
+        Intrinsics.checkNotNullExpressionValue(instance, "apiService.get()");
         ApiService apiService = (ApiService) instance;
         instance = this.orderRepositoryProvider.get();
-        Intrinsics.e(instance, "orderRepository.get()");
+        Intrinsics.checkNotNullExpressionValue(instance, "orderRepository.get()");
         ActiveOrdersRepository orderRepository = (ActiveOrdersRepository) instance;
         instance = this.internetConnectionProvider.get();
-        Intrinsics.e(instance, "internetConnection.get()");
+        Intrinsics.checkNotNullExpressionValue(instance, "internetConnection.get()");
         ConnectivityObserver internetConnection = (ConnectivityObserver) instance;
         instance = this.servicesHelperProvider.get();
-        Intrinsics.e(instance, "this.servicesHelperProvider.get()");
+        Intrinsics.checkNotNullExpressionValue(instance, "this.servicesHelperProvider.get()");
         ServicesHelper servicesHelper = (ServicesHelper) instance;
         return new OrderPoller(
                 orderId, apiService, orderRepository, internetConnection, servicesHelper);

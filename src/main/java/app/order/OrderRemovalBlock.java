@@ -1,8 +1,8 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Order;
 

@@ -6,7 +6,7 @@ import app.api.ApiService;
 
 import app.core.ServicesHelper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ActiveOrdersRepository from providers; every get() resolves each provider again and

@@ -1,14 +1,14 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import eu.syrelio.api.model.order.Order;
 
 import java.util.List;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards a fetched order list to PendingOrderStore.updateOrders and returns Unit, so it can be

@@ -13,26 +13,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import app.galsalix.TimeProvider;
 
-import collections.CollectionsKt;
-import collections.MapsKt;
-import collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import preferences.AppPreferences;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps pending orders in preferences as a set of serialized strings, one per order.
  */
 public final class PendingOrderStore {
     public PendingOrderStore(final AppPreferences appPreferences) {
-        Intrinsics.f(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         this.appPreferences = appPreferences;
     }
 
@@ -110,7 +110,7 @@ public final class PendingOrderStore {
      * at the current time.
      */
     public final void updateFromOrders(final List<Order> orders) {
-        Intrinsics.f(orders, "orders");
+        Intrinsics.checkNotNullParameter(orders, "orders");
         final LocalDateTime now = TimeProvider.INSTANCE.getNow();
         final int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(orders, 10)), 16);
         final Map associate = new LinkedHashMap<>(capacity);

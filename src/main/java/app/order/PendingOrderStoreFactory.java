@@ -2,7 +2,7 @@ package app.order;
 
 import app.initialization.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import preferences.AppPreferences;
 

@@ -1,12 +1,12 @@
 package app.order;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Order;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Stores the next poll delay after each fetch: the server interval when nonzero, otherwise the

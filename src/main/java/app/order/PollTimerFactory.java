@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -22,9 +22,9 @@ final class PollTimerFactory extends Lambda<ObservableSource<?>>
 
     private static final ObservableSource pollAfterDelay(
             long[] pollDelay, OrderPoller orderPoller, Object it) {
-        Intrinsics.f(pollDelay, "$pollDelay");
-        Intrinsics.f(orderPoller, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(pollDelay, "$pollDelay");
+        Intrinsics.checkNotNullParameter(orderPoller, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         final Function1 zeroDelay = ZeroDelay.INSTANCE;
         // A manual refresh cuts the wait short.
         return Observable.timer(pollDelay[0], TimeUnit.SECONDS)
@@ -39,13 +39,13 @@ final class PollTimerFactory extends Lambda<ObservableSource<?>>
     }
 
     private static final Long invokeZeroDelay(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (Long) function.invoke(o);
     }
 
     @Override
     public final ObservableSource<?> invoke(Observable<Object> o) {
-        Intrinsics.f(o, "o");
+        Intrinsics.checkNotNullParameter(o, "o");
         return o.flatMap(it -> pollAfterDelay(pollDelay, orderPoller, it));
     }
 }

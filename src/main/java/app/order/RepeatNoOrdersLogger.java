@@ -1,12 +1,12 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.disposables.Disposable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import rn.Logger;
 

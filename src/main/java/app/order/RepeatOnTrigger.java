@@ -1,13 +1,13 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * On each refresh trigger, switches to the cached list and runs the timer for it. A newer cache

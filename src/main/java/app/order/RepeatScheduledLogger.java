@@ -1,15 +1,15 @@
 package app.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.disposables.Disposable;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import rn.Logger;
 

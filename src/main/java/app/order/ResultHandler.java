@@ -1,15 +1,15 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Order;
 
 import resource.Resource;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Records each emitted resource on the poller, which may remove a closed order from the
@@ -26,7 +26,7 @@ final class ResultHandler extends Lambda implements Function1 {
 
     public final void handleResult(Resource<Order> it) {
         OrderPoller poller = orderPoller;
-        Intrinsics.e(it,"it");
+        Intrinsics.checkNotNullExpressionValue(it,"it");
         OrderPoller.applyResultTo(poller, it);
     }
 

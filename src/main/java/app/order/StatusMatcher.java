@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Order;
 
@@ -21,7 +21,7 @@ final class StatusMatcher extends Lambda<Boolean> implements Function1<Order, Bo
 
     @Override
     public final Boolean invoke(Order it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Boolean.valueOf(it.getOrderStatus() == order.getOrderStatus());
     }
 }

@@ -1,9 +1,9 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Order;
 
@@ -22,7 +22,7 @@ final class SuccessMapper extends Lambda<Resource<Order>> implements Function1<O
 
     @Override
     public final Resource<Order> invoke(Order it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new Resource.Success(it);
     }
 }

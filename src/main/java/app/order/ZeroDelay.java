@@ -1,11 +1,11 @@
 package app.order;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Maps a refresh signal to a zero value so it can merge with the delay timer.
@@ -20,7 +20,7 @@ final class ZeroDelay extends Lambda<Long> implements Function1<Unit, Long> {
 
     @Override
     public final Long invoke(Unit it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return 0L;
     }
 }

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import analytics.AnalyticsTracker;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 public final class UserOriginHolder {
 	@a_2

@@ -1,6 +1,6 @@
 package app.origin;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() and create() builds a new holder; only the provider itself is a single instance.

@@ -2,7 +2,7 @@ package app.password;
 
 import session.UserSessionManager;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.user.User;
 

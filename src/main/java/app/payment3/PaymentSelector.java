@@ -1,6 +1,6 @@
 package app.payment3;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.InputFieldValue;
 import eu.syrelio.api.model.order.InputField;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import l5.FieldModel;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the state of one payment dialog: the request being built, the methods offered, and the one

@@ -1,6 +1,6 @@
 package app.payment3;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
 /**
  * Provider for PaymentSelector. Every call to get or createSelector returns a new instance, while

@@ -4,10 +4,10 @@ import app.api.ApiService;
 import app.core.ServicesHelper;
 import app.pay.ReadyToPayChecker;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.payment.PaymentMethodTypesResult;
 
@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject;
 import rk.Resource;
 import rk.RxExtensions;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Exposes the payment method types the user may choose, filtered for the device's service flavor
@@ -31,14 +31,14 @@ public final class AvailablePaymentMethodsRepository {
     private final Observable<Resource<PaymentMethodTypesResult>> availablePaymentMethods;
 
     public AvailablePaymentMethodsRepository(ApiService apiService, ReadyToPayChecker readyToPayChecker, ServicesHelper servicesHelper) {
-        Intrinsics.f(apiService, "apiService");
-        Intrinsics.f(readyToPayChecker, "payUtil");
-        Intrinsics.f(servicesHelper, "servicesHelper");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(readyToPayChecker, "payUtil");
+        Intrinsics.checkNotNullParameter(servicesHelper, "servicesHelper");
         PublishSubject<Unit> subject = PublishSubject.create();
-        Intrinsics.e(subject, "create()");
+        Intrinsics.checkNotNullExpressionValue(subject, "create()");
         this.refreshSubject = subject;
         Observable<PaymentMethodTypesResult> paymentMethodTypes = apiService.getPaymentMethodTypes();
-        Intrinsics.e(paymentMethodTypes, "apiService.paymentMethodTypes");
+        Intrinsics.checkNotNullExpressionValue(paymentMethodTypes, "apiService.paymentMethodTypes");
         // The API result is wrapped as a Resource, and only the data part passes through the
         // flavor filter, so loading and error states go through unchanged.
         Observable filteredTypes = RxExtensions.mapData(RxExtensions.asResource(paymentMethodTypes, null, 1, null), new PaymentMethodTypesFilter(servicesHelper));
@@ -50,14 +50,14 @@ public final class AvailablePaymentMethodsRepository {
             }
 
             private static final ObservableSource refreshSignal(AvailablePaymentMethodsRepository repository, Object it) {
-                Intrinsics.f(repository, "this$0");
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return AvailablePaymentMethodsRepository.getRefreshSubject(repository);
             }
 
             @Override
             public final ObservableSource<?> invoke(Observable<Object> it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 AvailablePaymentMethodsRepository repository = AvailablePaymentMethodsRepository.this;
                 // Each time the upstream completes, the next emission of the refresh subject
                 // resubscribes and fetches the types again.
@@ -69,19 +69,19 @@ public final class AvailablePaymentMethodsRepository {
         // Repeats the fetch on refresh. With no refresh the stream ends after the first result.
         this.paymentMethods = filteredTypes.Z0(o -> applyRefreshTrigger(refreshTrigger, o));
         Observables combineFunction = Observables.INSTANCE;
-        Intrinsics.e(this.paymentMethods, "paymentMethods");
+        Intrinsics.checkNotNullExpressionValue(this.paymentMethods, "paymentMethods");
         // The ready-to-pay result is cached, so combineLatest does not run the check again for
         // each subscriber.
         Observable readyToPay = readyToPayChecker.getReadyToPay().g().e0();
-        Intrinsics.e(readyToPay, "payUtil.isReadyToPay.cache().toObservable()");
+        Intrinsics.checkNotNullExpressionValue(readyToPay, "payUtil.isReadyToPay.cache().toObservable()");
         // The combiner drops the ready-to-pay value, so this only delays the first list until
         // readiness is known.
         Observable combineLatest = Observable.s(this.paymentMethods, readyToPay, new ReadyToPayCombiner<>());
-        Intrinsics.b(combineLatest, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
+        Intrinsics.checkNotNullExpressionValue(combineLatest, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
         // Shared by all subscribers. autoConnect starts the upstream on the first subscriber and
         // never disconnects it.
         Observable published = combineLatest.V0().Y1();
-        Intrinsics.e(published, "Observables.combineLates\u2026}.publish().autoConnect()");
+        Intrinsics.checkNotNullExpressionValue(published, "Observables.combineLates\u2026}.publish().autoConnect()");
         this.availablePaymentMethods = published;
     }
 
@@ -90,7 +90,7 @@ public final class AvailablePaymentMethodsRepository {
     }
 
     private static final ObservableSource applyRefreshTrigger(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (ObservableSource) function.invoke(o);
     }
 

@@ -6,7 +6,7 @@ import app.pay.ReadyToPayChecker;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AvailablePaymentMethodsRepository from three providers. Each get() call constructs a

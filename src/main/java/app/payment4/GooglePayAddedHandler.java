@@ -1,12 +1,12 @@
 package app.payment4;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.payment.PaymentMethodPostResult;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * After Google Pay is posted, turns on auto-add in the pay checker and reloads the saved methods

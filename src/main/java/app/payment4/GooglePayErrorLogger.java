@@ -1,10 +1,10 @@
 package app.payment4;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import rn.Logger;
 

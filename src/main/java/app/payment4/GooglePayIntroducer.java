@@ -5,14 +5,14 @@ import app.core.ServiceFlavor;
 import app.core.ServicesHelper;
 import app.pay.ReadyToPayChecker;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import dl.MaybeTracing;
 
-import dm.Intrinsics;
-import dm.Lambda;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.api.model.payment.PaymentMethodPostResult;
 import eu.syrelio.api.model.payment.PaymentMethodType;
@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.Maybes;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 import rk.RxExtensions;
 
@@ -52,11 +52,11 @@ public final class GooglePayIntroducer {
     private final DisposableDelegate disposableDelegate;
 
     public GooglePayIntroducer(ServicesHelper servicesHelper, ApiService apiService, ReadyToPayChecker readyToPayChecker, PaymentMethodRepository paymentMethodRepository, AvailablePaymentMethodsRepository availablePaymentMethodsRepository) {
-        Intrinsics.f(servicesHelper, "servicesHelper");
-        Intrinsics.f(apiService, "api");
-        Intrinsics.f(readyToPayChecker, "payHelper");
-        Intrinsics.f(paymentMethodRepository, "paymentMethodRepository");
-        Intrinsics.f(availablePaymentMethodsRepository, "availablePaymentMethodsRepository");
+        Intrinsics.checkNotNullParameter(servicesHelper, "servicesHelper");
+        Intrinsics.checkNotNullParameter(apiService, "api");
+        Intrinsics.checkNotNullParameter(readyToPayChecker, "payHelper");
+        Intrinsics.checkNotNullParameter(paymentMethodRepository, "paymentMethodRepository");
+        Intrinsics.checkNotNullParameter(availablePaymentMethodsRepository, "availablePaymentMethodsRepository");
         this.servicesHelper = servicesHelper;
         this.api = apiService;
         this.payHelper = readyToPayChecker;
@@ -73,13 +73,13 @@ public final class GooglePayIntroducer {
     private final Maybe<PaymentMethodType> findSelectedPaymentMethod() {
         Maybes combineFunction = Maybes.INSTANCE;
         Maybe paymentMethods = RxExtensions.filterSuccess(this.paymentMethodRepository.getPaymentMethods()).s0();
-        Intrinsics.e(paymentMethods, "paymentMethodRepository.\u2026rSuccess().firstElement()");
+        Intrinsics.checkNotNullExpressionValue(paymentMethods, "paymentMethodRepository.\u2026rSuccess().firstElement()");
         Maybe availableTypes = RxExtensions.filterSuccess(this.availablePaymentMethodsRepository.getAvailablePaymentMethods()).s0();
-        Intrinsics.e(availableTypes, "availablePaymentMethodsR\u2026rSuccess().firstElement()");
+        Intrinsics.checkNotNullExpressionValue(availableTypes, "availablePaymentMethodsR\u2026rSuccess().firstElement()");
         Maybe zipped = combineFunction.zip(paymentMethods, availableTypes);
         Function1 finder = ReadyPaymentMethodFinder.INSTANCE;
         Maybe selected = zipped.x(o -> findGooglePayType(finder, o));
-        Intrinsics.e(selected, "Maybes.zip(\n            \u2026e Maybe.empty()\n        }");
+        Intrinsics.checkNotNullExpressionValue(selected, "Maybes.zip(\n            \u2026e Maybe.empty()\n        }");
         return selected;
     }
 
@@ -104,7 +104,7 @@ public final class GooglePayIntroducer {
                             implements Function1<Boolean, MaybeSource<? extends PaymentMethodType>> {
                         @Override
                         public final MaybeSource<? extends PaymentMethodType> invoke(Boolean isReady) {
-                            Intrinsics.f(isReady, "isReady");
+                            Intrinsics.checkNotNullParameter(isReady, "isReady");
                             // When the device is not ready, the chain completes empty and no
                             // request is sent.
                             return isReady.booleanValue() ? GooglePayIntroducer.access$findSelectedPaymentMethod(GooglePayIntroducer.this) : Maybe.u();
@@ -117,7 +117,7 @@ public final class GooglePayIntroducer {
 
                     Function1 readyCheck = new ReadyCheckMapper();
                     Maybe selectedMethod = readyToPay.x(o -> selectIfReady(readyCheck, o));
-                    Intrinsics.e(selectedMethod, "fun trySetUpForGooglePay\u2026\") },\n            )\n    }");
+                    Intrinsics.checkNotNullExpressionValue(selectedMethod, "fun trySetUpForGooglePay\u2026\") },\n            )\n    }");
                     // Traces the lookup under the tag GooglePayChecker for debugging.
                     Maybe traced = MaybeTracing.trace(selectedMethod, "GooglePayChecker", 0, null, 6, null);
 
@@ -125,7 +125,7 @@ public final class GooglePayIntroducer {
                             implements Function1<PaymentMethodType, ObservableSource<? extends PaymentMethodPostResult>> {
                         @Override
                         public final ObservableSource<? extends PaymentMethodPostResult> invoke(PaymentMethodType paymentMethodType) {
-                            Intrinsics.f(paymentMethodType, "pm");
+                            Intrinsics.checkNotNullParameter(paymentMethodType, "pm");
                             // Creates the method as AUTOMATIC with only the type id set. The 30 is
                             // the mask of defaulted parameters, not a value.
                             PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest(paymentMethodType.getId(), null, null, null, null, PaymentMethodCreation.AUTOMATIC, 30, null);
@@ -141,7 +141,7 @@ public final class GooglePayIntroducer {
                         }
 
                         private static final void runHandler(Function1 function, Object o) {
-                            Intrinsics.f(function, "$tmp0");
+                            Intrinsics.checkNotNullParameter(function, "$tmp0");
                             function.invoke(o);
                         }
                     }
@@ -154,7 +154,7 @@ public final class GooglePayIntroducer {
                     // Errors from any stage end up only in the error log. They are not retried,
                     // and the setup flag stays set.
                     Disposable disposable = posted.q1(consumer, o -> logFailure(errorLogger, o));
-                    Intrinsics.e(disposable, "fun trySetUpForGooglePay\u2026\") },\n            )\n    }");
+                    Intrinsics.checkNotNullExpressionValue(disposable, "fun trySetUpForGooglePay\u2026\") },\n            )\n    }");
                     // Storing the subscription through the delegate replaces any one held before.
                     setDisposable(disposable);
                     break;
@@ -179,7 +179,7 @@ public final class GooglePayIntroducer {
     }
 
     private static final MaybeSource findGooglePayType(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (MaybeSource) function.invoke(o);
     }
 
@@ -188,22 +188,22 @@ public final class GooglePayIntroducer {
     }
 
     private static final MaybeSource selectIfReady(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (MaybeSource) function.invoke(o);
     }
 
     private static final ObservableSource postSelected(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (ObservableSource) function.invoke(o);
     }
 
     private static final void logAdded(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(o);
     }
 
     private static final void logFailure(Function1 function, Object o) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(o);
     }
 }

@@ -6,7 +6,7 @@ import app.pay.ReadyToPayChecker;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a GooglePayIntroducer from five providers, read in constructor order. A new introducer is

@@ -2,7 +2,7 @@ package app.payment4;
 
 import app.core.ServicesHelper;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.PaymentMethod;
 
@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Counts the payment methods the user can actively pick on this device.
@@ -19,7 +19,7 @@ public final class PaymentMethodCounter {
     private final ServicesHelper servicesHelper;
 
     public PaymentMethodCounter(ServicesHelper servicesHelper) {
-        Intrinsics.f(servicesHelper, "servicesHelper");
+        Intrinsics.checkNotNullParameter(servicesHelper, "servicesHelper");
         this.servicesHelper = servicesHelper;
     }
 
@@ -34,7 +34,7 @@ public final class PaymentMethodCounter {
     }
 
     public final int countSelectable(List<PaymentMethod> paymentMethods) {
-        Intrinsics.f(paymentMethods, "paymentMethods");
+        Intrinsics.checkNotNullParameter(paymentMethods, "paymentMethods");
         boolean isCollection = paymentMethods instanceof Collection;
         int count = 0;
         if (isCollection && paymentMethods.isEmpty()) {

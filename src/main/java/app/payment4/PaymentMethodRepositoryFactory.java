@@ -8,7 +8,7 @@ import ef.Factory;
 
 import eu.syrelio.api.model.payment.PaymentMethodsResult;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PaymentMethodRepository from the API, a cache of saved methods and the services helper.

@@ -3,14 +3,14 @@ package app.payment4;
 import app.core.ServicesHelper;
 import app.core.ServicesHelperKt;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.payment.PaymentMethodTypesResult;
 
-import ln.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * On HMS devices, strips the kind the result type calls H from the payment method types. Other
@@ -22,7 +22,7 @@ public final class PaymentMethodTypesFilter extends Lambda implements Function1 
     @Override
     @NotNull
     public final Object invoke(Object item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (ServicesHelperKt.isNotHms(servicesHelper)) {
             return item;
         }

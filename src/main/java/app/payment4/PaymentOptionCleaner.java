@@ -1,6 +1,6 @@
 package app.payment4;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionAddress;
 import eu.syrelio.api.model.order.OptionAppRating;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class PaymentOptionCleaner {
     /**
@@ -46,7 +46,7 @@ public final class PaymentOptionCleaner {
      * new list.
      */
     public static final List<PaymentMethod> filterVisiblePaymentMethods(Iterable<PaymentMethod> iterable) {
-            Intrinsics.f(iterable, "<this>");
+            Intrinsics.checkNotNullParameter(iterable, "<this>");
             ArrayList arrayList = new ArrayList();
             for (Object obj : iterable) {
                 if (!((PaymentMethod)obj).isCashType()) {
@@ -116,7 +116,7 @@ public final class PaymentOptionCleaner {
         }
 
         public static final Product cleanProduct(Product product) {
-            Intrinsics.f(product, "<this>");
+            Intrinsics.checkNotNullParameter(product, "<this>");
             List options = product.getOptions();
             List optionList = PaymentOptionCleaner.replacePaymentOptions(options);
             List advancedOptions = product.getAdvancedOptions();
@@ -126,7 +126,7 @@ public final class PaymentOptionCleaner {
         }
 
         public static final Order cleanOrder(Order order) {
-            Intrinsics.f(order, "<this>");
+            Intrinsics.checkNotNullParameter(order, "<this>");
             List options = order.getOptions();
             // Only the order options are replaced. The -262145 mask leaves exactly that field
             // unset.

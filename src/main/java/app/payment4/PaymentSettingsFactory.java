@@ -7,7 +7,7 @@ import eu.syrelio.api.model.payment.PaymentSettings;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PaymentSettingsRepository from a settings cache and the API service, each taken from

@@ -6,7 +6,7 @@ import app.resource.Resource
 import app.resource.scanResources
 import app.resource.wrapResource
 import eu.syrelio.api.model.payment.PaymentSettings
-import fe.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -1,9 +1,9 @@
 package app.payment4;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.PaymentMethod;
 import eu.syrelio.api.model.payment.PaymentMethodType;
@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import rl.Pair;
+import kotlin.Pair;
 
 /**
  * Given the saved methods and the available types, emits the first Google Pay (Braintree) type,
@@ -33,7 +33,7 @@ final class ReadyPaymentMethodFinder extends Lambda implements Function1<Pair<? 
 
     @Override
     public final MaybeSource<? extends PaymentMethodType> invoke(Pair<? extends PaymentMethodsResult, ? extends PaymentMethodTypesResult> pair) {
-        Intrinsics.f(pair, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         PaymentMethodsResult methodsResult = pair.a();
         PaymentMethodTypesResult typesResult = pair.b();
         List paymentMethods = methodsResult.getPaymentMethods();

@@ -1,6 +1,6 @@
 package app.payment4;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.BiFunction;
 
@@ -10,8 +10,8 @@ import io.reactivex.functions.BiFunction;
 public final class ReadyToPayCombiner<T1, T2, R> implements BiFunction<T1, T2, R> {
     @Override
     public final R apply(T1 t1, T2 t2) {
-        Intrinsics.g(t1, "t1");
-        Intrinsics.g(t2, "t2");
+        Intrinsics.checkNotNullParameter(t1, "t1");
+        Intrinsics.checkNotNullParameter(t2, "t2");
         return (R) t1;
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.services.UserActionableError;
 
@@ -17,9 +17,9 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
-import mn.a_2;
+import org.reactivestreams.Publisher;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Checks Google Play Services on subscription and, when the user can resolve the problem, shows

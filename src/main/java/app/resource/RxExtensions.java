@@ -1,11 +1,11 @@
 package app.resource;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.Observable;
 

@@ -1,9 +1,9 @@
 package app.resource;
 
-import collections.Intrinsics;
-import collections.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * True only for Success. The Object overload casts, so input that is not a Resource throws

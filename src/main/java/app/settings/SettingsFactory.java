@@ -2,9 +2,9 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import ef.e_2;
+import dagger.internal.Factory;
 
-import ve.s_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Factory that builds Settings2 from two providers; each get() makes a new instance.

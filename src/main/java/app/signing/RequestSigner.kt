@@ -1,8 +1,8 @@
 package app.signing
 
 import rn.Logger
-import zm.Request
-import jn.Buffer
+import okhttp3.Request
+import okio.Buffer
 import jn.ByteString.Companion.toByteString
 import java.security.DigestException
 import java.security.MessageDigest

@@ -1,8 +1,8 @@
 package app.signing
 
-import zm.Request
-import zm.Interceptor
-import zm.Response
+import okhttp3.Request
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class SigningInterceptor(
     private val requestSigner: RequestSigner,

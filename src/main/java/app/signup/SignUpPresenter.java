@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import session.UserSessionManager;
 
-import zm.c0_2;
+import okhttp3.ResponseBody;
 
 public class SignUpPresenter implements SignUpActions {
     private String email;

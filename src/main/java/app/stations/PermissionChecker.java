@@ -10,8 +10,8 @@ import base.PermissionResult;
 
 import eu.syrelio.App;
 
-import fe.c_2;
-import fe.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;

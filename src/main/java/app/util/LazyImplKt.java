@@ -1,8 +1,8 @@
 package app.util;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 class LazyImplKt {
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyKt extends LazyBase {
 

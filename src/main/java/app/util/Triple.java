@@ -1,8 +1,8 @@
 package app.util;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

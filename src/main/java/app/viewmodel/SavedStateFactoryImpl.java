@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import ef.InstanceFactory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
-import w0.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Fills the assisted-factory interface by delegating to the provider's createWithOwner.

@@ -6,13 +6,13 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import ql.Provider;
+import javax.inject.Provider;
 
-import w0.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Builds ViewModels from a component created per request, so each gets the SavedStateHandle

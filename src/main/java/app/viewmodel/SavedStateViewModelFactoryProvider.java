@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import android.os.Bundle;
 
-import ql.Provider;
+import javax.inject.Provider;
 
-import w0.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Bridges the injected component factory into SavedStateViewModelFactory instances.

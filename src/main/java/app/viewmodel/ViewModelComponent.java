@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Maps each ViewModel class to the provider that builds it, for one SavedStateHandle.

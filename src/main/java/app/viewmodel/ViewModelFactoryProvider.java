@@ -6,7 +6,7 @@ import ef.Factory;
 
 import java.util.Map;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ViewModelFactory from the injected provider map and the assisted factory.

@@ -14,7 +14,7 @@ import java.util.Map;
 import userscope.HasUserId;
 
 import dagger.android.AndroidInjector;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dispatches members-injection to the {@link AndroidInjector.Factory} bound for an instance.

@@ -7,7 +7,7 @@ import injection.Factory;
 import java.util.Map;
 
 import dagger.android.AndroidInjector;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Static helper that builds a DispatchingInjector from a session and the two factory maps.

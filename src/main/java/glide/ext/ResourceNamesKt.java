@@ -1,6 +1,6 @@
 package glide.ext;
 
-import mm.l_2;
+import kotlin.text.StringsKt;
 
 public final class ResourceNamesKt {
     /**

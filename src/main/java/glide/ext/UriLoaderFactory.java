@@ -7,7 +7,7 @@ import b3.n_2;
 import b3.o_2;
 import b3.r_2;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ResourceUriLoader on top of the loader for integer models that produce Uri values,

@@ -1,6 +1,6 @@
 package map.google;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.CompletableEmitter;
 
@@ -15,7 +15,7 @@ public final class CameraIdleListener extends AtomicBoolean implements r7.c_2.a_
      * The flag starts false and becomes true once either callback has run.
      */
     public CameraIdleListener(CompletableEmitter emitter) {
-        Intrinsics.f((Object) emitter, "emitter");
+        Intrinsics.checkNotNullParameter((Object) emitter, "emitter");
         super(false);
         this.emitter = emitter;
     }

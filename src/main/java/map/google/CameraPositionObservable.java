@@ -2,7 +2,7 @@ package map.google;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observer;
 
@@ -15,14 +15,14 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
     private final r7.c_2 map;
 
     public CameraPositionObservable(r7.c_2 map) {
-        Intrinsics.f((Object) map, "map");
+        Intrinsics.checkNotNullParameter((Object) map, "map");
         super();
         this.map = map;
     }
 
     @Override
     protected ListenerObservable.Listener subscribeListener(Observer<? super CameraPosition> observer) {
-        Intrinsics.f((Object) observer, "observer");
+        Intrinsics.checkNotNullParameter((Object) observer, "observer");
         CameraPositionSubscription subscription = new CameraPositionSubscription(this.map, observer);
         // Registering replaces any earlier listener, so only the newest subscription receives
         // updates.
@@ -32,11 +32,11 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
 
     @Override
     protected void emitCurrentPosition(Observer<? super CameraPosition> observer) {
-        Intrinsics.f((Object) observer, "observer");
+        Intrinsics.checkNotNullParameter((Object) observer, "observer");
         // Gives a new observer the current position straight away instead of waiting for the next
         // camera change.
         CameraPosition cameraPosition = this.map.f();
-        Intrinsics.e((Object) cameraPosition, "map.cameraPosition");
+        Intrinsics.checkNotNullExpressionValue((Object) cameraPosition, "map.cameraPosition");
         observer.onNext(cameraPosition);
     }
 
@@ -45,8 +45,8 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
         private final Observer<? super CameraPosition> observer;
 
         public CameraPositionSubscription(r7.c_2 map, Observer<? super CameraPosition> observer) {
-            Intrinsics.f((Object) map, "map");
-            Intrinsics.f((Object) observer, "observer");
+            Intrinsics.checkNotNullParameter((Object) map, "map");
+            Intrinsics.checkNotNullParameter((Object) observer, "observer");
             super();
             this.map = map;
             this.observer = observer;
@@ -57,7 +57,7 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
             // Skips emitting after disposal in case the callback still fires.
             if (!isDisposed()) {
                 CameraPosition cameraPosition = this.map.f();
-                Intrinsics.e((Object) cameraPosition, "map.cameraPosition");
+                Intrinsics.checkNotNullExpressionValue((Object) cameraPosition, "map.cameraPosition");
                 this.observer.onNext(cameraPosition);
             }
         }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.map.LatLng2;
 
@@ -21,9 +21,9 @@ public final class CirclePresenter extends ElementHolder<CircleMapElement> {
     private final Resources resources;
 
     public CirclePresenter(Resources resources, e_2 circle, CircleMapElement element) {
-        Intrinsics.f((Object) resources, "resources");
-        Intrinsics.f((Object) circle, "circle");
-        Intrinsics.f((Object) element, "element");
+        Intrinsics.checkNotNullParameter((Object) resources, "resources");
+        Intrinsics.checkNotNullParameter((Object) circle, "circle");
+        Intrinsics.checkNotNullParameter((Object) element, "element");
         super(element);
         this.resources = resources;
         this.circle = circle;
@@ -31,7 +31,7 @@ public final class CirclePresenter extends ElementHolder<CircleMapElement> {
 
     @Override
     public void bind(CircleMapElement element) {
-        Intrinsics.f((Object) element, "element");
+        Intrinsics.checkNotNullParameter((Object) element, "element");
         LatLng2 position = element.getPosition();
         this.circle.b(new LatLng(position.component1(), position.component2()));
         this.circle.c(element.getRadiusMeters());

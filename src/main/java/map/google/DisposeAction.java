@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Action;
 
@@ -20,7 +20,7 @@ public final class DisposeAction implements Action {
     @Override
     public final void run() {
         // Unregistering runs directly only on the main looper.
-        if (Intrinsics.a(Looper.getMainLooper(), Looper.myLooper())) {
+        if (Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
             this.listener.invoke(null);
             return;
         }

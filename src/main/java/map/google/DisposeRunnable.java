@@ -1,6 +1,6 @@
 package map.google;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a posted listener removal on the main thread by passing null.

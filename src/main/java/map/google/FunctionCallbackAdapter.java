@@ -1,8 +1,8 @@
 package map.google;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a no-argument function serve as a map callback; each callback calls it once.
@@ -11,7 +11,7 @@ final class FunctionCallbackAdapter implements r7.c_2.b_2 {
     private final Function0 function;
 
     FunctionCallbackAdapter(Function0 function) {
-        Intrinsics.f((Object) function, "function");
+        Intrinsics.checkNotNullParameter((Object) function, "function");
         this.function = function;
     }
 

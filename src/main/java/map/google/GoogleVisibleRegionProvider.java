@@ -2,7 +2,7 @@ package map.google;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.map.LatLng2;
 
@@ -21,7 +21,7 @@ public final class GoogleVisibleRegionProvider implements VisibleRegionProvider 
     private final i_2 projection;
 
     public GoogleVisibleRegionProvider(i_2 projection) {
-        Intrinsics.f((Object) projection, "projection");
+        Intrinsics.checkNotNullParameter((Object) projection, "projection");
         this.projection = projection;
     }
 
@@ -29,16 +29,16 @@ public final class GoogleVisibleRegionProvider implements VisibleRegionProvider 
     public VisibleRegion getVisibleRegion() {
         n_2 region = this.projection.a();
         LatLng farLeft = region.c;
-        Intrinsics.e(farLeft, "farLeft");
+        Intrinsics.checkNotNullExpressionValue(farLeft, "farLeft");
         LatLng2 farLeftLatLng = MapConversionsKt.toLocalLatLng(farLeft);
         LatLng farRight = region.d;
-        Intrinsics.e(farRight, "farRight");
+        Intrinsics.checkNotNullExpressionValue(farRight, "farRight");
         LatLng2 farRightLatLng = MapConversionsKt.toLocalLatLng(farRight);
         LatLng nearLeft = region.a;
-        Intrinsics.e(nearLeft, "nearLeft");
+        Intrinsics.checkNotNullExpressionValue(nearLeft, "nearLeft");
         LatLng2 nearLeftLatLng = MapConversionsKt.toLocalLatLng(nearLeft);
         LatLng nearRight = region.b;
-        Intrinsics.e(nearRight, "nearRight");
+        Intrinsics.checkNotNullExpressionValue(nearRight, "nearRight");
         // Order is farLeft, farRight, nearLeft, nearRight, matching the VisibleRegion constructor.
         return new VisibleRegion(farLeftLatLng, farRightLatLng, nearLeftLatLng, MapConversionsKt.toLocalLatLng(nearRight));
     }

@@ -1,12 +1,12 @@
 package map.google;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.ObservableEmitter;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts an emitter to a one-argument function so map listeners can push each event as onNext.

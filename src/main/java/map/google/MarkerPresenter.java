@@ -1,13 +1,13 @@
 package map.google;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.functions.Cancellable;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import logging.Logger;
 
@@ -17,8 +17,8 @@ import app.map.MarkerIcon;
 import app.map.MarkerIconCache;
 import app.map.MarkerMapElement;
 
-import rl.Pair;
-import rl.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import t7.i_2;
 
@@ -32,9 +32,9 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
     private Cancellable subscription;
 
     public MarkerPresenter(i_2 marker, MarkerMapElement element, MarkerIconCache markerFactory) {
-        Intrinsics.f((Object) marker, "marker");
-        Intrinsics.f((Object) element, "element");
-        Intrinsics.f((Object) markerFactory, "markerFactory");
+        Intrinsics.checkNotNullParameter((Object) marker, "marker");
+        Intrinsics.checkNotNullParameter((Object) element, "element");
+        Intrinsics.checkNotNullParameter((Object) markerFactory, "markerFactory");
         super(element);
         this.marker = marker;
         this.markerFactory = markerFactory;
@@ -44,7 +44,7 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
     }
 
     private final void reload(MarkerIcon oldValue, MarkerIcon icon) {
-        if (oldValue == null || !Intrinsics.a((Object) oldValue, (Object) icon)) {
+        if (oldValue == null || !Intrinsics.areEqual((Object) oldValue, (Object) icon)) {
             // Cancels the previous load so a late callback cannot overwrite the icon being set
             // now.
             Cancellable subscription = this.subscription;
@@ -59,7 +59,7 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
                     }
 
                     public final void onLoaded(MarkerBitmap it) {
-                        Intrinsics.f((Object) it, "it");
+                        Intrinsics.checkNotNullParameter((Object) it, "it");
                         MarkerPresenter.this.marker.h(MapConversionsKt.toMarkerIcon(it));
                     }
 
@@ -97,7 +97,7 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
 
     @Override
     public void bind(MarkerMapElement element) {
-        Intrinsics.f((Object) element, "element");
+        Intrinsics.checkNotNullParameter((Object) element, "element");
         // The marker tag holds the previously bound element; without it the old icon is unknown,
         // so binding is abandoned.
         MarkerMapElement oldTag = (MarkerMapElement) this.marker.b();

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.map.LatLng2;
 
@@ -20,9 +20,9 @@ public final class PolylinePresenter extends ElementHolder<PolylineLayer> {
     private final Resources resources;
 
     public PolylinePresenter(Resources resources, l_2 line, PolylineLayer element) {
-        Intrinsics.f((Object) resources, "resources");
-        Intrinsics.f((Object) line, "line");
-        Intrinsics.f((Object) element, "element");
+        Intrinsics.checkNotNullParameter((Object) resources, "resources");
+        Intrinsics.checkNotNullParameter((Object) line, "line");
+        Intrinsics.checkNotNullParameter((Object) element, "element");
         super(element);
         this.resources = resources;
         this.polyline = line;
@@ -30,7 +30,7 @@ public final class PolylinePresenter extends ElementHolder<PolylineLayer> {
 
     @Override
     public void bind(PolylineLayer element) {
-        Intrinsics.f((Object) element, "element");
+        Intrinsics.checkNotNullParameter((Object) element, "element");
         LatLng2[] points = element.getPoints();
         // Presized to the point count; an empty points array gives an empty line.
         ArrayList<LatLng> list = new ArrayList<>(points.length);

@@ -3,9 +3,9 @@ package map.google;
 import android.os.Handler;
 import android.view.View;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -25,7 +25,7 @@ public final class ViewEventObservable<T> implements ObservableOnSubscribe {
     // Registers the listener with an emitter; on disposal it is invoked with null to unregister.
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        Intrinsics.f((Object) emitter, "emitter");
+        Intrinsics.checkNotNullParameter((Object) emitter, "emitter");
         // Each value the listener receives is forwarded to this subscriber.
         MapEventEmitter cameraEmitter = new MapEventEmitter(emitter);
         if (!emitter.isDisposed()) {

@@ -23,10 +23,10 @@ import app.common.SinglePermissionRequest;
 
 import settings.SettingsItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import contracts.RequestMultiplePermissions;
-import contracts.RequestPermission;
+import contract.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
 import dialog.MaterialAlertDialog;
 

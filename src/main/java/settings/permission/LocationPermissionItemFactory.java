@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 
 import factory.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationPermissionItem from whichever activity the provider supplies at each get call.

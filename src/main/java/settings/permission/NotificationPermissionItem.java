@@ -19,9 +19,9 @@ import app.common.NotificationPermissionState;
 
 import settings.SettingsItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import contracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
 import dialog.MaterialAlertDialog;
 

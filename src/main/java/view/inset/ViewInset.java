@@ -1,10 +1,10 @@
 package view.inset;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import geo.map.Insets;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a gravity flag value and an inset; equality and hash cover both fields.

@@ -1,8 +1,8 @@
 package app.dialog.input;
 
-import app.functions.Function1;
-import app.internal.Intrinsics;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Validator that accepts any non-null string, used where input needs no check.
@@ -17,7 +17,7 @@ final class AcceptAllValidator extends Lambda<Boolean> implements Function1<Stri
 
   @Override
   public final Boolean invoke(String it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     return true;
   }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.functions.Function1;
-import app.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.ButtonColorizer;
 import app.theme.ProductColors;
 
@@ -39,9 +39,9 @@ public final class InputDialogFactory {
 
   public final Maybe<String> requestInput(FormItem.TextInput option, ProductColors colors,
       Function1<? super String, Boolean> validate) {
-    Intrinsics.f(option, "option");
-    Intrinsics.f(colors, "colors");
-    Intrinsics.f(validate, "validate");
+    Intrinsics.checkNotNullParameter(option, "option");
+    Intrinsics.checkNotNullParameter(colors, "colors");
+    Intrinsics.checkNotNullParameter(validate, "validate");
     Maybe maybe;
     // The dialog is built when subscribed, so each subscription shows its own dialog.
     return maybe = Maybe.l(emitter -> {
@@ -55,7 +55,7 @@ public final class InputDialogFactory {
       ((EditText) view.findViewById(n)).setSelection(((EditText) view.findViewById(n)).length());
       applyInputType(option.getType(), (EditText) view.findViewById(n));
       int n2 = FormViewIds.ICON;
-      Intrinsics.e((ImageView) view.findViewById(n2), "view.icon");
+      Intrinsics.checkNotNullExpressionValue((ImageView) view.findViewById(n2), "view.icon");
       ((ImageView) view.findViewById(n2)).setVisibility(option.getIcon() != null ? 0 : 8);
       GlideAccess.with((ImageView) view.findViewById(n2))
           .load(option.getIcon())
@@ -77,10 +77,10 @@ public final class InputDialogFactory {
             emitter.onSuccess(((EditText) view.findViewById(FormViewIds.INPUT)).getText().toString());
           })
           .a();
-      Intrinsics.e(dialog, "Builder(context)\n       …) }\n            .create()");
+      Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context)\n       …) }\n            .create()");
       ((EditText) view.findViewById(FormViewIds.INPUT)).requestFocus();
       Window window = dialog.getWindow();
-      Intrinsics.c(window);
+      Intrinsics.checkNotNull(window);
       // show the keyboard together with the dialog
       window.setSoftInputMode(4);
       // Buttons exist only after show, so colouring and the positive button lookup must follow it.

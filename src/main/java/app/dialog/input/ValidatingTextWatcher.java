@@ -2,8 +2,8 @@ package app.dialog.input;
 
 import android.widget.Button;
 
-import app.functions.Function1;
-import app.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.SimpleTextWatcher;
 
 /**
@@ -21,7 +21,7 @@ public final class ValidatingTextWatcher extends SimpleTextWatcher {
 
   @Override
   public void onTextChanged(String text) {
-    Intrinsics.f(text, "text");
+    Intrinsics.checkNotNullParameter(text, "text");
     button.setEnabled((boolean) validate.invoke(text));
   }
 }

@@ -2,7 +2,7 @@ package app.marker.animation;
 
 import android.animation.Animator;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Runs the callback only for an animation that ends without being cancelled.

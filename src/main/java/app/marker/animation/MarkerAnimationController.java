@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Plays queued marker moves one at a time and keeps the map target covering the current leg and

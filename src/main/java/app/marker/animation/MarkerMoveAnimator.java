@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import geo.map.LatLng2;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Replays the latest pending move after each finished one; newer moves overwrite older ones.

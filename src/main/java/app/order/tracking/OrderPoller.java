@@ -24,19 +24,19 @@ public final class OrderPoller {
 
     public OrderPoller(String str, ApiService apiService) {
 
-        Intrinsics.f(str, "orderID");
-        Intrinsics.f(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(str, "orderID");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
 
         this.orderId = str;
         this.apiService = apiService;
         // The relay triggers repeat cycles of the poll, see refresh().
         fe.c_2<rl.s_2> relay = fe.c_2.Z1();
-        Intrinsics.e(relay, "create()");
+        Intrinsics.checkNotNullExpressionValue(relay, "create()");
         this.refreshSubject = relay;
 
         // The pipe-separated string selects which order sections the API returns.
         Observable<Order> orderObservable = apiService.pollOrder(str, "FIX|STATUS|FAHRERFAHRZEUG|ZAHLUNG|DYNAMISCH");
-        Intrinsics.e(orderObservable, "apiService.pollOrder(ord\u2026RZEUG|ZAHLUNG|DYNAMISCH\")");
+        Intrinsics.checkNotNullExpressionValue(orderObservable, "apiService.pollOrder(ord\u2026RZEUG|ZAHLUNG|DYNAMISCH\")");
         Observable preparedObservable = RxExtensions.prepare(orderObservable, null, 1, null);
         final class RefreshSubjectFunction extends Lambda<ObservableSource<?>>  implements Function1<Observable<Object>, ObservableSource<?>>   {
 
@@ -46,7 +46,7 @@ public final class OrderPoller {
 
             @Override
             public final ObservableSource<?> invoke( Observable<Object> it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return OrderPoller.getRefreshSubject(OrderPoller.this);
             }
         }
@@ -57,12 +57,12 @@ public final class OrderPoller {
         Observable repeatingObservable = preparedObservable.repeatWhen( (value) -> {
             return  invokeMapper(refreshFunction, value);
         });
-        Intrinsics.e(repeatingObservable, "apiService.pollOrder(ord\u2026atWhen { refreshSubject }");
+        Intrinsics.checkNotNullExpressionValue(repeatingObservable, "apiService.pollOrder(ord\u2026atWhen { refreshSubject }");
         // replay(1) plus an immediate connect() starts polling at construction and gives late
         // subscribers the latest Resource.
         ConnectableObservable connectableObservable = RxExtensions.toResource(repeatingObservable).replay(1);
         connectableObservable.connect();
-        Intrinsics.e(connectableObservable, "apiService.pollOrder(ord\u2026ay(1).apply { connect() }");
+        Intrinsics.checkNotNullExpressionValue(connectableObservable, "apiService.pollOrder(ord\u2026ay(1).apply { connect() }");
         this.pollObservable = connectableObservable;
 
     }
@@ -72,7 +72,7 @@ public final class OrderPoller {
     }
 
     private static final ObservableSource invokeMapper(Function1 function1, Object p1) {
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         return (ObservableSource) function1.invoke(p1);
     }
 

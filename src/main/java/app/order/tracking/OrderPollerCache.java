@@ -13,7 +13,7 @@ public final class OrderPollerCache {
     private final Map<String, OrderPoller> pollers;
 
     public OrderPollerCache(OrderPoller.OrderPollerFactory factory) {
-        Intrinsics.f(factory, "factory");
+        Intrinsics.checkNotNullParameter(factory, "factory");
         this.factory = factory;
         this.pollers = new HashMap();
     }
@@ -24,7 +24,7 @@ public final class OrderPollerCache {
      */
     public final synchronized OrderPoller getPoller(String orderId) {
         OrderPoller orderPoller;
-        Intrinsics.f(orderId, "id");
+        Intrinsics.checkNotNullParameter(orderId, "id");
 
 
         orderPoller = this.pollers.get(orderId);

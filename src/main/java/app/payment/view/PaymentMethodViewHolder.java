@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ExpandableItemBinding;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.customviews.imageview.TaxiImageView;
 
@@ -35,53 +35,53 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
     public PaymentMethodViewHolder(final View root) {
         super(root);
         // Fails at once on a null root, before the binding tries to look up any child views.
-        Intrinsics.f(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
 
         // Each binding field is checked non-null before assignment, so a layout missing one of
         // these views fails here rather than during binding.
         ExpandableItemBinding binding = ExpandableItemBinding.bind(root);
-        Intrinsics.e(binding, "bind(root)");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(root)");
 
         LinearLayout vgPaymentMethod = binding.containerLayout;
-        Intrinsics.e(vgPaymentMethod, "binding.vgPaymentMethod");
+        Intrinsics.checkNotNullExpressionValue(vgPaymentMethod, "binding.vgPaymentMethod");
         paymentMethodContainer = vgPaymentMethod;
 
         TaxiImageView ivIcon = binding.iconView;
-        Intrinsics.e(ivIcon, "binding.ivIcon");
+        Intrinsics.checkNotNullExpressionValue(ivIcon, "binding.ivIcon");
         icon = ivIcon;
 
         LinearLayout vgTitleText = binding.titleLayout;
-        Intrinsics.e(vgTitleText, "binding.vgTitleText");
+        Intrinsics.checkNotNullExpressionValue(vgTitleText, "binding.vgTitleText");
         titleContainer = vgTitleText;
 
         TextView tvTitle = binding.titleView;
-        Intrinsics.e(tvTitle, "binding.tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "binding.tvTitle");
         title = tvTitle;
 
         TextView tvSubtitle = binding.subtitleView;
-        Intrinsics.e(tvSubtitle, "binding.tvSubtitle");
+        Intrinsics.checkNotNullExpressionValue(tvSubtitle, "binding.tvSubtitle");
         subtitle = tvSubtitle;
 
         LinearLayout vgOptions = binding.optionsLayout;
-        Intrinsics.e(vgOptions, "binding.vgOptions");
+        Intrinsics.checkNotNullExpressionValue(vgOptions, "binding.vgOptions");
         optionsContainer = vgOptions;
 
         ImageView ivCheck = binding.checkView;
-        Intrinsics.e(ivCheck, "binding.ivCheck");
+        Intrinsics.checkNotNullExpressionValue(ivCheck, "binding.ivCheck");
         checkIcon = ivCheck;
 
         TextView tvAmount = binding.amountView;
-        Intrinsics.e(tvAmount, "binding.tvAmount");
+        Intrinsics.checkNotNullExpressionValue(tvAmount, "binding.tvAmount");
         amount = tvAmount;
 
         TextView tvExplanation = binding.explanationView;
         // The message names the field as the check was written, not the binding property read
         // above.
-        Intrinsics.e(tvExplanation, "binding.explanation");
+        Intrinsics.checkNotNullExpressionValue(tvExplanation, "binding.explanation");
         explanation = tvExplanation;
 
         ImageButton ibMore = binding.moreButton;
-        Intrinsics.e(ibMore, "binding.ibMore");
+        Intrinsics.checkNotNullExpressionValue(ibMore, "binding.ibMore");
         moreButton = ibMore;
     }
 }

@@ -10,9 +10,9 @@ import app.analytics.AnalyticsCategory;
 import app.theme.ButtonColorizer;
 import app.theme.ProductColors;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.b0_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import eu.syrelio.api.model.order.OptionDate;
 import eu.syrelio.api.model.order.OptionValueLocalDateTime;
@@ -21,9 +21,9 @@ import eu.syrelio.features.maps.order.mandatory.TimePickerView;
 
 import java.time.LocalDateTime;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
-import rl.s_2;
+import kotlin.Unit;
 
 public final class TimePickerDialogKt {
 

@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Consumes all touches while blocking, so the content underneath does not react; blocking starts
@@ -26,7 +26,7 @@ public final class ContentBlockingFrameLayout extends FrameLayout {
 
   public ContentBlockingFrameLayout(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    Intrinsics.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.viewCache = new LinkedHashMap<>();
   }
 

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import app.maps.ViewFadeAnimator;
 
@@ -28,7 +28,7 @@ public final class ContentBlockingOverlay extends View {
 
   public ContentBlockingOverlay(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    Intrinsics.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.viewCache = new LinkedHashMap<>();
   }
 
@@ -56,7 +56,7 @@ public final class ContentBlockingOverlay extends View {
   }
 
   private static final void applyVisibility(ContentBlockingOverlay this$0, boolean visible) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     ViewFadeAnimator.INSTANCE.setVisibilityAnimated(this$0, visible);
     // The state is updated only when the posted action runs, not when it is requested.
     this$0.visible = visible;

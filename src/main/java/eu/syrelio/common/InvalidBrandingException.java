@@ -1,6 +1,6 @@
 package eu.syrelio.common;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thrown when the branding is invalid.
@@ -11,6 +11,6 @@ public final class InvalidBrandingException extends IllegalStateException {
    */
   public InvalidBrandingException(String message) {
     super(message);
-    Intrinsics.f(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
   }
 }

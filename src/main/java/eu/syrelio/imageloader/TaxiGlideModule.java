@@ -18,9 +18,9 @@ public final class TaxiGlideModule extends AppGlideModule {
 
   @Override
   public void registerComponents(Context context, Glide glide, Registry registry) {
-    Intrinsics.f(context, "context");
-    Intrinsics.f(glide, "glide");
-    Intrinsics.f(registry, "registry");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(glide, "glide");
+    Intrinsics.checkNotNullParameter(registry, "registry");
     // This appends a String-to-Uri model loader built from the given context.
     registry.o(String.class, Uri.class, new UriLoaderFactory(context));
 

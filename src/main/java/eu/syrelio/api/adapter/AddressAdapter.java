@@ -1,6 +1,6 @@
 package eu.syrelio.api.adapter;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.UserScopedAddress;
@@ -9,9 +9,9 @@ import eu.syrelio.api.model.user.UserPhoneNumber;
 
 import repository.UserSession;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import moshi.ToJson;
+import com.squareup.moshi.ToJson;
 
 /**
  * Moshi adapter that writes an order Address as a UserScopedAddress carrying the current user's

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /** Describes/stores the details of a particular address
  */

@@ -2,7 +2,7 @@ package eu.syrelio.api.model;
 
 import android.text.TextUtils;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 public class Bookmark extends Address {
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 public class BookmarkCategory {
 	@Json( name ="id")

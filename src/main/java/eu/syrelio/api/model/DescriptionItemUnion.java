@@ -1,10 +1,10 @@
 package eu.syrelio.api.model;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import annotation.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Union of the fields a description item can have; {@code type} tells which kind it is.

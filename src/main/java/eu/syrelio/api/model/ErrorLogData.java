@@ -1,6 +1,6 @@
 package eu.syrelio.api.model;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Error report sent to the backend; write-only from this class.

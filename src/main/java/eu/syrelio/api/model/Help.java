@@ -3,7 +3,7 @@ package eu.syrelio.api.model;
 import java.io.Serializable;
 import java.util.List;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Tree-shaped help entry; sub-items reuse the same type, so nesting depth follows the data. Every

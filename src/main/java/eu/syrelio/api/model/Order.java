@@ -18,7 +18,7 @@ import java.time.LocalDateTime;
 import java.util.Iterator;
 import java.util.List;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Server order record; the JSON keys are in German. Fields left out of the payload stay null, or

@@ -1,6 +1,6 @@
 package eu.syrelio.api.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -1,20 +1,20 @@
 package eu.syrelio.api.model;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 import moshi.JsonReader.Options;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes Station with the JSON keys "id", "name", "y" and "x"; "y" maps to latitude and
@@ -26,28 +26,28 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
     private final JsonAdapter<Double> doubleAdapter;
 
     public StationJsonAdapter(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names fixes the indices returned by reader.A(options), so cases 0 to
         // 3 in fromJson must follow it.
         Options opts = Options.of("id", "name", "y", "x");
-        Intrinsics.e(opts, "of(\"id\", \"name\", \"y\", \"x\")");
+        Intrinsics.checkNotNullExpressionValue(opts, "of(\"id\", \"name\", \"y\", \"x\")");
         this.options = opts;
         // One non-null String adapter serves both "id" and "name"; a JSON null for either is
         // rejected in fromJson.
         JsonAdapter stringAdapterLocal = moshi.adapter(String.class, SetsKt.b(), "id");
-        Intrinsics.e(stringAdapterLocal, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapterLocal, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = stringAdapterLocal;
         // Double.TYPE asks for the primitive double adapter, which cannot yield null, yet each
         // result is still checked.
         JsonAdapter doubleAdapterLocal = moshi.adapter(Double.TYPE, SetsKt.b(), "latitude");
-        Intrinsics.e(doubleAdapterLocal, "moshi.adapter(Double::cl…ySet(),\n      \"latitude\")");
+        Intrinsics.checkNotNullExpressionValue(doubleAdapterLocal, "moshi.adapter(Double::cl…ySet(),\n      \"latitude\")");
         this.doubleAdapter = doubleAdapterLocal;
     }
 
 
     @Override
     public Station fromJson(JsonReader reader) {
-        Intrinsics.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         // The station must arrive as a JSON object; the matching close is reader.g() after the
         // loop.
         reader.d();
@@ -71,7 +71,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
                         // A present key holding null fails here, while an absent key fails only
                         // after the whole object is read.
                         JsonDataException exception = Util.x("id", "id", reader);
-                        Intrinsics.e(exception, "unexpectedNull(\"id\", \"id\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"id\", \"id\", reader)");
                         throw exception;
                     }
                     break;
@@ -81,7 +81,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
                         str2 = d4;
                     } else {
                         JsonDataException exception2 = Util.x("name", "name", reader);
-                        Intrinsics.e(exception2, "unexpectedNull(\"name\", \"name\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception2, "unexpectedNull(\"name\", \"name\",\n            reader)");
                         throw exception2;
                     }
                     break;
@@ -90,7 +90,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
                     d = this.doubleAdapter.fromJson(reader);
                     if (d == null) {
                         JsonDataException exception3 = Util.x("latitude", "y", reader);
-                        Intrinsics.e(exception3, "unexpectedNull(\"latitude… \"y\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception3, "unexpectedNull(\"latitude… \"y\",\n            reader)");
                         throw exception3;
                     }
                     break;
@@ -98,7 +98,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
                     d2 = this.doubleAdapter.fromJson(reader);
                     if (d2 == null) {
                         JsonDataException exception4 = Util.x("longitude", "x", reader);
-                        Intrinsics.e(exception4, "unexpectedNull(\"longitud…\n            \"x\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception4, "unexpectedNull(\"longitud…\n            \"x\", reader)");
                         throw exception4;
                     }
                     break;
@@ -109,24 +109,24 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
         // the one reported.
         if (str == null) {
             JsonDataException exception5 = Util.o("id", "id", reader);
-            Intrinsics.e(exception5, "missingProperty(\"id\", \"id\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception5, "missingProperty(\"id\", \"id\", reader)");
             throw exception5;
         }
         if (str2 == null) {
             JsonDataException exception6 = Util.o("name", "name", reader);
-            Intrinsics.e(exception6, "missingProperty(\"name\", \"name\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception6, "missingProperty(\"name\", \"name\", reader)");
             throw exception6;
         }
         if (d == null) {
             JsonDataException exception7 = Util.o("latitude", "y", reader);
-            Intrinsics.e(exception7, "missingProperty(\"latitude\", \"y\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception7, "missingProperty(\"latitude\", \"y\", reader)");
             throw exception7;
         }
 
         double d5 = d;
         if (d2 == null) {
             JsonDataException exception8 = Util.o("longitude", "x", reader);
-            Intrinsics.e(exception8, "missingProperty(\"longitude\", \"x\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception8, "missingProperty(\"longitude\", \"x\", reader)");
             throw exception8;
         }
         return new Station(str, str2, d5, d2);
@@ -134,7 +134,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
 
     @Override
     public void toJson(JsonWriter writer, @Nullable Station station) {
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (station == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
@@ -156,7 +156,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
     public String toString() {
         // The capacity 29 is the length of "GeneratedJsonAdapter(Station)".
         String s = new StringBuilder(29).append("GeneratedJsonAdapter(").append("Station").append(')').toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
 
     }

@@ -1,11 +1,11 @@
 package eu.syrelio.api.model;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Vehicle position with "y" as latitude and "x" as longitude; type, text and id may all be null or

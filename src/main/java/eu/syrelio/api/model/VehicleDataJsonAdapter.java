@@ -1,20 +1,20 @@
 package eu.syrelio.api.model;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 import moshi.JsonReader.Options;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Maps VehicleData with keys "y", "x", "art", "text" and "id"; only "y" and "x" are required.
@@ -25,24 +25,24 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
     private final JsonAdapter<String> nullableStringAdapter;
 
     public VehicleDataJsonAdapter(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Case numbers in fromJson follow this order: 0 is "y", 1 "x", 2 "art", 3 "text", 4 "id".
         Options opts = Options.of("y", "x", "art", "text", "id");
-        Intrinsics.e(opts, "of(\"y\", \"x\", \"art\", \"text\", \"id\")");
+        Intrinsics.checkNotNullExpressionValue(opts, "of(\"y\", \"x\", \"art\", \"text\", \"id\")");
         this.options = opts;
         JsonAdapter doubleAdapterLocal = moshi.adapter(Double.TYPE, SetsKt.b(), "latitude");
-        Intrinsics.e(doubleAdapterLocal, "moshi.adapter(Double::cl…ySet(),\n      \"latitude\")");
+        Intrinsics.checkNotNullExpressionValue(doubleAdapterLocal, "moshi.adapter(Double::cl…ySet(),\n      \"latitude\")");
         this.doubleAdapter = doubleAdapterLocal;
         // The adapter for "type" is reused for text and id; these fields accept JSON null.
         JsonAdapter nullableStringAdapterLocal = moshi.adapter(String.class, SetsKt.b(), "type");
-        Intrinsics.e(nullableStringAdapterLocal, "moshi.adapter(String::cl…      emptySet(), \"type\")");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapterLocal, "moshi.adapter(String::cl…      emptySet(), \"type\")");
         this.nullableStringAdapter = nullableStringAdapterLocal;
     }
 
     
     @Override
     public VehicleData fromJson(JsonReader reader) {
-        Intrinsics.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.d();
         Double d = null;
         Double d2 = null;
@@ -62,7 +62,7 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
                     // A null coordinate fails at once, naming the Java field and the JSON key.
                     if (d == null) {
                         JsonDataException exception = Util.x("latitude", "y", reader);
-                        Intrinsics.e(exception, "unexpectedNull(\"latitude… \"y\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"latitude… \"y\",\n            reader)");
                         throw exception;
                     }
                     break;
@@ -70,7 +70,7 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
                     d2 = this.doubleAdapter.fromJson(reader);
                     if (d2 == null) {
                         JsonDataException exception2 = Util.x("longitude", "x", reader);
-                        Intrinsics.e(exception2, "unexpectedNull(\"longitud…\n            \"x\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception2, "unexpectedNull(\"longitud…\n            \"x\", reader)");
                         throw exception2;
                     }
                     break;
@@ -92,11 +92,11 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
         // Only latitude and longitude are checked for absence, latitude first.
         if (d == null) {
             JsonDataException exception3 = Util.o("latitude", "y", reader);
-            Intrinsics.e(exception3, "missingProperty(\"latitude\", \"y\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception3, "missingProperty(\"latitude\", \"y\", reader)");
             throw exception3;
         } else if (d2 == null) {
             JsonDataException exception4 = Util.o("longitude", "x", reader);
-            Intrinsics.e(exception4, "missingProperty(\"longitude\", \"x\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception4, "missingProperty(\"longitude\", \"x\", reader)");
             throw exception4;
         } else {
             double d3 = d;
@@ -109,7 +109,7 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
     
     @Override
     public void toJson(JsonWriter writer, @Nullable VehicleData data) {
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is refused instead of written; wrap with nullSafe() to allow it.
         if (data == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -136,7 +136,7 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
     public String toString() {
         // 33 is the length of "GeneratedJsonAdapter(VehicleData)".
         String s = (new StringBuilder(33)).append("GeneratedJsonAdapter(").append("VehicleData").append(')').toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 }

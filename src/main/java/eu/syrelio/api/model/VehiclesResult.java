@@ -1,13 +1,13 @@
 package eu.syrelio.api.model;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Answer listing vehicles: "anfahrtszeit" maps to timeToArrival, which may be null, and
@@ -21,7 +21,7 @@ public final class VehiclesResult {
 
     public VehiclesResult(@Json(name = "anfahrtszeit") @Nullable Integer timeToArrival, @Json(name = "symbolliste") List<VehicleData> vehicles) {
         // Rejects a null list at construction, so getVehicles never returns null.
-        Intrinsics.f(vehicles, "vehicles");
+        Intrinsics.checkNotNullParameter(vehicles, "vehicles");
         this.timeToArrival = timeToArrival;
         this.vehicles = vehicles;
     }
@@ -38,7 +38,7 @@ public final class VehiclesResult {
      * Checks the list for null again, since it builds through the same constructor contract.
      */
     public final VehiclesResult copy(@Json(name = "anfahrtszeit") @Nullable Integer timeToArrival, @Json(name = "symbolliste") List<VehicleData> vehicles) {
-        Intrinsics.f(vehicles, "vehicles");
+        Intrinsics.checkNotNullParameter(vehicles, "vehicles");
         return new VehiclesResult(timeToArrival, vehicles);
     }
 

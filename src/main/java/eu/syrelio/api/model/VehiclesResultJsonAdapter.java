@@ -1,23 +1,23 @@
 package eu.syrelio.api.model;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 import moshi.JsonReader.Options;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 /**
  * Maps VehiclesResult; the list is read element by element through the VehicleData adapter
@@ -29,24 +29,24 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
     private final JsonAdapter<List<VehicleData>> listOfVehicleDataAdapter;
 
     public VehiclesResultJsonAdapter(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         Options opts = Options.of("anfahrtszeit", "symbolliste");
-        Intrinsics.e(opts, "of(\"anfahrtszeit\", \"symbolliste\")");
+        Intrinsics.checkNotNullExpressionValue(opts, "of(\"anfahrtszeit\", \"symbolliste\")");
         this.options = opts;
         JsonAdapter nullableIntAdapterLocal = moshi.adapter(Integer.class, SetsKt.b(), "timeToArrival");
-        Intrinsics.e(nullableIntAdapterLocal, "moshi.adapter(Int::class…tySet(), \"timeToArrival\")");
+        Intrinsics.checkNotNullExpressionValue(nullableIntAdapterLocal, "moshi.adapter(Int::class…tySet(), \"timeToArrival\")");
         this.nullableIntAdapter = nullableIntAdapterLocal;
         // The parameterised List<VehicleData> type lets Moshi find the element adapter for the
         // list.
         JsonAdapter listAdapterLocal = moshi.adapter(Types.j(List.class, VehicleData.class), SetsKt.b(), "vehicles");
-        Intrinsics.e(listAdapterLocal, "moshi.adapter(Types.newP…  emptySet(), \"vehicles\")");
+        Intrinsics.checkNotNullExpressionValue(listAdapterLocal, "moshi.adapter(Types.newP…  emptySet(), \"vehicles\")");
         this.listOfVehicleDataAdapter = listAdapterLocal;
     }
 
 
     @Override
     public VehiclesResult fromJson(JsonReader reader) {
-        Intrinsics.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.d();
         Integer num = null;
         List<VehicleData> vehicleDataList = null;
@@ -65,7 +65,7 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
                     // A present "symbolliste" holding null fails here; an empty array is accepted.
                     if (vehicleDataList == null) {
                         JsonDataException exception = Util.x("vehicles", "symbolliste", reader);
-                        Intrinsics.e(exception, "unexpectedNull(\"vehicles\", \"symbolliste\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"vehicles\", \"symbolliste\", reader)");
                         throw exception;
                     }
                     break;
@@ -75,7 +75,7 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
         // An absent "symbolliste" fails once the object is closed.
         if (vehicleDataList == null) {
             JsonDataException exception = Util.o("vehicles", "symbolliste", reader);
-            Intrinsics.e(exception, "missingProperty(\"vehicles\", \"symbolliste\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"vehicles\", \"symbolliste\", reader)");
             throw exception;
         } else {
             return new VehiclesResult(num, vehicleDataList);
@@ -85,7 +85,7 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
 
     @Override
     public void toJson(JsonWriter writer, @Nullable VehiclesResult result) {
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is refused; wrap with nullSafe() to write null.
         if (result == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -104,7 +104,7 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
     public String toString() {
         // 36 is the length of "GeneratedJsonAdapter(VehiclesResult)".
         String s = new StringBuilder(36).append("GeneratedJsonAdapter(").append("VehiclesResult").append(')').toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 }

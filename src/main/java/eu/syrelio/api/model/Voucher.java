@@ -2,7 +2,7 @@ package eu.syrelio.api.model;
 
 import java.io.Serializable;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Gutschein (Titel, Betrag)

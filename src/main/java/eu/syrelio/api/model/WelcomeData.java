@@ -2,7 +2,7 @@ package eu.syrelio.api.model;
 
 import java.util.List;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 public class WelcomeData {
 

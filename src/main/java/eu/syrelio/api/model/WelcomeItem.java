@@ -3,7 +3,7 @@ package eu.syrelio.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * A welcome page; only the title comes from JSON, the image resource is set in code.

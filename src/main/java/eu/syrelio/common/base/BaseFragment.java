@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import of.ActivityResult;
 
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
   {
     this.viewCache = new LinkedHashMap<>();
     PublishSubject<ActivityResult> subject = PublishSubject.create();
-    Intrinsics.e(subject, "create<ActivityResult>()");
+    Intrinsics.checkNotNullExpressionValue(subject, "create<ActivityResult>()");
     this.activityResults = subject;
   }
 
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
     RequestCodeMatcher matcher = new RequestCodeMatcher(requestCode);
     Observable<ActivityResult> filtered = activityResults.q0(result -> matcher.invoke(result));
     Maybe<ActivityResult> first = filtered.s0();
-    Intrinsics.e(first, "requestCode: Int): Maybe\u2026uestCode }.firstElement()");
+    Intrinsics.checkNotNullExpressionValue(first, "requestCode: Int): Maybe\u2026uestCode }.firstElement()");
     return first;
   }
 
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public final Maybe<ActivityResult> startForResult(Intent intent, int requestCode) {
-    Intrinsics.f(intent, "intent");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     Maybe<ActivityResult> resultOf = resultFor(requestCode);
     // The activity is launched only on subscription, after the filter is listening, so the result
     // cannot arrive before anyone observes it. Each subscription launches it again.
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
       return factory;
     }
     // Throws when the factory was never injected; the return is never reached.
-    Intrinsics.t("viewModelFactory");
+    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
     return null;
   }
 }

@@ -1,8 +1,8 @@
 package eu.syrelio.common.base;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 
@@ -13,7 +13,7 @@ public final class FunctionConsumer implements Consumer {
   private final Function1 function;
 
   public FunctionConsumer(Function1 function) {
-    Intrinsics.f(function, "function");
+    Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 

@@ -1,9 +1,9 @@
 package eu.syrelio.common.base;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import of.ActivityResult;
 
@@ -20,7 +20,7 @@ final class RequestCodeMatcher extends Lambda<Boolean> implements Function1<Acti
 
   @Override
   public final Boolean invoke(ActivityResult it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     return it.getRequestCode() == requestCode;
   }
 }

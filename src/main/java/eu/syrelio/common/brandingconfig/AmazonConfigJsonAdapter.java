@@ -1,15 +1,15 @@
 package eu.syrelio.common.brandingconfig;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import sl.SetsKt;
+import kotlin.collections.SetsKt;
 
-import ve.JsonAdapter;
-import ve.JsonReader;
-import ve.JsonWriter;
-import ve.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes the single "mode" field of AmazonConfig; unknown keys are skipped, and a
@@ -20,18 +20,18 @@ public final class AmazonConfigJsonAdapter extends JsonAdapter<AmazonConfig> {
   private final JsonAdapter<String> nullableStringAdapter;
 
   public AmazonConfigJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options selectOptions = JsonReader.Options.of("mode");
-    Intrinsics.e(selectOptions, "of(\"mode\")");
+    Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"mode\")");
     this.options = selectOptions;
     JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.b(), "mode");
-    Intrinsics.e(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"mode\")");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"mode\")");
     this.nullableStringAdapter = stringAdapter;
   }
 
   @Override
   public AmazonConfig fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     String str = null;
     while (reader.i()) {
@@ -52,7 +52,7 @@ public final class AmazonConfigJsonAdapter extends JsonAdapter<AmazonConfig> {
 
   @Override
   public void toJson(JsonWriter writer, @Nullable AmazonConfig value_) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       // The adapter itself does not accept a null config; callers have to wrap it with nullSafe.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -74,7 +74,7 @@ public final class AmazonConfigJsonAdapter extends JsonAdapter<AmazonConfig> {
     sb.append("AmazonConfig");
     sb.append(')');
     String sb2 = sb.toString();
-    Intrinsics.e(sb2, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb2;
   }
 

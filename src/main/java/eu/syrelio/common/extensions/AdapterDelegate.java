@@ -6,15 +6,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.common.base.BaseFragment;
 
-import gm.ReadWriteProperty;
+import kotlin.properties.ReadWriteProperty;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import logging.Logger;
 
@@ -29,9 +29,9 @@ public final class AdapterDelegate<T extends EpoxyController> implements ReadWri
 
   @Override
   public void setValue(BaseFragment thisRef, KProperty<?> property, T value) {
-    Intrinsics.f(thisRef, "thisRef");
-    Intrinsics.f(property, "property");
-    Intrinsics.f(value, "value");
+    Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+    Intrinsics.checkNotNullParameter(property, "property");
+    Intrinsics.checkNotNullParameter(value, "value");
     controller = value;
     // Must be set only while the view lifecycle exists; getViewLifecycleOwner throws otherwise.
     // Each set registers the observer again.
@@ -48,8 +48,8 @@ public final class AdapterDelegate<T extends EpoxyController> implements ReadWri
 
   @Override
   public T getValue(BaseFragment thisRef, KProperty<?> property) {
-    Intrinsics.f(thisRef, "thisRef");
-    Intrinsics.f(property, "property");
+    Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+    Intrinsics.checkNotNullParameter(property, "property");
     T current = controller;
     if (current == null) {
       // Reading before any set, or after the view is destroyed, fails here.
@@ -62,8 +62,8 @@ public final class AdapterDelegate<T extends EpoxyController> implements ReadWri
   private final class OnDestroyObserver implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-      Intrinsics.f(source, "source");
-      Intrinsics.f(event, "event");
+      Intrinsics.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(event, "event");
       if (event == Lifecycle.Event.ON_DESTROY) {
         Logger.log("Clearing controller " + controller + " on destroy");
         // Drops the reference so the controller, and any views it holds, can be collected along

@@ -2,7 +2,7 @@ package eu.syrelio.common.extensions;
 
 import android.location.Location;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Address;
 
@@ -14,12 +14,12 @@ public final class CoordinateExtensionsKt {
    * Only latitude and longitude are kept; altitude and accuracy are discarded.
    */
   public static final LatLng toCoordinates(Location location) {
-    Intrinsics.f(location, "<this>");
+    Intrinsics.checkNotNullParameter(location, "<this>");
     return new LatLng(location.getLatitude(), location.getLongitude());
   }
 
   public static final LatLng addressToCoordinates(Address address) {
-    Intrinsics.f(address, "<this>");
+    Intrinsics.checkNotNullParameter(address, "<this>");
     return new LatLng(address.getLatitude(), address.getLongitude());
   }
 }

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import keyboard.KeyboardUtils;
 
@@ -17,8 +17,8 @@ public final class DialogExtensionsKt {
    * when the dialog is shown.
    */
   public static final void bindFocusOnShow(Dialog dialog, EditText inputField) {
-    Intrinsics.f(dialog, "<this>");
-    Intrinsics.f(inputField, "inputField");
+    Intrinsics.checkNotNullParameter(dialog, "<this>");
+    Intrinsics.checkNotNullParameter(inputField, "inputField");
     Window window = dialog.getWindow();
     if (window != null) {
       // Asks for the keyboard as soon as the window appears; a dialog without a window skips this.
@@ -29,7 +29,7 @@ public final class DialogExtensionsKt {
   }
 
   private static final void focusAndShowKeyboard(EditText inputField, DialogInterface dialogInterface) {
-    Intrinsics.f(inputField, "$inputField");
+    Intrinsics.checkNotNullParameter(inputField, "$inputField");
     // Focus has to come before showing the keyboard, which attaches to the focused field.
     inputField.requestFocus();
     KeyboardUtils.showKeyboard(inputField);

@@ -1,13 +1,13 @@
 package eu.syrelio.common.extensions;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import gm.ReadWriteProperty;
+import kotlin.properties.ReadWriteProperty;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds one Disposable; assigning a new one disposes the previous one. It starts with an already
@@ -18,15 +18,15 @@ public final class DisposableDelegate implements ReadWriteProperty<Object, Dispo
 
   public DisposableDelegate() {
     Disposable disposed = Disposables.a();
-    Intrinsics.e(disposed, "disposed()");
+    Intrinsics.checkNotNullExpressionValue(disposed, "disposed()");
     this.disposable = disposed;
   }
 
   @Override
   public void setValue(Object thisRef, KProperty<?> property, Disposable value) {
-    Intrinsics.f(thisRef, "thisRef");
-    Intrinsics.f(property, "property");
-    Intrinsics.f(value, "value");
+    Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+    Intrinsics.checkNotNullParameter(property, "property");
+    Intrinsics.checkNotNullParameter(value, "value");
     // Disposes the previous value even when the same instance is assigned again.
     disposable.dispose();
     disposable = value;
@@ -34,8 +34,8 @@ public final class DisposableDelegate implements ReadWriteProperty<Object, Dispo
 
   @Override
   public Disposable getValue(Object thisRef, KProperty<?> property) {
-    Intrinsics.f(thisRef, "thisRef");
-    Intrinsics.f(property, "property");
+    Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+    Intrinsics.checkNotNullParameter(property, "property");
     return disposable;
   }
 }

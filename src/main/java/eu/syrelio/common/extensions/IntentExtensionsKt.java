@@ -3,7 +3,7 @@ package eu.syrelio.common.extensions;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +15,16 @@ import java.util.List;
 public final class IntentExtensionsKt {
 
   public static final <T extends android.os.Parcelable> Intent putParcelableList(Intent intent, String name, List<? extends T> value) {
-    Intrinsics.f(intent, "<this>");
-    Intrinsics.f(name, "name");
-    Intrinsics.f(value, "value");
+    Intrinsics.checkNotNullParameter(intent, "<this>");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(value, "value");
     // Reuses an ArrayList as given without copying; any other list is copied once.
     ArrayList list = value instanceof ArrayList ? (ArrayList) value : null;
     if (list == null) {
       list = new ArrayList(value);
     }
     Intent putParcelableArrayListExtra = intent.putParcelableArrayListExtra(name, list);
-    Intrinsics.e(putParcelableArrayListExtra, "putParcelableArrayListEx\u2026t<T> ?: ArrayList(value))");
+    Intrinsics.checkNotNullExpressionValue(putParcelableArrayListExtra, "putParcelableArrayListEx\u2026t<T> ?: ArrayList(value))");
     return putParcelableArrayListExtra;
   }
 }

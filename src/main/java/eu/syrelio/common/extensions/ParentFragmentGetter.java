@@ -2,12 +2,12 @@ package eu.syrelio.common.extensions;
 
 import androidx.fragment.app.Fragment;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class ParentFragmentGetter extends Lambda<Fragment> implements Function1<Fragment, Fragment> {
   public static final ParentFragmentGetter INSTANCE = new ParentFragmentGetter();
@@ -19,7 +19,7 @@ public final class ParentFragmentGetter extends Lambda<Fragment> implements Func
   @Override
   @Nullable
   public final Fragment invoke(Fragment it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Null when the fragment is attached straight to an activity.
     return it.getParentFragment();
   }

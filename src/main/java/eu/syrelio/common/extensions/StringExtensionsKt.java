@@ -1,17 +1,17 @@
 package eu.syrelio.common.extensions;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import mm.StringsKt;
+import kotlin.text.StringsKt;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class StringExtensionsKt {
 
@@ -19,7 +19,7 @@ public final class StringExtensionsKt {
    * Join multiple nullable strings. The result will not contain any null or empty values.
    */
   public static final String joinNonBlank(String... values) {
-    Intrinsics.f(values, "values");
+    Intrinsics.checkNotNullParameter(values, "values");
     Collection nonEmpty = new ArrayList();
     for (CharSequence value : values) {
       // Drops null and empty entries but keeps whitespace-only ones.

@@ -1,6 +1,6 @@
 package eu.syrelio.data.activeorder;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the failure that made an order lookup fail; a cause is required.

@@ -1,12 +1,12 @@
 package eu.syrelio.di.app;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionValueSchedule;
 import eu.syrelio.api.model.order.OptionValueString;
 import eu.syrelio.api.model.order.StationScheduleDateTime;
 
-import moshi.ToJson;
+import com.squareup.moshi.ToJson;
 
 /**
  * Serialises a schedule option as a string option that carries only the ID of its date/time value.

@@ -17,7 +17,7 @@ import app.data.CostCenterDao
 import ee.d_2
 import entity.CostCenter2
 import eu.syrelio.api.model.business.CostCenter
-import fe.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

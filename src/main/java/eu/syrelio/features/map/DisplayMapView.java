@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import googlemaps.GoogleMap;
 import app.map.MapView;
@@ -18,13 +18,13 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import kotlinbase.Lazy;
-import kotlinbase.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import mapapi.DisplayMap;
 import app.map.LifecycleListener;
@@ -48,7 +48,7 @@ public class DisplayMapView extends FrameLayout {
 
     public DisplayMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Zero means "no default set"; applyDefaultPosition then leaves the camera alone.
         defaultPosition = LatLng2.COMPANION.getZero();
@@ -90,12 +90,12 @@ public class DisplayMapView extends FrameLayout {
      * shared Single.
      */
     private static final void onMapReady(DisplayMapView view, Context context, SingleEmitter emitter, GoogleMap map) {
-        Intrinsics.f(view, "this$0");
-        Intrinsics.f(context, "$context");
-        Intrinsics.f(emitter, "$emitter");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(emitter, "$emitter");
 
         MapView mapView = view.mapView;
-        Intrinsics.e(map, "map");
+        Intrinsics.checkNotNullExpressionValue(map, "map");
         MarkerIconCache markerIconCache = new MarkerIconCache(context);
         GoogleDisplayMap displayMap = new GoogleDisplayMap(mapView, context, map, markerIconCache);
         // The camera is placed before onSuccess, so subscribers already see the default position.
@@ -109,7 +109,7 @@ public class DisplayMapView extends FrameLayout {
      */
     private final void applyDefaultPosition(GoogleMap map, GoogleDisplayMap displayMap) {
         LatLng2 defaultPos = defaultPosition;
-        if (Intrinsics.a(defaultPos, LatLng2.COMPANION.getZero())) {
+        if (Intrinsics.areEqual(defaultPos, LatLng2.COMPANION.getZero())) {
             return;
         }
 
@@ -129,9 +129,9 @@ public class DisplayMapView extends FrameLayout {
     }
 
     private static final void requestMap(final DisplayMapView view, final Context context, SingleEmitter emitter) {
-        Intrinsics.f(view, "this$0");
-        Intrinsics.f(context, "$context");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
 
         // Runs on each subscription to the Single; the cache after it keeps this to one request.
         view.mapView.getMapAsync(map -> DisplayMapView.onMapReady(view, context, emitter, map));
@@ -141,7 +141,7 @@ public class DisplayMapView extends FrameLayout {
      * Adds a raw map callback beside the shared DisplayMap; each call asks the map view again.
      */
     public final void addMapCallback(final OnMapReadyCallback callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.mapView.getMapAsync(callback);
     }
 
@@ -177,7 +177,7 @@ public class DisplayMapView extends FrameLayout {
     }
 
     public final void saveMapState(Bundle outState) {
-        Intrinsics.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         mapView.f(outState);
     }
 
@@ -194,7 +194,7 @@ public class DisplayMapView extends FrameLayout {
      * point.
      */
     public final void setDefaultPosition(LatLng2 position) {
-        Intrinsics.f(position, "<set-?>");
+        Intrinsics.checkNotNullParameter(position, "<set-?>");
         this.defaultPosition = position;
     }
 }

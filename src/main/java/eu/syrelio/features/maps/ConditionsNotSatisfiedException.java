@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.UserStatus;
 
@@ -13,7 +13,7 @@ public final class ConditionsNotSatisfiedException extends IllegalStateException
 
     public ConditionsNotSatisfiedException(UserStatus conditions) {
         super();
-        Intrinsics.f(conditions, "conditions");
+        Intrinsics.checkNotNullParameter(conditions, "conditions");
         this.conditions = conditions;
     }
 

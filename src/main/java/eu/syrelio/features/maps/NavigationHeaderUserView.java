@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.user.User;
 
@@ -19,9 +19,9 @@ import glide.ext.GlideAccess;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import kotlincollections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Navigation header showing the user's picture, full name and email.
@@ -34,20 +34,20 @@ public final class NavigationHeaderUserView extends LinearLayout {
 
     public NavigationHeaderUserView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         viewCache = new LinkedHashMap<>();
         View.inflate(context, R.layout.navigation_header_user_view, this);
 
         this.setGravity(Gravity.CENTER_VERTICAL);
         View imageView = this.findViewById(R.id.user_image);
-        Intrinsics.e(imageView, "findViewById(R.id.user_image)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(R.id.user_image)");
         userImage = (ImageView)imageView;
         View userNameView = this.findViewById(R.id.user_name);
-        Intrinsics.e(userNameView, "findViewById(R.id.user_name)");
+        Intrinsics.checkNotNullExpressionValue(userNameView, "findViewById(R.id.user_name)");
         userName = (TextView)userNameView;
         View userMailView = this.findViewById(R.id.user_email);
-        Intrinsics.e(userMailView, "findViewById(R.id.user_email)");
+        Intrinsics.checkNotNullExpressionValue(userMailView, "findViewById(R.id.user_email)");
         userEmail = (TextView)userMailView;
     }
 

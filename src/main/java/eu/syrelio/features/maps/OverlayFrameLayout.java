@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.map.Insets;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Draws a translucent background over its area: one colour above the bottom system inset and a
@@ -35,7 +35,7 @@ public final class OverlayFrameLayout extends FrameLayout {
 
     public OverlayFrameLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         viewCache = new LinkedHashMap<>();
         // Without this the layout skips onDraw and the overlay is never painted.
@@ -73,7 +73,7 @@ public final class OverlayFrameLayout extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
 
         int bottom = this.insets.getBottom();

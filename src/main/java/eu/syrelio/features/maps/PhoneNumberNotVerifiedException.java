@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.ProductCondition;
 
@@ -13,7 +13,7 @@ public final class PhoneNumberNotVerifiedException extends IllegalStateException
 
     public PhoneNumberNotVerifiedException(ProductCondition condition) {
         super();
-        Intrinsics.f(condition, "condition");
+        Intrinsics.checkNotNullParameter(condition, "condition");
         this.condition = condition;
     }
 

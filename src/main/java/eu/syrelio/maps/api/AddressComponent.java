@@ -25,9 +25,9 @@ public final class AddressComponent {
    */
   public AddressComponent(@Json(name = "long_name") String longName, @Json(name = "short_name") String shortName,
       @Json(name = "types") List<String> types) {
-    Intrinsics.f(longName, "longName");
-    Intrinsics.f(shortName, "shortName");
-    Intrinsics.f(types, "types");
+    Intrinsics.checkNotNullParameter(longName, "longName");
+    Intrinsics.checkNotNullParameter(shortName, "shortName");
+    Intrinsics.checkNotNullParameter(types, "types");
     this.longName = longName;
     this.shortName = shortName;
     this.types = types;

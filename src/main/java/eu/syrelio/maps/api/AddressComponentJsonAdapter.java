@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for AddressComponent. It reads and writes long_name, short_name and types, and
@@ -30,24 +30,24 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
   private final JsonAdapter<List<String>> listOfStringAdapter;
 
   public AddressComponentJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The option order fixes the indexes returned by the select call below: 0 long_name, 1
     // short_name, 2 types.
     JsonReader.Options jsonOptions = JsonReader.Options.of("long_name", "short_name", "types");
-    Intrinsics.e(jsonOptions, "of(\"long_name\", \"short_name\",\n      \"types\")");
+    Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"long_name\", \"short_name\",\n      \"types\")");
     this.options = jsonOptions;
     // One String adapter serves both name fields because they share the same type and annotations.
     JsonAdapter jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "longName");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"longName\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"longName\")");
     this.stringAdapter = jsonAdapter;
     jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.b(), "types");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"types\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"types\")");
     this.listOfStringAdapter = jsonAdapter;
   }
 
   @Override
   public AddressComponent fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     String longName = null;
     String shortName = null;
@@ -68,7 +68,7 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
           longName = this.stringAdapter.fromJson(reader);
           if (longName == null) {
             JsonDataException jsonDataException1 = Util.x("longName", "long_name", reader);
-            Intrinsics.e(jsonDataException1, "unexpectedNull(\"longName\u2026     \"long_name\", reader)");
+            Intrinsics.checkNotNullExpressionValue(jsonDataException1, "unexpectedNull(\"longName\u2026     \"long_name\", reader)");
             throw jsonDataException1;
           }
           continue;
@@ -76,7 +76,7 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
           shortName = this.stringAdapter.fromJson(reader);
           if (shortName == null) {
             jsonDataException = Util.x("shortName", "short_name", reader);
-            Intrinsics.e(jsonDataException, "unexpectedNull(\"shortNam\u2026    \"short_name\", reader)");
+            Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"shortNam\u2026    \"short_name\", reader)");
             throw jsonDataException;
           }
           continue;
@@ -88,7 +88,7 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
       if (list == null) {
         // An explicit JSON null for types is rejected even though the key is present.
         jsonDataException = Util.x("types_", "types", reader);
-        Intrinsics.e(jsonDataException, "unexpectedNull(\"types_\",\u2026         \"types\", reader)");
+        Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"types_\",\u2026         \"types\", reader)");
         throw jsonDataException;
       }
       types = list;
@@ -98,17 +98,17 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
     // names the first absent field in declaration order.
     if (longName == null) {
       JsonDataException jsonDataException = Util.o("longName", "long_name", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"longName\", \"long_name\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"longName\", \"long_name\", reader)");
       throw jsonDataException;
     } 
     if (shortName == null) {
       JsonDataException jsonDataException = Util.o("shortName", "short_name", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"shortName\", \"short_name\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"shortName\", \"short_name\", reader)");
       throw jsonDataException;
     } 
     if (types == null) {
       JsonDataException jsonDataException = Util.o("types_", "types", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"types_\", \"types\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"types_\", \"types\", reader)");
       throw jsonDataException;
     } 
     return new AddressComponent(longName, shortName, types);
@@ -116,7 +116,7 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
 
   @Override
   public void toJson(JsonWriter writer, @Nullable AddressComponent addressComponent) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value is not written as JSON null. Callers need a null-safe wrapper for that.
     if (addressComponent != null) {
       writer.f();
@@ -140,7 +140,7 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
     stringBuilder.append("AddressComponent");
     stringBuilder.append(')');
     String str = stringBuilder.toString();
-    Intrinsics.e(str, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(str, "StringBuilder(capacity).\u2026builderAction).toString()");
     return str;
   }
 }

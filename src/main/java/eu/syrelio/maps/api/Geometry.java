@@ -14,7 +14,7 @@ public final class Geometry {
   private final Location location;
 
   public Geometry(@Json(name = "location") Location location) {
-    Intrinsics.f(location, "location");
+    Intrinsics.checkNotNullParameter(location, "location");
     this.location = location;
   }
 

@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for Geometry. The only key read is location, which must be present and non-null.
@@ -25,18 +25,18 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
   private final JsonAdapter<Location> locationAdapter;
 
   public GeometryJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options jsonOptions = JsonReader.Options.of("location");
-    Intrinsics.e(jsonOptions, "of(\"location\")");
+    Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"location\")");
     this.options = jsonOptions;
     JsonAdapter jsonAdapter = moshi.adapter(Location.class, SetsKt.b(), "location");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(Location::\u2026  emptySet(), \"location\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Location::\u2026  emptySet(), \"location\")");
     this.locationAdapter = jsonAdapter;
   }
 
   @Override
   public Geometry fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     Location location = null;
     while (reader.i()) {
@@ -55,7 +55,7 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
       Location location1 = this.locationAdapter.fromJson(reader);
       if (location1 == null) {
         JsonDataException jsonDataException = Util.x("location", "location", reader);
-        Intrinsics.e(jsonDataException, "unexpectedNull(\"location\u2026      \"location\", reader)");
+        Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"location\u2026      \"location\", reader)");
         throw jsonDataException;
       } 
       location = location1;
@@ -64,7 +64,7 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
     // An empty object, or one without location, ends here with a missing-property error.
     if (location == null) {
       JsonDataException jsonDataException = Util.o("location", "location", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"location\", \"location\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"location\", \"location\", reader)");
       throw jsonDataException;
     } 
     return new Geometry(location);
@@ -72,7 +72,7 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
 
   @Override
   public void toJson(JsonWriter writer, @Nullable Geometry geometry) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // Writing null throws instead of emitting JSON null.
     if (geometry != null) {
       writer.f();
@@ -92,7 +92,7 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
     stringBuilder.append("Geometry");
     stringBuilder.append(')');
     String str = stringBuilder.toString();
-    Intrinsics.e(str, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(str, "StringBuilder(capacity).\u2026builderAction).toString()");
     return str;
   }
 }

@@ -20,8 +20,8 @@ public final class GoogleGeoCodeResponse {
 
   public GoogleGeoCodeResponse(@Json(name = "results") List<GoogleGeoCodeResult> results,
       @Json(name = "status") String status) {
-    Intrinsics.f(results, "results");
-    Intrinsics.f(status, "status");
+    Intrinsics.checkNotNullParameter(results, "results");
+    Intrinsics.checkNotNullParameter(status, "status");
     this.results = results;
     this.status = status;
   }

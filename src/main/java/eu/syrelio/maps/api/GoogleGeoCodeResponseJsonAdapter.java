@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for GoogleGeoCodeResponse. The keys results and status must both be present and
@@ -30,22 +30,22 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
   private final JsonAdapter<String> stringAdapter;
 
   public GoogleGeoCodeResponseJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is results and index 1 is status. The switch below depends on this order.
     JsonReader.Options jsonOptions = JsonReader.Options.of("results", "status");
-    Intrinsics.e(jsonOptions, "of(\"results\", \"status\")");
+    Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"results\", \"status\")");
     this.options = jsonOptions;
     JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, GoogleGeoCodeResult.class), SetsKt.b(), "results");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(Types.newP\u2026   emptySet(), \"results\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026   emptySet(), \"results\")");
     this.listOfGoogleGeoCodeResultAdapter = jsonAdapter;
     jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "status");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
     this.stringAdapter = jsonAdapter;
   }
 
   @Override
   public GoogleGeoCodeResponse fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     List<GoogleGeoCodeResult> results = null;
     String status = null;
@@ -64,7 +64,7 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
           results = this.listOfGoogleGeoCodeResultAdapter.fromJson(reader);
           if (results == null) {
             jsonDataException = Util.x("results", "results", reader);
-            Intrinsics.e(jsonDataException, "unexpectedNull(\"results\", \"results\", reader)");
+            Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"results\", \"results\", reader)");
             throw jsonDataException;
           }
           continue;
@@ -75,7 +75,7 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
       status = this.stringAdapter.fromJson(reader);
       if (status == null) {
         jsonDataException = Util.x("status", "status", reader);
-        Intrinsics.e(jsonDataException, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
+        Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
         throw jsonDataException;
       } 
     } 
@@ -83,19 +83,19 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
     // An absent results key fails even if status was read, because results is checked first.
     if (results == null) {
       JsonDataException jsonDataException = Util.o("results", "results", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"results\", \"results\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"results\", \"results\", reader)");
       throw jsonDataException;
     } 
     if (status != null)
       return new GoogleGeoCodeResponse(results, status); 
     JsonDataException jsonDataException1 = Util.o("status", "status", reader);
-    Intrinsics.e(jsonDataException1, "missingProperty(\"status\", \"status\", reader)");
+    Intrinsics.checkNotNullExpressionValue(jsonDataException1, "missingProperty(\"status\", \"status\", reader)");
     throw jsonDataException1;
   }
 
   @Override
   public void toJson(JsonWriter writer, @Nullable GoogleGeoCodeResponse googleGeoCodeResponse) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // Null cannot be serialized directly. The NullPointerException below asks for a null-safe
     // wrapper.
     if (googleGeoCodeResponse != null) {
@@ -118,7 +118,7 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
     stringBuilder.append("GoogleGeoCodeResponse");
     stringBuilder.append(')');
     String str = stringBuilder.toString();
-    Intrinsics.e(str, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(str, "StringBuilder(capacity).\u2026builderAction).toString()");
     return str;
   }
 }

@@ -33,10 +33,10 @@ public final class GoogleGeoCodeResult {
   public GoogleGeoCodeResult(@Json(name = "address_components") List<AddressComponent> components,
       @Json(name = "formatted_address") String formattedAddress, @Json(name = "geometry") Geometry geometry,
       @Json(name = "place_id") @Nullable String placeId, @Json(name = "types") List<String> types) {
-    Intrinsics.f(components, "components");
-    Intrinsics.f(formattedAddress, "formattedAddress");
-    Intrinsics.f(geometry, "geometry");
-    Intrinsics.f(types, "types");
+    Intrinsics.checkNotNullParameter(components, "components");
+    Intrinsics.checkNotNullParameter(formattedAddress, "formattedAddress");
+    Intrinsics.checkNotNullParameter(geometry, "geometry");
+    Intrinsics.checkNotNullParameter(types, "types");
     this.components = components;
     this.formattedAddress = formattedAddress;
     this.geometry = geometry;

@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for GoogleGeoCodeResult. A missing or null value is an error for every key except
@@ -40,32 +40,32 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
   private final JsonAdapter<List<String>> listOfStringAdapter;
 
   public GoogleGeoCodeResultJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The indexes follow this order: 0 address_components, 1 formatted_address, 2 geometry, 3
     // place_id, 4 types.
     JsonReader.Options jsonOptions = JsonReader.Options.of("address_components", "formatted_address", "geometry", "place_id", "types");
-    Intrinsics.e(jsonOptions, "of(\"address_components\",\u2026ry\", \"place_id\", \"types\")");
+    Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"address_components\",\u2026ry\", \"place_id\", \"types\")");
     this.options = jsonOptions;
     JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, AddressComponent.class), SetsKt.b(), "components");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(Types.newP\u2026emptySet(), \"components\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026emptySet(), \"components\")");
     this.listOfAddressComponentAdapter = jsonAdapter;
     jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "formattedAddress");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(String::cl\u2026      \"formattedAddress\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026      \"formattedAddress\")");
     this.stringAdapter = jsonAdapter;
     jsonAdapter = moshi.adapter(Geometry.class, SetsKt.b(), "geometry");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(Geometry::\u2026  emptySet(), \"geometry\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Geometry::\u2026  emptySet(), \"geometry\")");
     this.geometryAdapter = jsonAdapter;
     jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "placeId");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(String::cl\u2026   emptySet(), \"placeId\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026   emptySet(), \"placeId\")");
     this.nullableStringAdapter = jsonAdapter;
     jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.b(), "types");
-    Intrinsics.e(jsonAdapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"types\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"types\")");
     this.listOfStringAdapter = jsonAdapter;
   }
 
   @Override
   public GoogleGeoCodeResult fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     List<AddressComponent> components = null;
     String formattedAddress = null;
@@ -86,7 +86,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
           components = this.listOfAddressComponentAdapter.fromJson(reader);
           if (components == null) {
             jsonDataException = Util.x("components", "address_components", reader);
-            Intrinsics.e(jsonDataException, "unexpectedNull(\"componen\u2026ress_components\", reader)");
+            Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"componen\u2026ress_components\", reader)");
             throw jsonDataException;
           }
           continue;
@@ -94,7 +94,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
           formattedAddress = this.stringAdapter.fromJson(reader);
           if (formattedAddress == null) {
             jsonDataException = Util.x("formattedAddress", "formatted_address", reader);
-            Intrinsics.e(jsonDataException, "unexpectedNull(\"formatte\u2026rmatted_address\", reader)");
+            Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"formatte\u2026rmatted_address\", reader)");
             throw jsonDataException;
           }
           continue;
@@ -102,7 +102,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
           geometry = this.geometryAdapter.fromJson(reader);
           if (geometry == null) {
             jsonDataException = Util.x("geometry", "geometry", reader);
-            Intrinsics.e(jsonDataException, "unexpectedNull(\"geometry\u2026      \"geometry\", reader)");
+            Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"geometry\u2026      \"geometry\", reader)");
             throw jsonDataException;
           }
           continue;
@@ -117,7 +117,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
       types = this.listOfStringAdapter.fromJson(reader);
       if (types == null) {
         jsonDataException = Util.x("types_", "types", reader);
-        Intrinsics.e(jsonDataException, "unexpectedNull(\"types_\",\u2026         \"types\", reader)");
+        Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"types_\",\u2026         \"types\", reader)");
         throw jsonDataException;
       } 
     } 
@@ -126,22 +126,22 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
     // is reported. No check is made for placeId.
     if (components == null) {
       JsonDataException jsonDataException = Util.o("components", "address_components", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"compone\u2026nts\",\n            reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"compone\u2026nts\",\n            reader)");
       throw jsonDataException;
     } 
     if (formattedAddress == null) {
       JsonDataException jsonDataException = Util.o("formattedAddress", "formatted_address", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"formatt\u2026rmatted_address\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"formatt\u2026rmatted_address\", reader)");
       throw jsonDataException;
     } 
     if (geometry == null) {
       JsonDataException jsonDataException = Util.o("geometry", "geometry", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"geometry\", \"geometry\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"geometry\", \"geometry\", reader)");
       throw jsonDataException;
     } 
     if (types == null) {
       JsonDataException jsonDataException = Util.o("types_", "types", reader);
-      Intrinsics.e(jsonDataException, "missingProperty(\"types_\", \"types\", reader)");
+      Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"types_\", \"types\", reader)");
       throw jsonDataException;
     } 
     return new GoogleGeoCodeResult(components, formattedAddress, geometry, placeId, types);
@@ -149,7 +149,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
 
   @Override
   public void toJson(JsonWriter writer, @Nullable GoogleGeoCodeResult googleGeoCodeResult) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (googleGeoCodeResult != null) {
       writer.f();
       writer.p("address_components");
@@ -177,7 +177,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
     stringBuilder.append("GoogleGeoCodeResult");
     stringBuilder.append(')');
     String str = stringBuilder.toString();
-    Intrinsics.e(str, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(str, "StringBuilder(capacity).\u2026builderAction).toString()");
     return str;
   }
 }

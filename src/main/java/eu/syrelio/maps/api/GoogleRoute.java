@@ -27,8 +27,8 @@ public final class GoogleRoute {
    */
   public GoogleRoute(@Json(name = "legs") List<RouteLeg> routeLegs,
       @EnvelopeJson("points") @Polyline @Json(name = "overview_polyline") List<LegacyPosition> points) {
-    Intrinsics.f(routeLegs, "routeLegs");
-    Intrinsics.f(points, "points");
+    Intrinsics.checkNotNullParameter(routeLegs, "routeLegs");
+    Intrinsics.checkNotNullParameter(points, "points");
     this.legs = routeLegs;
     this.points = points;
   }

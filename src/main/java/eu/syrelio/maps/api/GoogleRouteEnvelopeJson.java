@@ -2,9 +2,9 @@ package eu.syrelio.maps.api;
 
 import at.norvatix.moshi.converter.envelope.EnvelopeJson;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Runtime instance of {@code @EnvelopeJson} used as an adapter qualifier.
@@ -16,7 +16,7 @@ public final class GoogleRouteEnvelopeJson implements EnvelopeJson {
    * Holds the unwrapping key passed to EnvelopeJson, such as "points".
    */
   public GoogleRouteEnvelopeJson(String value) {
-    Intrinsics.f(value, "value");
+    Intrinsics.checkNotNullParameter(value, "value");
     this.value = value;
   }
 
@@ -33,7 +33,7 @@ public final class GoogleRouteEnvelopeJson implements EnvelopeJson {
       return false;
     }
     EnvelopeJson other = (EnvelopeJson) obj;
-    if (!Intrinsics.a(value(), other.value())) {
+    if (!Intrinsics.areEqual(value(), other.value())) {
       return false;
     }
     return true;

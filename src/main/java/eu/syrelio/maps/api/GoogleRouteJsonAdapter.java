@@ -4,22 +4,22 @@ import com.squareup.moshi.JsonDataException;
 
 import app.marker.animation.LegacyPosition;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 /**
  * Moshi adapter for GoogleRoute, reading "legs" and "overview_polyline"; both keys are required
@@ -31,28 +31,28 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
   private final JsonAdapter<List<LegacyPosition>> listOfPositionAtEnvelopeJsonAtPolylineAdapter;
 
   public GoogleRouteJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The order of the names fixes the indexes returned by A(): 0 is "legs", 1 is
     // "overview_polyline".
     JsonReader.Options names = JsonReader.Options.of("legs", "overview_polyline");
-    Intrinsics.e(names, "of(\"legs\", \"overview_polyline\")");
+    Intrinsics.checkNotNullExpressionValue(names, "of(\"legs\", \"overview_polyline\")");
     this.options = names;
     JsonAdapter<List<RouteLeg>> routeLegsAdapter = moshi.adapter(Types.newParameterizedType(List.class, RouteLeg.class), SetsKt.b(),
         "routeLegs");
-    Intrinsics.e(routeLegsAdapter, "moshi.adapter(Types.newP\u2026Set(),\n      \"routeLegs\")");
+    Intrinsics.checkNotNullExpressionValue(routeLegsAdapter, "moshi.adapter(Types.newP\u2026Set(),\n      \"routeLegs\")");
     this.listOfRouteLegAdapter = routeLegsAdapter;
     // The points adapter is looked up with both the EnvelopeJson("points") and Polyline
     // qualifiers, so Moshi resolves it only if an adapter is registered for exactly that qualifier
     // set.
     JsonAdapter<List<LegacyPosition>> pointsAdapter = moshi.adapter(Types.newParameterizedType(List.class, LegacyPosition.class), SetsKt.f(
         new Annotation[]{new GoogleRouteEnvelopeJson("points"), new GoogleRoutePolyline()}), "points");
-    Intrinsics.e(pointsAdapter, "moshi.adapter(Types.newP\u2026), Polyline()), \"points\")");
+    Intrinsics.checkNotNullExpressionValue(pointsAdapter, "moshi.adapter(Types.newP\u2026), Polyline()), \"points\")");
     this.listOfPositionAtEnvelopeJsonAtPolylineAdapter = pointsAdapter;
   }
 
   @Override
   public GoogleRoute fromJson(JsonReader jsonReader) {
-    Intrinsics.f(jsonReader, "reader");
+    Intrinsics.checkNotNullParameter(jsonReader, "reader");
     jsonReader.d();
     List<RouteLeg> routeLegs = null;
     List<LegacyPosition> points = null;
@@ -67,7 +67,7 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
             if (value == null) {
               // An explicit JSON null is rejected at once rather than treated as an absent key.
               JsonDataException exception = Util.x("points", "overview_polyline", jsonReader);
-              Intrinsics.e(exception, "unexpectedNull(\"points\",\u2026erview_polyline\", reader)");
+              Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"points\",\u2026erview_polyline\", reader)");
               throw exception;
             }
           }
@@ -76,7 +76,7 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
           routeLegs = value;
           if (value == null) {
             JsonDataException exception = Util.x("routeLegs", "legs", jsonReader);
-            Intrinsics.e(exception, "unexpectedNull(\"routeLegs\", \"legs\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"routeLegs\", \"legs\", reader)");
             throw exception;
           }
         }
@@ -91,12 +91,12 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
     // Absence is checked only after the object closes, so keys may arrive in any order.
     if (routeLegs == null) {
       JsonDataException exception = Util.o("routeLegs", "legs", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"routeLegs\", \"legs\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"routeLegs\", \"legs\", reader)");
       throw exception;
     }
     if (points == null) {
       JsonDataException exception = Util.o("points", "overview_polyline", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"points\"\u2026erview_polyline\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"points\"\u2026erview_polyline\", reader)");
       throw exception;
     }
     return new GoogleRoute(routeLegs, points);
@@ -104,7 +104,7 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
 
   @Override
   public void toJson(JsonWriter jsonWriter, @Nullable GoogleRoute googleRoute) {
-    Intrinsics.f(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     if (googleRoute == null) {
       // A null route is refused; callers must wrap this adapter in nullSafe() to write null.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -125,7 +125,7 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
     str = "GoogleRoute";
     sb.append(str);
     sb.append(')');
-    Intrinsics.e(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb.toString();
   }
 }

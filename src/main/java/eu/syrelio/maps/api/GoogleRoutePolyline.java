@@ -1,6 +1,6 @@
 package eu.syrelio.maps.api;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Runtime instance of {@code @Polyline} used as an adapter qualifier.

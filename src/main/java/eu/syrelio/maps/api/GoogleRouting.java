@@ -1,10 +1,10 @@
 package eu.syrelio.maps.api;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Top-level routing response; status and routes must both be non-null.
@@ -15,8 +15,8 @@ public final class GoogleRouting {
   private final String status;
 
   public GoogleRouting(String status, List<GoogleRoute> routes) {
-    Intrinsics.f(status, "status");
-    Intrinsics.f(routes, "routes");
+    Intrinsics.checkNotNullParameter(status, "status");
+    Intrinsics.checkNotNullParameter(routes, "routes");
     this.status = status;
     this.routes = routes;
   }

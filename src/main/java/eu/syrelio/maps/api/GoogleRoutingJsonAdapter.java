@@ -2,21 +2,21 @@ package eu.syrelio.maps.api;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 /**
  * Moshi adapter for GoogleRouting with required "status" and "routes" keys.
@@ -27,23 +27,23 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
   private final JsonAdapter<List<GoogleRoute>> listOfGoogleRouteAdapter;
 
   public GoogleRoutingJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is "status" and index 1 is "routes"; reordering changes the branches below.
     JsonReader.Options names = JsonReader.Options.of("status", "routes");
-    Intrinsics.e(names, "of(\"status\", \"routes\")");
+    Intrinsics.checkNotNullExpressionValue(names, "of(\"status\", \"routes\")");
     this.options = names;
     JsonAdapter<String> statusAdapter = moshi.adapter(String.class, SetsKt.b(), "status");
-    Intrinsics.e(statusAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
+    Intrinsics.checkNotNullExpressionValue(statusAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
     this.stringAdapter = statusAdapter;
     JsonAdapter<List<GoogleRoute>> routesAdapter = moshi.adapter(Types.newParameterizedType(List.class, GoogleRoute.class),
         SetsKt.b(), "routes");
-    Intrinsics.e(routesAdapter, "moshi.adapter(Types.newP\u2026    emptySet(), \"routes\")");
+    Intrinsics.checkNotNullExpressionValue(routesAdapter, "moshi.adapter(Types.newP\u2026    emptySet(), \"routes\")");
     this.listOfGoogleRouteAdapter = routesAdapter;
   }
 
   @Override
   public GoogleRouting fromJson(JsonReader jsonReader) {
-    Intrinsics.f(jsonReader, "reader");
+    Intrinsics.checkNotNullParameter(jsonReader, "reader");
     jsonReader.d();
     String status = null;
     List<GoogleRoute> routes = null;
@@ -58,7 +58,7 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
             // A JSON null for "routes" fails here, even though the key is present.
             if (value == null) {
               JsonDataException exception = Util.x("routes", "routes", jsonReader);
-              Intrinsics.e(exception, "unexpectedNull(\"routes\", \"routes\", reader)");
+              Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"routes\", \"routes\", reader)");
               throw exception;
             }
           }
@@ -68,7 +68,7 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
           if (value == null) {
             // A JSON null for "status" fails in the same way.
             JsonDataException exception = Util.x("status", "status", jsonReader);
-            Intrinsics.e(exception, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
             throw exception;
           }
         }
@@ -82,12 +82,12 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
     // Status is checked before routes, so when both are missing the error names "status".
     if (status == null) {
       JsonDataException exception = Util.o("status", "status", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"status\", \"status\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"status\", \"status\", reader)");
       throw exception;
     }
     if (routes == null) {
       JsonDataException exception = Util.o("routes", "routes", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"routes\", \"routes\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"routes\", \"routes\", reader)");
       throw exception;
     }
     return new GoogleRouting(status, routes);
@@ -95,7 +95,7 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
 
   @Override
   public void toJson(JsonWriter jsonWriter, @Nullable GoogleRouting googleRouting) {
-    Intrinsics.f(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     if (googleRouting == null) {
       // Writing null throws; use nullSafe() when the value may be absent.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -116,7 +116,7 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
     str = "GoogleRouting";
     sb.append(str);
     sb.append(')');
-    Intrinsics.e(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb.toString();
   }
 }

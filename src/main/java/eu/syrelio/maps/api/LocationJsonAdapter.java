@@ -2,18 +2,18 @@ package eu.syrelio.maps.api;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Moshi adapter for Location with required numeric "lat" and "lng"; a single Double adapter serves
@@ -24,20 +24,20 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
   private final JsonAdapter<Double> doubleAdapter;
 
   public LocationJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options names = JsonReader.Options.of("lat", "lng");
-    Intrinsics.e(names, "of(\"lat\", \"lng\")");
+    Intrinsics.checkNotNullExpressionValue(names, "of(\"lat\", \"lng\")");
     this.options = names;
     // Double.TYPE is primitive, so a JSON null makes the adapter fail or return null, and both
     // cases are rejected.
     JsonAdapter<Double> latAdapter = moshi.adapter(Double.TYPE, SetsKt.b(), "lat");
-    Intrinsics.e(latAdapter, "moshi.adapter(Double::cl\u2026 emptySet(),\n      \"lat\")");
+    Intrinsics.checkNotNullExpressionValue(latAdapter, "moshi.adapter(Double::cl\u2026 emptySet(),\n      \"lat\")");
     this.doubleAdapter = latAdapter;
   }
 
   @Override
   public Location fromJson(JsonReader jsonReader) {
-    Intrinsics.f(jsonReader, "reader");
+    Intrinsics.checkNotNullParameter(jsonReader, "reader");
     jsonReader.d();
     Double lat = null;
     Double lng = null;
@@ -49,14 +49,14 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
           lat = this.doubleAdapter.fromJson(jsonReader);
           if (lat == null) {
             JsonDataException exception = Util.x("lat", "lat", jsonReader);
-            Intrinsics.e(exception, "unexpectedNull(\"lat\", \"lat\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"lat\", \"lat\", reader)");
             throw exception;
           }
         } else if (index == 1) {
           lng = this.doubleAdapter.fromJson(jsonReader);
           if (lng == null) {
             JsonDataException exception = Util.x("lng", "lng", jsonReader);
-            Intrinsics.e(exception, "unexpectedNull(\"lng\", \"lng\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"lng\", \"lng\", reader)");
             throw exception;
           }
         } else {
@@ -72,13 +72,13 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
     // Lat is unboxed before lng is checked, so a missing lat is reported first.
     if (lat == null) {
       JsonDataException exception = Util.o("lat", "lat", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"lat\", \"lat\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"lat\", \"lat\", reader)");
       throw exception;
     }
     double latValue = lat.doubleValue();
     if (lng == null) {
       JsonDataException exception = Util.o("lng", "lng", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"lng\", \"lng\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"lng\", \"lng\", reader)");
       throw exception;
     }
     return new Location(latValue, lng.doubleValue());
@@ -86,7 +86,7 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
 
   @Override
   public void toJson(JsonWriter jsonWriter, @Nullable Location location) {
-    Intrinsics.f(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     // A null Location cannot be written without nullSafe().
     if (location == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -107,7 +107,7 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
     str = "Location";
     sb.append(str);
     sb.append(')');
-    Intrinsics.e(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb.toString();
   }
 }

@@ -2,7 +2,7 @@ package eu.syrelio.maps.api;
 
 import at.norvatix.moshi.converter.envelope.EnvelopeJson;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class RouteLeg {

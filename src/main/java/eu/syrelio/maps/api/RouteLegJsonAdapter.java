@@ -2,18 +2,18 @@ package eu.syrelio.maps.api;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Moshi adapter for RouteLeg; duration and distance share one adapter qualified by
@@ -24,23 +24,23 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
   private final JsonAdapter<Integer> intAtEnvelopeJsonAdapter;
 
   public RouteLegJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is "duration" and index 1 is "distance"; the constructor's argument order must
     // match.
     JsonReader.Options names = JsonReader.Options.of("duration", "distance");
-    Intrinsics.e(names, "of(\"duration\", \"distance\")");
+    Intrinsics.checkNotNullExpressionValue(names, "of(\"duration\", \"distance\")");
     this.options = names;
     // The qualifier equals the one on RouteLeg's parameters, so Moshi resolves the same envelope
     // adapter for both fields.
     JsonAdapter<Integer> durationAdapter = moshi.adapter(Integer.TYPE, SetsKt.a(new RouteLegEnvelopeJson("value")),
         "duration");
-    Intrinsics.e(durationAdapter, "moshi.adapter(Int::class\u2026 = \"value\")), \"duration\")");
+    Intrinsics.checkNotNullExpressionValue(durationAdapter, "moshi.adapter(Int::class\u2026 = \"value\")), \"duration\")");
     this.intAtEnvelopeJsonAdapter = durationAdapter;
   }
 
   @Override
   public RouteLeg fromJson(JsonReader jsonReader) {
-    Intrinsics.f(jsonReader, "reader");
+    Intrinsics.checkNotNullParameter(jsonReader, "reader");
     jsonReader.d();
     Integer duration = null;
     Integer distance = null;
@@ -55,7 +55,7 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
             // A present but null "distance" is rejected before the object ends.
             if (value == null) {
               JsonDataException exception = Util.x("distance", "distance", jsonReader);
-              Intrinsics.e(exception, "unexpectedNull(\"distance\", \"distance\", reader)");
+              Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"distance\", \"distance\", reader)");
               throw exception;
             }
           }
@@ -64,7 +64,7 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
           duration = value;
           if (value == null) {
             JsonDataException exception = Util.x("duration", "duration", jsonReader);
-            Intrinsics.e(exception, "unexpectedNull(\"duration\", \"duration\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"duration\", \"duration\", reader)");
             throw exception;
           }
         }
@@ -80,13 +80,13 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
     // is reported before distance.
     if (duration == null) {
       JsonDataException exception = Util.o("duration", "duration", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"duration\", \"duration\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"duration\", \"duration\", reader)");
       throw exception;
     }
     int durationValue = duration.intValue();
     if (distance == null) {
       JsonDataException exception = Util.o("distance", "distance", jsonReader);
-      Intrinsics.e(exception, "missingProperty(\"distance\", \"distance\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"distance\", \"distance\", reader)");
       throw exception;
     }
     return new RouteLeg(durationValue, distance.intValue());
@@ -94,7 +94,7 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
 
   @Override
   public void toJson(JsonWriter jsonWriter, @Nullable RouteLeg routeLeg) {
-    Intrinsics.f(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     // A null RouteLeg cannot be written unless the adapter is wrapped in nullSafe().
     if (routeLeg == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -115,7 +115,7 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
     str = "RouteLeg";
     sb.append(str);
     sb.append(')');
-    Intrinsics.e(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb.toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb.toString();
   }
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import ve.j_2;
+import com.squareup.moshi.JsonQualifier;
 
 /**
  * Allows to specify an envelope for the annotated element.

@@ -4,7 +4,7 @@ import eu.syrelio.api.model.BackendError;
 
 import java.io.IOException;
 
-import annotation.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Исключение, которое получает метод обратного вызова Retrofit;

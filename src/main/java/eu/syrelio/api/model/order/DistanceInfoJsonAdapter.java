@@ -3,16 +3,16 @@ package eu.syrelio.api.model.order;
 import java.io.IOException;
 import java.util.Currency;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * {@link JsonAdapter} for {@link DistanceInfo}.

@@ -1,20 +1,20 @@
 package eu.syrelio.api.model.order;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads the string stored under {@code labelKey} and maps it to an item with {@code defaultItem}.

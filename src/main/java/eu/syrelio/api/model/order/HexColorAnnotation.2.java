@@ -4,7 +4,7 @@ import eu.syrelio.api.model.HexColor;
 
 import java.lang.annotation.Annotation;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Runtime instance of the member-less HexColor qualifier, used to ask Moshi for the hex color

@@ -2,7 +2,7 @@ package eu.syrelio.api.model.order;
 
 import eu.syrelio.api.model.HexColor;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Runtime instance of the HexColor qualifier, needed to pass the annotation to Moshi when

@@ -2,7 +2,7 @@ package eu.syrelio.api.model.order
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import rl.s_2
+import kotlin.Unit
 
 /**
  * A contact option for an order, carrying the phone numbers and messaging settings for reaching

@@ -2,11 +2,11 @@ package eu.syrelio.api.model.order
 
 import eu.syrelio.api.model.business.CostCenterSelection
 import java.lang.reflect.Constructor
-import json.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class OptionCostCenterJsonAdapter(moshi: Moshi) : JsonAdapter<OptionCostCenter>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "reload",

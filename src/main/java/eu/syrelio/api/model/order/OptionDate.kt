@@ -2,8 +2,8 @@ package eu.syrelio.api.model.order
 
 import eu.syrelio.api.adapter.WithSeconds
 import java.time.LocalDateTime
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys are German, so each property maps its name explicitly; "view" falls back to

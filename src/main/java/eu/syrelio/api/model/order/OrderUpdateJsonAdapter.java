@@ -19,7 +19,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Generic Moshi adapter for OrderUpdate<T>, reading and writing only the "eingaben" list of

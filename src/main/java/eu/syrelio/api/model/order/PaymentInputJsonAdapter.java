@@ -1,20 +1,20 @@
 package eu.syrelio.api.model.order;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes PaymentInput under the wire names "anzeigetext" and "feldliste"; the text may
@@ -39,7 +39,7 @@ public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
 
   @Override
   public PaymentInput fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     String text = null;
 
@@ -81,7 +81,7 @@ public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
 
   @Override
   public void toJson(JsonWriter writer, @Nullable PaymentInput value_) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
@@ -97,7 +97,7 @@ public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
   @Override
   public String toString() {
     String build = new StringBuilder(34).append("GeneratedJsonAdapter(").append("PaymentInput").append(')').toString();
-    Intrinsics.e(build, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(build, "StringBuilder(capacity).…builderAction).toString()");
     return build;
   }
 }

@@ -1,11 +1,11 @@
 package eu.syrelio.api.model.order;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Instrument with a numeric amount, a required title and an optional icon, named by the wire keys
@@ -22,7 +22,7 @@ public final class PaymentInstrument {
 
   public PaymentInstrument(@Json(name = "betrag") double amount, @Json(name = "titel") String title,
       @Json(name = "icon") @Nullable String icon) {
-    Intrinsics.f(title, "title");
+    Intrinsics.checkNotNullParameter(title, "title");
     this.amount = amount;
     this.title = title;
     this.icon = icon;
@@ -43,7 +43,7 @@ public final class PaymentInstrument {
 
   public final PaymentInstrument copy(@Json(name = "betrag") double amount, @Json(name = "titel") String title,
       @Json(name = "icon") @Nullable String icon) {
-    Intrinsics.f(title, "title");
+    Intrinsics.checkNotNullParameter(title, "title");
     return new PaymentInstrument(amount, title, icon);
   }
 

@@ -1,17 +1,17 @@
 package eu.syrelio.api.model.order;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Amount and title are required; icon alone may be missing or null.
@@ -37,7 +37,7 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
 
   @Override
   public PaymentInstrument fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     Double amount = null;
     String title = null;
@@ -93,7 +93,7 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
 
   @Override
   public void toJson(JsonWriter writer, @Nullable PaymentInstrument value_) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
@@ -110,7 +110,7 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
   @Override
   public String toString() {
     String build = new StringBuilder(39).append("GeneratedJsonAdapter(").append("PaymentInstrument").append(')').toString();
-    Intrinsics.e(build, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(build, "StringBuilder(capacity).…builderAction).toString()");
     return build;
   }
 }

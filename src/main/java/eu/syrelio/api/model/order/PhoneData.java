@@ -1,13 +1,13 @@
 package eu.syrelio.api.model.order;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Serializable phone entry with a display title and a number, both required and non-null.
@@ -19,8 +19,8 @@ public final class PhoneData implements Serializable {
   private final String number;
 
   public PhoneData(@Json(name = "anzeige") String title, @Json(name = "nummer") String number) {
-    Intrinsics.f(title, "title");
-    Intrinsics.f(number, "number");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(number, "number");
     this.title = title;
     this.number = number;
   }
@@ -34,8 +34,8 @@ public final class PhoneData implements Serializable {
   }
 
   public final PhoneData copy(@Json(name = "anzeige") String title, @Json(name = "nummer") String number) {
-    Intrinsics.f(title, "title");
-    Intrinsics.f(number, "number");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(number, "number");
     return new PhoneData(title, number);
   }
 

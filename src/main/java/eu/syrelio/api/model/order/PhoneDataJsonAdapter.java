@@ -1,17 +1,17 @@
 package eu.syrelio.api.model.order;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * One string adapter serves both fields since neither allows null.
@@ -30,7 +30,7 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
 
   @Override
   public PhoneData fromJson(JsonReader reader) {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.d();
     String title = null;
 
@@ -76,7 +76,7 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
 
   @Override
   public void toJson(JsonWriter writer, @Nullable PhoneData value_) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
@@ -91,7 +91,7 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
   @Override
   public String toString() {
     String build = new StringBuilder(31).append("GeneratedJsonAdapter(").append("PhoneData").append(')').toString();
-    Intrinsics.e(build, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(build, "StringBuilder(capacity).…builderAction).toString()");
     return build;
   }
 }

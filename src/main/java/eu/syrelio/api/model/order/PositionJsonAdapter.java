@@ -1,20 +1,20 @@
 package eu.syrelio.api.model.order;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.time.LocalDateTime;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class PositionJsonAdapter extends JsonAdapter<Position> {
   private final JsonReader.Options options;
@@ -47,7 +47,7 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
   @Override
   public Position fromJson(JsonReader reader) {
     try {
-      Intrinsics.f(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       // Default used when "connection" is absent; its bit then stays set in the mask.
       Boolean isLive = Boolean.FALSE;
       reader.d();
@@ -118,7 +118,7 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
         localConstructor = Position.class.getDeclaredConstructor(Double.TYPE, Double.TYPE,
             LocalDateTime.class, Boolean.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = localConstructor;
-        Intrinsics.e(localConstructor, "Position::class.java.get…his.constructorRef = it }");
+        Intrinsics.checkNotNullExpressionValue(localConstructor, "Position::class.java.get…his.constructorRef = it }");
       }
       Object[] objArray = new Object[6];
 
@@ -139,7 +139,7 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
       objArray[4] = Integer.valueOf(mask);
       objArray[5] = null;
       instance = (Position) localConstructor.newInstance(objArray);
-      Intrinsics.e(instance, "localConstructor.newInst…torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
       return (Position) instance;
     } catch (Throwable thrown) {
       // Reflection errors propagate unchanged without being wrapped or declared.
@@ -149,7 +149,7 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
 
   @Override
   public void toJson(JsonWriter writer, @Nullable Position value_) {
-    Intrinsics.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
@@ -169,7 +169,7 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
   @Override
   public String toString() {
     String build = new StringBuilder(30).append("GeneratedJsonAdapter(").append("Position").append(')').toString();
-    Intrinsics.e(build, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(build, "StringBuilder(capacity).…builderAction).toString()");
     return build;
   }
 

@@ -1,14 +1,14 @@
 package eu.syrelio.api.model.order;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import sequences.Sequence;
-import sequences.SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * This maps one option to the options it stands for. An OptionMore expands to its moreOptions, and
@@ -19,7 +19,7 @@ final class Product$allOptions$1 extends Lambda<Sequence<? extends ProductOption
 
     @Override
     public final Sequence<ProductOption<?>> invoke(ProductOption<?> productOption) {
-        Intrinsics.f(productOption, "it");
+        Intrinsics.checkNotNullParameter(productOption, "it");
         if (productOption instanceof OptionMore) {
             // Only one level is expanded. An OptionMore nested inside moreOptions stays as it is.
             return CollectionsKt.C(((OptionMore) productOption).getMoreOptions());

@@ -1,9 +1,9 @@
 package eu.syrelio.api.model.order;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This predicate selects options whose isMandatory() returns true.
@@ -13,7 +13,7 @@ final class Product$mandatoryOptions$1 extends Lambda<Boolean> implements Functi
 
     @Override
     public final Boolean invoke(ProductOption<?> productOption) {
-        Intrinsics.f(productOption, "it");
+        Intrinsics.checkNotNullParameter(productOption, "it");
         return Boolean.valueOf(productOption.isMandatory());
     }
 

@@ -1,20 +1,20 @@
 package eu.syrelio.api.model.order;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import eu.syrelio.api.model.HexColor;
 
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import sequences.Sequence;
-import sequences.SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * The primary product description, consisting of both display and formal information.
@@ -78,22 +78,22 @@ public final class Product {
       @Json(name = "produkt_icon_hires") @Nullable String iconHighRes) {
     // Every non-nullable reference is rejected here when null. The @Nullable fields and the
     // primitives are not checked, and productColor defaults to 0 when the JSON does not set it.
-    Intrinsics.f(id, "id");
-    Intrinsics.f(mode, "mode");
-    Intrinsics.f(supportId, "supportId");
-    Intrinsics.f(title, "title");
-    Intrinsics.f(sliderTitle, "sliderTitle");
-    Intrinsics.f(mapIcons, "mapIcons");
-    Intrinsics.f(icon, "icon");
-    Intrinsics.f(sliderIcon, "sliderIcon");
-    Intrinsics.f(additionalInfo, "additionalInfo");
-    Intrinsics.f(moreOptionsCaption, "moreOptionsCaption");
-    Intrinsics.f(servicePhoneNumber, "servicePhoneNumber");
-    Intrinsics.f(phoneData, "phoneData");
-    Intrinsics.f(buttonCaptions, "buttonCaptions");
-    Intrinsics.f(options, "options");
-    Intrinsics.f(advancedOptions, "advancedOptions");
-    Intrinsics.f(conditions, "conditions");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(mode, "mode");
+    Intrinsics.checkNotNullParameter(supportId, "supportId");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(sliderTitle, "sliderTitle");
+    Intrinsics.checkNotNullParameter(mapIcons, "mapIcons");
+    Intrinsics.checkNotNullParameter(icon, "icon");
+    Intrinsics.checkNotNullParameter(sliderIcon, "sliderIcon");
+    Intrinsics.checkNotNullParameter(additionalInfo, "additionalInfo");
+    Intrinsics.checkNotNullParameter(moreOptionsCaption, "moreOptionsCaption");
+    Intrinsics.checkNotNullParameter(servicePhoneNumber, "servicePhoneNumber");
+    Intrinsics.checkNotNullParameter(phoneData, "phoneData");
+    Intrinsics.checkNotNullParameter(buttonCaptions, "buttonCaptions");
+    Intrinsics.checkNotNullParameter(options, "options");
+    Intrinsics.checkNotNullParameter(advancedOptions, "advancedOptions");
+    Intrinsics.checkNotNullParameter(conditions, "conditions");
     this.id = id;
     this.mode = mode;
     this.supportId = supportId;
@@ -217,22 +217,22 @@ public final class Product {
       @Json(name = "bedingungen") ProductCondition conditions,
       @Json(name = "produkt_backgroundimage") @Nullable String backgroundImage,
       @Json(name = "produkt_icon_hires") @Nullable String iconHighRes) {
-    Intrinsics.f(id, "id");
-    Intrinsics.f(mode, "mode");
-    Intrinsics.f(supportId, "supportId");
-    Intrinsics.f(title, "title");
-    Intrinsics.f(sliderTitle, "sliderTitle");
-    Intrinsics.f(mapIcons, "mapIcons");
-    Intrinsics.f(icon, "icon");
-    Intrinsics.f(sliderIcon, "sliderIcon");
-    Intrinsics.f(additionalInfo, "additionalInfo");
-    Intrinsics.f(moreOptionsCaption, "moreOptionsCaption");
-    Intrinsics.f(servicePhoneNumber, "servicePhoneNumber");
-    Intrinsics.f(phoneData, "phoneData");
-    Intrinsics.f(buttonCaptions, "buttonCaptions");
-    Intrinsics.f(options, "options");
-    Intrinsics.f(advancedOptions, "advancedOptions");
-    Intrinsics.f(conditions, "conditions");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(mode, "mode");
+    Intrinsics.checkNotNullParameter(supportId, "supportId");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(sliderTitle, "sliderTitle");
+    Intrinsics.checkNotNullParameter(mapIcons, "mapIcons");
+    Intrinsics.checkNotNullParameter(icon, "icon");
+    Intrinsics.checkNotNullParameter(sliderIcon, "sliderIcon");
+    Intrinsics.checkNotNullParameter(additionalInfo, "additionalInfo");
+    Intrinsics.checkNotNullParameter(moreOptionsCaption, "moreOptionsCaption");
+    Intrinsics.checkNotNullParameter(servicePhoneNumber, "servicePhoneNumber");
+    Intrinsics.checkNotNullParameter(phoneData, "phoneData");
+    Intrinsics.checkNotNullParameter(buttonCaptions, "buttonCaptions");
+    Intrinsics.checkNotNullParameter(options, "options");
+    Intrinsics.checkNotNullParameter(advancedOptions, "advancedOptions");
+    Intrinsics.checkNotNullParameter(conditions, "conditions");
     return new Product(id, mode, supportId, title, sliderTitle, mapIcons, icon, sliderIcon, productColor,
         hasDescription, shouldShowDescription, additionalInfo, stationRequired, priceEstimateAvailable,
         canShowVehicles, minPickupTimeMinutes, oneClickOrderAvailable, moreOptionsCaption, servicePhoneNumber,
@@ -265,28 +265,28 @@ public final class Product {
       return false;
     }
     Product product = (Product) o;
-    if (!Intrinsics.a(id, product.id)) {
+    if (!Intrinsics.areEqual(id, product.id)) {
       return false;
     }
     if (mode != product.mode) {
       return false;
     }
-    if (!Intrinsics.a(supportId, product.supportId)) {
+    if (!Intrinsics.areEqual(supportId, product.supportId)) {
       return false;
     }
-    if (!Intrinsics.a(title, product.title)) {
+    if (!Intrinsics.areEqual(title, product.title)) {
       return false;
     }
-    if (!Intrinsics.a(sliderTitle, product.sliderTitle)) {
+    if (!Intrinsics.areEqual(sliderTitle, product.sliderTitle)) {
       return false;
     }
-    if (!Intrinsics.a(mapIcons, product.mapIcons)) {
+    if (!Intrinsics.areEqual(mapIcons, product.mapIcons)) {
       return false;
     }
-    if (!Intrinsics.a(icon, product.icon)) {
+    if (!Intrinsics.areEqual(icon, product.icon)) {
       return false;
     }
-    if (!Intrinsics.a(sliderIcon, product.sliderIcon)) {
+    if (!Intrinsics.areEqual(sliderIcon, product.sliderIcon)) {
       return false;
     }
     if (productColor != product.productColor) {
@@ -298,10 +298,10 @@ public final class Product {
     if (shouldShowDescription != product.shouldShowDescription) {
       return false;
     }
-    if (!Intrinsics.a(additionalInfo, product.additionalInfo)) {
+    if (!Intrinsics.areEqual(additionalInfo, product.additionalInfo)) {
       return false;
     }
-    if (!Intrinsics.a(stationRequired, product.stationRequired)) {
+    if (!Intrinsics.areEqual(stationRequired, product.stationRequired)) {
       return false;
     }
     if (priceEstimateAvailable != product.priceEstimateAvailable) {
@@ -310,40 +310,40 @@ public final class Product {
     if (canShowVehicles != product.canShowVehicles) {
       return false;
     }
-    if (!Intrinsics.a(minPickupTimeMinutes, product.minPickupTimeMinutes)) {
+    if (!Intrinsics.areEqual(minPickupTimeMinutes, product.minPickupTimeMinutes)) {
       return false;
     }
     if (oneClickOrderAvailable != product.oneClickOrderAvailable) {
       return false;
     }
-    if (!Intrinsics.a(moreOptionsCaption, product.moreOptionsCaption)) {
+    if (!Intrinsics.areEqual(moreOptionsCaption, product.moreOptionsCaption)) {
       return false;
     }
-    if (!Intrinsics.a(servicePhoneNumber, product.servicePhoneNumber)) {
+    if (!Intrinsics.areEqual(servicePhoneNumber, product.servicePhoneNumber)) {
       return false;
     }
-    if (!Intrinsics.a(personInfo, product.personInfo)) {
+    if (!Intrinsics.areEqual(personInfo, product.personInfo)) {
       return false;
     }
-    if (!Intrinsics.a(phoneData, product.phoneData)) {
+    if (!Intrinsics.areEqual(phoneData, product.phoneData)) {
       return false;
     }
-    if (!Intrinsics.a(buttonCaptions, product.buttonCaptions)) {
+    if (!Intrinsics.areEqual(buttonCaptions, product.buttonCaptions)) {
       return false;
     }
-    if (!Intrinsics.a(options, product.options)) {
+    if (!Intrinsics.areEqual(options, product.options)) {
       return false;
     }
-    if (!Intrinsics.a(advancedOptions, product.advancedOptions)) {
+    if (!Intrinsics.areEqual(advancedOptions, product.advancedOptions)) {
       return false;
     }
-    if (!Intrinsics.a(conditions, product.conditions)) {
+    if (!Intrinsics.areEqual(conditions, product.conditions)) {
       return false;
     }
-    if (!Intrinsics.a(backgroundImage, product.backgroundImage)) {
+    if (!Intrinsics.areEqual(backgroundImage, product.backgroundImage)) {
       return false;
     }
-    if (!Intrinsics.a(iconHighRes, product.iconHighRes)) {
+    if (!Intrinsics.areEqual(iconHighRes, product.iconHighRes)) {
       return false;
     }
     return true;

@@ -1,11 +1,11 @@
 package eu.syrelio.api.model.order;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class ProductCondition {
@@ -22,7 +22,7 @@ public final class ProductCondition {
    * otherwise.
    */
   public ProductCondition(@Json(name = "text") @Nullable String text, @Json(name = "registrierungs_status") UserStatus userStatus) {
-    Intrinsics.f(userStatus, "requiredStatus");
+    Intrinsics.checkNotNullParameter(userStatus, "requiredStatus");
     this.text = text;
     this.requiredStatus = userStatus;
   }
@@ -37,7 +37,7 @@ public final class ProductCondition {
   }
 
   public final ProductCondition copy(@Json(name = "text") @Nullable String text, @Json(name = "registrierungs_status") UserStatus userStatus) {
-    Intrinsics.f(userStatus, "requiredStatus");
+    Intrinsics.checkNotNullParameter(userStatus, "requiredStatus");
     return new ProductCondition(text, userStatus);
   }
 
@@ -52,7 +52,7 @@ public final class ProductCondition {
       return false;
     }
     ProductCondition productCondition = (ProductCondition) obj;
-    if (!Intrinsics.a(this.text, productCondition.text)) {
+    if (!Intrinsics.areEqual(this.text, productCondition.text)) {
       return false;
     }
     return this.requiredStatus == productCondition.requiredStatus;

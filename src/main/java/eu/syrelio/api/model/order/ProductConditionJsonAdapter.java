@@ -1,21 +1,21 @@
 package eu.syrelio.api.model.order;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 import com.squareup.moshi.JsonDataException;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 import java.util.Objects;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * This reads and writes ProductCondition. "text" may be absent or null, but
@@ -27,23 +27,23 @@ public final class ProductConditionJsonAdapter extends JsonAdapter<ProductCondit
   private final JsonAdapter<UserStatus> userStatusAdapter;
 
   public ProductConditionJsonAdapter(Moshi moshi) {
-    Intrinsics.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The index order here drives the branches in fromJson: 0 is text and 1 is status. Reordering
     // the names breaks the mapping.
     JsonReader.Options options = JsonReader.Options.of("text", "registrierungs_status");
-    Intrinsics.e(options, "of(\"text\", \"registrierungs_status\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"text\", \"registrierungs_status\")");
     this.options = options;
     JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.b(), "text");
-    Intrinsics.e(stringAdapter, "moshi.adapter(String::cl…      emptySet(), \"text\")");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…      emptySet(), \"text\")");
     this.nullableStringAdapter = stringAdapter;
     JsonAdapter statusAdapter = moshi.adapter(UserStatus.class, SetsKt.b(), "requiredStatus");
-    Intrinsics.e(statusAdapter, "moshi.adapter(UserStatus…ySet(), \"requiredStatus\")");
+    Intrinsics.checkNotNullExpressionValue(statusAdapter, "moshi.adapter(UserStatus…ySet(), \"requiredStatus\")");
     this.userStatusAdapter = statusAdapter;
   }
 
   @Override
   public ProductCondition fromJson(JsonReader jsonReader) {
-    Intrinsics.f(jsonReader, "reader");
+    Intrinsics.checkNotNullParameter(jsonReader, "reader");
     jsonReader.d();
     String text = null;
     UserStatus userStatus = null;
@@ -61,7 +61,7 @@ public final class ProductConditionJsonAdapter extends JsonAdapter<ProductCondit
         // An explicit JSON null for the status fails at once, with an unexpected-null error.
         if (userStatus == null) {
           JsonDataException exception = Util.x("requiredStatus", "registrierungs_status", jsonReader);
-          Intrinsics.e(exception, "unexpectedNull(\"required…rierungs_status\", reader)");
+          Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"required…rierungs_status\", reader)");
           throw exception;
         }
       }
@@ -73,13 +73,13 @@ public final class ProductConditionJsonAdapter extends JsonAdapter<ProductCondit
       return new ProductCondition(text, userStatus);
     }
     JsonDataException exception = Util.o("requiredStatus", "registrierungs_status", jsonReader);
-    Intrinsics.e(exception, "missingProperty(\"require…rierungs_status\", reader)");
+    Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"require…rierungs_status\", reader)");
     throw exception;
   }
 
   @Override
   public void toJson(JsonWriter jsonWriter, @Nullable ProductCondition productCondition) {
-    Intrinsics.f(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     // This adapter itself rejects a null value. Callers that need to write null must wrap it with
     // nullSafe().
     Objects.requireNonNull(productCondition, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -98,7 +98,7 @@ public final class ProductConditionJsonAdapter extends JsonAdapter<ProductCondit
     sb.append("ProductCondition");
     sb.append(')');
     String result = sb.toString();
-    Intrinsics.e(result, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
     return result;
   }
 }

@@ -1,13 +1,13 @@
 package eu.syrelio.api.model.order;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Value type for a product's icon list and title; both are required and non-null, matching the
@@ -23,8 +23,8 @@ public final class ProductInfo {
      * existing payloads.
      */
     public ProductInfo(@Json(name = "icons") List<String> icons, @Json(name = "titel") String title) {
-        Intrinsics.f(icons, "icons");
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(icons, "icons");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.icons = icons;
         this.title = title;
     }
@@ -38,8 +38,8 @@ public final class ProductInfo {
     }
 
     public final ProductInfo copy(@Json(name = "icons") List<String> icons, @Json(name = "titel") String title) {
-        Intrinsics.f(icons, "icons");
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(icons, "icons");
+        Intrinsics.checkNotNullParameter(title, "title");
         return new ProductInfo(icons, title);
     }
 

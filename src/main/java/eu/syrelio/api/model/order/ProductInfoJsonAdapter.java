@@ -2,22 +2,22 @@ package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
     private final JsonAdapter<List<String>> listOfStringAdapter;
@@ -26,23 +26,23 @@ public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
 
     public ProductInfoJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Option order fixes the indices returned by reader.A: 0 means "icons", 1 means "titel";
         // keep it in step with fromJson.
         JsonReader.Options options2 = JsonReader.Options.of("icons", "titel");
-        Intrinsics.e(options2, "of(\"icons\", \"titel\")");
+        Intrinsics.checkNotNullExpressionValue(options2, "of(\"icons\", \"titel\")");
         this.options = options2;
         JsonAdapter<List<String>> jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{String.class}), SetsKt.b(), "icons");
-        Intrinsics.e(jsonAdapter, "moshi.adapter(Types.newP…mptySet(),\n      \"icons\")");
+        Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP…mptySet(),\n      \"icons\")");
         this.listOfStringAdapter = jsonAdapter;
         JsonAdapter<String> jsonAdapter2 = moshi.adapter(String.class, SetsKt.b(), "title");
-        Intrinsics.e(jsonAdapter2, "moshi.adapter(String::cl…mptySet(),\n      \"title\")");
+        Intrinsics.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(String::cl…mptySet(),\n      \"title\")");
         this.stringAdapter = jsonAdapter2;
     }
 
     @Override
     public ProductInfo fromJson(JsonReader reader) {
-        Intrinsics.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.d();
         List<String> list = null;
         String str = null;
@@ -56,12 +56,12 @@ public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
                     // absent.
                     if (A == 1 && (str = this.stringAdapter.fromJson(reader)) == null) {
                         JsonDataException x = Util.x("title", "titel", reader);
-                        Intrinsics.e(x, "unexpectedNull(\"title\", …tel\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(x, "unexpectedNull(\"title\", …tel\",\n            reader)");
                         throw x;
                     }
                 } else if ((list = this.listOfStringAdapter.fromJson(reader)) == null) {
                     JsonDataException x2 = Util.x("icons", "icons", reader);
-                    Intrinsics.e(x2, "unexpectedNull(\"icons\",\n…         \"icons\", reader)");
+                    Intrinsics.checkNotNullExpressionValue(x2, "unexpectedNull(\"icons\",\n…         \"icons\", reader)");
                     throw x2;
                 }
             } else {
@@ -74,20 +74,20 @@ public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
         // checked before "titel".
         if (list == null) {
             JsonDataException o = Util.o("icons", "icons", reader);
-            Intrinsics.e(o, "missingProperty(\"icons\", \"icons\", reader)");
+            Intrinsics.checkNotNullExpressionValue(o, "missingProperty(\"icons\", \"icons\", reader)");
             throw o;
         } else if (str != null) {
             return new ProductInfo(list, str);
         } else {
             JsonDataException o2 = Util.o("title", "titel", reader);
-            Intrinsics.e(o2, "missingProperty(\"title\", \"titel\", reader)");
+            Intrinsics.checkNotNullExpressionValue(o2, "missingProperty(\"title\", \"titel\", reader)");
             throw o2;
         }
     }
 
     @Override
     public void toJson(JsonWriter writer, @Nullable ProductInfo value_) {
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ != null) {
             writer.f();
             writer.p("icons");
@@ -107,7 +107,7 @@ public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
         sb.append("ProductInfo");
         sb.append(')');
         String sb2 = sb.toString();
-        Intrinsics.e(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
         return sb2;
     }
 }

@@ -2,18 +2,18 @@ package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import sl.SetsKt;
+import kotlin.collections.SetsKt;
 
-import ve.JsonAdapter;
-import ve.JsonReader;
-import ve.JsonWriter;
-import ve.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Maps a Station to and from a JSON object with keys id, name, place_id, label, y and x. Latitude

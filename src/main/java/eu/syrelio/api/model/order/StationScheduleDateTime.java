@@ -1,13 +1,13 @@
 package eu.syrelio.api.model.order;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDateTime;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import ve.Json;
-import ve.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * A schedule entry built from JSON keys zusatz_info, name, datum and id. All four fields are

@@ -1,9 +1,9 @@
 package eu.syrelio.api.model.order;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import ve.Json;
-import ve.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * One tax line, holding a rate and an amount. Both are primitive doubles, so neither can be null.

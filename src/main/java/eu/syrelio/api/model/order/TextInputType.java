@@ -1,7 +1,7 @@
 package eu.syrelio.api.model.order;
 
-import ve.Json;
-import ve.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Values travel as single-letter codes. An unknown code fails to parse into this enum.

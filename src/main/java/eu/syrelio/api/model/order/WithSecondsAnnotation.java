@@ -2,7 +2,7 @@ package eu.syrelio.api.model.order;
 
 import eu.syrelio.api.adapter.WithSeconds;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * @see WithSeconds

@@ -2,7 +2,7 @@ package eu.syrelio.api.model.payment;
 
 import java.io.Serializable;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Maps one invoice line from the German API keys; the tax rate and gross amount are deserialised

@@ -2,7 +2,7 @@ package eu.syrelio.api.model.payment;
 
 import java.io.Serializable;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Payment instrument as sent by the API; "betrag" is the amount and "titel" is the title.

@@ -4,7 +4,7 @@ import eu.syrelio.api.model.order.PaymentMethod;
 
 import java.io.Serializable;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Response to posting a payment method: the resulting method and a display text ("anzeigetext").

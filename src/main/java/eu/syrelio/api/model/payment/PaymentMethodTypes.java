@@ -1,8 +1,8 @@
 package eu.syrelio.api.model.payment;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * A singleton holding case-insensitive checks against the payment type codes in a

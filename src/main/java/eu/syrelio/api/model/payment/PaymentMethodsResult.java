@@ -5,14 +5,14 @@ import eu.syrelio.api.model.order.PaymentMethod;
 import java.io.Serializable;
 import java.util.List;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import app.payment4.PaymentOptionCleaner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of the request for the payment methods.

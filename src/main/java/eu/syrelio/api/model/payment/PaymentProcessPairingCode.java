@@ -1,6 +1,6 @@
 package eu.syrelio.api.model.payment;
 
-import moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Holds the pairing code, which is serialized under the JSON key "code".

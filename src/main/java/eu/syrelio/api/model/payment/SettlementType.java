@@ -1,13 +1,13 @@
 package eu.syrelio.api.model.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import serialization.Json;
-import serialization.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Immutable value type read from JSON keys "id" and "titel"; both fields must be non-null.

@@ -2,7 +2,7 @@ package eu.syrelio.api.model.payment;
 
 import java.io.Serializable;
 
-import serialization.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Amount and tax rate are read from "betrag" and "mwst_satz"; both default to 0.0 when absent.

@@ -1,11 +1,11 @@
 package eu.syrelio.api.model.user;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import serialization.Json;
-import serialization.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Phone number as a country code plus a local number, both non-null. The JSON keys are "vorwahl"

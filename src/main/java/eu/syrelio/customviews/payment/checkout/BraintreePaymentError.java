@@ -1,6 +1,6 @@
 package eu.syrelio.customviews.payment.checkout;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 public final class BraintreePaymentError extends IllegalStateException {
     /**

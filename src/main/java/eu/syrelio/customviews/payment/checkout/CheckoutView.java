@@ -21,7 +21,7 @@ import checkout.CheckoutPresenter;
 
 import checkoutbinding.CheckoutBinding;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.braintreepayments.api.x6_2;
 
@@ -83,10 +83,10 @@ import paymentform.CostCenterField;
 import resource.Resource;
 import resource.RxExtensions;
 
-import rl.s_2;
+import kotlin.Unit;
 
-import sl.b0_2;
-import sl.k_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public class CheckoutView extends LinearLayout implements CheckoutContract {
     private UserSession userService;

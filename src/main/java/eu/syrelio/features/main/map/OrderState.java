@@ -1,7 +1,7 @@
 package eu.syrelio.features.main.map;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Values are read and written by their German wire names, so renaming a constant does not change

@@ -7,22 +7,22 @@ import android.widget.TextView;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import app.core.ResourceIds;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.forms.FormItem;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import glide.ext.b_2;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import text.TextViewBinder;
 
@@ -44,19 +44,19 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
 
         @Override
         protected void bindView(View itemView) {
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             setView(itemView);
             TextView title = (TextView) itemView.findViewById(ResourceIds.title);
-            Intrinsics.e(title, "itemView.title");
+            Intrinsics.checkNotNullExpressionValue(title, "itemView.title");
             setTitle(title);
             TextView value = (TextView) itemView.findViewById(ResourceIds.value);
-            Intrinsics.e(value, "itemView.value");
+            Intrinsics.checkNotNullExpressionValue(value, "itemView.value");
             setValue(value);
             ImageView icon = (ImageView) itemView.findViewById(ResourceIds.icon);
-            Intrinsics.e(icon, "itemView.icon");
+            Intrinsics.checkNotNullExpressionValue(icon, "itemView.icon");
             setIcon(icon);
             ImageButton resetButton = (ImageButton) itemView.findViewById(ResourceIds.action_reset);
-            Intrinsics.e(resetButton, "itemView.action_reset");
+            Intrinsics.checkNotNullExpressionValue(resetButton, "itemView.action_reset");
             setResetButton(resetButton);
         }
 
@@ -69,7 +69,7 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
             if (imageView != null) {
                 return imageView;
             }
-            Intrinsics.t("icon");
+            Intrinsics.throwUninitializedPropertyAccessException("icon");
             return null;
         }
 
@@ -78,7 +78,7 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
             if (textView != null) {
                 return textView;
             }
-            Intrinsics.t("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             return null;
         }
 
@@ -87,7 +87,7 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
             if (textView != null) {
                 return textView;
             }
-            Intrinsics.t("value");
+            Intrinsics.throwUninitializedPropertyAccessException("value");
             return null;
         }
 
@@ -96,45 +96,45 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
             if (view != null) {
                 return view;
             }
-            Intrinsics.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             return null;
         }
 
         public final void setIcon(ImageView imageView) {
-            Intrinsics.f(imageView, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageView, "<set-?>");
             this.icon = imageView;
         }
 
         public final void setResetButton(View view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.resetButton = view;
         }
 
         public final void setTitle(TextView textView) {
-            Intrinsics.f(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.title = textView;
         }
 
         public final void setValue(TextView textView) {
-            Intrinsics.f(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.value = textView;
         }
 
         public final void setView(View view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.view = view;
         }
     }
 
     public ActiveOrderPayNowModel(FormItem.Line line) {
         super();
-        Intrinsics.f(line, "option");
+        Intrinsics.checkNotNullParameter(line, "option");
         this.option = line;
     }
 
     @Override
     public void c(ActiveOrderPayNowHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextViewBinder.bind(holder.getTitle(), option.getTitle());
         TextViewBinder.bind(holder.getValue(), option.getValue());
         String icon = option.getIcon();
@@ -158,7 +158,7 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
      * A tap with no callback set does nothing.
      */
     private static final void onPayNowClick(ActiveOrderPayNowModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> onPayNowClicked = this$0.onPayNowClicked;
         if (onPayNowClicked != null) {
             onPayNowClicked.invoke();

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import app.api.ApiService;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.dialog.SeenRegistry;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.dialog.DialogData;
 import eu.syrelio.api.model.order.FavoriteDriverData;
@@ -21,7 +21,7 @@ import eu.syrelio.api.model.order.Value;
 import eu.syrelio.features.maps.order.OptionalValue;
 import eu.syrelio.forms.FormItem;
 
-import fe.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -33,17 +33,17 @@ import io.reactivex.rxkotlin.ObservablesKt;
 
 import java.util.Iterator;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import mm.l_2;
+import kotlin.text.StringsKt;
 
 import app.order.OrderFilter;
 import app.order.OrderPoller;
 
-import rl.Pair;
-import rl.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 import util.Resource;
 import util.RxExtensions;
@@ -62,9 +62,9 @@ public final class ActiveOrderViewModel extends ViewModel {
 
     public ActiveOrderViewModel(OrderPoller repository, SeenRegistry dialogStorage, ApiService apiService) {
         super();
-        Intrinsics.f(repository, "repository");
-        Intrinsics.f(dialogStorage, "dialogStorage");
-        Intrinsics.f(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(dialogStorage, "dialogStorage");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.repository = repository;
         this.dialogStorage = dialogStorage;
         this.apiService = apiService;
@@ -73,13 +73,13 @@ public final class ActiveOrderViewModel extends ViewModel {
         // replay(1).refCount() shares one upstream subscription among observers and hands the
         // latest state to late ones; it disconnects when the last one leaves.
         Observable states = results.K0(o -> mapOrderState(mapper, o)).a1(1).e2();
-        Intrinsics.e(states, "repository.data\n        \u2026    .replay(1).refCount()");
+        Intrinsics.checkNotNullExpressionValue(states, "repository.data\n        \u2026    .replay(1).refCount()");
         this.orderState = states;
         c_2 optionClicks = c_2.Z1();
-        Intrinsics.e(optionClicks, "create()");
+        Intrinsics.checkNotNullExpressionValue(optionClicks, "create()");
         this.optionClicks = optionClicks;
         c_2 dialogs = c_2.Z1();
-        Intrinsics.e(dialogs, "create()");
+        Intrinsics.checkNotNullExpressionValue(dialogs, "create()");
         this.dialogSubject = dialogs;
         // Sets the poller to query all orders as soon as the view model exists.
         repository.setQuery(OrderFilter.ALL);
@@ -97,7 +97,7 @@ public final class ActiveOrderViewModel extends ViewModel {
      * Does nothing if no order is loaded yet or the order has no favourite-driver option.
      */
     public final void saveFavoriteDriver(FavoriteDriverData info) {
-        Intrinsics.f(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         // Blocking read of the latest order state; it waits on the main thread if nothing has been
         // emitted.
         Order order = (Order) orderState.j().getOrder().getData();
@@ -124,19 +124,19 @@ public final class ActiveOrderViewModel extends ViewModel {
                 OrderUpdate update = new OrderUpdate(k_2.b(new Value(id, info, null)), FavoriteDriverData.class);
                 // The result is only refreshed after success, and the subscription is not kept, so
                 // it cannot be cancelled.
-                Intrinsics.e(viewModel.apiService.saveFavoriteDriver(viewModel.repository.getOrderId(), update)
+                Intrinsics.checkNotNullExpressionValue(viewModel.apiService.saveFavoriteDriver(viewModel.repository.getOrderId(), update)
                         .I(AndroidSchedulers.mainThread()).O(() -> refreshAfterSave(viewModel)), "apiService.saveFavoriteD\u2026 .subscribe { refresh() }");
             }
         }
     }
 
     private static final void refreshAfterSave(ActiveOrderViewModel this$0) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.refresh();
     }
 
     public final void selectOption(FormItem option) {
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         optionClicks.accept(option);
     }
 
@@ -149,12 +149,12 @@ public final class ActiveOrderViewModel extends ViewModel {
     }
 
     public final Completable patchOrder(OrderUpdate<?> orderUpdate) {
-        Intrinsics.f(orderUpdate, "update");
+        Intrinsics.checkNotNullParameter(orderUpdate, "update");
         // The request is subscribed here with errors swallowed, and the same Completable is
         // returned; a caller subscribing again sends the request a second time.
         Completable completable = apiService.patchOrder(repository.getOrderId(), orderUpdate).o();
         completable.J().N();
-        Intrinsics.e(completable, "apiService.patchOrder(re\u2026rComplete().subscribe() }");
+        Intrinsics.checkNotNullExpressionValue(completable, "apiService.patchOrder(re\u2026rComplete().subscribe() }");
         return completable;
     }
 
@@ -164,7 +164,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         Observable combined = ObservablesKt.a(optionClicks, orderState);
         Function1 finder = ProductOptionFinder.INSTANCE;
         Observable clicks = combined.u0(o -> flatMapOptionClicks(finder, o));
-        Intrinsics.e(clicks, "optionClicks.withLatestF\u2026ble.empty()\n            }");
+        Intrinsics.checkNotNullExpressionValue(clicks, "optionClicks.withLatestF\u2026ble.empty()\n            }");
         return clicks;
     }
 
@@ -180,7 +180,7 @@ public final class ActiveOrderViewModel extends ViewModel {
          * missing order yields an empty stream instead of an error.
          */
         public final ObservableSource<? extends ProductOption<?>> invoke(Pair<? extends FormItem, TimedOrder> pair) {
-            Intrinsics.f(pair, "<name for destructuring parameter 0>");
+            Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
             FormItem option = pair.a();
             TimedOrder orderState = pair.b();
             Order order = (Order) orderState.getOrder().getData();
@@ -193,7 +193,7 @@ public final class ActiveOrderViewModel extends ViewModel {
                     while (iterator.hasNext()) {
                         Object element = iterator.next();
                         ProductOption it = (ProductOption) element;
-                        if (Intrinsics.a(it.getId(), option.getId())) {
+                        if (Intrinsics.areEqual(it.getId(), option.getId())) {
                             found = element;
                             break;
                         }
@@ -227,7 +227,7 @@ public final class ActiveOrderViewModel extends ViewModel {
                 OrderToIdsMapper.INSTANCE)).Y();
         final class IdsFilter extends Lambda implements Function1 {
             public final Boolean invoke(Pair<String, String> ids) {
-                Intrinsics.f(ids, "ids");
+                Intrinsics.checkNotNullParameter(ids, "ids");
                 // Blank ids are skipped, and so is any pair the registry has already seen, so each
                 // dialog is shown at most once per order.
                 return !l_2.l(ids.e()) && !l_2.l(ids.f()) &&
@@ -248,7 +248,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         Observable filtered = orderIds.q0(o -> filterIds(idsFilter, o));
         final class DialogFetcher extends Lambda implements Function1 {
             public final MaybeSource<? extends DialogData> invoke(Pair<String, String> pair) {
-                Intrinsics.f(pair, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 String first = pair.a();
                 String second = pair.b();
                 // Fetch failures become an empty result, and only a fetched dialog is recorded as
@@ -272,7 +272,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         // Replayed like orderState, so a subscriber that arrives late still gets the most recent
         // dialog.
         Observable dialogs = filtered.A0(o -> toMaybe(dialogFetcher, o)).a1(1).e2();
-        Intrinsics.e(dialogs, "fun onShowDialog() = rep\u2026    .replay(1).refCount()");
+        Intrinsics.checkNotNullExpressionValue(dialogs, "fun onShowDialog() = rep\u2026    .replay(1).refCount()");
         return dialogs;
     }
 
@@ -286,7 +286,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         @Override
         @Nullable
         public final Pair<String, String> invoke(Order it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             String dialogId;
             // A missing dialog id becomes an empty string, and the blank check in onShowDialog
             // then filters it out.
@@ -326,7 +326,7 @@ public final class ActiveOrderViewModel extends ViewModel {
 
         @Override
         public final TimedOrder invoke(Resource<Order> current) {
-            Intrinsics.f(current, "current");
+            Intrinsics.checkNotNullParameter(current, "current");
             return new TimedOrder(current);
         }
     }
@@ -340,27 +340,27 @@ public final class ActiveOrderViewModel extends ViewModel {
     }
 
     private static final void invokeAction(Function1 function, Object value) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
 
     private static final ObservableSource flatMapOptionClicks(Function1 function, Object value) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (ObservableSource) function.invoke(value);
     }
 
     private static final boolean filterIds(Function1 function, Object value) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return ((Boolean) function.invoke(value)).booleanValue();
     }
 
     private static final MaybeSource toMaybe(Function1 function, Object value) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (MaybeSource) function.invoke(value);
     }
 
     private static final TimedOrder mapOrderState(Function1 function, Object value) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (TimedOrder) function.invoke(value);
     }
 }

@@ -8,7 +8,7 @@ import ef.Factory;
 
 import app.order.OrderPoller;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger-style factory: each get() pulls fresh values from the providers and builds a new view

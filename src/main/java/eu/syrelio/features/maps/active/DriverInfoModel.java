@@ -6,20 +6,20 @@ import driverinfo.DriverInfoDetails;
 import android.view.View;
 import android.widget.TextView;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.common.extensions.StringExtensionsKt;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 /**
  * Epoxy row with the driver's plate, details and call and message buttons.
@@ -33,13 +33,13 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
 
     public DriverInfoModel(DriverInfo driverInfo) {
         super();
-        Intrinsics.f(driverInfo, "driverInfo");
+        Intrinsics.checkNotNullParameter(driverInfo, "driverInfo");
         this.driverInfo = driverInfo;
     }
 
     @Override
     public void c(DriverInfoModel.DriverInfoHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.c(holder);
 
         holder.getLicensePlate().setText(this.driverInfo.getLicensePlate());
@@ -68,7 +68,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
     }
 
     private static final void invokeCallClick(DriverInfoModel self, View view) {
-        Intrinsics.f(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
         Function0<Unit> onCallClick = self.onCallClick;
         if (onCallClick != null) {
             onCallClick.invoke();
@@ -77,7 +77,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
     }
 
     private static final void invokeMessageClick(DriverInfoModel self, View view) {
-        Intrinsics.f(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
         Function0<Unit> onMessageClick = self.onMessageClick;
         if (onMessageClick != null) {
             onMessageClick.invoke();
@@ -113,18 +113,18 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
 
         @Override
         protected void bindView(View itemView) {
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View view = itemView.findViewById(R.id.license_plate);
-            Intrinsics.e(view, "itemView.license_plate");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.license_plate");
             this.setLicensePlate((TextView)view);
             view = itemView.findViewById(R.id.info);
-            Intrinsics.e(view, "itemView.info");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.info");
             this.setInfo((TextView)view);
             view = itemView.findViewById(R.id.action_message);
-            Intrinsics.e(view, "itemView.action_message");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.action_message");
             this.setActionMessage(view);
             view = itemView.findViewById(R.id.action_call);
-            Intrinsics.e(view, "itemView.action_call");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.action_call");
             this.setActionCall(view);
         }
 
@@ -136,7 +136,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
             if (view != null) {
                 return view;
             } else {
-                Intrinsics.t("actionCall");
+                Intrinsics.throwUninitializedPropertyAccessException("actionCall");
                 return null;
             }
         }
@@ -146,7 +146,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
             if (view != null) {
                 return view;
             } else {
-                Intrinsics.t("actionMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("actionMessage");
                 return null;
             }
         }
@@ -156,7 +156,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
             if (view != null) {
                 return view;
             } else {
-                Intrinsics.t("info");
+                Intrinsics.throwUninitializedPropertyAccessException("info");
                 return null;
             }
         }
@@ -167,28 +167,28 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
                 return view;
             } else {
                 // The name in the error is "license", not the field name.
-                Intrinsics.t("license");
+                Intrinsics.throwUninitializedPropertyAccessException("license");
                 return null;
             }
         }
 
         public final void setActionCall(View view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.actionCall = view;
         }
 
         public final void setActionMessage(View view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.actionMessage = view;
         }
 
         public final void setInfo(TextView view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.info = view;
         }
 
         public final void setLicensePlate(TextView view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.licensePlate = view;
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import eu.syrelio.features.maps.order.product.ProductSheetAnimations;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades the given views as the bottom sheet slides, all with the same alpha.
@@ -18,7 +18,7 @@ public final class FadeBottomSheetCallback extends BottomSheetBehavior.BottomShe
 
     public FadeBottomSheetCallback(View[] animatedViews) {
         super();
-        Intrinsics.f(animatedViews, "animatedViews");
+        Intrinsics.checkNotNullParameter(animatedViews, "animatedViews");
         this.animatedViews = animatedViews;
         // Alpha goes from 0 to 1 over slide offsets 0.1 to 0.4 with decelerating easing.
         easing = new ProductSheetAnimations.AlphaInterpolator(0.1F, 0.4F, 0.0F, 0.0F, new DecelerateInterpolator(), 12, null);
@@ -26,7 +26,7 @@ public final class FadeBottomSheetCallback extends BottomSheetBehavior.BottomShe
 
     @Override
     public void onSlide(View view, float slideOffset) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         float alpha = easing.interpolate(slideOffset);
         View[] animated = animatedViews;
         int i = 0;
@@ -40,6 +40,6 @@ public final class FadeBottomSheetCallback extends BottomSheetBehavior.BottomShe
 
     @Override
     public void onStateChanged(View p0, int p1) {
-        Intrinsics.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
     }
 }

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.active;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Order;
 
@@ -34,7 +34,7 @@ public final class OrderArrivalTimeKt {
         }
 
         LocalTime arrival = time.toLocalTime();
-        Intrinsics.e(arrival, "if (guessedTimeOfArrival…rival\n    }.toLocalTime()");
+        Intrinsics.checkNotNullExpressionValue(arrival, "if (guessedTimeOfArrival…rival\n    }.toLocalTime()");
         return arrival;
     }
 
@@ -43,7 +43,7 @@ public final class OrderArrivalTimeKt {
      * returned, the date is dropped.
      */
     public static final LocalTime getArrivalTime(Order order) {
-        Intrinsics.f(order, "<this>");
+        Intrinsics.checkNotNullParameter(order, "<this>");
         LocalDateTime timeOfArrival = order.getTimeOfArrival();
         LocalTime localTime;
         if (timeOfArrival != null) {

@@ -2,14 +2,14 @@ package eu.syrelio.features.maps.active;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
-import kotlinjvm.MutablePropertyReference1Impl;
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.features.maps.address.ListHeaderModel;
 import eu.syrelio.forms.ModelRebuildProperty;
@@ -17,13 +17,13 @@ import eu.syrelio.forms.ModelRebuildProperty;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinreflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import uitext.Text;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
-import kotlincollections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Epoxy list of predefined order messages under a quick selection header; changing the selected
@@ -50,7 +50,7 @@ public final class OrderMessageAdapter extends EpoxyController {
     }
 
     public OrderMessageAdapter(Function1<? super OrderMessageActivity.Message, Unit> onMessageSelected) {
-        Intrinsics.f(onMessageSelected, "onMessageSelected");
+        Intrinsics.checkNotNullParameter(onMessageSelected, "onMessageSelected");
         this.onMessageSelected = (Function1<OrderMessageActivity.Message, Unit>) onMessageSelected;
         // Starts with no selection, no options and no check marks.
         selectedIdProperty = new ModelRebuildProperty("");
@@ -87,7 +87,7 @@ public final class OrderMessageAdapter extends EpoxyController {
             }
 
             // A row is checked only in check mode and when its uid equals the selected id.
-            new PredefinedMessageModel(new Text.Literal(message.getTitle()), this.getShowChecks() && Intrinsics.a(message.getUid(), this.getSelectedId()))
+            new PredefinedMessageModel(new Text.Literal(message.getTitle()), this.getShowChecks() && Intrinsics.areEqual(message.getUid(), this.getSelectedId()))
                     .setOnCheckedChange(new OptionClickListener())
                     .n(message.getUid())
                     .b(this);
@@ -110,12 +110,12 @@ public final class OrderMessageAdapter extends EpoxyController {
     }
 
     public final void setOptions(List<OrderMessageActivity.Message> p) {
-        Intrinsics.f(p, "<set-?>");
+        Intrinsics.checkNotNullParameter(p, "<set-?>");
         this.optionsProperty.setValue(this, delegatedProperties[1], p);
     }
 
     public final void setSelectedId(String p) {
-        Intrinsics.f(p, "<set-?>");
+        Intrinsics.checkNotNullParameter(p, "<set-?>");
         this.selectedIdProperty.setValue(this, delegatedProperties[0], p);
     }
 

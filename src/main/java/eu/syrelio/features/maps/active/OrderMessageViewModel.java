@@ -2,16 +2,16 @@ package eu.syrelio.features.maps.active;
 
 import androidx.lifecycle.ViewModel;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.MessageToDriver;
 
-import fe.BehaviorRelay;
-import fe.c_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Shares the message dialog state: the chosen message, its text and one-off dismiss events.
@@ -24,14 +24,14 @@ public final class OrderMessageViewModel extends ViewModel {
     public OrderMessageViewModel() {
         super();
         c_2 dismiss = c_2.Z1();
-        Intrinsics.e(dismiss, "create()");
+        Intrinsics.checkNotNullExpressionValue(dismiss, "create()");
         this.dismissSubject = dismiss;
         // Starts with Empty and "", so new subscribers always get a value at once.
         BehaviorRelay message = BehaviorRelay.createDefault(MessageToDriver.Empty.INSTANCE);
-        Intrinsics.e(message, "createDefault(MessageToDriver.Empty)");
+        Intrinsics.checkNotNullExpressionValue(message, "createDefault(MessageToDriver.Empty)");
         this.messageSubject = message;
         BehaviorRelay behaviorRelay = BehaviorRelay.createDefault("");
-        Intrinsics.e(behaviorRelay, "createDefault(\"\")");
+        Intrinsics.checkNotNullExpressionValue(behaviorRelay, "createDefault(\"\")");
         this.messageTextSubject = behaviorRelay;
     }
 
@@ -40,7 +40,7 @@ public final class OrderMessageViewModel extends ViewModel {
     }
 
     public final void postMessageText(String text) {
-        Intrinsics.f(text, "message");
+        Intrinsics.checkNotNullParameter(text, "message");
         this.messageTextSubject.accept(text);
     }
 
@@ -49,7 +49,7 @@ public final class OrderMessageViewModel extends ViewModel {
     }
 
     public final void postMessage(MessageToDriver message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.messageSubject.accept(message);
     }
 

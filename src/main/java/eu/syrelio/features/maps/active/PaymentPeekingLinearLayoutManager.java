@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.common.PeekingLinearLayoutManager;
 
@@ -17,13 +17,13 @@ import eu.syrelio.common.PeekingLinearLayoutManager;
 public final class PaymentPeekingLinearLayoutManager extends PeekingLinearLayoutManager {
     public PaymentPeekingLinearLayoutManager(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     protected boolean canPeek(View child, RecyclerView.LayoutParams layoutParams) {
-        Intrinsics.f(child, "child");
-        Intrinsics.f(layoutParams, "layoutParams");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(layoutParams, "layoutParams");
         // Layout ids are used as view types, so they are compared with the layout resources.
         int viewType = j0(child);
         boolean result;

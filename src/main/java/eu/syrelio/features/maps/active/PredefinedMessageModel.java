@@ -9,18 +9,18 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import app.core.ResourceIds;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import text.Text;
 import text.TextViewBinder;
@@ -41,10 +41,10 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
 
         @Override
         protected void bindView(View itemView) {
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             setRootView(itemView);
             CheckBox text = (CheckBox) itemView.findViewById(ResourceIds.text);
-            Intrinsics.e(text, "itemView.text");
+            Intrinsics.checkNotNullExpressionValue(text, "itemView.text");
             setText(text);
             // The checkmark is drawn only in the checked state, and with no drawable for other
             // states the end slot stays empty.
@@ -53,7 +53,7 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
             bg.addState(new int[]{android.R.attr.state_checked}, check);
             // Bounds must be set explicitly because setCompoundDrawablesRelative does not size the
             // drawable itself.
-            Intrinsics.c(check);
+            Intrinsics.checkNotNull(check);
             bg.setBounds(0, 0, check.getIntrinsicWidth(), check.getIntrinsicHeight());
             getText().setCompoundDrawablesRelative(null, null, bg, null);
         }
@@ -63,24 +63,24 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
             if (checkBox != null) {
                 return checkBox;
             }
-            Intrinsics.t("text");
+            Intrinsics.throwUninitializedPropertyAccessException("text");
             return null;
         }
 
         public final void setText(CheckBox checkBox) {
-            Intrinsics.f(checkBox, "<set-?>");
+            Intrinsics.checkNotNullParameter(checkBox, "<set-?>");
             this.text = checkBox;
         }
 
         public final void setRootView(View view) {
-            Intrinsics.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.rootView = view;
         }
     }
 
     public PredefinedMessageModel(Text message, boolean checked) {
         super();
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
         this.checked = checked;
     }
@@ -98,13 +98,13 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
 
     @Override
     public void c(PredefinedMessageHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextViewBinder.bind(holder.getText(), message);
         updateCheckState(holder.getText());
         holder.getText().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton v, boolean isChecked) {
-                Intrinsics.f(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // the box keeps showing the model's state; the click is only reported
                 v.setOnCheckedChangeListener(null);
                 v.setChecked(checked);
@@ -140,7 +140,7 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
         if (this == object) return true;
         if (!(object instanceof PredefinedMessageModel)) return false;
         PredefinedMessageModel that = (PredefinedMessageModel) object;
-        if (!Intrinsics.a(this.message, that.message)) return false;
+        if (!Intrinsics.areEqual(this.message, that.message)) return false;
         return this.checked == that.checked;
     }
 

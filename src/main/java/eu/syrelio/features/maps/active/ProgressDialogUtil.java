@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
-import dm.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 public final class ProgressDialogUtil {
     /**
@@ -45,7 +45,7 @@ public final class ProgressDialogUtil {
 
         Function1 showProgress = new ShowProgress();
         completable = onMainThread.A(o -> callSubscribe(showProgress, o)).u(() -> dismissDialog(dialog));
-        Intrinsics.e(completable, "context: Context,\n    ti\u2026lly { dialog?.dismiss() }");
+        Intrinsics.checkNotNullExpressionValue(completable, "context: Context,\n    ti\u2026lly { dialog?.dismiss() }");
         return completable;
     }
 
@@ -54,7 +54,7 @@ public final class ProgressDialogUtil {
     }
 
     private static final void callSubscribe(Function1 function, Object value) {
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
 
@@ -62,7 +62,7 @@ public final class ProgressDialogUtil {
      * Null when the stream ends before the dialog was created.
      */
     private static final void dismissDialog(ObjectRef dialogRef) {
-        Intrinsics.f(dialogRef, "$dialog");
+        Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
         Dialog dialog = (Dialog) dialogRef.element;
         if (dialog != null)
             dialog.dismiss();

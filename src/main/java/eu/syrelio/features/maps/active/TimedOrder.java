@@ -2,13 +2,13 @@ package eu.syrelio.features.maps.active;
 
 import android.os.SystemClock;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Order;
 
 import java.util.concurrent.TimeUnit;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import resource.Resource;
 
@@ -21,7 +21,7 @@ public final class TimedOrder {
     private final long createdAtElapsed;
 
     public TimedOrder(Resource<Order> order) {
-        Intrinsics.f(order, "order");
+        Intrinsics.checkNotNullParameter(order, "order");
         this.order = order;
         this.createdAtElapsed = SystemClock.elapsedRealtime();
     }
@@ -62,7 +62,7 @@ public final class TimedOrder {
             return false;
         } else {
             TimedOrder otherOrder = (TimedOrder)other;
-            if (!Intrinsics.a(this.order, otherOrder.order)) {
+            if (!Intrinsics.areEqual(this.order, otherOrder.order)) {
                 return false;
             } else {
                 return true;

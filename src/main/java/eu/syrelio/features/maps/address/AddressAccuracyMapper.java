@@ -24,7 +24,7 @@ final class AddressAccuracyMapper extends Lambda<Pair<? extends Address, ? exten
 
     @Override
     public final Pair<Address, Float> invoke(Address address) {
-        Intrinsics.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         // A fix without accuracy gives 0.0 here, so a zero cannot be told apart from a missing
         // value.
         return new Pair<>(address, this.location.getAccuracy());

@@ -2,15 +2,15 @@ package eu.syrelio.features.maps.address;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.Function0;
-import cm.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Intrinsics;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.forms.ModelRebuildProperty;
@@ -20,22 +20,22 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 import mf.Text;
 
-import mm.StringsKt;
+import kotlin.text.StringsKt;
 
 import places.Place;
 import places.Suggestion;
 
 import rk.Resource;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import sj.PlacesIcons;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import yk.Bookmark2;
 import yk.NearbyLocation;

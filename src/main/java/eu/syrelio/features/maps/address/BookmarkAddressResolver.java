@@ -36,9 +36,9 @@ public final class BookmarkAddressResolver {
      * dialog is open. Each stage starts only after the previous one succeeds.
      */
     public final Maybe<Bookmark> resolveBookmark(FragmentActivity activity, ApiService apiService, NearbyLocation location) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(apiService, "apiService");
-        Intrinsics.f(location, "location");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(location, "location");
         // Only the first emitted category list is used, so later updates from the API stream are
         // ignored.
         Maybe<List<BookmarkCategory>> categoriesMaybe = apiService.getBookmarkCategories().s0();
@@ -48,7 +48,7 @@ public final class BookmarkAddressResolver {
         Maybe bookmarkMaybe = selectionMaybe.flatMap(category -> (MaybeSource) categorySelectionMapper.invoke(category));
         Function1 bookmarkMapper = new BookmarkFromSelectionMapper(location);
         Maybe resultMaybe = bookmarkMaybe.map(selection -> (Bookmark) bookmarkMapper.invoke(selection));
-        Intrinsics.e(resultMaybe, "activity: FragmentActivi…n\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(resultMaybe, "activity: FragmentActivi…n\n            }\n        }");
         return resultMaybe;
     }
 
@@ -68,14 +68,14 @@ public final class BookmarkAddressResolver {
      */
     private final Maybe<BookmarkCategory> selectCategory(FragmentActivity activity, List<? extends BookmarkCategory> categories) {
         Maybe maybe = Maybe.create(emitter -> showCategoryDialog(activity, categories, emitter));
-        Intrinsics.e(maybe, "create { emitter ->\n    …kmarkCategory\")\n        }");
+        Intrinsics.checkNotNullExpressionValue(maybe, "create { emitter ->\n    …kmarkCategory\")\n        }");
         return maybe;
     }
 
     private static final void showCategoryDialog(FragmentActivity activity, List categories, MaybeEmitter emitter) {
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(categories, "$categories");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(categories, "$categories");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         BookmarkCategoryDialog dialog = BookmarkCategoryDialog.newInstance();
         // A second tap after success is dropped by the emitter, so only the first choice counts.
         dialog.setOnCategorySelectedListener(category -> emitter.onSuccess(category));
@@ -92,14 +92,14 @@ public final class BookmarkAddressResolver {
      */
     private final Maybe<String> promptLabel(FragmentActivity activity, Bookmark bookmark) {
         Maybe maybe = Maybe.create(emitter -> showLabelDialog(activity, bookmark, emitter));
-        Intrinsics.e(maybe, "create { emitter ->\n    …bookmarkLabel\")\n        }");
+        Intrinsics.checkNotNullExpressionValue(maybe, "create { emitter ->\n    …bookmarkLabel\")\n        }");
         return maybe;
     }
 
     private static final void showLabelDialog(FragmentActivity activity, Bookmark bookmark, MaybeEmitter emitter) {
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(bookmark, "$bookmark");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         BookmarkLabelDialog dialog = BookmarkLabelDialog.newInstance();
         dialog.setBookmark(bookmark);
         dialog.setOnLabelEnteredListener(label -> emitter.onSuccess(label));

@@ -22,7 +22,7 @@ final class BookmarkFromSelectionMapper extends Lambda implements Function1 {
     }
 
     public final Bookmark invoke(Pair<? extends BookmarkCategory, String> pair) {
-        Intrinsics.f(pair, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         BookmarkCategory category = (BookmarkCategory) pair.a();
         String label = (String) pair.b();
         Bookmark bookmark = new Bookmark(AddressConversions.toAddress(AddressConversions.fromLocation(this.location)));

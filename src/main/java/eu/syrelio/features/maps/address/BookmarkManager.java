@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -15,7 +15,7 @@ import io.reactivex.Single;
 
 import app.api.ApiService;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import app.data.RecentLocationRepository;
 

@@ -1,13 +1,13 @@
 package eu.syrelio.features.maps.address;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.Bookmark;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import app.data.RecentLocationRepository;
 

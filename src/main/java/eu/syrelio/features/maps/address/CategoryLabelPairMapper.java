@@ -22,7 +22,7 @@ final class CategoryLabelPairMapper extends Lambda<Pair<? extends BookmarkCatego
     @Override
     public final Pair<BookmarkCategory, String> invoke(String label) {
         // Throws if the label is null; an empty label is passed through unchanged.
-        Intrinsics.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         return new Pair<>(this.category, label);
     }
 }

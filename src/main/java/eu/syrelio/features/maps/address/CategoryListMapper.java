@@ -27,7 +27,7 @@ final class CategoryListMapper extends Lambda<MaybeSource<? extends BookmarkCate
 
     @Override
     public final MaybeSource<? extends BookmarkCategory> invoke(List<BookmarkCategory> categories) {
-        Intrinsics.f(categories, "categories");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         // The custom entry goes last, for example [Home, Work] becomes [Home, Work, custom]. The
         // input list is not changed.
         List list = CollectionsKt.b0(categories, BookmarkCategory.createCustom(this.activity));

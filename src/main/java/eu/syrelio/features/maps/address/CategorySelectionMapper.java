@@ -32,10 +32,10 @@ final class CategorySelectionMapper extends Lambda<MaybeSource<? extends Pair<? 
 
     @Override
     public final MaybeSource<? extends Pair<BookmarkCategory, String>> invoke(BookmarkCategory category) {
-        Intrinsics.f(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         Maybe maybe;
         // The category with id "0" takes a label entered by the user
-        if (Intrinsics.a(category.getId(), "0")) {
+        if (Intrinsics.areEqual(category.getId(), "0")) {
             // This bookmark only feeds the label dialog; the saved bookmark is built later from
             // the same location.
             Bookmark bookmark = new Bookmark(AddressConversions.toAddress(AddressConversions.fromLocation(this.location)));
@@ -43,10 +43,10 @@ final class CategorySelectionMapper extends Lambda<MaybeSource<? extends Pair<? 
             Function1 labelPairMapper = new CategoryLabelPairMapper(category);
             // If the label dialog is closed without input, the whole chain completes empty.
             maybe = labelMaybe.map(label -> (Pair) labelPairMapper.invoke(label));
-            Intrinsics.e(maybe, "category ->\n            …y, label) }\n            }");
+            Intrinsics.checkNotNullExpressionValue(maybe, "category ->\n            …y, label) }\n            }");
         } else {
             maybe = Maybe.just(new Pair<>(category, category.getName()));
-            Intrinsics.e(maybe, "{\n                Maybe.…gory.name))\n            }");
+            Intrinsics.checkNotNullExpressionValue(maybe, "{\n                Maybe.…gory.name))\n            }");
         }
         return maybe;
     }

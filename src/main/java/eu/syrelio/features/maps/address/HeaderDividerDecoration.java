@@ -25,11 +25,11 @@ public final class HeaderDividerDecoration extends RecyclerView.ItemDecoration {
 
     public HeaderDividerDecoration(Resources resources, int dividerColor) {
         super();
-        Intrinsics.f(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         this.dividerPaint.setStyle(Paint.Style.FILL);
         this.dividerPaint.setColor(dividerColor);
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        Intrinsics.e(displayMetrics, "resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
         this.displayMetrics = displayMetrics;
         // With a density of 2.0 this gives a height of 2 px and an offset of 96 px. Both values
         // are truncated to whole pixels.
@@ -39,9 +39,9 @@ public final class HeaderDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.f(c, "c");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(state, "state");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.i(c, parent, state);
         int childCount = parent.getChildCount();
         View prevChild = parent.getChildAt(0);
@@ -56,7 +56,7 @@ public final class HeaderDividerDecoration extends RecyclerView.ItemDecoration {
             if (insetHeader) {
                 insetHeader = false;
             } else {
-                Intrinsics.e(prevChild, "child");
+                Intrinsics.checkNotNullExpressionValue(prevChild, "child");
                 if (this.isLastItem(prevChild, parent, state)) {
                     this.drawDivider(c, prevChild, 0);
                 } else {

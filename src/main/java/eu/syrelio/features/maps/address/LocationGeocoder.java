@@ -33,7 +33,7 @@ public final class LocationGeocoder {
 
             @Override
             public final MaybeSource<? extends Pair<Address, Float>> invoke(Location location) {
-                Intrinsics.f(location, "location");
+                Intrinsics.checkNotNullParameter(location, "location");
                 // A fix that yields no address contributes nothing downstream, and a lookup error
                 // ends the stream.
                 Maybe maybe = geoCodingService.reverseGeocode(CoordinateExtensionsKt.toCoordinate(location));
@@ -47,7 +47,7 @@ public final class LocationGeocoder {
         // A1 maps each location to a Maybe and flattens the results; their order and overlap
         // follow that operator.
         Observable observable$iv = $this$geocodeWithAccuracy.A1(location -> (MaybeSource) locationMapper.invoke(location));
-        Intrinsics.e(observable$iv, "geoCodingService: GeoCod\u2026ocation.accuracy) }\n    }");
+        Intrinsics.checkNotNullExpressionValue(observable$iv, "geoCodingService: GeoCod\u2026ocation.accuracy) }\n    }");
         return observable$iv;
     }
 }

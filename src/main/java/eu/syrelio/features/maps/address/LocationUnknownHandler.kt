@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.address
 import at.austrosoft.t4me.Holl_Inge.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.core.ResourceIds
-import dm.z_2
+import kotlin.jvm.internal.Ref.FloatRef
 import eu.syrelio.features.location.MissingPermissionException
 import eu.syrelio.features.maps.order.target.AddressInputView
 import eu.syrelio.features.maps.order.target.AddressText

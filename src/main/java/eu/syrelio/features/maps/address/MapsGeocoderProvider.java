@@ -22,10 +22,10 @@ public final class MapsGeocoderProvider {
      * factory.
      */
     public final PlaceSearch createGeocoder(Context context, String mapsKey, PlaceSearch.Factory factory, CachedGeocoder geoCodingService) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(mapsKey, "mapsKey");
-        Intrinsics.f(factory, "factory");
-        Intrinsics.f(geoCodingService, "geoCodingService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mapsKey, "mapsKey");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        Intrinsics.checkNotNullParameter(geoCodingService, "geoCodingService");
         return factory.create(context, mapsKey, geoCodingService);
     }
 }

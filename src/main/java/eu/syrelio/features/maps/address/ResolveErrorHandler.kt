@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.address
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxkotlin.subscribeBy
 import places.AddressResolveException
-import rn.a_2
+import timber.log.Timber
 
 /**
  * Behandelt Fehler beim Auflösen einer Adresse

@@ -5,7 +5,7 @@ import java.util.List;
 import places.Place;
 import places.Suggestion;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class holding one search result set; equality and hash cover both lists, so equal content

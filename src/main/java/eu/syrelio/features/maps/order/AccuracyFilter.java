@@ -2,9 +2,9 @@ package eu.syrelio.features.maps.order;
 
 import android.location.Location;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless check that keeps fixes with an accuracy of at most 30 metres, the same limit as in

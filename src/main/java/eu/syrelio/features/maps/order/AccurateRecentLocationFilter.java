@@ -2,9 +2,9 @@ package eu.syrelio.features.maps.order;
 
 import android.location.Location;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Requires both conditions, an accuracy of at most 30 metres and a timestamp inside maxAgeNanos.

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.order;
 
 import ef.InstanceFactory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Implements the use case factory by delegating to the creator; createFactory wraps one fixed

@@ -2,12 +2,12 @@ package eu.syrelio.features.maps.order;
 
 import app.api.ApiService;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.OptionStorno;
 import eu.syrelio.api.model.order.Order;
@@ -24,9 +24,9 @@ import java.util.Iterator;
 
 import app.order.OrderFilter;
 
-import rl.Unit;
+import kotlin.Unit;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Cancels one order by finding its cancel option and sending that option back with an empty

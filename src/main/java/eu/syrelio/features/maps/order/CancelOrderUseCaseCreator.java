@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.order;
 
 import app.api.ApiService;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds CancelOrderUseCase instances, fetching the ApiService from the provider once per created

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.order;
 
-import cm.a_2;
-import cm.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.config.BrandingData;
 

@@ -1,12 +1,12 @@
 package eu.syrelio.features.maps.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Shared error handler that sends the throwable to Crashlytics without rethrowing it.

@@ -3,14 +3,14 @@ package eu.syrelio.features.maps.order;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Set;
 
-import sl.SetsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Tracks the fragments with map elements, adding them on k and removing them on l.

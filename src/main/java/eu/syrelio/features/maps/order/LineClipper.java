@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.order;
 
 import android.graphics.Rect;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds scratch arrays for reuse, so one instance must not clip on two threads at once.

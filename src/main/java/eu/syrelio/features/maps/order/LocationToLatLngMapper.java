@@ -2,11 +2,11 @@ package eu.syrelio.features.maps.order;
 
 import android.location.Location;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import geo.map.LatLng2;
 
-import rl.l_2;
+import kotlin.Pair;
 
 /**
  * Keeps only latitude, longitude and accuracy from a Location, so that downstream code can

@@ -1,11 +1,11 @@
 package eu.syrelio.features.maps.order;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.OptionAddress;
 import eu.syrelio.api.model.order.ProductOption;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Address options are removed before SupportedOptionPredicate runs, so they leave the step flow

@@ -1,16 +1,16 @@
 package eu.syrelio.features.maps.order;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.OptionValue;
 import eu.syrelio.api.model.order.ProductOption;
 
 import java.util.Map;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Picks the selected value for an option and falls back to the product default when the selection

@@ -1,16 +1,16 @@
 package eu.syrelio.features.maps.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.OptionValue;
 
 import java.util.List;
 import java.util.Map;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.signing.TypedValue2;
 

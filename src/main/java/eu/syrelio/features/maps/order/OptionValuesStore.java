@@ -1,11 +1,11 @@
 package eu.syrelio.features.maps.order;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionValue;
 
-import fe.Relay;
-import fe.c_2;
+import com.jakewharton.rxrelay2.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
@@ -13,11 +13,11 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import rl.Unit;
+import kotlin.Unit;
 
-import sl.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Accumulates option values from partial updates into one map, restarted by clear().
@@ -29,18 +29,18 @@ public final class OptionValuesStore {
 
     public OptionValuesStore() {
         c_2<Unit> clearDataRelay = c_2.Z1();
-        Intrinsics.e(clearDataRelay, "create()");
+        Intrinsics.checkNotNullExpressionValue(clearDataRelay, "create()");
         this.clearRelay = clearDataRelay;
         c_2<Map<String, OptionValue>> optionsRelay = c_2.Z1();
-        Intrinsics.e(optionsRelay, "create()");
+        Intrinsics.checkNotNullExpressionValue(optionsRelay, "create()");
         this.optionsRelay = optionsRelay;
         Observable<Unit> clearEvents = this.clearRelay.n1(Unit.INSTANCE);
         // Each clear event restarts the accumulation from an empty map
         Observable<Map<String, OptionValue>> optionValues = clearEvents.x1(it -> {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return loadOptions(this.optionsRelay);
         }).a1(1).Y1();
-        Intrinsics.e(optionValues, "clearDataRelay.startWith\u2026           .autoConnect()");
+        Intrinsics.checkNotNullExpressionValue(optionValues, "clearDataRelay.startWith\u2026           .autoConnect()");
         this.optionValues = optionValues;
     }
 
@@ -48,8 +48,8 @@ public final class OptionValuesStore {
         Callable<Map<String, OptionValue>> emptyOptions = () -> MapsKt.e();
         // The seed is an empty map, so the first emission after each restart is empty.
         return relay.g1(emptyOptions, (values, options) -> {
-            Intrinsics.f(values, "values");
-            Intrinsics.f(options, "options");
+            Intrinsics.checkNotNullParameter(values, "values");
+            Intrinsics.checkNotNullParameter(options, "options");
             return merge(values, options);
         });
     }
@@ -82,14 +82,14 @@ public final class OptionValuesStore {
      * Passing null as value removes the key from the accumulated map.
      */
     public final void setOption(String key, @Nullable OptionValue value) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         Map singletonMap = Collections.singletonMap(key, value);
-        Intrinsics.e(singletonMap, "singletonMap(key, value)");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(key, value)");
         setOptions(singletonMap);
     }
 
     public final void setOptions(Map<String, ? extends OptionValue> values) {
-        Intrinsics.f(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         this.optionsRelay.accept(values);
     }
 }

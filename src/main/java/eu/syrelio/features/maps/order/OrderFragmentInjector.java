@@ -5,7 +5,7 @@ import app.geocode.CachedGeocoder;
 import app.maps.OverlayStatusTracker;
 import trip.overlay.TripAddressOverlay;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 import app.maps.OrderSubmitter;
 

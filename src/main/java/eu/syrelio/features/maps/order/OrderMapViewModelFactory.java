@@ -4,7 +4,7 @@ import ef.Factory;
 
 import app.geocode.CachedGeocoder;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 import app.location.LocationProvider;
 

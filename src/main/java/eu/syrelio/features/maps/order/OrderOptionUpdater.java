@@ -6,11 +6,11 @@ import app.core.ServicesHelper;
 
 import typed.TypedValue;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tracing.MaybeTracing;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionValue;
 import eu.syrelio.api.model.order.OptionValueEmpty;
@@ -30,12 +30,12 @@ import java.util.NoSuchElementException;
 
 import sequences.CollectionUtil;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import resource.Resource;
 
 import lang.Pair2;
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.Logger;
 

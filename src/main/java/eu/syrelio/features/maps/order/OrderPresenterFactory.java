@@ -4,7 +4,7 @@ import ef.Factory;
 
 import app.config.BrandingData;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProductFilter from the branding data on every get().

@@ -6,7 +6,7 @@ import app.core.ServicesHelper;
 
 import app.initialization.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an OrderOptionUpdater from four providers.

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 import app.payment4.PaymentSettingsRepository;
 

@@ -6,7 +6,7 @@ import app.api.ApiService;
 import app.core.ServicesHelper;
 import session.UserSession;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Field names do not match their types. Each field holds the provider given at the same position

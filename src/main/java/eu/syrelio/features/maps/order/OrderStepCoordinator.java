@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -31,10 +31,10 @@ import eu.syrelio.features.maps.order.mandatory.MandatoryTextInputOptionFragment
 import eu.syrelio.features.maps.order.product.ProductPickerFragment;
 import eu.syrelio.features.maps.order.target.DestinationSelectionFragment;
 
-import fe.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -55,11 +55,11 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.resource.Resource;
 
-import sequences.Sequence;
-import sequences.SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import stdlib.ArraysKt;
-import stdlib.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.util.Unit;
 

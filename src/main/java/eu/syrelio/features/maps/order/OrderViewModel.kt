@@ -12,9 +12,9 @@ import eu.syrelio.api.model.order.OptionValue
 import eu.syrelio.api.model.order.Product
 import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.forms.FormItem
-import fe.BehaviorRelay
-import fe.Relay
-import fe.c_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable

@@ -3,9 +3,9 @@ package eu.syrelio.features.maps.order;
 import android.content.Context;
 import android.content.Intent;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.a_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import eu.syrelio.features.payment.paying.PayingActivity;
 

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.order;
 
 import app.data.RouteCache;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Injection factory that builds a new RouteRepository on every get from the routing repository and

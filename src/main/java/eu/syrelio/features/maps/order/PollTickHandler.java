@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.order;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * On each timer tick it fires the poller's refresh signal, which triggers a new vehicle load.

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.BiFunction;
 

@@ -1,12 +1,12 @@
 package eu.syrelio.features.maps.order;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.ProductHash;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * On the first hash, when nothing is selected, it selects the first product id in the hash, or ""

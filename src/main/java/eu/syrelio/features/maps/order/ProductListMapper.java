@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.order;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Product;
 
@@ -15,7 +15,7 @@ import app.payment4.PaymentOptionCleaner;
 import app.core.ServicesHelper;
 import app.core.ServicesHelperKt;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Removes payment options from every product when the device uses HMS and not other services;

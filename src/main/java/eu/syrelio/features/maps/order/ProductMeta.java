@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.order;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value type pairing an optional hash with a required query; equality and hash cover both fields.
@@ -13,7 +13,7 @@ public final class ProductMeta {
     private final ProductQuery query;
 
     public ProductMeta(@Nullable String hash, ProductQuery query) {
-        Intrinsics.f(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.hash = hash;
         this.query = query;
     }
@@ -35,7 +35,7 @@ public final class ProductMeta {
             return false;
         }
         ProductMeta productMeta = (ProductMeta) obj;
-        return Intrinsics.a(this.hash, productMeta.hash) && Intrinsics.a(this.query, productMeta.query);
+        return Intrinsics.areEqual(this.hash, productMeta.hash) && Intrinsics.areEqual(this.query, productMeta.query);
     }
 
     public int hashCode() {

@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.order;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Address;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value type; getLocation and getDeepLink return the same fields as getAddress and
@@ -16,7 +16,7 @@ public final class ProductQuery {
     private final String deepLinkData;
 
     public ProductQuery(Address address, @Nullable String deepLinkData) {
-        Intrinsics.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.address = address;
         this.deepLinkData = deepLinkData;
     }
@@ -49,7 +49,7 @@ public final class ProductQuery {
         ProductQuery productQuery = (ProductQuery) obj;
         // Deep-link data takes part in equality, so the same address with different deep-link data
         // counts as a different query.
-        return Intrinsics.a(this.address, productQuery.address) && Intrinsics.a(this.deepLinkData, productQuery.deepLinkData);
+        return Intrinsics.areEqual(this.address, productQuery.address) && Intrinsics.areEqual(this.deepLinkData, productQuery.deepLinkData);
     }
 
     public int hashCode() {

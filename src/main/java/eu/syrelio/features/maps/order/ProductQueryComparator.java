@@ -1,9 +1,9 @@
 package eu.syrelio.features.maps.order;
 
-import cm.p_2;
+import kotlin.jvm.functions.Function2;
 
-import dm.l_2;
-import dm.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import resource.Resource;
 

@@ -4,10 +4,10 @@ import app.core.ServicesHelper;
 import app.core.ServicesHelperKt;
 import app.payment4.PaymentOptionCleaner;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Product;
 

@@ -4,17 +4,17 @@ import app.api.ApiService;
 
 import applink.ReferralManager;
 
-import cm.p_2;
+import kotlin.jvm.functions.Function2;
 
-import dm.l_2;
-import dm.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.Product;
 import eu.syrelio.api.model.user.User;
 
-import fe.b_2;
-import fe.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -1,12 +1,12 @@
 package eu.syrelio.features.maps.order;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Product;
 
 import java.util.List;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value type in which equality and the hash cover the selected id, the product list and the meta,

@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.order;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * True once the products resource holds data; restoreSteps checks this before selecting a product.

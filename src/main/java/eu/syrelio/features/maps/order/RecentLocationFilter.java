@@ -2,9 +2,9 @@ package eu.syrelio.features.maps.order;
 
 import android.location.Location;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes only locations whose elapsed-realtime timestamp lies within maxAgeNanos of now.

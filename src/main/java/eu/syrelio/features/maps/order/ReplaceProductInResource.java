@@ -1,9 +1,9 @@
 package eu.syrelio.features.maps.order;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Product;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 import resource.Resource;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Swaps the product with the replacement's id in a resource list, keeping order and size. Every

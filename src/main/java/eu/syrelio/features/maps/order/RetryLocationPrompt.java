@@ -2,9 +2,9 @@ package eu.syrelio.features.maps.order;
 
 import app.validation.ConnectivityObserver;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.features.maps.MapsActivity;
 

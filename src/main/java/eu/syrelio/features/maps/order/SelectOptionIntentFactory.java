@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order;
 import android.content.Context;
 import android.content.Intent;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.ListChoiceWithInput;
 import eu.syrelio.api.model.order.OptionListWithInput;
@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import mf.Text;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SelectOptionIntentFactory {
     /**
@@ -21,8 +21,8 @@ public final class SelectOptionIntentFactory {
      * order.
      */
     public static final Intent toIntent(OptionListWithInput optionListWithInput, Context context) {
-        Intrinsics.f(optionListWithInput, "<this>");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(optionListWithInput, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         Iterable<ListChoiceWithInput> choiceList = optionListWithInput.getChoiceList();
         // The value 10 is only the capacity hint used when the iterable's size is unknown.
         ArrayList<SelectOptionWithInputActivity.SelectOption> selectOptions = new ArrayList<>(CollectionsKt.r(choiceList, 10));

@@ -2,14 +2,14 @@ package eu.syrelio.features.maps.order;
 
 import androidx.lifecycle.ViewModel;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import fe.BehaviorRelay;
-import fe.c_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Holds selection state for the option screen; the selected option starts empty and the input text
@@ -29,13 +29,13 @@ public final class SelectOptionViewModel extends ViewModel {
 
     public SelectOptionViewModel() {
         c_2<Unit> confirmRelay = c_2.Z1();
-        Intrinsics.e(confirmRelay, "create()");
+        Intrinsics.checkNotNullExpressionValue(confirmRelay, "create()");
         this.confirmRelay = confirmRelay;
         BehaviorRelay<OptionalValue<SelectOptionWithInputActivity.SelectOption>> selectedOption = BehaviorRelay.a2(OptionalValue.INSTANCE.empty());
-        Intrinsics.e(selectedOption, "createDefault(Optional.empty())");
+        Intrinsics.checkNotNullExpressionValue(selectedOption, "createDefault(Optional.empty())");
         this.selectedOption = selectedOption;
         BehaviorRelay<String> inputText = BehaviorRelay.a2("");
-        Intrinsics.e(inputText, "createDefault(\"\")");
+        Intrinsics.checkNotNullExpressionValue(inputText, "createDefault(\"\")");
         this.inputText = inputText;
     }
 
@@ -44,7 +44,7 @@ public final class SelectOptionViewModel extends ViewModel {
     }
 
     public final void setInputText(String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.inputText.accept(message);
     }
 
@@ -53,7 +53,7 @@ public final class SelectOptionViewModel extends ViewModel {
     }
 
     public final void selectOption(SelectOptionWithInputActivity.SelectOption message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.selectedOption.accept(OptionalValue.INSTANCE.of(message));
     }
 

@@ -1,14 +1,14 @@
 package eu.syrelio.features.maps.order;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Product;
 
-import fe.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import io.reactivex.Observable;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Keeps the current product selection in a relay. productChanges drops repeats of the same product

@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.order;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable value holder for the order steps, the draft and the confirmation flag; equality covers

@@ -10,7 +10,7 @@ import app.location.LocationProvider;
 import app.maps.LocationPermissionHelper;
 import tracing.MaybeTracing;
 
-import dm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.features.maps.MapsActivity;

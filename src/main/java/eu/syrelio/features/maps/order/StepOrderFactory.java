@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.order;
 
-import collections.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import eu.syrelio.api.model.order.ProductOption;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reference to the one-argument StepOrder constructor, so every kept option becomes a step keyed

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -13,7 +13,7 @@ import eu.syrelio.api.model.order.OptionStationSchedule;
 import eu.syrelio.api.model.order.OptionTextField;
 import eu.syrelio.api.model.order.ProductOption;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Must accept the same option types that showMandatoryOption builds fragments for. Any other type

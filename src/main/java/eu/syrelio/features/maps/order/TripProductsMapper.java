@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.order;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Product;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import resource.Resource;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a ProductsState into a Resource of ProductState with the same state; a missing list

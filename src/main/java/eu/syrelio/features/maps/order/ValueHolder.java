@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable holder for one nullable string; it starts as null.

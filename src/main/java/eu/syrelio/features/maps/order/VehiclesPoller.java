@@ -2,10 +2,10 @@ package eu.syrelio.features.maps.order;
 
 import app.api.ApiService;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.VehiclesResult;
 import eu.syrelio.api.model.order.OptionValue;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import resource.Resource;
 import resource.RxExtensions;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import app.signing.TypedValue2;
 

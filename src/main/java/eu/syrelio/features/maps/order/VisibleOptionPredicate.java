@@ -1,11 +1,11 @@
 package eu.syrelio.features.maps.order;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.OptionView;
 import eu.syrelio.api.model.order.ProductOption;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets through options that are mandatory or have the STEP view; all others stay out of the step

@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order;
 import android.graphics.Matrix;
 import android.view.View;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -25,12 +25,12 @@ public final class VisibleRegionProjector {
     private final float[] targetPoints = new float[8];
 
     public VisibleRegionProjector(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
     private final void setPoints(float[] points, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-        Intrinsics.f(points, "<this>");
+        Intrinsics.checkNotNullParameter(points, "<this>");
         points[0] = x1;
         points[1] = y1;
         points[2] = x2;
@@ -42,8 +42,8 @@ public final class VisibleRegionProjector {
     }
 
     public final boolean updateVisibleRegion(VisibleRegion visibleRegion, Insets displayInsets) {
-        Intrinsics.f(visibleRegion, "visibleRegion");
-        Intrinsics.f(displayInsets, "displayInsets");
+        Intrinsics.checkNotNullParameter(visibleRegion, "visibleRegion");
+        Intrinsics.checkNotNullParameter(displayInsets, "displayInsets");
         this.ready = true;
         // Latitudes go through mercatorY before normalizing, so the projection is linear in
         // Mercator space rather than in degrees.
@@ -61,7 +61,7 @@ public final class VisibleRegionProjector {
      * after a resize to refit to the new view size.
      */
     public final boolean applyMatrix(Insets displayInsets) {
-        Intrinsics.f(displayInsets, "displayInsets");
+        Intrinsics.checkNotNullParameter(displayInsets, "displayInsets");
         if (!this.ready) {
             return false;
         }
@@ -74,14 +74,14 @@ public final class VisibleRegionProjector {
         if (!polyToPoly) {
             this.matrix.reset();
             com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-            Intrinsics.e(crashlytics, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(crashlytics, "getInstance()");
             crashlytics.c("Matrix setup failed");
             crashlytics.c("displayInsets: " + displayInsets);
             String sourceText = Arrays.toString(this.sourcePoints);
-            Intrinsics.e(sourceText, "toString(this)");
+            Intrinsics.checkNotNullExpressionValue(sourceText, "toString(this)");
             crashlytics.c("source: " + sourceText);
             String targetText = Arrays.toString(this.targetPoints);
-            Intrinsics.e(targetText, "toString(this)");
+            Intrinsics.checkNotNullExpressionValue(targetText, "toString(this)");
             crashlytics.c("target: " + targetText);
             crashlytics.recordException(new IllegalStateException("Map projection failed"));
         }
@@ -95,7 +95,7 @@ public final class VisibleRegionProjector {
     }
 
     private final void setRect(float[] points, float left, float top, float right, float bottom) {
-        Intrinsics.f(points, "<this>");
+        Intrinsics.checkNotNullParameter(points, "<this>");
         setPoints(points, left, top, right, top, right, bottom, left, bottom);
     }
 

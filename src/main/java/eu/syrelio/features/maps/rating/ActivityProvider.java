@@ -5,7 +5,7 @@ import android.app.Activity;
 import ef.Factory;
 import ef.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves the host activity lazily through the fragment provider on every get().

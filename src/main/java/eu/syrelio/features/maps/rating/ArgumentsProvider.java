@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ef.Factory;
 import ef.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the fragment arguments that OrderIdProvider reads the order id from.

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.rating;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.CriteriaRating;
 import eu.syrelio.api.model.order.OptionRating;
@@ -8,7 +8,7 @@ import eu.syrelio.api.model.order.OptionRating;
 import java.time.LocalDateTime;
 import java.util.Map;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable snapshot for the rating screen; equality covers all four fields so identical snapshots

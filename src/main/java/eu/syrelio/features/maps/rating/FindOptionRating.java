@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.rating;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.OptionRating;
 import eu.syrelio.api.model.order.Order;
@@ -8,7 +8,7 @@ import eu.syrelio.api.model.order.ProductOption;
 
 import java.util.Iterator;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 // Picks the first rating option of an order, if it has one
 final class FindOptionRating implements Function1<Order, OptionRating> {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ef.Factory;
 import ef.Preconditions;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Extracts the order id from the arguments bundle for OrderRepositoryProvider.

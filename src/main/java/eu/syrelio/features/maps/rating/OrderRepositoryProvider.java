@@ -6,7 +6,7 @@ import ef.Preconditions;
 import app.order.ActiveOrdersRepository;
 import app.order.OrderPoller;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls the repository and order id anew and asks for that order's poller.

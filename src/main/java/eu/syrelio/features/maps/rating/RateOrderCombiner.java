@@ -13,7 +13,7 @@ import java.util.Map;
 
 import resource.Resource;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The type parameters are unused; the Function3 signature alone fixes the types.

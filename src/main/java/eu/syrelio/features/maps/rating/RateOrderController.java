@@ -2,16 +2,16 @@ package eu.syrelio.features.maps.rating;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.Function0;
-import cm.Function1;
-import cm.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import dm.Intrinsics;
-import dm.Lambda;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.api.model.order.CriteriaRating;
 import eu.syrelio.api.model.order.RatingCriteria;
@@ -21,13 +21,13 @@ import eu.syrelio.forms.ModelRebuildProperty;
 
 import java.util.Map;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 import mf.Text;
 
 import rk.Resource;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Epoxy controller for the rating screen; reassigning criteria triggers a rebuild.

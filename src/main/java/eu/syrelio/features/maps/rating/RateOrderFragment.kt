@@ -32,7 +32,7 @@ import eu.syrelio.features.maps.MapsActivity
 import eu.syrelio.features.maps.active.OrderMessageActivity
 import eu.syrelio.features.maps.order.HasMapElements
 import eu.syrelio.features.maps.order.RouteRepository
-import fe.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import geo.LatLngBounds
 import geo.Padding
 import geo.map.Zoom

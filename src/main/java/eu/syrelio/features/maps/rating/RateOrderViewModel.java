@@ -6,7 +6,7 @@ import eu.syrelio.api.model.order.CriteriaRating;
 import eu.syrelio.api.model.order.OptionRating;
 import eu.syrelio.api.model.order.Order;
 
-import fe.BehaviorRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -21,9 +21,9 @@ import java.util.Map;
 import resource.Resource;
 import resource.RxExtensions;
 
-import rl.Pair;
+import kotlin.Pair;
 
-import sl.MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class RateOrderViewModel extends ViewModel {
 

@@ -4,7 +4,7 @@ import app.order.OrderPoller;
 
 import ef.Factory;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new view model on each get(), taking a fresh OrderPoller from the provider every time.

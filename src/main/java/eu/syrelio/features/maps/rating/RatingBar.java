@@ -19,11 +19,11 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StyleableIds;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

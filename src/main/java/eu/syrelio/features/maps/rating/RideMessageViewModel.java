@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import eu.syrelio.api.model.order.MessageToDriver;
 
-import fe.BehaviorRelay;
-import fe.PublishRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Relays keep the latest message and text for late subscribers, while actions only reach current

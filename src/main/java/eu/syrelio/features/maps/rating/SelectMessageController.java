@@ -1,13 +1,13 @@
 package eu.syrelio.features.maps.rating;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import dm.Intrinsics;
-import dm.Lambda;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.features.maps.active.OrderMessageActivity;
 import eu.syrelio.features.maps.active.PredefinedMessageModel;
@@ -15,15 +15,15 @@ import eu.syrelio.forms.ModelRebuildProperty;
 
 import java.util.List;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import mf.Text;
 
-import rl.Unit;
+import kotlin.Unit;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Epoxy controller for choosing a predefined message or entering a custom one; each setter

@@ -1,12 +1,12 @@
 package eu.syrelio.features.order.confirmation;
 
-import ef.e_2;
-import ef.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.order2.OrderViewModel;
 import app.order2.RepositoryCache;
 
-import ql.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an OrderViewModel on every get() call from the draft provider, a cached repository and

@@ -1,9 +1,9 @@
 package eu.syrelio.api.model.payment.process;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import serialization.Json;
-import serialization.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Holds an optional user agent; null is allowed both in JSON and in code.

@@ -1,18 +1,18 @@
 package eu.syrelio.api.model.payment.process;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.Set;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import serialization.JsonAdapter;
-import serialization.JsonReader;
-import serialization.JsonWriter;
-import serialization.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes BrowserInfo with a single optional "userAgent" key.

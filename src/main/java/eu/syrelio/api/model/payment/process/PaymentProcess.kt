@@ -1,8 +1,8 @@
 package eu.syrelio.api.model.payment.process
 
 import eu.syrelio.api.model.payment.PaymentSettings
-import ve.Json
-import ve.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Server payment process description, mapped from German JSON keys. Only currency, amount, tip

@@ -1,7 +1,7 @@
 package eu.syrelio.api.model.payment.process
 
-import ve.Json
-import ve.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Server instruction for the next payment step. The url is optional and only meaningful for

@@ -1,8 +1,8 @@
 package eu.syrelio.api.model.payment.process
 
 import eu.syrelio.api.model.order.PaymentMethod
-import ve.Json
-import ve.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PaymentProcessPaymentMethods(

@@ -2,23 +2,23 @@ package eu.syrelio.api.model.payment.process;
 
 import com.squareup.moshi.JsonDataException;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import sl.SetsKt;
+import kotlin.collections.SetsKt;
 
-import ve.JsonAdapter;
-import ve.JsonReader;
-import ve.JsonWriter;
-import ve.Moshi;
-import ve.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import json.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class PaymentProcessStateJsonAdapter extends JsonAdapter<PaymentProcessState> {
    private final JsonReader.Options options;

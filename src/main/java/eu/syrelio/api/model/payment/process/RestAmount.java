@@ -1,6 +1,6 @@
 package eu.syrelio.api.model.payment.process;
 
-import ve.Json;
+import com.squareup.moshi.Json;
 
 public class RestAmount {
     /**

@@ -1,11 +1,11 @@
 package eu.syrelio.api.model.payment.process;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import ve.Json;
-import ve.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class TransactionDetail {

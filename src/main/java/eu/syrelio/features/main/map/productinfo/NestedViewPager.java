@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import annotations.Nullable;
-import kotlinjvm.Intrinsics;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager meant to sit inside another scrolling parent; nested scrolling is turned on when it is
@@ -22,7 +22,7 @@ public final class NestedViewPager extends ViewPager {
 
     public NestedViewPager(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         viewCache = new LinkedHashMap<>();
         // Enables nested scrolling on this pager so a scrolling parent can take part in its drags.

@@ -16,7 +16,7 @@ import app.common.PhoneNumber;
 
 import app.core.ResourceIds;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.PhoneData;
 import eu.syrelio.api.model.order.Product;
@@ -30,7 +30,7 @@ import java.util.Map;
 
 import phone.PhoneNumberInput;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.extensions.Text;
 

@@ -1,12 +1,12 @@
 package eu.syrelio.features.maps.order.callonly;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.common.PhoneNumber;
 
 import collections.j_2;
 
-import app.util.s_2;
+import kotlin.Unit;
 
 /**
  * Turns a click callback carrying a PhoneNumber into a dialNumber call on the CallOnlyView passed

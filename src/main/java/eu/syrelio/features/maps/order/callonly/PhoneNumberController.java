@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order.callonly;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 
@@ -18,9 +18,9 @@ import km.i_2;
 
 import phone.PhoneNumberInput;
 
-import app.util.s_2;
+import kotlin.Unit;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Emits one model per phone number, in list order.

@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.order.mandatory;
 
-import dm.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Callback given to the date picker; it reports a cleared selection through the view's clearValue.

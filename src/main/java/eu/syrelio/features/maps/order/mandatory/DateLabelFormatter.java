@@ -4,11 +4,11 @@ import android.content.Context;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.common.DateFormatter;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.time.LocalDate;
 

@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.order.mandatory;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import rl.s_2;
+import kotlin.Unit;
 
 /**
  * Error handler for slot loading that only logs the throwable; the picker state is left as it was.

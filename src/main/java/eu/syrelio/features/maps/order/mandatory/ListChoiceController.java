@@ -1,11 +1,11 @@
 package eu.syrelio.features.maps.order.mandatory;
 
-import cm.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyController;
 
 import collections.c0_2;
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import collections.q_2;
 
 import eu.syrelio.api.model.order.ListChoice;
@@ -16,9 +16,9 @@ import java.util.List;
 
 import km.i_2;
 
-import app.util.s_2;
+import kotlin.Unit;
 
-import sl.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.extensions.Text;
 

@@ -1,12 +1,12 @@
 package eu.syrelio.features.maps.order.mandatory;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.time.LocalDate;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Step function that builds the date sequence by giving each next calendar day.

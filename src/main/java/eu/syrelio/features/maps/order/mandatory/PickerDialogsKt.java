@@ -6,30 +6,30 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import cm.Function0;
-import cm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.GregorianCalendar;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import app.theme.ProductColors;
 
 public final class PickerDialogsKt {
 	public static final DatePickerDialog createDatePicker(LocalDate currentDate, ProductColors colors, @Nullable String title, @Nullable LocalDate minDate, final Function1<? super LocalDate, Unit> callback) {
-		Intrinsics.f(currentDate, "currentDate");
-		Intrinsics.f(colors, "colors");
-		Intrinsics.f(callback, "callback");
+		Intrinsics.checkNotNullParameter(currentDate, "currentDate");
+		Intrinsics.checkNotNullParameter(colors, "colors");
+		Intrinsics.checkNotNullParameter(callback, "callback");
 
 		// The picker takes a zero-based month, so the one-based month of LocalDate is reduced by
 		// one; onDatePicked adds it back.
@@ -48,7 +48,7 @@ public final class PickerDialogsKt {
 		}
 
 		datePickerDialog.b2(title);
-		Intrinsics.e(datePickerDialog, "newInstance(\n    { _, ye…  }\n    setTitle(title)\n}");
+		Intrinsics.checkNotNullExpressionValue(datePickerDialog, "newInstance(\n    { _, ye…  }\n    setTitle(title)\n}");
 		return datePickerDialog;
 	}
 
@@ -71,9 +71,9 @@ public final class PickerDialogsKt {
 	 * taps never stack two copies.
 	 */
 	public static final void replaceAndShow(DialogFragment dialogFragment, FragmentManager fm, String tag) {
-		Intrinsics.f(dialogFragment, "<this>");
-		Intrinsics.f(fm, "fragmentManager");
-		Intrinsics.f(tag, "tag");
+		Intrinsics.checkNotNullParameter(dialogFragment, "<this>");
+		Intrinsics.checkNotNullParameter(fm, "fragmentManager");
+		Intrinsics.checkNotNullParameter(tag, "tag");
 
 		Fragment fragment = fm.l0(tag);
 		DialogFragment existing = fragment instanceof DialogFragment ? (DialogFragment) fragment : null;
@@ -85,10 +85,10 @@ public final class PickerDialogsKt {
 	}
 
 	public static final TimePickerDialog createTimePicker(LocalTime currentDate, ProductColors colors, @Nullable String title, @Nullable LocalTime minTime, int stepSize, final Function0<Unit> onCancel, final Function1<? super LocalTime, Unit> callback) {
-		Intrinsics.f(currentDate, "currentDate");
-		Intrinsics.f(colors, "colors");
-		Intrinsics.f(onCancel, "onCancel");
-		Intrinsics.f(callback, "callback");
+		Intrinsics.checkNotNullParameter(currentDate, "currentDate");
+		Intrinsics.checkNotNullParameter(colors, "colors");
+		Intrinsics.checkNotNullParameter(onCancel, "onCancel");
+		Intrinsics.checkNotNullParameter(callback, "callback");
 
 		// Seconds are always started at zero and the trailing true selects the 24-hour mode.
 		TimePickerDialog timePickerDialog = TimePickerDialog.l2((view, hourOfDay, minute, second) -> onTimePicked(callback, view, hourOfDay, minute, second),
@@ -110,27 +110,27 @@ public final class PickerDialogsKt {
 		}
 
 		timePickerDialog.C2(title);
-		Intrinsics.e(timePickerDialog, "newInstance(\n    { _, ho…  }\n    setTitle(title)\n}");
+		Intrinsics.checkNotNullExpressionValue(timePickerDialog, "newInstance(\n    { _, ho…  }\n    setTitle(title)\n}");
 		return timePickerDialog;
 	}
 
 	private static final void onDatePicked(Function1 callback, DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-		Intrinsics.f(callback, "$callback");
+		Intrinsics.checkNotNullParameter(callback, "$callback");
 		LocalDate of = LocalDate.of(year, monthOfYear + 1, dayOfMonth);
-		Intrinsics.e(of, "of(year, month + 1, dayOfMonth)");
+		Intrinsics.checkNotNullExpressionValue(of, "of(year, month + 1, dayOfMonth)");
 		callback.g(of);
 	}
 
 	private static final void onTimePicked(Function1 callback, TimePickerDialog timePickerDialog, int hourOfDay, int minutes, int seconds) {
-		Intrinsics.f(callback, "$callback");
+		Intrinsics.checkNotNullParameter(callback, "$callback");
 		// Seconds from the picker are dropped, so the callback always gets a whole-minute time.
 		LocalTime of = LocalTime.of(hourOfDay, minutes);
-		Intrinsics.e(of, "of(hourOfDay, minutes)");
+		Intrinsics.checkNotNullExpressionValue(of, "of(hourOfDay, minutes)");
 		callback.g(of);
 	}
 
 	private static final void onTimePickerCancelled(Function0 onCancel, DialogInterface dialogInterface) {
-		Intrinsics.f(onCancel, "$onCancel");
+		Intrinsics.checkNotNullParameter(onCancel, "$onCancel");
 		onCancel.a();
 	}
 }

@@ -13,11 +13,11 @@ import app.api.ApiService;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.c0_2;
-import dm.m_2;
-import dm.q_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.AddressType;
@@ -42,11 +42,11 @@ import java.util.Objects;
 
 import km.i_2;
 
-import lm.k_2;
+import kotlin.sequences.SequencesKt;
 
-import ln.a_2;
+import org.jetbrains.annotations.Nullable;
 
-import rl.s_2;
+import kotlin.Unit;
 
 import app.theme.ProductColors;
 

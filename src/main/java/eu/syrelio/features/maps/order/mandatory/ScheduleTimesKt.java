@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order.mandatory;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionDate;
 
@@ -11,7 +11,7 @@ public final class ScheduleTimesKt {
 	 * Returns the first slot start after the earliest allowed offset, aligned to the step size.
 	 */
 	public static final LocalDateTime nextSlotTime(OptionDate optionDate) {
-		Intrinsics.f(optionDate, "<this>");
+		Intrinsics.checkNotNullParameter(optionDate, "<this>");
 
 		long earliest = optionDate.getEarliestDateAfterMinutes();
 		// One extra minute covers the seconds trimmed below, so the result never falls before the

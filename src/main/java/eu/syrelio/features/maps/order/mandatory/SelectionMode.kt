@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order.mandatory
 import eu.syrelio.features.maps.order.OptionalValue
 import io.reactivex.Observable
 import relay.EventRelay
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 
 sealed class SelectionMode<out T> {
 	abstract fun isSelected(id: String): Boolean

@@ -3,9 +3,9 @@ package eu.syrelio.features.maps.order.mandatory;
 import android.view.View;
 import android.widget.TextView;
 
-import cm.l_2;
+import kotlin.jvm.functions.Function1;
 
-import dm.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that keeps only TextView children when padding the picker wheels.

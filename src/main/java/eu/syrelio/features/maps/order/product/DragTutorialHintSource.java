@@ -2,13 +2,13 @@ package eu.syrelio.features.maps.order.product;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OrderMode;
 import eu.syrelio.api.model.order.Product;
 
-import fe.BehaviorRelay;
-import fe.Relay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
@@ -29,27 +29,27 @@ public final class DragTutorialHintSource implements TutorialProvider {
 	private final Relay<Boolean> shownSubject;
 
 	public DragTutorialHintSource(AppPreferences appPreferences) {
-		Intrinsics.f(appPreferences, "appPreferences");
+		Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
 
 		preferences = appPreferences;
 
 		// Seeding the relay from preferences means a hint shown in an earlier session is never
 		// offered again.
 		BehaviorRelay behaviorRelay = BehaviorRelay.a2(Boolean.valueOf(appPreferences.getTutorialDragProductsShown()));
-		Intrinsics.e(behaviorRelay, "createDefault(appPrefere…utorialDragProductsShown)");
+		Intrinsics.checkNotNullExpressionValue(behaviorRelay, "createDefault(appPrefere…utorialDragProductsShown)");
 		shownSubject = behaviorRelay;
 	}
 
 	@Override // eu.syrelio.features.maps.order.product.TutorialProvider
 	public Observable<TutorialHint> observeHints(Observable<Resource<Product>> selectedProduct) {
-		Intrinsics.f(selectedProduct, "selectedProduct");
+		Intrinsics.checkNotNullParameter(selectedProduct, "selectedProduct");
 
 		Observables observables = Observables.a;
 		Observable observable = Observable.s(shownSubject, selectedProduct, new BiFunction() {
 			@Override // io.reactivex.functions.BiFunction
 			public final Object apply(Object t1, Object t2) {
-				Intrinsics.g(t1, "t1");
-				Intrinsics.g(t2, "t2");
+				Intrinsics.checkNotNullParameter(t1, "t1");
+				Intrinsics.checkNotNullParameter(t2, "t2");
 				Resource selected = (Resource) t2;
 				Boolean isShown = (Boolean) t1;
 				Product product = (Product) selected.getData();
@@ -59,7 +59,7 @@ public final class DragTutorialHintSource implements TutorialProvider {
 								? new TutorialHint(new Text.FormattedResource(R.string.drag_tutorial_hint, new Object[0]), new MarkHintShownAction(DragTutorialHintSource.this)) : TutorialHint.Companion.empty();
 			}
 		});
-		Intrinsics.b(observable, "Observable.combineLatest…ombineFunction(t1, t2) })");
+		Intrinsics.checkNotNullExpressionValue(observable, "Observable.combineLatest…ombineFunction(t1, t2) })");
 		return observable;
 	}
 

@@ -9,13 +9,13 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionInfoBox;
 
 import app.core.ViewIds;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import glide.ext.GlideAccess;
 
@@ -27,13 +27,13 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 	private final OptionInfoBox infoBox;
 
 	public InfoHeaderModel(OptionInfoBox infoBox) {
-		Intrinsics.f(infoBox, "infoBox");
+		Intrinsics.checkNotNullParameter(infoBox, "infoBox");
 		this.infoBox = infoBox;
 	}
 
 	@Override
 	public void c(final InfoHeaderViewHolder holder) {
-		Intrinsics.f(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		super.c(holder);
 
 		// Text is set on every bind because holders are recycled between rows.
@@ -61,7 +61,7 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 			return false;
 		}
 		InfoHeaderModel other = (InfoHeaderModel) o;
-		if (!Intrinsics.a(infoBox, other.infoBox)) {
+		if (!Intrinsics.areEqual(infoBox, other.infoBox)) {
 			return false;
 		}
 		return true;
@@ -92,16 +92,16 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 
 		@Override
 		protected void a(View itemView) {
-			Intrinsics.f(itemView, "itemView");
+			Intrinsics.checkNotNullParameter(itemView, "itemView");
 
 			setView(itemView);
 
 			ImageView imageView = (ImageView) getView().findViewById(ViewIds.icon);
-			Intrinsics.e(imageView, "view.icon");
+			Intrinsics.checkNotNullExpressionValue(imageView, "view.icon");
 			setIcon(imageView);
 
 			TextView textView = (TextView) getView().findViewById(ViewIds.info);
-			Intrinsics.e(textView, "view.info");
+			Intrinsics.checkNotNullExpressionValue(textView, "view.info");
 			setInfo(textView);
 		}
 
@@ -112,7 +112,7 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 			}
 
 			// Reports use before initialisation.
-			Intrinsics.t("icon");
+			Intrinsics.throwUninitializedPropertyAccessException("icon");
 			return null;
 		}
 
@@ -122,7 +122,7 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 				return textView;
 			}
 
-			Intrinsics.t("info");
+			Intrinsics.throwUninitializedPropertyAccessException("info");
 			return null;
 		}
 
@@ -132,22 +132,22 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 				return view;
 			}
 
-			Intrinsics.t("view");
+			Intrinsics.throwUninitializedPropertyAccessException("view");
 			return null;
 		}
 
 		public final void setIcon(ImageView imageView) {
-			Intrinsics.f(imageView, "<set-?>");
+			Intrinsics.checkNotNullParameter(imageView, "<set-?>");
 			this.icon = imageView;
 		}
 
 		public final void setInfo(TextView textView) {
-			Intrinsics.f(textView, "<set-?>");
+			Intrinsics.checkNotNullParameter(textView, "<set-?>");
 			this.info = textView;
 		}
 
 		public final void setView(View view) {
-			Intrinsics.f(view, "<set-?>");
+			Intrinsics.checkNotNullParameter(view, "<set-?>");
 			this.view = view;
 		}
 	}

@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.order.product;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when the hint is acknowledged and hides it for good.

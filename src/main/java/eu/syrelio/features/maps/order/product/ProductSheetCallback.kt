@@ -22,7 +22,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Forwards sheet events to the optional callback and state listeners, and drives the slide effects

@@ -5,21 +5,21 @@ import android.widget.Button;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.ViewIds;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import mf.Text;
 import mf.TextViewBinder;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import app.theme.ButtonColorizer;
 import app.theme.ProductColors;
@@ -34,8 +34,8 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 	@Nullable private Function0<Unit> onClick;
 
 	public SaveAsDefaultModel(Text text, ProductColors colors) {
-		Intrinsics.f(text, "text");
-		Intrinsics.f(colors, "colors");
+		Intrinsics.checkNotNullParameter(text, "text");
+		Intrinsics.checkNotNullParameter(colors, "colors");
 
 		this.text = text;
 		this.colors = colors;
@@ -43,7 +43,7 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 
 	@Override
 	public void c(final SaveAsDefaultViewHolder holder) {
-		Intrinsics.f(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		TextViewBinder.bindText(holder.getButton(), text);
 		ButtonColorizer.INSTANCE.applyTint(holder.getButton(), colors.getAccent());
@@ -54,7 +54,7 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 	}
 
 	private static final void onButtonClick(SaveAsDefaultModel this$0, View view) {
-		Intrinsics.f(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 
 		Function0<Unit> onClick = this$0.onClick;
 		// Clicks are ignored while no handler is set.
@@ -77,10 +77,10 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 			return false;
 		}
 		SaveAsDefaultModel other = (SaveAsDefaultModel) o;
-		if (!Intrinsics.a(text, other.text)) {
+		if (!Intrinsics.areEqual(text, other.text)) {
 			return false;
 		}
-		if (!Intrinsics.a(colors, other.colors)) {
+		if (!Intrinsics.areEqual(colors, other.colors)) {
 			return false;
 		}
 		return true;
@@ -115,10 +115,10 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 
 		@Override
 		protected void a(View itemView) {
-			Intrinsics.f(itemView, "itemView");
+			Intrinsics.checkNotNullParameter(itemView, "itemView");
 
 			Button button = (Button) itemView.findViewById(ViewIds.action_save_as_default);
-			Intrinsics.e(button, "itemView.action_save_as_default");
+			Intrinsics.checkNotNullExpressionValue(button, "itemView.action_save_as_default");
 			setButton(button);
 		}
 
@@ -128,12 +128,12 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 				return button;
 			}
 
-			Intrinsics.t("button");
+			Intrinsics.throwUninitializedPropertyAccessException("button");
 			return null;
 		}
 
 		public final void setButton(Button button) {
-			Intrinsics.f(button, "<set-?>");
+			Intrinsics.checkNotNullParameter(button, "<set-?>");
 			this.button = button;
 		}
 	}

@@ -9,16 +9,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	@Nullable private View anchorView;
 
 	public TutorialBehavior(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
-		Intrinsics.f(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	/**
@@ -27,9 +27,9 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	 */
 	@Override
 	public boolean e(CoordinatorLayout parent, View child, View dependency) {
-		Intrinsics.f(parent, "parent");
-		Intrinsics.f(child, "child");
-		Intrinsics.f(dependency, "dependency");
+		Intrinsics.checkNotNullParameter(parent, "parent");
+		Intrinsics.checkNotNullParameter(child, "child");
+		Intrinsics.checkNotNullParameter(dependency, "dependency");
 
 		anchorView = dependency;
 		return true;
@@ -41,9 +41,9 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	 */
 	@Override
 	public boolean h(CoordinatorLayout parent, View child, View dependency) {
-		Intrinsics.f(parent, "parent");
-		Intrinsics.f(child, "child");
-		Intrinsics.f(dependency, "dependency");
+		Intrinsics.checkNotNullParameter(parent, "parent");
+		Intrinsics.checkNotNullParameter(child, "child");
+		Intrinsics.checkNotNullParameter(dependency, "dependency");
 
 		return layoutAboveBottomSheet(dependency, child, parent);
 	}
@@ -53,17 +53,17 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	 */
 	@Override
 	public void i(CoordinatorLayout parent, View child, View dependency) {
-		Intrinsics.f(parent, "parent");
-		Intrinsics.f(child, "child");
-		Intrinsics.f(dependency, "dependency");
+		Intrinsics.checkNotNullParameter(parent, "parent");
+		Intrinsics.checkNotNullParameter(child, "child");
+		Intrinsics.checkNotNullParameter(dependency, "dependency");
 
 		anchorView = null;
 	}
 
 	@Override
 	public boolean l(CoordinatorLayout parent, View child, int layoutDirection) {
-		Intrinsics.f(parent, "parent");
-		Intrinsics.f(child, "child");
+		Intrinsics.checkNotNullParameter(parent, "parent");
+		Intrinsics.checkNotNullParameter(child, "child");
 
 		return layoutAboveBottomSheet(anchorView, child, parent);
 	}

@@ -2,16 +2,16 @@ package eu.syrelio.features.maps.order.target;
 
 import android.view.View;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Epoxy model that inflates a fixed layout and can forward clicks to an optional listener.

@@ -2,16 +2,16 @@ package eu.syrelio.features.maps.order.target;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import cm.Function0;
-import cm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dm.Intrinsics;
-import dm.Lambda;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.api.model.Bookmark;
 import eu.syrelio.features.maps.address.AddressModel;
@@ -21,17 +21,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
 import mf.Text;
 
-import mm.StringsKt;
+import kotlin.text.StringsKt;
 
 import rk.Resource;
 
-import rl.Unit;
+import kotlin.Unit;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import yk.NearbyLocation;
 

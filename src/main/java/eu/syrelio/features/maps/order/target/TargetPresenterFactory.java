@@ -8,7 +8,7 @@ import ef.Factory;
 
 import app.galsalix.GalsaLixRepository;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 import app.data.RecentLocationRepository;
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import at.austrosoft.t4me.Holl_Inge.R
 import base.BaseActivity
 import eu.syrelio.features.main.map.OrderState

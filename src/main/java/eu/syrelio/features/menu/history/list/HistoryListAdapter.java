@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import sl.b0_2;
+import kotlin.collections.MapsKt;
 
 import ui.OrderViewHolder;
 

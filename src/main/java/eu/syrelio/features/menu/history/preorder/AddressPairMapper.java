@@ -1,8 +1,8 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.OptionAddress;

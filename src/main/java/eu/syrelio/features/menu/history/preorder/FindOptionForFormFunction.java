@@ -1,8 +1,8 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.api.model.order.ProductOption;
@@ -14,7 +14,7 @@ import io.reactivex.MaybeSource;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.util.Pair;
+import kotlin.Pair;
 
 final class FindOptionForFormFunction extends Lambda<MaybeSource<? extends ProductOption<?>>> implements Function1<Pair<? extends FormItem, Order>, MaybeSource<? extends ProductOption<?>>> {
     public static final FindOptionForFormFunction INSTANCE = new FindOptionForFormFunction();

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction;
 
 import app.resource.Resource;
 
-import app.util.Pair;
+import kotlin.Pair;
 
 /**
  * Pairs a clicked form item with the latest order, which may be null.

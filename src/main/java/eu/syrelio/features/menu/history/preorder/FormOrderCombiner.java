@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction;
 
 import app.resource.Resource;
 
-import app.util.Pair;
+import kotlin.Pair;
 
 /**
  * Pairs a form item with the latest order. The order may be null; formUpdates filters such pairs.

@@ -1,13 +1,13 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.forms.FormItem;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Shared one-argument handler that accepts a form item and does nothing with it.

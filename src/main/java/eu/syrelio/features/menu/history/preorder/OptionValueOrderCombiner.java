@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction;
 
 import app.resource.Resource;
 
-import app.util.Pair;
+import kotlin.Pair;
 
 /**
  * Pairs an edited option value with the latest order; valueUpdates filters out null orders.

@@ -1,13 +1,13 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.forms.FormItem;
 
-import app.util.Pair;
+import kotlin.Pair;
 
 /**
  * Keeps only pairs that carry an order, so formUpdates can require a non-null order without

@@ -1,11 +1,11 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.DistanceInfo;
 import eu.syrelio.features.maps.order.StopPoint;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Value holder for the header row; equality decides whether the header model counts as changed.

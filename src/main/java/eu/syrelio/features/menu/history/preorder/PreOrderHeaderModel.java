@@ -11,9 +11,9 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.DistanceInfo;
@@ -26,7 +26,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import app.common.DotsDrawable;
 import app.common.ViewHelper;
@@ -35,7 +35,7 @@ import glide.ext.GlideApp;
 
 import rk.Resource;
 
-import rl.Unit;
+import kotlin.Unit;
 
 import app.order2.DistanceFormatter;
 

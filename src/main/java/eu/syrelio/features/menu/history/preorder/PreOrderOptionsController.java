@@ -1,10 +1,10 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dm.Intrinsics;
-import dm.MutablePropertyReference1Impl;
-import dm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.forms.FormItem;
 import eu.syrelio.forms.FormOptionController;
@@ -13,11 +13,11 @@ import eu.syrelio.forms.ModelRebuildProperty;
 import java.util.Iterator;
 import java.util.List;
 
-import km.KProperty;
+import kotlin.reflect.KProperty;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import rl.Unit;
+import kotlin.Unit;
 
 /**
  * Form controller for the pre-order screen: an optional header row followed by one row per option.

@@ -6,12 +6,12 @@ import eu.syrelio.common.extensions.CoordinateExtensionsKt;
 import java.util.Iterator;
 import java.util.List;
 
-import lm.Sequence;
-import lm.SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import sl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.marker.animation.PointsUpdate;
 

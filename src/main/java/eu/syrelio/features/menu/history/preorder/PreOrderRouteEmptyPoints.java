@@ -1,11 +1,11 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import cm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import dm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lm.Sequence;
-import lm.SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import geo.map.LatLng;
 

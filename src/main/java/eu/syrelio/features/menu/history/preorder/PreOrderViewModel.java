@@ -2,7 +2,7 @@ package eu.syrelio.features.menu.history.preorder;
 
 import androidx.lifecycle.ViewModel;
 
-import cm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.OptionValue;
@@ -18,8 +18,8 @@ import eu.syrelio.forms.FormItem;
 import eu.syrelio.forms.MultiFormOption;
 import eu.syrelio.forms.SingleFormOption;
 
-import fe.BehaviorRelay;
-import fe.PublishRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import app.core.ServicesHelper;
 import app.core.ServicesHelperKt;
@@ -42,18 +42,18 @@ import app.galsalix.RxOperators;
 
 import app.order.PollType;
 
-import ln.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import app.resource.Resource;
 import app.resource.RxExtensions;
 
-import app.util.Pair;
+import kotlin.Pair;
 import app.util.Triple;
-import app.util.TuplesKt;
+import kotlin.TuplesKt;
 import app.util.Unit;
 
-import sl.CollectionsKt;
-import sl.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.marker.animation.PointsUpdate;
 

@@ -9,7 +9,7 @@ import app.core.ServicesHelper;
 
 import app.api.ApiService;
 
-import ql.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PreOrderViewModel, taking each dependency fresh from its provider every time get is

@@ -2,7 +2,7 @@ package eu.syrelio.features.payment.addpaymentmethod.list;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import com.airbnb.epoxy.k_2;
+import com.airbnb.epoxy.EpoxyController;
 
 import eu.syrelio.api.model.payment.PaymentMethodType;
 import eu.syrelio.features.maps.order.target.LayoutModel;

@@ -57,8 +57,8 @@ import eu.syrelio.features.payment.addpaymentmethod.list.PaymentMethodListViewMo
 import eu.syrelio.features.payment.addpaymentmethod.list.PaymentMethodListPresenter;
 import eu.syrelio.features.payment.addpaymentmethod.list.PaymentMethodListView;
 
-import ge.c_2;
-import ge.k_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import inputfield.DefaultInputFieldHandler;
 import inputfield.InputFieldHandler;
