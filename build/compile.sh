@@ -29,3 +29,6 @@ cat "$ARGS/java" "$ARGS/r" > "$ARGS/javac"
 javac --release 17 -encoding UTF-8 -proc:none -nowarn -Xmaxerrs 100000 -implicit:none \
   -cp "$CP:$KOUT" -d "$T/classes" "@$ARGS/javac"
 cp -r "$KOUT"/. "$T/classes"/
+# data files that ship with the stand-ins (read from the class path)
+[ -d stubs ] && (cd stubs && find . -type f ! -name '*.java' ! -name '*.kt' -exec cp --parents {} "$T/classes/" \;)
+true

@@ -42,8 +42,8 @@ class AnalyticsTracker(private val analytics: FirebaseAnalytics) {
             instance.setProperty("Services", "play")
 
             // Before Android O there are no channels to inspect; otherwise the first channel decides
-            val notificationPermissionGranted = NotificationPermissionState.isGranted(context) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && let {
-                val channels = context.getSystemService(NotificationManager::class.java).notificationChannels
+            val notificationPermissionGranted = NotificationPermissionState.isEnabled(context) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && let {
+                val channels = context.getSystemService(NotificationManager::class.java)!!.notificationChannels
                 val channel = channels.firstOrNull()
                 val importance = channel?.importance ?: NotificationManager.IMPORTANCE_DEFAULT
                 importance > NotificationManager.IMPORTANCE_NONE

@@ -1,11 +1,11 @@
 package camera;
 
-import ui.ActivityResult;
+import app.activity.ActivityResult;
 
 /**
  * Turns an activity result into an error unless the user agreed.
  */
-final class ActivationCheck extends dm.m_2 implements cm.l_2 {
+final class ActivationCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ActivationCheck INSTANCE;
 
     ActivationCheck() {
@@ -13,7 +13,7 @@ final class ActivationCheck extends dm.m_2 implements cm.l_2 {
     }
 
     public final void check(ActivityResult activityResult) {
-        dm.l_2.f(activityResult, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityResult, "it");
         // Any result code other than -1 (RESULT_OK) counts as a refusal and fails the chain.
         if (activityResult.getResultCode() != -1) {
             throw new IllegalStateException("not activated");
@@ -21,9 +21,9 @@ final class ActivationCheck extends dm.m_2 implements cm.l_2 {
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         check((ActivityResult) obj);
-        return rl.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     static {

@@ -5,7 +5,7 @@ import app.maps.LocationUpdate;
 /**
  * Lets through only location updates that are fixes.
  */
-final class CachedFixFilter extends dm.m_2<Boolean> implements cm.l_2<LocationUpdate, Boolean> {
+final class CachedFixFilter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<LocationUpdate, Boolean> {
     public static final CachedFixFilter INSTANCE;
     static {
         INSTANCE = new CachedFixFilter();
@@ -16,8 +16,8 @@ final class CachedFixFilter extends dm.m_2<Boolean> implements cm.l_2<LocationUp
     }
 
     @Override
-    public final Boolean g(LocationUpdate update) {
-        dm.l_2.f(update, "it");
-        return update instanceof LocationUpdate.LocationFix;
+    public final Boolean invoke(LocationUpdate update) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "it");
+        return update instanceof LocationUpdate.Location;
     }
 }

@@ -7,7 +7,7 @@ import app.maps.LocationUpdate;
 /**
  * Returns the fix's position, for the path that does not ask permission.
  */
-final class CachedFixToLocation extends dm.m_2<LatLng2> implements cm.l_2<LocationUpdate.LocationFix, LatLng2> {
+final class CachedFixToLocation extends kotlin.jvm.internal.Lambda<LatLng2> implements kotlin.jvm.functions.Function1<LocationUpdate.Location, LatLng2> {
     public static final CachedFixToLocation INSTANCE;
     static {
         INSTANCE = new CachedFixToLocation();
@@ -18,8 +18,8 @@ final class CachedFixToLocation extends dm.m_2<LatLng2> implements cm.l_2<Locati
     }
 
     @Override
-    public final LatLng2 g(LocationUpdate.LocationFix fix) {
-        dm.l_2.f(fix, "it");
+    public final LatLng2 invoke(LocationUpdate.Location fix) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fix, "it");
         return fix.getPosition();
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.Relay;
 
-import geo.CameraUpdate;
+import geo.map.CameraUpdate;
 
 import io.reactivex.Observable;
 
@@ -20,11 +20,11 @@ public final class CameraStatusController implements CameraStatusSource {
      * Guarded by this object's lock; written in setTarget and read in isCentered.
      */
     private boolean centered;
-    private final d_2<CameraUpdate> targetRelay;
+    private final Relay<CameraUpdate> targetRelay;
 
     public CameraStatusController() {
-        b_2<CameraUpdate> relay = b_2.Z1();
-        l_2.e(relay, "create()");
+        BehaviorRelay<CameraUpdate> relay = BehaviorRelay.Z1();
+        Intrinsics.checkNotNullExpressionValue(relay, "create()");
         targetRelay = relay;
     }
 
@@ -33,23 +33,23 @@ public final class CameraStatusController implements CameraStatusSource {
      */
     @Override
     public Observable<CameraStatus> observeStatus(MapView map) {
-        l_2.f(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Observable status = CameraStatusKt.keepCentered(targetRelay, map)
                 .a0()
                 .n1(new CameraStatus(false, 1, null));
-        l_2.e(status, "targetRelay.keepCentered…startWith(CameraStatus())");
+        Intrinsics.checkNotNullExpressionValue(status, "targetRelay.keepCentered…startWith(CameraStatus())");
         return status;
     }
 
     @Override
     public boolean setTarget(CameraTarget target) {
-        l_2.f(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
 
         // The cast assumes every target is centerable; any other target type throws a
         // ClassCastException here, before the type checks below.
         synchronized (this) {
             centered = ((CameraTarget.CenterableUpdate) target).getForceCenter();
-            rl.s_2 unit = rl.s_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
 
         CameraUpdate update;

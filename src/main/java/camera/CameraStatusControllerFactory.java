@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Each get call returns a new controller; only the factory itself is a shared singleton.
  */
-public final class CameraStatusControllerFactory implements e_2<CameraStatusController> {
+public final class CameraStatusControllerFactory implements Factory<CameraStatusController> {
   private static final class InstanceHolder {
     private static final CameraStatusControllerFactory INSTANCE = new CameraStatusControllerFactory();
   }

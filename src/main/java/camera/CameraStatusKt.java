@@ -1,7 +1,7 @@
 package camera;
 
 import geo.map.CameraPosition2;
-import geo.CameraUpdate;
+import geo.map.CameraUpdate;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -14,37 +14,37 @@ import app.map.MapView;
  */
 public final class CameraStatusKt {
     public static final Completable keepCentered(Observable<? extends CameraUpdate> updates, MapView map) {
-        dm.l_2.f(updates, "<this>");
-        dm.l_2.f(map, "map");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updates, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
         Observable<CameraPosition2> cameraIdle = map.observeCameraIdle();
         final MapMovedFilter filter = MapMovedFilter.INSTANCE;
         // Takes the first idle position that counts as moved and then signals an error, so a move
         // ends the chain with an error.
         Completable mapMoved =
-                cameraIdle.q0(position -> filter.g(position))
+                cameraIdle.q0(position -> filter.invoke(position))
                 .k1(1L).s0().C()
                 .j(Completable.B(new RuntimeException("Map Moved")));
 
         // Maps one camera update to a completable that acts on marker click events.
-        final class CameraUpdateMapper extends dm.m_2<CompletableSource> implements cm.l_2<CameraUpdate, CompletableSource> {
+        final class CameraUpdateMapper extends kotlin.jvm.internal.Lambda<CompletableSource> implements kotlin.jvm.functions.Function1<CameraUpdate, CompletableSource> {
 
             CameraUpdateMapper() {
                 super(1);
             }
 
             @Override
-            public final CompletableSource g(CameraUpdate update) {
-                dm.l_2.f(update, "update");
+            public final CompletableSource invoke(CameraUpdate update) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "update");
                 Observable observable = map.observeMarkerClicks();
-                cm.l_2 mapChangeHandler = new MapChangeHandler(map, update, mapMoved);
-                return observable.z1((e) -> (CompletableSource) mapChangeHandler.g(e));
+                kotlin.jvm.functions.Function1 mapChangeHandler = new MapChangeHandler(map, update, mapMoved);
+                return observable.z1((e) -> (CompletableSource) mapChangeHandler.invoke(e));
             }
         }
-        cm.l_2<CameraUpdate, CompletableSource> mapper = new CameraUpdateMapper();
+        kotlin.jvm.functions.Function1<CameraUpdate, CompletableSource> mapper = new CameraUpdateMapper();
         // Updates are handled in order, one at a time; each one's work finishes before the next
         // update is processed.
-        Completable result = updates.z1(move -> (CompletableSource) mapper.g(move));
-        dm.l_2.e(result, "map: DisplayMap): Comple…orOnMove)\n        }\n    }");
+        Completable result = updates.z1(move -> (CompletableSource) mapper.invoke(move));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "map: DisplayMap): Comple…orOnMove)\n        }\n    }");
         return result;
     }
 }

@@ -37,7 +37,7 @@ public interface CameraStatusSource {
         }
 
         public static boolean setTargetDefault(CameraStatusSource cameraStatusSource, CameraTarget target) {
-            l_2.f(target, "target");
+            Intrinsics.checkNotNullParameter(target, "target");
             // Accepts any non-null target without acting on it.
             return true;
         }

@@ -31,7 +31,7 @@ public final class CameraTargetTracker implements CameraStatusSource {
 
 	private final Map<Class<? extends CameraTarget>, Provider<CameraStatusSource>> handlers;
 	private final Relay<Boolean> forceSubject;
-	private final b_2<CameraStatusSource> handlerSubject;
+	private final BehaviorRelay<CameraStatusSource> handlerSubject;
 
 	/**
 	 * Cached handler keyed by target class; kept only while that handler reports it is moving, so
@@ -42,10 +42,10 @@ public final class CameraTargetTracker implements CameraStatusSource {
 	public CameraTargetTracker(Map<Class<? extends CameraTarget>, Provider<CameraStatusSource>> handlers) {
 		this.handlers = handlers;
 
-		c_2<Boolean> forceRelay = c_2.create();
+		PublishRelay<Boolean> forceRelay = PublishRelay.create();
 		this.forceSubject = forceRelay;
 
-		b_2<CameraStatusSource> handlerRelay = b_2.create();
+		BehaviorRelay<CameraStatusSource> handlerRelay = BehaviorRelay.create();
 		this.handlerSubject = handlerRelay;
 	}
 

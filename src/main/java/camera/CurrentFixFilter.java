@@ -5,7 +5,7 @@ import app.maps.LocationUpdate;
 /**
  * Lets through only location updates that are fixes, for the permission path.
  */
-final class CurrentFixFilter extends dm.m_2<Boolean> implements cm.l_2<LocationUpdate, Boolean> {
+final class CurrentFixFilter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<LocationUpdate, Boolean> {
     public static final CurrentFixFilter INSTANCE;
     static {
         INSTANCE = new CurrentFixFilter();
@@ -16,8 +16,8 @@ final class CurrentFixFilter extends dm.m_2<Boolean> implements cm.l_2<LocationU
     }
 
     @Override
-    public final Boolean g(LocationUpdate locationUpdate) {
-        dm.l_2.f(locationUpdate, "it");
-        return locationUpdate instanceof LocationUpdate.LocationFix;
+    public final Boolean invoke(LocationUpdate locationUpdate) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationUpdate, "it");
+        return locationUpdate instanceof LocationUpdate.Location;
     }
 }

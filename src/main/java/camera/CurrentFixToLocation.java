@@ -7,7 +7,7 @@ import app.maps.LocationUpdate;
 /**
  * Returns the fix's position, for the permission path.
  */
-final class CurrentFixToLocation extends dm.m_2<LatLng2> implements cm.l_2<LocationUpdate.LocationFix, LatLng2> {
+final class CurrentFixToLocation extends kotlin.jvm.internal.Lambda<LatLng2> implements kotlin.jvm.functions.Function1<LocationUpdate.Location, LatLng2> {
     public static final CurrentFixToLocation INSTANCE;
 
     CurrentFixToLocation() {
@@ -15,8 +15,8 @@ final class CurrentFixToLocation extends dm.m_2<LatLng2> implements cm.l_2<Locat
     }
 
     @Override
-    public final LatLng2 g(LocationUpdate.LocationFix locationFix) {
-        dm.l_2.f(locationFix, "it");
+    public final LatLng2 invoke(LocationUpdate.Location locationFix) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationFix, "it");
         return locationFix.getPosition();
     }
 

@@ -21,13 +21,13 @@ final class HandlerStatusMapper
 	public final ObservableSource<? extends Boolean> invoke(final CameraStatusSource handler) {
 		// every forced re-center counts as centered
 		final Observable followObservable =
-				CameraTargetTracker.getForceSubject(tracker).K0(force -> ReturnTrueMapper.INSTANCE.invoke(force));
+				CameraTargetTracker.getForceSubject(tracker).map(force -> ReturnTrueMapper.INSTANCE.invoke(force));
 		// preceded by the handler's own state, only if it is already centered
-		return followObservable.m1(Observable.D0(() -> {
+		return followObservable.startWith(Observable.fromCallable(() -> {
 			// Read lazily at subscription time, so the state is current when the retry is armed,
 			// not when the mapper was built.
 			return isHandlerActive(handler);
-		}).q0(centered -> IdentityBooleanMapper.INSTANCE.invoke(centered)));
+		}).filter(centered -> IdentityBooleanMapper.INSTANCE.invoke(centered)));
 	}
 
 	HandlerStatusMapper(final CameraTargetTracker tracker) {

@@ -1,6 +1,6 @@
 package camera;
 
-import geo.CameraUpdate;
+import geo.map.CameraUpdate;
 import geo.map.Insets;
 
 import io.reactivex.Completable;
@@ -11,7 +11,7 @@ import app.map.MapView;
 /**
  * For one marker click event, adds the update's marker and then waits on the given completable.
  */
-final class MapChangeHandler extends dm.m_2<CompletableSource> implements cm.l_2<Insets, CompletableSource> {
+final class MapChangeHandler extends kotlin.jvm.internal.Lambda<CompletableSource> implements kotlin.jvm.functions.Function1<Insets, CompletableSource> {
     MapChangeHandler(MapView mapView, CameraUpdate cameraUpdate, Completable completable) {
         super(1);
 
@@ -25,9 +25,9 @@ final class MapChangeHandler extends dm.m_2<CompletableSource> implements cm.l_2
     final MapView map;
 
     @Override
-    public final CompletableSource g(Insets it) {
-        dm.l_2.f(it, "it");
-        dm.l_2.e(update, "update");
+    public final CompletableSource invoke(Insets it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(update, "update");
         // The marker is added first; the shared moved check only runs after that completes.
         Completable mapChange = map.addMarker(update).j(completable);
         return mapChange;

@@ -5,7 +5,7 @@ import geo.map.CameraPosition2;
 /**
  * True only for camera positions of the moved kind.
  */
-final class MapMovedFilter extends dm.m_2<Boolean> implements cm.l_2<CameraPosition2, Boolean> {
+final class MapMovedFilter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<CameraPosition2, Boolean> {
     public static final MapMovedFilter INSTANCE;
     static {
         INSTANCE = new MapMovedFilter();
@@ -16,8 +16,8 @@ final class MapMovedFilter extends dm.m_2<Boolean> implements cm.l_2<CameraPosit
     }
 
     @Override
-    public final Boolean g(CameraPosition2 it) {
-        dm.l_2.f(it, "it");
+    public final Boolean invoke(CameraPosition2 it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return it instanceof CameraPosition2.Moved;
     }
 }

@@ -19,8 +19,8 @@ import app.maps.LocationTracker;
 import app.maps.LocationUpdate;
 import app.maps.PhotoPermissionHelper;
 
-import ui.ActivityResult;
-import ui.BaseActivity;
+import app.activity.ActivityResult;
+import app.activity.BaseActivity;
 
 /**
  * Gives the user's location, either from a recent cached fix or after asking for permission and
@@ -29,10 +29,10 @@ import ui.BaseActivity;
 public final class UserLocationProvider {
 
     public UserLocationProvider(BaseActivity baseActivity, LocationPermissionHelper permissionManager, LocationProvider rxLocation, LocationTracker userLocationRepository) {
-        dm.l_2.f(baseActivity, "baseActivity");
-        dm.l_2.f(permissionManager, "permissionManager");
-        dm.l_2.f(rxLocation, "rxLocation");
-        dm.l_2.f(userLocationRepository, "userLocationRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rxLocation, "rxLocation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userLocationRepository, "userLocationRepository");
         this.activity = baseActivity;
         this.permissions = permissionManager;
         this.rxLocation = rxLocation;
@@ -52,16 +52,16 @@ public final class UserLocationProvider {
         // exists the stream completes empty.
         if (!askPermission) {
             Maybe<LocationUpdate> recent = userLocations.getRecentLocation(120);
-            final cm.l_2 filter = CachedFixFilter.INSTANCE;
-            Maybe<LocationUpdate.LocationFix> map =  recent
-                    .w((u) -> (Boolean) filter.g(u))
-                    .h(LocationUpdate.LocationFix.class);
-            final cm.l_2 toLocation = CachedFixToLocation.INSTANCE;
+            final kotlin.jvm.functions.Function1 filter = CachedFixFilter.INSTANCE;
+            Maybe<LocationUpdate.Location> map =  recent
+                    .w((u) -> (Boolean) filter.invoke(u))
+                    .h(LocationUpdate.Location.class);
+            final kotlin.jvm.functions.Function1 toLocation = CachedFixToLocation.INSTANCE;
             Observable<LatLng2> location = map
-                    .F((LocationUpdate.LocationFix lfi) -> (LatLng2) toLocation.g(lfi))
+                    .F((LocationUpdate.Location lfi) -> (LatLng2) toLocation.invoke(lfi))
                     .Z(5L, TimeUnit.SECONDS)
                     .H().e0();
-            dm.l_2.e(location, "userLocationRepository.f…          .toObservable()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(location, "userLocationRepository.f…          .toObservable()");
             return location;
         }
 
@@ -70,32 +70,32 @@ public final class UserLocationProvider {
 
         final UserLocationProvider p = this;
 
-        final class LocationErrorResolver extends dm.m_2<CompletableSource>
-                implements cm.l_2<Throwable, CompletableSource> {
+        final class LocationErrorResolver extends kotlin.jvm.internal.Lambda<CompletableSource>
+                implements kotlin.jvm.functions.Function1<Throwable, CompletableSource> {
             LocationErrorResolver() {
                 super(1);
             }
 
             @Override
-            public final CompletableSource g(Throwable e) {
-                dm.l_2.f(e, "e");
+            public final CompletableSource invoke(Throwable e) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
                 return p.resolveError(e);
             }
         }
 
-        cm.l_2 errorResolver = new LocationErrorResolver();
+        kotlin.jvm.functions.Function1 errorResolver = new LocationErrorResolver();
         // Order matters: first permission, then the first fix (with resolution tried on failure),
         // then the latest recent fix is read.
-        Maybe<LocationUpdate.LocationFix> map = requestPermission.j(
-                firstFix.L(u -> (CompletableSource) errorResolver.g(u)))
+        Maybe<LocationUpdate.Location> map = requestPermission.j(
+                firstFix.L(u -> (CompletableSource) errorResolver.invoke(u)))
                 .k(this.userLocations.getRecentLocation(120))
-                .w(it -> (Boolean) CurrentFixFilter.INSTANCE.g(it))
-                .h(LocationUpdate.LocationFix.class);
+                .w(it -> (Boolean) CurrentFixFilter.INSTANCE.invoke(it))
+                .h(LocationUpdate.Location.class);
         Observable<LatLng2> currentLocation = map
-                .F(lfi -> (LatLng2) CurrentFixToLocation.INSTANCE.g(lfi))
+                .F(lfi -> (LatLng2) CurrentFixToLocation.INSTANCE.invoke(lfi))
                 .Z(5L, TimeUnit.SECONDS)
                 .H().e0();
-        dm.l_2.e(currentLocation, "fun currentLocation(askP…    .toObservable()\n    }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentLocation, "fun currentLocation(askP…    .toObservable()\n    }");
         return currentLocation;
     }
 
@@ -113,8 +113,8 @@ public final class UserLocationProvider {
         if (e instanceof ApiException && ((ApiException) e).b() == 6) {
             ((ResolvableApiException) e).e(this.activity, 43124);
             Maybe<ActivityResult> result = activity.observeActivityResult(43124);
-            cm.l_2 activationCheck = ActivationCheck.INSTANCE;
-            activated = result.F((ActivityResult it) -> (rl.s_2) activationCheck.g(it))
+            kotlin.jvm.functions.Function1 activationCheck = ActivationCheck.INSTANCE;
+            activated = result.F((ActivityResult it) -> (kotlin.Unit) activationCheck.invoke(it))
                     .C();
         } else {
             // Any other failure is passed on without change.

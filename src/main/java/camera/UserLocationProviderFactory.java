@@ -9,24 +9,24 @@ import app.maps.LocationTracker;
 
 import javax.inject.Provider;
 
-import ui.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Builds a location provider, reading each dependency from its provider on every get call.
  */
-public final class UserLocationProviderFactory implements e_2<UserLocationProvider> {
-  private final a_2<BaseActivity> activityProvider;
+public final class UserLocationProviderFactory implements Factory<UserLocationProvider> {
+  private final Provider<BaseActivity> activityProvider;
 
-  private final a_2<LocationPermissionHelper> permissionsProvider;
+  private final Provider<LocationPermissionHelper> permissionsProvider;
 
-  private final a_2<LocationProvider> rxLocationProvider;
+  private final Provider<LocationProvider> rxLocationProvider;
 
-  private final a_2<LocationTracker> userLocationsProvider;
+  private final Provider<LocationTracker> userLocationsProvider;
 
-  public UserLocationProviderFactory(a_2<BaseActivity> activityProvider,
-      a_2<LocationPermissionHelper> permissionsProvider,
-      a_2<LocationProvider> rxLocationProvider,
-      a_2<LocationTracker> userLocationsProvider) {
+  public UserLocationProviderFactory(Provider<BaseActivity> activityProvider,
+      Provider<LocationPermissionHelper> permissionsProvider,
+      Provider<LocationProvider> rxLocationProvider,
+      Provider<LocationTracker> userLocationsProvider) {
     this.activityProvider = activityProvider;
     this.permissionsProvider = permissionsProvider;
     this.rxLocationProvider = rxLocationProvider;
@@ -39,10 +39,10 @@ public final class UserLocationProviderFactory implements e_2<UserLocationProvid
     return newInstance(activityProvider.get(), permissionsProvider.get(), rxLocationProvider.get(), userLocationsProvider.get());
   }
 
-  public static UserLocationProviderFactory create(a_2<BaseActivity> activityProvider,
-      a_2<LocationPermissionHelper> permissionsProvider,
-      a_2<LocationProvider> rxLocationProvider,
-      a_2<LocationTracker> userLocationsProvider) {
+  public static UserLocationProviderFactory create(Provider<BaseActivity> activityProvider,
+      Provider<LocationPermissionHelper> permissionsProvider,
+      Provider<LocationProvider> rxLocationProvider,
+      Provider<LocationTracker> userLocationsProvider) {
     return new UserLocationProviderFactory(activityProvider, permissionsProvider, rxLocationProvider, userLocationsProvider);
   }
 

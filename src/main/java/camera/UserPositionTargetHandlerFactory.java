@@ -10,28 +10,28 @@ import app.maps.LocationPermissionHelper;
 
 import javax.inject.Provider;
 
-import ui.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Builds a user position target handler from its four providers.
  */
-public final class UserPositionTargetHandlerFactory implements e_2<UserPositionTargetHandler> {
-  private final a_2<BaseActivity> activityProvider;
+public final class UserPositionTargetHandlerFactory implements Factory<UserPositionTargetHandler> {
+  private final Provider<BaseActivity> activityProvider;
 
-  private final a_2<LocationPermissionHelper> permissionsProvider;
+  private final Provider<LocationPermissionHelper> permissionsProvider;
 
-  private final a_2<UserLocationProvider> userLocationProvider;
+  private final Provider<UserLocationProvider> userLocationProvider;
 
-  private final a_2<LocationProvider> rxLocationProvider;
+  private final Provider<LocationProvider> rxLocationProvider;
 
   /**
    * Constructor argument order differs from field order; create and newInstance keep the same
    * order as this constructor.
    */
-  public UserPositionTargetHandlerFactory(a_2<LocationProvider> rxLocationProvider,
-      a_2<LocationPermissionHelper> permissionsProvider,
-      a_2<UserLocationProvider> userLocationProvider,
-      a_2<BaseActivity> activityProvider) {
+  public UserPositionTargetHandlerFactory(Provider<LocationProvider> rxLocationProvider,
+      Provider<LocationPermissionHelper> permissionsProvider,
+      Provider<UserLocationProvider> userLocationProvider,
+      Provider<BaseActivity> activityProvider) {
     this.rxLocationProvider = rxLocationProvider;
     this.permissionsProvider = permissionsProvider;
     this.userLocationProvider = userLocationProvider;
@@ -44,10 +44,10 @@ public final class UserPositionTargetHandlerFactory implements e_2<UserPositionT
     return newInstance(rxLocationProvider.get(), permissionsProvider.get(), userLocationProvider.get(), activityProvider.get());
   }
 
-  public static UserPositionTargetHandlerFactory create(a_2<LocationProvider> rxLocationProvider,
-      a_2<LocationPermissionHelper> permissionsProvider,
-      a_2<UserLocationProvider> userLocationProvider,
-      a_2<BaseActivity> activityProvider) {
+  public static UserPositionTargetHandlerFactory create(Provider<LocationProvider> rxLocationProvider,
+      Provider<LocationPermissionHelper> permissionsProvider,
+      Provider<UserLocationProvider> userLocationProvider,
+      Provider<BaseActivity> activityProvider) {
     return new UserPositionTargetHandlerFactory(rxLocationProvider, permissionsProvider, userLocationProvider, activityProvider);
   }
 

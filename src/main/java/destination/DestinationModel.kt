@@ -4,7 +4,7 @@ import geo.map.LatLng2
 
 data class DestinationModel(
     val displayInfo: DisplayInfo = DisplayInfo.Unavailable,
-    val position: LatLng2 = LatLng2.zero
+    val position: LatLng2 = LatLng2.ZERO
 ) {
     companion object {
 

@@ -1,6 +1,6 @@
 package destination;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory. Each get() or create() call returns a new delegate, so instances are never

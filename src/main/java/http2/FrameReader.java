@@ -1,7 +1,11 @@
 package http2;
 
-import bytes.ByteData;
-import bytes.ByteSource;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okhttp3.internal.http2.Settings;
+
+import okio.BufferedSource;
+import okio.ByteString;
 
 import java.io.Closeable;
 import java.io.EOFException;
@@ -24,12 +28,12 @@ public interface FrameReader extends Closeable {
         /**
          * EOFException is an IOException, so it passes through nextFrame's declared throws.
          */
-        void onData(boolean b, int streamId, ByteSource source, int i) throws EOFException;
+        void onData(boolean b, int streamId, BufferedSource source, int i) throws EOFException;
 
         /**
          * The Protocol argument tells which kind of header frame carried the headers.
          */
-        void onHeaders(boolean b, boolean b2, int streamId, int i, List<PromptStorage> headers, Protocol protocol);
+        void onHeaders(boolean b, boolean b2, int streamId, int i, List<Header> headers, Protocol protocol);
 
         void onRstStream(int streamId, ErrorCode errorCode);
 
@@ -42,11 +46,11 @@ public interface FrameReader extends Closeable {
 
         void onPing(boolean b, int i, int i2);
 
-        void onGoAway(int i, ErrorCode errorCode, ByteData debugData);
+        void onGoAway(int i, ErrorCode errorCode, ByteString debugData);
 
         void onWindowUpdate(int i, long l);
 
-        void onPushPromise(int streamId, int i, List<PromptStorage> headers);
+        void onPushPromise(int streamId, int i, List<Header> headers);
 
         void onPriority(int streamId, int i, int i2, boolean b);
     }

@@ -1,6 +1,10 @@
 package http2;
 
-import bytes.DataBuffer;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okhttp3.internal.http2.Settings;
+
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -18,7 +22,7 @@ public interface FrameWriter extends Closeable {
 
     void rstStream(int streamId, ErrorCode errorCode) throws IOException;
 
-    void data(boolean b, int streamId, DataBuffer buffer, int i) throws IOException;
+    void data(boolean b, int streamId, Buffer buffer, int i) throws IOException;
 
     int maxDataSize();
 
@@ -26,7 +30,7 @@ public interface FrameWriter extends Closeable {
 
     void flush() throws IOException;
 
-    void synStream(boolean b, boolean b2, int streamId, int i, List<PromptStorage> headers) throws IOException;
+    void synStream(boolean b, boolean b2, int streamId, int i, List<Header> headers) throws IOException;
 
     void pushPromise(int streamId, ErrorCode errorCode, byte[] data) throws IOException;
 

@@ -4,6 +4,8 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 
+import java.io.IOException;
+
 /**
  * Wraps another adapter so JSON null maps to a Java null and back, without the delegate ever
  * seeing a null token or value.
@@ -16,16 +18,16 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public T fromJson(JsonReader reader) {
+    public T fromJson(JsonReader reader) throws IOException {
         // A NULL token is consumed here so the delegate only ever reads non-null values.
-        return reader.v() == JsonReader.Token.NULL ? reader.r() : this.delegate.fromJson(reader);
+        return reader.peek() == JsonReader.Token.NULL ? reader.nextNull() : this.delegate.fromJson(reader);
     }
 
     @Override
-    public void toJson(JsonWriter writer, T value) {
+    public void toJson(JsonWriter writer, T value) throws IOException {
         // A null value is written by this class, so the delegate never receives null.
         if (value == null) {
-            writer.q();
+            writer.nullValue();
         } else {
             this.delegate.toJson(writer, value);
         }

@@ -13,8 +13,8 @@ public final class ProgressButtonKt {
 			final Single<T> single,
 			final ProgressButton progressButton) {
 		return single
-				.o(disposable -> progressButton.setLoading(true))
-				.l(() -> progressButton.setLoading(false));
+				.doOnSubscribe(disposable -> progressButton.setLoading(true))
+				.doFinally(() -> progressButton.setLoading(false));
 	}
 
 	/**

@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Error callback for the Braintree nonce request. A user cancel only hides loading and records
  * nothing. Other errors are recorded and logged, and unmapped ones fall back to showProcessing.
  */
-public final class BraintreeErrorHandler extends m_2 implements l_2 {
+public final class BraintreeErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     final PaymentProcessTracker this$0;
 
     public BraintreeErrorHandler(PaymentProcessTracker presenter) {
@@ -35,7 +35,7 @@ public final class BraintreeErrorHandler extends m_2 implements l_2 {
         view.hideLoading();
         return;
       }
-      ua.a_2.a(zb.a_2.a).recordException(new BraintreePaymentError(err));
+      com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt.getCrashlytics(com.google.firebase.ktx.Firebase.INSTANCE).recordException(new BraintreePaymentError(err));
       Logger.logThrowable(err);
       BackendError backendError = ErrorMapper.fromThrowable(err);
   
@@ -47,11 +47,11 @@ public final class BraintreeErrorHandler extends m_2 implements l_2 {
     }
 
     /**
-     * Entry point used through FunctionConsumer; the returned s_2.a is ignored there.
+     * Entry point used through FunctionConsumer; the returned Unit.INSTANCE is ignored there.
      */
     @Override
-    public Object g(Object o) {
+    public Unit invoke(Object o) {
       handleError((Throwable) o);
-      return s_2.a;
+      return Unit.INSTANCE;
     }
   }

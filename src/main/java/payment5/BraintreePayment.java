@@ -9,14 +9,14 @@ public final class BraintreePayment {
     
     private final String clientId;
     
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private final String currency;
     
     private final double amount;
     
     private final boolean use3dSecure;
     
-    public BraintreePayment(String clientId, @ln.a_2
+    public BraintreePayment(String clientId, @org.jetbrains.annotations.Nullable
     String currency, double amount, boolean use3dSecure) {
         super();
         this.clientId = clientId;
@@ -29,7 +29,7 @@ public final class BraintreePayment {
         return clientId;
     }
     
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     public final String getCurrency() {
         return currency;
     }
@@ -43,7 +43,7 @@ public final class BraintreePayment {
     }
     
     @Override
-    public boolean equals(@ln.a_2
+    public boolean equals(@org.jetbrains.annotations.Nullable
     Object other) {
         if (this == other) {
             return true;

@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Error callback for the Google Pay nonce request. It matches BraintreeErrorHandler, except that
  * the exception is only logged and not recorded.
  */
-public final class NonBraintreeErrorHandler extends m_2 implements l_2 {
+public final class NonBraintreeErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     final PaymentProcessTracker this$0;
 
     public NonBraintreeErrorHandler(PaymentProcessTracker presenter) {
@@ -45,11 +45,11 @@ public final class NonBraintreeErrorHandler extends m_2 implements l_2 {
     }
 
     /**
-     * Entry point used through FunctionConsumer; the returned s_2.a is ignored there.
+     * Entry point used through FunctionConsumer; the returned Unit.INSTANCE is ignored there.
      */
     @Override
-    public Object g(Object o) {
+    public Unit invoke(Object o) {
       handleError((Throwable) o);
-      return s_2.a;
+      return Unit.INSTANCE;
     }
   }

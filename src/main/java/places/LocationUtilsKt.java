@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import geo.map.LatLng2;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 public final class LocationUtilsKt {
     /**
@@ -24,7 +24,7 @@ public final class LocationUtilsKt {
             while (index < count) {
                 String it = parts[index];
                 boolean isNullOrBlank = false;
-                if (it == null || StringExtensions.isBlank(it))
+                if (it == null || StringsKt.isBlank(it))
                     isNullOrBlank = true;
 
                 if (!isNullOrBlank) {

@@ -27,6 +27,6 @@ final class ExceptionLogReference extends FunctionReferenceImpl implements Funct
     public final void logError(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "p0");
 
-        ((Logger) this.receiver).logException(th);
+        ((Logger) this.receiver).error(th);
     }
 }

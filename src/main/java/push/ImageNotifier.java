@@ -56,7 +56,7 @@ public final class ImageNotifier {
      * one-second fallback post.
      */
     private void clearPending() {
-        rn.a_2.a("Clear post notification message");
+        timber.log.Timber.d("Clear post notification message");
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -90,10 +90,10 @@ public final class ImageNotifier {
             @Override
             public void onReceive(Context context2, @Nullable Intent intent) {
                 Intrinsics.checkNotNullParameter(context2, "context2");
-                rn.a_2.a("Cancelled - Clear load for image");
+                timber.log.Timber.d("Cancelled - Clear load for image");
                 // Clears the pending image load for this target, so a late bitmap cannot post the
                 // notification again after it was dismissed.
-                ok.b_2.a(ImageNotifier.this.context).p(target);
+                com.bumptech.glide.Glide.with(ImageNotifier.this.context).clear(target);
                 // Unregisters itself, so each receiver handles at most one cancel broadcast.
                 ImageNotifier.this.context.unregisterReceiver(this);
             }
@@ -108,7 +108,7 @@ public final class ImageNotifier {
         Intrinsics.checkNotNullParameter(image, "image");
         // The cancel intent is attached before the first build, so both the plain and the image
         // versions carry it.
-        final Notification displayNotification = notificationBuilder.m(createCancelIntent()).b();
+        final Notification displayNotification = notificationBuilder.setDeleteIntent(createCancelIntent()).build();
         Intrinsics.checkNotNullExpressionValue(displayNotification, "notificationBuilder\n    …t())\n            .build()");
         Function1<Bitmap, Unit> bitmapLoadedCallback = new Function1<Bitmap, Unit>() {
             @Override
@@ -125,7 +125,7 @@ public final class ImageNotifier {
                 // The builder is shared with the fallback, so the image version keeps the title,
                 // text and cancel intent. Notifying with the same tag and id replaces any plain
                 // version already shown.
-                Notification displayNotification = notificationBuilder.setLargeIcon(bitmap).s(true).b();
+                Notification displayNotification = notificationBuilder.setLargeIcon(bitmap).setOnlyAlertOnce(true).build();
                 Intrinsics.checkNotNullExpressionValue(displayNotification, "notificationBuilder\n    …\n                .build()");
                 notificationManager.notify(tag, notificationId, displayNotification);
             }
@@ -141,13 +141,13 @@ public final class ImageNotifier {
         // The fallback is posted before the load starts, so a load that completes synchronously
         // can still clear it.
         handler.postDelayed(pendingNotificationRequest, TimeUnit.SECONDS.toMillis(1));
-        ok.b_2.a(context).n().N0(image).a1().e().A0(target);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(image).centerCrop().dontAnimate().into(target);
     }
 
     /**
      * Asks for a bitmap sized to the platform's large notification icon dimensions.
      */
-    private static final class BitmapTarget extends n3.c_2<Bitmap> {
+    private static final class BitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         private final Function1<Bitmap, Unit> loadingDone;
 
         public BitmapTarget(Context context, Function1<? super Bitmap, Unit> loadingDone) {
@@ -159,11 +159,11 @@ public final class ImageNotifier {
         }
 
         @Override
-        public void k(@Nullable Drawable drawable) {
+        public void onLoadCleared(@Nullable Drawable drawable) {
         }
 
         @Override
-        public void b(Bitmap resource, @Nullable o3.b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             Intrinsics.checkNotNullParameter(resource, "resource");
             loadingDone.invoke(resource);
         }

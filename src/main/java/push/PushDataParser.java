@@ -21,7 +21,7 @@ public final class PushDataParser {
             return OffsetDateTime.parse(date);
         } catch (Exception e) {
             // Only the raw text is logged. A bad expiry date leaves the push without a time limit.
-            Logger.INSTANCE.logException(new IllegalStateException("Unknown date format " + date));
+            Logger.INSTANCE.error(new IllegalStateException("Unknown date format " + date));
             return null;
         }
     }
@@ -47,7 +47,7 @@ public final class PushDataParser {
         }
 
         // A missing or unknown action falls back to SHOW_DIALOG, so the push is still shown.
-        Logger.INSTANCE.logException(new IllegalStateException("Unknown push type " + str));
+        Logger.INSTANCE.error(new IllegalStateException("Unknown push type " + str));
         return PushType.SHOW_DIALOG;
     }
 
@@ -55,7 +55,7 @@ public final class PushDataParser {
     public final PushData parse(Map<String, String> map) {
         Intrinsics.checkNotNullParameter(map, "values");
 
-        rn.a_2.a("Message: %s", map);
+        timber.log.Timber.d("Message: %s", map);
         try {
             PushType parseType;
             String parameter;
@@ -82,8 +82,8 @@ public final class PushDataParser {
             boolean parseBoolean = Boolean.parseBoolean(map.get("background_only"));
             return new PushData(id, parseType, parameter, title, text, image, mbaccount, parseDate, parseBoolean);
         } catch (Exception e) {
-            rn.a_2.c(e);
-            Logger.INSTANCE.logException(e);
+            timber.log.Timber.e(e);
+            Logger.INSTANCE.error(e);
             return null;
         }
     }

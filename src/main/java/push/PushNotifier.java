@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import channels.NotificationChannelManager;
+import app.channel.NotificationChannels;
 
 import kotlin.collections.SetsKt;
 
@@ -37,10 +37,10 @@ import util.AppVisibility;
  */
 public final class PushNotifier {
     private final Context context;
-    private final NotificationChannelManager channelManager;
+    private final NotificationChannels channelManager;
     private final NotificationManagerCompat compatManager;
 
-    public PushNotifier(Context context, NotificationChannelManager notificationChannelManager) {
+    public PushNotifier(Context context, NotificationChannels notificationChannelManager) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(notificationChannelManager, "notificationChannelManager");
         this.context = context;
@@ -108,28 +108,28 @@ public final class PushNotifier {
         if (pushData.getBackgroundOnly() && AppVisibility.isAppInForeground(this.context)) return;
 
         // Channels are created before every post, so the channel id chosen below already exists.
-        this.channelManager.createChannels();
+        this.channelManager.setUpChannels();
 
         switch (pushData.getAction()) {
             case SHOW_DIALOG:
-                channelId = NotificationChannelManager.Companion.getMessageChannelId();
+                channelId = NotificationChannels.Companion.getNewsChannelId().getString();
                 break;
 
             case UPDATE_ORDER:
             case PAY:
             case ORDER_DETAIL:
-                channelId = NotificationChannelManager.Companion.getOrderChannelId();
+                channelId = NotificationChannels.Companion.getOrderUpdateChannelId().getString();
                 break;
 
             case RATE_ORDER:
-                channelId = NotificationChannelManager.Companion.getRatingChannelId();
+                channelId = NotificationChannels.Companion.getRatingChannelId().getString();
                 break;
 
             default:
                 throw new NoWhenBranchMatchedException();
         }
 
-        boolean isTripNotification = SetsKt.f(
+        boolean isTripNotification = SetsKt.setOf(
                 new PushType[]{PushType.UPDATE_ORDER, PushType.RATE_ORDER, PushType.ORDER_DETAIL, PushType.PAY})
             .contains(pushData.getAction());
 
@@ -154,19 +154,19 @@ public final class PushNotifier {
             timeToLive = OffsetDateTime.now().until(expireDate, ChronoUnit.MILLIS);
         }
 
-        NotificationCompat.Builder displayNotificationBuilder = new NotificationCompat.Builder(this.context, channelId).v(
-            R.drawable.ic_notification).k(pushData.getTitle()).j(
+        NotificationCompat.Builder displayNotificationBuilder = new NotificationCompat.Builder(this.context, channelId).setSmallIcon(
+            R.drawable.ic_notification).setContentTitle(pushData.getTitle()).setContentText(
             pushData.getText());
 
         if (timeToLive != null) {
             // Shown for at least 60 seconds, even when expiry is sooner or already past. For
             // example, an expiry 10 s away still gives 60 000 ms.
-            displayNotificationBuilder.z(
+            displayNotificationBuilder.setTimeoutAfter(
                     Math.max(TimeUnit.SECONDS.toMillis(60L), timeToLive));
         }
 
-        displayNotificationBuilder = displayNotificationBuilder.f(true)
-            .setStyle(new NotificationCompat.c_2()).i(contentIntent);
+        displayNotificationBuilder = displayNotificationBuilder.setAutoCancel(true)
+            .setStyle(new NotificationCompat.BigTextStyle()).setContentIntent(contentIntent);
 
         Intrinsics.checkNotNullExpressionValue(displayNotificationBuilder, "Builder(context, channel\u2026tentIntent(contentIntent)");
 
@@ -175,7 +175,7 @@ public final class PushNotifier {
         // Without an image the notification is posted at once. With one, ImageNotifier posts it,
         // at latest after a one-second fallback.
         if (image == null) {
-            Notification displayNotification = displayNotificationBuilder.b();
+            Notification displayNotification = displayNotificationBuilder.build();
             Intrinsics.checkNotNullExpressionValue(displayNotification, "displayNotificationBuilder.build()");
             this.compatManager.notify(tag, notificationId, displayNotification);
         } else

@@ -2,9 +2,9 @@ package push;
 
 import android.content.Context;
 
-import channels.NotificationChannelManager;
+import app.channel.NotificationChannels;
 
-import app.initialization.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  */
 public final class PushNotifierFactory implements Factory<PushNotifier> {
     private final Provider<Context> contextProvider;
-    private final Provider<NotificationChannelManager> channelManagerProvider;
+    private final Provider<NotificationChannels> channelManagerProvider;
 
     public PushNotifierFactory(Provider<Context> contextProvider,
-                               Provider<NotificationChannelManager> channelManagerProvider) {
+                               Provider<NotificationChannels> channelManagerProvider) {
         this.contextProvider = contextProvider;
         this.channelManagerProvider = channelManagerProvider;
     }
@@ -30,11 +30,11 @@ public final class PushNotifierFactory implements Factory<PushNotifier> {
     /**
      * Static entry points used by the generated injection wiring.
      */
-    public static PushNotifierFactory create(Provider<Context> contextProvider, Provider<NotificationChannelManager> channelManagerProvider) {
+    public static PushNotifierFactory create(Provider<Context> contextProvider, Provider<NotificationChannels> channelManagerProvider) {
         return new PushNotifierFactory(contextProvider, channelManagerProvider);
     }
 
-    public static PushNotifier newInstance(Context context, NotificationChannelManager channelManager) {
+    public static PushNotifier newInstance(Context context, NotificationChannels channelManager) {
         return new PushNotifier(context, channelManager);
     }
 }

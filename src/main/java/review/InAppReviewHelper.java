@@ -10,11 +10,11 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import k9.Task;
+import com.google.android.play.core.tasks.Task;
 
 import kotlin.Unit;
 
-import rn.Logger;
+import timber.log.Timber;
 
 /**
  * Wraps the in-app review flow. whenDone runs exactly once, whether fetching the review info fails
@@ -27,7 +27,7 @@ public final class InAppReviewHelper {
     public InAppReviewHelper(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "context");
         this.activity = activity;
-        ReviewManager manager = ReviewManagerFactory.a(activity);
+        ReviewManager manager = ReviewManagerFactory.create(activity);
         Intrinsics.checkNotNullExpressionValue(manager, "create(context)");
         this.reviewManager = manager;
     }
@@ -37,10 +37,10 @@ public final class InAppReviewHelper {
      * the flow.
      */
     private final void launchReviewFlow(Task task, final Function0<Unit> function0) {
-        Logger.a("Received review info!");
-        Object result = task.g();
+        Timber.d("Received review info!");
+        Object result = task.getResult();
         Intrinsics.checkNotNullExpressionValue(result, "request.result");
-        reviewManager.a(this.activity, (ReviewInfo) result).a(task2 -> onReviewFlowComplete(function0, task2));
+        reviewManager.launchReviewFlow(this.activity, (ReviewInfo) result).addOnCompleteListener(task2 -> onReviewFlowComplete(function0, task2));
     }
 
     /**
@@ -49,8 +49,8 @@ public final class InAppReviewHelper {
     private static final void onReviewFlowComplete(Function0 function0, Task task) {
         Intrinsics.checkNotNullParameter(function0, "$whenDone");
         Intrinsics.checkNotNullParameter(task, "<anonymous parameter 0>");
-        Logger.a("Done with review flow");
-        function0.a();
+        Timber.d("Done with review flow");
+        function0.invoke();
     }
 
     private static final void handleReviewInfo(InAppReviewHelper inAppReviewHelper, Function0 function0, Task task) {
@@ -59,17 +59,17 @@ public final class InAppReviewHelper {
         Intrinsics.checkNotNullParameter(task, "request");
         // On failure the flow is skipped, but whenDone is still invoked so that callers are never
         // left waiting.
-        if (task.i()) {
+        if (task.isSuccessful()) {
             inAppReviewHelper.launchReviewFlow(task, function0);
             return;
         }
-        Logger.a("Failed reading review info");
-        function0.a();
+        Timber.d("Failed reading review info");
+        function0.invoke();
     }
 
     public final void requestReview(final Function0<Unit> function0) {
         Intrinsics.checkNotNullParameter(function0, "whenDone");
-        Logger.a("Request review info");
-        this.reviewManager.b().a(task -> handleReviewInfo(InAppReviewHelper.this, function0, task));
+        Timber.d("Request review info");
+        this.reviewManager.requestReviewFlow().addOnCompleteListener(task -> handleReviewInfo(InAppReviewHelper.this, function0, task));
     }
 }

@@ -16,7 +16,7 @@ final class PushTokenErrorLogger extends Lambda<Unit> implements Function1<Throw
     public static final PushTokenErrorLogger INSTANCE = new PushTokenErrorLogger();
 
     public final void logError(Throwable th) {
-        FirebaseCrashlytics.a().d(new IllegalStateException("Sending push token failed", th));
+        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Sending push token failed", th));
     }
 
     PushTokenErrorLogger() {
@@ -24,8 +24,8 @@ final class PushTokenErrorLogger extends Lambda<Unit> implements Function1<Throw
     }
 
     @Override
-    public Unit g(Throwable th) {
+    public Unit invoke(Throwable th) {
         logError(th);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

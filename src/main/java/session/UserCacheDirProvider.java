@@ -22,7 +22,7 @@ final class UserCacheDirProvider extends Lambda<File> implements Function0<File>
     }
 
     @Override
-    public final File a() {
+    public final File invoke() {
         return new File(this.$context.getCacheDir(), this.$userId);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless, so the one shared INSTANCE serves every caller.
  */
-final class BrandingSupplier extends m_2<BrandingRepository> implements a_2<BrandingRepository> {
+final class BrandingSupplier extends Lambda<BrandingRepository> implements Function0<BrandingRepository> {
     public static final BrandingSupplier INSTANCE = new BrandingSupplier();
 
     BrandingSupplier() {
@@ -20,7 +20,7 @@ final class BrandingSupplier extends m_2<BrandingRepository> implements a_2<Bran
      * Fetches BrandingRepository.Companion.getInstance() on every call and caches nothing itself.
      */
     @Override
-    public final BrandingRepository a() {
+    public final BrandingRepository invoke() {
         return BrandingRepository.Companion.getInstance();
     }
 }

@@ -13,18 +13,18 @@ import app.common.ActivityLifecycleAdapter;
 
 import app.logging.Logger;
 
-import app.util.g_2;
-import app.util.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import version.AppVersion;
 
 public final class VersionGateCallbacks extends ActivityLifecycleAdapter {
 
-    private final g_2 brandingDataLazy = h_2.a(BrandingSupplier.INSTANCE);
+    private final Lazy brandingDataLazy = LazyKt.lazy(BrandingSupplier.INSTANCE);
 
     private final void checkAppVersion(Activity activity) {
         BrandingData brandingData = getBrandingConfig().getBrandingData().getValue();
-        l_2.e(brandingData, "brandingData");
+        Intrinsics.checkNotNullExpressionValue(brandingData, "brandingData");
         if (isUpdateRequired(brandingData)) {
             openUpdateScreen(activity);
         }
@@ -56,7 +56,7 @@ public final class VersionGateCallbacks extends ActivityLifecycleAdapter {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        l_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // UpdateActivity is skipped so that starting it does not run the check again. That would
         // open it once more and finish the task in a loop.
         if (!(activity instanceof UpdateActivity)) {

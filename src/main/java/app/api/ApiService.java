@@ -4,7 +4,7 @@ import at.norvatix.moshi.converter.envelope.EnvelopeJson;
 import at.norvatix.moshi.converter.envelope.IgnoreErrorElements;
 
 import app.order.OrderFilter;
-import signing.TypedValue;
+import app.signing.TypedValue2;
 
 import eu.syrelio.api.adapter.SerializeNulls;
 import eu.syrelio.api.converter.AsJson;
@@ -184,7 +184,7 @@ public interface ApiService {
     Completable deletePaymentMethod(@Path("payment_method_id") String paymentMethodId);
 
     @GET("products/{product_id}/estimates/distance")
-    Observable<DistanceInfo> getDistanceEstimate(@Path("product_id") String productId, @Query("auftrag") TypedValue<NewOrder> order);
+    Observable<DistanceInfo> getDistanceEstimate(@Path("product_id") String productId, @Query("auftrag") TypedValue2<NewOrder> order);
 
     @GET("bookmarkCategories")
     Observable<List<BookmarkCategory>> getBookmarkCategories();
@@ -257,10 +257,10 @@ public interface ApiService {
     Single<List<Product>> getProducts(@Query("lat") double lat, @Query("long") double lon, @Query("plz") String plz, @Query("staat") String staat, @Query("deeplink_data") String deeplinkData);
 
     @GET("products/{product_id}")
-    Observable<Product> getProduct(@Path("product_id") String id, @Query("eingaben") TypedValue<List<OptionValue>> options);
+    Observable<Product> getProduct(@Path("product_id") String id, @Query("eingaben") TypedValue2<List<OptionValue>> options);
 
     @GET("products/{product_id}/vehicles")
-    Observable<VehiclesResult> getVehicles(@Path("product_id") String id, @Query("eingaben") TypedValue<List<OptionValue>> options);
+    Observable<VehiclesResult> getVehicles(@Path("product_id") String id, @Query("eingaben") TypedValue2<List<OptionValue>> options);
 
     @PATCH("orders/{order_id}")
     Completable replaceOrder(@Path("order_id") String orderId, @Body OrderUpdate data);
@@ -308,7 +308,7 @@ public interface ApiService {
     Single<String> getBalance(@Path("payment_method_id") String paymentMethodId);
 
     @GET("init")
-    Call<Void> init(@Tag PromptStorage storage);
+    Call<Void> init(@Tag InitCallTag storage);
 
     @EnvelopeJson("cost_centers")
     @GET("businesses/me/costCenters")

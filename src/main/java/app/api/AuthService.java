@@ -26,7 +26,7 @@ import retrofit2.http.Tag;
 public interface AuthService {
 
     @GET("init")
-    Call<Void> init(@Tag PromptStorage storage);
+    Call<Void> init(@Tag InitCallTag storage);
 
     @POST("auth/facebook")
     Observable<UserResult> loginFacebook(@Body FacebookLoginRequest request);

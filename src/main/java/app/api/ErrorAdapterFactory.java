@@ -1,5 +1,6 @@
 package app.api;
 
+import org.jetbrains.annotations.Nullable;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Flowable;
@@ -63,7 +64,7 @@ public abstract class ErrorAdapterFactory extends CallAdapter.Factory {
      * @return a valid implementation of {@link Throwable} or null when to propagate the original
      * error.
      */
-    @ln.a_2
+    @Nullable
     public abstract Throwable handleError(Call<?> originalCall, Throwable error, Retrofit retrofit);
 
     // RxJava 2.x adapters

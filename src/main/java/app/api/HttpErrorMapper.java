@@ -1,5 +1,6 @@
 package app.api;
 
+import org.jetbrains.annotations.Nullable;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.moshi.JsonDataException;
 
@@ -48,7 +49,7 @@ public class HttpErrorMapper extends ErrorAdapterFactory {
     }
 
     @Override
-    @ln.a_2
+    @Nullable
     public Throwable handleError(Call<?> originalCall, Throwable error, Retrofit retrofit) {
         if (error instanceof HttpException) {
             HttpException httpException = (HttpException) error;

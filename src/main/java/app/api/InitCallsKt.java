@@ -8,7 +8,7 @@ public final class InitCallsKt {
     /**
      * Creates the init call, tagged with {@link InitCallTag}.
      *
-     * @return the call returned by the service's internal init method.
+     * @return the call returned by the service's init method.
      */
     public static Call<Void> init(ApiService apiService)
     {
@@ -16,16 +16,16 @@ public final class InitCallsKt {
         Intrinsics.checkNotNullParameter(apiService, "<this>");
         // The tag instance is passed as the call argument so the init request can be recognised
         // later.
-        Call<Void> call = apiService.initInternal(InitCallTag.instance);
-        Intrinsics.checkNotNullExpressionValue(call, "this.initInternal(InitCallTag)");
+        Call<Void> call = apiService.init(InitCallTag.instance);
+        Intrinsics.checkNotNullExpressionValue(call, "this.init(InitCallTag)");
         return call;
     }
 
     public static Call<Void> init(AuthService authService)
     {
         Intrinsics.checkNotNullParameter(authService, "<this>");
-        Call<Void> call = authService.initInternal(InitCallTag.instance);
-        Intrinsics.checkNotNullExpressionValue(call, "this.initInternal(InitCallTag)");
+        Call<Void> call = authService.init(InitCallTag.instance);
+        Intrinsics.checkNotNullExpressionValue(call, "this.init(InitCallTag)");
         return call;
     }
 }

@@ -16,6 +16,8 @@ import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
+import timber.log.Timber;
+
 /**
  * <p>TLS 1.2 socket factory which enables TLS 1.2-only transport for
  * each new {@link SSLSocket}.</p>
@@ -48,20 +50,20 @@ public class Tls12SocketFactory extends SSLSocketFactory {
 
                 // Specs are tried in list order, so the TLS 1.2-only spec comes first and the
                 // other two follow as fallbacks.
-                final ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.h)
+                final ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_2)
                         .build();
 
                 List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(ConnectionSpec.i);
-                specs.add(ConnectionSpec.j);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
                 client.connectionSpecs(specs);
 
             } catch (Exception exc) {
                 // On failure the builder is returned unchanged, so the client still works with
                 // platform defaults.
-                rn.a_2.d(exc, "Error while setting TLS 1.2");
+                Timber.e(exc, "Error while setting TLS 1.2");
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import formatting.ArgKeys;
+import app.bundle.ArgKeys;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -26,12 +26,12 @@ public final class BundleExtensionsKt {
    * @param typedKey the typedKey for the element
    * @return the value associated with the given key or `null`.
    */
-  @a_2
+  @Nullable
   public static final <T extends Parcelable> T getParcelable(Bundle bundle,
       String typedKey, Class<T> clazz) {
-    l_2.f(bundle, "$this$getParcelable");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(clazz, "clazz");
+    Intrinsics.checkNotNullParameter(bundle, "$this$getParcelable");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(clazz, "clazz");
 
     // The class-taking overload exists only from SDK 33; older releases fall back to the
     // deprecated untyped call.
@@ -45,13 +45,13 @@ public final class BundleExtensionsKt {
   /**
    * Returns the stored list, or null when the key is absent or holds null.
    */
-  @a_2
+  @Nullable
   public static final <T extends Parcelable> List<T> getParcelableList(
       Bundle bundle, String typedKey, Class<T> clazz
   ) {
-    l_2.f(bundle, "$this$getParcelableList");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(clazz, "clazz");
+    Intrinsics.checkNotNullParameter(bundle, "$this$getParcelableList");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(clazz, "clazz");
 
     if (Build.VERSION.SDK_INT >= 33) {
       return bundle.getParcelableArrayList(typedKey, clazz);
@@ -64,13 +64,13 @@ public final class BundleExtensionsKt {
    * Below SDK 33 the value is only cast, so a wrong type shows up as a ClassCastException at the
    * caller.
    */
-  @a_2
+  @Nullable
   public static final <T extends Serializable> T getSerializable(
       Bundle bundle, String typedKey, Class<T> clazz
   ) {
-    l_2.f(bundle, "$this$getSerializable");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(clazz, "clazz");
+    Intrinsics.checkNotNullParameter(bundle, "$this$getSerializable");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(clazz, "clazz");
 
     if (Build.VERSION.SDK_INT >= 33) {
       return (T) bundle.getSerializable(typedKey, clazz);
@@ -88,9 +88,9 @@ public final class BundleExtensionsKt {
    */
   public static final <T extends Parcelable> void putParcelableList(Bundle bundle,
       String typedKey, List<? extends T> value) {
-    l_2.f(bundle, "$this$putParcelableList");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(value, "value");
+    Intrinsics.checkNotNullParameter(bundle, "$this$putParcelableList");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(value, "value");
     // putParcelableArrayList takes only an ArrayList, so any other List is copied first; an
     // ArrayList is stored as is.
     bundle.putParcelableArrayList(typedKey,
@@ -108,9 +108,9 @@ public final class BundleExtensionsKt {
    */
   public static final <T extends Parcelable> T requireParcelable(Bundle bundle,
       String typedKey, Class<T> clazz) {
-    l_2.f(bundle, "$this$requireParcelable");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(clazz, "clazz");
+    Intrinsics.checkNotNullParameter(bundle, "$this$requireParcelable");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(clazz, "clazz");
     // The key check comes first so a missing key and a stored null give different messages.
     if (!bundle.containsKey(typedKey)) {
       throw new IllegalStateException((
@@ -131,9 +131,9 @@ public final class BundleExtensionsKt {
    */
   public static final <T extends Parcelable> List<T> requireParcelableList(Bundle bundle, String typedKey,
       Class<T> clazz) {
-    l_2.f(bundle, "$this$requireParcelableList");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(clazz, "clazz");
+    Intrinsics.checkNotNullParameter(bundle, "$this$requireParcelableList");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(clazz, "clazz");
     if (!bundle.containsKey(typedKey)) {
       throw new IllegalStateException((
           "Bundle does not contain a value associated with key " + ArgKeys.quote(typedKey)).toString());
@@ -154,9 +154,9 @@ public final class BundleExtensionsKt {
   public static final <T extends Serializable> T requireSerializable(
       Bundle bundle, String typedKey, Class<T> clazz
   ) {
-    l_2.f(bundle, "$this$requireSerializable");
-    l_2.f(typedKey, "typedKey");
-    l_2.f(clazz, "clazz");
+    Intrinsics.checkNotNullParameter(bundle, "$this$requireSerializable");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter(clazz, "clazz");
     if (!bundle.containsKey(typedKey)) {
       throw new IllegalStateException((
           "Bundle does not contain a value associated with key " + ArgKeys.quote(typedKey)).toString());

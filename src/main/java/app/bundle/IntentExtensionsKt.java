@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import formatting.ArgKeys;
+import app.bundle.ArgKeys;
 
 /**
  * Intent helper that fails loudly instead of returning a null extra.
@@ -21,8 +21,8 @@ public final class IntentExtensionsKt {
    */
   public static final String requireStringExtra(Intent $this$requireStringExtra,
       String typedKey) {
-    l_2.f($this$requireStringExtra, "$this$requireStringExtra");
-    l_2.f(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter($this$requireStringExtra, "$this$requireStringExtra");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
 
     BaseBundle extras = $this$requireStringExtra.getExtras();
     // An intent without any extras counts as missing the key.

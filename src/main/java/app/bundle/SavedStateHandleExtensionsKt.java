@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import formatting.ArgKeys;
+import app.bundle.ArgKeys;
 
 /**
  * SavedStateHandle helper that rejects absent and null values.
@@ -15,14 +15,14 @@ public final class SavedStateHandleExtensionsKt {
    * The cast to T is unchecked, so a wrong type fails only where the caller uses the result.
    */
   public static final <T> T requireValue(SavedStateHandle $this$getValue, String typedKey) {
-    l_2.f($this$getValue, "$this$getValue");
-    l_2.f(typedKey, "typedKey");
+    Intrinsics.checkNotNullParameter($this$getValue, "$this$getValue");
+    Intrinsics.checkNotNullParameter(typedKey, "typedKey");
     if (!$this$getValue.contains(typedKey)) {
       throw new IllegalStateException(("SavedStateHandle does not contain a value associated " +
               "with the key " + ArgKeys.quote(typedKey))
               .toString());
     } else {
-      Object value = $this$getValue.g(typedKey);
+      Object value = $this$getValue.get(typedKey);
       if (value == null) {
         throw new IllegalStateException((
             "Value associated with the key " + (ArgKeys.quote(typedKey) + " is null")).toString());

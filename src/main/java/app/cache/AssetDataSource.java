@@ -1,6 +1,8 @@
 package app.cache;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,17 +19,17 @@ import com.squareup.moshi.JsonAdapter;
  */
 public final class AssetDataSource<T> implements DataSource<T> {
 
-    private final a_2<g_2> source;
-    private final rl.g_2<h_2<T>> adapter;
+    private final Function0<BufferedSource> source;
+    private final Lazy<JsonAdapter<T>> adapter;
 
     public AssetDataSource(
-            final a_2<? extends g_2> source,
-            final rl.g_2<? extends h_2<T>> adapter
+            final Function0<? extends BufferedSource> source,
+            final Lazy<? extends JsonAdapter<T>> adapter
     ) {
-        l_2.f(source, "source");
-        l_2.f(adapter, "adapter");
-        this.source = (a_2<g_2>) source;
-        this.adapter = (rl.g_2<h_2<T>>) adapter;
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        this.source = (Function0<BufferedSource>) source;
+        this.adapter = (Lazy<JsonAdapter<T>>) adapter;
     }
 
     /**
@@ -35,9 +37,9 @@ public final class AssetDataSource<T> implements DataSource<T> {
      * skipped.
      */
     private static Object readAsset(final AssetDataSource this$0) throws IOException {
-        l_2.f(this$0, "this$0");
-        final g_2 source = (g_2) this$0.source.a();
-        final Object data = ((h_2) this$0.adapter.getValue()).c(source);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        final BufferedSource source = (BufferedSource) this$0.source.invoke();
+        final Object data = ((JsonAdapter) this$0.adapter.getValue()).fromJson(source);
         source.close();
         return data;
     }
@@ -51,26 +53,26 @@ public final class AssetDataSource<T> implements DataSource<T> {
         Observable<Object> dataObservable = Observable.fromCallable(
                 () -> readAsset(AssetDataSource.this)
         );
-        cm.l_2 mapper = ZeroTimestampMapper.instance;
+        Function1 mapper = ZeroTimestampMapper.instance;
         Observable observable = dataObservable.map(o -> {
             return AssetDataSource.wrapData(mapper, o);
         });
-        cm.l_2 errorConsumer = ReadErrorLogger.instance;
+        Function1 errorConsumer = ReadErrorLogger.instance;
         // Read or parse errors are logged and turned into an empty stream, so callers never get an
         // error from this source.
         observable = observable.doOnError(o -> {
             AssetDataSource.logError(errorConsumer, o);
         });
         observable = observable.onErrorResumeNext(Observable.empty());
-        l_2.e(observable, "fromCallable {\n         \u2026eNext(Observable.empty())");
+        Intrinsics.checkNotNullExpressionValue(observable, "fromCallable {\n         \u2026eNext(Observable.empty())");
         return observable;
     }
 
-    private static TimedValue wrapData(final cm.l_2 mapper, final Object o) {
-        return (TimedValue) mapper.g(o);
+    private static TimedValue wrapData(final Function1 mapper, final Object o) {
+        return (TimedValue) mapper.invoke(o);
     }
 
-    private static void logError(final cm.l_2 consumer, final Object o) {
-        consumer.g(o);
+    private static void logError(final Function1 consumer, final Object o) {
+        consumer.invoke(o);
     }
 }

@@ -2,6 +2,7 @@ package app.cache;
 
 import android.content.Context;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,6 +13,7 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 
 import okio.BufferedSource;
+import okio.Okio;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -22,42 +24,42 @@ import com.squareup.moshi.Moshi;
 public final class CacheFactory {
 
     private final Context context;
-    private final s_2 moshi;
-    private final a_2<File> baseDir;
+    private final Moshi moshi;
+    private final Function0<File> baseDir;
 
     public CacheFactory(
             final Context context,
-            final s_2 moshi,
-            final a_2<? extends File> baseDir
+            final Moshi moshi,
+            final Function0<? extends File> baseDir
     ) {
-        l_2.f(context, "context");
-        l_2.f(moshi, "moshi");
-        l_2.f(baseDir, "baseDir");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(baseDir, "baseDir");
         this.context = context;
         this.moshi = moshi;
-        this.baseDir = (a_2<File>) baseDir;
+        this.baseDir = (Function0<File>) baseDir;
     }
 
     /**
      * Opens the asset on each load; the adapter is resolved lazily and reused.
      */
     public final <T> DataSource<T> assetLoader(final String fileName, final Type type) {
-        l_2.f(fileName, "fileName");
-        l_2.f(type, "type");
-        final class AssetStreamSupplier extends m_2<g_2> implements a_2<g_2> {
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(type, "type");
+        final class AssetStreamSupplier extends Lambda<BufferedSource> implements Function0<BufferedSource> {
 
             AssetStreamSupplier() {
                 super(0);
             }
 
             @Override
-            public final g_2 a() {
+            public final BufferedSource invoke() {
                 try {
                     InputStream asset = context.getAssets().open(fileName);
-                    l_2.e(asset, "context.assets.open(fileName)");
+                    Intrinsics.checkNotNullExpressionValue(asset, "context.assets.open(fileName)");
                     // Each call opens a fresh asset stream, which AssetDataSource closes after
                     // reading.
-                    final g_2 stream = jn.o_2.b(jn.o_2.i(asset));
+                    final BufferedSource stream = Okio.buffer(Okio.source(asset));
                     return stream;
                 } catch (Throwable undeclared$) {
                     throw rethrow$(undeclared$);
@@ -69,67 +71,67 @@ public final class CacheFactory {
             }
         }
 
-        final class AdapterSupplier extends m_2<h_2<T>> implements a_2<h_2<T>> {
+        final class AdapterSupplier extends Lambda<JsonAdapter<T>> implements Function0<JsonAdapter<T>> {
 
             AdapterSupplier() {
                 super(0);
             }
 
             @Override
-            public final h_2<T> a() {
-                h_2 adapter = moshi.d(type);
+            public final JsonAdapter<T> invoke() {
+                JsonAdapter adapter = moshi.adapter(type);
                 return adapter;
             }
         }
 
-        return new AssetDataSource<T>(new AssetStreamSupplier(), rl.h_2.a(new AdapterSupplier()));
+        return new AssetDataSource<T>(new AssetStreamSupplier(), LazyKt.lazy(new AdapterSupplier()));
     }
 
     /**
      * The file is fixed when the cache is built; the adapter is looked up lazily by class.
      */
     private final <T> DataCache<T> createFileCache(final Class<T> clazz, final File file) {
-        final class ClassAdapterSupplier extends m_2<h_2<T>> implements a_2<h_2<T>> {
+        final class ClassAdapterSupplier extends Lambda<JsonAdapter<T>> implements Function0<JsonAdapter<T>> {
 
             ClassAdapterSupplier() {
                 super(0);
             }
 
             @Override
-            public final h_2<T> a() {
-                h_2 adapter = moshi.c(clazz);
+            public final JsonAdapter<T> invoke() {
+                JsonAdapter adapter = moshi.adapter(clazz);
                 return adapter;
             }
         }
 
-        return new FileCache<T>(rl.h_2.a(new FileSupplier(file)), rl.h_2.a(new ClassAdapterSupplier()));
+        return new FileCache<T>(LazyKt.lazy(new FileSupplier(file)), LazyKt.lazy(new ClassAdapterSupplier()));
     }
 
     /**
      * The file is resolved on first use, so baseDir is not read until then.
      */
-    private final <T> DataCache<T> createSourcedCache(final Type type, final a_2<? extends File> fileSupplier) {
-        final class TypeAdapterSupplier extends m_2<h_2<T>> implements a_2<h_2<T>> {
+    private final <T> DataCache<T> createSourcedCache(final Type type, final Function0<? extends File> fileSupplier) {
+        final class TypeAdapterSupplier extends Lambda<JsonAdapter<T>> implements Function0<JsonAdapter<T>> {
 
             TypeAdapterSupplier() {
                 super(0);
             }
 
             @Override
-            public final h_2<T> a() {
-                h_2 adapter = moshi.d(type);
+            public final JsonAdapter<T> invoke() {
+                JsonAdapter adapter = moshi.adapter(type);
                 return adapter;
             }
         }
 
-        return new FileCache<T>(rl.h_2.a(new DelegatingFileSupplier(fileSupplier)), rl.h_2.a(new TypeAdapterSupplier()));
+        return new FileCache<T>(LazyKt.lazy(new DelegatingFileSupplier(fileSupplier)), LazyKt.lazy(new TypeAdapterSupplier()));
     }
 
     /**
      * Asks baseDir for its directory on every call.
      */
     private final File cacheFile(String fileName) {
-        return new File(baseDir.a(), fileName);
+        return new File(baseDir.invoke(), fileName);
     }
 
     public static final File resolveFile(final CacheFactory factory, final String fileName) {
@@ -137,8 +139,8 @@ public final class CacheFactory {
     }
 
     public final <T> DataCache<T> createClassCache(final String fileName, final Class<T> clazz) {
-        l_2.f(fileName, "fileName");
-        l_2.f(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         DataCache<T> cache = createFileCache(clazz, cacheFile(fileName));
         return cache;
     }
@@ -147,16 +149,16 @@ public final class CacheFactory {
      * Same result as createDirectCache: the file is resolved from baseDir on first access.
      */
     public final <T> DataCache<T> createTypedCache(final String fileName, final Type type) {
-        l_2.f(fileName, "fileName");
-        l_2.f(type, "type");
-        final class ResolvedFileSupplier extends m_2<File> implements a_2<File> {
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(type, "type");
+        final class ResolvedFileSupplier extends Lambda<File> implements Function0<File> {
 
             ResolvedFileSupplier() {
                 super(0);
             }
 
             @Override
-            public final File a() {
+            public final File invoke() {
                 File resolved = resolveFile(CacheFactory.this, fileName);
                 return resolved;
             }
@@ -169,23 +171,23 @@ public final class CacheFactory {
      * The asset and the cache file share fileName; saves and clears touch only the cache file.
      */
     public final <T> DataCache<T> createWithAssetFallback(final String fileName, final Type type) {
-        l_2.f(fileName, "fileName");
-        l_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(type, "type");
         DataCache<T> cache = new FallbackCache<T>(assetLoader(fileName, type), createDirectCache(fileName, type));
         return cache;
     }
 
     public final <T> DataCache<T> createDirectCache(final String fileName, final Type type) {
-        l_2.f(fileName, "fileName");
-        l_2.f(type, "type");
-        final class ResolvedFileSupplier extends m_2<File> implements a_2<File> {
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(type, "type");
+        final class ResolvedFileSupplier extends Lambda<File> implements Function0<File> {
 
             ResolvedFileSupplier() {
                 super(0);
             }
 
             @Override
-            public final File a() {
+            public final File invoke() {
                 File resolved = resolveFile(CacheFactory.this, fileName);
                 return resolved;
             }

@@ -1,5 +1,7 @@
 package app.cache;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,61 +30,61 @@ public final class CacheStrategy {
             final Observable<T> dataLoading,
             final long maxAge
     ) {
-        l_2.f(cache, "cache");
-        l_2.f(dataLoading, "dataLoading");
+        Intrinsics.checkNotNullParameter(cache, "cache");
+        Intrinsics.checkNotNullParameter(dataLoading, "dataLoading");
         // The two streams are concatenated, so cached data always comes before fresh data and
         // loading only starts after the cache completes.
         final Observable<T>[] observables = new Observable[2];
         Observable cache1 = cache.load();
-        final class FreshFilter extends m_2<Boolean> implements cm.l_2<TimedValue<T>, Boolean> {
+        final class FreshFilter extends Lambda<Boolean> implements Function1<TimedValue<T>, Boolean> {
 
             FreshFilter() {
                 super(1);
             }
 
             @Override
-            public final Boolean g(final TimedValue<T> it) {
-                l_2.f(it, "it");
+            public final Boolean invoke(final TimedValue<T> it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Strictly newer than now minus maxAge; with maxAge 7 days, an entry stamped
                 // exactly 7 days ago is dropped.
                 return it.getTimestamp() > System.currentTimeMillis() - maxAge;
             }
         }
 
-        cm.l_2 freshFilter = new FreshFilter();
-        Observable observable = cache1.q0(o -> {
+        Function1 freshFilter = new FreshFilter();
+        Observable observable = cache1.filter(o -> {
             return CacheStrategy.filterFresh(freshFilter, o);
         });
 
-        cm.l_2 valueGetter = ValueGetter.instance;
+        Function1 valueGetter = ValueGetter.instance;
         observables[0] = observable.map(o -> {
             return CacheStrategy.transformValue(valueGetter, o);
         });
-        final class SaveFunction extends j_2 implements cm.l_2 {
+        final class SaveFunction extends FunctionReferenceImpl implements Function1 {
 
             SaveFunction(final Object receiver) {
                 super(1, receiver, DataCache.class, "save", "save(Ljava/lang/Object;)V", 0);
             }
 
             @Override
-            public Object g(final Object object) {
+            public Object invoke(final Object object) {
                 this.save((T) object);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void save(final T p1) {
-                ((DataCache) this.b).save(p1);
+                ((DataCache) this.receiver).save(p1);
             }
         }
 
-        cm.l_2 saveFunction = new SaveFunction(cache);
+        Function1 saveFunction = new SaveFunction(cache);
         // Saving is a side effect on each emission, so every loaded value overwrites the cache in
         // turn.
-        observables[1] = dataLoading.h0(o -> {
+        observables[1] = dataLoading.doOnNext(o -> {
             CacheStrategy.consumeValue(saveFunction, o);
         });
-        Observable observable2 = Observable.C(k_2.c(observables));
-        l_2.e(observable2, "maxAge: Long = TimeUnit.…::save),\n        ),\n    )");
+        Observable observable2 = Observable.concat(CollectionsKt.listOf(observables));
+        Intrinsics.checkNotNullExpressionValue(observable2, "maxAge: Long = TimeUnit.…::save),\n        ),\n    )");
         return observable2;
     }
 
@@ -104,21 +106,21 @@ public final class CacheStrategy {
      * which are saved to the cache.
      */
     public static final <T> Observable<T> loadCached(final DataCache<T> cache, final Observable<T> dataLoading) {
-        l_2.f(cache, "cache");
-        l_2.f(dataLoading, "dataLoading");
+        Intrinsics.checkNotNullParameter(cache, "cache");
+        Intrinsics.checkNotNullParameter(dataLoading, "dataLoading");
         // Mask 4 makes the 0L argument unused, so the seven-day default applies.
         return loadWithDefaultAge$default(cache, dataLoading, 0L, 4, null);
     }
 
-    private static boolean filterFresh(cm.l_2 function, Object value) {
-        return (Boolean) function.g(value);
+    private static boolean filterFresh(Function1 function, Object value) {
+        return (Boolean) function.invoke(value);
     }
 
-    private static Object transformValue(cm.l_2 function, Object value) {
-        return function.g(value);
+    private static Object transformValue(Function1 function, Object value) {
+        return function.invoke(value);
     }
 
-    private static void consumeValue(cm.l_2 function, Object value) {
-        function.g(value);
+    private static void consumeValue(Function1 function, Object value) {
+        function.invoke(value);
     }
 }

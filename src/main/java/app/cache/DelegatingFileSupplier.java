@@ -9,17 +9,17 @@ import java.io.File;
 /**
  * Forwards each call to the wrapped supplier, which decides when the file is resolved.
  */
-final class DelegatingFileSupplier extends m_2<File> implements a_2<File> {
+final class DelegatingFileSupplier extends Lambda<File> implements Function0<File> {
 
-    final a_2<File> supplier;
+    final Function0<File> supplier;
 
     @Override
-    public final File a() {
-        return supplier.a();
+    public final File invoke() {
+        return supplier.invoke();
     }
 
-    DelegatingFileSupplier(final a_2<? extends File> supplier) {
+    DelegatingFileSupplier(final Function0<? extends File> supplier) {
         super(0);
-        this.supplier = (a_2<File>) supplier;
+        this.supplier = (Function0<File>) supplier;
     }
 }

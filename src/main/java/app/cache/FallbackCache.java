@@ -13,8 +13,8 @@ public final class FallbackCache<T> implements DataCache<T> {
     private final DataCache<T> cache;
 
     public FallbackCache(final DataSource<T> assets, final DataCache<T> cache) {
-        l_2.f(assets, "assets");
-        l_2.f(cache, "cache");
+        Intrinsics.checkNotNullParameter(assets, "assets");
+        Intrinsics.checkNotNullParameter(cache, "cache");
         this.assets = assets;
         this.cache = cache;
     }
@@ -28,7 +28,7 @@ public final class FallbackCache<T> implements DataCache<T> {
     public Observable<TimedValue<T>> load() {
         // concatWith subscribes to the cache only after the asset stream completes.
         Observable<TimedValue<T>> observable = assets.load().concatWith(cache.load());
-        l_2.e(observable, "assets.load()\n        .concatWith(cache.load())");
+        Intrinsics.checkNotNullExpressionValue(observable, "assets.load()\n        .concatWith(cache.load())");
         return observable;
     }
 

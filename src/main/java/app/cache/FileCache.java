@@ -8,47 +8,51 @@ import io.reactivex.ObservableEmitter;
 import java.io.File;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import kotlin.Lazy;
 
 import com.squareup.moshi.JsonAdapter;
+
+import timber.log.Timber;
 
 /**
  * Stores data on a device's file system.
  */
 public final class FileCache<T> implements DataCache<T> {
 
-    private final g_2<File> file;
-    private final g_2<h_2<T>> adapter;
+    private final Lazy<File> file;
+    private final Lazy<JsonAdapter<T>> adapter;
 
-    public FileCache(final g_2<? extends File> file, final g_2<? extends h_2<T>> adapter) {
-        l_2.f(file, "file");
-        l_2.f(adapter, "adapter");
-        this.file = (g_2<File>) file;
-        this.adapter = (g_2<h_2<T>>) adapter;
+    public FileCache(final Lazy<? extends File> file, final Lazy<? extends JsonAdapter<T>> adapter) {
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        this.file = (Lazy<File>) file;
+        this.adapter = (Lazy<JsonAdapter<T>>) adapter;
     }
 
     private static void readFile(final FileCache this$0, final ObservableEmitter emitter) {
-        l_2.f(this$0, "this$0");
-        l_2.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         final File file = (File) this$0.file.getValue();
         // A missing file completes empty instead of erroring.
         if (!file.exists()) {
-            emitter.a();
+            emitter.onComplete();
         } else {
             try {
-                final jn.g_2 source = jn.o_2.b(jn.o_2.h(file));
-                final Object data = ((h_2) this$0.adapter.getValue()).c(source);
+                final BufferedSource source = Okio.buffer(Okio.source(file));
+                final Object data = ((JsonAdapter) this$0.adapter.getValue()).fromJson(source);
                 source.close();
                 // Null parse results fail here and are handled like any other read error.
-                l_2.c(data);
+                Intrinsics.checkNotNull(data);
                 TimedValue timedValue = new TimedValue(file.lastModified(), data);
-                emitter.h(timedValue);
-                emitter.a();
+                emitter.onNext(timedValue);
+                emitter.onComplete();
             } catch (Exception ex) {
-                rn.a_2.d(ex, "Failed reading cache file " + file);
+                Timber.e(ex, "Failed reading cache file " + file);
                 file.delete();
-                emitter.a();
+                emitter.onComplete();
             }
         }
     }
@@ -61,8 +65,8 @@ public final class FileCache<T> implements DataCache<T> {
             // can be created; otherwise the data is silently dropped.
             if (ensureDirectory(file.getParentFile()) && createFile(file)) {
                 // The write sink is not closed if serialization throws.
-                f_2 sink = jn.o_2.a(jn.o_2.g(file, false, 1, null));
-                adapter.getValue().j(sink, data);
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
+                adapter.getValue().toJson(sink, data);
                 sink.close();
             }
         } catch (Throwable undeclared$) {
@@ -88,7 +92,7 @@ public final class FileCache<T> implements DataCache<T> {
         Observable observable = Observable.create(emitter -> {
             FileCache.readFile(FileCache.this, emitter);
         });
-        l_2.e(observable, "create { emitter ->\n    …        }\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(observable, "create { emitter ->\n    …        }\n        }\n    }");
         return observable;
     }
 

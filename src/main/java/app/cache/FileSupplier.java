@@ -9,12 +9,12 @@ import java.io.File;
 /**
  * Always returns the file fixed at construction.
  */
-final class FileSupplier extends m_2<File> implements a_2<File> {
+final class FileSupplier extends Lambda<File> implements Function0<File> {
 
     final File file;
 
     @Override
-    public final File a() {
+    public final File invoke() {
         return file;
     }
 

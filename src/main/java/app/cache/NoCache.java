@@ -17,7 +17,7 @@ public final class NoCache implements DataCache {
     @Override
     public Observable load() {
         Observable observable = Observable.empty();
-        l_2.e(observable, "empty()");
+        Intrinsics.checkNotNullExpressionValue(observable, "empty()");
         return observable;
     }
 

@@ -6,21 +6,23 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
+import timber.log.Timber;
+
 /**
  * Logs a read failure and returns the unit value so it can be used as an error side effect.
  */
-final class ReadErrorLogger extends m_2 implements l_2 {
+final class ReadErrorLogger extends Lambda implements Function1 {
 
     public static final ReadErrorLogger instance = new ReadErrorLogger();
 
     public final void logReadError(final Throwable error) {
-        rn.a_2.d(error, "Failed reading asset");
+        Timber.e(error, "Failed reading asset");
     }
 
     @Override
-    public Object g(final Object object) {
+    public Object invoke(final Object object) {
         logReadError((Throwable) object);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     ReadErrorLogger() {

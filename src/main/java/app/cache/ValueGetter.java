@@ -7,13 +7,13 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Extracts the data from a TimedValue, dropping its timestamp.
  */
-final class ValueGetter extends w_2 {
+final class ValueGetter extends PropertyReference1Impl {
 
     public static final ValueGetter instance = new ValueGetter();
 
     @Override
-    @a_2
-    public Object get(@a_2 final Object object) {
+    @Nullable
+    public Object get(@Nullable final Object object) {
         return ((TimedValue) object).getData();
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Builds a new ChannelProvider on every get(); nothing is cached here.
  */
-public final class ChannelProviderFactory implements Factory<ChannelProvider> {
+public final class ChannelProviderFactory implements Factory<NotificationChannels> {
     private final Provider<Context> provider;
 
     public ChannelProviderFactory(Provider<Context> provider) {
@@ -16,7 +16,7 @@ public final class ChannelProviderFactory implements Factory<ChannelProvider> {
     }
 
     @Override // javax.inject.Provider
-    public ChannelProvider get() {
+    public NotificationChannels get() {
         return newInstance(this.provider.get());
     }
 
@@ -24,7 +24,7 @@ public final class ChannelProviderFactory implements Factory<ChannelProvider> {
         return new ChannelProviderFactory(provider);
     }
 
-    public static ChannelProvider newInstance(Context context) {
-        return new ChannelProvider(context);
+    public static NotificationChannels newInstance(Context context) {
+        return new NotificationChannels(context);
     }
 }

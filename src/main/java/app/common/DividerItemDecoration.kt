@@ -143,7 +143,7 @@ abstract class DividerItemDecoration(
 
         // Prepare first item.
         var child: View? = parent.getChildAt(0)?:return
-        var previousViewHolder: RecyclerView.ViewHolder? = parent.getChildViewHolder(child)
+        var previousViewHolder: RecyclerView.ViewHolder? = parent.getChildViewHolder(child!!)
         if (previousViewHolder!!.adapterPosition == 0) {
             drawFirstItemDivider(previousViewHolder, parent, state, child, c)
         }

@@ -14,27 +14,27 @@ class BrandingRepository(
    private val apiService: AuthService
 )
 {
-   private val resolver = ActionResolver()
+   private val resolver = AdjustActionResolver()
 
    private val config: Observable<BrandingData> = let {
 
       // Each cache entry is unwrapped to its value before it joins the stream.
-      val cacheLoader = cache.load().map { it.value }
-      val networkLoader = apiService.load()
+      val cacheLoader = cache.load().map { it.data }
+      val networkLoader = apiService.getConfig()
 
       // cached data first, then the API response merged into the previous state
       cacheLoader.concatWith(networkLoader
 
          .doOnNext { cache.save(it) }
          .onErrorResumeNext(Observable.empty()))
-         .scan { original, newData -> original.merge(newData); original }
+         .scan { original, newData -> original.mergeFrom(newData); original }
          .cacheWithInitialCapacity(1)
    }
 
-   fun resolveAction(actionKey: ActionKey): String {
+   fun resolveAction(actionKey: AdjustAction): String? {
       // Blocks the calling thread until the first config value is available.
-      val data = blockingConfig().actions
-      return resolver.resolveAction(actionKey, data)
+      val data = blockingConfig().adjust
+      return resolver.getActionToken(actionKey, data)
    }
 
    fun firstConfig() = config.firstOrError()

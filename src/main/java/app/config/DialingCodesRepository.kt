@@ -20,8 +20,8 @@ class DialingCodesRepository(
    private val codes: Observable<List<PhoneCode>> = let {
 
       // Reads the cache on the io scheduler so the caller's thread is not blocked by disk access.
-      val cacheLoader = cache.load().subscribeOn(Schedulers.io()).map { it.value }
-      val networkLoader = apiService.dialingCodes()
+      val cacheLoader = cache.load().subscribeOn(Schedulers.io()).map { it.data }
+      val networkLoader = apiService.getDialingCodes()
 
       cacheLoader.concatWith(networkLoader
 

@@ -2,7 +2,7 @@ package app.core;
 
 import app.channel.NotificationChannelManager;
 import app.dialog.ActivityDialogController;
-import app.di2.Analytics;
+import app.initialization.AppComponent;
 import eu.syrelio.App;
 import eu.syrelio.DispatchingInjector;
 import update.UpdateManager;
@@ -14,13 +14,13 @@ import session.UserSessionManager;
  */
 public final class AppInjectors {
     public static void setInjector(App instance, DispatchingInjector<Object> injector) {
-        instance.androidInjector = injector;
+        instance.androidInjectorField = injector;
     }
 
     /**
      * Writes the component field, not an analytics-named field.
      */
-    public static void setAnalytics(App instance, Analytics analytics) {
+    public static void setAnalytics(App instance, AppComponent analytics) {
         instance.component = analytics;
     }
 

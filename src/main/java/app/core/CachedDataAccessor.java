@@ -1,6 +1,6 @@
 package app.core;
 
-import app.cache.Cached;
+import app.cache.TimedValue;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
  * Function-reference object for the data property of Cached; get casts its argument, so it accepts
  * only Cached instances.
  */
-final class CachedDataAccessor extends w_2 {
+final class CachedDataAccessor extends PropertyReference1Impl {
     public Object get(Object value) {
-        return ((Cached) value).getData();
+        return ((TimedValue) value).getData();
     }
 
     public static final CachedDataAccessor dataAccessor =
@@ -18,7 +18,7 @@ final class CachedDataAccessor extends w_2 {
 
     CachedDataAccessor() {
         // Owner class, property name and JVM getter signature describing getData.
-        super(Cached.class, "data",
+        super(TimedValue.class, "data",
                 "getData()Ljava/lang/Object;", 0);
     }
 }

@@ -14,8 +14,8 @@ public final class DeviceInfoCombiner<T1, T2, R> implements BiFunction<T1, T2, R
     @Override
     public final R apply(T1 t1, T2 t2) {
         // Both arguments are checked against null before the casts.
-        l_2.g(t1, "t1");
-        l_2.g(t2, "t2");
+        Intrinsics.checkNotNullParameter(t1, "t1");
+        Intrinsics.checkNotNullParameter(t2, "t2");
         return (R) new DeviceInfo((String) t1, (String) t2);
     }
 }

@@ -12,10 +12,10 @@ import eu.syrelio.api.model.signup.DeviceInfo;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 import kotlin.text.StringsKt;
 import timber.log.Timber;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Loads the device ID and the installation ID off the main thread and keeps the latest pair; until
@@ -49,10 +49,10 @@ public final class DeviceInfoProvider {
                             Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     // A null or empty ANDROID_ID is reported but not fatal; it is passed on as an
                     // empty string so the combined DeviceInfo still gets built.
-                    if (deviceID == null || l_2.l(deviceID)) {
+                    if (deviceID == null || StringsKt.isBlank(deviceID)) {
                         Exception logEx = new IllegalArgumentException("Device ID empty (`" + deviceID + "`)");
                         FirebaseCrashlytics.getInstance().recordException(logEx);
-                        a_2.c(logEx);
+                        Timber.e(logEx);
                     }
                     return deviceID == null ? "" : deviceID;
                 });
@@ -61,8 +61,8 @@ public final class DeviceInfoProvider {
         // preferences, persists it and stores it in the cache so later loads hit the cache.
         Observable<String> installationId = MaybeTracing.trace(installationIdCache.load()
                 .map(cached -> cached.getData()), "Load device id", 0, null, 6, null)
-                .R0(Observable.n0())
-                .w1(Observable.fromCallable(() -> {
+                .onErrorResumeNext(Observable.empty())
+                .switchIfEmpty(Observable.fromCallable(() -> {
                     String id = prefs.getInstallationId();
                     prefs.persistChanges();
                     installationIdCache.save(id);
@@ -72,9 +72,9 @@ public final class DeviceInfoProvider {
         // combineLatest emits only after both sources have produced a value, so a source that
         // never emits leaves deviceInfo at DEFAULT.
         Observable.combineLatest(deviceId, installationId, (t1, t2) -> new DeviceInfo(t1, t2))
-                .u1(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(deviceInfo -> this.deviceInfo = deviceInfo,
-                        error -> ErrorLogger.INSTANCE.g(error));
+                        error -> ErrorLogger.INSTANCE.invoke(error));
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Singleton function object that logs a Throwable through a_2.c; the superclass gets arity 1.
  */
-final class ErrorLogger extends m_2 implements l_2 {
+final class ErrorLogger extends Lambda implements Function1 {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     ErrorLogger() {
@@ -16,13 +16,13 @@ final class ErrorLogger extends m_2 implements l_2 {
     }
 
     public final void log(Throwable error) {
-        a_2.c(error);
+        Timber.e(error);
     }
 
     @Override
-    public Object g(Object o) {
+    public Object invoke(Object o) {
         // A non-Throwable argument fails the cast here.
         log((Throwable) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoteConfigHolder {
     public static final RemoteConfigHolder INSTANCE = new RemoteConfigHolder();
 
-    private static final g_2 remoteConfigLazy = h_2.a(RemoteConfigInitializer.INSTANCE);
+    private static final Lazy remoteConfigLazy = LazyKt.lazy(RemoteConfigInitializer.INSTANCE);
 
     /**
      * Sets a 6-hour minimum fetch interval (6 * 3600 = 21600 seconds) and loads in-app defaults,
@@ -28,13 +29,13 @@ public final class RemoteConfigHolder {
      */
     private final FirebaseRemoteConfig configure() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        l_2.e(remoteConfig, "getInstance()");
-        nc.h_2 settings = new nc.h_2.b_2()
-                .e(TimeUnit.HOURS.toSeconds(6))
-                .c();
-        l_2.e(settings, "Builder()\n            .a\u2026(6))\n            .build()");
-        remoteConfig.v(settings);
-        remoteConfig.w(R.xml.remote_config_defaults);
+        Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance()");
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(6))
+                .build();
+        Intrinsics.checkNotNullExpressionValue(settings, "Builder()\n            .a\u2026(6))\n            .build()");
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         return remoteConfig;
     }
 
@@ -61,11 +62,11 @@ public final class RemoteConfigHolder {
      * ignores newKey.
      */
     public static final String getConfigString(Context context, int newKey) {
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String result;
         if (isNewPlacesApiEnabled()) {
             String string = context.getString(newKey);
-            l_2.e(string, "{\n        context.getString(newKey)\n    }");
+            Intrinsics.checkNotNullExpressionValue(string, "{\n        context.getString(newKey)\n    }");
             result = string;
         } else {
             String string2 = "YOUR_PLACES_API_KEY";

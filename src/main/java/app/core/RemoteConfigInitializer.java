@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier that the lazy holder calls once to build the remote config; arity 0.
  */
-final class RemoteConfigInitializer extends m_2<FirebaseRemoteConfig> implements a_2<FirebaseRemoteConfig> {
+final class RemoteConfigInitializer extends Lambda<FirebaseRemoteConfig> implements Function0<FirebaseRemoteConfig> {
     public static final RemoteConfigInitializer INSTANCE = new RemoteConfigInitializer();
 
     RemoteConfigInitializer() {
@@ -16,7 +16,7 @@ final class RemoteConfigInitializer extends m_2<FirebaseRemoteConfig> implements
     }
 
     @Override
-    public final FirebaseRemoteConfig a() {
+    public final FirebaseRemoteConfig invoke() {
         return RemoteConfigHolder.initRemoteConfig(RemoteConfigHolder.INSTANCE);
     }
 }

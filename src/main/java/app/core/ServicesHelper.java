@@ -12,10 +12,10 @@ public final class ServicesHelper {
 
     public ServicesHelper() {
         Object selected;
-        if (l_2.a("play", "play")) {
+        if (Intrinsics.areEqual("play", "play")) {
             selected = ServiceFlavor.GOOGLE_PLAY;
         } else {
-            if (!l_2.a("play", "hms")) {
+            if (!Intrinsics.areEqual("play", "hms")) {
                 String expMsg = "Unknown flavor service \"" + "play" + '"';
                 throw new IllegalStateException(expMsg);
             }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Provider that builds a new ServicesHelper on every get; only the factory itself is a singleton.
  */
-public final class ServicesHelperFactory implements e_2<ServicesHelper> {
+public final class ServicesHelperFactory implements Factory<ServicesHelper> {
     public ServicesHelper get() {
         return create();
     }

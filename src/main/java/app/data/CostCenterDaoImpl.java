@@ -173,7 +173,7 @@ public final class CostCenterDaoImpl implements CostCenterDao {
                             _tmpLastUsage = _cursor.getLong(_cursorIndexOfLastUsage);
                         }
                         final Date _tmpLastUsage_1;
-                        _tmpLastUsage_1 = __dateConverter.toDate(_tmpLastUsage);
+                        _tmpLastUsage_1 = __dateConverter.fromTimestamp(_tmpLastUsage);
                         final boolean _tmpActive;
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfActive);
@@ -256,7 +256,7 @@ public final class CostCenterDaoImpl implements CostCenterDao {
                             _tmpLastUsage = _cursor.getLong(_cursorIndexOfLastUsage);
                         }
                         final Date _tmpLastUsage_1;
-                        _tmpLastUsage_1 = __dateConverter.toDate(_tmpLastUsage);
+                        _tmpLastUsage_1 = __dateConverter.fromTimestamp(_tmpLastUsage);
                         final boolean _tmpActive;
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfActive);
@@ -330,7 +330,7 @@ public final class CostCenterDaoImpl implements CostCenterDao {
                             _tmpLastUsage = _cursor.getLong(_cursorIndexOfLastUsage);
                         }
                         final Date _tmpLastUsage_1;
-                        _tmpLastUsage_1 = __dateConverter.toDate(_tmpLastUsage);
+                        _tmpLastUsage_1 = __dateConverter.fromTimestamp(_tmpLastUsage);
                         final boolean _tmpActive;
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfActive);

@@ -14,45 +14,45 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.a_2;
-import t0.b_2;
-import t0.d_2;
-import t0.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import v0.c_2;
+import androidx.room.util.DBUtil;
 
-import wk.DateConverter;
+import app.data.converter.DateConverter;
 
-import y0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import yk.Bookmark2;
-import yk.FavoriteLocationWithDetails;
-import yk.Location2;
-import yk.LocationVisit;
-import yk.NearbyLocation;
+import app.data.entity.Bookmark2;
+import app.data.entity.FavoriteLocationWithDetails;
+import app.data.entity.Location2;
+import app.data.entity.LocationVisit;
+import app.data.entity.NearbyLocation;
 
 public final class LocationDaoImpl extends RecentLocationRepository {
     private final RoomDatabase __db;
 
-    private final b_2<Location2> __insertionAdapterOfLocation2;
+    private final EntityInsertionAdapter<Location2> __insertionAdapterOfLocation2;
 
-    private final b_2<LocationVisit> __insertionAdapterOfLocationVisit;
+    private final EntityInsertionAdapter<LocationVisit> __insertionAdapterOfLocationVisit;
 
-    private final b_2<Bookmark2> __insertionAdapterOfBookmark2;
+    private final EntityInsertionAdapter<Bookmark2> __insertionAdapterOfBookmark2;
 
-    private final a_2<Bookmark2> __deletionAdapterOfBookmark2;
+    private final EntityDeletionOrUpdateAdapter<Bookmark2> __deletionAdapterOfBookmark2;
 
-    private final a_2<Location2> __updateAdapterOfLocation2;
+    private final EntityDeletionOrUpdateAdapter<Location2> __updateAdapterOfLocation2;
 
-    private final e_2 __preparedStmtOfDeleteOldFavorites;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteOldFavorites;
 
     private final DateConverter __dateConverter = new DateConverter();
 
     public LocationDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLocation2 = new b_2<Location2>(__db) {
+        this.__insertionAdapterOfLocation2 = new EntityInsertionAdapter<Location2>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A row that conflicts with an existing one is left unchanged rather than
                 // replaced. Because of nullif(?, 0), an id of 0 is stored as NULL, so SQLite
                 // assigns a fresh rowid; an id of 5 is stored as 5, or the insert is skipped if 5
@@ -61,128 +61,128 @@ public final class LocationDaoImpl extends RecentLocationRepository {
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Location2 value) {
                 if (value.getCountryCode() == null) {
-                    stmt.e1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.K(1, value.getCountryCode());
+                    stmt.bindString(1, value.getCountryCode());
                 }
                 if (value.getCity() == null) {
-                    stmt.e1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.K(2, value.getCity());
+                    stmt.bindString(2, value.getCity());
                 }
                 if (value.getZip() == null) {
-                    stmt.e1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.K(3, value.getZip());
+                    stmt.bindString(3, value.getZip());
                 }
                 if (value.getStreet() == null) {
-                    stmt.e1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.K(4, value.getStreet());
+                    stmt.bindString(4, value.getStreet());
                 }
                 if (value.getStreetNumber() == null) {
-                    stmt.e1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.K(5, value.getStreetNumber());
+                    stmt.bindString(5, value.getStreetNumber());
                 }
                 if (value.getCountry() == null) {
-                    stmt.e1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.K(6, value.getCountry());
+                    stmt.bindString(6, value.getCountry());
                 }
-                stmt.W(7, value.getLatitude());
-                stmt.W(8, value.getLongitude());
+                stmt.bindDouble(7, value.getLatitude());
+                stmt.bindDouble(8, value.getLongitude());
                 if (value.getLabel() == null) {
-                    stmt.e1(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.K(9, value.getLabel());
+                    stmt.bindString(9, value.getLabel());
                 }
                 if (value.getPoiName() == null) {
-                    stmt.e1(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.K(10, value.getPoiName());
+                    stmt.bindString(10, value.getPoiName());
                 }
-                stmt.o0(11, value.getId());
+                stmt.bindLong(11, value.getId());
             }
         };
-        this.__insertionAdapterOfLocationVisit = new b_2<LocationVisit>(__db) {
+        this.__insertionAdapterOfLocationVisit = new EntityInsertionAdapter<LocationVisit>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A conflicting row is replaced rather than skipped, so writing a visit again
                 // refreshes lastAccess.
                 return "INSERT OR REPLACE INTO `recent_locations` (`location`,`lastAccess`) VALUES (?,?)";
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     LocationVisit value) {
-                stmt.o0(1, value.getLocation());
+                stmt.bindLong(1, value.getLocation());
                 final Long _tmp;
                 // The converter may return null for the visit's date, and that case takes the
                 // other binding branch.
                 _tmp = __dateConverter.toTimestamp(value.getTimestamp());
                 if (_tmp == null) {
-                    stmt.e1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o0(2, _tmp);
+                    stmt.bindLong(2, _tmp);
                 }
             }
         };
-        this.__insertionAdapterOfBookmark2 = new b_2<Bookmark2>(__db) {
+        this.__insertionAdapterOfBookmark2 = new EntityInsertionAdapter<Bookmark2>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `favorite_locations` (`location`,`bookmarkId`,`categoryId`,`categoryLabel`,`categoryIcon`,`timestamp`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Bookmark2 value) {
-                stmt.o0(1, value.getLocation());
+                stmt.bindLong(1, value.getLocation());
                 if (value.getBookmarkId() == null) {
-                    stmt.e1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.K(2, value.getBookmarkId());
+                    stmt.bindString(2, value.getBookmarkId());
                 }
                 if (value.getCategoryId() == null) {
-                    stmt.e1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.K(3, value.getCategoryId());
+                    stmt.bindString(3, value.getCategoryId());
                 }
                 if (value.getCategoryLabel() == null) {
-                    stmt.e1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.K(4, value.getCategoryLabel());
+                    stmt.bindString(4, value.getCategoryLabel());
                 }
                 if (value.getCategoryIcon() == null) {
-                    stmt.e1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.K(5, value.getCategoryIcon());
+                    stmt.bindString(5, value.getCategoryIcon());
                 }
-                stmt.o0(6, value.getTimestamp());
+                stmt.bindLong(6, value.getTimestamp());
             }
         };
-        this.__deletionAdapterOfBookmark2 = new a_2<Bookmark2>(__db) {
+        this.__deletionAdapterOfBookmark2 = new EntityDeletionOrUpdateAdapter<Bookmark2>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `favorite_locations` WHERE `bookmarkId` = ?";
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Bookmark2 value) {
                 if (value.getBookmarkId() == null) {
-                    stmt.e1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.K(1, value.getBookmarkId());
+                    stmt.bindString(1, value.getBookmarkId());
                 }
             }
         };
-        this.__updateAdapterOfLocation2 = new a_2<Location2>(__db) {
+        this.__updateAdapterOfLocation2 = new EntityDeletionOrUpdateAdapter<Location2>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The id is bound twice. Slot 11 is the new value and slot 12 selects the row;
                 // both come from getId(), so the id itself never changes. A conflict aborts the
                 // statement.
@@ -190,57 +190,57 @@ public final class LocationDaoImpl extends RecentLocationRepository {
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Location2 value) {
                 if (value.getCountryCode() == null) {
-                    stmt.e1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.K(1, value.getCountryCode());
+                    stmt.bindString(1, value.getCountryCode());
                 }
                 if (value.getCity() == null) {
-                    stmt.e1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.K(2, value.getCity());
+                    stmt.bindString(2, value.getCity());
                 }
                 if (value.getZip() == null) {
-                    stmt.e1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.K(3, value.getZip());
+                    stmt.bindString(3, value.getZip());
                 }
                 if (value.getStreet() == null) {
-                    stmt.e1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.K(4, value.getStreet());
+                    stmt.bindString(4, value.getStreet());
                 }
                 if (value.getStreetNumber() == null) {
-                    stmt.e1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.K(5, value.getStreetNumber());
+                    stmt.bindString(5, value.getStreetNumber());
                 }
                 if (value.getCountry() == null) {
-                    stmt.e1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.K(6, value.getCountry());
+                    stmt.bindString(6, value.getCountry());
                 }
-                stmt.W(7, value.getLatitude());
-                stmt.W(8, value.getLongitude());
+                stmt.bindDouble(7, value.getLatitude());
+                stmt.bindDouble(8, value.getLongitude());
                 if (value.getLabel() == null) {
-                    stmt.e1(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.K(9, value.getLabel());
+                    stmt.bindString(9, value.getLabel());
                 }
                 if (value.getPoiName() == null) {
-                    stmt.e1(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.K(10, value.getPoiName());
+                    stmt.bindString(10, value.getPoiName());
                 }
-                stmt.o0(11, value.getId());
-                stmt.o0(12, value.getId());
+                stmt.bindLong(11, value.getId());
+                stmt.bindLong(12, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteOldFavorites = new e_2(__db) {
+        this.__preparedStmtOfDeleteOldFavorites = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletes every favorite whose timestamp is not the bound value. Example: with
                 // rows at 100 and 200, passing 200 deletes the 100 row. In SQL a NULL timestamp
                 // never satisfies "!=", so such rows stay.
@@ -256,30 +256,30 @@ public final class LocationDaoImpl extends RecentLocationRepository {
      * "IN ()" query is ever built.
      */
     private void __fetchRelationshipFavoriteLocations(
-            final r.d_2<Bookmark2> _map) {
-        if (_map.m()) {
+            final androidx.collection.LongSparseArray<Bookmark2> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Large key sets are queried in chunks of 999 bind parameters.
-        if (_map.w() > 999) {
+        if (_map.size() > 999) {
             // Example: 2500 keys run as chunks of 999, 999 and 502. Each chunk query then stays
             // within SQLite's classic limit of 999 host parameters.
-            r.d_2<Bookmark2> _tmpInnerMap =
-                    new r.d_2<Bookmark2>(999);
+            androidx.collection.LongSparseArray<Bookmark2> _tmpInnerMap =
+                    new androidx.collection.LongSparseArray<Bookmark2>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.w();
+            final int _limit = _map.size();
             while (_tmpIndex < _limit) {
                 // Chunk entries start with a null value. The recursive call fills them, and they
                 // are copied back into the caller's map.
-                _tmpInnerMap.o(_map.n(_tmpIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_tmpIndex), null);
                 _tmpIndex++;
                 _mapIndex++;
                 if (_mapIndex == 999) {
                     __fetchRelationshipFavoriteLocations(_tmpInnerMap);
-                    _map.s(_tmpInnerMap);
+                    _map.putAll(_tmpInnerMap);
                     _tmpInnerMap =
-                            new r.d_2<Bookmark2>(999);
+                            new androidx.collection.LongSparseArray<Bookmark2>(999);
                     _mapIndex = 0;
                 }
             }
@@ -287,44 +287,44 @@ public final class LocationDaoImpl extends RecentLocationRepository {
             // never be queried.
             if (_mapIndex > 0) {
                 __fetchRelationshipFavoriteLocations(_tmpInnerMap);
-                _map.s(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = v0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `location`,`bookmarkId`,`categoryId`,`categoryLabel`,`categoryIcon`,`timestamp` FROM `favorite_locations` WHERE `location` IN (");
-        final int _inputSize = _map.w();
-        v0.f_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = _map.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is exactly one placeholder per key, bound in map order from index 1. The count
         // must match the number of placeholders written just above.
         final int _argCount = 0 + _inputSize;
-        final d_2 _stmt = d_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.w(); i++) {
-            final long _item = _map.n(i);
-            _stmt.o0(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = v0.b_2.b(_cursor, "location");
+            final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "location");
             // If the key column is absent from the result, every value stays a placeholder.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfLocation = v0.b_2.b(_cursor, "location");
-            final int _cursorIndexOfBookmarkId = v0.b_2.b(_cursor, "bookmarkId");
-            final int _cursorIndexOfCategoryId = v0.b_2.b(_cursor, "categoryId");
-            final int _cursorIndexOfCategoryLabel = v0.b_2.b(_cursor, "categoryLabel");
-            final int _cursorIndexOfCategoryIcon = v0.b_2.b(_cursor, "categoryIcon");
-            final int _cursorIndexOfTimestamp = v0.b_2.b(_cursor, "timestamp");
+            final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "location");
+            final int _cursorIndexOfBookmarkId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "bookmarkId");
+            final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "categoryId");
+            final int _cursorIndexOfCategoryLabel = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "categoryLabel");
+            final int _cursorIndexOfCategoryIcon = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "categoryIcon");
+            final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "timestamp");
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Only rows whose key was requested are stored.
-                if (_map.e(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final Bookmark2 _item_1;
                     final long _tmpLocation;
                     // A missing column falls back to 0 or null instead of failing.
@@ -364,7 +364,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                     }
                     _item_1 = new Bookmark2(_tmpLocation, _tmpBookmarkId, _tmpCategoryId, _tmpCategoryLabel, _tmpCategoryIcon, _tmpTimestamp);
-                    _map.o(_tmpKey, _item_1);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
@@ -376,70 +376,70 @@ public final class LocationDaoImpl extends RecentLocationRepository {
      * Same chunked lookup as the favorites fetch, keyed by locations.id.
      */
     private void __fetchRelationshipLocations(
-            final r.d_2<Location2> _map) {
-        if (_map.m()) {
+            final androidx.collection.LongSparseArray<Location2> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Large key sets are queried in chunks of 999 bind parameters.
-        if (_map.w() > 999) {
-            r.d_2<Location2> _tmpInnerMap =
-                    new r.d_2<Location2>(999);
+        if (_map.size() > 999) {
+            androidx.collection.LongSparseArray<Location2> _tmpInnerMap =
+                    new androidx.collection.LongSparseArray<Location2>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.w();
+            final int _limit = _map.size();
             while (_tmpIndex < _limit) {
-                _tmpInnerMap.o(_map.n(_tmpIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_tmpIndex), null);
                 _tmpIndex++;
                 _mapIndex++;
                 if (_mapIndex == 999) {
                     __fetchRelationshipLocations(_tmpInnerMap);
-                    _map.s(_tmpInnerMap);
+                    _map.putAll(_tmpInnerMap);
                     _tmpInnerMap =
-                            new r.d_2<Location2>(999);
+                            new androidx.collection.LongSparseArray<Location2>(999);
                     _mapIndex = 0;
                 }
             }
             if (_mapIndex > 0) {
                 __fetchRelationshipLocations(_tmpInnerMap);
-                _map.s(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = v0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `countryCode`,`city`,`zip`,`street`,`streetNumber`,`country`,`latitude`,`longitude`,`label`,`poiName`,`id` FROM `locations` WHERE `id` IN (");
-        final int _inputSize = _map.w();
-        v0.f_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = _map.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final d_2 _stmt = d_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.w(); i++) {
-            final long _item = _map.n(i);
-            _stmt.o0(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = v0.b_2.b(_cursor, "id");
+            final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfCountryCode = v0.b_2.b(_cursor, "countryCode");
-            final int _cursorIndexOfCity = v0.b_2.b(_cursor, "city");
-            final int _cursorIndexOfZip = v0.b_2.b(_cursor, "zip");
-            final int _cursorIndexOfStreet = v0.b_2.b(_cursor, "street");
-            final int _cursorIndexOfStreetNumber = v0.b_2.b(_cursor, "streetNumber");
-            final int _cursorIndexOfCountry = v0.b_2.b(_cursor, "country");
-            final int _cursorIndexOfLatitude = v0.b_2.b(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = v0.b_2.b(_cursor, "longitude");
-            final int _cursorIndexOfLabel = v0.b_2.b(_cursor, "label");
-            final int _cursorIndexOfPoiName = v0.b_2.b(_cursor, "poiName");
-            final int _cursorIndexOfId = v0.b_2.b(_cursor, "id");
+            final int _cursorIndexOfCountryCode = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "countryCode");
+            final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "city");
+            final int _cursorIndexOfZip = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "zip");
+            final int _cursorIndexOfStreet = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "street");
+            final int _cursorIndexOfStreetNumber = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "streetNumber");
+            final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "country");
+            final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "longitude");
+            final int _cursorIndexOfLabel = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "label");
+            final int _cursorIndexOfPoiName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "poiName");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "id");
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
-                if (_map.e(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final Location2 _item_1;
                     final String _tmpCountryCode;
                     if (_cursorIndexOfCountryCode == -1) {
@@ -509,7 +509,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         _item_1.setId(_tmpId);
                     }
-                    _map.o(_tmpKey, _item_1);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
@@ -521,59 +521,59 @@ public final class LocationDaoImpl extends RecentLocationRepository {
      * Same chunked lookup, keyed by recent_locations.location, producing a Date per key.
      */
     private void __fetchRelationshipRecentLocations(
-            final r.d_2<Date> _map) {
-        if (_map.m()) {
+            final androidx.collection.LongSparseArray<Date> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Large key sets are queried in chunks of 999 bind parameters.
-        if (_map.w() > 999) {
-            r.d_2<Date> _tmpInnerMap =
-                    new r.d_2<Date>(999);
+        if (_map.size() > 999) {
+            androidx.collection.LongSparseArray<Date> _tmpInnerMap =
+                    new androidx.collection.LongSparseArray<Date>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.w();
+            final int _limit = _map.size();
             while (_tmpIndex < _limit) {
-                _tmpInnerMap.o(_map.n(_tmpIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_tmpIndex), null);
                 _tmpIndex++;
                 _mapIndex++;
                 if (_mapIndex == 999) {
                     __fetchRelationshipRecentLocations(_tmpInnerMap);
-                    _map.s(_tmpInnerMap);
+                    _map.putAll(_tmpInnerMap);
                     _tmpInnerMap =
-                            new r.d_2<Date>(999);
+                            new androidx.collection.LongSparseArray<Date>(999);
                     _mapIndex = 0;
                 }
             }
             if (_mapIndex > 0) {
                 __fetchRelationshipRecentLocations(_tmpInnerMap);
-                _map.s(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = v0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `location` FROM `recent_locations` WHERE `location` IN (");
-        final int _inputSize = _map.w();
-        v0.f_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = _map.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final d_2 _stmt = d_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.w(); i++) {
-            final long _item = _map.n(i);
-            _stmt.o0(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = v0.b_2.b(_cursor, "location");
+            final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "location");
             if (_itemKeyIndex == -1) {
                 return;
             }
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
-                if (_map.e(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final Date _item_1;
                     final Long _tmp;
                     if (_cursor.isNull(0)) {
@@ -584,7 +584,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                     // The stored number goes through the same converter used when visits are
                     // written, so both directions stay consistent.
                     _item_1 = __dateConverter.fromTimestamp(_tmp);
-                    _map.o(_tmpKey, _item_1);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
@@ -600,23 +600,23 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                 "        FROM favorite_locations\n" +
                 "        JOIN locations\n" +
                 "            ON favorite_locations.location = locations.id";
-        final d_2 _statement = d_2.f(_sql, 0);
-        return Maybe.B(new Callable<List<FavoriteLocationWithDetails>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Maybe.fromCallable(new Callable<List<FavoriteLocationWithDetails>>() {
             @Override
             public List<FavoriteLocationWithDetails> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfLocation = v0.b_2.c(_cursor, "location");
-                    final int _cursorIndexOfBookmarkId = v0.b_2.c(_cursor, "bookmarkId");
-                    final int _cursorIndexOfCategoryId = v0.b_2.c(_cursor, "categoryId");
-                    final int _cursorIndexOfCategoryLabel = v0.b_2.c(_cursor, "categoryLabel");
-                    final int _cursorIndexOfCategoryIcon = v0.b_2.c(_cursor, "categoryIcon");
-                    final int _cursorIndexOfTimestamp = v0.b_2.c(_cursor, "timestamp");
-                    final r.d_2<Location2> _collectionLocations = new r.d_2<Location2>();
+                    final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                    final int _cursorIndexOfBookmarkId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkId");
+                    final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCategoryLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryLabel");
+                    final int _cursorIndexOfCategoryIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIcon");
+                    final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final androidx.collection.LongSparseArray<Location2> _collectionLocations = new androidx.collection.LongSparseArray<Location2>();
                     while (_cursor.moveToNext()) {
                         final long _tmpKey;
                         _tmpKey = _cursor.getLong(_cursorIndexOfLocation);
-                        _collectionLocations.o(_tmpKey, null);
+                        _collectionLocations.put(_tmpKey, null);
                     }
                     _cursor.moveToPosition(-1);
                     // Locations are looked up in one batched query rather than once per row. A
@@ -638,7 +638,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                         final long _tmpTimestamp;
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                         _item = new FavoriteLocationWithDetails(_tmpLocation, _tmpBookmarkId, _tmpCategoryId, _tmpCategoryLabel, _tmpCategoryIcon, _tmpTimestamp);
-                        final Location2 _tmpLocations = _collectionLocations.j(_cursor.getLong(_cursorIndexOfLocation));
+                        final Location2 _tmpLocations = _collectionLocations.get(_cursor.getLong(_cursorIndexOfLocation));
                         _item.setLocation(_tmpLocations);
                         _result.add(_item);
                     }
@@ -652,50 +652,50 @@ public final class LocationDaoImpl extends RecentLocationRepository {
             // run more than once on the same statement.
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
     protected long insertBookmark(Bookmark2 b) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             long _result = 0;
-            _result = this.__insertionAdapterOfBookmark2.j(b);
-            __db.t();
+            _result = this.__insertionAdapterOfBookmark2.insertAndReturnId(b);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insertLocation(Location2 l) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             long _result = 0;
-            _result = this.__insertionAdapterOfLocation2.j(l);
-            __db.t();
+            _result = this.__insertionAdapterOfLocation2.insertAndReturnId(l);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     protected long insertVisit(LocationVisit v) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             long _result = 0;
-            _result = this.__insertionAdapterOfLocationVisit.j(v);
-            __db.t();
+            _result = this.__insertionAdapterOfLocationVisit.insertAndReturnId(v);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -714,66 +714,66 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                 "            AND streetNumber = ?\n" +
                 "            AND label = ?\n" +
                 "            AND poiName = ?";
-        final d_2 _statement = d_2.f(_sql, 7);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
         int _argIndex = 1;
         if (countryCode == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, countryCode);
+            _statement.bindString(_argIndex, countryCode);
         }
         _argIndex = 2;
         if (city == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, city);
+            _statement.bindString(_argIndex, city);
         }
         _argIndex = 3;
         if (zip == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, zip);
+            _statement.bindString(_argIndex, zip);
         }
         _argIndex = 4;
         if (street == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, street);
+            _statement.bindString(_argIndex, street);
         }
         _argIndex = 5;
         if (streetNumber == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, streetNumber);
+            _statement.bindString(_argIndex, streetNumber);
         }
         _argIndex = 6;
         if (label == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, label);
+            _statement.bindString(_argIndex, label);
         }
         _argIndex = 7;
         if (poiName == null) {
-            _statement.e1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K(_argIndex, poiName);
+            _statement.bindString(_argIndex, poiName);
         }
         // Unlike the stream queries, this statement is used once, so it is released in the finally
         // block below.
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         Location2 _result = null;
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCountryCode = v0.b_2.c(_cursor, "countryCode");
-            final int _cursorIndexOfCity = v0.b_2.c(_cursor, "city");
-            final int _cursorIndexOfZip = v0.b_2.c(_cursor, "zip");
-            final int _cursorIndexOfStreet = v0.b_2.c(_cursor, "street");
-            final int _cursorIndexOfStreetNumber = v0.b_2.c(_cursor, "streetNumber");
-            final int _cursorIndexOfCountry = v0.b_2.c(_cursor, "country");
-            final int _cursorIndexOfLatitude = v0.b_2.c(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = v0.b_2.c(_cursor, "longitude");
-            final int _cursorIndexOfLabel = v0.b_2.c(_cursor, "label");
-            final int _cursorIndexOfPoiName = v0.b_2.c(_cursor, "poiName");
-            final int _cursorIndexOfId = v0.b_2.c(_cursor, "id");
+            final int _cursorIndexOfCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfStreet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfStreetNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "streetNumber");
+            final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            final int _cursorIndexOfPoiName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "poiName");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             if (_cursor.moveToFirst()) {
                 final String _tmpCountryCode;
                 _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
@@ -802,7 +802,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
             }
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
         return _result;
     }
@@ -825,45 +825,45 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                 "        WHERE latitude < ? AND latitude > ? AND longitude < ? AND longitude > ? \n" +
                 "        ORDER BY lastAccess DESC \n" +
                 "        LIMIT ?";
-        final d_2 _statement = d_2.f(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
-        _statement.W(_argIndex, maxLatitude);
+        _statement.bindDouble(_argIndex, maxLatitude);
         _argIndex = 2;
-        _statement.W(_argIndex, minLatitude);
+        _statement.bindDouble(_argIndex, minLatitude);
         _argIndex = 3;
-        _statement.W(_argIndex, maxLongitude);
+        _statement.bindDouble(_argIndex, maxLongitude);
         _argIndex = 4;
-        _statement.W(_argIndex, minLongitude);
+        _statement.bindDouble(_argIndex, minLongitude);
         _argIndex = 5;
-        _statement.o0(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         // RxRoom re-runs the query whenever any of the three listed tables changes. The list must
         // name every table the SQL reads.
         return RxRoom.createObservable(__db, false, new String[]{"recent_locations","favorite_locations","locations"}, new Callable<List<NearbyLocation>>() {
             @Override
             public List<NearbyLocation> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfCountryCode = v0.b_2.c(_cursor, "countryCode");
-                    final int _cursorIndexOfCity = v0.b_2.c(_cursor, "city");
-                    final int _cursorIndexOfZip = v0.b_2.c(_cursor, "zip");
-                    final int _cursorIndexOfStreet = v0.b_2.c(_cursor, "street");
-                    final int _cursorIndexOfStreetNumber = v0.b_2.c(_cursor, "streetNumber");
-                    final int _cursorIndexOfCountry = v0.b_2.c(_cursor, "country");
-                    final int _cursorIndexOfLatitude = v0.b_2.c(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = v0.b_2.c(_cursor, "longitude");
-                    final int _cursorIndexOfLabel = v0.b_2.c(_cursor, "label");
-                    final int _cursorIndexOfPoiName = v0.b_2.c(_cursor, "poiName");
-                    final int _cursorIndexOfId = v0.b_2.c(_cursor, "id");
-                    final r.d_2<Date> _collectionRecent_locations = new r.d_2<Date>();
-                    final r.d_2<Bookmark2> _collectionFavorite_locations = new r.d_2<Bookmark2>();
+                    final int _cursorIndexOfCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+                    final int _cursorIndexOfStreet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfStreetNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "streetNumber");
+                    final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    final int _cursorIndexOfPoiName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "poiName");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final androidx.collection.LongSparseArray<Date> _collectionRecent_locations = new androidx.collection.LongSparseArray<Date>();
+                    final androidx.collection.LongSparseArray<Bookmark2> _collectionFavorite_locations = new androidx.collection.LongSparseArray<Bookmark2>();
                     // Both maps are keyed by locations.id, because the id column is read for each.
                     while (_cursor.moveToNext()) {
                         final long _tmpKey;
                         _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                        _collectionRecent_locations.o(_tmpKey, null);
+                        _collectionRecent_locations.put(_tmpKey, null);
                         final long _tmpKey_1;
                         _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                        _collectionFavorite_locations.o(_tmpKey_1, null);
+                        _collectionFavorite_locations.put(_tmpKey_1, null);
                     }
                     _cursor.moveToPosition(-1);
                     __fetchRelationshipRecentLocations(_collectionRecent_locations);
@@ -896,10 +896,10 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                         final Date _tmpVisitedLast;
                         // A location with no entry in the map gets that key's value from the map,
                         // which may be null.
-                        _tmpVisitedLast = _collectionRecent_locations.j(_cursor.getLong(_cursorIndexOfId));
+                        _tmpVisitedLast = _collectionRecent_locations.get(_cursor.getLong(_cursorIndexOfId));
                         _item = new NearbyLocation(_tmpId, _tmpCountryCode, _tmpCity, _tmpZip, _tmpStreet, _tmpStreetNumber, _tmpCountry, _tmpLatitude, _tmpLongitude, _tmpLabel, _tmpVisitedLast, _tmpPoiName);
                         final Bookmark2 _tmpBookmark;
-                        _tmpBookmark = _collectionFavorite_locations.j(_cursor.getLong(_cursorIndexOfId));
+                        _tmpBookmark = _collectionFavorite_locations.get(_cursor.getLong(_cursorIndexOfId));
                         // The bookmark is set after construction because NearbyLocation's
                         // constructor takes no bookmark.
                         _item.setBookmark(_tmpBookmark);
@@ -913,7 +913,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -931,35 +931,35 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                 "            ON locations.id = favorite_locations.location\n" +
                 "        ORDER BY lastAccess DESC\n" +
                 "        LIMIT ?";
-        final d_2 _statement = d_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.o0(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         // This re-emits whenever a listed table changes, just as queryNearby does.
         return RxRoom.createObservable(__db, false, new String[]{"recent_locations","favorite_locations","locations"}, new Callable<List<NearbyLocation>>() {
             @Override
             public List<NearbyLocation> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfCountryCode = v0.b_2.c(_cursor, "countryCode");
-                    final int _cursorIndexOfCity = v0.b_2.c(_cursor, "city");
-                    final int _cursorIndexOfZip = v0.b_2.c(_cursor, "zip");
-                    final int _cursorIndexOfStreet = v0.b_2.c(_cursor, "street");
-                    final int _cursorIndexOfStreetNumber = v0.b_2.c(_cursor, "streetNumber");
-                    final int _cursorIndexOfCountry = v0.b_2.c(_cursor, "country");
-                    final int _cursorIndexOfLatitude = v0.b_2.c(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = v0.b_2.c(_cursor, "longitude");
-                    final int _cursorIndexOfLabel = v0.b_2.c(_cursor, "label");
-                    final int _cursorIndexOfPoiName = v0.b_2.c(_cursor, "poiName");
-                    final int _cursorIndexOfId = v0.b_2.c(_cursor, "id");
-                    final r.d_2<Date> _collectionRecent_locations = new r.d_2<Date>();
-                    final r.d_2<Bookmark2> _collectionFavorite_locations = new r.d_2<Bookmark2>();
+                    final int _cursorIndexOfCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+                    final int _cursorIndexOfStreet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfStreetNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "streetNumber");
+                    final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    final int _cursorIndexOfPoiName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "poiName");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final androidx.collection.LongSparseArray<Date> _collectionRecent_locations = new androidx.collection.LongSparseArray<Date>();
+                    final androidx.collection.LongSparseArray<Bookmark2> _collectionFavorite_locations = new androidx.collection.LongSparseArray<Bookmark2>();
                     while (_cursor.moveToNext()) {
                         final long _tmpKey;
                         _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                        _collectionRecent_locations.o(_tmpKey, null);
+                        _collectionRecent_locations.put(_tmpKey, null);
                         final long _tmpKey_1;
                         _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                        _collectionFavorite_locations.o(_tmpKey_1, null);
+                        _collectionFavorite_locations.put(_tmpKey_1, null);
                     }
                     _cursor.moveToPosition(-1);
                     __fetchRelationshipRecentLocations(_collectionRecent_locations);
@@ -990,10 +990,10 @@ public final class LocationDaoImpl extends RecentLocationRepository {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         final Date _tmpVisitedLast;
-                        _tmpVisitedLast = _collectionRecent_locations.j(_cursor.getLong(_cursorIndexOfId));
+                        _tmpVisitedLast = _collectionRecent_locations.get(_cursor.getLong(_cursorIndexOfId));
                         _item = new NearbyLocation(_tmpId, _tmpCountryCode, _tmpCity, _tmpZip, _tmpStreet, _tmpStreetNumber, _tmpCountry, _tmpLatitude, _tmpLongitude, _tmpLabel, _tmpVisitedLast, _tmpPoiName);
                         final Bookmark2 _tmpBookmark;
-                        _tmpBookmark = _collectionFavorite_locations.j(_cursor.getLong(_cursorIndexOfId));
+                        _tmpBookmark = _collectionFavorite_locations.get(_cursor.getLong(_cursorIndexOfId));
                         _item.setBookmark(_tmpBookmark);
                         _result.add(_item);
                     }
@@ -1005,7 +1005,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -1013,31 +1013,31 @@ public final class LocationDaoImpl extends RecentLocationRepository {
     // Removes every favorite whose timestamp differs from the given one.
     @Override
     public void deleteLocation(long timestamp) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The statement is acquired before the try and handed back in the finally block, so it is
         // returned even when execution throws.
-        final f_2 _stmt = this.__preparedStmtOfDeleteOldFavorites.a();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOldFavorites.acquire();
         int _argIndex = 1;
-        _stmt.o0(_argIndex, timestamp);
-        __db.c();
+        _stmt.bindLong(_argIndex, timestamp);
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            this.__preparedStmtOfDeleteOldFavorites.f(_stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfDeleteOldFavorites.release(_stmt);
         }
     }
 
     @Override
     public void updateLocation(Location2 location) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            this.__updateAdapterOfLocation2.h(location);
-            __db.t();
+            this.__updateAdapterOfLocation2.handle(location);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -1047,12 +1047,12 @@ public final class LocationDaoImpl extends RecentLocationRepository {
      */
     @Override
     public void saveLocations(Location2... locations) {
-        __db.c();
+        __db.beginTransaction();
         try {
             super.saveLocations(locations);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -1063,12 +1063,12 @@ public final class LocationDaoImpl extends RecentLocationRepository {
     @Override
     public void saveBookmarkedLocation(Location2 location, String bookmarkId, String categoryId,
             String categoryLabel, String categoryIcon, long time) {
-        __db.c();
+        __db.beginTransaction();
         try {
             super.saveBookmarkedLocation(location, bookmarkId, categoryId, categoryLabel, categoryIcon, time);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -1077,16 +1077,16 @@ public final class LocationDaoImpl extends RecentLocationRepository {
     public Completable addBookmark(final Bookmark2 bookmark) {
         // The work is deferred until subscription; nothing touches the database when this method
         // returns.
-        return Completable.D(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __deletionAdapterOfBookmark2.h(bookmark);
-                    __db.t();
+                    __deletionAdapterOfBookmark2.handle(bookmark);
+                    __db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         });

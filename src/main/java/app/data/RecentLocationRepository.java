@@ -1,14 +1,14 @@
 package app.data;
 
-import app.data.entity.Bookmark;
+import app.data.entity.Bookmark2;
 import app.data.entity.FavoriteLocationWithDetails;
-import app.data.entity.Location;
+import app.data.entity.Location2;
 import app.data.entity.LocationVisit;
 import app.data.entity.NearbyLocation;
 import app.map.GeoCalculator;
 
-import geo.map.LatLng;
-import geo.map.LatLngBounds;
+import geo.map.LatLng2;
+import geo.map.LatLngBounds2;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -39,7 +39,7 @@ public abstract class RecentLocationRepository {
      * from position, each 90 degrees apart. Twice the limit is asked for, because a box's corners
      * reach past the distance; for example, limit 5 asks for 10 rows.
      */
-    public final Observable<List<NearbyLocation>> nearbyLocations(LatLng position, double distance, int limit) {
+    public final Observable<List<NearbyLocation>> nearbyLocations(LatLng2 position, double distance, int limit) {
         Intrinsics.checkNotNullParameter(position, "position");
         Iterable steps = new IntRange(0, 3);
 
@@ -50,47 +50,47 @@ public abstract class RecentLocationRepository {
         while (iterator.hasNext()) {
             int step = ((IntIterator) iterator).nextInt();
             // The bearings are 0, 90, 180 and 270 degrees for steps 0 to 3.
-            LatLng corner = GeoCalculator.INSTANCE.destinationPoint(position, distance, (double) step * 90.0D);
+            LatLng2 corner = GeoCalculator.INSTANCE.destinationPoint(position, distance, (double) step * 90.0D);
 
             corners.add(corner);
         }
 
-        LatLngBounds bounds = LatLngBounds.COMPANION.fromPoints((List) corners);
-        return queryNearby(bounds.getMinLatitude(), bounds.getMaxLatitude(), bounds.getMinLongitude(), bounds.getMaxLongitude(), limit * 2);
+        LatLngBounds2 bounds = LatLngBounds2.Companion.fromPoints((List) corners);
+        return queryNearby(bounds.getMinLat(), bounds.getMaxLat(), bounds.getMinLong(), bounds.getMaxLong(), limit * 2);
     }
 
     protected abstract Observable<List<NearbyLocation>> queryNearby(double minLatitude, double maxLatitude, double minLongitude, double maxLongitude, int limit);
 
     @Nullable
-    public abstract Location findLocation(String owner, String city, String houseNumber, String street, String postalCode, String country, @Nullable String name);
+    public abstract Location2 findLocation(String owner, String city, String houseNumber, String street, String postalCode, String country, @Nullable String name);
 
-    public abstract long insertLocation(Location location);
+    public abstract long insertLocation(Location2 location);
 
     protected abstract long insertVisit(LocationVisit locationVisit);
 
-    protected abstract long insertBookmark(Bookmark bookmark);
+    protected abstract long insertBookmark(Bookmark2 bookmark);
 
-    public abstract void updateLocation(Location location);
+    public abstract void updateLocation(Location2 location);
 
     public abstract void deleteLocation(long id);
 
     /**
      * All visits made in one call share the same timestamp.
      */
-    public void saveLocations(Location... locations) {
+    public void saveLocations(Location2... locations) {
         Intrinsics.checkNotNullParameter(locations, "locations");
         Date now = new Date();
 
-        for (Location location : locations) {
+        for (Location2 location : locations) {
             // A location counts as known only when owner, address fields and name all match.
             if (findLocation(
-                    location.getOwner(),
+                    location.getCountryCode(),
                     location.getCity(),
-                    location.getHouseNumber(),
+                    location.getZip(),
                     location.getStreet(),
-                    location.getPostalCode(),
-                    location.getCountry(),
-                    location.getName()
+                    location.getStreetNumber(),
+                    location.getLabel(),
+                    location.getPoiName()
             ) == null) {
                 long locationId = insertLocation(location);
                 insertVisit(new LocationVisit(locationId, now));
@@ -103,27 +103,27 @@ public abstract class RecentLocationRepository {
         }
     }
 
-    public void saveBookmarkedLocation(Location location, String bookmarkId, String category, String label, @Nullable String note, long createdAt) {
+    public void saveBookmarkedLocation(Location2 location, String bookmarkId, String category, String label, @Nullable String note, long createdAt) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(bookmarkId, "bookmarkId");
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(label, "label");
-        Location it = findLocation(
-                location.getOwner(),
+        Location2 it = findLocation(
+                location.getCountryCode(),
                 location.getCity(),
-                location.getHouseNumber(),
+                location.getZip(),
                 location.getStreet(),
-                location.getPostalCode(),
-                location.getCountry(),
-                location.getName()
+                location.getStreetNumber(),
+                location.getLabel(),
+                location.getPoiName()
         );
         if (it == null) {
             long locationId = insertLocation(location);
-            insertBookmark(new Bookmark(locationId, bookmarkId, category, label, note, createdAt));
+            insertBookmark(new Bookmark2(locationId, bookmarkId, category, label, note, createdAt));
         } else {
             updateLocation(location);
             // For a known location the bookmark uses the id of the stored row that matched.
-            insertBookmark(new Bookmark(it.getId(), bookmarkId, category, label, note, createdAt));
+            insertBookmark(new Bookmark2(it.getId(), bookmarkId, category, label, note, createdAt));
         }
 
     }
@@ -140,5 +140,5 @@ public abstract class RecentLocationRepository {
 
     public abstract Maybe<List<FavoriteLocationWithDetails>> getBookmarks();
 
-    public abstract Completable addBookmark(Bookmark bookmark);
+    public abstract Completable addBookmark(Bookmark2 bookmark);
 }

@@ -3,7 +3,7 @@ package app.data;
 import app.data.entity.Route;
 import app.data.entity.RoutePoint;
 
-import geo.map.LatLng;
+import geo.map.LatLng2;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 public abstract class RouteCache {
 
     // Looks up a cached route between the two points together with its route points.
-    public final Maybe<Pair<Route, List<RoutePoint>>> readFromCache(LatLng start, LatLng end) {
+    public final Maybe<Pair<Route, List<RoutePoint>>> readFromCache(LatLng2 start, LatLng2 end) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(end, "end");
         Maybe<Route> cachedRoute = findRoute(
@@ -38,7 +38,7 @@ public abstract class RouteCache {
         return readFromCache;
     }
 
-    public void saveRoute(Route route, List<LatLng> routePoints) {
+    public void saveRoute(Route route, List<LatLng2> routePoints) {
         Intrinsics.checkNotNullParameter(route, "route");
         Intrinsics.checkNotNullParameter(routePoints, "routePoints");
         // The new route's id keys each point, so the route is inserted first.
@@ -55,12 +55,12 @@ public abstract class RouteCache {
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            LatLng it = (LatLng) item;
+            LatLng2 it = (LatLng2) item;
 
             Object entity;
             // Each point gets its place in the list as its sequence number, starting at 0; the
             // leading 0 leaves the id to be filled in.
-            entity = new RoutePoint(0, insertedRouteId, i, it.getLatitude(), it.getLongitude(), 1, null);
+            entity = new RoutePoint(0, insertedRouteId, i, it.getLatitude(), it.getLongitude());
             i++;
 
             entities.add(entity);

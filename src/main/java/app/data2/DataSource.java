@@ -7,10 +7,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Both members take the request as an untyped Object annotated with a_2.
+ * Both members take the request as an untyped Object annotated with @Nullable.
  */
 public interface DataSource {
-    @a_2 Object fetch(@a_2 Object request, d_2<? super s_2> continuation);
+    @Nullable Object fetch(@Nullable Object request, Continuation<? super Unit> continuation);
 
-    void release(@a_2 Object request);
+    void release(@Nullable Object request);
 }

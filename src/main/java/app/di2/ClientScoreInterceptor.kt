@@ -2,7 +2,7 @@ package app.di2
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import vk.AppPreferences
+import prefs.AppPreferences
 import java.io.IOException
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException

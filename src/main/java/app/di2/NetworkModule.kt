@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import app.api.AuthService
 import app.api.HttpErrorMapper
-import app.api.enableTls12
+import app.api.Tls12SocketFactory.enableTls12
 import app.cache.CacheFactory
 import app.config.BrandingData
 import app.config.BrandingRepository
@@ -20,7 +20,7 @@ import app.messaging.TokenListener
 import app.signing.HashBodyConverterFactory
 import app.signing.RequestSigner
 import app.signing.SigningInterceptor
-import adapters.AsJsonConverterFactory
+import app.convert.AsJsonConverterFactory
 import adapters.LocalDateRetrofitConverter
 import app.convert.JsonBodyConverterFactory
 import app.convert.JsonNameEnumConverterFactory
@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
-import vk.StorageSettings
+import app.config.StorageSettings
 import com.squareup.moshi.Moshi
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
@@ -69,7 +69,7 @@ class NetworkModule {
     * Uses whatever factory is injected, so where the id lives depends on which CacheFactory is
     * provided.
     */
-   fun provideInstallationId(factory: CacheFactory) = factory.createDirectCache("installation_id.cache", String::class.java)
+   fun provideInstallationId(factory: CacheFactory) = factory.createDirectCache<String>("installation_id.cache", String::class.java)
 
    fun provideSigner(prefs: StorageSettings): RequestSigner {
       val key = prefs.signingKey

@@ -6,17 +6,17 @@ import io.reactivex.functions.Predicate;
 
 /** @suppress */
 final class FunctionPredicate implements Predicate {
-  private final l_2 function;
+  private final Function1 function;
 
-  FunctionPredicate(l_2 function) {
+  FunctionPredicate(Function1 function) {
     // Rejects a null function when constructed instead of failing later in test.
-    dm.l_2.f(function, "function");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 
   @Override
   public final boolean test(Object o) {
     // The function must return a non-null Boolean, or unboxing fails.
-    return (Boolean) function.g(o);
+    return (Boolean) function.invoke(o);
   }
 }

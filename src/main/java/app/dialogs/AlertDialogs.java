@@ -10,7 +10,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import app.common.IntentFactory;
 
-import app.common.Logger;
+import app.logging.Logger;
 
 public final class AlertDialogs {
 

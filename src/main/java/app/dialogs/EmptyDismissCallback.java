@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A no-op dismiss callback, shared as a single instance wherever no callback is supplied.
  */
-final class EmptyDismissCallback extends Lambda implements Function0<Unit> {
+final class EmptyDismissCallback extends Lambda<Unit> implements Function0<Unit> {
 
     public static final EmptyDismissCallback INSTANCE = new EmptyDismissCallback();
 

@@ -73,7 +73,7 @@ final public class ErrorDialog {
             final @NonNull Function0<Unit> dismissCallback) {
         // Exceptions that the mapper cannot turn into a BackendError get the generic
         // error_information message instead.
-        final BackendError backendError = ErrorMapper.INSTANCE.toBackendError(exception);
+        final BackendError backendError = ErrorMapper.INSTANCE.fromThrowable(exception);
         if (backendError != null) {
             showBackendError(
                     context,

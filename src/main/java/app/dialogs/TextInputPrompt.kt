@@ -12,9 +12,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.core.ResourceIds
-import app.text.Text
-import app.widget.TextChangeWatcher
+import app.common.Text
+import app.util.TextChangeListener
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import at.austrosoft.t4me.Holl_Inge.R
@@ -65,11 +64,11 @@ class TextInputPrompt(
 		emitter: MaybeEmitter<String>
 	) {
 		val layout = LayoutInflater.from(context).inflate(R.layout.item_dialog_text_input, null, false)
-		layout.findViewById<EditText>(ResourceIds.textInput).setHint(hint.resolve(context))
-		layout.findViewById<EditText>(ResourceIds.textInput).setText(value)
+		layout.findViewById<EditText>(R.id.textInput)!!.setHint(hint.resolve(context))
+		layout.findViewById<EditText>(R.id.textInput)!!.setText(value)
 		// Places the cursor after the prefilled value rather than at the start.
-		layout.findViewById<EditText>(ResourceIds.textInput).setSelection(layout.findViewById<EditText>(ResourceIds.textInput).length())
-		layout.findViewById<EditText>(ResourceIds.textInput).setInputType(inputType)
+		layout.findViewById<EditText>(R.id.textInput)!!.setSelection(layout.findViewById<EditText>(R.id.textInput)!!.length())
+		layout.findViewById<EditText>(R.id.textInput)!!.setInputType(inputType)
 		val dialog = AlertDialog.Builder(context, themeResId)
 			.setTitle(title.resolve(context))
 			.setMessage(message?.resolve(context))
@@ -84,7 +83,7 @@ class TextInputPrompt(
 				onConfirmClicked(emitter, layout, dialog, which)
 			}
 			.create()
-		layout.findViewById<EditText>(ResourceIds.textInput).requestFocus()
+		layout.findViewById<EditText>(R.id.textInput)!!.requestFocus()
 		val window = dialog.getWindow()
 		// Asks for the soft keyboard as soon as the dialog window appears, so the focused field
 		// can be typed into at once.
@@ -93,14 +92,14 @@ class TextInputPrompt(
 		// getButton returns the button only after show(), so the watcher and initial enabled state
 		// must come after it.
 		val buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-		layout.findViewById<EditText>(ResourceIds.textInput).addTextChangedListener(ButtonEnablingWatcher(buttonPositive, validate))
+		layout.findViewById<EditText>(R.id.textInput)!!.addTextChangedListener(ButtonEnablingWatcher(buttonPositive, validate))
 		// The watcher fires only on later edits, so the prefilled value is validated once here.
 		buttonPositive.setEnabled(
 			validate(
-				layout.findViewById<EditText>(ResourceIds.textInput).getText().toString()
+				layout.findViewById<EditText>(R.id.textInput)!!.getText().toString()
 			)
 		)
-		layout.findViewById<EditText>(ResourceIds.textInput).setOnEditorActionListener { v, actionId, event ->
+		layout.findViewById<EditText>(R.id.textInput)!!.setOnEditorActionListener { v, actionId, event ->
 			onEditorAction(validate, emitter, dialog, v, actionId, event)
 		}
 	}
@@ -152,14 +151,14 @@ class TextInputPrompt(
 		layout: View,
 		dialog: DialogInterface,
 		which: Int
-	) = emitter.onSuccess(layout.findViewById<EditText>(ResourceIds.textInput).text.toString())
+	) = emitter.onSuccess(layout.findViewById<EditText>(R.id.textInput)!!.text.toString())
 
 
 	class ButtonEnablingWatcher(
 		private val button: Button,
 		private val validate: ((CharSequence) -> Boolean)
-	) : TextChangeWatcher() {
-		override fun onTextUpdated(s: String) {
+	) : TextChangeListener() {
+		override fun onTextChanged(s: String) {
 			button.setEnabled(validate(s))
 		}
 	}

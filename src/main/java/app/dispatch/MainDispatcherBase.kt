@@ -4,4 +4,5 @@ import kotlinx.coroutines.Delay
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 // Base of the dispatchers that run on the main looper.
-sealed class MainDispatcherBase : k1_2(), i0_2
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+sealed class MainDispatcherBase : MainCoroutineDispatcher(), Delay

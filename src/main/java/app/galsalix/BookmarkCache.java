@@ -3,7 +3,7 @@ package app.galsalix;
 import app.cache.DataCache;
 import app.cache.TimedValue;
 import app.data.RecentLocationRepository;
-import app.data.location.Location2;
+import app.data.entity.Location2;
 import eu.syrelio.api.model.Bookmark;
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.features.maps.address.AddressConversionsKt;

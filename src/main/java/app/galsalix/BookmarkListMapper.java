@@ -1,8 +1,8 @@
 package app.galsalix;
 
 import app.cache.TimedValue;
-import app.data.location.FavoriteLocationWithDetails;
-import app.data.location.Location2;
+import app.data.entity.FavoriteLocationWithDetails;
+import app.data.entity.Location2;
 import eu.syrelio.api.model.Bookmark;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,22 +32,22 @@ final class BookmarkListMapper extends Lambda implements Function1 {
             Intrinsics.checkNotNull(location);
             Bookmark bookmark = new Bookmark();
             bookmark.setLabel(location.getLabel());
-            bookmark.setStreetName(location.getStreetName());
+            bookmark.setStreetName(location.getStreet());
             bookmark.setLatitude(location.getLatitude());
             bookmark.setLongitude(location.getLongitude());
             bookmark.setZip(location.getZip());
             bookmark.setLocality(location.getCity());
             // The city is written to both locality and city.
             bookmark.setCity(location.getCity());
-            bookmark.setDisplayName(location.getCountryIso());
-            bookmark.setStreetNumber(location.getStreetNumber());
+            bookmark.setCountryShort(location.getCountryCode());
+            bookmark.setHouseNumber(location.getStreetNumber());
             bookmark.setCountry(location.getCountry());
             bookmark.setCategoryID(item.getCategoryId());
-            // This overwrites the value set from the country ISO above, so the bookmark keeps the
-            // row's display name.
-            bookmark.setDisplayName(item.getDisplayName());
-            bookmark.setID(item.getId());
-            bookmark.setIcon(item.getIcon());
+            // This overwrites the label set from the location above, so the bookmark keeps the
+            // row's stored label.
+            bookmark.setLabel(item.getCategoryLabel());
+            bookmark.setID(item.getBookmarkId());
+            bookmark.setIcon(item.getCategoryIcon());
             bookmark.setPoiName(location.getPoiName());
             destination.add(bookmark);
         }

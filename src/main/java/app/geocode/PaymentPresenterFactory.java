@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Provider creating a CachedGeocoder from the injected context and reverse geocoder.
  */
-public final class PaymentPresenterFactory implements e_2<CachedGeocoder> {
-    private final a_2<Context> contextProvider;
+public final class PaymentPresenterFactory implements Factory<CachedGeocoder> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ReverseGeocoder> helperProvider;
+    private final Provider<ReverseGeocoder> helperProvider;
 
-    public PaymentPresenterFactory(a_2<Context> contextProvider, a_2<ReverseGeocoder> helperProvider) {
+    public PaymentPresenterFactory(Provider<Context> contextProvider, Provider<ReverseGeocoder> helperProvider) {
         this.contextProvider = contextProvider;
         this.helperProvider = helperProvider;
     }
@@ -27,7 +27,7 @@ public final class PaymentPresenterFactory implements e_2<CachedGeocoder> {
         return newInstance(contextProvider.get(), helperProvider.get());
     }
 
-    public static PaymentPresenterFactory create(a_2<Context> contextProvider, a_2<ReverseGeocoder> helperProvider) {
+    public static PaymentPresenterFactory create(Provider<Context> contextProvider, Provider<ReverseGeocoder> helperProvider) {
         return new PaymentPresenterFactory(contextProvider, helperProvider);
     }
 

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Picks the first route; the HasRoutesPredicate filter runs first, so the list is not empty here.
  */
-final class FirstRouteMapper extends dm.m_2<GoogleRoute> implements cm.l_2<GoogleRouting, GoogleRoute> {
+final class FirstRouteMapper extends kotlin.jvm.internal.Lambda<GoogleRoute> implements kotlin.jvm.functions.Function1<GoogleRouting, GoogleRoute> {
     public static final FirstRouteMapper INSTANCE = new FirstRouteMapper();
 
     FirstRouteMapper() {
@@ -16,8 +16,8 @@ final class FirstRouteMapper extends dm.m_2<GoogleRoute> implements cm.l_2<Googl
     }
 
     @Override
-    public final GoogleRoute g(GoogleRouting it) {
-        dm.l_2.f(it, "it");
-        return k_2.L(it.getRoutes());
+    public final GoogleRoute invoke(GoogleRouting it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        return CollectionsKt.first(it.getRoutes());
     }
 }

@@ -5,7 +5,7 @@ import eu.syrelio.maps.api.GoogleRouting;
 /**
  * Predicate that passes only when a routing response contains at least one route.
  */
-final class HasRoutesPredicate extends dm.m_2<Boolean> implements cm.l_2<GoogleRouting, Boolean> {
+final class HasRoutesPredicate extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<GoogleRouting, Boolean> {
     public static final HasRoutesPredicate INSTANCE = new HasRoutesPredicate();
 
     HasRoutesPredicate() {
@@ -13,8 +13,8 @@ final class HasRoutesPredicate extends dm.m_2<Boolean> implements cm.l_2<GoogleR
     }
 
     @Override
-    public final Boolean g(GoogleRouting it) {
-        dm.l_2.f(it, "it");
+    public final Boolean invoke(GoogleRouting it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return Boolean.valueOf(!it.getRoutes().isEmpty());
     }
 }

@@ -21,18 +21,18 @@ public final class LatLngQueryConverter extends Converter.Factory {
                         copyOf(new Object[]{
                                 Double.valueOf(position.lat),
                                 Double.valueOf(position.lon)}, 2));
-        dm.l_2.e(format, "format(locale, this, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");
         return format;
     }
 
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public Converter<?, String> e(Type type, Annotation[] annotations, Retrofit retrofit) {
-        dm.l_2.f(type, "type");
-        dm.l_2.f(annotations, "annotations");
-        dm.l_2.f(retrofit, "retrofit");
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(annotations, "annotations");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         // Returning null for other types lets Retrofit try the next converter.
-        if (!dm.l_2.a(type, LegacyPosition.class)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(type, LegacyPosition.class)) {
             return null;
         }
         return (Converter<LegacyPosition, String>) LatLngQueryConverter::formatLatLng;

@@ -13,13 +13,13 @@ import app.marker.animation.LegacyPosition;
 /**
  * Handles only types annotated with Polyline; returning null lets Moshi try the next factory.
  */
-public final class PolylineAdapterFactory implements ve.h_2.d_2 {
-    @ln.a_2
+public final class PolylineAdapterFactory implements com.squareup.moshi.JsonAdapter.Factory {
+    @org.jetbrains.annotations.Nullable
     @Override
-    public ve.h_2<?> a(Type type, Set<? extends Annotation> annotations, ve.s_2 moshi) {
-        dm.l_2.f(type, "type");
-        dm.l_2.f(annotations, "annotations");
-        dm.l_2.f(moshi, "moshi");
+    public com.squareup.moshi.JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, com.squareup.moshi.Moshi moshi) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(annotations, "annotations");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
         boolean noPolyline = true;
         // An empty annotation collection skips the loop and leaves noPolyline true.
         if (!(annotations instanceof Collection) || !annotations.isEmpty()) {
@@ -36,25 +36,25 @@ public final class PolylineAdapterFactory implements ve.h_2.d_2 {
         return new PolylineAdapter();
     }
 
-    private static final class PolylineAdapter extends ve.h_2<List<? extends LegacyPosition>> {
+    private static final class PolylineAdapter extends com.squareup.moshi.JsonAdapter<List<? extends LegacyPosition>> {
         public PolylineAdapter() {
         }
 
         @Override
-        public void k(ve.p_2 writer, @ln.a_2 List<? extends LegacyPosition> value) {
-            dm.l_2.f(writer, "writer");
+        public void toJson(com.squareup.moshi.JsonWriter writer, @org.jetbrains.annotations.Nullable List<? extends LegacyPosition> value) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(writer, "writer");
             // Writing is not supported; these polylines are only ever read.
             throw new UnsupportedOperationException("not implemented");
         }
 
-        @ln.a_2
+        @org.jetbrains.annotations.Nullable
         @Override
-        public List<LegacyPosition> d(ve.k_2 reader) {
-            dm.l_2.f(reader, "reader");
+        public List<LegacyPosition> fromJson(com.squareup.moshi.JsonReader reader) throws java.io.IOException {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reader, "reader");
             PolylineDecoder polylineDecoder = PolylineDecoder.INSTANCE;
             // The value must be a JSON string that holds the encoded path.
-            String encoded = reader.t();
-            dm.l_2.e(encoded, "reader.nextString()");
+            String encoded = reader.nextString();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encoded, "reader.nextString()");
             return polylineDecoder.decode(encoded);
         }
     }

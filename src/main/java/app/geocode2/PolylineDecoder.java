@@ -12,7 +12,7 @@ public final class PolylineDecoder {
     public static final PolylineDecoder INSTANCE = new PolylineDecoder();
 
     public final List<LegacyPosition> decode(String encodedPath) {
-        dm.l_2.f(encodedPath, "encodedPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(encodedPath, "encodedPath");
         int len = encodedPath.length();
         // Each point takes at least two characters, so len / 2 is an upper bound on capacity.
         ArrayList path = new ArrayList(len / 2);

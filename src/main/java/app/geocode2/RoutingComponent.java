@@ -15,27 +15,27 @@ public final class RoutingComponent {
     }
 
     private static final class RoutingComponentBuilder implements RoutingServices.RoutingServicesBuilder {
-        private w_2 okHttp;
+        private OkHttpClient okHttp;
 
-        private s_2 moshi;
+        private Moshi moshi;
 
         private String baseUrl;
 
         @Override
-        public RoutingServices.RoutingServicesBuilder okHttp(w_2 okHttp) {
-            this.okHttp = h_2.b(okHttp);
+        public RoutingServices.RoutingServicesBuilder okHttp(OkHttpClient okHttp) {
+            this.okHttp = Preconditions.checkNotNull(okHttp);
             return this;
         }
 
         @Override
-        public RoutingServices.RoutingServicesBuilder moshi(s_2 moshi) {
-            this.moshi = h_2.b(moshi);
+        public RoutingServices.RoutingServicesBuilder moshi(Moshi moshi) {
+            this.moshi = Preconditions.checkNotNull(moshi);
             return this;
         }
 
         @Override
         public RoutingServices.RoutingServicesBuilder baseUrl(String baseUrl) {
-            this.baseUrl = h_2.b(baseUrl);
+            this.baseUrl = Preconditions.checkNotNull(baseUrl);
             return this;
         }
 
@@ -43,23 +43,23 @@ public final class RoutingComponent {
         public RoutingServices build() {
             // build() checks that each required dependency has been provided before creating the
             // services.
-            h_2.a(okHttp, w_2.class);
-            h_2.a(moshi, s_2.class);
-            h_2.a(baseUrl, String.class);
+            Preconditions.checkBuilderRequirement(okHttp, OkHttpClient.class);
+            Preconditions.checkBuilderRequirement(moshi, Moshi.class);
+            Preconditions.checkBuilderRequirement(baseUrl, String.class);
             return new RoutingComponentImpl(okHttp, moshi, baseUrl);
         }
     }
 
     private static final class RoutingComponentImpl implements RoutingServices {
-        private final w_2 okHttp;
+        private final OkHttpClient okHttp;
 
-        private final s_2 moshi;
+        private final Moshi moshi;
 
         private final String baseUrl;
 
         private final RoutingComponentImpl self = this;
 
-        private RoutingComponentImpl(w_2 okHttpParam, s_2 moshiParam, String baseUrlParam) {
+        private RoutingComponentImpl(OkHttpClient okHttpParam, Moshi moshiParam, String baseUrlParam) {
             this.moshi = moshiParam;
             this.baseUrl = baseUrlParam;
             this.okHttp = okHttpParam;

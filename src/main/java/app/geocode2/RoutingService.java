@@ -14,11 +14,11 @@ public interface RoutingService {
     /**
      * Origin and destination are sent as "lat,lng" query values through LatLngQueryConverter.
      */
-    @f_2("ext/addresses/directions")
+    @GET("ext/addresses/directions")
     Single<GoogleRouting> directions(
-            @t_2("origin") LegacyPosition origin, @t_2("destination") LegacyPosition destination
+            @Query("origin") LegacyPosition origin, @Query("destination") LegacyPosition destination
     );
 
-    @f_2("ext/addresses/geocode")
-    Single<GoogleGeoCodeResponse> geocode(@t_2("latlng") LegacyPosition latLng);
+    @GET("ext/addresses/geocode")
+    Single<GoogleGeoCodeResponse> geocode(@Query("latlng") LegacyPosition latLng);
 }

@@ -12,24 +12,24 @@ public final class RoutingServiceCreator {
     private RoutingServiceCreator() {
     }
 
-    public static final RoutingService createService(s_2 moshi, String baseUrl, w_2 okHttp) {
-        dm.l_2.f(moshi, "moshi");
-        dm.l_2.f(baseUrl, "baseUrl");
-        dm.l_2.f(okHttp, "okHttp");
+    public static final RoutingService createService(Moshi moshi, String baseUrl, OkHttpClient okHttp) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(okHttp, "okHttp");
         // Adds the signature interceptor on a derived client, and the caller's client is not
         // changed.
-        w_2 client = okHttp.v()
-                .a(new SignatureInterceptor()).c();
-        s_2 polylineMoshi = moshi.i()
-                .c(new PolylineAdapterFactory()).e();
+        OkHttpClient client = okHttp.newBuilder()
+                .addInterceptor(new SignatureInterceptor()).build();
+        Moshi polylineMoshi = moshi.newBuilder()
+                .add(new PolylineAdapterFactory()).build();
         Object service = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .g(client)
-                .a(on.g_2.d())
+                .client(client)
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(new LatLngQueryConverter())
-                .addConverterFactory(pn.a_2.f(polylineMoshi))
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(polylineMoshi))
                 .build().create(RoutingService.class);
-        dm.l_2.e(service, "Builder()\n            .b\u2026utingService::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "Builder()\n            .b\u2026utingService::class.java)");
         return (RoutingService) service;
     }
 }

@@ -13,9 +13,9 @@ public interface RoutingServices {
     ReverseGeocoder geocoder();
 
     interface RoutingServicesBuilder {
-        RoutingServicesBuilder okHttp(w_2 okHttpParam);
+        RoutingServicesBuilder okHttp(OkHttpClient okHttpParam);
 
-        RoutingServicesBuilder moshi(s_2 moshiParam);
+        RoutingServicesBuilder moshi(Moshi moshiParam);
 
         RoutingServicesBuilder baseUrl(String baseUrlParam);
 

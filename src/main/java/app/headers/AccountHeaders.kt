@@ -4,14 +4,13 @@ import android.net.Uri
 import app.common.Language
 import app.config.BrandingRepository
 import okhttp3.Request
-import storage.PaymentRepository
-import storage.UserPreferences
+import app.config.PaymentRepository
 import java.util.Locale
 
 class AccountHeaders(
     private val userId: String,
     private val preferences: PaymentRepository,
-    private val userPreferences: UserPreferences,
+    private val userPreferences: TokenStore,
 ) {
 
     private val languageProvider = Language()
@@ -24,7 +23,7 @@ class AccountHeaders(
         queryBuilder
             .appendQueryParameter(
                 "MBZENTRALE".lowercase(Locale.US),
-                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDefaultHeadQuarter(),
+                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDispatchCenter(),
             )
             .appendQueryParameter(
                 "MBSPRACHE".lowercase(Locale.US),
@@ -64,7 +63,7 @@ class AccountHeaders(
     fun putHeaders(map: MutableMap<String, String>) {
         map.put(
             "MBZENTRALE",
-            preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDefaultHeadQuarter(),
+            preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDispatchCenter(),
         )
         map.put(
             "MBSPRACHE",
@@ -101,7 +100,7 @@ class AccountHeaders(
         request
             .addHeader(
                 "MBZENTRALE",
-                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDefaultHeadQuarter(),
+                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDispatchCenter(),
             )
             .addHeader(
                 "MBSPRACHE",

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import storage.PaymentRepository;
+import app.config.PaymentRepository;
 
 /**
  * Authorizes requests with headers derived from the payment repository and does nothing with

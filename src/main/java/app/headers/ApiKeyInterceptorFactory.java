@@ -10,7 +10,7 @@ import app.maps.LocationTracker;
 
 import okhttp3.OkHttpClient;
 
-import storage.PaymentRepository;
+import app.config.PaymentRepository;
 
 /**
  * Dagger factory for ApiKeyInterceptor that resolves all four dependencies from their providers on

@@ -4,8 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import storage.PaymentRepository;
-import storage.TokenStore;
+import app.config.PaymentRepository;
 
 /**
  * Dagger factory producing AccountHeaders from a token, the payment repository and the token

@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import geo.LatLng;
+import geo.map.LatLng2;
 
 import logging.Logger;
 
@@ -165,7 +165,7 @@ abstract class ErrorLoggingInterceptor implements Interceptor {
 			if (!name.equalsIgnoreCase("MBMSGID") && value != null) {
 				builder.addHeader(name, value);
 			}
-			Logger.log("header: " + name);
+			Logger.INSTANCE.log("header: " + name);
 		}
 
 		// Sent asynchronously so the intercepted call is not delayed; a failed log send is only
@@ -175,15 +175,15 @@ abstract class ErrorLoggingInterceptor implements Interceptor {
 			@Override
 			public void onResponse(Call call, Response response) {
 				if (response.isSuccessful()) {
-					Logger.log("Log sent!!");
+					Logger.INSTANCE.log("Log sent!!");
 				} else {
-					Logger.logFormat("Response %s", response.code());
+					Logger.INSTANCE.log(String.format("Response %s", response.code()));
 				}
 			}
 
 			@Override
 			public void onFailure(Call call, java.io.IOException e) {
-				Logger.error(e);
+				Logger.INSTANCE.error(e);
 			}
 		});
 	}
@@ -191,12 +191,12 @@ abstract class ErrorLoggingInterceptor implements Interceptor {
 	// Adds the current position unless it is only approximate
 	private void addLocationHeader(Request.Builder builder) {
 		LocationUpdate update = locationProvider.getCurrentLocation();
-		LocationUpdate.LocationFix fix = update instanceof LocationUpdate.LocationFix ? (LocationUpdate.LocationFix) update : null;
+		LocationUpdate.Location fix = update instanceof LocationUpdate.Location ? (LocationUpdate.Location) update : null;
 		if (fix != null && !fix.isApproximate()) {
-			LatLng position = fix.getPosition();
+			LatLng2 position = fix.getPosition();
 			// Header format is lng;lat;accuracy, longitude first, accuracy truncated to whole
 			// meters, e.g. 8.5;47.3;12.
-			String posString = position.getLng() + ";" + position.getLat();
+			String posString = position.getLongitude() + ";" + position.getLatitude();
 			builder.addHeader("MBGPSPOS", posString + ";" + (int) fix.getAccuracyMeters());
 		}
 	}

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.common.Language
 import app.config.BrandingRepository
 import okhttp3.Request
-import storage.PaymentRepository
+import app.config.PaymentRepository
 import java.util.Locale
 
 class HeaderParams(private val preferences: PaymentRepository) {
@@ -21,7 +21,7 @@ class HeaderParams(private val preferences: PaymentRepository) {
         queryBuilder
             .appendQueryParameter(
                 "MBZENTRALE".lowercase(Locale.US),
-                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDefaultHeadQuarter(),
+                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDispatchCenter(),
             )
             .appendQueryParameter(
                 "MBSPRACHE".lowercase(Locale.US),
@@ -45,7 +45,7 @@ class HeaderParams(private val preferences: PaymentRepository) {
         request
             .addHeader(
                 "MBZENTRALE",
-                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDefaultHeadQuarter(),
+                preferences.getHeadQuarter() ?: BrandingRepository.getInstance().blockingConfig().getDispatchCenter(),
             )
             .addHeader(
                 "MBSPRACHE",

@@ -3,7 +3,7 @@ package app.headers;
 import android.content.Context;
 import android.content.Intent;
 
-import debug.DebugLog;
+import logging.Logger;
 
 import eu.syrelio.features.maps.MapsActivity;
 
@@ -45,9 +45,9 @@ public final class LogoutInterceptor implements Interceptor {
     private final void logoutAndRedirect(Request request, Response response) {
         // Assumes the observable already holds a value; the count is only written to the debug
         // log.
-        Set userIds = (Set) this.userManager.getLoggedInUserIdsObservable().getValue();
-        DebugLog.INSTANCE.log(userIds.size() + " users");
-        DebugLog.INSTANCE.log(response.code() + " Logout after " + request.url());
+        Set userIds = (Set) this.userManager.getLoggedInUserIdsObservable().blockingFirst();
+        Logger.INSTANCE.log(userIds.size() + " users");
+        Logger.INSTANCE.log(response.code() + " Logout after " + request.url());
         this.userManager.logout(this.userId);
         Intent intent = MapsActivity.Companion.newIntent(this.context);
         // NEW_TASK is needed because the context may not be an activity; CLEAR_TASK drops the

@@ -11,7 +11,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import storage.TokenStore;
 
 /**
  * Authorizes requests with account headers and stores any refreshed token returned by the server.

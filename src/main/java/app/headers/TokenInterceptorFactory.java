@@ -10,7 +10,6 @@ import app.maps.LocationTracker;
 
 import okhttp3.OkHttpClient;
 
-import storage.TokenStore;
 
 /**
  * Dagger factory for TokenInterceptor; each get call asks all six providers for fresh values and

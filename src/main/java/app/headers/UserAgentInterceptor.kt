@@ -20,7 +20,7 @@ class UserAgentInterceptor(context: Context) : Interceptor {
     }
 
     init {
-        Logger.e("Initialized user agent as `$userAgent`")
+        Logger.INSTANCE.log("Initialized user agent as `$userAgent`")
     }
 
     // longVersionCode exists only from API 28 on.

@@ -1,9 +1,9 @@
 package app.history;
 
 import app.ids.BiometricDialogs;
-import app.security.PasswordRepository;
+import prefs.PasswordRepository;
 import app.user.PasswordVerifier;
-import app.user.UserSession;
+import app.login.UserSession;
 
 import eu.syrelio.api.model.user.User;
 import eu.syrelio.features.menu.history.list.HistoryListActivity;
@@ -25,10 +25,10 @@ public final class AccessVerifier {
 
     public AccessVerifier(UserSession repository, PasswordRepository passwordStorage, HistoryListActivity historyActivity, PasswordVerifier verifyPassword) {
 
-        dm.l_2.f(repository, "repository");
-        dm.l_2.f(passwordStorage, "passwordStorage");
-        dm.l_2.f(historyActivity, "historyActivity");
-        dm.l_2.f(verifyPassword, "verifyPassword");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "repository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordStorage, "passwordStorage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyActivity, "historyActivity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(verifyPassword, "verifyPassword");
 
         this.repository = repository;
         this.passwordStorage = passwordStorage;
@@ -39,53 +39,53 @@ public final class AccessVerifier {
     public final Completable verifyAccess() {
 
         // Takes the current user once, as a Single, from the user stream.
-        Single user = this.repository.observeUser().t0();
-        cm.l_2<rk.a_2<User>, User> userExtractor = UserExtractor.instance;
-        Single<User> single = user.A(o1 -> mapToUser(userExtractor, o1));
+        Single user = this.repository.observeUser().firstOrError();
+        kotlin.jvm.functions.Function1<app.resource.Resource<User>, User> userExtractor = UserExtractor.instance;
+        Single<User> single = user.map(o1 -> mapToUser(userExtractor, o1));
 
         // Gibt ein Completable als Ergebnis zurück.
-        final class VerifyAccessMapper extends dm.m_2<CompletableSource> implements cm.l_2<User, CompletableSource> {
+        final class VerifyAccessMapper extends kotlin.jvm.internal.Lambda<CompletableSource> implements kotlin.jvm.functions.Function1<User, CompletableSource> {
 
             VerifyAccessMapper() {
                 super(1);
             }
 
             private static void clearPassword(AccessVerifier accessVerifier) {
-                dm.l_2.f(accessVerifier, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessVerifier, "this$0");
 
                 getPasswordStorage(accessVerifier).clearPassword();
             }
 
             @Override
-            public final CompletableSource g(User user) {
-                dm.l_2.f(user, "user");
+            public final CompletableSource invoke(User user) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "user");
 
                 Completable a;
 
                 // isEnabled can be null, so it is compared with TRUE.
-                if (dm.l_2.a(user.getPasswordOptions().isEnabled(), Boolean.TRUE) && getPasswordStorage(AccessVerifier.this).hasPassword()) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(user.getPasswordOptions().isEnabled(), Boolean.TRUE) && getPasswordStorage(AccessVerifier.this).hasPassword()) {
 
                     String prompt = getHistoryActivity(AccessVerifier.this)
                             .getString(at.austrosoft.t4me.Holl_Inge.R.string.biometrics_authentication_required);
-                    dm.l_2.e(prompt, "historyActivity.getStrin\u2026_authentication_required)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(prompt, "historyActivity.getStrin\u2026_authentication_required)");
                     Completable dialog = BiometricDialogs.Companion.authenticate$default(BiometricDialogs.Companion, getHistoryActivity(AccessVerifier.this), prompt, null, false, new VerifyPasswordStep(AccessVerifier.this), 8, null);
 
                     AccessVerifier accessVerifier = AccessVerifier.this;
                     // The stored password is cleared when the dialog completes with an error.
-                    a = dialog.v(() -> clearPassword(accessVerifier));
+                    a = dialog.doOnError(e -> clearPassword(accessVerifier));
                 } else {
                     // Without password protection, access is granted at once.
-                    a = Completable.p();
+                    a = Completable.complete();
                 }
 
                 return a;
             }
         }
 
-        cm.l_2<User, CompletableSource> mapper = new VerifyAccessMapper();
-        Completable verify = single.u(o1 -> mapToCompletable(mapper, o1));
+        kotlin.jvm.functions.Function1<User, CompletableSource> mapper = new VerifyAccessMapper();
+        Completable verify = single.flatMapCompletable(o1 -> mapToCompletable(mapper, o1));
 
-        dm.l_2.e(verify, "fun verifyAccess() = rep\u2026)\n            }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(verify, "fun verifyAccess() = rep\u2026)\n            }\n        }");
         return verify;
     }
 
@@ -104,15 +104,15 @@ public final class AccessVerifier {
         return $this.verifyPassword;
     }
 
-    private static User mapToUser(cm.l_2 tmp0, Object p0) {
-        dm.l_2.f(tmp0, "$tmp0");
+    private static User mapToUser(kotlin.jvm.functions.Function1 tmp0, Object p0) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
 
-        return (User)tmp0.g(p0);
+        return (User)tmp0.invoke(p0);
     }
 
-    private static CompletableSource mapToCompletable(cm.l_2 tmp0, Object p0) {
-        dm.l_2.f(tmp0, "$tmp0");
+    private static CompletableSource mapToCompletable(kotlin.jvm.functions.Function1 tmp0, Object p0) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
 
-        return (CompletableSource)tmp0.g(p0);
+        return (CompletableSource)tmp0.invoke(p0);
     }
 }

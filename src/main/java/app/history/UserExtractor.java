@@ -5,7 +5,7 @@ import eu.syrelio.api.model.user.User;
 /**
  * Unwraps the User from its wrapper. The result may be null.
  */
-final class UserExtractor extends dm.m_2<User> implements cm.l_2<rk.a_2<User>, User> {
+final class UserExtractor extends kotlin.jvm.internal.Lambda<User> implements kotlin.jvm.functions.Function1<app.resource.Resource<User>, User> {
 
     public static final UserExtractor instance = new UserExtractor();
 
@@ -14,11 +14,11 @@ final class UserExtractor extends dm.m_2<User> implements cm.l_2<rk.a_2<User>, U
     }
 
     @Override
-    @ln.a_2
-    public final User g(rk.a_2<User> it) {
+    @org.jetbrains.annotations.Nullable
+    public final User invoke(app.resource.Resource<User> it) {
 
-        dm.l_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
-        return (User)it.a();
+        return (User)it.getData();
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.Completable;
  * Checks the password entered in the dialog through PasswordVerifier. The returned Completable
  * decides whether access is granted.
  */
-final class VerifyPasswordStep extends dm.m_2<Completable> implements cm.l_2<String, Completable> {
+final class VerifyPasswordStep extends kotlin.jvm.internal.Lambda<Completable> implements kotlin.jvm.functions.Function1<String, Completable> {
 
     final AccessVerifier accessVerifier;
 
@@ -20,9 +20,9 @@ final class VerifyPasswordStep extends dm.m_2<Completable> implements cm.l_2<Str
     }
 
     @Override
-    public final Completable g(String pw) {
+    public final Completable invoke(String pw) {
 
-        dm.l_2.f(pw, "pw");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pw, "pw");
 
         PasswordVerifier verifyPassword = AccessVerifier.getVerifyPassword(accessVerifier);
         return verifyPassword.verify(pw);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricPrompt
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.FragmentActivity
+import at.austrosoft.t4me.Holl_Inge.R
 import com.google.android.material.textfield.TextInputEditText
 import eu.syrelio.features.biometricprompt.AuthCancelledError
 import eu.syrelio.features.biometricprompt.AuthError
@@ -134,10 +135,10 @@ class BiometricDialogs private constructor(
         val inflater = LayoutInflater.from(themedContext)
         val view = inflater.inflate(R.layout.dialog_password, null, false)
 
-        view.findViewById<TextView>(R.id.error_message).text = errorText
+        view.findViewById<TextView>(R.id.error_message)!!.text = errorText
         // INVISIBLE rather than GONE keeps the message's space reserved, so the layout does not
         // shift when an error appears.
-        view.findViewById<TextView>(R.id.error_message).visibility = if (errorText != null) {
+        view.findViewById<TextView>(R.id.error_message)!!.visibility = if (errorText != null) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -164,21 +165,21 @@ class BiometricDialogs private constructor(
             var sendingRequest = false
 
             fun updateButtonState() {
-                button.isEnabled = !sendingRequest && isValidPassword(view.findViewById<TextInputEditText>(R.id.passwordEditText).text.toString())
+                button.isEnabled = !sendingRequest && isValidPassword(view.findViewById<TextInputEditText>(R.id.passwordEditText)!!.text.toString())
             }
 
             fun submitPassword(password: String) {
-                view.findViewById<TextView>(R.id.error_message).visibility = View.INVISIBLE
+                view.findViewById<TextView>(R.id.error_message)!!.visibility = View.INVISIBLE
 
                 val verifyDisposable = verifyPassword(password)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
-                            view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar).show()
+                            view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar)!!.show()
                             sendingRequest = true
                             updateButtonState()
                         }
                         .doOnComplete {
-                            view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar).hide()
+                            view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar)!!.hide()
                             sendingRequest = false
                             updateButtonState()
                         }
@@ -186,10 +187,10 @@ class BiometricDialogs private constructor(
                             emitter.onComplete()
                             dialog.dismiss()
                         }, {
-                            view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar).visibility = View.GONE
+                            view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar)!!.visibility = View.GONE
 
-                            view.findViewById<TextView>(R.id.error_message).text = it.message
-                            view.findViewById<TextView>(R.id.error_message).visibility = View.VISIBLE
+                            view.findViewById<TextView>(R.id.error_message)!!.text = it.message
+                            view.findViewById<TextView>(R.id.error_message)!!.visibility = View.VISIBLE
                         })
 
                 // Disposes any earlier verification still in flight, so only the latest result
@@ -197,7 +198,7 @@ class BiometricDialogs private constructor(
                 replaceDisposable(verifyDisposable)
             }
 
-            view.findViewById<TextInputEditText>(R.id.passwordEditText).addTextChangedListener(object : TextWatcher {
+            view.findViewById<TextInputEditText>(R.id.passwordEditText)!!.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -211,7 +212,7 @@ class BiometricDialogs private constructor(
 
             updateButtonState()
 
-            view.findViewById<TextInputEditText>(R.id.passwordEditText).setOnEditorActionListener { textView, actionId, event ->
+            view.findViewById<TextInputEditText>(R.id.passwordEditText)!!.setOnEditorActionListener { textView, actionId, event ->
                 when (actionId) {
                     // Keyboard send behaves like the button. The action is consumed even when the
                     // password is too short.
@@ -229,7 +230,7 @@ class BiometricDialogs private constructor(
             }
 
             button.setOnClickListener {
-                val password = view.findViewById<TextInputEditText>(R.id.passwordEditText).text.toString()
+                val password = view.findViewById<TextInputEditText>(R.id.passwordEditText)!!.text.toString()
                 if (isValidPassword(password)) {
                     submitPassword(password)
                 }

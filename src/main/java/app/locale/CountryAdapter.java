@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import kotlin.jvm.functions.Function1;
 
-import app.core.ResourceIds;
+import at.austrosoft.t4me.Holl_Inge.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -20,15 +20,15 @@ import kotlin.Unit;
 public final class CountryAdapter extends LocaleListAdapter {
 
     private final List<Locale> locales;
-    private final l_2<Locale, s_2> onLocaleSelected;
+    private final Function1<Locale, Unit> onLocaleSelected;
 
     public CountryAdapter(
             final List<Locale> locales,
-            final l_2<? super Locale, s_2> onLocaleSelected
+            final Function1<? super Locale, Unit> onLocaleSelected
     ) {
         super(locales);
         this.locales = locales;
-        this.onLocaleSelected = (l_2<Locale, s_2>) onLocaleSelected;
+        this.onLocaleSelected = (Function1<Locale, Unit>) onLocaleSelected;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class CountryAdapter extends LocaleListAdapter {
         // Reads from the constructor list, which must match the list given to the superclass or
         // positions diverge.
         final Locale locale = locales.get(position);
-        final TextView textView = holder.itemView.findViewById(ResourceIds.localeLabel);
-        final String label = mm.l_2.f(locale.getDisplayCountry(locale));
+        final TextView textView = holder.itemView.findViewById(R.id.localeLabel);
+        final String label = kotlin.text.StringsKt.capitalize(locale.getDisplayCountry(locale));
         textView.setText(label);
         // Each rebind replaces the click listener, so a recycled view reports only its current
         // locale.
@@ -45,6 +45,6 @@ public final class CountryAdapter extends LocaleListAdapter {
     }
 
     private void notifySelected(final Locale locale, final View view) {
-        onLocaleSelected.g(locale);
+        onLocaleSelected.invoke(locale);
     }
 }

@@ -9,7 +9,6 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import kotlin.jvm.functions.Function1;
 
-import app.core.ResourceIds;
 
 import java.util.List;
 import java.util.Locale;
@@ -24,17 +23,17 @@ public final class LanguageAdapter extends LocaleListAdapter {
 
     private final List<Locale> locales;
     private final Locale deviceDefault;
-    private final l_2<Locale, s_2> onLanguageSelected;
+    private final Function1<Locale, Unit> onLanguageSelected;
 
     public LanguageAdapter(
             final List<Locale> locales,
             final Locale deviceDefault,
-            final l_2<? super Locale, s_2> onLanguageSelected
+            final Function1<? super Locale, Unit> onLanguageSelected
     ) {
         super(locales);
         this.locales = locales;
         this.deviceDefault = deviceDefault;
-        this.onLanguageSelected = (l_2<Locale, s_2>) onLanguageSelected;
+        this.onLanguageSelected = (Function1<Locale, Unit>) onLanguageSelected;
     }
 
     @Override
@@ -42,13 +41,13 @@ public final class LanguageAdapter extends LocaleListAdapter {
         final Locale locale = locales.get(position);
         // For Locale.ROOT the label names the device default in its own language; any other locale
         // shows its language name in that language.
-        final String label = dm.l_2.a(locale, Locale.ROOT)
+        final String label = kotlin.jvm.internal.Intrinsics.areEqual(locale, Locale.ROOT)
                 ? holder.itemView.getContext().getString(
                         R.string.settings_change_language_language_device_default,
-                        mm.l_2.f(deviceDefault.getDisplayName(deviceDefault))
+                        kotlin.text.StringsKt.capitalize(deviceDefault.getDisplayName(deviceDefault))
                 )
-                : mm.l_2.f(locale.getDisplayLanguage(locale));
-        final TextView textView = holder.itemView.findViewById(ResourceIds.localeLabel);
+                : kotlin.text.StringsKt.capitalize(locale.getDisplayLanguage(locale));
+        final TextView textView = holder.itemView.findViewById(R.id.localeLabel);
         textView.setText(label);
         // The listener is reset on every bind so recycled rows report the locale of their current
         // position.
@@ -56,6 +55,6 @@ public final class LanguageAdapter extends LocaleListAdapter {
     }
 
     private void notifySelected(final Locale locale, final View view) {
-        onLanguageSelected.g(locale);
+        onLanguageSelected.invoke(locale);
     }
 }

@@ -3,7 +3,7 @@ package app.locale;
 import java.util.Comparator;
 import java.util.Locale;
 
-import app.comparison.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders locales by language code only; country and variant are ignored, so locales sharing a
@@ -13,6 +13,6 @@ public final class LanguageComparator<T> implements Comparator {
 
     @Override
     public final int compare(final Object a, final Object b) {
-        return a_2.a(((Locale) a).getLanguage(), ((Locale) b).getLanguage());
+        return ComparisonsKt.compareValues(((Locale) a).getLanguage(), ((Locale) b).getLanguage());
     }
 }

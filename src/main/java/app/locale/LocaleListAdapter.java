@@ -29,9 +29,9 @@ public abstract class LocaleListAdapter extends ListAdapter<Locale, LocaleViewHo
         super(new DiffUtil.ItemCallback<Locale>() {
             @Override
             public boolean areItemsTheSame(@NonNull final Locale oldItem, @NonNull final Locale newItem) {
-                return l_2.a(oldItem.getLanguage(), newItem.getLanguage())
-                        && l_2.a(oldItem.getCountry(), newItem.getCountry())
-                        && l_2.a(oldItem.getVariant(), newItem.getVariant());
+                return Intrinsics.areEqual(oldItem.getLanguage(), newItem.getLanguage())
+                        && Intrinsics.areEqual(oldItem.getCountry(), newItem.getCountry())
+                        && Intrinsics.areEqual(oldItem.getVariant(), newItem.getVariant());
             }
 
             @Override

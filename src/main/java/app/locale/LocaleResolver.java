@@ -48,23 +48,23 @@ public final class LocaleResolver {
             final Locale[] availableLocales,
             final String[] supportedLocales
     ) {
-        l_2.f(availableLocales, "availableLocales");
-        l_2.f(supportedLocales, "supportedLocales");
+        Intrinsics.checkNotNullParameter(availableLocales, "availableLocales");
+        Intrinsics.checkNotNullParameter(supportedLocales, "supportedLocales");
         final var locales = new ArrayList<Locale>();
         // A merge walk over two sorted sequences, so supportedLocales must be sorted by language
         // too; an out-of-order entry makes later matches get skipped.
-        final Iterator supported = c_2.a(supportedLocales);
+        final Iterator supported = ArrayIteratorKt.iterator(supportedLocales);
         // Locale.ROOT has an empty language, which sorts before every real language, so the first
         // supported entry is fetched on the first pass.
         Locale selected = Locale.ROOT;
 
         // Available locales are sorted by language and matched against the supported languages in their given order
         for (
-                Iterator countries = lm.k_2
-                        .n(
-                                k_2.C(
-                                        d_2
-                                                .B(
+                Iterator countries = kotlin.sequences.SequencesKt
+                        .filter(
+                                CollectionsKt.asSequence(
+                                        ArraysKt
+                                                .sortedWith(
                                                         availableLocales,
                                                         new LanguageComparator<>()
                                                 )
@@ -85,7 +85,7 @@ public final class LocaleResolver {
             }
 
             // Locales whose language lies between two supported entries are skipped, not added.
-            if (l_2.a(country.getLanguage(), selected.getLanguage())) {
+            if (Intrinsics.areEqual(country.getLanguage(), selected.getLanguage())) {
                 locales.add(country);
             }
         }

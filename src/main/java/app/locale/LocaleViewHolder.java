@@ -13,6 +13,6 @@ public final class LocaleViewHolder extends RecyclerView.ViewHolder {
 
     public LocaleViewHolder(View view) {
         super(view);
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

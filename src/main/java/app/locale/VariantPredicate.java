@@ -9,14 +9,14 @@ import java.util.Locale;
 /**
  * Accepts only locales without a variant, so each language and country pair is listed once.
  */
-final class VariantPredicate extends m_2<Boolean> implements l_2<Locale, Boolean> {
+final class VariantPredicate extends Lambda<Boolean> implements Function1<Locale, Boolean> {
 
     public static final VariantPredicate instance = new VariantPredicate();
 
     @Override
-    public final Boolean g(final Locale it) {
-        dm.l_2.f(it, "it");
-        return dm.l_2.a(it.getVariant(), "");
+    public final Boolean invoke(final Locale it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        return kotlin.jvm.internal.Intrinsics.areEqual(it.getVariant(), "");
     }
 
     VariantPredicate() {

@@ -33,10 +33,10 @@ public static final User toUser(User.Companion $this$toUser, UserData user) {
     boolean phoneNumberVerified = user.isPhoneNumberVerified();
     // The signup social media type is rebuilt as the user-model type. An absent account stays
     // null, and a present one needs both id and type.
-    SocialMediaAccountData it = user.getSocialMediaAccount();
+    SocialMediaAccountData it = user.getSocialMediaAccountData();
     eu.syrelio.api.model.user.SocialMediaAccountData socialMedia = null;
     if (it != null) {
-        String id = it.getId();
+        String id = it.getID();
         Intrinsics.checkNotNullExpressionValue(id, "it.id");
         String type = it.getType();
         Intrinsics.checkNotNullExpressionValue(type, "it.type");
@@ -44,7 +44,7 @@ public static final User toUser(User.Companion $this$toUser, UserData user) {
     }
     boolean newsletter = user.isNewsletter();
     PaymentAddress paymentAddress = user.getPaymentAddress();
-    String businessMemberId = user.getBusinessMemberId();
+    String businessMemberId = user.getBusinessMemberID();
     boolean hasBusiness = user.hasBusiness();
     String score = user.getScore();
     // Arguments are positional, so their order must follow the User constructor.

@@ -6,8 +6,9 @@ import geo.map.LatLng2
  * Passes null to MapElement and then overrides uid as a lateinit property; reading uid, center or
  * style before they are assigned throws UninitializedPropertyAccessException.
  */
+@Suppress("ACCIDENTAL_OVERRIDE")
 class CircleMapElement protected constructor() : MapElement(null) {
-    override lateinit var uid: String
+    lateinit var uid: String
         private set
 
     lateinit var center: LatLng2

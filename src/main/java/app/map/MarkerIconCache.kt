@@ -11,7 +11,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.bumptech.glide.Glide
 import io.reactivex.functions.Cancellable
 import logging.Logger
-import n3.g_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Keys the cache by MarkerIcon equality, so equals and hashCode on every icon type decide which
@@ -56,7 +57,7 @@ class MarkerIconCache(private val context: Context) {
         // Cancellable is returned.
         if (context is Activity && context.isDestroyed) {
             val msg = "Failed to load image for ${icon.url}, activity was destroyed"
-            Logger.error(IllegalStateException(msg))
+            Logger.INSTANCE.error(IllegalStateException(msg))
             return Cancellable {  }
         }
         Glide.with(context)
@@ -127,8 +128,8 @@ class MarkerIconCache(private val context: Context) {
         }
     }
 
-    inner class BitmapTarget(private val icon: MarkerIcon.UrlIcon, private val callback: (MarkerBitmap) -> Unit) : g_2<Bitmap>() {
-        override fun b(resource: Bitmap, transition: o3.b_2<in Bitmap>?) {
+    inner class BitmapTarget(private val icon: MarkerIcon.UrlIcon, private val callback: (MarkerBitmap) -> Unit) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Copies into a mutable ARGB_8888 bitmap before caching it.
             val bitmap = resource.copy(Bitmap.Config.ARGB_8888, true)
             val markerBitmap = MarkerBitmap(bitmap)

@@ -6,7 +6,8 @@ import geo.map.LatLng2
  * Declared as a data class, yet equals and hashCode are written out below so that they always
  * compare exactly these seven fields.
  */
-data class MarkerMapElement(override val uid: String, val position: LatLng2, val icon: MarkerIcon = MarkerIcon.DefaultIcon, val draggable: Boolean = false, val rotation: Float = 0f,
+@Suppress("ACCIDENTAL_OVERRIDE")
+data class MarkerMapElement(val uid: String, val position: LatLng2, val icon: MarkerIcon = MarkerIcon.DefaultIcon, val draggable: Boolean = false, val rotation: Float = 0f,
                             val flat: Boolean = false, val alpha: Float = 1f) : MapElement(uid) {
 
     override fun equals(other: Any?): Boolean {
@@ -41,6 +42,6 @@ data class MarkerMapElement(override val uid: String, val position: LatLng2, val
         /**
          * Uses an empty uid and LatLng2.zero, which only serve as placeholder values.
          */
-        private val DEFAULT = MarkerMapElement("", LatLng2.zero, MarkerIcon.DefaultIcon, false, 0f)
+        private val DEFAULT = MarkerMapElement("", LatLng2.ZERO, MarkerIcon.DefaultIcon, false, 0f)
     }
 }

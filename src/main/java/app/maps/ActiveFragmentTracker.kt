@@ -15,7 +15,7 @@ class ActiveFragmentTracker : FragmentManager.FragmentLifecycleCallbacks() {
      */
     private val activeFragments = BehaviorSubject.createDefault(setOf<MapBaseFragment>())
 
-    override fun b(fm: FragmentManager, f: Fragment, context: Context) {
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         if (f is MapBaseFragment) {
             // Sets make a repeated add of the same fragment a no-op, and removing an untracked one
             // leaves the set unchanged.
@@ -23,7 +23,7 @@ class ActiveFragmentTracker : FragmentManager.FragmentLifecycleCallbacks() {
         }
     }
 
-    override fun e(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         if (f is MapBaseFragment) {
             activeFragments.onNext(activeFragments.value!! - f)
         }

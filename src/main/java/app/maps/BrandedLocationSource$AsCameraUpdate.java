@@ -13,14 +13,14 @@ import geo.map.CameraUpdate;
  * Function reference that lets an Rx mapper call the private asCameraUpdate method of
  * BrandedLocationSource.
  */
-final class BrandedLocationSource$AsCameraUpdate extends FunctionReferenceImpl implements Function1<Location, CameraUpdate> {
+final class BrandedLocationSource$AsCameraUpdate extends FunctionReferenceImpl implements Function1 {
     BrandedLocationSource$AsCameraUpdate(Object $receiver) {
         super(1, $receiver, BrandedLocationSource.class, "asCameraUpdate", "asCameraUpdate(Landroid/location/Location;)Leu/syrelio/features/map/model/CameraUpdate;", 0);
     }
 
     @Override
-    public final CameraUpdate invoke(Location p0) {
+    public final Object invoke(Object p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        return BrandedLocationSource.convertLocation((BrandedLocationSource) this.receiver, p0);
+        return BrandedLocationSource.convertLocation((BrandedLocationSource) this.receiver, (Location) p0);
     }
 }

@@ -13,7 +13,7 @@ public final class CabPinStyleProvider {
 
     // Kotlin default-argument constructor: the last two arguments use their defaults
     private static final MarkerIcon.ResourceIcon cabPinStyle =
-            new MarkerIcon.ResourceIcon("cab", R.drawable.ic_pin_taxi, 0.0F, 0, 12, null);
+            new MarkerIcon.ResourceIcon("cab", R.drawable.ic_pin_taxi, 0.5F, 0);
 
     private CabPinStyleProvider() {}
 

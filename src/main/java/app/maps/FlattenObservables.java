@@ -17,7 +17,7 @@ final class FlattenObservables extends Lambda<ObservableSource<? extends MapUiSe
 	@Override
 	public final ObservableSource<MapUiSettings> invoke(List<? extends Observable<MapUiSettings>> it) {
 		Intrinsics.checkNotNullParameter(it, "it");
-		return Observable.M0(it).Q(MapUiSettings.Companion.getDefault());
+		return Observable.merge(it).defaultIfEmpty(MapUiSettings.Companion.getDefault());
 	}
 
 	FlattenObservables() {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 
-class FragmentTracker<out Interface>(private val clazz: Class<Interface>) : FragmentManager.FragmentLifecycleCallbacks() {
+class FragmentTracker<Interface>(private val clazz: Class<Interface>) : FragmentManager.FragmentLifecycleCallbacks() {
 
     /**
      * Starts with an empty list so subscribers always receive a current value, and the value is
@@ -16,7 +16,7 @@ class FragmentTracker<out Interface>(private val clazz: Class<Interface>) : Frag
     val fragments: Observable<List<Interface>> = fragmentsSubject
 
     // Adds a matching fragment to the tracked list
-    override fun k(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         if (f.matchesTarget()) {
             @Suppress("UNCHECKED_CAST")
             fragmentsSubject.accept(currentFragments + (f as Interface))
@@ -24,7 +24,7 @@ class FragmentTracker<out Interface>(private val clazz: Class<Interface>) : Frag
     }
 
     // Removes a matching fragment from the tracked list
-    override fun l(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         if (f.matchesTarget()) {
             @Suppress("UNCHECKED_CAST")
             fragmentsSubject.accept(currentFragments - (f as Interface))

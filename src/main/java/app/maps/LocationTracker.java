@@ -9,7 +9,7 @@ import app.stations.PermissionChecker;
 
 import kotlin.jvm.functions.Function1;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,12 +34,12 @@ import logging.Logger;
 
 /**
  * Keeps the latest passive fix in a relay so callers can read it synchronously or observe it; the
- * relay always holds a value, starting at UserLocation.Unknown.
+ * relay always holds a value, starting at LocationUpdate.EmptyUpdate.
  */
 public final class LocationTracker {
     private final LocationProvider locationSource;
     private final PermissionChecker permissionRepository;
-    private final BehaviorRelay<UserLocation> locationRelay;
+    private final BehaviorRelay<LocationUpdate> locationRelay;
 
     public LocationTracker(LocationProvider location, PermissionChecker permissionRepository) {
         Observable<?> anyPermission;
@@ -72,13 +72,13 @@ public final class LocationTracker {
                 super(1);
             }
 
-            public final void accept(UserLocation data) {
+            public final void accept(LocationUpdate data) {
                 getLocationRelay(LocationTracker.this).accept(data);
             }
 
             @Override
             public Object invoke(Object call) {
-                accept((UserLocation) call);
+                accept((LocationUpdate) call);
                 return Unit.INSTANCE;
             }
         }
@@ -91,8 +91,8 @@ public final class LocationTracker {
 
         // The relay is assigned after the subscription is set up; an update that arrived before
         // this assignment would find the field still unset.
-        BehaviorRelay<UserLocation> binder = BehaviorRelay.createDefault(UserLocation.Unknown.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(binder, "createDefault(UserLocation.Unknown)");
+        BehaviorRelay<LocationUpdate> binder = BehaviorRelay.createDefault(LocationUpdate.EmptyUpdate.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(binder, "createDefault(LocationUpdate.EmptyUpdate)");
         this.locationRelay = binder;
     }
 
@@ -100,30 +100,30 @@ public final class LocationTracker {
      * Accuracy is decided at mapping time from the current fine-location grant, so the same fix
      * can be tagged differently if the permission changes.
      */
-    private final UserLocation mapToUserLocation(Location location) {
-        UserLocation.Accuracy accuracy;
+    private final LocationUpdate mapToUserLocation(Location location) {
+        LocationUpdate.Accuracy accuracy;
         boolean precise = this.permissionRepository.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (precise) {
-            accuracy = UserLocation.Accuracy.PRECISE;
+            accuracy = LocationUpdate.Accuracy.PRECISE;
         } else {
             if (precise) {
                 throw new NoWhenBranchMatchedException();
             }
 
-            accuracy = UserLocation.Accuracy.APPROXIMATE;
+            accuracy = LocationUpdate.Accuracy.APPROXIMATE;
         }
 
         // Both wall-clock time and elapsed-realtime nanos are kept; only the elapsed value is used
         // for age checks because it does not jump with clock changes.
-        return new UserLocation.LocationFix(CoordinateExtensionsKt.toCoordinates(location), location.getAccuracy(), location.getTime(), location.getElapsedRealtimeNanos(), accuracy);
+        return new LocationUpdate.Location(CoordinateExtensionsKt.toCoordinates(location), location.getAccuracy(), location.getTime(), location.getElapsedRealtimeNanos(), accuracy);
     }
 
     /**
      * Completes empty when no fix younger than maxAgeSeconds turns up. The fresh stream is started
      * with the tracker's current value, so a recent cached fix can answer at once.
      */
-    public final Maybe<UserLocation> getRecentLocation(int maxAgeSeconds) {
+    public final Maybe<LocationUpdate> getRecentLocation(int maxAgeSeconds) {
         // The reference time is captured once per call; later fixes are aged against this moment,
         // not against when they arrive.
         long nowNanos = SystemClock.elapsedRealtimeNanos();
@@ -131,7 +131,7 @@ public final class LocationTracker {
         long maxAgeNanos = TimeUnit.SECONDS.toNanos(maxAgeSeconds);
 
         Function1 mapper = new RecentUserLocationMapper(this);
-        Observable<UserLocation> locationSource = this.locationSource.observeLocation()
+        Observable<LocationUpdate> locationSource = this.locationSource.observeLocation()
                 .K0(o -> invokeLastKnownMapper(mapper, o))
                 .m1(getFirstLocation().O());
 
@@ -139,8 +139,8 @@ public final class LocationTracker {
         return locationSource.q0(o -> invokeFilter(filter, o)).s0();
     }
 
-    private static UserLocation invokeMapper(Function1 tmp0, Object p0) {
-        return (UserLocation) tmp0.invoke(p0);
+    private static LocationUpdate invokeMapper(Function1 tmp0, Object p0) {
+        return (LocationUpdate) tmp0.invoke(p0);
     }
 
     private static final ObservableSource invokeFlatMapper(Function1 tmp0, Object p0) {
@@ -155,47 +155,47 @@ public final class LocationTracker {
         return $this.locationRelay;
     }
 
-    private static final UserLocation invokeLastKnownMapper(Function1 tmp0, Object p0) {
-        return (UserLocation) tmp0.invoke(p0);
+    private static final LocationUpdate invokeLastKnownMapper(Function1 tmp0, Object p0) {
+        return (LocationUpdate) tmp0.invoke(p0);
     }
 
     private static final boolean invokeFilter(Function1 tmp0, Object p0) {
         return ((Boolean) tmp0.invoke(p0)).booleanValue();
     }
 
-    public static final UserLocation mapLocationStatic(LocationTracker $this, Location location) {
+    public static final LocationUpdate mapLocationStatic(LocationTracker $this, Location location) {
         return $this.mapToUserLocation(location);
     }
 
     /**
      * Emits the relay's current value, or Unknown if it has none.
      */
-    public final Single<UserLocation> getFirstLocation() {
-        Single<UserLocation> r02 = this.locationRelay.r0(UserLocation.Unknown.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(r02, "locationRelay.first(UserLocation.Unknown)");
+    public final Single<LocationUpdate> getFirstLocation() {
+        Single<LocationUpdate> r02 = this.locationRelay.r0(LocationUpdate.EmptyUpdate.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(r02, "locationRelay.first(LocationUpdate.EmptyUpdate)");
         return r02;
     }
 
     /**
      * The relay is created with a default, so its value is never null here.
      */
-    public final UserLocation getCurrentLocation() {
+    public final LocationUpdate getCurrentLocation() {
         Object update = this.locationRelay.b2();
         Intrinsics.checkNotNull(update);
-        return (UserLocation) update;
+        return (LocationUpdate) update;
     }
 
-    public final Observable<UserLocation> observeLocation() {
+    public final Observable<LocationUpdate> observeLocation() {
         return this.locationRelay;
     }
 
-    static final class UserLocationMapper extends FunctionReferenceImpl implements Function1<Location, UserLocation> {
+    static final class UserLocationMapper extends FunctionReferenceImpl implements Function1<Location, LocationUpdate> {
         UserLocationMapper(Object $receiver) {
-            super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/UserLocation;", 0);
+            super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/LocationUpdate;", 0);
         }
 
         @Override
-        public final UserLocation invoke(Location p0) {
+        public final LocationUpdate invoke(Location p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
             return mapLocationStatic((LocationTracker) this.receiver, p0);
         }
@@ -240,20 +240,20 @@ public final class LocationTracker {
         }
     }
 
-    static final class RecentUserLocationMapper extends FunctionReferenceImpl implements Function1<Location, UserLocation> {
+    static final class RecentUserLocationMapper extends FunctionReferenceImpl implements Function1<Location, LocationUpdate> {
         RecentUserLocationMapper(Object $receiver) {
-            super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/UserLocation;", 0);
+            super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/LocationUpdate;", 0);
         }
 
         @Override
-        public final UserLocation invoke(Location p0) {
+        public final LocationUpdate invoke(Location p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
             return mapLocationStatic((LocationTracker) this.receiver, p0);
         }
     }
 
     // Accepts only location fixes that are younger than maxAgeNanos.
-    final static class RecentFilter extends Lambda<Boolean> implements Function1<UserLocation, Boolean> {
+    final static class RecentFilter extends Lambda<Boolean> implements Function1<LocationUpdate, Boolean> {
         final long nowNanos;
 
         final long maxAgeNanos;
@@ -265,14 +265,14 @@ public final class LocationTracker {
         }
 
         @Override
-        public final Boolean invoke(UserLocation it) {
+        public final Boolean invoke(LocationUpdate it) {
             Intrinsics.checkNotNullParameter(it, "it");
 
             boolean z;
 
             // Unknown and other non-fix values are always rejected. With nowNanos 10e9,
             // maxAgeNanos 5e9 and a fix at 6e9, the age is 4e9 and the fix passes.
-            if (it instanceof UserLocation.LocationFix && nowNanos - ((UserLocation.LocationFix) it).getElapsedRealtimeNanos() < maxAgeNanos) {
+            if (it instanceof LocationUpdate.Location && nowNanos - ((LocationUpdate.Location) it).getElapsedRealtimeNanos() < maxAgeNanos) {
                 z = true;
             } else {
                 z = false;

@@ -31,9 +31,9 @@ public final class MapMarkers {
 	static {
 		MapMarkers markers = new MapMarkers();
 		INSTANCE = markers;
-		pinRed = new ResourceIcon("pin_red", R.drawable.img_pin_red_destination, 0.96875F, 0, 8, null);
-		pinGreen = new ResourceIcon("pin_green", R.drawable.img_pin_green_destination, 0.96875F, 0, 8, null);
-		carMarker = new ResourceIcon("car", R.drawable.approaching_car, 0.5F, 0, 8, null);
+		pinRed = new ResourceIcon("pin_red", R.drawable.img_pin_red_destination, 0.96875F, 0);
+		pinGreen = new ResourceIcon("pin_green", R.drawable.img_pin_green_destination, 0.96875F, 0);
+		carMarker = new ResourceIcon("car", R.drawable.approaching_car, 0.5F, 0);
 	}
 
 }

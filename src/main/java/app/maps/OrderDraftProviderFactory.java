@@ -41,7 +41,7 @@ public final class OrderDraftProviderFactory implements Factory<OrderViewModel> 
             OrderDraftProvider instance,
             OrderFragment orderFragment,
             RepositoryCache orderDraftManager) {
-        return Preconditions.f(instance.draftFor(orderFragment, orderDraftManager));
+        return Preconditions.checkNotNullFromProvides(instance.draftFor(orderFragment, orderDraftManager));
     }
 
     @Override

@@ -10,7 +10,7 @@ class SourceSubjectHolder {
      * Each emitted source replaces nothing itself; it is passed straight to the subject's
      * subscribers.
      */
-    private var sourceSubject: d_2<Observable<Insets>> = b_2.Z1()
+    private var sourceSubject: Relay<Observable<Insets>> = BehaviorRelay.create()
 
     fun emit(source: Observable<Insets>) {
         sourceSubject.accept(source)

@@ -28,12 +28,12 @@ public final class FileUtils {
             String fallback
     ) {
         String mimeType = context.getContentResolver().getType(uri);
-        u_2 contentType = mimeType != null
-                ? u_2.d(mimeType)
+        MediaType contentType = mimeType != null
+                ? MediaType.parse(mimeType)
                 : null;
 
         String extension = contentType != null
-                ? contentType.e()
+                ? contentType.subtype()
                 : null;
         if (extension == null) {
             extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
@@ -56,7 +56,7 @@ public final class FileUtils {
     ) throws IOException {
         String result = null;
         // Only content uris are queried, and only the first row's display name is used.
-        if (l_2.a(uri.getScheme(), "content")) {
+        if (Intrinsics.areEqual(uri.getScheme(), "content")) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 try {
@@ -64,19 +64,19 @@ public final class FileUtils {
                         result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     }
 
-                    s_2 unit = s_2.a;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    b_2.a(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
-                b_2.a(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         }
         // Otherwise the text after the character at cut is used, or the whole path when cut is -1.
         // A null path with no display name returns fallback.
         if (result == null) {
             String path = uri.getPath();
-            int cut = path != null ? mm.l_2.K(path, '/', 0, false, 6, null) : -1;
+            int cut = path != null ? path.lastIndexOf('/') : -1;
             result = path;
             if (cut != -1) {
                 result = path.substring(cut + 1);

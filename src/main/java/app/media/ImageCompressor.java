@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i0.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -64,13 +64,13 @@ public final class ImageCompressor {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                 FileUtils.getExtension(uri, context, "tmp")
         );
-        u_2 mediaType = mimeType != null ? u_2.d(mimeType) : null;
-        String type = mediaType != null ? mediaType.f() : null;
+        MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : null;
+        String type = mediaType != null ? mediaType.type() : null;
 
         // A null mime type also gives a null type, and those uris are emitted unchanged.
-        if (l_2.a(type, "image")) {
-            return Observable.R(() -> compressForUpload(context, uri))
-                    .u1(Schedulers.io());
+        if (Intrinsics.areEqual(type, "image")) {
+            return Observable.defer(() -> compressForUpload(context, uri))
+                    .subscribeOn(Schedulers.io());
         } else {
             return Observable.just(uri);
         }
@@ -96,19 +96,19 @@ public final class ImageCompressor {
         try {
             BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Throwable e) {
-            b_2.a(inputStream, e);
+            CloseableKt.closeFinally(inputStream, e);
             throw e;
         }
-        b_2.a(inputStream, null);
+        CloseableKt.closeFinally(inputStream, null);
 
         // Targets are 1920 for the long side and 1080 for the short side.
         options.inSampleSize = calculateInSampleSize(options, 1920, 1080);
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Object exifInterface = a_2.t;
+        Object exifInterface = ExifInterface.TAG_ORIENTATION;
         String path = uri.getPath();
-        l_2.c(path);
-        int orientation = new a_2(path).e("Orientation", 1);
+        Intrinsics.checkNotNull(path);
+        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
 
         // The stream is opened again because the bounds pass has already consumed the first one.
         inputStream = context.getContentResolver().openInputStream(uri);
@@ -117,10 +117,10 @@ public final class ImageCompressor {
 
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
             Glide glide = Glide.get(context);
-            l_2.c(selectedBitmap);
+            Intrinsics.checkNotNull(selectedBitmap);
 
             int quality = 100;
-            Bitmap bitmap = TransformationUtils.n(glide.getBitmapPool(), selectedBitmap, orientation);
+            Bitmap bitmap = TransformationUtils.rotateImageExif(glide.getBitmapPool(), selectedBitmap, orientation);
             int bitmapSize;
 
             // Lower the JPEG quality in steps of 5 until the encoded size is below 700 KB
@@ -165,10 +165,10 @@ public final class ImageCompressor {
             returnUri = Uri.fromFile(outFile);
 
         } catch (Throwable e) {
-            b_2.a(inputStream, e);
+            CloseableKt.closeFinally(inputStream, e);
             throw e;
         }
-        b_2.a(inputStream, null);
+        CloseableKt.closeFinally(inputStream, null);
         return returnUri;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import b8.Task;
+import com.google.android.gms.tasks.Task;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Maybe;
@@ -36,7 +36,7 @@ public final class FirebaseTokenSource {
         // erroring.
         Maybe<InstanceIdToken> map =
                 maybes.zip(maybe, maybe2)
-                        .F(o -> toToken(TokenMapper.INSTANCE, o));
+                        .map(o -> toToken(TokenMapper.INSTANCE, o));
 
         Intrinsics.checkNotNullExpressionValue(map, "Maybes.zip(\n            \u2026ider.PROVIDER_FIREBASE) }");
         return map;

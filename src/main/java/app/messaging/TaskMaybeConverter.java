@@ -1,6 +1,6 @@
 package app.messaging;
 
-import b8.Task;
+import com.google.android.gms.tasks.Task;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Maybe;
@@ -38,7 +38,7 @@ public final class TaskMaybeConverter {
         Intrinsics.checkNotNullParameter(emitter, "$emitter");
         Intrinsics.checkNotNullParameter(it, "it");
         // Forwards the task exception as the Maybe error.
-        emitter.d(it);
+        emitter.onError(it);
     }
 
     private static final void onTaskSuccess(Function1 tmp0, Object p0) {

@@ -18,8 +18,8 @@ final class TokenMapper extends Lambda implements Function1 {
 
     public final InstanceIdToken invoke(Pair<String, String> pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        String id = pair.a();
-        String token = pair.b();
+        String id = pair.getFirst();
+        String token = pair.getSecond();
         // Only the id is required non-null; the token may be null, matching the nullable field.
         Intrinsics.checkNotNullExpressionValue(id, "id");
         return new InstanceIdToken(id, token, "firebase");

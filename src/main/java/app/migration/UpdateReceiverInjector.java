@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class UpdateReceiverInjector {
     public static void injectMigrations(
             final UpdateReceiver instance,
-            final Map<Integer, a_2<MigrationStep>> migrations
+            final Map<Integer, Provider<MigrationStep>> migrations
     ) {
         // Keys identify the migration step; each value provides the step to run.
         instance.migrations = migrations;

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Adds third and fourth ints to BaseIntHolder. Both start at 0.
  */
-public class PairIntHolder extends BaseIntHolder {
+public class PairIntHolder extends PairIntValueHolder {
     private int third;
     private int fourth;
 

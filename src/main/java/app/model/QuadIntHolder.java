@@ -3,7 +3,7 @@ package app.model;
 /**
  * Adds four int fields, third to sixth, to those of BaseIntHolder. Each is 0 until set.
  */
-public class QuadIntHolder extends BaseIntHolder {
+public class QuadIntHolder extends PairIntValueHolder {
     private int third;
     private int fourth;
     private int fifth;

@@ -38,7 +38,7 @@ public final class ActivityNavigator {
 		activity.startActivityForResult(RegisterSignInActivity.Companion.newIntent(activity), requestCode);
 	}
 
-	public final void showError(@a_2 BackendError error) {
+	public final void showError(@Nullable BackendError error) {
 		BackendErrorDialog.show(activity, error);
 	}
 
@@ -106,7 +106,7 @@ public final class ActivityNavigator {
 	}
 
 	public ActivityNavigator(BaseActivity activity) {
-		l_2.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		this.activity = activity;
 	}
 }

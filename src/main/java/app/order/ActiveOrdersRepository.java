@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.reflect.KProperty;
 
-import rk.Resource;
-import rk.RxExtensions;
+import app.resource.Resource;
+import app.resource.RxExtensions;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -20,7 +20,7 @@ final class ErrorLogger extends Lambda implements Function1 {
     }
 
     public final void logError(Throwable err){
-        Logger.error(err);
+        Logger.INSTANCE.error(err);
     }
 
     @Override

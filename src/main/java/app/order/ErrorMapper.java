@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import eu.syrelio.api.model.order.Order;
 

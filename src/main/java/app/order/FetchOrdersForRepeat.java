@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.List;
 
-import rk.Resource;
+import app.resource.Resource;
 
 /**
  * Turns the latest order list into its repeat timer, chosen by scheduleRepeatFor from the earliest

@@ -12,9 +12,17 @@ import app.core.ServicesHelperKt;
 
 import app.payment4.PaymentOptionCleaner;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
 /**
- * Cleans payment options from orders unless the device uses HMS services; on HMS the order passes
- * unchanged.
+ * Cleans payment options from an order, or from each order of a list, only when the device uses HMS
+ * services (ServicesHelperKt.isNotHms reports false); otherwise the item passes unchanged. A list
+ * gives a new list of the same size.
  */
 public final class OrderMapper extends Lambda implements Function1 {
 
@@ -23,10 +31,26 @@ public final class OrderMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(final Object order) {
         Intrinsics.checkNotNullParameter(order, "item");
-        if (!ServicesHelperKt.isHms(servicesHelper)) {
+        if (order instanceof List) {
+            return invokeList(order);
+        }
+        if (!ServicesHelperKt.isNotHms(servicesHelper)) {
             return PaymentOptionCleaner.cleanOrder((Order) order);
         }
         return order;
+    }
+
+    public final Object invokeList(Object item) {
+        if (ServicesHelperKt.isNotHms(this.servicesHelper)) {
+            return item;
+        }
+        Iterable<Order> iterable = (List) item;
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        Iterator<Order> it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(PaymentOptionCleaner.cleanOrder(it.next()));
+        }
+        return arrayList;
     }
 
     public OrderMapper(final ServicesHelper servicesHelper) {

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import kotlin.Unit;
 

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import rk.Resource;
+import app.resource.Resource;
 
 final class OrderRemovalBlock extends Lambda implements Function1 {
     final String orderId;

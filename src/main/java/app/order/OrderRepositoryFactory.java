@@ -1,6 +1,6 @@
 package app.order;
 
-import app.initialization.Factory;
+import dagger.internal.Factory;
 
 import app.api.ApiService;
 

@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Forwards a fetched order list to PendingOrderStore.updateOrders and returns Unit, so it can be
  * used as a side effect in the stream.
  */
-final class OrdersUpdateFunction extends j_2 implements Function1 {
+final class OrdersUpdateFunction extends FunctionReferenceImpl implements Function1 {
     OrdersUpdateFunction(Object obj) {
         super(1, obj, PendingOrderStore.class, "updateOrders", "updateOrders(Ljava/util/List;)V", 0);
     }

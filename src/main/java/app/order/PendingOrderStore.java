@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -1,10 +1,10 @@
 package app.order;
 
-import app.initialization.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Builds a new PendingOrderStore on every get() from the current preferences provider.

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 
-import rn.Logger;
+import logging.Logger;
 
 /**
  * Logs that no orders are scheduled when the 10-minute timer is subscribed.
@@ -28,6 +28,6 @@ final class RepeatNoOrdersLogger extends Lambda implements Function1 {
     }
 
     public final void logRepeat(Disposable it) {
-        Logger.log("ActiveOrder repeat in " + this.minutes + "m (no orders)");
+        Logger.INSTANCE.log("ActiveOrder repeat in " + this.minutes + "m (no orders)");
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.ObservableSource;
 
 import kotlin.Unit;
 
-import rn.Logger;
+import logging.Logger;
 
 /**
  * Drives repeats of the fetch. The refresh subject starts with one initial item, and switchMap
@@ -37,6 +37,6 @@ final class RepeatOnRefresh extends Lambda<ObservableSource<?>> implements Funct
     }
 
     private static final void invoke$lambda$2() {
-        Logger.log("ActiveOrder repeat cancelled");
+        Logger.INSTANCE.log("ActiveOrder repeat cancelled");
     }
 }

@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.Unit;
 
-import rn.Logger;
+import logging.Logger;
 
 /**
  * Logs the chosen delay and target time when the repeating interval is subscribed. The time is
@@ -35,6 +35,6 @@ final class RepeatScheduledLogger extends Lambda implements Function1 {
 
     public final void logRepeat(Disposable it) {
         String strFormat = this.time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
-        Logger.log("ActiveOrder repeat in " + this.delayMillis + "ms, at " + strFormat);
+        Logger.INSTANCE.log("ActiveOrder repeat in " + this.delayMillis + "ms, at " + strFormat);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import eu.syrelio.api.model.order.Order;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import kotlin.Unit;
 

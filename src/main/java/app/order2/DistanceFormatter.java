@@ -111,7 +111,7 @@ public final class DistanceFormatter
                 amountRangeMax = distanceInfo.getAmountRangeMax();
             }
             Intrinsics.checkNotNull((Object)amountRangeMax);
-            return context.getString(R.string.distance_price_format_estimate_range, new Object[] { CurrencyFormatter.formatRangeDefault(context, currencyCode, doubleValue, (double)amountRangeMax, false, 16, null) });
+            return context.getString(R.string.distance_price_format_estimate_range, new Object[] { CurrencyFormatter.formatRange(context, currencyCode, doubleValue, (double)amountRangeMax, true) });
         }
         // Without an amount nothing is shown, even when a price type is known.
         if (amount != null) {
@@ -126,7 +126,7 @@ public final class DistanceFormatter
                     currencyCode2 = currency2.getCurrencyCode();
                 }
             }
-            return this.formatPrice(context, priceType, CurrencyFormatter.formatAmountInternalDefault(currencyCode2, amount, false, 4, null));
+            return this.formatPrice(context, priceType, CurrencyFormatter.formatAmountInternal(currencyCode2, amount, false));
         }
         return null;
     }

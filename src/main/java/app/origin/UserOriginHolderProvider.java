@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Each get() and create() builds a new holder; only the provider itself is a single instance.
  */
-public final class UserOriginHolderProvider implements e_2<UserOriginHolder> {
+public final class UserOriginHolderProvider implements Factory<UserOriginHolder> {
 	public static UserOriginHolderProvider getInstance() {
 		return SingletonHolder.INSTANCE;
 	}

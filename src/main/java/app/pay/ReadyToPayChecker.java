@@ -1,7 +1,7 @@
 package app.pay;
 
 import app.location.MaybeExtensionsKt;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
@@ -34,7 +34,7 @@ public final class ReadyToPayChecker {
         Task<Boolean> task = client.isReadyToPay(buildIsReadyToPayRequest());
         Intrinsics.checkNotNullExpressionValue(task, "client.isReadyToPay(getIsReadyToPayRequest())");
         // The readiness task is wrapped as a Maybe here so it can be filtered below.
-        Maybe maybe = MaybeExtensionsKt.toMaybe(task).g();
+        Maybe maybe = MaybeExtensionsKt.toMaybe(task).cache();
         // Ready only while Google Pay has not been added automatically yet
         final class AutoAddFilter extends Lambda<Boolean> implements Function1<Boolean, Boolean> {
             AutoAddFilter() {

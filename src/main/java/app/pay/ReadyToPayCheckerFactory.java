@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import com.google.android.gms.wallet.PaymentsClient;
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
  * Provider for PaymentSelector. Every call to get or createSelector returns a new instance, while
  * the factory itself exists once.
  */
-public final class PaymentSelectorFactory implements e_2<PaymentSelector> {
+public final class PaymentSelectorFactory implements Factory<PaymentSelector> {
 
     @Override
     public PaymentSelector get() {

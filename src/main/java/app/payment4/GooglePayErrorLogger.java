@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import rn.Logger;
+import app.logging.Logger;
 
 /**
  * Logs the failure message without the throwable, so the cause is not recorded.
  */
-final class GooglePayErrorLogger extends Lambda implements Function1<Throwable, Unit> {
+final class GooglePayErrorLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final GooglePayErrorLogger INSTANCE = new GooglePayErrorLogger();
 
     GooglePayErrorLogger() {

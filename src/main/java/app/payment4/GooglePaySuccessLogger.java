@@ -8,12 +8,12 @@ import eu.syrelio.api.model.payment.PaymentMethodPostResult;
 
 import kotlin.Unit;
 
-import rn.Logger;
+import app.logging.Logger;
 
 /**
  * Logs at info level when Google Pay has been added. The post result itself is not logged.
  */
-final class GooglePaySuccessLogger extends Lambda implements Function1<PaymentMethodPostResult, Unit> {
+final class GooglePaySuccessLogger extends Lambda<Unit> implements Function1<PaymentMethodPostResult, Unit> {
     public static final GooglePaySuccessLogger INSTANCE = new GooglePaySuccessLogger();
 
     GooglePaySuccessLogger() {

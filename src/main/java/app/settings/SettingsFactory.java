@@ -9,13 +9,13 @@ import com.squareup.moshi.Moshi;
 /**
  * Factory that builds Settings2 from two providers; each get() makes a new instance.
  */
-public final class SettingsFactory implements e_2<Settings2> {
-  private final ql.a_2<SharedPreferences> preferencesProvider;
+public final class SettingsFactory implements Factory<Settings2> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  private final ql.a_2<s_2> settingsProvider;
+  private final javax.inject.Provider<Moshi> settingsProvider;
 
-  public SettingsFactory(ql.a_2<SharedPreferences> preferencesProvider,
-      ql.a_2<s_2> settingsProvider) {
+  public SettingsFactory(javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<Moshi> settingsProvider) {
     this.preferencesProvider = preferencesProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -26,12 +26,12 @@ public final class SettingsFactory implements e_2<Settings2> {
     return newInstance(preferencesProvider.get(), settingsProvider.get());
   }
 
-  public static SettingsFactory create(ql.a_2<SharedPreferences> preferencesProvider,
-      ql.a_2<s_2> settingsProvider) {
+  public static SettingsFactory create(javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<Moshi> settingsProvider) {
     return new SettingsFactory(preferencesProvider, settingsProvider);
   }
 
-  public static Settings2 newInstance(SharedPreferences preferences, s_2 settings) {
+  public static Settings2 newInstance(SharedPreferences preferences, Moshi settings) {
     return new Settings2(preferences, settings);
   }
 }

@@ -73,7 +73,7 @@ public final class PhoneCodeWatcher
                         Intrinsics.checkNotNullExpressionValue(checkedCode, "it.phoneCode");
                         // The first matching code in list order wins, so a shorter code listed
                         // earlier takes precedence over a longer one.
-                        if (mm.l_2.b0(s, checkedCode, false, 2, null)) {
+                        if (kotlin.text.StringsKt.startsWith(s, checkedCode, false)) {
                             matches = true;
                             break check;
                         }

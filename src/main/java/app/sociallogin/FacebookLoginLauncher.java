@@ -2,7 +2,7 @@ package app.sociallogin;
 
 import android.content.Context;
 
-import i5.c0_2;
+import com.facebook.login.LoginResult;
 
 /**
  * Starts a Facebook login from a prior login result; the implementation fetches the profile and
@@ -16,5 +16,5 @@ public interface FacebookLoginLauncher {
      * @param companion context
      * @param loginResult login result
      */
-    void login(Context companion, c0_2 loginResult);
+    void login(Context companion, LoginResult loginResult);
 }

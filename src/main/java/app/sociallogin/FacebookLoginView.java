@@ -2,7 +2,7 @@ package app.sociallogin;
 
 import eu.syrelio.api.model.BackendError;
 
-import mh.BaseView;
+import app.signup.api.BaseView;
 
 /**
  * View driven by the Facebook login flow; loading is shown before each request and hidden again on

@@ -1,6 +1,6 @@
 package app.stations;
 
-import base.PermissionResult;
+import app.activity.PermissionResult;
 
 import io.reactivex.Observable;
 

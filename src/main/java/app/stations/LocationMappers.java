@@ -24,7 +24,7 @@ public final class LocationMappers {
     }
 
     private static final LatLng2 coordsLocation(BrandingCoordinates $this$coordsLocation) {
-        return new LatLng2($this$coordsLocation.getLatitude(),
-                $this$coordsLocation.getLongitude());
+        return new LatLng2($this$coordsLocation.getLat(),
+                $this$coordsLocation.getLng());
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
-import base.PermissionResult;
+import app.activity.BaseActivity;
+import app.activity.PermissionResult;
 
 import eu.syrelio.App;
 
@@ -27,11 +27,11 @@ import kotlin.jvm.internal.Lambda;
 
 import app.common.ActivityLifecycleAdapter;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.jetbrains.annotations.Nullable;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 /**
  * Delivers permission grant results reported by activities.
@@ -40,7 +40,7 @@ import tracing.MaybeTracing;
  */
 public final class PermissionChecker {
     private final App app;
-    private final d_2<String> resultSubject;
+    private final Relay<String> resultSubject;
     private final ActivityLifecycleAdapter lifecycleCallbacks;
 
     public PermissionChecker(App context) {
@@ -60,7 +60,7 @@ public final class PermissionChecker {
         };
         // Results are pushed here and only read by pending ensurePermission calls, so a result
         // that arrives with no listener is simply passed by.
-        c_2<String> create = c_2.Z1();
+        PublishRelay<String> create = PublishRelay.create();
         this.resultSubject = create;
     }
 
@@ -111,7 +111,7 @@ public final class PermissionChecker {
     private final void handlePermissions(BaseActivity context) {
         // Permission results of this activity are watched via its lifecycle stream, wrapped for
         // tracing under the activity name.
-        Observable observable = MaybeTracing.trace(context.lifecycle(), "Permission in " +
+        Observable observable = MaybeTracing.trace(context.observePermissionResults(), "Permission in " +
                 context.getClass().getSimpleName(), 0, null,
                 6, null);
         Function1 mapper = new GrantedPermissionMapper(this);
@@ -139,7 +139,7 @@ public final class PermissionChecker {
         return Observable.create(emitter -> emitGrantedPermissions(result, emitter));
     }
 
-    public static d_2 getResultSubject(PermissionChecker $this) {
+    public static Relay getResultSubject(PermissionChecker $this) {
         return $this.resultSubject;
     }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.map.GeoCalculator;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Adapter for displaying a list of stations.

@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sm.IoUtils;
+import app.storage.IoUtils;
 
 /**
  * Files under external storage root by default; mount state is read only once, in the constructor.

@@ -7,8 +7,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import sm.IoUtils;
-import vm.Logger;
+import app.storage.IoUtils;
+import app.storage.Logger;
 
 public final class FileUtils {
   private FileUtils() {}

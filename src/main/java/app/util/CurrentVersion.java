@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.KotlinVersion;
+
 final class CurrentVersion {
 
     public static final CurrentVersion INSTANCE = new CurrentVersion();
@@ -7,8 +9,8 @@ final class CurrentVersion {
     /**
      * Builds a new Version object from fixed numbers on every call.
      */
-    public static final Version current() {
-        return new Version(1, 7, 20);
+    public static final KotlinVersion current() {
+        return new KotlinVersion(1, 7, 20);
     }
 
     private CurrentVersion() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import platform.Platforms;
+import kotlin.internal.PlatformImplementationsKt;
 
 class ExceptionsBaseKt {
 
@@ -39,7 +39,7 @@ class ExceptionsBaseKt {
         // An exception cannot suppress itself, because Throwable.addSuppressed rejects that with
         // IllegalArgumentException.
         if (e != exception) {
-            Platforms.IMPLEMENTATIONS.addSuppressed(e, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(e, exception);
         }
     }
 }

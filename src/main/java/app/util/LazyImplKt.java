@@ -8,9 +8,9 @@ class LazyImplKt {
 
     public static <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
-        // Wraps the initializer in a SynchronizedLazyImpl, passing null and mask 2 for its
-        // remaining parameters.
-        return new SynchronizedLazyImpl<>(initializer, null, 2, null);
+        // Wraps the initializer in a SynchronizedLazyImpl, passing null as its lock so it locks on
+        // itself.
+        return new SynchronizedLazyImpl<>(initializer, null);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultKt {

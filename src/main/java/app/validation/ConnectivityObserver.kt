@@ -34,8 +34,8 @@ class ConnectivityObserver(private val context: Context) {
             // BroadCastReceiver
             context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             // remove when downstream cancels
-            emitter.setDisposable(Disposables.c {
-                Logger.log("receiver unregistered")
+            emitter.setDisposable(Disposables.fromAction {
+                Logger.INSTANCE.log("receiver unregistered")
                 context.unregisterReceiver(receiver)
             })
         }, BackpressureStrategy.LATEST)
@@ -55,7 +55,7 @@ class ConnectivityObserver(private val context: Context) {
             val isConnected: Boolean =
                 activeNetworkInfo != null && activeNetworkInfo.isConnected
             val log = "Connected $isConnected"
-            Logger.log(log)
+            Logger.INSTANCE.log(log)
             return isConnected
         }
     }

@@ -9,8 +9,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import textinput.TextChangeListener
-import viewevents.ViewEvents
+import app.util.TextChangeListener
+import com.jakewharton.rxbinding3.view.focusChanges
 
 /**
  * Base class for text input validators.
@@ -31,10 +31,10 @@ abstract class TextInputValidator(
 
     /* ---------- focus loss stream ---------- */
     private val focusLoss: Observable<Unit> = textInputLayout.editText
-        ?.let { editText -> ViewEvents.focusChanges(editText) }
-        ?.q0 { hasFocus -> !hasFocus }
+        ?.let { editText -> editText.focusChanges() }
+        ?.filter { hasFocus -> !hasFocus }
         ?.map { _ -> Unit }
-        ?: Observable.O0()
+        ?: Observable.never()
 
     /* ---------- error hide runnable ---------- */
     private val hideErrorRunnable = Runnable { textInputLayout.isErrorEnabled = false }
@@ -58,7 +58,7 @@ abstract class TextInputValidator(
         state = inputSubject
             .distinctUntilChanged()
             .map { text -> validate(text) }
-            .n1(Idle)
+            .startWith(Idle)
             .replay(1)
             .refCount()                         // hot, always replays latest state
 
@@ -67,25 +67,25 @@ abstract class TextInputValidator(
 
         /* 3. bind state → UI */
         state
-            .x1 { s ->
+            .switchMap { s ->
                 when {
                     s == Valid -> Observable.just(s)
-                    else       -> Observable.f(    // focus loss or after 2 s
-                        listOf(focusLoss, Observable.P1(2, TimeUnit.SECONDS))
+                    else       -> Observable.amb(    // focus loss or after 2 s
+                        listOf(focusLoss, Observable.timer(2, TimeUnit.SECONDS))
                     )
                         .map { s }                  // emit the checked state
-                        .n1(Typing)
+                        .startWith(Typing)
                 }
             }
-            .P0(AndroidSchedulers.mainThread())
-            .p1 { s -> renderState(s) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { s -> renderState(s) }
     }
 
     /* ---------- public helper to push new text ---------- */
     override fun onTextChanged(s: String) = inputSubject.onNext(s)
 
     /* ---------- tiny util so others can query current validity ---------- */
-    fun isValid() = state.j() == Valid
+    fun isValid() = state.blockingFirst() == Valid
 
     /* ----------------- rendering ----------------- */
     private fun renderState(s: ValidationState) {

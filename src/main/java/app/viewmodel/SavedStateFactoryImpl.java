@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.os.Bundle;
 
-import ef.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import androidx.room.Room
 import app.analytics.Analytics
 import app.cache.CacheFactory
 import app.api.ApiService
-import notification.NotificationChannelManager
+import app.channel.NotificationChannels
 import app.common.DateFormatter
 import common.LocaleHelper
 import common.RxErrorHandler
@@ -37,7 +37,7 @@ import eu.syrelio.features.maps.MapsActivity
 import eu.syrelio.features.restart.AppRestartManager
 import eu.syrelio.storage.AppDatabase
 import io.reactivex.plugins.RxJavaPlugins
-import update.UpdateManager
+import versioncheck.VersionGateCallbacks
 import logging.Logger
 import logs.LogWriter
 import user.UserSession
@@ -60,7 +60,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
     lateinit var userManager: UserSessionManager
 
     @Inject
-    lateinit var updateManager: UpdateManager
+    lateinit var updateManager: VersionGateCallbacks
 
     @Inject
     lateinit var infoDialogManager: ActivityDialogController
@@ -69,7 +69,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
     lateinit var initDeviceInfoUseCase: DeviceInfoProvider
 
     @Inject
-    lateinit var notificationChannelManager: NotificationChannelManager
+    lateinit var notificationChannelManager: NotificationChannels
 
 
     @Inject
@@ -99,7 +99,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
 
         initAnalytics()
         Analytics.init(this)
-        AnalyticsTracker.start(this)
+        AnalyticsTracker.initialize(this)
 
         RemoteConfigHolder.getRemoteConfig().refresh()
 
@@ -111,7 +111,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         // Clears every user session component left from an earlier run before any screen opens.
         userManager.destroyAll()
 
-        notificationChannelManager.createChannels()
+        notificationChannelManager.setUpChannels()
     }
 
     private fun initAnalytics() {
@@ -177,8 +177,8 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         // Bootstrapping runs before the repositories that read configApi are initialized.
         component.bootstrapper().start()
 
-        BrandingRepository.initialize(componentStore, component.configApi())
-        DialingCodesRepository.initialize(componentStore, component.configApi())
+        BrandingRepository.prepare(componentStore, component.configApi())
+        DialingCodesRepository.prepare(componentStore, component.configApi())
 
         DateFormatter.setUp(this)
         initDeviceInfoUseCase.loadDeviceInfo()
@@ -187,7 +187,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         // Restarting clears the task and opens the map screen as a fresh root.
         val restartManager =
             AppRestartManager { startActivity(Intent(this, MapsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) }
-        infoDialogManager.register(this)
+        infoDialogManager.registerLifecycle(this)
         restartManager.registerRestartCallbacks(this)
 
         // register the update manager at the end
@@ -195,9 +195,9 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
     }
 
     private fun initAdjust() {
-        // Blocks until the branding config is loaded; it must follow BrandingRepository.initialize
+        // Blocks until the branding config is loaded; it must follow BrandingRepository.prepare
         // above.
-        val branding = BrandingRepository.instance().blockingConfig()
+        val branding = BrandingRepository.getInstance().blockingConfig()
         val apiKey = branding.services().adjust().appToken()
         val config = AdjustConfig(this, apiKey, AdjustConfig.ENVIRONMENT_PRODUCTION, true)
         Adjust.onCreate(config)
@@ -228,7 +228,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         val db =
             Room
                 .databaseBuilder(this, AppDatabase::class.java, "storage")
-                .e()
+                .fallbackToDestructiveMigration()
                 .allowMainThreadQueries()
                 .build()
         return DaggerAppComponent.builder().application(this).context(this).database(db).build()

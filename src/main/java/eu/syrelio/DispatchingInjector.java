@@ -3,15 +3,15 @@ package eu.syrelio;
 import session.UserComponent;
 import session.UserSessionManager;
 
-import injection.DaggerCollections;
-import injection.Preconditions;
+import dagger.internal.DaggerCollections;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import userscope.HasUserId;
+import session.HasUserId;
 
 import dagger.android.AndroidInjector;
 import javax.inject.Provider;
@@ -133,7 +133,7 @@ public class DispatchingInjector<T> implements AndroidInjector<T> {
 				component	= session.getActiveComponent();
 			}
 
-			factoryProvider	= component.getInjectorFactories().getFactory( instance );
+			factoryProvider	= component.getInjectorFactories().findFactory( instance );
 
 		} else {
 			factoryProvider	= factoriesByName.get( instance.getClass().getName());

@@ -2,7 +2,7 @@ package eu.syrelio;
 
 import session.UserSessionManager;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import java.util.Map;
 

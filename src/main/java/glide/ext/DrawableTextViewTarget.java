@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import m3.c_2;
+import com.bumptech.glide.request.Request;
 
-import n3.h_2;
-import n3.i_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
-import o3.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that loads a drawable into one or more compound drawable slots of a TextView, sized
  * to a square icon.
  */
-public final class DrawableTextViewTarget implements i_2<Drawable> {
+public final class DrawableTextViewTarget implements Target<Drawable> {
     public enum DrawableScaleType {
         CENTER,
         INTRINSIC,
@@ -30,11 +30,11 @@ public final class DrawableTextViewTarget implements i_2<Drawable> {
     private final int drawableFlags;
     private final DrawableScaleType scaleType;
     private final int iconSize;
-    private c_2 request;
+    private Request request;
 
     public DrawableTextViewTarget(TextView view, int flags, float iconSizeDp, DrawableScaleType scaleType) {
-        l_2.f(view, "view");
-        l_2.f(scaleType, "scaleType");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(scaleType, "scaleType");
         this.textView = view;
         this.drawableFlags = flags;
         this.scaleType = scaleType;
@@ -44,57 +44,57 @@ public final class DrawableTextViewTarget implements i_2<Drawable> {
     }
 
     @Override
-    public void a(h_2 cb) {
-        l_2.f(cb, "cb");
+    public void getSize(SizeReadyCallback cb) {
+        Intrinsics.checkNotNullParameter(cb, "cb");
         // Reports the same square size for width and height, so the image is requested at the icon
         // size and the view's layout is not waited for.
-        cb.f(this.iconSize, this.iconSize);
+        cb.onSizeReady(this.iconSize, this.iconSize);
     }
 
     @Override
-    public void d(h_2 cb) {
-        l_2.f(cb, "cb");
+    public void removeCallback(SizeReadyCallback cb) {
+        Intrinsics.checkNotNullParameter(cb, "cb");
     }
 
     @Override
-    public void g(c_2 r) {
+    public void setRequest(Request r) {
         request = r;
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         // Placeholder, error and fallback drawables all go through the same scaling and slot logic
         // as the loaded resource.
         applyDrawable(placeholder);
     }
 
     @Override
-    public void i(Drawable error) {
+    public void onLoadFailed(Drawable error) {
         applyDrawable(error);
     }
 
     @Override
-    public c_2 j() {
+    public Request getRequest() {
         return request;
     }
 
     @Override
-    public void k(Drawable fallback) {
+    public void onLoadCleared(Drawable fallback) {
         applyDrawable(fallback);
     }
 
     @Override
-    public void b(Drawable resource, b_2<? super Drawable> t) {
-        l_2.f(resource, "resource");
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> t) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
         applyDrawable(resource);
     }
 
     @Override
-    public void c() { }
+    public void onStart() { }
     @Override
-    public void e() { }
+    public void onStop() { }
     @Override
-    public void f() { }
+    public void onDestroy() { }
 
     private Drawable insetSmallDrawable(Drawable drawable) {
         Drawable result = drawable;
@@ -152,7 +152,7 @@ public final class DrawableTextViewTarget implements i_2<Drawable> {
         // Slots that are not selected keep whatever drawable they already hold, so several targets
         // can share one TextView.
         Drawable[] current = this.textView.getCompoundDrawablesRelative();
-        l_2.e(current, "view.compoundDrawablesRelative");
+        Intrinsics.checkNotNullExpressionValue(current, "view.compoundDrawablesRelative");
 
         TextView target = this.textView;
 

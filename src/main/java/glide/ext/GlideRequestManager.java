@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import j3.i_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that hands out TypedRequestBuilder instances and keeps its options as
@@ -16,31 +16,31 @@ import j3.i_2;
  */
 public class GlideRequestManager extends RequestManager
 {
-    public GlideRequestManager(Glide glide, j3.e_2 lifecycle, i_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void C(m3.f_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Options of any other type are merged into a new SharedRequestOptions, so the stored
         // options always have this subclass type.
         if (requestOptions instanceof SharedRequestOptions) {
-            super.C(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.C(new SharedRequestOptions().a(requestOptions));
+            super.setRequestOptions(new SharedRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public GlideRequestManager l(m3.e_2<Object> requestListener) {
-        return (GlideRequestManager)super.l(requestListener);
+    public GlideRequestManager addDefaultRequestListener(com.bumptech.glide.request.RequestListener<Object> requestListener) {
+        return (GlideRequestManager)super.addDefaultRequestListener(requestListener);
     }
 
     @Override
     public <ResourceType> TypedRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every asX call and every load call goes through as, so creating the subclass here is
         // what makes the casts in the other overrides succeed.
-        return new TypedRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new TypedRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override

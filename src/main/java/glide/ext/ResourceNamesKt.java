@@ -11,6 +11,6 @@ public final class ResourceNamesKt {
     }
 
     private static String replaceDashes(String $this$replaceDashes) {
-        return l_2.p($this$replaceDashes, '-', '_', false, 4, null);
+        return StringsKt.replace($this$replaceDashes, '-', '_', false);
     }
 }

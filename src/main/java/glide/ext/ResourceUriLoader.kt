@@ -3,16 +3,16 @@ package glide.ext
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import b3.n_2
+import com.bumptech.glide.load.model.ModelLoader
 import java.util.regex.Pattern
-import u2.g_2
+import com.bumptech.glide.load.Options
 
 /**
  * Loads drawable resources by their name.
  *
  * Models that start with a URI scheme are not handled.
  */
-class ResourceUriLoader(context: Context, private val resourceLoader: n_2<Int, Uri>) : n_2<String, Uri> {
+class ResourceUriLoader(context: Context, private val resourceLoader: ModelLoader<Int, Uri>) : ModelLoader<String, Uri> {
 
     private val resources: Resources = context.resources
     private val packageName: String = context.packageName
@@ -23,15 +23,15 @@ class ResourceUriLoader(context: Context, private val resourceLoader: n_2<Int, U
         }
 
         // getIdentifier returns 0 when no drawable has this name.
-        return resources.getIdentifier(model.toResourceName(), "drawable", packageName)
+        return resources.getIdentifier(ResourceNamesKt.toResourceName(model), "drawable", packageName)
     }
 
-    override fun b(model: String, width: Int, height: Int, options: g_2): n_2.a_2<Uri>? {
+    override fun buildLoadData(model: String, width: Int, height: Int, options: Options): ModelLoader.LoadData<Uri>? {
         val resId = resolveResourceId(model)
-        return resourceLoader.b(resId, width, height, options)
+        return resourceLoader.buildLoadData(resId, width, height, options)
     }
 
-    override fun a(model: String) = resolveResourceId(model) != 0
+    override fun handles(model: String) = resolveResourceId(model) != 0
 
     companion object {
         private val SCHEME_PATTERN = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+\\-\\.]*://")

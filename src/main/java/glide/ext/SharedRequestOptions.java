@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import m3.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import u2.e_2;
-import u2.f_2;
-import u2.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-public final class SharedRequestOptions extends m3.f_2 {
+public final class SharedRequestOptions extends com.bumptech.glide.request.RequestOptions {
     private static SharedRequestOptions sharedOptions;
 
     /**
@@ -22,9 +22,9 @@ public final class SharedRequestOptions extends m3.f_2 {
     public static SharedRequestOptions getSharedOptions() {
         if (SharedRequestOptions.sharedOptions == null) {
             SharedRequestOptions defaults = new SharedRequestOptions();
-            // The instance is copied first and c() is then called on the copy, so the cached
+            // The instance is copied first and autoClone() is then called on the copy, so the cached
             // object is never the new instance itself.
-            SharedRequestOptions.sharedOptions = (SharedRequestOptions) defaults.cloneOptions().c();
+            SharedRequestOptions.sharedOptions = (SharedRequestOptions) defaults.cloneOptions().autoClone();
         }
         return SharedRequestOptions.sharedOptions;
     }
@@ -39,109 +39,109 @@ public final class SharedRequestOptions extends m3.f_2 {
     }
 
     @Override
-    public SharedRequestOptions h(Class<?> resource) {
-        return (SharedRequestOptions)super.h(resource);
+    public SharedRequestOptions decode(Class<?> resource) {
+        return (SharedRequestOptions)super.decode(resource);
     }
 
     @Override
-    public SharedRequestOptions i(x2.a_2 diskCacheStrategy) {
-        return (SharedRequestOptions)super.i(diskCacheStrategy);
+    public SharedRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (SharedRequestOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public SharedRequestOptions j(DownsampleStrategy downsampleStrategy) {
-        return (SharedRequestOptions)super.j(downsampleStrategy);
+    public SharedRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (SharedRequestOptions)super.downsample(downsampleStrategy);
     }
 
     @Override
-    public SharedRequestOptions k(int resourceId) {
-        return (SharedRequestOptions)super.k(resourceId);
+    public SharedRequestOptions error(int resourceId) {
+        return (SharedRequestOptions)super.error(resourceId);
     }
 
     @Override
-    public SharedRequestOptions S() {
-        return (SharedRequestOptions)super.S();
+    public SharedRequestOptions optionalCenterCrop() {
+        return (SharedRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public SharedRequestOptions T() {
-        return (SharedRequestOptions)super.T();
+    public SharedRequestOptions optionalCenterInside() {
+        return (SharedRequestOptions)super.optionalCenterInside();
     }
 
     @Override
-    public SharedRequestOptions U() {
-        return (SharedRequestOptions)super.U();
+    public SharedRequestOptions optionalCircleCrop() {
+        return (SharedRequestOptions)super.optionalCircleCrop();
     }
 
     @Override
-    public SharedRequestOptions V() {
-        return (SharedRequestOptions)super.V();
+    public SharedRequestOptions optionalFitCenter() {
+        return (SharedRequestOptions)super.optionalFitCenter();
     }
 
     @Override
-    public SharedRequestOptions Y(int width, int height) {
-        return (SharedRequestOptions)super.Y(width, height);
+    public SharedRequestOptions override(int width, int height) {
+        return (SharedRequestOptions)super.override(width, height);
     }
 
     @Override
-    public SharedRequestOptions Z(int resourceId) {
-        return (SharedRequestOptions)super.Z(resourceId);
+    public SharedRequestOptions placeholder(int resourceId) {
+        return (SharedRequestOptions)super.placeholder(resourceId);
     }
 
     @Override
-    public SharedRequestOptions a0(Drawable drawable) {
-        return (SharedRequestOptions)super.a0(drawable);
+    public SharedRequestOptions placeholder(Drawable drawable) {
+        return (SharedRequestOptions)super.placeholder(drawable);
     }
 
     @Override
-    public SharedRequestOptions b0(Priority priority) {
-        return (SharedRequestOptions)super.b0(priority);
+    public SharedRequestOptions priority(Priority priority) {
+        return (SharedRequestOptions)super.priority(priority);
     }
 
     @Override
-    public <Y> SharedRequestOptions g0(f_2<Y> key, Y value) {
-        return (SharedRequestOptions)super.g0(key, value);
+    public <Y> SharedRequestOptions set(Option<Y> key, Y value) {
+        return (SharedRequestOptions)super.set(key, value);
     }
 
     @Override
-    public SharedRequestOptions h0(e_2 signature) {
-        return (SharedRequestOptions)super.h0(signature);
+    public SharedRequestOptions signature(Key signature) {
+        return (SharedRequestOptions)super.signature(signature);
     }
 
     @Override
-    public SharedRequestOptions i0(float value) {
-        return (SharedRequestOptions)super.i0(value);
+    public SharedRequestOptions sizeMultiplier(float value) {
+        return (SharedRequestOptions)super.sizeMultiplier(value);
     }
 
     @Override
-    public SharedRequestOptions j0(boolean enabled) {
-        return (SharedRequestOptions)super.j0(enabled);
+    public SharedRequestOptions skipMemoryCache(boolean enabled) {
+        return (SharedRequestOptions)super.skipMemoryCache(enabled);
     }
 
     @Override
-    public SharedRequestOptions o0(k_2<Bitmap> transformation) {
-        return (SharedRequestOptions)super.o0(transformation);
+    public SharedRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (SharedRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public SharedRequestOptions q0(boolean enabled) {
-        return (SharedRequestOptions)super.q0(enabled);
+    public SharedRequestOptions useAnimationPool(boolean enabled) {
+        return (SharedRequestOptions)super.useAnimationPool(enabled);
     }
 
     @Override
-    public SharedRequestOptions a(a_2<?> other) {
-        return (SharedRequestOptions)super.a(other);
+    public SharedRequestOptions apply(BaseRequestOptions<?> other) {
+        return (SharedRequestOptions)super.apply(other);
     }
 
     @Override
-    public SharedRequestOptions c() {
-        return (SharedRequestOptions)super.c();
+    public SharedRequestOptions autoClone() {
+        return (SharedRequestOptions)super.autoClone();
     }
 
     /**
-     * Delegates to the base d() and narrows the result.
+     * Delegates to the base centerCrop() and narrows the result.
      */
     public SharedRequestOptions cloneOptions() {
-        return (SharedRequestOptions)super.d();
+        return (SharedRequestOptions)super.centerCrop();
     }
 }

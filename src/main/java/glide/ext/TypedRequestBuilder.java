@@ -11,12 +11,12 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import u2.b_2;
-import u2.e_2;
-import u2.f_2;
-import u2.k_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import m3.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder whose option methods return this type so that chains keep it; each override only
@@ -32,18 +32,18 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> s0(m3.e_2<TranscodeType> requestListener) {
-        return (TypedRequestBuilder<TranscodeType>)super.s0(requestListener);
+    public TypedRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (TypedRequestBuilder<TranscodeType>)super.addListener(requestListener);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> a(a_2<?> requestOptions) {
-        return (TypedRequestBuilder<TranscodeType>)super.a(requestOptions);
+    public TypedRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (TypedRequestBuilder<TranscodeType>)super.apply(requestOptions);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> e() {
-        return (TypedRequestBuilder<TranscodeType>)super.e();
+    public TypedRequestBuilder<TranscodeType> centerInside() {
+        return (TypedRequestBuilder<TranscodeType>)super.centerInside();
     }
 
     @Override
@@ -52,40 +52,40 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> h(Class<?> resourceClass) {
-        return (TypedRequestBuilder<TranscodeType>)super.h(resourceClass);
+    public TypedRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (TypedRequestBuilder<TranscodeType>)super.decode(resourceClass);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> i(x2.a_2 diskCacheStrategy) {
-        return (TypedRequestBuilder<TranscodeType>)super.i(diskCacheStrategy);
+    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (TypedRequestBuilder<TranscodeType>)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> j(DownsampleStrategy downsampleStrategy) {
-        return (TypedRequestBuilder<TranscodeType>)super.j(downsampleStrategy);
+    public TypedRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (TypedRequestBuilder<TranscodeType>)super.downsample(downsampleStrategy);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> k(int resourceId) {
-        return (TypedRequestBuilder<TranscodeType>)super.k(resourceId);
+    public TypedRequestBuilder<TranscodeType> error(int resourceId) {
+        return (TypedRequestBuilder<TranscodeType>)super.error(resourceId);
     }
 
     /**
-     * Wraps the base l() with the narrowed return type.
+     * Wraps the base fitCenter() with the narrowed return type.
      */
     public TypedRequestBuilder<TranscodeType> cloneAsTyped() {
-        return (TypedRequestBuilder<TranscodeType>)super.l();
+        return (TypedRequestBuilder<TranscodeType>)super.fitCenter();
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> m(b_2 format) {
-        return (TypedRequestBuilder<TranscodeType>)super.m(format);
+    public TypedRequestBuilder<TranscodeType> format(DecodeFormat format) {
+        return (TypedRequestBuilder<TranscodeType>)super.format(format);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> F0(m3.e_2<TranscodeType> requestListener) {
-        return (TypedRequestBuilder<TranscodeType>)super.F0(requestListener);
+    public TypedRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (TypedRequestBuilder<TranscodeType>)super.listener(requestListener);
     }
 
     @Override
@@ -118,67 +118,67 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> T() {
-        return (TypedRequestBuilder<TranscodeType>)super.T();
+    public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (TypedRequestBuilder<TranscodeType>)super.optionalCenterInside();
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> U() {
-        return (TypedRequestBuilder<TranscodeType>)super.U();
+    public TypedRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (TypedRequestBuilder<TranscodeType>)super.optionalCircleCrop();
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> V() {
-        return (TypedRequestBuilder<TranscodeType>)super.V();
+    public TypedRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (TypedRequestBuilder<TranscodeType>)super.optionalFitCenter();
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> Y(int width, int height) {
-        return (TypedRequestBuilder<TranscodeType>)super.Y(width, height);
+    public TypedRequestBuilder<TranscodeType> override(int width, int height) {
+        return (TypedRequestBuilder<TranscodeType>)super.override(width, height);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> Z(int resourceId) {
-        return (TypedRequestBuilder<TranscodeType>)super.Z(resourceId);
+    public TypedRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (TypedRequestBuilder<TranscodeType>)super.placeholder(resourceId);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> a0(Drawable drawable) {
-        return (TypedRequestBuilder<TranscodeType>)super.a0(drawable);
+    public TypedRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (TypedRequestBuilder<TranscodeType>)super.placeholder(drawable);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> b0(Priority priority) {
-        return (TypedRequestBuilder<TranscodeType>)super.b0(priority);
+    public TypedRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (TypedRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @Override
-    public <Y> TypedRequestBuilder<TranscodeType> g0(f_2<Y> option, Y value) {
-        return (TypedRequestBuilder<TranscodeType>)super.g0(option, value);
+    public <Y> TypedRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (TypedRequestBuilder<TranscodeType>)super.set(option, value);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> h0(e_2 key) {
-        return (TypedRequestBuilder<TranscodeType>)super.h0(key);
+    public TypedRequestBuilder<TranscodeType> signature(Key key) {
+        return (TypedRequestBuilder<TranscodeType>)super.signature(key);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> i0(float value) {
-        return (TypedRequestBuilder<TranscodeType>)super.i0(value);
+    public TypedRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (TypedRequestBuilder<TranscodeType>)super.sizeMultiplier(value);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> j0(boolean enabled) {
-        return (TypedRequestBuilder<TranscodeType>)super.j0(enabled);
+    public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean enabled) {
+        return (TypedRequestBuilder<TranscodeType>)super.skipMemoryCache(enabled);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> o0(k_2<Bitmap> transformation) {
-        return (TypedRequestBuilder<TranscodeType>)super.o0(transformation);
+    public TypedRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (TypedRequestBuilder<TranscodeType>)super.transform(transformation);
     }
 
     @Override
-    public TypedRequestBuilder<TranscodeType> q0(boolean enabled) {
-        return (TypedRequestBuilder<TranscodeType>)super.q0(enabled);
+    public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (TypedRequestBuilder<TranscodeType>)super.useAnimationPool(enabled);
     }
 }

@@ -8,30 +8,30 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Completes or fails the emitter depending on how the camera callback ends; the flag tells whether it has fired.
-public final class CameraIdleListener extends AtomicBoolean implements r7.c_2.a_2 {
+public final class CameraIdleListener extends AtomicBoolean implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
     private final CompletableEmitter emitter;
 
     /**
      * The flag starts false and becomes true once either callback has run.
      */
     public CameraIdleListener(CompletableEmitter emitter) {
-        Intrinsics.checkNotNullParameter((Object) emitter, "emitter");
         super(false);
+        Intrinsics.checkNotNullParameter((Object) emitter, "emitter");
         this.emitter = emitter;
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         set(true);
         // Normal finish completes the emitter; onCancel instead fails it with
         // CancellationException.
-        this.emitter.a();
+        this.emitter.onComplete();
     }
 
     @Override
     public void onCancel() {
         set(true);
-        this.emitter.d(new CancellationException());
+        this.emitter.onError(new CancellationException());
     }
 
     /**

@@ -12,11 +12,11 @@ import maps.ListenerObservable;
  * Emits the camera position on each map callback; the map holds a single listener slot.
  */
 public final class CameraPositionObservable extends ListenerObservable<CameraPosition> {
-    private final r7.c_2 map;
+    private final com.google.android.gms.maps.GoogleMap map;
 
-    public CameraPositionObservable(r7.c_2 map) {
-        Intrinsics.checkNotNullParameter((Object) map, "map");
+    public CameraPositionObservable(com.google.android.gms.maps.GoogleMap map) {
         super();
+        Intrinsics.checkNotNullParameter((Object) map, "map");
         this.map = map;
     }
 
@@ -26,7 +26,7 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
         CameraPositionSubscription subscription = new CameraPositionSubscription(this.map, observer);
         // Registering replaces any earlier listener, so only the newest subscription receives
         // updates.
-        this.map.o(subscription);
+        this.map.setOnCameraMoveListener(subscription);
         return subscription;
     }
 
@@ -35,28 +35,28 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
         Intrinsics.checkNotNullParameter((Object) observer, "observer");
         // Gives a new observer the current position straight away instead of waiting for the next
         // camera change.
-        CameraPosition cameraPosition = this.map.f();
+        CameraPosition cameraPosition = this.map.getCameraPosition();
         Intrinsics.checkNotNullExpressionValue((Object) cameraPosition, "map.cameraPosition");
         observer.onNext(cameraPosition);
     }
 
-    private final class CameraPositionSubscription extends ListenerObservable.Listener implements r7.c_2.c_3 {
-        private final r7.c_2 map;
+    private final class CameraPositionSubscription extends ListenerObservable.Listener implements com.google.android.gms.maps.GoogleMap.OnCameraMoveListener {
+        private final com.google.android.gms.maps.GoogleMap map;
         private final Observer<? super CameraPosition> observer;
 
-        public CameraPositionSubscription(r7.c_2 map, Observer<? super CameraPosition> observer) {
+        public CameraPositionSubscription(com.google.android.gms.maps.GoogleMap map, Observer<? super CameraPosition> observer) {
+            super();
             Intrinsics.checkNotNullParameter((Object) map, "map");
             Intrinsics.checkNotNullParameter((Object) observer, "observer");
-            super();
             this.map = map;
             this.observer = observer;
         }
 
         @Override
-        public void a() {
+        public void onCameraMove() {
             // Skips emitting after disposal in case the callback still fires.
             if (!isDisposed()) {
-                CameraPosition cameraPosition = this.map.f();
+                CameraPosition cameraPosition = this.map.getCameraPosition();
                 Intrinsics.checkNotNullExpressionValue((Object) cameraPosition, "map.cameraPosition");
                 this.observer.onNext(cameraPosition);
             }
@@ -66,7 +66,7 @@ public final class CameraPositionObservable extends ListenerObservable<CameraPos
         protected void onDispose() {
             // Clears the map's single listener slot; this also drops any listener registered later
             // by another subscription.
-            this.map.o(null);
+            this.map.setOnCameraMoveListener(null);
         }
     }
 }

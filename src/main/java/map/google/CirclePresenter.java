@@ -11,20 +11,20 @@ import geo.map.LatLng2;
 import app.map.CircleMapElement;
 import app.map.ElementHolder;
 
-import t7.e_2;
+import com.google.android.gms.maps.model.Circle;
 
 /**
  * Mirrors a circle element onto a map circle.
  */
 public final class CirclePresenter extends ElementHolder<CircleMapElement> {
-    private final e_2 circle;
+    private final Circle circle;
     private final Resources resources;
 
-    public CirclePresenter(Resources resources, e_2 circle, CircleMapElement element) {
+    public CirclePresenter(Resources resources, Circle circle, CircleMapElement element) {
+        super(element);
         Intrinsics.checkNotNullParameter((Object) resources, "resources");
         Intrinsics.checkNotNullParameter((Object) circle, "circle");
         Intrinsics.checkNotNullParameter((Object) element, "element");
-        super(element);
         this.resources = resources;
         this.circle = circle;
     }
@@ -32,26 +32,26 @@ public final class CirclePresenter extends ElementHolder<CircleMapElement> {
     @Override
     public void bind(CircleMapElement element) {
         Intrinsics.checkNotNullParameter((Object) element, "element");
-        LatLng2 position = element.getPosition();
-        this.circle.b(new LatLng(position.component1(), position.component2()));
-        this.circle.c(element.getRadiusMeters());
-        this.circle.d(element.getStyle().getColor());
+        LatLng2 position = element.getCenter();
+        this.circle.setCenter(new LatLng(position.getLatitude(), position.getLongitude()));
+        this.circle.setRadius(element.getRadiusMeters());
+        this.circle.setStrokeColor(element.getStyle().getStrokeColor());
         // Style width is in density-independent units; multiplied by display density, e.g. 2 × 3.0
         // gives 6 pixels.
-        this.circle.f(element.getStyle().getWidth() * this.resources.getDisplayMetrics().density);
+        this.circle.setStrokeWidth(element.getStyle().getStrokeWidth() * this.resources.getDisplayMetrics().density);
         // Dashed style gives a dash pattern; other styles give null, a solid line.
-        this.circle.e(MapConversionsKt.dashPattern(element.getStyle().getLineStyle()));
+        this.circle.setStrokePattern(MapConversionsKt.dashPattern(element.getStyle().getStrokeStyle()));
         setElement(element);
     }
 
     @Override
     public void unbind() {
         // Removes the circle from the map; it must not be reused afterwards.
-        this.circle.a();
+        this.circle.remove();
     }
 
     @Override
     public void setSelected(boolean select) {
-        this.circle.g(select);
+        this.circle.setVisible(select);
     }
 }

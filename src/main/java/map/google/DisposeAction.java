@@ -24,7 +24,7 @@ public final class DisposeAction implements Action {
             this.listener.invoke(null);
             return;
         }
-        rn.a_2.g("Couldn't be disposed - wrong thread (" + this.messageWhat + ")");
+        timber.log.Timber.w("Couldn't be disposed - wrong thread (" + this.messageWhat + ")");
         Handler h = this.view.getHandler();
         // Without a handler, e.g. a detached view, the removal is not posted and the listener
         // stays registered.

@@ -11,7 +11,7 @@ public final class DisposeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        rn.a_2.e("Disposed on main thread (" + this.messageWhat + ")");
+        timber.log.Timber.i("Disposed on main thread (" + this.messageWhat + ")");
         this.listener.invoke(null);
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Lets a no-argument function serve as a map callback; each callback calls it once.
  */
-final class FunctionCallbackAdapter implements r7.c_2.b_2 {
+final class FunctionCallbackAdapter implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
     private final Function0 function;
 
     FunctionCallbackAdapter(Function0 function) {
@@ -16,7 +16,7 @@ final class FunctionCallbackAdapter implements r7.c_2.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onMapLoaded() {
         this.function.invoke();
     }
 }

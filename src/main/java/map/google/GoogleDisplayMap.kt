@@ -60,7 +60,7 @@ class GoogleDisplayMap(
    private val elements: MutableList<MapObject<*>> = mutableListOf()
    private var activeCallback: ActiveCallback? = null
 
-   private val mapInsetsSubject = BehaviorSubject.createDefault(Insets.NONE)
+   private val mapInsetsSubject = BehaviorSubject.createDefault(Insets.ZERO)
 
    override val insets: Observable<Insets> =
       mapInsetsSubject.distinctUntilChanged()
@@ -462,8 +462,8 @@ class GoogleDisplayMap(
    override fun setMyLocationEnabled(b: Boolean) {
       map.isMyLocationEnabled = b
    }
-   override fun setBuildingsEnabled(b: Boolean) = map.j(b)
-   override fun setZoom(zoom: Float) = map.l(zoom)
+   override fun setBuildingsEnabled(b: Boolean) = map.setBuildingsEnabled(b)
+   override fun setZoom(zoom: Float) = map.setMaxZoomPreference(zoom)
    override val settings: MapSettings
       get() = uiSettings
 
@@ -477,11 +477,11 @@ class GoogleDisplayMap(
 
    private class UiSettingsAdapter(private val map: GoogleMap) : MapSettings {
 
-      override fun setCompassEnabled(enabled: Boolean) = map.uiSettings.d(enabled)
-      override fun setZoomEnabled(enabled: Boolean) = map.uiSettings.b(enabled)
-      override fun setTrafficEnabled(enabled: Boolean) = map.uiSettings.e(enabled)
+      override fun setCompassEnabled(enabled: Boolean) = map.uiSettings.setCompassEnabled(enabled)
+      override fun setZoomEnabled(enabled: Boolean) = map.uiSettings.setZoomGesturesEnabled(enabled)
+      override fun setTrafficEnabled(enabled: Boolean) = map.setTrafficEnabled(enabled)
       override fun setRotateEnabled(enabled: Boolean) {
-         map.uiSettings.c(enabled)
+         map.uiSettings.setRotateGesturesEnabled(enabled)
       }
    }
 }

@@ -17,20 +17,20 @@ import app.map.MarkerBitmap;
 
 import kotlin.collections.CollectionsKt;
 
-import t7.g_2;
-import t7.h_2;
-import t7.k_2;
+import com.google.android.gms.maps.model.Dash;
+import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.model.PatternItem;
 
 public final class MapConversionsKt {
 
     @Nullable
-    public static final List<k_2> dashPattern(LineStyle style) {
+    public static final List<PatternItem> dashPattern(LineStyle style) {
         Intrinsics.checkNotNullParameter(style, "style");
         // Dashed lines use a 50-pixel dash then a 20-pixel gap; null means a solid line.
-        return style == LineStyle.DASHED ? CollectionsKt.j(new k_2[]{new g_2(50.0f), new h_2(20.0f)}) : null;
+        return style == LineStyle.DASHED ? CollectionsKt.listOf(new PatternItem[]{new Dash(50.0f), new Gap(20.0f)}) : null;
     }
 
-    public static final t7.a_2 toMarkerIcon(MarkerBitmap $receiver) {
+    public static final com.google.android.gms.maps.model.BitmapDescriptor toMarkerIcon(MarkerBitmap $receiver) {
         return toBitmapDescriptor($receiver);
     }
 
@@ -42,16 +42,16 @@ public final class MapConversionsKt {
     public static final LatLngBounds toGoogleBounds(LatLngBounds2 $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "<this>");
         // Google bounds take southwest then northeast, built from south/west and north/east.
-        return new LatLngBounds(new LatLng($receiver.getSouth(), $receiver.getWest()), new LatLng($receiver.getNorth(), $receiver.getEast()));
+        return new LatLngBounds(new LatLng($receiver.getMinLat(), $receiver.getMinLong()), new LatLng($receiver.getMaxLat(), $receiver.getMaxLong()));
     }
 
     public static final LatLngBounds2 toLocalBounds(LatLngBounds $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "<this>");
-        Object companion = LatLngBounds2.COMPANION;
-        LatLng latLng = $receiver.b;
+        Object companion = LatLngBounds2.Companion;
+        LatLng latLng = $receiver.northeast;
         Intrinsics.checkNotNullExpressionValue(latLng, "northeast");
         LatLng2 northEastCorner = toLocalLatLng(latLng);
-        LatLng latLng2 = $receiver.a;
+        LatLng latLng2 = $receiver.southwest;
         Intrinsics.checkNotNullExpressionValue(latLng2, "southwest");
         // Passes northeast first, then southwest, into LatLngBounds2.
         return new LatLngBounds2(northEastCorner, toLocalLatLng(latLng2));
@@ -59,12 +59,12 @@ public final class MapConversionsKt {
 
     public static final LatLng2 toLocalLatLng(LatLng $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "<this>");
-        // Field a is latitude and b is longitude, as toGoogleLatLng builds them.
-        return new LatLng2($receiver.a, $receiver.b);
+        // Latitude then longitude, as toGoogleLatLng builds them.
+        return new LatLng2($receiver.latitude, $receiver.longitude);
     }
 
-    private static final t7.a_2 toBitmapDescriptor(MarkerBitmap markerBitmap) {
-        t7.a_2 fromBitmap = t7.b_2.a(markerBitmap.getBitmap());
+    private static final com.google.android.gms.maps.model.BitmapDescriptor toBitmapDescriptor(MarkerBitmap markerBitmap) {
+        com.google.android.gms.maps.model.BitmapDescriptor fromBitmap = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerBitmap.getBitmap());
         Intrinsics.checkNotNullExpressionValue(fromBitmap, "fromBitmap(this.bitmap)");
         return fromBitmap;
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Adapts an emitter to a one-argument function so map listeners can push each event as onNext.
  */
-public final class MapEventEmitter extends Lambda implements Function1<Object, Unit> {
+public final class MapEventEmitter extends Lambda<Unit> implements Function1<Object, Unit> {
     final ObservableEmitter<Object> emitter;
 
     public MapEventEmitter(ObservableEmitter<Object> observableEmitter) {

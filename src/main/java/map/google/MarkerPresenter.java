@@ -20,22 +20,22 @@ import app.map.MarkerMapElement;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import t7.i_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Keeps one map marker in step with its element; at most one icon load is outstanding at a time.
  */
 public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
-    private final i_2 marker;
+    private final Marker marker;
     private final MarkerIconCache markerFactory;
     @Nullable
     private Cancellable subscription;
 
-    public MarkerPresenter(i_2 marker, MarkerMapElement element, MarkerIconCache markerFactory) {
+    public MarkerPresenter(Marker marker, MarkerMapElement element, MarkerIconCache markerFactory) {
+        super(element);
         Intrinsics.checkNotNullParameter((Object) marker, "marker");
         Intrinsics.checkNotNullParameter((Object) element, "element");
         Intrinsics.checkNotNullParameter((Object) markerFactory, "markerFactory");
-        super(element);
         this.marker = marker;
         this.markerFactory = markerFactory;
         // The null old icon forces the first load, since reload skips work only when both icons
@@ -49,7 +49,7 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
             // now.
             Cancellable subscription = this.subscription;
             if (subscription != null) {
-                subscription.cancel();
+                io.reactivex.disposables.Disposables.fromAction(subscription::cancel).dispose();
             }
             try {
                 // Sets the icon on the marker once it has been loaded later on.
@@ -60,7 +60,7 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
 
                     public final void onLoaded(MarkerBitmap it) {
                         Intrinsics.checkNotNullParameter((Object) it, "it");
-                        MarkerPresenter.this.marker.h(MapConversionsKt.toMarkerIcon(it));
+                        MarkerPresenter.this.marker.setIcon(MapConversionsKt.toMarkerIcon(it));
                     }
 
                     @Override
@@ -72,11 +72,11 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
                 // resolveIcon may return a ready bitmap now, a cancellable pending load, or both;
                 // the callback covers the delayed case.
                 Pair<MarkerBitmap, Cancellable> result = this.markerFactory.resolveIcon(icon, new MarkerLoadCallback());
-                MarkerBitmap bitmap = result.a();
-                this.subscription = result.b();
+                MarkerBitmap bitmap = result.getFirst();
+                this.subscription = result.getSecond();
                 // A null bitmap means the icon arrives later through MarkerLoadCallback.
                 if (bitmap != null) {
-                    this.marker.h(MapConversionsKt.toMarkerIcon(bitmap));
+                    this.marker.setIcon(MapConversionsKt.toMarkerIcon(bitmap));
                 }
             } catch (Exception e) {
                 // Wraps any failure with the element so the broken icon can be traced.
@@ -90,9 +90,9 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
         // Cancels a pending load first so no callback touches the marker after it is removed.
         Cancellable subscription = this.subscription;
         if (subscription != null) {
-            subscription.cancel();
+            io.reactivex.disposables.Disposables.fromAction(subscription::cancel).dispose();
         }
-        this.marker.c();
+        this.marker.remove();
     }
 
     @Override
@@ -100,18 +100,18 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
         Intrinsics.checkNotNullParameter((Object) element, "element");
         // The marker tag holds the previously bound element; without it the old icon is unknown,
         // so binding is abandoned.
-        MarkerMapElement oldTag = (MarkerMapElement) this.marker.b();
+        MarkerMapElement oldTag = (MarkerMapElement) this.marker.getTag();
         if (oldTag == null) {
             Logger.INSTANCE.error(new IllegalStateException("tag is `null`"));
             return;
         }
-        this.marker.i(MapConversionsKt.toGoogleLatLng(element.getPosition()));
-        this.marker.f(element.isDraggable());
-        this.marker.k(element);
-        this.marker.e(0.5f, element.getIcon().getScale());
-        this.marker.j(element.getRotation());
-        this.marker.g(element.isFlat());
-        this.marker.d(element.getAlpha());
+        this.marker.setPosition(MapConversionsKt.toGoogleLatLng(element.getPosition()));
+        this.marker.setDraggable(element.getDraggable());
+        this.marker.setTag(element);
+        this.marker.setAnchor(0.5f, element.getIcon().getScale());
+        this.marker.setRotation(element.getRotation());
+        this.marker.setFlat(element.getFlat());
+        this.marker.setAlpha(element.getAlpha());
         // Reload runs before setElement so the icon compare uses the old element's icon.
         reload(oldTag.getIcon(), element.getIcon());
         setElement(element);
@@ -119,6 +119,6 @@ public final class MarkerPresenter extends ElementHolder<MarkerMapElement> {
 
     @Override
     public void setSelected(boolean select) {
-        this.marker.l(select);
+        this.marker.setVisible(select);
     }
 }

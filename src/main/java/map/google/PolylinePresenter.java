@@ -13,17 +13,17 @@ import java.util.ArrayList;
 import app.map.ElementHolder;
 import app.map.PolylineLayer;
 
-import t7.l_2;
+import com.google.android.gms.maps.model.Polyline;
 
 public final class PolylinePresenter extends ElementHolder<PolylineLayer> {
-    private final l_2 polyline;
+    private final Polyline polyline;
     private final Resources resources;
 
-    public PolylinePresenter(Resources resources, l_2 line, PolylineLayer element) {
+    public PolylinePresenter(Resources resources, Polyline line, PolylineLayer element) {
+        super(element);
         Intrinsics.checkNotNullParameter((Object) resources, "resources");
         Intrinsics.checkNotNullParameter((Object) line, "line");
         Intrinsics.checkNotNullParameter((Object) element, "element");
-        super(element);
         this.resources = resources;
         this.polyline = line;
     }
@@ -37,26 +37,26 @@ public final class PolylinePresenter extends ElementHolder<PolylineLayer> {
         for (LatLng2 point : points) {
             list.add(MapConversionsKt.toGoogleLatLng(point));
         }
-        this.polyline.e(list);
-        this.polyline.b(element.getStyle().getColor());
+        this.polyline.setPoints(list);
+        this.polyline.setColor(element.getStyle().getColor());
         // Width is scaled by display density, e.g. 4 × 2.0 gives 8 pixels.
-        this.polyline.g(element.getStyle().getWidth() * this.resources.getDisplayMetrics().density);
+        this.polyline.setWidth(element.getStyle().getWidth() * this.resources.getDisplayMetrics().density);
         // Null pattern for non-dashed styles means a solid line.
-        this.polyline.d(MapConversionsKt.dashPattern(element.getStyle().getLineStyle()));
-        this.polyline.h(element.getZIndex());
+        this.polyline.setPattern(MapConversionsKt.dashPattern(element.getStyle().getLineStyle()));
+        this.polyline.setZIndex(element.getZIndex());
         // Geodesic lines follow the earth's curvature instead of straight screen segments.
-        this.polyline.c(element.isGeodesic());
+        this.polyline.setGeodesic(element.isGeodesic());
         setElement(element);
     }
 
     @Override
     public void unbind() {
         // Removes the polyline from the map; it must not be reused afterwards.
-        this.polyline.a();
+        this.polyline.remove();
     }
 
     @Override
     public void setSelected(boolean select) {
-        this.polyline.f(select);
+        this.polyline.setVisible(select);
     }
 }

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.FragmentActivity
 import app.logging.Logger
+import app.migration.PreferenceStore
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
@@ -63,10 +64,10 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
             Logger.verbose("Prompt rationale")
             // Show the rationale before requesting
             showRationale
-                .x { updateLastAsked() }
-                .R(AndroidSchedulers.mainThread())
-                .s(2, TimeUnit.SECONDS)
-                .k(createRequest(activity))
+                .doOnComplete { updateLastAsked() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(2, TimeUnit.SECONDS)
+                .andThen(createRequest(activity))
         } else {
             createRequest(activity)
         }
@@ -121,11 +122,11 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
     }
 
     private fun cacheAndSubscribe(it: Completable) =
-        it.o()
+        it.cache()
             .also { cachedCompletable ->
-                cachedCompletable.J()
-                    .I(AndroidSchedulers.mainThread())
-                    .N()
+                cachedCompletable.onErrorComplete()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
             }
 
     private fun createRequest(it: ActivityResultRegistryOwner) =
@@ -145,7 +146,7 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
             PermissionRequestContract()
         ) { this.onPermissionResult(emitter, it) }
             .also { launcher -> launcher.launch(Manifest.permission.POST_NOTIFICATIONS) }
-        emitter.setDisposable(Disposables.c { requestPermissionLauncher.unregister() })
+        emitter.setDisposable(Disposables.fromAction { requestPermissionLauncher.unregister() })
     }
 
     private fun onPermissionResult(
@@ -154,7 +155,7 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
     ) {
         Logger.verbose("Result $it")
         when (it) {
-            is PermissionRequestContract.RequestResult.Cancelled -> emitter.a()
+            is PermissionRequestContract.RequestResult.Cancelled -> emitter.onComplete()
             is PermissionRequestContract.RequestResult.Answered -> {
                 // Only an answer stamps the time. A cancelled request leaves the cooldown
                 // untouched, and in askUnprompted it also leaves this session open to ask again.
@@ -192,7 +193,7 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
         ): ActivityResultContract.SynchronousResult<RequestResult>? {
             // An already granted permission returns at once without a dialog and counts as an
             // answer, which also stamps the time.
-            return if (androidx.core.content.a_2.a(context, input) == PERMISSION_GRANTED) {
+            return if (androidx.core.content.ContextCompat.checkSelfPermission(context, input) == PERMISSION_GRANTED) {
                 ActivityResultContract.SynchronousResult(RequestResult.Answered(true))
             } else {
                 null

@@ -27,7 +27,7 @@ import java.text.NumberFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import resource.Resource
+import app.resource.Resource
 import app.marker.animation.PointsUpdate
 import util.broadcasts
 import util.removeClickListener

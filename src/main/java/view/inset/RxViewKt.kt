@@ -1,7 +1,7 @@
 package view.inset
 
 import android.view.View
-import de.a_2
+import com.jakewharton.rxbinding3.view.layoutChanges
 import geo.map.Insets
 import io.reactivex.Observable
 
@@ -11,7 +11,7 @@ fun combineInsets(insets: List<Observable<ViewInset>>): Observable<Insets> {
   return Observable.combineLatest(insets) {
     var insets = Insets()
     it.forEach {
-      val (gravity, inset) = it as ViewInset
+      val (gravity, inset) = (it as ViewInset).let { v -> v.gravity to v.inset }
       // each gravity bit raises one side of the combined insets to at least this view's value
       if ((gravity and 8) == 8) {
         insets = insets.atLeastLeft(inset.left)
@@ -31,8 +31,8 @@ fun combineInsets(insets: List<Observable<ViewInset>>): Observable<Insets> {
 }
 
 fun observeViewInsets(gravity: Int, view: View): Observable<ViewInset> {
-  return a_2.d(view)
-    .n1(Unit)
+  return view.layoutChanges()
+    .startWith(Unit)
     .map { ViewInset(gravity, Insets(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom)) }
     .distinctUntilChanged()
 }
@@ -42,8 +42,8 @@ fun observeViewInsets(gravity: Int, view: View): Observable<ViewInset> {
  * gives a left inset of 100.
  */
 fun observeInsetsRelativeTo(gravity: Int, view: View, parent: View = view.parent as View): Observable<ViewInset> {
-  return a_2.d(view)
-    .n1(Unit)
+  return view.layoutChanges()
+    .startWith(Unit)
     .map { ViewInset(gravity, Insets(view.right, view.bottom, parent.width - view.left, parent.height - view.top)) }
     .distinctUntilChanged()
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import at.austrosoft.t4me.Holl_Inge.R.ViewIds;
+import at.austrosoft.t4me.Holl_Inge.R;
 
 /**
  * Caches the row's views for edit mode; the fields stay null if the inflated layout lacks a
@@ -17,8 +17,8 @@ public class EditRowHolder {
     public final EditText etLabel;
 
     public EditRowHolder(View v) {
-        vgListLayout = v.findViewById(ViewIds.vgListLayout);
-        tvTitle = v.findViewById(ViewIds.tvTitle);
-        etLabel = v.findViewById(ViewIds.etLabel);
+        vgListLayout = v.findViewById(R.id.vgListLayout);
+        tvTitle = v.findViewById(R.id.tvTitle);
+        etLabel = v.findViewById(R.id.etLabel);
     }
 }

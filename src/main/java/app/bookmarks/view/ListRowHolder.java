@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import at.austrosoft.t4me.Holl_Inge.R.ViewIds;
+import at.austrosoft.t4me.Holl_Inge.R;
 
 import eu.syrelio.customviews.imageview.TaxiImageView;
 
@@ -18,8 +18,8 @@ public class ListRowHolder {
     public final TextView tvTitle;
 
     public ListRowHolder(View v) {
-        vgListLayout = v.findViewById(ViewIds.vgListLayout);
-        ivIcon = v.findViewById(ViewIds.ivIcon);
-        tvTitle = v.findViewById(ViewIds.tvTitle);
+        vgListLayout = v.findViewById(R.id.vgListLayout);
+        ivIcon = v.findViewById(R.id.ivIcon);
+        tvTitle = v.findViewById(R.id.tvTitle);
     }
 }

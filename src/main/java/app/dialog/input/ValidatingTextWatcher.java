@@ -4,12 +4,12 @@ import android.widget.Button;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.SimpleTextWatcher;
+import app.util.TextChangeListener;
 
 /**
  * Enables the positive button only while the current text passes validation.
  */
-public final class ValidatingTextWatcher extends SimpleTextWatcher {
+public final class ValidatingTextWatcher extends TextChangeListener {
 
   final Button button;
   final Function1<String, Boolean> validate;

@@ -11,9 +11,9 @@ public final class AnimationArgs {
     private final String orderId;
 
     public AnimationArgs(LatLng2 start, LatLng2 end, String orderId) {
-        dm.l_2.f(start, "start");
-        dm.l_2.f(end, "end");
-        dm.l_2.f(orderId, "orderId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(start, "start");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(end, "end");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderId, "orderId");
         this.start = start;
         this.end = end;
         this.orderId = orderId;
@@ -28,14 +28,14 @@ public final class AnimationArgs {
     }
 
     @Override
-    public boolean equals(@ln.a_2 Object obj) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof AnimationArgs)) return false;
         AnimationArgs that = (AnimationArgs) obj;
         // Equality covers all three fields, matching hashCode.
-        if (!dm.l_2.a(this.start, that.start)) return false;
-        if (!dm.l_2.a(this.end, that.end)) return false;
-        if (!dm.l_2.a(this.orderId, that.orderId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.start, that.start)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.end, that.end)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderId, that.orderId)) return false;
         return true;
     }
 

@@ -8,38 +8,38 @@ import kotlin.Unit;
  * Runs the callback only for an animation that ends without being cancelled.
  */
 public final class CancelAwareEndListener implements Animator.AnimatorListener {
-    private final cm.a_2<s_2> onEnd;
+    private final kotlin.jvm.functions.Function0<Unit> onEnd;
     /**
      * Never reset, so one instance must not be reused after a cancel.
      */
     private boolean cancelled;
 
-    public CancelAwareEndListener(cm.a_2<s_2> onAnimationEnd) {
-        dm.l_2.f(onAnimationEnd, "onAnimationEnd");
+    public CancelAwareEndListener(kotlin.jvm.functions.Function0<Unit> onAnimationEnd) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onAnimationEnd, "onAnimationEnd");
         this.onEnd = onAnimationEnd;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        dm.l_2.f(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
         this.cancelled = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        dm.l_2.f(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
         // A cancelled animation does not trigger the callback.
         if (this.cancelled) return;
-        this.onEnd.a();
+        this.onEnd.invoke();
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        dm.l_2.f(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        dm.l_2.f(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

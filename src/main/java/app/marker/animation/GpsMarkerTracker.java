@@ -2,7 +2,7 @@ package app.marker.animation;
 
 import android.location.Location;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.map.ElementHolder;
 import app.map.MarkerMapElement;
 

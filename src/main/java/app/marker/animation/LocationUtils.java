@@ -11,7 +11,7 @@ public final class LocationUtils {
      * Builds a Location with an empty provider so Location distance and bearing math can be used.
      */
     public static final Location toLocation(LatLng2 latLng) {
-        dm.l_2.f(latLng, "latLng");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latLng, "latLng");
         Location location = new Location("");
         location.setLatitude(latLng.getLat());
         location.setLongitude(latLng.getLng());

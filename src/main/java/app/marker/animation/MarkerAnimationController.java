@@ -3,7 +3,7 @@ package app.marker.animation;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 
-import app.log.Logger;
+import app.logging.Logger;
 import app.marker.animation.queue.AnimationQueue;
 import app.marker.animation.queue.PlanarPoint;
 import app.marker.animation.queue.QueueObserver;
@@ -24,27 +24,27 @@ import kotlin.Unit;
  */
 public final class MarkerAnimationController {
     private final AnimationArgs args;
-    private final cm.l_2<LatLngBounds2, s_2> targetSetter;
+    private final kotlin.jvm.functions.Function1<LatLngBounds2, Unit> targetSetter;
     private final AnimationQueue queue;
     /**
      * Null until a marker is set; animation steps are skipped meanwhile.
      */
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private MovableMarker marker;
     private LinkedList<QueuedAnimation> pendingAnimations;
     private Animator currentAnimator;
     private QueuedAnimation currentAnimation;
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private LatLng2 latestPosition;
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private LatLng2 pausedPosition;
     private boolean running;
 
-    public MarkerAnimationController(AnimationArgs args, cm.l_2<? super LatLngBounds2, s_2> setTarget) {
-        dm.l_2.f(args, "args");
-        dm.l_2.f(setTarget, "setTarget");
+    public MarkerAnimationController(AnimationArgs args, kotlin.jvm.functions.Function1<? super LatLngBounds2, Unit> setTarget) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setTarget, "setTarget");
         this.args = args;
-        this.targetSetter = (cm.l_2<LatLngBounds2, s_2>) setTarget;
+        this.targetSetter = (kotlin.jvm.functions.Function1<LatLngBounds2, Unit>) setTarget;
         // An empty set lets replaceAnimator cancel without a null check.
         this.currentAnimator = new AnimatorSet();
         this.queue = new AnimationQueue(new QueueListener());
@@ -61,8 +61,8 @@ public final class MarkerAnimationController {
         final LatLng2 endPos = this.toLatLng(anim.getTo());
         // Bounds include the trip end so the destination stays in view during every leg.
         LatLngBounds2 bounds = (new LatLngBounds2.BoundsBuilder()).include(startPos).include(endPos).include(this.args.getEnd()).build();
-        this.targetSetter.g(bounds);
-        final class OnAnimationFinished extends dm.m_2 implements cm.a_2 {
+        this.targetSetter.invoke(bounds);
+        final class OnAnimationFinished extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             OnAnimationFinished() {
                 super(0);
             }
@@ -70,7 +70,7 @@ public final class MarkerAnimationController {
             @Override
             public Object a() {
                 this.finish();
-                return s_2.a;
+                return Unit.a;
             }
 
             public final void finish() {
@@ -152,7 +152,7 @@ public final class MarkerAnimationController {
         this.queue.pause();
     }
 
-    public final void setMarker(@ln.a_2 MovableMarker newMarker) {
+    public final void setMarker(@org.jetbrains.annotations.Nullable MovableMarker newMarker) {
         MovableMarker oldMarker = this.marker;
         if (oldMarker != null) oldMarker.remove();
         this.marker = newMarker;
@@ -166,14 +166,14 @@ public final class MarkerAnimationController {
     }
 
     public final void updatePosition(LatLng2 newPosition, boolean visible) {
-        dm.l_2.f(newPosition, "position");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newPosition, "position");
         this.latestPosition = newPosition;
         MovableMarker currentMarker = this.marker;
         if (currentMarker != null) {
             currentMarker.setEnabled(visible);
         }
         // Same position as when paused: keep hidden and wait for a real change.
-        if (dm.l_2.a(this.pausedPosition, newPosition)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.pausedPosition, newPosition)) {
             Logger.debug("Waiting for new position after pause " + newPosition);
             return;
         }
@@ -215,18 +215,18 @@ public final class MarkerAnimationController {
         controller.playIfIdle();
     }
 
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     public final MovableMarker getMarker() {
         return this.marker;
     }
 
     public final PlanarPoint toQueuePoint(LatLng2 latLng) {
-        dm.l_2.f(latLng, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latLng, "<this>");
         return new PlanarPoint(latLng.getLat(), latLng.getLng());
     }
 
     public final LatLng2 toLatLng(PlanarPoint point) {
-        dm.l_2.f(point, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(point, "<this>");
         return new LatLng2(point.getX(), point.getY());
     }
 
@@ -236,7 +236,7 @@ public final class MarkerAnimationController {
     public final class QueueListener implements QueueObserver {
         @Override
         public void restart(List<QueuedAnimation> animations) {
-            dm.l_2.f(animations, "animations");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animations, "animations");
             LinkedList<QueuedAnimation> newAnimations = new LinkedList<>(animations);
             int totalDuration = 0;
 
@@ -257,7 +257,7 @@ public final class MarkerAnimationController {
 
         @Override
         public void update(List<QueuedAnimation> animations) {
-            dm.l_2.f(animations, "animations");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animations, "animations");
             LinkedList<QueuedAnimation> newAnimations = new LinkedList<>(animations);
             int totalDuration = 0;
 

@@ -31,23 +31,23 @@ public final class MarkerAnimations {
         return createAnimatorSet(marker, duration, startRotation, targetRotation, startPosition, targetPosition, interpolator);
     }
 
-    public static final AnimatorSet createAnimatorSet(final MovableMarker marker, long duration, final float startRotation, final float targetRotation, final LatLng2 startPosition, final LatLng2 targetPosition, @ln.a_2 Interpolator interpolator) {
-        dm.l_2.f(marker, "marker");
-        dm.l_2.f(startPosition, "startPosition");
-        dm.l_2.f(targetPosition, "targetPosition");
+    public static final AnimatorSet createAnimatorSet(final MovableMarker marker, long duration, final float startRotation, final float targetRotation, final LatLng2 startPosition, final LatLng2 targetPosition, @org.jetbrains.annotations.Nullable Interpolator interpolator) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(marker, "marker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startPosition, "startPosition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetPosition, "targetPosition");
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         // The rotation takes a third of the movement time.
         animator.setDuration(duration / 3L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator animation) {
-                dm.l_2.f(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 float fraction = animation.getAnimatedFraction();
                 float angle = MarkerAnimations.interpolateAngle(MarkerAnimations.INSTANCE, fraction, startRotation, targetRotation);
                 marker.setRotation(angle);
             }
         });
-        dm.l_2.e(animator, "rotationAnimator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(animator, "rotationAnimator");
         ValueAnimator rotationAnimator = animator;
         animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         animator.setDuration(duration);
@@ -55,14 +55,14 @@ public final class MarkerAnimations {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator animation) {
-                dm.l_2.f(animation, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
                 float fraction = animation.getAnimatedFraction();
                 LatLng2 newPosition = geoInterpolator.interpolate(fraction, startPosition, targetPosition);
-                dm.l_2.e(newPosition, "newPosition");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newPosition, "newPosition");
                 marker.setPosition(newPosition);
             }
         });
-        dm.l_2.e(animator, "valueAnimator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(animator, "valueAnimator");
         ValueAnimator valueAnimator = animator;
         AnimatorSet animatorSet = new AnimatorSet();
 

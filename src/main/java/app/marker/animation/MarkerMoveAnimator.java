@@ -48,9 +48,9 @@ class MarkerMoveAnimator {
         if (running) animateMove(marker, pendingMove);
     }
 
-    private s_2 onMoveFinished() {
+    private Unit onMoveFinished() {
         startPendingMove();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public void cancelAnimation() {

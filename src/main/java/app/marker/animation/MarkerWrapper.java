@@ -18,7 +18,7 @@ public final class MarkerWrapper implements MovableMarker {
     private boolean enabled;
 
     public MarkerWrapper(ElementHolder<MarkerMapElement> marker, float headingOffset) {
-        dm.l_2.f(marker, "marker");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(marker, "marker");
         this.marker = marker;
         this.headingOffset = headingOffset;
         this.enabled = true;
@@ -29,21 +29,24 @@ public final class MarkerWrapper implements MovableMarker {
         // Skips rebinding when unchanged; disabled markers are shown at half alpha.
         if (value == this.enabled) return;
         // Mask 63 copies every field except the alpha.
-        this.marker.bind(MarkerMapElement.copy$default(this.marker.getElement(), null, null, null, false, 0.0F, false, value ? 1f : 0.5f, 63, null));
+        MarkerMapElement e = this.marker.getElement();
+        this.marker.bind(e.copy(e.getUid(), e.getPosition(), e.getIcon(), e.getDraggable(), e.getRotation(), e.getFlat(), value ? 1f : 0.5f));
         this.enabled = value;
     }
 
     @Override
     public void setPosition(LatLng2 value) {
-        dm.l_2.f(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         // Mask 125 copies every field except the position.
-        this.marker.bind(MarkerMapElement.copy$default(this.marker.getElement(), null, value, null, false, 0.0F, false, 0.0F, 125, null));
+        MarkerMapElement e = this.marker.getElement();
+        this.marker.bind(e.copy(e.getUid(), value, e.getIcon(), e.getDraggable(), e.getRotation(), e.getFlat(), e.getAlpha()));
     }
 
     @Override
     public void setRotation(float rotation) {
         // Mask 111 copies every field except the rotation.
-        this.marker.bind(MarkerMapElement.copy$default(this.marker.getElement(), null, null, null, false, rotation - this.headingOffset, false, 0.0F, 111, null));
+        MarkerMapElement e = this.marker.getElement();
+        this.marker.bind(e.copy(e.getUid(), e.getPosition(), e.getIcon(), e.getDraggable(), rotation - this.headingOffset, e.getFlat(), e.getAlpha()));
     }
 
     @Override

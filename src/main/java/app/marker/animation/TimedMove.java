@@ -12,7 +12,7 @@ public final class TimedMove {
 
     public TimedMove(long duration, float bearing, LatLng2 coordinate) {
         // Only the coordinate is checked; duration and bearing are taken as given.
-        dm.l_2.f(coordinate, "coordinate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinate, "coordinate");
         this.duration = duration;
         this.bearing = bearing;
         this.coordinate = coordinate;

@@ -1,8 +1,8 @@
 package app.order.tracking;
 
 import app.api.ApiService;
-import app.rx.Resource;
-import app.rx.RxExtensions;
+import app.resource.Resource;
+import app.resource.RxExtensions;
 import com.jakewharton.rxrelay2.Relay;
 import eu.syrelio.api.model.Order;
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 public final class OrderPoller {
     private final ApiService apiService;
     private final ConnectableObservable<Resource<Order>> pollObservable;
-    private final Relay<rl.s_2> refreshSubject;
+    private final Relay<kotlin.Unit> refreshSubject;
     private final String orderId;
 
     public OrderPoller(String str, ApiService apiService) {
@@ -30,7 +30,7 @@ public final class OrderPoller {
         this.orderId = str;
         this.apiService = apiService;
         // The relay triggers repeat cycles of the poll, see refresh().
-        fe.c_2<rl.s_2> relay = fe.c_2.Z1();
+        fe.c_2<kotlin.Unit> relay = fe.c_2.Z1();
         Intrinsics.checkNotNullExpressionValue(relay, "create()");
         this.refreshSubject = relay;
 
@@ -83,7 +83,7 @@ public final class OrderPoller {
     public final void refresh() {
         // Emissions made while a poll is still running are not queued, since repeatWhen only
         // subscribes to the relay after the first completion.
-        this.refreshSubject.accept(rl.s_2.a);
+        this.refreshSubject.accept(kotlin.Unit.INSTANCE);
     }
 
     public interface OrderPollerFactory {

@@ -1,6 +1,6 @@
 package app.signin.google;
 
-import login.BaseView;
+import app.signup.api.BaseView;
 
 /**
  * Screen that the Google sign-in presenter reports its outcome to.

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.jetbrains.annotations.Nullable;
 
+import app.common.Text;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TextViewBinder {
@@ -20,7 +22,7 @@ public final class TextViewBinder {
         if (text != null) {
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            CharSequence value = text.toString(context);
+            CharSequence value = text.resolve(context);
             str = value;
             if (value == null) {
                 str = "";
@@ -38,7 +40,7 @@ public final class TextViewBinder {
         Intrinsics.checkNotNullParameter(text, "text");
         Context context = builder.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "this.context");
-        AlertDialog.Builder v = builder.setTitle(text.toString(context));
+        AlertDialog.Builder v = builder.setTitle(text.resolve(context));
         Intrinsics.checkNotNullExpressionValue(v, "this.setTitle(text.toString(this.context))");
         return v;
     }

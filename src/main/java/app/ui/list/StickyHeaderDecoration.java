@@ -80,8 +80,8 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = parent.f0(view);
-        int top = parent.getLayoutManager().t0(view);
+        int pos = parent.getChildAdapterPosition(view);
+        int top = parent.getLayoutManager().getDecoratedTop(view);
         itemTops.put(pos, top);
         // Measured once and reused; a header whose height changes later will not get new space.
         if (headerHeight == 0) {
@@ -97,13 +97,13 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.g(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
-            int pos = parent.f0(view);
+            int pos = parent.getChildAdapterPosition(view);
             // Views being removed have no adapter position and get no header.
             if (pos == -1) {
                 continue;

@@ -22,10 +22,10 @@ public class OrderDialogViews {
      * Every field is resolved here; an id missing from rootView leaves that field null.
      */
     public OrderDialogViews(View rootView) {
-        this.title = rootView.findViewById(R.ViewIds.tvTitle);
-        this.message = rootView.findViewById(R.ViewIds.tvMessage);
-        this.currency = rootView.findViewById(R.ViewIds.tvCurrency);
-        this.restAmount = rootView.findViewById(R.ViewIds.tvRestAmount);
-        this.okButton = rootView.findViewById(R.ViewIds.btOK);
+        this.title = rootView.findViewById(R.id.tvTitle);
+        this.message = rootView.findViewById(R.id.tvMessage);
+        this.currency = rootView.findViewById(R.id.tvCurrency);
+        this.restAmount = rootView.findViewById(R.id.tvRestAmount);
+        this.okButton = rootView.findViewById(R.id.btOK);
     }
 }

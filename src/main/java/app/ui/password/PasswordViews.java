@@ -23,10 +23,10 @@ public class PasswordViews {
      * Each view is looked up by id; a view without that id leaves the field null.
      */
     public PasswordViews(View view) {
-        passwordLayout1 = view.findViewById(R.ViewIds.vgPassword1);
-        passwordInput1 = view.findViewById(R.ViewIds.etPassword1);
-        passwordLayout2 = view.findViewById(R.ViewIds.vgPassword2);
-        passwordInput2 = view.findViewById(R.ViewIds.etPassword2);
-        passwordHint = view.findViewById(R.ViewIds.tvSetPasswordHint);
+        passwordLayout1 = view.findViewById(R.id.vgPassword1);
+        passwordInput1 = view.findViewById(R.id.etPassword1);
+        passwordLayout2 = view.findViewById(R.id.vgPassword2);
+        passwordInput2 = view.findViewById(R.id.etPassword2);
+        passwordHint = view.findViewById(R.id.tvSetPasswordHint);
     }
 }

@@ -34,13 +34,13 @@ public final class TimePickerDialogKt {
       final Context context,
       final ProductColors colors,
       OptionDate option,
-      @a_2 OptionValueLocalDateTime value,
-      final l_2<? super OptionValueLocalDateTime, s_2> onValueSelected
+      @Nullable OptionValueLocalDateTime value,
+      final Function1<? super OptionValueLocalDateTime, Unit> onValueSelected
   ) {
-    dm.l_2.f(context, "context");
-    dm.l_2.f(colors, "colors");
-    dm.l_2.f(option, "option");
-    dm.l_2.f(onValueSelected, "onValueSelected");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colors, "colors");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "option");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onValueSelected, "onValueSelected");
 
     final String id = option.getId();
     // Earliest slot the picker allows; also the fallback start time.
@@ -75,7 +75,7 @@ public final class TimePickerDialogKt {
     final b0_2 date = new b0_2();
     view.setListener(it -> {
       date.a = it;
-      return s_2.a;
+      return Unit.INSTANCE;
     });
 
     // Cancel has no listener, so it just closes the dialog without calling onValueSelected.
@@ -97,19 +97,19 @@ public final class TimePickerDialogKt {
   private static final void handleConfirm(
       b0_2 date,
       String id,
-      l_2 onValueSelected,
+      Function1 onValueSelected,
       OptionDate option,
       DialogInterface dialogInterface,
       int which
   ) {
-    dm.l_2.f(date, "$date");
-    dm.l_2.f(id, "$id");
-    dm.l_2.f(onValueSelected, "$onValueSelected");
-    dm.l_2.f(option, "$option");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "$date");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$id");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onValueSelected, "$onValueSelected");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "$option");
 
     if (date.a != null) {
       // Only the option with id "A-TERMIN" logs the preorder-changed analytics event.
-      if (dm.l_2.a(id, "A-TERMIN")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(id, "A-TERMIN")) {
         Analytics.trackEvent$default(
             AnalyticsCategory.ORDER,
             "ORDER_OPTION_PREORDER_CHANGED",
@@ -119,7 +119,7 @@ public final class TimePickerDialogKt {
             null
         );
       }
-      onValueSelected.g(
+      onValueSelected.invoke(
           new OptionValueLocalDateTime(
               id,
               option.getType(),

@@ -17,7 +17,7 @@ open class PeekingLinearLayoutManager(context: Context)
     var peekHeight = 0
         private set
 
-    private val orientationHelper = OrientationHelper.c(this)
+    private val orientationHelper = OrientationHelper.createVerticalHelper(this)
 
     private var peekView: View? = null
     private var peekListener: ((peekHeight: Int) -> Unit)? = null
@@ -32,14 +32,14 @@ open class PeekingLinearLayoutManager(context: Context)
 
         // Only the view bound to position 0 is measured; laying out any other child leaves the
         // peek state unchanged.
-        if (lp.a() == 0) {
-            Logger.log("Peek First Item (readChildHeight)")
+        if (lp.getViewAdapterPosition() == 0) {
+            Logger.INSTANCE.log("Peek First Item (readChildHeight)")
 
             if (canPeek(child, lp)) {
                 peekView = child
                 // Uses the decorated measurement along the vertical axis, so margins and item
                 // decorations count towards the height.
-                setPeekHeight(orientationHelper.e(child))
+                setPeekHeight(orientationHelper.getDecoratedMeasurement(child))
             } else {
                 peekView = null
                 setPeekHeight(0)
@@ -56,38 +56,38 @@ open class PeekingLinearLayoutManager(context: Context)
         }
     }
 
-    override fun I0(child: View, index: Int, extra: Int) {
-        super.I0(child, index, extra)
+    override fun measureChildWithMargins(child: View, index: Int, extra: Int) {
+        super.measureChildWithMargins(child, index, extra)
 
         readChildHeight(child)
     }
 
-    override fun O0(view: RecyclerView?) {
-        super.O0(view)
+    override fun onAttachedToWindow(view: RecyclerView?) {
+        super.onAttachedToWindow(view)
         // drop the peeked view once it gets recycled
         view?.setRecyclerListener {
             if (peekView == it.itemView) {
-                Logger.log("Peek Removed First View (onAttachedToWindow)")
+                Logger.INSTANCE.log("Peek Removed First View (onAttachedToWindow)")
                 peekView = null
                 setPeekHeight(0)
             }
         }
     }
 
-    override fun Q0(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
-        super.Q0(view, recycler)
+    override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
+        super.onDetachedFromWindow(view, recycler)
 
         // Cleared on detach so the RecyclerView no longer calls back into this manager.
         view?.setRecyclerListener(null)
     }
 
     @Suppress("OverridingDeprecatedMember")
-    override fun h1(recycler: RecyclerView.Recycler, state: RecyclerView.State, widthSpec: Int, heightSpec: Int) {
-        super.h1(recycler, state, widthSpec, heightSpec)
+    override fun onMeasure(recycler: RecyclerView.Recycler, state: RecyclerView.State, widthSpec: Int, heightSpec: Int) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec)
 
         // if there are no items, make sure no peeking is being done
-        if (state.b() == 0) {
-            Logger.log("Peek No Items (onMeasure)")
+        if (state.getItemCount() == 0) {
+            Logger.INSTANCE.log("Peek No Items (onMeasure)")
             setPeekHeight(0)
         }
     }

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import kotlin.math.min
 
 @Suppress("Deprecation")
-class ProgressButton(context: Context, attrs: AttributeSet?): f_2(context, attrs) {
+class ProgressButton(context: Context, attrs: AttributeSet?): AppCompatButton(context, attrs) {
     private val indicator: Drawable
 
     var loading = false

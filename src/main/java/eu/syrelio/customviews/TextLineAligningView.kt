@@ -144,7 +144,7 @@ class TextLineAligningView(context: Context, attrs: AttributeSet?) : ViewGroup(c
 
     init {
         val a = context.obtainStyledAttributes(attrs, FormStyleableResources.attrIds, 0, 0)
-        titleMaxPercent = a.getFloat(FormStyleableResources.titleMaxPercentIndex, 0.3f)
+        titleMaxPercent = a.getFloat(FormStyleableResources.defaultValue, 0.3f)
 
         a.recycle()
     }

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.BackendError;
 
+import java.io.IOException;
 import java.time.Instant;
 
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +47,7 @@ public final class BlockedStateJsonAdapter extends JsonAdapter<BlockedState> {
   }
 
   @Override
-  public BlockedState fromJson(JsonReader reader) {
+  public BlockedState fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     BackendError backendError = null;
@@ -85,7 +86,7 @@ public final class BlockedStateJsonAdapter extends JsonAdapter<BlockedState> {
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable BlockedState value_) {
+  public void toJson(JsonWriter writer, @Nullable BlockedState value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value cannot be written; callers wanting null output need nullSafe().
     if (value_ == null) {

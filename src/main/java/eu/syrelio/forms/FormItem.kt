@@ -1,11 +1,11 @@
 package eu.syrelio.forms
 
-import text.Text
+import app.common.Text
 
 /**
  * Each item carries a Meta; id, read-only state and icon are always read from it.
  */
-sealed class FormItem {
+abstract class FormItem {
 
     abstract val meta: Meta
 

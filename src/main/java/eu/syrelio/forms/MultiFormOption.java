@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
-import text.Text;
+import app.common.Text;
 
 /**
  * Form item that allows several options to be selected at once. Equality covers all four fields,
@@ -44,7 +44,6 @@ public final class MultiFormOption extends FormItem {
     Intrinsics.checkNotNullParameter(title, "title");
     Intrinsics.checkNotNullParameter(options, "options");
     Intrinsics.checkNotNullParameter(selectionIds, "selectionIds");
-    super(null);
     this.meta = meta;
     this.title = title;
     this.options = options;

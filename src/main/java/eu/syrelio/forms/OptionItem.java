@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
-import text.Text;
+import app.common.Text;
 
 /**
  * One choice in a single or multi option. Selections refer to it through id, while value is the
@@ -29,7 +29,6 @@ public final class OptionItem {
    public OptionItem(String id, Text value) {
       Intrinsics.checkNotNullParameter(id, "id");
       Intrinsics.checkNotNullParameter(value, "value");
-      super();
       this.id = id;
       this.value = value;
    }

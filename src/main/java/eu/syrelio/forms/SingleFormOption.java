@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
-import text.Text;
+import app.common.Text;
 
 /**
  * Form item with exactly one selected option id. The id must be non-null, but nothing checks that
@@ -40,7 +40,6 @@ public final class SingleFormOption extends FormItem {
     Intrinsics.checkNotNullParameter(title, "title");
     Intrinsics.checkNotNullParameter(options, "options");
     Intrinsics.checkNotNullParameter(selectionId, "selectionId");
-    super(null);
     this.meta = meta;
     this.title = title;
     this.options = options;

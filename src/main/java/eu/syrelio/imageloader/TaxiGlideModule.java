@@ -22,7 +22,7 @@ public final class TaxiGlideModule extends AppGlideModule {
     Intrinsics.checkNotNullParameter(glide, "glide");
     Intrinsics.checkNotNullParameter(registry, "registry");
     // This appends a String-to-Uri model loader built from the given context.
-    registry.o(String.class, Uri.class, new UriLoaderFactory(context));
+    registry.append(String.class, Uri.class, new UriLoaderFactory(context));
 
   }
 

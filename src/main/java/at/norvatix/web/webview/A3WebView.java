@@ -14,6 +14,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import at.austrosoft.t4me.Holl_Inge.R;
+
 /**
  * Wraps a {@link WebView} together with a loading indicator and an error view.
  */
@@ -65,7 +67,7 @@ public class A3WebView extends FrameLayout {
         errorView = LayoutInflater.from(getContext()).inflate(config.errorLayout, this, false);
         // The error layout must contain a view with this id, or the listener call below throws a
         // NullPointerException.
-        View reload = errorView.findViewById(resources.Ids.retryButton);
+        View reload = errorView.findViewById(R.id.retry_button);
         reload.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

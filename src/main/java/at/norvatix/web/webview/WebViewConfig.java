@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.webkit.WebView;
 
+import at.austrosoft.t4me.Holl_Inge.R;
+
 /**
  * WebViewConfig object to configure an {@link A3WebView}.
  */
@@ -17,7 +19,7 @@ public class WebViewConfig implements Parcelable {
     boolean javaScriptEnabled = false;
     boolean openExternally = false;
 
-    int errorLayout = resources.Layouts.webViewError;
+    int errorLayout = R.layout.web_view_error;
 
     /**
      * Final and set at construction; forUrl is the only public factory.

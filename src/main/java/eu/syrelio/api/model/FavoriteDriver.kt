@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FavoriteDriver(
     @Json(name = "id")
-    val iD: String? = null,
+    val id: String? = null,
 
     @Json(name = "name")
     val name: String? = null,

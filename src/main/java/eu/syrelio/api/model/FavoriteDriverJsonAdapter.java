@@ -19,7 +19,7 @@ import com.squareup.moshi.internal.Util;
  * back to the class defaults instead of failing.
  */
 public final class FavoriteDriverJsonAdapter extends JsonAdapter<FavoriteDriver> {
-   @annotations.Nullable
+   @org.jetbrains.annotations.Nullable
    private volatile Constructor<FavoriteDriver> constructorRef;
    private final JsonAdapter<String> nullableStringAdapter;
    private final JsonReader.Options options;
@@ -121,7 +121,7 @@ public final class FavoriteDriverJsonAdapter extends JsonAdapter<FavoriteDriver>
    }
 
    @Override
-   public void toJson(JsonWriter writer, @annotations.Nullable FavoriteDriver value) throws IOException {
+   public void toJson(JsonWriter writer, @org.jetbrains.annotations.Nullable FavoriteDriver value) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       // A null root value is rejected; callers must wrap the adapter with nullSafe() to allow it.
       if (value == null) {

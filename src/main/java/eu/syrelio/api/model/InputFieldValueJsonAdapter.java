@@ -82,7 +82,7 @@ public final class InputFieldValueJsonAdapter extends JsonAdapter<InputFieldValu
    }
 
    @Override
-   public void toJson(JsonWriter writer, @annotations.Nullable InputFieldValue value) throws IOException {
+   public void toJson(JsonWriter writer, @org.jetbrains.annotations.Nullable InputFieldValue value) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (value == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -98,7 +98,7 @@ public class Order implements Serializable {
       name = "zahlungsmittelliste"
    )
    private List<PaymentInstrument> mPaymentInstruments;
-   @nullness.Nullable
+   @org.jetbrains.annotations.Nullable
    @Json(
       name = "mehrwertsteuerliste"
    )

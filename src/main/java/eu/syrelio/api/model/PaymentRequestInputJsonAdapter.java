@@ -69,7 +69,7 @@ public final class PaymentRequestInputJsonAdapter extends JsonAdapter<PaymentReq
    }
 
    @Override
-   public void toJson(JsonWriter writer, @annotations.Nullable PaymentRequestInput value) throws IOException {
+   public void toJson(JsonWriter writer, @org.jetbrains.annotations.Nullable PaymentRequestInput value) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (value == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class ProductDescriptionPage {
-   @annotations.Nullable
+   @org.jetbrains.annotations.Nullable
    private List<DescriptionItemUnion> items;
 
    @Override
-   public boolean equals(@annotations.Nullable Object other) {
+   public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ProductDescriptionPage)) {

@@ -52,7 +52,7 @@ public final class ProductHash {
    }
 
    @Override
-   public boolean equals(@annotations.Nullable Object other) {
+   public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ProductHash)) {

@@ -87,7 +87,7 @@ public final class ProductHashJsonAdapter extends JsonAdapter<ProductHash> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, @annotations.Nullable ProductHash value) throws IOException {
+   public void toJson(JsonWriter writer, @org.jetbrains.annotations.Nullable ProductHash value) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (value == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -6,13 +6,15 @@ import com.squareup.moshi.JsonDataException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
+
 import com.squareup.moshi.internal.Util;
 
 import kotlin.collections.SetsKt;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
-import moshi.JsonReader.Options;
+import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
@@ -30,38 +32,38 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
         Options opts = Options.of("y", "x", "art", "text", "id");
         Intrinsics.checkNotNullExpressionValue(opts, "of(\"y\", \"x\", \"art\", \"text\", \"id\")");
         this.options = opts;
-        JsonAdapter doubleAdapterLocal = moshi.adapter(Double.TYPE, SetsKt.b(), "latitude");
+        JsonAdapter doubleAdapterLocal = moshi.adapter(Double.TYPE, SetsKt.emptySet(), "latitude");
         Intrinsics.checkNotNullExpressionValue(doubleAdapterLocal, "moshi.adapter(Double::cl…ySet(),\n      \"latitude\")");
         this.doubleAdapter = doubleAdapterLocal;
         // The adapter for "type" is reused for text and id; these fields accept JSON null.
-        JsonAdapter nullableStringAdapterLocal = moshi.adapter(String.class, SetsKt.b(), "type");
+        JsonAdapter nullableStringAdapterLocal = moshi.adapter(String.class, SetsKt.emptySet(), "type");
         Intrinsics.checkNotNullExpressionValue(nullableStringAdapterLocal, "moshi.adapter(String::cl…      emptySet(), \"type\")");
         this.nullableStringAdapter = nullableStringAdapterLocal;
     }
 
     
     @Override
-    public VehicleData fromJson(JsonReader reader) {
+    public VehicleData fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        reader.d();
+        reader.beginObject();
         Double d = null;
         Double d2 = null;
         String str = null;
         String str2 = null;
         String str3 = null;
-        while (reader.i()) {
-            switch (reader.A(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case -1:
                     // Unknown keys are skipped name and value, so extra server fields do not break
                     // parsing.
-                    reader.N();
-                    reader.O();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     d = this.doubleAdapter.fromJson(reader);
                     // A null coordinate fails at once, naming the Java field and the JSON key.
                     if (d == null) {
-                        JsonDataException exception = Util.x("latitude", "y", reader);
+                        JsonDataException exception = Util.unexpectedNull("latitude", "y", reader);
                         Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"latitude… \"y\",\n            reader)");
                         throw exception;
                     }
@@ -69,7 +71,7 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
                 case 1:
                     d2 = this.doubleAdapter.fromJson(reader);
                     if (d2 == null) {
-                        JsonDataException exception2 = Util.x("longitude", "x", reader);
+                        JsonDataException exception2 = Util.unexpectedNull("longitude", "x", reader);
                         Intrinsics.checkNotNullExpressionValue(exception2, "unexpectedNull(\"longitud…\n            \"x\", reader)");
                         throw exception2;
                     }
@@ -88,14 +90,14 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
             }
         }
 
-        reader.g();
+        reader.endObject();
         // Only latitude and longitude are checked for absence, latitude first.
         if (d == null) {
-            JsonDataException exception3 = Util.o("latitude", "y", reader);
+            JsonDataException exception3 = Util.missingProperty("latitude", "y", reader);
             Intrinsics.checkNotNullExpressionValue(exception3, "missingProperty(\"latitude\", \"y\", reader)");
             throw exception3;
         } else if (d2 == null) {
-            JsonDataException exception4 = Util.o("longitude", "x", reader);
+            JsonDataException exception4 = Util.missingProperty("longitude", "x", reader);
             Intrinsics.checkNotNullExpressionValue(exception4, "missingProperty(\"longitude\", \"x\", reader)");
             throw exception4;
         } else {
@@ -108,26 +110,26 @@ public final class VehicleDataJsonAdapter extends JsonAdapter<VehicleData> {
 
     
     @Override
-    public void toJson(JsonWriter writer, @Nullable VehicleData data) {
+    public void toJson(JsonWriter writer, @Nullable VehicleData data) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is refused instead of written; wrap with nullSafe() to allow it.
         if (data == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.f();
+            writer.beginObject();
             // Null strings are still written under their keys, so the output may hold JSON nulls
             // where input had none.
-            writer.p("y");
+            writer.name("y");
             this.doubleAdapter.toJson(writer, data.getLatitude());
-            writer.p("x");
+            writer.name("x");
             this.doubleAdapter.toJson(writer, data.getLongitude());
-            writer.p("art");
+            writer.name("art");
             this.nullableStringAdapter.toJson(writer, data.getType());
-            writer.p("text");
+            writer.name("text");
             this.nullableStringAdapter.toJson(writer, data.getText());
-            writer.p("id");
+            writer.name("id");
             this.nullableStringAdapter.toJson(writer, data.getId());
-            writer.k();
+            writer.endObject();
         }
     }
 

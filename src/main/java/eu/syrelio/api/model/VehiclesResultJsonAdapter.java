@@ -6,6 +6,8 @@ import com.squareup.moshi.JsonDataException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
+
 import java.util.List;
 
 import com.squareup.moshi.internal.Util;
@@ -14,7 +16,7 @@ import kotlin.collections.SetsKt;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
-import moshi.JsonReader.Options;
+import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
@@ -33,28 +35,28 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
         Options opts = Options.of("anfahrtszeit", "symbolliste");
         Intrinsics.checkNotNullExpressionValue(opts, "of(\"anfahrtszeit\", \"symbolliste\")");
         this.options = opts;
-        JsonAdapter nullableIntAdapterLocal = moshi.adapter(Integer.class, SetsKt.b(), "timeToArrival");
+        JsonAdapter nullableIntAdapterLocal = moshi.adapter(Integer.class, SetsKt.emptySet(), "timeToArrival");
         Intrinsics.checkNotNullExpressionValue(nullableIntAdapterLocal, "moshi.adapter(Int::class…tySet(), \"timeToArrival\")");
         this.nullableIntAdapter = nullableIntAdapterLocal;
         // The parameterised List<VehicleData> type lets Moshi find the element adapter for the
         // list.
-        JsonAdapter listAdapterLocal = moshi.adapter(Types.j(List.class, VehicleData.class), SetsKt.b(), "vehicles");
+        JsonAdapter listAdapterLocal = moshi.adapter(Types.newParameterizedType(List.class, VehicleData.class), SetsKt.emptySet(), "vehicles");
         Intrinsics.checkNotNullExpressionValue(listAdapterLocal, "moshi.adapter(Types.newP…  emptySet(), \"vehicles\")");
         this.listOfVehicleDataAdapter = listAdapterLocal;
     }
 
 
     @Override
-    public VehiclesResult fromJson(JsonReader reader) {
+    public VehiclesResult fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        reader.d();
+        reader.beginObject();
         Integer num = null;
         List<VehicleData> vehicleDataList = null;
-        while (reader.i()) {
-            switch (reader.A(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case -1:
-                    reader.N();
-                    reader.O();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     // JSON null or an absent key leaves timeToArrival null without error.
@@ -64,17 +66,17 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
                     vehicleDataList = this.listOfVehicleDataAdapter.fromJson(reader);
                     // A present "symbolliste" holding null fails here; an empty array is accepted.
                     if (vehicleDataList == null) {
-                        JsonDataException exception = Util.x("vehicles", "symbolliste", reader);
+                        JsonDataException exception = Util.unexpectedNull("vehicles", "symbolliste", reader);
                         Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"vehicles\", \"symbolliste\", reader)");
                         throw exception;
                     }
                     break;
             }
         }
-        reader.g();
+        reader.endObject();
         // An absent "symbolliste" fails once the object is closed.
         if (vehicleDataList == null) {
-            JsonDataException exception = Util.o("vehicles", "symbolliste", reader);
+            JsonDataException exception = Util.missingProperty("vehicles", "symbolliste", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"vehicles\", \"symbolliste\", reader)");
             throw exception;
         } else {
@@ -84,18 +86,18 @@ public final class VehiclesResultJsonAdapter extends JsonAdapter<VehiclesResult>
 
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable VehiclesResult result) {
+    public void toJson(JsonWriter writer, @Nullable VehiclesResult result) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is refused; wrap with nullSafe() to write null.
         if (result == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.f();
-            writer.p("anfahrtszeit");
+            writer.beginObject();
+            writer.name("anfahrtszeit");
             this.nullableIntAdapter.toJson(writer, result.getTimeToArrival());
-            writer.p("symbolliste");
+            writer.name("symbolliste");
             this.listOfVehicleDataAdapter.toJson(writer, result.getVehicles());
-            writer.k();
+            writer.endObject();
         }
     }
 

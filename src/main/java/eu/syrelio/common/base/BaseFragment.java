@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-import of.ActivityResult;
+import app.activity.ActivityResult;
 
 import app.viewmodel.ViewModelFactory;
 
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
     super.onDestroyView();
     // Disposes view-scoped subscriptions when the view is torn down; the fragment itself may live
     // on.
-    viewDisposables.d();
+    viewDisposables.clear();
     clearViewCache();
   }
 
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
   public void onStop() {
     super.onStop();
     // Disposes subscriptions tied to the started state on every stop.
-    stopDisposables.d();
+    stopDisposables.clear();
   }
 
   /**
@@ -80,8 +80,8 @@ public abstract class BaseFragment extends Fragment {
    */
   private final Maybe<ActivityResult> resultFor(int requestCode) {
     RequestCodeMatcher matcher = new RequestCodeMatcher(requestCode);
-    Observable<ActivityResult> filtered = activityResults.q0(result -> matcher.invoke(result));
-    Maybe<ActivityResult> first = filtered.s0();
+    Observable<ActivityResult> filtered = activityResults.filter(result -> matcher.invoke(result));
+    Maybe<ActivityResult> first = filtered.firstElement();
     Intrinsics.checkNotNullExpressionValue(first, "requestCode: Int): Maybe\u2026uestCode }.firstElement()");
     return first;
   }
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
     Maybe<ActivityResult> resultOf = resultFor(requestCode);
     // The activity is launched only on subscription, after the filter is listening, so the result
     // cannot arrive before anyone observes it. Each subscription launches it again.
-    return resultOf.s(disposable -> startActivityForResult(intent, requestCode));
+    return resultOf.doOnSubscribe(disposable -> startActivityForResult(intent, requestCode));
   }
 
   public void clearViewCache() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-import of.ActivityResult;
+import app.activity.ActivityResult;
 
 /**
  * Predicate that keeps only the activity results whose request code equals the given one.

@@ -11,6 +11,8 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
+import java.io.IOException;
+
 /**
  * Reads and writes the single "mode" field of AmazonConfig; unknown keys are skipped, and a
  * missing mode gives null.
@@ -24,43 +26,43 @@ public final class AmazonConfigJsonAdapter extends JsonAdapter<AmazonConfig> {
     JsonReader.Options selectOptions = JsonReader.Options.of("mode");
     Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"mode\")");
     this.options = selectOptions;
-    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.b(), "mode");
+    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "mode");
     Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"mode\")");
     this.nullableStringAdapter = stringAdapter;
   }
 
   @Override
-  public AmazonConfig fromJson(JsonReader reader) {
+  public AmazonConfig fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     String str = null;
-    while (reader.i()) {
-      int index = reader.A(options);
+    while (reader.hasNext()) {
+      int index = reader.selectName(options);
       // A value of -1 means the key is not in the options list.
       if (index != -1) {
         if (index == 0) str = this.nullableStringAdapter.fromJson(reader);
 
       } else {
         // Skips both the unknown name and its value, so the reader stays aligned on the next key.
-        reader.N();
-        reader.O();
+        reader.skipName();
+        reader.skipValue();
       }
     }
-    reader.g();
+    reader.endObject();
     return new AmazonConfig(str);
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable AmazonConfig value_) {
+  public void toJson(JsonWriter writer, @Nullable AmazonConfig value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       // The adapter itself does not accept a null config; callers have to wrap it with nullSafe.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
-      writer.f();
-      writer.p("mode");
+      writer.beginObject();
+      writer.name("mode");
       this.nullableStringAdapter.toJson(writer, value_.getMode());
-      writer.k();
+      writer.endObject();
     }
   }
 

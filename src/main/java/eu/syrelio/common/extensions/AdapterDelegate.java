@@ -35,7 +35,7 @@ public final class AdapterDelegate<T extends EpoxyController> implements ReadWri
     controller = value;
     // Must be set only while the view lifecycle exists; getViewLifecycleOwner throws otherwise.
     // Each set registers the observer again.
-    thisRef.getViewLifecycleOwner().getLifecycle().a(onDestroyObserver);
+    thisRef.getViewLifecycleOwner().getLifecycle().addObserver(onDestroyObserver);
   }
 
   public static final EpoxyController getController(AdapterDelegate delegate) {
@@ -65,7 +65,7 @@ public final class AdapterDelegate<T extends EpoxyController> implements ReadWri
       Intrinsics.checkNotNullParameter(source, "source");
       Intrinsics.checkNotNullParameter(event, "event");
       if (event == Lifecycle.Event.ON_DESTROY) {
-        Logger.log("Clearing controller " + controller + " on destroy");
+        Logger.INSTANCE.log("Clearing controller " + controller + " on destroy");
         // Drops the reference so the controller, and any views it holds, can be collected along
         // with the view.
         controller = null;

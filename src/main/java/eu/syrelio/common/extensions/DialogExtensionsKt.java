@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public final class DialogExtensionsKt {
 

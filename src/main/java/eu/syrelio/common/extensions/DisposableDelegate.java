@@ -17,7 +17,7 @@ public final class DisposableDelegate implements ReadWriteProperty<Object, Dispo
   private Disposable disposable;
 
   public DisposableDelegate() {
-    Disposable disposed = Disposables.a();
+    Disposable disposed = Disposables.empty();
     Intrinsics.checkNotNullExpressionValue(disposed, "disposed()");
     this.disposable = disposed;
   }

@@ -29,12 +29,12 @@ public final class StringExtensionsKt {
     }
     // Joins with " - ", for example ("A", null, "", "B") gives "A - B"; when nothing is left the
     // result is an empty string.
-    return CollectionsKt.T((Iterable) nonEmpty, (CharSequence) " - ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+    return CollectionsKt.joinToString((Iterable) nonEmpty, (CharSequence) " - ", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", (Function1) null);
   }
 
   public static final boolean isNullOrBlank(@Nullable CharSequence $this$isNullOrBlank) {
     // Whitespace-only text also counts as blank here, unlike isNotNullOrEmpty.
-    return $this$isNullOrBlank == null || StringsKt.l($this$isNullOrBlank);
+    return $this$isNullOrBlank == null || StringsKt.isBlank($this$isNullOrBlank);
   }
 
   public static final boolean isNotNullOrEmpty(@Nullable CharSequence $this$isNotNullOrEmpty) {

@@ -10,9 +10,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.jetbrains.annotations.Nullable;
 
-import googlemaps.GoogleMap;
-import app.map.MapView;
-import googlemaps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -51,7 +51,7 @@ public class DisplayMapView extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
 
         // Zero means "no default set"; applyDefaultPosition then leaves the camera alone.
-        defaultPosition = LatLng2.COMPANION.getZero();
+        defaultPosition = LatLng2.Companion.getZERO();
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -81,7 +81,7 @@ public class DisplayMapView extends FrameLayout {
         // subscriber gets the same DisplayMap.
         Single<DisplayMap> displayMapSingle = Single.<DisplayMap>create(
                 emitter -> requestMap(DisplayMapView.this, context, emitter)
-        ).J(AndroidSchedulers.mainThread()).i();
+        ).observeOn(AndroidSchedulers.mainThread()).cache();
         this.displayMapSingle = displayMapSingle;
     }
 
@@ -109,21 +109,21 @@ public class DisplayMapView extends FrameLayout {
      */
     private final void applyDefaultPosition(GoogleMap map, GoogleDisplayMap displayMap) {
         LatLng2 defaultPos = defaultPosition;
-        if (Intrinsics.areEqual(defaultPos, LatLng2.COMPANION.getZero())) {
+        if (Intrinsics.areEqual(defaultPos, LatLng2.Companion.getZERO())) {
             return;
         }
 
-        LatLng cameraTarget = map.f().a;
+        LatLng cameraTarget = map.getCameraPosition().target;
         boolean latitudeZero;
-        if (cameraTarget.a != 0.0) {
+        if (cameraTarget.latitude != 0.0) {
             latitudeZero = false;
         } else {
             latitudeZero = true;
         }
 
         // Only move the camera while it still points at (0, 0)
-        if (latitudeZero && cameraTarget.b == 0.0) {
-            CameraUpdate.Position2 cameraUpdate = new CameraUpdate.Position2(defaultPos, 6.0F, false);
+        if (latitudeZero && cameraTarget.longitude == 0.0) {
+            CameraUpdate.Position cameraUpdate = new CameraUpdate.Position(defaultPos, 6.0F, false);
             displayMap.moveCamera(cameraUpdate);
         }
     }
@@ -151,7 +151,7 @@ public class DisplayMapView extends FrameLayout {
     }
 
     public final void onCreate(@Nullable Bundle savedInstanceState) {
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
     }
 
     public final LatLng2 getDefaultPosition() {
@@ -165,28 +165,28 @@ public class DisplayMapView extends FrameLayout {
     }
 
     public final void onResume() {
-        mapView.c();
+        mapView.onResume();
     }
 
     public final void onPause() {
-        mapView.d();
+        mapView.onPause();
     }
 
     public final void onStart() {
-        mapView.e();
+        mapView.onStart();
     }
 
     public final void saveMapState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        mapView.f(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     public final void onStop() {
-        mapView.g();
+        mapView.onStop();
     }
 
     public final void onDestroy() {
-        mapView.h();
+        mapView.onDestroy();
     }
 
     /**

@@ -15,14 +15,14 @@ import geo.map.Insets
  */
 class InsetAwareFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
-     * A BehaviorRelay, so new subscribers get the latest insets at once, or Insets.NONE before the
+     * A BehaviorRelay, so new subscribers get the latest insets at once, or Insets.ZERO before the
      * first call.
      */
-    val insetRelay: Relay<Insets> = BehaviorRelay.createDefault(Insets.NONE)
+    val insetRelay: Relay<Insets> = BehaviorRelay.createDefault(Insets.ZERO)
 
     override fun fitSystemWindows(insets: Rect?): Boolean {
-        // Built before super is handed the same Rect. Null insets count as Insets.NONE.
-        val value = insets?.let { Insets(it.left, it.top, it.right, it.bottom) } ?: Insets.NONE
+        // Built before super is handed the same Rect. Null insets count as Insets.ZERO.
+        val value = insets?.let { Insets(it.left, it.top, it.right, it.bottom) } ?: Insets.ZERO
         val result = super.fitSystemWindows(insets)
         // Published on every call, even when the values have not changed.
         insetRelay.accept(value)

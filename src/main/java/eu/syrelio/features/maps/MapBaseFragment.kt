@@ -28,9 +28,9 @@ abstract class MapBaseFragment : BaseFragment(), FavoriteDriverListener {
     lateinit var map: Single<out MapView>
 
     /**
-     * Starts as ViewInset(0, Insets.NONE), so subscribers get a value before any inset is known.
+     * Starts as ViewInset(0, Insets.ZERO), so subscribers get a value before any inset is known.
      */
-    protected val viewInsetRelay: BehaviorRelay<ViewInset> = BehaviorRelay.createDefault(ViewInset(0, Insets.NONE))
+    protected val viewInsetRelay: BehaviorRelay<ViewInset> = BehaviorRelay.createDefault(ViewInset(0, Insets.ZERO))
     /**
      * Read-only view of viewInsetRelay for outside code.
      */

@@ -63,7 +63,7 @@ class MapOverlayLayout(context: Context, attrs: AttributeSet?) : ViewGroup(conte
                 invalidate()
             }
         }
-    var displayInsets = Insets.NONE
+    var displayInsets = Insets.ZERO
         set(value) {
             if (field != value) {
                 field = value

@@ -37,37 +37,37 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
     Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"long_name\", \"short_name\",\n      \"types\")");
     this.options = jsonOptions;
     // One String adapter serves both name fields because they share the same type and annotations.
-    JsonAdapter jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "longName");
+    JsonAdapter jsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "longName");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"longName\")");
     this.stringAdapter = jsonAdapter;
-    jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.b(), "types");
+    jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "types");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"types\")");
     this.listOfStringAdapter = jsonAdapter;
   }
 
   @Override
-  public AddressComponent fromJson(JsonReader reader) {
+  public AddressComponent fromJson(JsonReader reader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     String longName = null;
     String shortName = null;
     List<String> types = null;
     // Keys may arrive in any order. A repeated key overwrites the earlier value.
-    while (reader.i()) {
+    while (reader.hasNext()) {
       JsonDataException jsonDataException;
-      switch (reader.A(this.options)) {
+      switch (reader.selectName(this.options)) {
         default:
           continue;
         case -1:
           // Unknown keys have both name and value skipped, so the reader stays aligned on the next
           // key.
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         case 0:
           longName = this.stringAdapter.fromJson(reader);
           if (longName == null) {
-            JsonDataException jsonDataException1 = Util.x("longName", "long_name", reader);
+            JsonDataException jsonDataException1 = Util.unexpectedNull("longName", "long_name", reader);
             Intrinsics.checkNotNullExpressionValue(jsonDataException1, "unexpectedNull(\"longName\u2026     \"long_name\", reader)");
             throw jsonDataException1;
           }
@@ -75,7 +75,7 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
         case 1:
           shortName = this.stringAdapter.fromJson(reader);
           if (shortName == null) {
-            jsonDataException = Util.x("shortName", "short_name", reader);
+            jsonDataException = Util.unexpectedNull("shortName", "short_name", reader);
             Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"shortNam\u2026    \"short_name\", reader)");
             throw jsonDataException;
           }
@@ -87,27 +87,27 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
       List<String> list = this.listOfStringAdapter.fromJson(reader);
       if (list == null) {
         // An explicit JSON null for types is rejected even though the key is present.
-        jsonDataException = Util.x("types_", "types", reader);
+        jsonDataException = Util.unexpectedNull("types_", "types", reader);
         Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"types_\",\u2026         \"types\", reader)");
         throw jsonDataException;
       }
       types = list;
     } 
-    reader.g();
+    reader.endObject();
     // These checks run only after the whole object is consumed, so the missing-property error
     // names the first absent field in declaration order.
     if (longName == null) {
-      JsonDataException jsonDataException = Util.o("longName", "long_name", reader);
+      JsonDataException jsonDataException = Util.missingProperty("longName", "long_name", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"longName\", \"long_name\", reader)");
       throw jsonDataException;
     } 
     if (shortName == null) {
-      JsonDataException jsonDataException = Util.o("shortName", "short_name", reader);
+      JsonDataException jsonDataException = Util.missingProperty("shortName", "short_name", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"shortName\", \"short_name\", reader)");
       throw jsonDataException;
     } 
     if (types == null) {
-      JsonDataException jsonDataException = Util.o("types_", "types", reader);
+      JsonDataException jsonDataException = Util.missingProperty("types_", "types", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"types_\", \"types\", reader)");
       throw jsonDataException;
     } 
@@ -115,18 +115,18 @@ public final class AddressComponentJsonAdapter extends JsonAdapter<AddressCompon
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable AddressComponent addressComponent) {
+  public void toJson(JsonWriter writer, @Nullable AddressComponent addressComponent) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value is not written as JSON null. Callers need a null-safe wrapper for that.
     if (addressComponent != null) {
-      writer.f();
-      writer.p("long_name");
+      writer.beginObject();
+      writer.name("long_name");
       this.stringAdapter.toJson(writer, addressComponent.getLongName());
-      writer.p("short_name");
+      writer.name("short_name");
       this.stringAdapter.toJson(writer, addressComponent.getShortName());
-      writer.p("types");
+      writer.name("types");
       this.listOfStringAdapter.toJson(writer, addressComponent.getTypes());
-      writer.k();
+      writer.endObject();
       return;
     } 
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

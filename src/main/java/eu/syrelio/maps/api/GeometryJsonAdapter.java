@@ -29,41 +29,41 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
     JsonReader.Options jsonOptions = JsonReader.Options.of("location");
     Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"location\")");
     this.options = jsonOptions;
-    JsonAdapter jsonAdapter = moshi.adapter(Location.class, SetsKt.b(), "location");
+    JsonAdapter jsonAdapter = moshi.adapter(Location.class, SetsKt.emptySet(), "location");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Location::\u2026  emptySet(), \"location\")");
     this.locationAdapter = jsonAdapter;
   }
 
   @Override
-  public Geometry fromJson(JsonReader reader) {
+  public Geometry fromJson(JsonReader reader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     Location location = null;
-    while (reader.i()) {
+    while (reader.hasNext()) {
       // Index 0 breaks out to the location read after the switch. Index -1 marks an unknown key.
-      switch (reader.A(this.options)) {
+      switch (reader.selectName(this.options)) {
         default:
           continue;
         case -1:
           // Skips both the unknown name and its value so the next iteration starts on a key.
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         case 0:
           break;
       } 
       Location location1 = this.locationAdapter.fromJson(reader);
       if (location1 == null) {
-        JsonDataException jsonDataException = Util.x("location", "location", reader);
+        JsonDataException jsonDataException = Util.unexpectedNull("location", "location", reader);
         Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"location\u2026      \"location\", reader)");
         throw jsonDataException;
       } 
       location = location1;
     } 
-    reader.g();
+    reader.endObject();
     // An empty object, or one without location, ends here with a missing-property error.
     if (location == null) {
-      JsonDataException jsonDataException = Util.o("location", "location", reader);
+      JsonDataException jsonDataException = Util.missingProperty("location", "location", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"location\", \"location\", reader)");
       throw jsonDataException;
     } 
@@ -71,14 +71,14 @@ public final class GeometryJsonAdapter extends JsonAdapter<Geometry> {
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable Geometry geometry) {
+  public void toJson(JsonWriter writer, @Nullable Geometry geometry) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     // Writing null throws instead of emitting JSON null.
     if (geometry != null) {
-      writer.f();
-      writer.p("location");
+      writer.beginObject();
+      writer.name("location");
       this.locationAdapter.toJson(writer, geometry.getLocation());
-      writer.k();
+      writer.endObject();
       return;
     } 
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

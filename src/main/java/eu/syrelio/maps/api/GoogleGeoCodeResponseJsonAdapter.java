@@ -35,35 +35,35 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
     JsonReader.Options jsonOptions = JsonReader.Options.of("results", "status");
     Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"results\", \"status\")");
     this.options = jsonOptions;
-    JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, GoogleGeoCodeResult.class), SetsKt.b(), "results");
+    JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, GoogleGeoCodeResult.class), SetsKt.emptySet(), "results");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026   emptySet(), \"results\")");
     this.listOfGoogleGeoCodeResultAdapter = jsonAdapter;
-    jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "status");
+    jsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
     this.stringAdapter = jsonAdapter;
   }
 
   @Override
-  public GoogleGeoCodeResponse fromJson(JsonReader reader) {
+  public GoogleGeoCodeResponse fromJson(JsonReader reader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     List<GoogleGeoCodeResult> results = null;
     String status = null;
     // Fields may appear in any order. The last occurrence of a duplicated key wins.
-    while (reader.i()) {
+    while (reader.hasNext()) {
       JsonDataException jsonDataException;
-      switch (reader.A(this.options)) {
+      switch (reader.selectName(this.options)) {
         default:
           continue;
         case -1:
           // Unrecognised keys are skipped as a name and value pair.
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         case 0:
           results = this.listOfGoogleGeoCodeResultAdapter.fromJson(reader);
           if (results == null) {
-            jsonDataException = Util.x("results", "results", reader);
+            jsonDataException = Util.unexpectedNull("results", "results", reader);
             Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"results\", \"results\", reader)");
             throw jsonDataException;
           }
@@ -74,37 +74,37 @@ public final class GoogleGeoCodeResponseJsonAdapter extends JsonAdapter<GoogleGe
       } 
       status = this.stringAdapter.fromJson(reader);
       if (status == null) {
-        jsonDataException = Util.x("status", "status", reader);
+        jsonDataException = Util.unexpectedNull("status", "status", reader);
         Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
         throw jsonDataException;
       } 
     } 
-    reader.g();
+    reader.endObject();
     // An absent results key fails even if status was read, because results is checked first.
     if (results == null) {
-      JsonDataException jsonDataException = Util.o("results", "results", reader);
+      JsonDataException jsonDataException = Util.missingProperty("results", "results", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"results\", \"results\", reader)");
       throw jsonDataException;
     } 
     if (status != null)
       return new GoogleGeoCodeResponse(results, status); 
-    JsonDataException jsonDataException1 = Util.o("status", "status", reader);
+    JsonDataException jsonDataException1 = Util.missingProperty("status", "status", reader);
     Intrinsics.checkNotNullExpressionValue(jsonDataException1, "missingProperty(\"status\", \"status\", reader)");
     throw jsonDataException1;
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable GoogleGeoCodeResponse googleGeoCodeResponse) {
+  public void toJson(JsonWriter writer, @Nullable GoogleGeoCodeResponse googleGeoCodeResponse) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     // Null cannot be serialized directly. The NullPointerException below asks for a null-safe
     // wrapper.
     if (googleGeoCodeResponse != null) {
-      writer.f();
-      writer.p("results");
+      writer.beginObject();
+      writer.name("results");
       this.listOfGoogleGeoCodeResultAdapter.toJson(writer, googleGeoCodeResponse.getResults());
-      writer.p("status");
+      writer.name("status");
       this.stringAdapter.toJson(writer, googleGeoCodeResponse.getStatus());
-      writer.k();
+      writer.endObject();
       return;
     } 
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -46,46 +46,46 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
     JsonReader.Options jsonOptions = JsonReader.Options.of("address_components", "formatted_address", "geometry", "place_id", "types");
     Intrinsics.checkNotNullExpressionValue(jsonOptions, "of(\"address_components\",\u2026ry\", \"place_id\", \"types\")");
     this.options = jsonOptions;
-    JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, AddressComponent.class), SetsKt.b(), "components");
+    JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, AddressComponent.class), SetsKt.emptySet(), "components");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026emptySet(), \"components\")");
     this.listOfAddressComponentAdapter = jsonAdapter;
-    jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "formattedAddress");
+    jsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "formattedAddress");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026      \"formattedAddress\")");
     this.stringAdapter = jsonAdapter;
-    jsonAdapter = moshi.adapter(Geometry.class, SetsKt.b(), "geometry");
+    jsonAdapter = moshi.adapter(Geometry.class, SetsKt.emptySet(), "geometry");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Geometry::\u2026  emptySet(), \"geometry\")");
     this.geometryAdapter = jsonAdapter;
-    jsonAdapter = moshi.adapter(String.class, SetsKt.b(), "placeId");
+    jsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "placeId");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl\u2026   emptySet(), \"placeId\")");
     this.nullableStringAdapter = jsonAdapter;
-    jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.b(), "types");
+    jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "types");
     Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"types\")");
     this.listOfStringAdapter = jsonAdapter;
   }
 
   @Override
-  public GoogleGeoCodeResult fromJson(JsonReader reader) {
+  public GoogleGeoCodeResult fromJson(JsonReader reader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     List<AddressComponent> components = null;
     String formattedAddress = null;
     Geometry geometry = null;
     String placeId = null;
     List<String> types = null;
-    while (reader.i()) {
+    while (reader.hasNext()) {
       JsonDataException jsonDataException;
-      switch (reader.A(this.options)) {
+      switch (reader.selectName(this.options)) {
         default:
           continue;
         case -1:
           // Unknown keys are skipped so that extra fields in the reply do not break parsing.
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         case 0:
           components = this.listOfAddressComponentAdapter.fromJson(reader);
           if (components == null) {
-            jsonDataException = Util.x("components", "address_components", reader);
+            jsonDataException = Util.unexpectedNull("components", "address_components", reader);
             Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"componen\u2026ress_components\", reader)");
             throw jsonDataException;
           }
@@ -93,7 +93,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
         case 1:
           formattedAddress = this.stringAdapter.fromJson(reader);
           if (formattedAddress == null) {
-            jsonDataException = Util.x("formattedAddress", "formatted_address", reader);
+            jsonDataException = Util.unexpectedNull("formattedAddress", "formatted_address", reader);
             Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"formatte\u2026rmatted_address\", reader)");
             throw jsonDataException;
           }
@@ -101,7 +101,7 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
         case 2:
           geometry = this.geometryAdapter.fromJson(reader);
           if (geometry == null) {
-            jsonDataException = Util.x("geometry", "geometry", reader);
+            jsonDataException = Util.unexpectedNull("geometry", "geometry", reader);
             Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"geometry\u2026      \"geometry\", reader)");
             throw jsonDataException;
           }
@@ -116,31 +116,31 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
       } 
       types = this.listOfStringAdapter.fromJson(reader);
       if (types == null) {
-        jsonDataException = Util.x("types_", "types", reader);
+        jsonDataException = Util.unexpectedNull("types_", "types", reader);
         Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"types_\",\u2026         \"types\", reader)");
         throw jsonDataException;
       } 
     } 
-    reader.g();
+    reader.endObject();
     // Required fields are verified after endObject in declaration order, so the first missing one
     // is reported. No check is made for placeId.
     if (components == null) {
-      JsonDataException jsonDataException = Util.o("components", "address_components", reader);
+      JsonDataException jsonDataException = Util.missingProperty("components", "address_components", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"compone\u2026nts\",\n            reader)");
       throw jsonDataException;
     } 
     if (formattedAddress == null) {
-      JsonDataException jsonDataException = Util.o("formattedAddress", "formatted_address", reader);
+      JsonDataException jsonDataException = Util.missingProperty("formattedAddress", "formatted_address", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"formatt\u2026rmatted_address\", reader)");
       throw jsonDataException;
     } 
     if (geometry == null) {
-      JsonDataException jsonDataException = Util.o("geometry", "geometry", reader);
+      JsonDataException jsonDataException = Util.missingProperty("geometry", "geometry", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"geometry\", \"geometry\", reader)");
       throw jsonDataException;
     } 
     if (types == null) {
-      JsonDataException jsonDataException = Util.o("types_", "types", reader);
+      JsonDataException jsonDataException = Util.missingProperty("types_", "types", reader);
       Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"types_\", \"types\", reader)");
       throw jsonDataException;
     } 
@@ -148,22 +148,22 @@ public final class GoogleGeoCodeResultJsonAdapter extends JsonAdapter<GoogleGeoC
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable GoogleGeoCodeResult googleGeoCodeResult) {
+  public void toJson(JsonWriter writer, @Nullable GoogleGeoCodeResult googleGeoCodeResult) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (googleGeoCodeResult != null) {
-      writer.f();
-      writer.p("address_components");
+      writer.beginObject();
+      writer.name("address_components");
       this.listOfAddressComponentAdapter.toJson(writer, googleGeoCodeResult.getComponents());
-      writer.p("formatted_address");
+      writer.name("formatted_address");
       this.stringAdapter.toJson(writer, googleGeoCodeResult.getFormattedAddress());
-      writer.p("geometry");
+      writer.name("geometry");
       this.geometryAdapter.toJson(writer, googleGeoCodeResult.getGeometry());
-      writer.p("place_id");
+      writer.name("place_id");
       // A null placeId is written through the nullable adapter rather than being omitted.
       this.nullableStringAdapter.toJson(writer, googleGeoCodeResult.getPlaceId());
-      writer.p("types");
+      writer.name("types");
       this.listOfStringAdapter.toJson(writer, googleGeoCodeResult.getTypes());
-      writer.k();
+      writer.endObject();
       return;
     } 
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -37,28 +37,28 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
     JsonReader.Options names = JsonReader.Options.of("legs", "overview_polyline");
     Intrinsics.checkNotNullExpressionValue(names, "of(\"legs\", \"overview_polyline\")");
     this.options = names;
-    JsonAdapter<List<RouteLeg>> routeLegsAdapter = moshi.adapter(Types.newParameterizedType(List.class, RouteLeg.class), SetsKt.b(),
+    JsonAdapter<List<RouteLeg>> routeLegsAdapter = moshi.adapter(Types.newParameterizedType(List.class, RouteLeg.class), SetsKt.emptySet(),
         "routeLegs");
     Intrinsics.checkNotNullExpressionValue(routeLegsAdapter, "moshi.adapter(Types.newP\u2026Set(),\n      \"routeLegs\")");
     this.listOfRouteLegAdapter = routeLegsAdapter;
     // The points adapter is looked up with both the EnvelopeJson("points") and Polyline
     // qualifiers, so Moshi resolves it only if an adapter is registered for exactly that qualifier
     // set.
-    JsonAdapter<List<LegacyPosition>> pointsAdapter = moshi.adapter(Types.newParameterizedType(List.class, LegacyPosition.class), SetsKt.f(
+    JsonAdapter<List<LegacyPosition>> pointsAdapter = moshi.adapter(Types.newParameterizedType(List.class, LegacyPosition.class), SetsKt.setOf(
         new Annotation[]{new GoogleRouteEnvelopeJson("points"), new GoogleRoutePolyline()}), "points");
     Intrinsics.checkNotNullExpressionValue(pointsAdapter, "moshi.adapter(Types.newP\u2026), Polyline()), \"points\")");
     this.listOfPositionAtEnvelopeJsonAtPolylineAdapter = pointsAdapter;
   }
 
   @Override
-  public GoogleRoute fromJson(JsonReader jsonReader) {
+  public GoogleRoute fromJson(JsonReader jsonReader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonReader, "reader");
-    jsonReader.d();
+    jsonReader.beginObject();
     List<RouteLeg> routeLegs = null;
     List<LegacyPosition> points = null;
     // Duplicate keys are allowed; the last value read wins.
-    while (jsonReader.i()) {
-      int index = jsonReader.A(this.options);
+    while (jsonReader.hasNext()) {
+      int index = jsonReader.selectName(this.options);
       if (index != -1) {
         if (index != 0) {
           if (index == 1) {
@@ -66,7 +66,7 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
             points = value;
             if (value == null) {
               // An explicit JSON null is rejected at once rather than treated as an absent key.
-              JsonDataException exception = Util.x("points", "overview_polyline", jsonReader);
+              JsonDataException exception = Util.unexpectedNull("points", "overview_polyline", jsonReader);
               Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"points\",\u2026erview_polyline\", reader)");
               throw exception;
             }
@@ -75,7 +75,7 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
           List<RouteLeg> value = this.listOfRouteLegAdapter.fromJson(jsonReader);
           routeLegs = value;
           if (value == null) {
-            JsonDataException exception = Util.x("routeLegs", "legs", jsonReader);
+            JsonDataException exception = Util.unexpectedNull("routeLegs", "legs", jsonReader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"routeLegs\", \"legs\", reader)");
             throw exception;
           }
@@ -83,19 +83,19 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
       } else {
         // An unknown key: N() and O() drop the name and its value so the loop stays aligned on the
         // next name.
-        jsonReader.N();
-        jsonReader.O();
+        jsonReader.skipName();
+        jsonReader.skipValue();
       }
     }
-    jsonReader.g();
+    jsonReader.endObject();
     // Absence is checked only after the object closes, so keys may arrive in any order.
     if (routeLegs == null) {
-      JsonDataException exception = Util.o("routeLegs", "legs", jsonReader);
+      JsonDataException exception = Util.missingProperty("routeLegs", "legs", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"routeLegs\", \"legs\", reader)");
       throw exception;
     }
     if (points == null) {
-      JsonDataException exception = Util.o("points", "overview_polyline", jsonReader);
+      JsonDataException exception = Util.missingProperty("points", "overview_polyline", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"points\"\u2026erview_polyline\", reader)");
       throw exception;
     }
@@ -103,18 +103,18 @@ public final class GoogleRouteJsonAdapter extends JsonAdapter<GoogleRoute> {
   }
 
   @Override
-  public void toJson(JsonWriter jsonWriter, @Nullable GoogleRoute googleRoute) {
+  public void toJson(JsonWriter jsonWriter, @Nullable GoogleRoute googleRoute) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     if (googleRoute == null) {
       // A null route is refused; callers must wrap this adapter in nullSafe() to write null.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    jsonWriter.f();
-    jsonWriter.p("legs");
+    jsonWriter.beginObject();
+    jsonWriter.name("legs");
     this.listOfRouteLegAdapter.toJson(jsonWriter, googleRoute.getLegs());
-    jsonWriter.p("overview_polyline");
+    jsonWriter.name("overview_polyline");
     this.listOfPositionAtEnvelopeJsonAtPolylineAdapter.toJson(jsonWriter, googleRoute.getPoints());
-    jsonWriter.k();
+    jsonWriter.endObject();
   }
 
   @Override

@@ -32,24 +32,24 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
     JsonReader.Options names = JsonReader.Options.of("status", "routes");
     Intrinsics.checkNotNullExpressionValue(names, "of(\"status\", \"routes\")");
     this.options = names;
-    JsonAdapter<String> statusAdapter = moshi.adapter(String.class, SetsKt.b(), "status");
+    JsonAdapter<String> statusAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
     Intrinsics.checkNotNullExpressionValue(statusAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
     this.stringAdapter = statusAdapter;
     JsonAdapter<List<GoogleRoute>> routesAdapter = moshi.adapter(Types.newParameterizedType(List.class, GoogleRoute.class),
-        SetsKt.b(), "routes");
+        SetsKt.emptySet(), "routes");
     Intrinsics.checkNotNullExpressionValue(routesAdapter, "moshi.adapter(Types.newP\u2026    emptySet(), \"routes\")");
     this.listOfGoogleRouteAdapter = routesAdapter;
   }
 
   @Override
-  public GoogleRouting fromJson(JsonReader jsonReader) {
+  public GoogleRouting fromJson(JsonReader jsonReader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonReader, "reader");
-    jsonReader.d();
+    jsonReader.beginObject();
     String status = null;
     List<GoogleRoute> routes = null;
     // Keys may come in any order, and a repeated key overwrites the earlier value.
-    while (jsonReader.i()) {
-      int index = jsonReader.A(this.options);
+    while (jsonReader.hasNext()) {
+      int index = jsonReader.selectName(this.options);
       if (index != -1) {
         if (index != 0) {
           if (index == 1) {
@@ -57,7 +57,7 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
             routes = value;
             // A JSON null for "routes" fails here, even though the key is present.
             if (value == null) {
-              JsonDataException exception = Util.x("routes", "routes", jsonReader);
+              JsonDataException exception = Util.unexpectedNull("routes", "routes", jsonReader);
               Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"routes\", \"routes\", reader)");
               throw exception;
             }
@@ -67,26 +67,26 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
           status = value;
           if (value == null) {
             // A JSON null for "status" fails in the same way.
-            JsonDataException exception = Util.x("status", "status", jsonReader);
+            JsonDataException exception = Util.unexpectedNull("status", "status", jsonReader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
             throw exception;
           }
         }
       } else {
         // Unknown keys and their values are skipped, so extra fields in the response are ignored.
-        jsonReader.N();
-        jsonReader.O();
+        jsonReader.skipName();
+        jsonReader.skipValue();
       }
     }
-    jsonReader.g();
+    jsonReader.endObject();
     // Status is checked before routes, so when both are missing the error names "status".
     if (status == null) {
-      JsonDataException exception = Util.o("status", "status", jsonReader);
+      JsonDataException exception = Util.missingProperty("status", "status", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"status\", \"status\", reader)");
       throw exception;
     }
     if (routes == null) {
-      JsonDataException exception = Util.o("routes", "routes", jsonReader);
+      JsonDataException exception = Util.missingProperty("routes", "routes", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"routes\", \"routes\", reader)");
       throw exception;
     }
@@ -94,18 +94,18 @@ public final class GoogleRoutingJsonAdapter extends JsonAdapter<GoogleRouting> {
   }
 
   @Override
-  public void toJson(JsonWriter jsonWriter, @Nullable GoogleRouting googleRouting) {
+  public void toJson(JsonWriter jsonWriter, @Nullable GoogleRouting googleRouting) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     if (googleRouting == null) {
       // Writing null throws; use nullSafe() when the value may be absent.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    jsonWriter.f();
-    jsonWriter.p("status");
+    jsonWriter.beginObject();
+    jsonWriter.name("status");
     this.stringAdapter.toJson(jsonWriter, googleRouting.getStatus());
-    jsonWriter.p("routes");
+    jsonWriter.name("routes");
     this.listOfGoogleRouteAdapter.toJson(jsonWriter, googleRouting.getRoutes());
-    jsonWriter.k();
+    jsonWriter.endObject();
   }
 
   @Override

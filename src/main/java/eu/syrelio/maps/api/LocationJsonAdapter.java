@@ -30,32 +30,32 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
     this.options = names;
     // Double.TYPE is primitive, so a JSON null makes the adapter fail or return null, and both
     // cases are rejected.
-    JsonAdapter<Double> latAdapter = moshi.adapter(Double.TYPE, SetsKt.b(), "lat");
+    JsonAdapter<Double> latAdapter = moshi.adapter(Double.TYPE, SetsKt.emptySet(), "lat");
     Intrinsics.checkNotNullExpressionValue(latAdapter, "moshi.adapter(Double::cl\u2026 emptySet(),\n      \"lat\")");
     this.doubleAdapter = latAdapter;
   }
 
   @Override
-  public Location fromJson(JsonReader jsonReader) {
+  public Location fromJson(JsonReader jsonReader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonReader, "reader");
-    jsonReader.d();
+    jsonReader.beginObject();
     Double lat = null;
     Double lng = null;
     // Repeated keys overwrite earlier values; order does not matter.
-    while (jsonReader.i()) {
-      int index = jsonReader.A(this.options);
+    while (jsonReader.hasNext()) {
+      int index = jsonReader.selectName(this.options);
       if (index != -1) {
         if (index == 0) {
           lat = this.doubleAdapter.fromJson(jsonReader);
           if (lat == null) {
-            JsonDataException exception = Util.x("lat", "lat", jsonReader);
+            JsonDataException exception = Util.unexpectedNull("lat", "lat", jsonReader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"lat\", \"lat\", reader)");
             throw exception;
           }
         } else if (index == 1) {
           lng = this.doubleAdapter.fromJson(jsonReader);
           if (lng == null) {
-            JsonDataException exception = Util.x("lng", "lng", jsonReader);
+            JsonDataException exception = Util.unexpectedNull("lng", "lng", jsonReader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"lng\", \"lng\", reader)");
             throw exception;
           }
@@ -64,20 +64,20 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
         }
       } else {
         // Unknown keys are skipped along with their values.
-        jsonReader.N();
-        jsonReader.O();
+        jsonReader.skipName();
+        jsonReader.skipValue();
       }
     }
-    jsonReader.g();
+    jsonReader.endObject();
     // Lat is unboxed before lng is checked, so a missing lat is reported first.
     if (lat == null) {
-      JsonDataException exception = Util.o("lat", "lat", jsonReader);
+      JsonDataException exception = Util.missingProperty("lat", "lat", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"lat\", \"lat\", reader)");
       throw exception;
     }
     double latValue = lat.doubleValue();
     if (lng == null) {
-      JsonDataException exception = Util.o("lng", "lng", jsonReader);
+      JsonDataException exception = Util.missingProperty("lng", "lng", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"lng\", \"lng\", reader)");
       throw exception;
     }
@@ -85,18 +85,18 @@ public final class LocationJsonAdapter extends JsonAdapter<Location> {
   }
 
   @Override
-  public void toJson(JsonWriter jsonWriter, @Nullable Location location) {
+  public void toJson(JsonWriter jsonWriter, @Nullable Location location) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     // A null Location cannot be written without nullSafe().
     if (location == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    jsonWriter.f();
-    jsonWriter.p("lat");
+    jsonWriter.beginObject();
+    jsonWriter.name("lat");
     this.doubleAdapter.toJson(jsonWriter, Double.valueOf(location.getLat()));
-    jsonWriter.p("lng");
+    jsonWriter.name("lng");
     this.doubleAdapter.toJson(jsonWriter, Double.valueOf(location.getLng()));
-    jsonWriter.k();
+    jsonWriter.endObject();
   }
 
   @Override

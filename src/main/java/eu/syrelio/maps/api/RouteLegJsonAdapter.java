@@ -32,21 +32,21 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
     this.options = names;
     // The qualifier equals the one on RouteLeg's parameters, so Moshi resolves the same envelope
     // adapter for both fields.
-    JsonAdapter<Integer> durationAdapter = moshi.adapter(Integer.TYPE, SetsKt.a(new RouteLegEnvelopeJson("value")),
+    JsonAdapter<Integer> durationAdapter = moshi.adapter(Integer.TYPE, SetsKt.setOf(new RouteLegEnvelopeJson("value")),
         "duration");
     Intrinsics.checkNotNullExpressionValue(durationAdapter, "moshi.adapter(Int::class\u2026 = \"value\")), \"duration\")");
     this.intAtEnvelopeJsonAdapter = durationAdapter;
   }
 
   @Override
-  public RouteLeg fromJson(JsonReader jsonReader) {
+  public RouteLeg fromJson(JsonReader jsonReader) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonReader, "reader");
-    jsonReader.d();
+    jsonReader.beginObject();
     Integer duration = null;
     Integer distance = null;
     // Duplicate keys keep the last value, and unknown keys are skipped below.
-    while (jsonReader.i()) {
-      int index = jsonReader.A(this.options);
+    while (jsonReader.hasNext()) {
+      int index = jsonReader.selectName(this.options);
       if (index != -1) {
         if (index != 0) {
           if (index == 1) {
@@ -54,7 +54,7 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
             distance = value;
             // A present but null "distance" is rejected before the object ends.
             if (value == null) {
-              JsonDataException exception = Util.x("distance", "distance", jsonReader);
+              JsonDataException exception = Util.unexpectedNull("distance", "distance", jsonReader);
               Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"distance\", \"distance\", reader)");
               throw exception;
             }
@@ -63,7 +63,7 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
           Integer value = this.intAtEnvelopeJsonAdapter.fromJson(jsonReader);
           duration = value;
           if (value == null) {
-            JsonDataException exception = Util.x("duration", "duration", jsonReader);
+            JsonDataException exception = Util.unexpectedNull("duration", "duration", jsonReader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"duration\", \"duration\", reader)");
             throw exception;
           }
@@ -71,21 +71,21 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
       } else {
         // Skipping the name and value of an unknown key keeps the reader positioned on the next
         // key.
-        jsonReader.N();
-        jsonReader.O();
+        jsonReader.skipName();
+        jsonReader.skipValue();
       }
     }
-    jsonReader.g();
+    jsonReader.endObject();
     // Missing-property checks run after g(), so the whole object has been consumed first; duration
     // is reported before distance.
     if (duration == null) {
-      JsonDataException exception = Util.o("duration", "duration", jsonReader);
+      JsonDataException exception = Util.missingProperty("duration", "duration", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"duration\", \"duration\", reader)");
       throw exception;
     }
     int durationValue = duration.intValue();
     if (distance == null) {
-      JsonDataException exception = Util.o("distance", "distance", jsonReader);
+      JsonDataException exception = Util.missingProperty("distance", "distance", jsonReader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"distance\", \"distance\", reader)");
       throw exception;
     }
@@ -93,18 +93,18 @@ public final class RouteLegJsonAdapter extends JsonAdapter<RouteLeg> {
   }
 
   @Override
-  public void toJson(JsonWriter jsonWriter, @Nullable RouteLeg routeLeg) {
+  public void toJson(JsonWriter jsonWriter, @Nullable RouteLeg routeLeg) throws java.io.IOException {
     Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     // A null RouteLeg cannot be written unless the adapter is wrapped in nullSafe().
     if (routeLeg == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    jsonWriter.f();
-    jsonWriter.p("duration");
+    jsonWriter.beginObject();
+    jsonWriter.name("duration");
     this.intAtEnvelopeJsonAdapter.toJson(jsonWriter, Integer.valueOf(routeLeg.getDuration()));
-    jsonWriter.p("distance");
+    jsonWriter.name("distance");
     this.intAtEnvelopeJsonAdapter.toJson(jsonWriter, Integer.valueOf(routeLeg.getDistance()));
-    jsonWriter.k();
+    jsonWriter.endObject();
   }
 
   @Override

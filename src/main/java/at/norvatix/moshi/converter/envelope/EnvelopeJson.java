@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonQualifier;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
-@j_2
+@JsonQualifier
 public @interface EnvelopeJson {
     // Envelope name to unwrap for the annotated element; there is no default, so every use must
     // give one.

@@ -14,6 +14,6 @@ import com.squareup.moshi.JsonQualifier;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
-@j_2
+@JsonQualifier
 public @interface IgnoreErrorElements{
 }

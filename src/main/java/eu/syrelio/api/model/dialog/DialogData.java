@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.squareup.moshi.Json;
 
-import functions.Lookup;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog payload that can come from JSON, a Bundle, a Uri query or a Parcel; every string field
@@ -50,7 +50,7 @@ public class DialogData implements Parcelable {
      * Fills the eight string fields by key; a key the lookup cannot find leaves that field null.
      * Show-dialog flag and buttons stay at false and null.
      */
-    public DialogData(Lookup<String, String> parameterGetter) {
+    public DialogData(Function1<String, String> parameterGetter) {
         this.mAction = parameterGetter.invoke("action");
         this.mExpireDateString = parameterGetter.invoke("expire_date");
         this.mID = parameterGetter.invoke("id");

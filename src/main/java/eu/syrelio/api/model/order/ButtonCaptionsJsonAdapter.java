@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +52,7 @@ public final class ButtonCaptionsJsonAdapter extends JsonAdapter<ButtonCaptions>
     }
 
     @Override
-    public ButtonCaptions fromJson(JsonReader reader) {
+    public ButtonCaptions fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String home = null;
@@ -98,7 +99,7 @@ public final class ButtonCaptionsJsonAdapter extends JsonAdapter<ButtonCaptions>
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable ButtonCaptions value) {
+    public void toJson(JsonWriter writer, @Nullable ButtonCaptions value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null value is refused; callers that need null output must wrap this adapter with
         // nullSafe().

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +45,7 @@ public final class ContactMessageJsonAdapter extends JsonAdapter<ContactMessage>
     }
 
     @Override
-    public ContactMessage fromJson(JsonReader jsonReader) {
+    public ContactMessage fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         String id = null;
@@ -94,7 +95,7 @@ public final class ContactMessageJsonAdapter extends JsonAdapter<ContactMessage>
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, @Nullable ContactMessage contactMessage) {
+    public void toJson(JsonWriter jsonWriter, @Nullable ContactMessage contactMessage) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null input is refused; wrap in nullSafe() to serialize null.
         if (contactMessage != null) {

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +46,7 @@ public final class CoordinateJsonAdapter extends JsonAdapter<Coordinate> {
     }
 
     @Override
-    public Coordinate fromJson(JsonReader jsonReader) {
+    public Coordinate fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         Double latitude = null;
@@ -93,7 +94,7 @@ public final class CoordinateJsonAdapter extends JsonAdapter<Coordinate> {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, @Nullable Coordinate coordinate) {
+    public void toJson(JsonWriter jsonWriter, @Nullable Coordinate coordinate) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         if (coordinate != null) {
             jsonWriter.beginObject();

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -163,7 +164,7 @@ public final class CriteriaRatingJsonAdapter extends JsonAdapter<CriteriaRating>
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, @Nullable CriteriaRating criteriaRating) {
+    public void toJson(JsonWriter jsonWriter, @Nullable CriteriaRating criteriaRating) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Both reason fields are always written, as JSON null when unset, so a round trip marks
         // them present rather than defaulted.

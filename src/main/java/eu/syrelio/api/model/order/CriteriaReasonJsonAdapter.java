@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +50,7 @@ public final class CriteriaReasonJsonAdapter extends JsonAdapter<CriteriaReason>
     }
 
     @Override
-    public CriteriaReason fromJson(JsonReader jsonReader) {
+    public CriteriaReason fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         String id = null;
@@ -113,7 +114,7 @@ public final class CriteriaReasonJsonAdapter extends JsonAdapter<CriteriaReason>
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, @Nullable CriteriaReason criteriaReason) {
+    public void toJson(JsonWriter jsonWriter, @Nullable CriteriaReason criteriaReason) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null input is refused; wrap in nullSafe() to serialize null.
         if (criteriaReason != null) {

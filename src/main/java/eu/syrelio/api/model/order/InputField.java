@@ -230,7 +230,7 @@ public final class InputField implements Serializable {
         List<InputFieldChoice> choices = this.choices;
         if (choices != null) {
             for (InputFieldChoice choice : choices) {
-                list.add(choice.getValue());
+                list.add(choice.getName());
             }
         }
         return list;

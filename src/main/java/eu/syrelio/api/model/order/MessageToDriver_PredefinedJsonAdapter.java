@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +38,7 @@ public final class MessageToDriver_PredefinedJsonAdapter extends JsonAdapter<Mes
    }
 
    @Override
-   public MessageToDriver.Predefined fromJson(JsonReader reader) {
+   public MessageToDriver.Predefined fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       String id = null;
@@ -75,7 +76,7 @@ public final class MessageToDriver_PredefinedJsonAdapter extends JsonAdapter<Mes
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable MessageToDriver.Predefined value_) {
+   public void toJson(JsonWriter writer, @Nullable MessageToDriver.Predefined value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       // This adapter does not accept null; callers that need null must use nullSafe().
       if (value_ == null) {

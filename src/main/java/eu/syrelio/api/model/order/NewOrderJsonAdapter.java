@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -150,7 +151,7 @@ public final class NewOrderJsonAdapter extends JsonAdapter<NewOrder> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable NewOrder value_) {
+   public void toJson(JsonWriter writer, @Nullable NewOrder value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (value_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

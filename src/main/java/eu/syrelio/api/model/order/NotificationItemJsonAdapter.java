@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +45,7 @@ public final class NotificationItemJsonAdapter extends JsonAdapter<NotificationI
    }
 
    @Override
-   public NotificationItem fromJson(JsonReader reader) {
+   public NotificationItem fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       String icon = null;
@@ -104,7 +105,7 @@ public final class NotificationItemJsonAdapter extends JsonAdapter<NotificationI
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable NotificationItem value_) {
+   public void toJson(JsonWriter writer, @Nullable NotificationItem value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (value_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

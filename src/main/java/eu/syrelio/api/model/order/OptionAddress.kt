@@ -23,7 +23,7 @@ data class OptionAddress(
     override val id: String,
 
     @Json(name = "reload")
-    override val isChangeRequiresReload: Boolean,
+    override val changeRequiresReload: Boolean,
 
     @Json(name = "readonly")
     override val isReadonly: Boolean,
@@ -43,7 +43,7 @@ data class OptionAddress(
 ) : ProductOption<Address>(
     id,
     "Address",
-    isChangeRequiresReload,
+    changeRequiresReload,
     isReadonly,
     isMandatory,
     title,
@@ -63,7 +63,7 @@ data class OptionAddress(
         if (placeholders != other.placeholders) return false
         if (address != other.address) return false
         if (id != other.id) return false
-        if (isChangeRequiresReload != other.isChangeRequiresReload) return false
+        if (changeRequiresReload != other.changeRequiresReload) return false
         if (isReadonly != other.isReadonly) return false
         if (isMandatory != other.isMandatory) return false
         if (title != other.title) return false
@@ -79,7 +79,7 @@ data class OptionAddress(
         // folded in the same order as in equals.
         result = 31 * result + (address?.hashCode() ?: 0)
         result = 31 * result + id.hashCode()
-        result = 31 * result + if (isChangeRequiresReload) 1 else 0
+        result = 31 * result + if (changeRequiresReload) 1 else 0
         result = 31 * result + if (isReadonly) 1 else 0
         result = 31 * result + if (isMandatory) 1 else 0
         result = 31 * result + title.hashCode()
@@ -94,7 +94,7 @@ data class OptionAddress(
             "placeholders=$placeholders, " +
             "address=$address, " +
             "id=$id, " +
-            "changeRequiresReload=$isChangeRequiresReload, " +
+            "changeRequiresReload=$changeRequiresReload, " +
             "isReadonly=$isReadonly, " +
             "isMandatory=$isMandatory, " +
             "title=$title, " +

@@ -17,4 +17,4 @@ data class OptionAppRating constructor(
     @Json(name = "pflicht") override val isMandatory: Boolean,
     @Json(name = "titel") override val title: String,
     @Json(name = "view") override val view: OptionView = OptionView.DEFAULT,
-    @Json(name = "icon") override val icon: String?) : ProductOption<Unit>(id, "AppBewerten", changeRequiresReload, isReadonly, isMandatory, title, view, icon, null, null)
+    @Json(name = "icon") override val icon: String?) : ProductOption<Unit>(id, "AppBewerten", changeRequiresReload, isReadonly, isMandatory, title, view, icon, null)

@@ -114,8 +114,7 @@ class OptionAppRatingJsonAdapter(
           OptionAppRating::class.java.getDeclaredConstructor(String::class.java,
               Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
               Boolean::class.javaPrimitiveType, String::class.java, OptionView::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              {
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // Caching is racy but harmless: two threads may each look up the constructor, and either
         // result is equivalent.
         this.constructorRef = it

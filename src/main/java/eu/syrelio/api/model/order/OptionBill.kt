@@ -29,5 +29,4 @@ data class OptionBill(
     view = view,
     icon = icon,
     value = null,
-    choices = null
 )

@@ -43,6 +43,6 @@ data class OptionCheckbox(
      * A checkbox counts as having a value only while it is ticked, so an unticked mandatory
      * checkbox reports no value.
      */
-    override val hasValue: Boolean
-        get() = checked
+    override fun hasValue(): Boolean =
+        checked
 }

@@ -49,7 +49,7 @@ data class OptionContact(
     override val view: OptionView = OptionView.DEFAULT,
     @Json(name = "icon")
     override val icon: String?
-) : ProductOption<s_2>(
+) : ProductOption<Unit>(
     id,
     "Kontakt",
     changeRequiresReload,

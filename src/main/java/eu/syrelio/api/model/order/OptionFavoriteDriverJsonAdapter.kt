@@ -107,8 +107,7 @@ class OptionFavoriteDriverJsonAdapter(
         OptionFavoriteDriver::class.java.getDeclaredConstructor(FavoriteDriverData::class.java,
         String::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
             Boolean::class.javaPrimitiveType, String::class.java, OptionView::class.java,
-            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         favoriteDriver ?: throw Util.missingProperty("favoriteDriver", "wert", reader),
         id ?: throw Util.missingProperty("id", "id", reader),

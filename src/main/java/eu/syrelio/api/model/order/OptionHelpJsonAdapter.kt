@@ -92,7 +92,7 @@ public class OptionHelpJsonAdapter(
       return OptionHelp(
         filter = filter,
         id = id ?: throw Util.missingProperty("id", "id", reader),
-        isChangeRequiresReload = changeRequiresReload ?: throw Util.missingProperty("changeRequiresReload", "reload", reader),
+        changeRequiresReload = changeRequiresReload ?: throw Util.missingProperty("changeRequiresReload", "reload", reader),
         isReadonly = isReadonly ?: throw Util.missingProperty("isReadonly", "readonly", reader),
         isMandatory = isMandatory ?: throw Util.missingProperty("isMandatory", "pflicht", reader),
         title = title ?: throw Util.missingProperty("title", "titel", reader),
@@ -137,7 +137,7 @@ public class OptionHelpJsonAdapter(
     writer.name("id")
     stringAdapter.toJson(writer, value_.id)
     writer.name("reload")
-    booleanAdapter.toJson(writer, value_.isChangeRequiresReload)
+    booleanAdapter.toJson(writer, value_.changeRequiresReload)
     writer.name("readonly")
     booleanAdapter.toJson(writer, value_.isReadonly)
     writer.name("pflicht")

@@ -9,13 +9,13 @@ data class OptionInfoBox(
     @Json(name="format") val format: String?,
     @Json(name="wichtigkeit") val importance: String,
     @Json(name="id") override val id: String,
-    @Json(name="reload") override val isChangeRequiresReload: Boolean,
+    @Json(name="reload") override val changeRequiresReload: Boolean,
     @Json(name="readonly") override val isReadonly: Boolean,
     @Json(name="pflicht") override val isMandatory: Boolean,
     @Json(name="titel") override val title: String,
     @Json(name="view") override val view: OptionView = OptionView.DEFAULT,
     @Json(name="icon") override val icon: String?
-) : ProductOption<Unit>(id, "Infobox", isChangeRequiresReload, isReadonly, isMandatory, title, view, icon, null) {
+) : ProductOption<Unit>(id, "Infobox", changeRequiresReload, isReadonly, isMandatory, title, view, icon, null) {
     /**
      * Expected values of the "wichtigkeit" field; importance itself stays a plain String, so other
      * values are not rejected.

@@ -35,13 +35,13 @@ class OptionInfoBoxJsonAdapter(moshi: Moshi) : JsonAdapter<OptionInfoBox>() {
         "icon"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "text")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),"format")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "text")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(),"format")
     /**
      * The name passed is only used in error messages, so it need not match the JSON key "reload".
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "changeRequiresReload")
-    private val optionViewAdapter = moshi.adapter(OptionView::class.java, emptySet(), "view")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "changeRequiresReload")
+    private val optionViewAdapter = moshi.adapter<OptionView>(OptionView::class.java, emptySet(), "view")
 
     override fun fromJson(reader: JsonReader): OptionInfoBox {
         reader.beginObject()

@@ -169,7 +169,7 @@ class OptionListJsonAdapter(moshi: Moshi) : JsonAdapter<OptionList>() {
         }
         // When "view" was absent, null is passed here, but bit 9 is still set, so the constructor
         // replaces it with its default. The trailing null fills the marker parameter.
-        val result = localConstructor.newInstance(
+        val result = localConstructor!!.newInstance(
             displayType ?: throw Util.missingProperty("displayType", "darstellung", reader),
             choiceList ?: throw Util.missingProperty("choiceList", "auswahl", reader),
             value__ ?: throw Util.missingProperty("value__", "wert", reader),

@@ -18,4 +18,4 @@ data class OptionMore(
         @Json(name = "view") override val view: OptionView = OptionView.DEFAULT,
         @Json(name = "icon") override val icon: String?
 ) : ProductOption<Unit>(id, "Weitere", changeRequiresReload, isReadonly, isMandatory, title,
-        view, icon, null, null)
+        view, icon, null)

@@ -31,4 +31,4 @@ data class OptionPayNow(
   @param:Json(name = "icon")
   override val icon: String?
 ) : ProductOption<Unit>(id, "JetztBezahlen", changeRequiresReload,
-  isReadonly, isMandatory, title, view, icon, null, null)
+  isReadonly, isMandatory, title, view, icon, null)

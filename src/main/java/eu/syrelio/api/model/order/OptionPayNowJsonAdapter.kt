@@ -88,7 +88,7 @@ internal class OptionPayNowJsonAdapter(moshi: Moshi) : JsonAdapter<OptionPayNow>
             // All parameters with defaults are present.
             return OptionPayNow(
                     id = id ?: throw Util.missingProperty("id", "id", reader),
-                    isChangeRequiresReload = changeRequiresReload ?: throw Util.missingProperty("changeRequiresReload",
+                    changeRequiresReload = changeRequiresReload ?: throw Util.missingProperty("changeRequiresReload",
                             "reload", reader),
                     isReadonly = isReadonly ?: throw Util.missingProperty("isReadonly", "readonly", reader),
                     isMandatory = isMandatory ?: throw Util.missingProperty("isMandatory", "pflicht", reader),
@@ -132,7 +132,7 @@ internal class OptionPayNowJsonAdapter(moshi: Moshi) : JsonAdapter<OptionPayNow>
         stringAdapter.toJson(writer, value_.id)
 
         writer.name("reload")
-        booleanAdapter.toJson(writer, value_.isChangeRequiresReload)
+        booleanAdapter.toJson(writer, value_.changeRequiresReload)
 
         writer.name("readonly")
         booleanAdapter.toJson(writer, value_.isReadonly)

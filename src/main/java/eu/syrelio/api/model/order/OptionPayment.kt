@@ -15,7 +15,7 @@ data class OptionPayment(
         @Json(name = "id")
         override val id: String,
         @Json(name = "reload")
-        override val isChangeRequiresReload: Boolean,
+        override val changeRequiresReload: Boolean,
         @Json(name = "readonly")
         override val isReadonly: Boolean,
         @Json(name = "pflicht")
@@ -29,7 +29,7 @@ data class OptionPayment(
         ProductOption<OptionPaymentValue>(
                 id,
                 "Payment",
-                isChangeRequiresReload,
+                changeRequiresReload,
                 isReadonly,
                 isMandatory,
                 title,

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +36,7 @@ public final class OptionPaymentValueJsonAdapter extends JsonAdapter<OptionPayme
    }
 
    @Override
-   public OptionPaymentValue fromJson(JsonReader reader) {
+   public OptionPaymentValue fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       String paymentMethodID = null;
@@ -71,7 +72,7 @@ public final class OptionPaymentValueJsonAdapter extends JsonAdapter<OptionPayme
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable OptionPaymentValue value_) {
+   public void toJson(JsonWriter writer, @Nullable OptionPaymentValue value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       // Null is rejected; callers must wrap the adapter with nullSafe() to write null values.
       if (value_ == null) {

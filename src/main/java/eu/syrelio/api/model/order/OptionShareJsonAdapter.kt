@@ -146,7 +146,7 @@ class OptionShareJsonAdapter(
   /**
    * A null value is rejected; callers must wrap this adapter with nullSafe() to write null.
    */
-  override fun toJson(writer: JsonWriter, value_: OptionShare?) = when (value_) {
+  override fun toJson(writer: JsonWriter, value_: OptionShare?) { when (value_) {
       null -> throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
           "values.")
       else -> {
@@ -175,5 +175,5 @@ class OptionShareJsonAdapter(
           nullableStringAdapter.toJson(writer, value_.icon)
           writer.endObject()
       }
-  }
+  } }
 }

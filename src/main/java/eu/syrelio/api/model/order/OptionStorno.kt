@@ -19,5 +19,5 @@ data class OptionStorno(
     @Json(name = "view") override val view: OptionView = OptionView.DEFAULT,
     @Json(name = "icon") override val icon: String?
 ) : ProductOption<Unit>(
-    id, "Storno", changeRequiresReload, isReadonly, isMandatory, title, view, icon, null, null
+    id, "Storno", changeRequiresReload, isReadonly, isMandatory, title, view, icon, null
 )

@@ -48,6 +48,6 @@ data class OptionTextField(
     /**
      * A value made only of whitespace counts as empty, so "  " gives false.
      */
-    override val hasValue: Boolean
-        get() = value.isNotBlank()
+    override fun hasValue(): Boolean =
+        value.isNotBlank()
 }

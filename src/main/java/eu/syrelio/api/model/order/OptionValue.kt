@@ -3,4 +3,4 @@ package eu.syrelio.api.model.order
 /**
  * A tagged union type for order values.
  */
-sealed class OptionValue(open val id: String, open val type: String)
+abstract class OptionValue(open val id: String, open val type: String)

@@ -15,9 +15,9 @@ public final class OptionValueBoolean extends OptionValue {
    private final Boolean value;
 
    public OptionValueBoolean(@Json(name = "id") String id, @Json(name = "typ") String type, @Json(name = "wert") @Nullable Boolean value) {
-      // Passes null as the value to the superclass; this class keeps its own value field, and the
+      // Passes only id and type to the superclass; this class keeps its own value field, and the
       // id and type getters are overridden.
-      super(id, type, null);
+      super(id, type);
       Intrinsics.checkNotNullParameter(id, "id");
       Intrinsics.checkNotNullParameter(type, "type");
       this.id = id;

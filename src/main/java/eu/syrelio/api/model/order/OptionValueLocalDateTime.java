@@ -22,9 +22,9 @@ public final class OptionValueLocalDateTime extends OptionValue {
 
     public OptionValueLocalDateTime(@Json(name = "id") String id, @Json(name = "typ")
     String type, @Json(name = "wert") LocalDateTime value) {
-        // The superclass receives null as its third argument; this class keeps its own value
+        // The superclass receives only id and type; this class keeps its own value
         // field.
-        super(id, type, null);
+        super(id, type);
         this.id = id;
         this.type = type;
         this.value = value;

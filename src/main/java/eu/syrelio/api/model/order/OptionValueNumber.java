@@ -20,8 +20,8 @@ public final class OptionValueNumber extends OptionValue {
 
     public OptionValueNumber(@Json(name = "id") String id, @Json(name = "typ")
     String type, @Json(name = "wert") Number value) {
-        // The superclass gets null as its third argument; the number is stored only here.
-        super(id, type, null);
+        // The superclass gets only id and type; the number is stored only here.
+        super(id, type);
         this.id = id;
         this.type = type;
         this.value = value;

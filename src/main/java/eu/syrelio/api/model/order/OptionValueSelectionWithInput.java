@@ -19,11 +19,11 @@ public final class OptionValueSelectionWithInput extends OptionValue {
     private final SelectionWithInput value;
 
     public OptionValueSelectionWithInput(@Json(name = "id") String id, @Json(name = "typ") String type, @Json(name = "wert") @Nullable SelectionWithInput value) {
+        // The base class receives only id and type; this subclass keeps its own value
+        // field and never passes it up.
+        super(id, type);
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(type, "type");
-        // The base class receives null as its third argument; this subclass keeps its own value
-        // field and never passes it up.
-        super(id, type, null);
         this.id = id;
         this.type = type;
         this.value = value;

@@ -27,8 +27,8 @@ public final class OptionValueSelectionWithInputJsonAdapter extends JsonAdapter<
     private final JsonAdapter<SelectionWithInput> nullableSelectionWithInputAdapter;
 
     public OptionValueSelectionWithInputJsonAdapter(Moshi moshi) {
-        Intrinsics.checkNotNullParameter(moshi, "moshi");
         super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The index order of these names is what selectName returns: 0 is id, 1 is typ, 2 is wert.
         // The branches in fromJson depend on this order.
         JsonReader.Options of = JsonReader.Options.of("id", "typ", "wert");

@@ -19,10 +19,10 @@ public final class OptionValueString extends OptionValue {
     private final String value;
 
     public OptionValueString(@Json(name = "id") String id, @Json(name = "typ") String type, @Json(name = "wert") @Nullable String value) {
+        // The base class gets only id and type; this class holds the string itself.
+        super(id, type);
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(type, "type");
-        // The base class gets null for its value; this class holds the string itself.
-        super(id, type, null);
         this.id = id;
         this.type = type;
         this.value = value;

@@ -27,8 +27,8 @@ public final class OptionValueStringJsonAdapter extends JsonAdapter<OptionValueS
     private final JsonAdapter<String> nullableStringAdapter;
 
     public OptionValueStringJsonAdapter(Moshi moshi) {
-        Intrinsics.checkNotNullParameter(moshi, "moshi");
         super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The positions in this list, 0 for id, 1 for typ and 2 for wert, are the numbers tested
         // in fromJson.
         JsonReader.Options of = JsonReader.Options.of("id", "typ", "wert");

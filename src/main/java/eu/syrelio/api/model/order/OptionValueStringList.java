@@ -21,10 +21,10 @@ public final class OptionValueStringList extends OptionValue {
     private final List<String> value;
 
     public OptionValueStringList(@Json(name = "id") String id, @Json(name = "typ") String type, @SplitByPipes @Json(name = "wert") @Nullable List<String> value) {
+        // The base class gets only id and type; the list is held only in this subclass.
+        super(id, type);
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(type, "type");
-        // The base class gets null; the list is held only in this subclass.
-        super(id, type, null);
         this.id = id;
         this.type = type;
         this.value = value;

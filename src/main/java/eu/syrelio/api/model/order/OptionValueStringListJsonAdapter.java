@@ -29,8 +29,8 @@ public final class OptionValueStringListJsonAdapter extends JsonAdapter<OptionVa
     private final JsonAdapter<List<String>> nullableListOfStringAtSplitByPipesAdapter;
 
     public OptionValueStringListJsonAdapter(Moshi moshi) {
-        Intrinsics.checkNotNullParameter(moshi, "moshi");
         super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Order matters: indices 0, 1 and 2 map to id, typ and wert in fromJson.
         JsonReader.Options of = JsonReader.Options.of("id", "typ", "wert");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"id\", \"typ\", \"wert\")");

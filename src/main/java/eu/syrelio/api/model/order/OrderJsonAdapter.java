@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -850,7 +851,7 @@ public final class OrderJsonAdapter extends JsonAdapter<Order> {
    * the output depends on the writer's serializeNulls setting.
    */
   @Override
-  public void toJson(JsonWriter writer, @Nullable Order value_) {
+  public void toJson(JsonWriter writer, @Nullable Order value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     // A null Order is rejected rather than written as JSON null. Callers that need null must wrap
     // the adapter with nullSafe().

@@ -32,9 +32,9 @@ public final class OrderUpdateJsonAdapter<T> extends JsonAdapter<OrderUpdate<T>>
     private final JsonAdapter<List<Value<T>>> listOfValueOfTNullableAnyAdapter;
 
     public OrderUpdateJsonAdapter(Moshi moshi, Type[] types) {
+        super();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         Intrinsics.checkNotNullParameter(types, "types");
-        super();
         // Exactly one type argument, for T, is required; any other count throws
         // IllegalArgumentException.
         if (types.length == 1) {
@@ -70,9 +70,9 @@ public final class OrderUpdateJsonAdapter<T> extends JsonAdapter<OrderUpdate<T>>
         }
         jsonReader.endObject();
         if (list != null) {
-            // Only optionData comes from JSON. The remaining arguments appear to let the
-            // constructor default its second parameter, which is not set from JSON.
-            return new OrderUpdate<>(list, null, 2, null);
+            // Only optionData comes from JSON. The second parameter, the type, is not set from
+            // JSON and stays null.
+            return new OrderUpdate<>(list, null);
         }
         JsonDataException missingProperty = Util.missingProperty("optionData", "eingaben", jsonReader);
         Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"optionData\", \"eingaben\", reader)");

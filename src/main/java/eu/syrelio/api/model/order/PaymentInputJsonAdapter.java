@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
 
 import java.util.List;
 
@@ -32,26 +33,26 @@ public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
     // Option order fixes the indices returned by the name lookup: 0 is the text, 1 is the field
     // list.
     this.options = JsonReader.Options.of("anzeigetext", "feldliste");
-    this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.b(), "text");
-    this.listOfInputFieldAdapter = moshi.adapter(Types.newParameterizedType(List.class, InputField.class), SetsKt.b(),
+    this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "text");
+    this.listOfInputFieldAdapter = moshi.adapter(Types.newParameterizedType(List.class, InputField.class), SetsKt.emptySet(),
         "fieldList");
   }
 
   @Override
-  public PaymentInput fromJson(JsonReader reader) {
+  public PaymentInput fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     String text = null;
 
 
     List<InputField> fieldList = null;
 
-    while (reader.i()) {
-      switch (reader.A(this.options)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(this.options)) {
         // Unknown names have both name and value skipped, so extra server fields are ignored.
         case -1:
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         // text
         case 0:
@@ -63,7 +64,7 @@ public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
           // An explicit JSON null for the list fails here with the property and wire name, rather
           // than later.
           if (fieldList == null) {
-            throw Util.x("fieldList", "feldliste", reader);
+            throw Util.unexpectedNull("fieldList", "feldliste", reader);
           }
 
           break;
@@ -71,27 +72,27 @@ public final class PaymentInputJsonAdapter extends JsonAdapter<PaymentInput> {
           break;
       }
     }
-    reader.g();
+    reader.endObject();
     // A missing "feldliste" key fails only after the whole object is read.
     if (fieldList == null) {
-      throw Util.o("fieldList", "feldliste", reader);
+      throw Util.missingProperty("fieldList", "feldliste", reader);
     }
     return new PaymentInput(text, fieldList);
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable PaymentInput value_) {
+  public void toJson(JsonWriter writer, @Nullable PaymentInput value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     // Both keys are always written, the text as null when absent.
-    writer.f();
-    writer.p("anzeigetext");
+    writer.beginObject();
+    writer.name("anzeigetext");
     this.nullableStringAdapter.toJson(writer, value_.getText());
-    writer.p("feldliste");
+    writer.name("feldliste");
     this.listOfInputFieldAdapter.toJson(writer, value_.getFieldList());
-    writer.k();
+    writer.endObject();
   }
 
   @Override

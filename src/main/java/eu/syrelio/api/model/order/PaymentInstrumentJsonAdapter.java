@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -29,27 +30,27 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
     super();
     // Indices 0, 1, 2 map to amount, title and icon in this order; reordering breaks the switch.
     this.options = JsonReader.Options.of("betrag", "titel", "icon");
-    this.doubleAdapter = moshi.adapter(double.class, SetsKt.b(),
+    this.doubleAdapter = moshi.adapter(double.class, SetsKt.emptySet(),
         "amount");
-    this.stringAdapter = moshi.adapter(String.class, SetsKt.b(), "title");
-    this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.b(), "icon");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "title");
+    this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "icon");
   }
 
   @Override
-  public PaymentInstrument fromJson(JsonReader reader) {
+  public PaymentInstrument fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     Double amount = null;
     String title = null;
 
     String icon = null;
 
-    while (reader.i()) {
-      switch (reader.A(this.options)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(this.options)) {
         // Unrecognised keys are skipped together with their values.
         case -1:
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         // amount
         case 0:
@@ -57,7 +58,7 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
           // A JSON null for a required key throws at once, naming both the property and its wire
           // key.
           if (amount == null) {
-            throw Util.x("amount", "betrag", reader);
+            throw Util.unexpectedNull("amount", "betrag", reader);
           }
 
           break;
@@ -65,7 +66,7 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
         case 1:
           title = this.stringAdapter.fromJson(reader);
           if (title == null) {
-            throw Util.x("title", "titel",
+            throw Util.unexpectedNull("title", "titel",
                 reader);
           }
 
@@ -79,32 +80,32 @@ public final class PaymentInstrumentJsonAdapter extends JsonAdapter<PaymentInstr
           break;
       }
     }
-    reader.g();
+    reader.endObject();
     // Missing required keys are checked after the object closes, amount before title.
     if (amount == null) {
-      throw Util.o("amount", "betrag", reader);
+      throw Util.missingProperty("amount", "betrag", reader);
     }
     double doubleValue = amount;
     if (title == null) {
-      throw Util.o("title", "titel", reader);
+      throw Util.missingProperty("title", "titel", reader);
     }
     return new PaymentInstrument(amount=doubleValue, title=title, icon=icon);
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable PaymentInstrument value_) {
+  public void toJson(JsonWriter writer, @Nullable PaymentInstrument value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    writer.f();
-    writer.p("betrag");
+    writer.beginObject();
+    writer.name("betrag");
     this.doubleAdapter.toJson(writer, Double.valueOf(value_.getAmount()));
-    writer.p("titel");
+    writer.name("titel");
     this.stringAdapter.toJson(writer, value_.getTitle());
-    writer.p("icon");
+    writer.name("icon");
     this.nullableStringAdapter.toJson(writer, value_.getIcon());
-    writer.k();
+    writer.endObject();
   }
 
   @Override

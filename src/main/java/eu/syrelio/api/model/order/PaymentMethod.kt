@@ -38,22 +38,22 @@ data class PaymentMethod(
      * Decided by PaymentMethodTypes.isGutschein on type.
      */
     val isChargeableType: Boolean
-        get() = PaymentMethodTypes.isGutschein(type)
+        get() = PaymentMethodTypes.INSTANCE.isGutschein(type)
 
     /**
      * Decided by PaymentMethodTypes.isRechnung on type.
      */
     val isCardType: Boolean
-        get() = PaymentMethodTypes.isRechnung(type)
+        get() = PaymentMethodTypes.INSTANCE.isRechnung(type)
 
     val isCashType: Boolean
-        get() = PaymentMethodTypes.isBar(type)
+        get() = PaymentMethodTypes.INSTANCE.isBar(type)
 
     /**
      * Decided by PaymentMethodTypes.isGooglepayBraintree on type, not by the property name.
      */
     val isDirectDebitType: Boolean
-        get() = PaymentMethodTypes.isGooglepayBraintree(type)
+        get() = PaymentMethodTypes.INSTANCE.isGooglepayBraintree(type)
 
     /**
      * A missing or null "guthabenabfrage_moeglich" counts as false.

@@ -169,7 +169,7 @@ class PaymentMethodJsonAdapter(
                 secret = secret,
                 use3dSecure = use3dSecure as Boolean,
                 inactiveReasonText = inactiveReasonText,
-                selected = selected,
+                isSelected = selected,
                 countryCode = countryCode,
                 merchantId = merchantId,
                 transactionDisplayName = transactionDisplayName,
@@ -262,7 +262,7 @@ class PaymentMethodJsonAdapter(
         writer.name("inaktiv_begruendung")
         nullableStringAdapter.toJson(writer, value.inactiveReasonText)
         writer.name("ausgewaehlt")
-        nullableBooleanAdapter.toJson(writer, value.selected)
+        nullableBooleanAdapter.toJson(writer, value.isSelected)
         writer.name("country_code")
         nullableStringAdapter.toJson(writer, value.countryCode)
         writer.name("merchant_id")

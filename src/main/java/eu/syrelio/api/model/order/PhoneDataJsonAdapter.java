@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -25,21 +26,21 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
     super();
     // Index 0 is "anzeige" (title), 1 is "nummer" (number).
     this.options = JsonReader.Options.of("anzeige", "nummer");
-    this.stringAdapter = moshi.adapter(String.class, SetsKt.b(), "title");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "title");
   }
 
   @Override
-  public PhoneData fromJson(JsonReader reader) {
+  public PhoneData fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
-    reader.d();
+    reader.beginObject();
     String title = null;
 
     String number = null;
-    while (reader.i()) {
-      switch (reader.A(this.options)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(this.options)) {
         case -1:
-          reader.N();
-          reader.O();
+          reader.skipName();
+          reader.skipValue();
           continue;
         // title
         case 0:
@@ -47,7 +48,7 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
           // An explicit null for either key throws immediately; a missing key throws after the
           // object ends.
           if (title == null) {
-            throw Util.x("title", "anzeige",
+            throw Util.unexpectedNull("title", "anzeige",
                 reader);
           }
           break;
@@ -55,7 +56,7 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
         case 1:
           number = this.stringAdapter.fromJson(reader);
           if (number == null) {
-            throw Util.x("number", "nummer", reader);
+            throw Util.unexpectedNull("number", "nummer", reader);
           }
 
           break;
@@ -63,29 +64,29 @@ public final class PhoneDataJsonAdapter extends JsonAdapter<PhoneData> {
           break;
       }
     }
-    reader.g();
+    reader.endObject();
     // Title is checked before number, so when both are missing the error names the title.
     if (title == null) {
-      throw Util.o("title", "anzeige", reader);
+      throw Util.missingProperty("title", "anzeige", reader);
     }
     if (number == null) {
-      throw Util.o("number", "nummer", reader);
+      throw Util.missingProperty("number", "nummer", reader);
     }
     return new PhoneData(title, number);
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable PhoneData value_) {
+  public void toJson(JsonWriter writer, @Nullable PhoneData value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    writer.f();
-    writer.p("anzeige");
+    writer.beginObject();
+    writer.name("anzeige");
     this.stringAdapter.toJson(writer, value_.getTitle());
-    writer.p("nummer");
+    writer.name("nummer");
     this.stringAdapter.toJson(writer, value_.getNumber());
-    writer.k();
+    writer.endObject();
   }
 
   @Override

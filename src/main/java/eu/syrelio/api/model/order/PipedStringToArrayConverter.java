@@ -20,10 +20,10 @@ public final class PipedStringToArrayConverter {
   public final List<String> fromJson(@Nullable String text) {
     // Null input gives an empty list instead of null; "a||b" splits into "a", "", "b", keeping
     // empty parts.
-    List list = text != null ? StringsKt.W(text, new char[]{'|'},
-        false, 0, 6, null) : null;
+    List list = text != null ? StringsKt.split(text, new char[]{'|'},
+        false, 0) : null;
     if (list == null) {
-      list = CollectionsKt.g();
+      list = CollectionsKt.emptyList();
     }
     return list;
   }
@@ -32,6 +32,6 @@ public final class PipedStringToArrayConverter {
   @Nullable
   public final String toJson(@SplitByPipes @Nullable List<String> list) {
     // Null stays null on the way out, while an empty list becomes an empty string.
-    return list == null ? null : CollectionsKt.joinToString$default(list, "|", null, null, 0, null, null, 62, null);
+    return list == null ? null : CollectionsKt.joinToString(list, "|", "", "", -1, "...", null);
   }
 }

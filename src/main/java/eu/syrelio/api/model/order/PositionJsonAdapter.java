@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
 
 import java.lang.reflect.Constructor;
 import java.time.LocalDateTime;
@@ -36,11 +37,11 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
     // Latitude is read from "y" and longitude from "x"; indices 0 to 3 follow this order.
     this.options = JsonReader.Options.of("y", "x", "timestamp",
         "connection");
-    this.doubleAdapter = moshi.adapter(Double.TYPE, SetsKt.b(),
+    this.doubleAdapter = moshi.adapter(Double.TYPE, SetsKt.emptySet(),
         "latitude");
-    this.nullableLocalDateTimeAtWithSecondsAdapter = moshi.adapter(LocalDateTime.class, SetsKt.a(new WithSecondsAnnotation()),
+    this.nullableLocalDateTimeAtWithSecondsAdapter = moshi.adapter(LocalDateTime.class, SetsKt.setOf(new WithSecondsAnnotation()),
         "timestamp");
-    this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.b()
+    this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet()
         , "isLive");
   }
 
@@ -50,30 +51,30 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
       Intrinsics.checkNotNullParameter(reader, "reader");
       // Default used when "connection" is absent; its bit then stays set in the mask.
       Boolean isLive = Boolean.FALSE;
-      reader.d();
+      reader.beginObject();
       // All bits set means every defaulted parameter still needs its default.
       int mask = -1;
       Double latitude = null;
       Double longitude = null;
       LocalDateTime timestamp = null;
-      while (reader.i()) {
-        switch (reader.A(this.options)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(this.options)) {
           case -1:
-            reader.N();
-            reader.O();
+            reader.skipName();
+            reader.skipValue();
             continue;
           // latitude
           case 0:
             latitude = this.doubleAdapter.fromJson(reader);
             if (latitude == null) {
-              throw Util.x("latitude", "y", reader);
+              throw Util.unexpectedNull("latitude", "y", reader);
             }
 
             break;
           case 1:
             longitude = this.doubleAdapter.fromJson(reader);
             if (longitude == null) {
-              throw Util.x("longitude", "x", reader);
+              throw Util.unexpectedNull("longitude", "x", reader);
             }
 
             break;
@@ -84,7 +85,7 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
           case 3:
             isLive = this.booleanAdapter.fromJson(reader);
             if (isLive == null) {
-              throw Util.x("isLive", "connection",
+              throw Util.unexpectedNull("isLive", "connection",
                   reader);
             }
             // Clears bit 3 for isLive, the fourth constructor parameter, marking it as supplied.
@@ -95,16 +96,16 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
             break;
         }
       }
-      reader.g();
+      reader.endObject();
       // -9 is all bits but bit 3, meaning every parameter with a default was given, so the plain
       // constructor suffices.
       if (mask == -9) {
         if (latitude == null) {
-          throw Util.o("latitude", "y", reader);
+          throw Util.missingProperty("latitude", "y", reader);
         }
         double doubleValue = latitude;
         if (longitude == null) {
-          throw Util.o("longitude", "x", reader);
+          throw Util.missingProperty("longitude", "x", reader);
         }
         double doubleValue1 = longitude;
         boolean booleanValue = isLive;
@@ -125,11 +126,11 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
       Object instance;
       // Latitude and longitude have no default, so their absence fails on this path too.
       if (latitude == null) {
-        throw Util.o("latitude", "y", reader);
+        throw Util.missingProperty("latitude", "y", reader);
       }
       objArray[0] = latitude.doubleValue();
       if (longitude == null) {
-        throw Util.o("longitude", "x", reader);
+        throw Util.missingProperty("longitude", "x", reader);
       }
       objArray[1] = longitude.doubleValue();
       objArray[2] = timestamp;
@@ -148,22 +149,22 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
   }
 
   @Override
-  public void toJson(JsonWriter writer, @Nullable Position value_) {
+  public void toJson(JsonWriter writer, @Nullable Position value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
-    writer.f();
-    writer.p("y");
+    writer.beginObject();
+    writer.name("y");
     this.doubleAdapter.toJson(writer, Double.valueOf(value_.getLatitude()));
-    writer.p("x");
+    writer.name("x");
     this.doubleAdapter.toJson(writer, Double.valueOf(value_.getLongitude()));
-    writer.p("timestamp");
+    writer.name("timestamp");
     this.nullableLocalDateTimeAtWithSecondsAdapter.toJson(writer,
         value_.getTimestamp());
-    writer.p("connection");
+    writer.name("connection");
     this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.isLive()));
-    writer.k();
+    writer.endObject();
   }
 
   @Override

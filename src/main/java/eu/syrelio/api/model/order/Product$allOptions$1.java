@@ -22,9 +22,9 @@ final class Product$allOptions$1 extends Lambda<Sequence<? extends ProductOption
         Intrinsics.checkNotNullParameter(productOption, "it");
         if (productOption instanceof OptionMore) {
             // Only one level is expanded. An OptionMore nested inside moreOptions stays as it is.
-            return CollectionsKt.C(((OptionMore) productOption).getMoreOptions());
+            return CollectionsKt.asSequence(((OptionMore) productOption).getMoreOptions());
         }
-        return SequencesKt.k(new ProductOption[]{productOption});
+        return SequencesKt.sequenceOf(new ProductOption[]{productOption});
     }
 
     Product$allOptions$1() {

@@ -246,7 +246,7 @@ public final class Product {
     // Advanced options come first, then start page options. Each option is then flattened, so an
     // OptionMore is replaced by its inner options and never appears itself. The sequence is lazy
     // and walks the lists again on each iteration.
-    return SequencesKt.q(SequencesKt.x(CollectionsKt.C(advancedOptions), options), Product$allOptions$1.INSTANCE);
+    return SequencesKt.flatMap(SequencesKt.plus(CollectionsKt.asSequence(advancedOptions), options), Product$allOptions$1.INSTANCE);
   }
 
   @Nullable
@@ -418,7 +418,7 @@ public final class Product {
   public final Sequence<ProductOption<?>> getMandatoryOptions() {
     // The mandatory options are computed lazily from getAllOptions on each call. An option nested
     // in an OptionMore is included when it is itself mandatory.
-    return SequencesKt.n(getAllOptions(), Product$mandatoryOptions$1.INSTANCE);
+    return SequencesKt.filter(getAllOptions(), Product$mandatoryOptions$1.INSTANCE);
   }
 
   public final MapIcons getMapIcons() {

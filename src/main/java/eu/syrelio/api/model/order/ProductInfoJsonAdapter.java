@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,22 +33,22 @@ public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
         JsonReader.Options options2 = JsonReader.Options.of("icons", "titel");
         Intrinsics.checkNotNullExpressionValue(options2, "of(\"icons\", \"titel\")");
         this.options = options2;
-        JsonAdapter<List<String>> jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{String.class}), SetsKt.b(), "icons");
+        JsonAdapter<List<String>> jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{String.class}), SetsKt.emptySet(), "icons");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP…mptySet(),\n      \"icons\")");
         this.listOfStringAdapter = jsonAdapter;
-        JsonAdapter<String> jsonAdapter2 = moshi.adapter(String.class, SetsKt.b(), "title");
+        JsonAdapter<String> jsonAdapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "title");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(String::cl…mptySet(),\n      \"title\")");
         this.stringAdapter = jsonAdapter2;
     }
 
     @Override
-    public ProductInfo fromJson(JsonReader reader) {
+    public ProductInfo fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        reader.d();
+        reader.beginObject();
         List<String> list = null;
         String str = null;
-        while (reader.i()) {
-            int A = reader.A(this.options);
+        while (reader.hasNext()) {
+            int A = reader.selectName(this.options);
             // -1 means the name matched neither option, so the name and its value are skipped and
             // unknown keys are tolerated.
             if (A != -1) {
@@ -55,46 +56,46 @@ public final class ProductInfoJsonAdapter extends JsonAdapter<ProductInfo> {
                     // An explicit JSON null for "titel" fails at once rather than being treated as
                     // absent.
                     if (A == 1 && (str = this.stringAdapter.fromJson(reader)) == null) {
-                        JsonDataException x = Util.x("title", "titel", reader);
+                        JsonDataException x = Util.unexpectedNull("title", "titel", reader);
                         Intrinsics.checkNotNullExpressionValue(x, "unexpectedNull(\"title\", …tel\",\n            reader)");
                         throw x;
                     }
                 } else if ((list = this.listOfStringAdapter.fromJson(reader)) == null) {
-                    JsonDataException x2 = Util.x("icons", "icons", reader);
+                    JsonDataException x2 = Util.unexpectedNull("icons", "icons", reader);
                     Intrinsics.checkNotNullExpressionValue(x2, "unexpectedNull(\"icons\",\n…         \"icons\", reader)");
                     throw x2;
                 }
             } else {
-                reader.N();
-                reader.O();
+                reader.skipName();
+                reader.skipValue();
             }
         }
-        reader.g();
+        reader.endObject();
         // After the object closes, a key that never appeared is reported as missing; "icons" is
         // checked before "titel".
         if (list == null) {
-            JsonDataException o = Util.o("icons", "icons", reader);
+            JsonDataException o = Util.missingProperty("icons", "icons", reader);
             Intrinsics.checkNotNullExpressionValue(o, "missingProperty(\"icons\", \"icons\", reader)");
             throw o;
         } else if (str != null) {
             return new ProductInfo(list, str);
         } else {
-            JsonDataException o2 = Util.o("title", "titel", reader);
+            JsonDataException o2 = Util.missingProperty("title", "titel", reader);
             Intrinsics.checkNotNullExpressionValue(o2, "missingProperty(\"title\", \"titel\", reader)");
             throw o2;
         }
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable ProductInfo value_) {
+    public void toJson(JsonWriter writer, @Nullable ProductInfo value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ != null) {
-            writer.f();
-            writer.p("icons");
+            writer.beginObject();
+            writer.name("icons");
             this.listOfStringAdapter.toJson(writer, value_.getIcons());
-            writer.p("titel");
+            writer.name("titel");
             this.stringAdapter.toJson(writer, value_.getTitle());
-            writer.k();
+            writer.endObject();
             return;
         }
         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

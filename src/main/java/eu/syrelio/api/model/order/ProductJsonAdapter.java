@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -108,7 +109,7 @@ public final class ProductJsonAdapter extends JsonAdapter<Product> {
     }
 
     @Override
-    public Product fromJson(JsonReader reader) {
+    public Product fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // All locals start as null, which stands for "not seen yet". The boxed types let missing
@@ -479,7 +480,7 @@ public final class ProductJsonAdapter extends JsonAdapter<Product> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable Product product) {
+    public void toJson(JsonWriter writer, @Nullable Product product) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Product is not allowed here. Callers must wrap the adapter with nullSafe() to
         // write null.

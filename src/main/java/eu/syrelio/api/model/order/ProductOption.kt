@@ -6,7 +6,7 @@ import java.io.Serializable
  * Holds an option of type T. The covariant T lets a ProductOption<Nothing?> be used wherever any
  * ProductOption is expected.
  */
-sealed class ProductOption<out T>(
+abstract class ProductOption<out T>(
     open val id: String,
     val type: String,
     open val changeRequiresReload: Boolean,
@@ -15,7 +15,7 @@ sealed class ProductOption<out T>(
     open val title: String,
     open val view: OptionView,
     open val icon: String?,
-    open val value: T
+    open val value: T?
 ) : Serializable {
 
     /**

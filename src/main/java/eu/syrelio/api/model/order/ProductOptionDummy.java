@@ -16,7 +16,7 @@ public final class ProductOptionDummy extends ProductOption<Unit> {
     public ProductOptionDummy(String actualType) {
         // Passes fixed values to the base class: an empty first and sixth argument, DEFAULT view
         // and nulls. actualType is the only input that varies.
-        super("", actualType, false, true, false, "", OptionView.DEFAULT, null, null, null);
+        super("", actualType, false, true, false, "", OptionView.DEFAULT, null, null);
         Intrinsics.checkNotNullParameter(actualType, "actualType");
         this.actualType = actualType;
     }

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +45,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
     }
 
     @Override
-    public Station fromJson(JsonReader reader) {
+    public Station fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String id = null;
@@ -126,7 +127,7 @@ public final class StationJsonAdapter extends JsonAdapter<Station> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable Station station) {
+    public void toJson(JsonWriter writer, @Nullable Station station) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Station is rejected rather than written as JSON null. Callers that need null must
         // wrap this adapter with nullSafe().

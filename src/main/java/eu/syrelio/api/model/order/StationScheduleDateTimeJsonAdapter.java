@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +47,7 @@ public final class StationScheduleDateTimeJsonAdapter extends JsonAdapter<Statio
     }
 
     @Override
-    public StationScheduleDateTime fromJson(JsonReader reader) {
+    public StationScheduleDateTime fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String additionalInfo = null;
@@ -128,7 +129,7 @@ public final class StationScheduleDateTimeJsonAdapter extends JsonAdapter<Statio
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable StationScheduleDateTime value) {
+    public void toJson(JsonWriter writer, @Nullable StationScheduleDateTime value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null value is rejected rather than written as JSON null. Callers that need null must
         // wrap this adapter with nullSafe().

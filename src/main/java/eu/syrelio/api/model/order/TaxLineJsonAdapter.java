@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.order;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +37,7 @@ public final class TaxLineJsonAdapter extends JsonAdapter<TaxLine> {
     }
 
     @Override
-    public TaxLine fromJson(JsonReader reader) {
+    public TaxLine fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // Boxed Doubles are used so that "not seen yet" (null) can be told apart from a real 0.0.
@@ -89,7 +90,7 @@ public final class TaxLineJsonAdapter extends JsonAdapter<TaxLine> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable TaxLine value) {
+    public void toJson(JsonWriter writer, @Nullable TaxLine value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null TaxLine is rejected rather than written as JSON null. Callers that need null must
         // wrap this adapter with nullSafe().

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.payment;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
 
 import java.lang.reflect.Constructor;
 
@@ -41,7 +42,7 @@ public final class EnvironmentJsonAdapter extends JsonAdapter<Environment> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable Environment value_) {
+   public void toJson(JsonWriter writer, @Nullable Environment value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if(value_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.payment;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +53,7 @@ public final class MerchantJsonAdapter extends JsonAdapter<Merchant> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable Merchant value_) {
+   public void toJson(JsonWriter writer, @Nullable Merchant value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if(value_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -46,30 +46,30 @@ data class PaymentMethodType(
      * rather than here.
      */
     val isAmazonPay: Boolean
-        get() = PaymentMethodTypes.isAmazonPay(type)
+        get() = PaymentMethodTypes.INSTANCE.isAmazonPay(type)
 
     val isBraintree: Boolean
-        get() = PaymentMethodTypes.isBraintree(type)
+        get() = PaymentMethodTypes.INSTANCE.isBraintree(type)
 
     val isGutschein: Boolean
-        get() = PaymentMethodTypes.isGutschein(type)
+        get() = PaymentMethodTypes.INSTANCE.isGutschein(type)
 
     val isKreditkarte: Boolean
-        get() = PaymentMethodTypes.isKreditkarte(type)
+        get() = PaymentMethodTypes.INSTANCE.isKreditkarte(type)
 
     val isKundenkarte: Boolean
-        get() = PaymentMethodTypes.isKundenkarte(type)
+        get() = PaymentMethodTypes.INSTANCE.isKundenkarte(type)
 
     val isKundenkarteQrcode: Boolean
-        get() = PaymentMethodTypes.isKundenkarteQrcode(type)
+        get() = PaymentMethodTypes.INSTANCE.isKundenkarteQrcode(type)
 
     val isGooglepayBraintree: Boolean
-        get() = PaymentMethodTypes.isGooglepayBraintree(type)
+        get() = PaymentMethodTypes.INSTANCE.isGooglepayBraintree(type)
 
     val isStandard: Boolean
-        get() = PaymentMethodTypes.isStandard(type)
+        get() = PaymentMethodTypes.INSTANCE.isStandard(type)
 
     val isUrl: Boolean
-        get() = PaymentMethodTypes.isUrl(type)
+        get() = PaymentMethodTypes.INSTANCE.isUrl(type)
 
 }

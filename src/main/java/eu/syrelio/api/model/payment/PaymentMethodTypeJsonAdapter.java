@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.payment;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +69,7 @@ public final class PaymentMethodTypeJsonAdapter extends JsonAdapter<PaymentMetho
    }
 
    @Override
-   public void toJson(JsonWriter writer, @Nullable PaymentMethodType value_) {
+   public void toJson(JsonWriter writer, @Nullable PaymentMethodType value_) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if(value_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -89,7 +90,7 @@ public final class PaymentMethodTypeJsonAdapter extends JsonAdapter<PaymentMetho
          writer.name("eingabe");
          this.nullablePaymentInputAdapter.toJson(writer, value_.getPaymentInput());
          writer.name("aktiv");
-         this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.isActive()));
+         this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.getActive()));
          writer.name("inaktiv_begruendung");
          this.nullableStringAdapter.toJson(writer, value_.getInactiveReason());
          writer.endObject();

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.payment;
 
 import java.lang.reflect.Constructor;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Set;
@@ -50,7 +51,7 @@ public final class PaymentMethodTypesResultJsonAdapter
 
     @Override
     public void toJson(JsonWriter writer,
-                       @Nullable PaymentMethodTypesResult value) {
+                       @Nullable PaymentMethodTypesResult value) throws IOException {
         // Null must be handled by a nullSafe wrapper, because this adapter always writes an
         // object.
         if (value == null) {

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.payment;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -42,7 +43,7 @@ public final class PaymentSettingsJsonAdapter extends JsonAdapter<PaymentSetting
     }
 
     @Override
-    public PaymentSettings fromJson(JsonReader reader) {
+    public PaymentSettings fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
 
         List<Integer> tipChoices = null;
@@ -116,7 +117,7 @@ public final class PaymentSettingsJsonAdapter extends JsonAdapter<PaymentSetting
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable PaymentSettings value) {
+    public void toJson(JsonWriter writer, @Nullable PaymentSettings value) throws IOException {
         // Callers that need to write null must wrap this adapter with nullSafe().
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -27,7 +27,7 @@ class PaymentMethodRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMethodR
     private val nullablePaymentRequestInputAdapter = moshi.adapter<PaymentRequestInput?>(
             PaymentRequestInput::class.java, emptySet(), "paymentInput")
 
-    private val paymentMethodCreationAdapter = moshi.adapter(
+    private val paymentMethodCreationAdapter = moshi.adapter<PaymentMethodCreation>(
             PaymentMethodCreation::class.java, emptySet(), "creationMethod")
 
     /**

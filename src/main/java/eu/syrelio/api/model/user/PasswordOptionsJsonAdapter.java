@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.user;
 
 import kotlin.collections.SetsKt;
+import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +34,7 @@ public final class PasswordOptionsJsonAdapter extends JsonAdapter<PasswordOption
     }
 
     @Override
-    public PasswordOptions fromJson(JsonReader reader) {
+    public PasswordOptions fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Boolean isPaymentPasswordUsed = null;
@@ -62,7 +63,7 @@ public final class PasswordOptionsJsonAdapter extends JsonAdapter<PasswordOption
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable PasswordOptions value_) {
+    public void toJson(JsonWriter writer, @Nullable PasswordOptions value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Rejects null so callers must wrap the adapter in nullSafe() for nullable values.
         if (value_ == null) {

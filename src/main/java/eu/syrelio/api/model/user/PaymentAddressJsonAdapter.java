@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.user;
 
 import kotlin.collections.SetsKt;
+import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
@@ -36,7 +37,7 @@ public final class PaymentAddressJsonAdapter extends JsonAdapter<PaymentAddress>
     }
 
     @Override
-    public PaymentAddress fromJson(JsonReader reader) {
+    public PaymentAddress fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         String vorname;
         vorname = null;
@@ -92,7 +93,7 @@ public final class PaymentAddressJsonAdapter extends JsonAdapter<PaymentAddress>
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable PaymentAddress value_) {
+    public void toJson(JsonWriter writer, @Nullable PaymentAddress value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values are refused; wrap the adapter in nullSafe() to allow them.
         if (value_ == null) {

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.user;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +40,7 @@ public final class SocialMediaAccountDataJsonAdapter extends JsonAdapter<SocialM
     }
 
     @Override
-    public SocialMediaAccountData fromJson(JsonReader reader) {
+    public SocialMediaAccountData fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String id = null;
@@ -93,7 +94,7 @@ public final class SocialMediaAccountDataJsonAdapter extends JsonAdapter<SocialM
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable SocialMediaAccountData socialMediaAccountData) {
+    public void toJson(JsonWriter writer, @Nullable SocialMediaAccountData socialMediaAccountData) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (socialMediaAccountData != null) {
             writer.beginObject();

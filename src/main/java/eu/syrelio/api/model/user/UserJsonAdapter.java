@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.user;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +69,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
     }
 
     @Override
-    public User fromJson(JsonReader reader) {
+    public User fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // Every local starts as null, which means "not seen". The required fields rely on this to
@@ -243,7 +244,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable User user) {
+    public void toJson(JsonWriter writer, @Nullable User user) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (user != null) {
             // Every key is written, and nullable values come out as JSON null rather than being

@@ -1,6 +1,7 @@
 package eu.syrelio.api.model.user;
 
 import com.squareup.moshi.JsonDataException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +39,7 @@ public final class UserPhoneNumberJsonAdapter extends JsonAdapter<UserPhoneNumbe
     }
 
     @Override
-    public UserPhoneNumber fromJson(JsonReader reader) {
+    public UserPhoneNumber fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String str = null;
@@ -90,7 +91,7 @@ public final class UserPhoneNumberJsonAdapter extends JsonAdapter<UserPhoneNumbe
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable UserPhoneNumber userPhoneNumber) {
+    public void toJson(JsonWriter writer, @Nullable UserPhoneNumber userPhoneNumber) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (userPhoneNumber != null) {
             writer.beginObject();

@@ -6,7 +6,7 @@ public final class BraintreePaymentError extends IllegalStateException {
     /**
      * The message is fixed; the underlying failure is kept only as the cause.
      */
-    public BraintreePaymentError(@a_2 Throwable cause) {
+    public BraintreePaymentError(@Nullable Throwable cause) {
         super("Checkout failed", cause);
     }
 }

@@ -38,11 +38,11 @@ class LocationAccuracyView(
     inflate(context, R.layout.view_location_accuracy, this)
 
     setOnClickListener { onAccuracyClicked() }
-    findViewById<Button>(ResourceIds.locationAccuracyButton).setOnClickListener { onAccuracyClicked() }
+    findViewById<Button>(R.id.locationAccuracyButton)!!.setOnClickListener { onAccuracyClicked() }
   }
 
   private fun applyHidden() {
-    ViewFadeAnimator.setVisibilityAnimated(this, false)
+    ViewFadeAnimator.INSTANCE.setVisibilityAnimated(this, false)
   }
 
   private fun onAccuracyClicked() {
@@ -53,7 +53,7 @@ class LocationAccuracyView(
   private fun showIfAllowed() {
     // The view is shown only when the user has not tapped it away and nothing blocks it.
     if (!clicked && !blocked) {
-      ViewFadeAnimator.setVisibilityAnimated(this, true)
+      ViewFadeAnimator.INSTANCE.setVisibilityAnimated(this, true)
     }
   }
 

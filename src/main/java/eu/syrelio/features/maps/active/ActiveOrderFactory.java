@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.active;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that makes a new OrderMessageViewModel on each get; only the factory is a

@@ -117,9 +117,9 @@ import notification.OrderNotification
 import notification.showNotification
 import destination.MapOverlayDelegate
 import app.payment.process.PaymentInfo
-import preferences.AppPreferences
+import prefs.AppPreferences
 import processing.ProcessingHeaderController
-import repository.Resource
+import app.resource.Resource
 import repository.dataOnly
 import rxdebug.debugLog
 import app.support.SupportId
@@ -129,7 +129,7 @@ import timber.log.Timber
 import ui.ErrorViewController
 import app.common.ScrollPositionObservables
 import ui.StoreIntents
-import userdata.UserSession
+import app.login.UserSession
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.concurrent.TimeUnit

@@ -7,9 +7,9 @@ import eu.syrelio.features.maps.order.product.ProductOptionFormMapper;
 
 import app.validation.ConnectivityObserver;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import user.UserSession;
+import app.login.UserSession;
 
 /**
  * Field setters for ActiveOrderFragment's injected members; each only assigns the given instance,

@@ -24,7 +24,7 @@ import glide.ext.b_2;
 
 import kotlin.Unit;
 
-import text.TextViewBinder;
+import app.ui.extensions.TextViewBinder;
 
 /**
  * Epoxy row for a pay-now form line; binds title, value and an optional icon and reports taps

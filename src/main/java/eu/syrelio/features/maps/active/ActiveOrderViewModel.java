@@ -45,7 +45,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import util.Resource;
+import app.resource.Resource;
 import util.RxExtensions;
 
 /**

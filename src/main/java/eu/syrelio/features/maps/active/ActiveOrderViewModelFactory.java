@@ -4,7 +4,7 @@ import app.api.ApiService;
 
 import app.dialog.SeenRegistry;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import app.order.OrderPoller;
 

@@ -8,7 +8,7 @@ import logging.Logger
 internal object ErrorLogger2 : (Throwable) -> Unit {
 
     fun logError(e: Throwable) {
-        Logger.error(e)
+        Logger.INSTANCE.error(e)
     }
 
     override fun invoke(e: Throwable) = logError(e)

@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import eu.syrelio.features.maps.order.product.ProductSheetAnimations;
+import eu.syrelio.features.maps.order.product.ProductSheetCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FadeBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     private final View[] animatedViews;
-    private final ProductSheetAnimations.AlphaInterpolator easing;
+    private final ProductSheetCallback.AlphaInterpolator easing;
 
     public FadeBottomSheetCallback(View[] animatedViews) {
         super();
         Intrinsics.checkNotNullParameter(animatedViews, "animatedViews");
         this.animatedViews = animatedViews;
         // Alpha goes from 0 to 1 over slide offsets 0.1 to 0.4 with decelerating easing.
-        easing = new ProductSheetAnimations.AlphaInterpolator(0.1F, 0.4F, 0.0F, 0.0F, new DecelerateInterpolator(), 12, null);
+        easing = new ProductSheetCallback.AlphaInterpolator(0.1F, 0.4F, 0.0F, 1.0F, new DecelerateInterpolator());
     }
 
     @Override

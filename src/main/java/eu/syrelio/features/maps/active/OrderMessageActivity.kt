@@ -16,10 +16,10 @@ import at.austrosoft.t4me.Holl_Inge.R
 import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
 import app.api.ApiService
-import base.BaseActivity
+import app.activity.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import display.Text
+import app.common.Text
 import errors.ErrorPresenter
 import eu.syrelio.api.model.order.MessageToDriver
 import eu.syrelio.api.model.order.OptionContact

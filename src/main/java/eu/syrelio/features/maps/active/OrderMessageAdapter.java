@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.reflect.KProperty;
 
-import uitext.Text;
+import app.common.Text;
 
 import kotlin.Unit;
 

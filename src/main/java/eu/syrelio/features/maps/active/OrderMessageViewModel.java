@@ -18,12 +18,12 @@ import kotlin.Unit;
  */
 public final class OrderMessageViewModel extends ViewModel {
     private final BehaviorRelay<MessageToDriver> messageSubject;
-    private final c_2<Unit> dismissSubject;
+    private final PublishRelay<Unit> dismissSubject;
     private final BehaviorRelay<String> messageTextSubject;
 
     public OrderMessageViewModel() {
         super();
-        c_2 dismiss = c_2.Z1();
+        PublishRelay dismiss = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(dismiss, "create()");
         this.dismissSubject = dismiss;
         // Starts with Empty and "", so new subscribers always get a value at once.

@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.active
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Only logs connect and disconnect events at error level; it holds no reference to the binder.
@@ -14,11 +14,11 @@ class OrderServiceConnection internal constructor() : ServiceConnection {
      * Both arguments are nullable and are logged as they arrive, so a null shows as "null".
      */
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        Logger.e("onServiceConnected $name $binder")
+        Logger.error("onServiceConnected $name $binder")
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        Logger.e("onServiceDisconnected $name")
+        Logger.error("onServiceDisconnected $name")
     }
 
 }

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import eu.syrelio.forms.FormOption
 import glide.ext.GlideAccess
-import text.TextViewBinder
+import app.ui.extensions.TextViewBinder
 import app.theme.ProductColors
 
 class PaymentLineModel(

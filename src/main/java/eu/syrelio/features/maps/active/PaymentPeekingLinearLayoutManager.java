@@ -25,7 +25,7 @@ public final class PaymentPeekingLinearLayoutManager extends PeekingLinearLayout
         Intrinsics.checkNotNullParameter(child, "child");
         Intrinsics.checkNotNullParameter(layoutParams, "layoutParams");
         // Layout ids are used as view types, so they are compared with the layout resources.
-        int viewType = j0(child);
+        int viewType = getItemViewType(child);
         boolean result;
         if (viewType != R.layout.item_product_order_payment && viewType != R.layout.item_active_order_pay_now) {
             result = false;

@@ -22,8 +22,8 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.Unit;
 
-import text.Text;
-import text.TextViewBinder;
+import app.common.Text;
+import app.ui.extensions.TextViewBinder;
 
 /**
  * Checkbox row for one predefined message; the box only mirrors the model's checked flag and

@@ -25,7 +25,7 @@ public final class ProgressDialogUtil {
         final ObjectRef<Dialog> dialog = new ObjectRef();
         // Moves to the main thread before the subscribe and finally hooks so the dialog is touched
         // only on the UI thread.
-        Completable onMainThread = completable.I(AndroidSchedulers.mainThread());
+        Completable onMainThread = completable.observeOn(AndroidSchedulers.mainThread());
         final class ShowProgress extends Lambda implements Function1 {
             ShowProgress() {
                 super(1);
@@ -44,7 +44,7 @@ public final class ProgressDialogUtil {
         }
 
         Function1 showProgress = new ShowProgress();
-        completable = onMainThread.A(o -> callSubscribe(showProgress, o)).u(() -> dismissDialog(dialog));
+        completable = onMainThread.doOnSubscribe(o -> callSubscribe(showProgress, o)).doFinally(() -> dismissDialog(dialog));
         Intrinsics.checkNotNullExpressionValue(completable, "context: Context,\n    ti\u2026lly { dialog?.dismiss() }");
         return completable;
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.Nullable;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Order resource stamped with the monotonic clock on creation, so ages are not moved by wall clock

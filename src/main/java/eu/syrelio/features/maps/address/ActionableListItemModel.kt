@@ -8,7 +8,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import maps.scaleDrawable
-import app.ui.extensions.Text
+import app.common.Text
 import ui.setTextFromProvider
 
 /**

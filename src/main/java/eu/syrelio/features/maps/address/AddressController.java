@@ -22,14 +22,14 @@ import java.util.List;
 
 import kotlin.reflect.KProperty;
 
-import mf.Text;
+import app.common.Text;
 
 import kotlin.text.StringsKt;
 
 import places.Place;
 import places.Suggestion;
 
-import rk.Resource;
+import app.resource.Resource;
 
 import kotlin.Unit;
 
@@ -72,7 +72,7 @@ public final class AddressController extends EpoxyController {
    * while showOptions is true.
    */
   private void showDefaultOptions() {
-    new OptionModel(new Text.Res(R.string.address_selection_current_location, new Object[0]),
+    new OptionModel(new Text.Resource(R.string.address_selection_current_location, new Object[0]),
       R.drawable.icon_address_current,
       false,
       new Function0<Unit>() {
@@ -82,7 +82,7 @@ public final class AddressController extends EpoxyController {
           return Unit.INSTANCE;
         }
       }).id("current_location").addIf(getShowOptions(), this);
-    new OptionModel(new Text.Res(R.string.address_selection_favorites_title, new Object[0]),
+    new OptionModel(new Text.Resource(R.string.address_selection_favorites_title, new Object[0]),
       R.drawable.ic_star_outline,
       false,
       new Function0<Unit>() {
@@ -100,12 +100,12 @@ public final class AddressController extends EpoxyController {
     if (pois instanceof Resource.Success) {
       final int poiCount = ((List)((Resource.Success)pois).getData()).size();
       if (poiCount == 0) {
-        poiText = new Text.Res(R.string.no_pois_available, new Object[0]);
+        poiText = new Text.Resource(R.string.no_pois_available, new Object[0]);
       } else {
         poiText = new Text.Plurals(R.plurals.pois_count, poiCount, Integer.valueOf(poiCount));
       }
     } else {
-      poiText = new Text.Res(R.string.address_selection_poi_title, new Object[0]);
+      poiText = new Text.Resource(R.string.address_selection_poi_title, new Object[0]);
     }
     new OptionModel(poiText, R.drawable.icon_address_poi, false, new Function0<Unit>() {
       @Override
@@ -114,7 +114,7 @@ public final class AddressController extends EpoxyController {
         return Unit.INSTANCE;
       }
     }).id("pois").addIf(getShowOptions(), this);
-    new OptionModel(new Text.Res(R.string.address_selection_map_location, new Object[0]),
+    new OptionModel(new Text.Resource(R.string.address_selection_map_location, new Object[0]),
       R.drawable.icon_haltestelle_karte_selector,
       false,
       new Function0<Unit>() {
@@ -129,7 +129,7 @@ public final class AddressController extends EpoxyController {
     final Collection<NearbyLocation> previousCollection = getPreviousLocations().getData();
     // The header is added only when the previous-locations data is non-null and non-empty, so an
     // empty list shows no header.
-    new ListHeaderModel(new Text.Res(R.string.address_selection_last_addresses, new Object[0])).id("last_header").addIf(!(previousCollection == null || previousCollection.isEmpty()), this);
+    new ListHeaderModel(new Text.Resource(R.string.address_selection_last_addresses, new Object[0])).id("last_header").addIf(!(previousCollection == null || previousCollection.isEmpty()), this);
 
     // Data is null for resources without a payload, and in that case no recent rows are drawn.
     List<NearbyLocation> previousLocations = getPreviousLocations().getData();

@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import app.ui.extensions.Text
+import app.common.Text
 import ui.setTextFromProvider
 
 /**

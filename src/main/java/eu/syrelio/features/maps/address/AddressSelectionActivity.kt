@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.activity_address_selection.*
 import app.common.booleanExtra
 import app.common.scrollToTop
 import app.geocode.CachedGeocoder
-import of.BaseActivity
+import app.activity.BaseActivity
 import og.TrackingNameProvider
 import app.config.BrandingRepository
 import r1.KeyboardUtil

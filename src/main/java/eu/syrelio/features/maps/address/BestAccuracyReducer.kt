@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address
 
-import geo.CameraPosition
+import geo.map.CameraPosition2 as CameraPosition
 import io.reactivex.functions.BiFunction
 import app.map.GeoCalculator
 
@@ -10,11 +10,11 @@ import app.map.GeoCalculator
 class BestAccuracyReducer<T1, T2, R>(private val accuracy: Int) : BiFunction<Any?, Any?, Any?> {
 
     override fun apply(
-        reference: Any?,
-        candidate: Any?
-    ): Any? {
+        reference: Any,
+        candidate: Any
+    ): Any {
         // Both values must be CameraPosition, otherwise the cast throws.
-        val delta: Double = GeoCalculator.distanceBetween((reference as CameraPosition).target, (candidate as CameraPosition).target)
+        val delta: Double = GeoCalculator.INSTANCE.distanceBetween((reference as CameraPosition).target, (candidate as CameraPosition).target)
 
         // Update nur durchführen wenn die Kandidat Entfernung
         // ausserhalb des angegebenen Bereichs liegt

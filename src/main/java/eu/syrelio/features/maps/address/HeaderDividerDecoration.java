@@ -38,15 +38,15 @@ public final class HeaderDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(c, "c");
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        super.i(c, parent, state);
+        super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
         View prevChild = parent.getChildAt(0);
         // If the first child is a header or there is no child, no divider is drawn under it.
-        boolean insetHeader = prevChild == null || parent.h0(prevChild).getItemViewType() == R.layout.item_list_header;
+        boolean insetHeader = prevChild == null || parent.getChildViewHolder(prevChild).getItemViewType() == R.layout.item_list_header;
 
         // Headers get no divider; the row before a header and the last row get a full-width one
         for (int i = 0; i < childCount; ++i) {
@@ -62,7 +62,7 @@ public final class HeaderDividerDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     // A header comes next, so the current row gets a full-width divider and the
                     // header itself is skipped in the next iteration.
-                    insetHeader = child == null || parent.h0(child).getItemViewType() == R.layout.item_list_header;
+                    insetHeader = child == null || parent.getChildViewHolder(child).getItemViewType() == R.layout.item_list_header;
                     this.drawDivider(c, prevChild, insetHeader ? 0 : this.headerOffset);
                 }
             }
@@ -85,6 +85,6 @@ public final class HeaderDividerDecoration extends RecyclerView.ItemDecoration {
 
     private final boolean isLastItem(View child, RecyclerView parent, RecyclerView.State state) {
         // Compares the adapter position with the item count of the current layout pass.
-        return parent.f0(child) == state.b() - 1;
+        return parent.getChildAdapterPosition(child) == state.getItemCount() - 1;
     }
 }

@@ -3,8 +3,8 @@ package eu.syrelio.features.maps.address
 import android.view.View
 import android.widget.TextView
 import app.core.ResourceIds
-import app.text.Text
-import app.text.TextViewBinder
+import app.common.Text
+import app.ui.extensions.TextViewBinder
 import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -22,7 +22,7 @@ class ListHeader(private val text: Text) : EpoxyModelWithHolder<ListHeader.ListH
 
         override fun bindView(itemView: View) {
             rootView = itemView
-            text = itemView.findViewById(ResourceIds.text)
+            text = itemView.findViewById(R.id.text)!!
         }
     }
 
@@ -32,12 +32,12 @@ class ListHeader(private val text: Text) : EpoxyModelWithHolder<ListHeader.ListH
      * The holder's TextView is rebound from the model's Text every time this runs, so recycled
      * holders show no stale header.
      */
-    override fun c(holder: ListHeaderHolder) {
-        super.c(holder)
+    override fun bind(holder: ListHeaderHolder) {
+        super.bind(holder)
         TextViewBinder.bind(holder.text, text)
     }
 
-    override fun createNewHolder(): ListHeaderHolder {
+    override fun createNewHolder(parent: android.view.ViewParent): ListHeaderHolder {
         return ListHeaderHolder()
     }
 

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.address
 
 import android.app.Activity
 import android.location.Location
-import app.base.BaseActivity
+import app.activity.BaseActivity
 import app.location.LocationProvider
 import app.maps.LocationAccess
 import app.maps.LocationPermissionHelper

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address
 
-import geo.CameraPosition
+import geo.map.CameraPosition2 as CameraPosition
 import app.map.GeoCalculator
 
 /**
@@ -18,7 +18,7 @@ internal class PositionChangeFilter(private val start: CameraPosition) : (Camera
      * as no change.
      */
     override fun invoke(new: CameraPosition): Boolean {
-        val delta = GeoCalculator.distanceBetween(start.target, new.target)
+        val delta = GeoCalculator.INSTANCE.distanceBetween(start.target, new.target)
 
         //
         // Positionen deren Entfernung innerhalb der Filterbox liegt

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address
 
-import geo.CameraPosition
+import geo.map.CameraPosition2 as CameraPosition
 
 internal object PositionClassMapper : (CameraPosition) -> Class<out CameraPosition> {
 

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address
 
-import data.Resource
+import app.resource.Resource
 import io.reactivex.ObservableSource
 
 /**

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless check that keeps fixes with an accuracy of at most 30 metres, the same limit as in
  * StartAddressResolver.
  */
-final class AccuracyFilter extends m_2<Boolean> implements l_2<Location, Boolean> {
+final class AccuracyFilter extends Lambda<Boolean> implements Function1<Location, Boolean> {
     public static final AccuracyFilter INSTANCE = new AccuracyFilter();
 
     AccuracyFilter() {
@@ -18,9 +18,9 @@ final class AccuracyFilter extends m_2<Boolean> implements l_2<Location, Boolean
     }
 
     @Override
-    public final Boolean g(Location it) {
+    public final Boolean invoke(Location it) {
         boolean isAccurate;
-        dm.l_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         if (!(it.getAccuracy() <= 30.0f)) {
             isAccurate = false;
         } else {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Requires both conditions, an accuracy of at most 30 metres and a timestamp inside maxAgeNanos.
  * The recency check is skipped when accuracy already fails.
  */
-final class AccurateRecentLocationFilter extends m_2<Boolean> implements l_2<Location, Boolean> {
+final class AccurateRecentLocationFilter extends Lambda<Boolean> implements Function1<Location, Boolean> {
     final StartAddressResolver resolver;
     final long maxAgeNanos;
 
@@ -21,10 +21,10 @@ final class AccurateRecentLocationFilter extends m_2<Boolean> implements l_2<Loc
     }
 
     @Override
-    public final Boolean g(Location location) {
+    public final Boolean invoke(Location location) {
         boolean isAccurate;
         boolean isRecent;
-        dm.l_2.f(location, "location");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(location, "location");
         isAccurate = StartAddressResolver.isAccurateLocation(this.resolver, location);
         if (isAccurate) {
             isRecent = StartAddressResolver.isRecentLocation(this.resolver, location, maxAgeNanos);

@@ -10,7 +10,7 @@ import eu.syrelio.api.model.order.Address;
  * The value -1 marks the branding default and yields DefaultAddress. An accuracy of 30 metres or
  * less gives ExactAddress; anything larger, such as 45, gives InexactAddress.
  */
-final class AddressClassifier extends m_2<QualifiedAddress> implements l_2<Address, QualifiedAddress> {
+final class AddressClassifier extends Lambda<QualifiedAddress> implements Function1<Address, QualifiedAddress> {
     final float accuracy;
 
     AddressClassifier(float $accuracy) {
@@ -19,8 +19,8 @@ final class AddressClassifier extends m_2<QualifiedAddress> implements l_2<Addre
     }
 
     @Override
-    public final QualifiedAddress g(Address it) {
-        dm.l_2.f(it, "it");
+    public final QualifiedAddress invoke(Address it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return accuracy == -1.0f
                 ? new QualifiedAddress.DefaultAddress(it)
                 : accuracy <= 30.0f

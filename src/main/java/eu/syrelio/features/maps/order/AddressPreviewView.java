@@ -15,7 +15,7 @@ import eu.syrelio.api.model.order.Address;
 
 import org.jetbrains.annotations.Nullable;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import kotlin.collections.CollectionsKt;
 
@@ -39,7 +39,7 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
         this.viewCache3 = new LinkedHashMap<>();
         // Start from Idle so the address field is never null before the attributes set the first
         // real state.
-        this.address = new Resource.Idle<>(null, 1, null);
+        this.address = new Resource.Loading<>(null);
         View.inflate(context, R.layout.view_address_preview, this);
         TypedArray typedAttrs = context.obtainStyledAttributes(attrs, StyleableIds.SWITCH_ATTRS, 0, 0);
         ((TextView) this.findCachedView(ResourceIds.address)).setHint(typedAttrs.getString(0));
@@ -47,7 +47,7 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
         boolean startsEmpty = typedAttrs.getInt(1, 0) == 0;
         // Goes through setAddress so visibility and text are set by the same rules as later
         // updates.
-        this.setAddress(startsEmpty ? new Resource.Empty<>() : new Resource.Idle<>(null, 1, null));
+        this.setAddress(startsEmpty ? new Resource.EmptyResource<>() : new Resource.Loading<>(null));
         if (!startsEmpty) {
             this.show(true);
         }
@@ -87,7 +87,7 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
     {
         this.address = value;
         // Only Idle shows the loading state; any other resource, including Empty, hides it.
-        if (value instanceof Resource.Idle) {
+        if (value instanceof Resource.Loading) {
             ContentLoadingFrameLayout.show$default(this, false, 1, null);
         } else {
             this.hide();

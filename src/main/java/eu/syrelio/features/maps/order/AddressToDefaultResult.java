@@ -10,7 +10,7 @@ import eu.syrelio.api.model.order.Address;
  * Wraps every address as a DefaultAddress, whatever its source. It is used only for the geocoded
  * branding coordinates.
  */
-final class AddressToDefaultResult extends m_2<QualifiedAddress.DefaultAddress> implements l_2<Address, QualifiedAddress.DefaultAddress> {
+final class AddressToDefaultResult extends Lambda<QualifiedAddress.DefaultAddress> implements Function1<Address, QualifiedAddress.DefaultAddress> {
     public static final AddressToDefaultResult INSTANCE = new AddressToDefaultResult();
 
     AddressToDefaultResult() {
@@ -18,8 +18,8 @@ final class AddressToDefaultResult extends m_2<QualifiedAddress.DefaultAddress> 
     }
 
     @Override
-    public final QualifiedAddress.DefaultAddress g(Address it) {
-        dm.l_2.f(it, "it");
+    public final QualifiedAddress.DefaultAddress invoke(Address it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new QualifiedAddress.DefaultAddress(it);
     }
 }

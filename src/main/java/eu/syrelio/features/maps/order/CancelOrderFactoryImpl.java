@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import ef.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Identity predicate used to pass only true values from the menu-enabled relay.
  */
-final class CompleteFilter extends m_2<Boolean> implements l_2<Boolean, Boolean> {
+final class CompleteFilter extends Lambda<Boolean> implements Function1<Boolean, Boolean> {
     public static final CompleteFilter INSTANCE = new CompleteFilter();
 
     CompleteFilter() {
@@ -15,8 +15,8 @@ final class CompleteFilter extends m_2<Boolean> implements l_2<Boolean, Boolean>
     }
 
     @Override
-    public final Boolean g(Boolean complete) {
-        dm.l_2.f(complete, "complete");
+    public final Boolean invoke(Boolean complete) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(complete, "complete");
         return complete;
     }
 }

@@ -8,13 +8,13 @@ import eu.syrelio.api.model.order.Product;
 
 import java.util.List;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Pairs a product resource with the query's meta. It is only built for a Success, so the cast
  * holds.
  */
-final class CurrentProductsCombiner extends m_2 implements l_2 {
+final class CurrentProductsCombiner extends Lambda implements Function1 {
    final Resource<ProductMeta> meta;
 
    CurrentProductsCombiner(Resource<ProductMeta> meta) {
@@ -22,13 +22,13 @@ final class CurrentProductsCombiner extends m_2 implements l_2 {
       this.meta = meta;
    }
 
-   public final CurrentProducts g(Resource<List<Product>> it) {
-      dm.l_2.f(it, "it");
+   public final CurrentProducts invoke(Resource<List<Product>> it) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       return new CurrentProducts((ProductMeta) ((Resource.Success) this.meta).getData(), it);
    }
 
    @Override
-   public Object g(Object value) {
-      return g((Resource) value);
+   public Object invoke(Object value) {
+      return invoke((Resource) value);
    }
 }

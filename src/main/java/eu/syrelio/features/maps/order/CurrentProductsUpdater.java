@@ -8,12 +8,12 @@ import eu.syrelio.api.model.order.Product;
 
 import java.util.List;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Puts a manually updated product resource into the captured CurrentProducts and keeps its meta.
  */
-final class CurrentProductsUpdater extends m_2 implements l_2 {
+final class CurrentProductsUpdater extends Lambda implements Function1 {
    final CurrentProducts current;
 
    CurrentProductsUpdater(CurrentProducts current) {
@@ -21,16 +21,16 @@ final class CurrentProductsUpdater extends m_2 implements l_2 {
       this.current = current;
    }
 
-   public final CurrentProducts g(Resource<List<Product>> it) {
-      dm.l_2.f(it, "it");
+   public final CurrentProducts invoke(Resource<List<Product>> it) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       CurrentProducts currentValue = this.current;
-      dm.l_2.e(currentValue, "current");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentValue, "current");
       // copyDefault with mask 1 leaves the first field (meta) as it is.
       return CurrentProducts.copyDefault$default(currentValue, null, it, 1, null);
    }
 
    @Override
-   public Object g(Object value) {
-      return g((Resource) value);
+   public Object invoke(Object value) {
+      return invoke((Resource) value);
    }
 }

@@ -18,7 +18,7 @@ import eu.syrelio.common.extensions.resource
 import eu.syrelio.common.extensions.toCoordinates
 import eu.syrelio.features.maps.MapsActivity
 import eu.syrelio.features.maps.address.AddressSelectionActivity
-import eu.syrelio.repository.Resource
+import app.resource.Resource
 import eu.syrelio.repository.asResource
 import geo.map.LatLng2
 import geo.map.LatLngBounds2
@@ -238,14 +238,14 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                                 .asResource()
                                 // Retry the lookup whenever connectivity changes
                                 .repeatWhen { internetConnection.connectionState().filter { true }.toObservable() }
-                                .takeUntil { it is Resource.Success || it is Resource.Empty }
+                                .takeUntil { it is Resource.Success || it is Resource.EmptyResource }
                                 .subscribe { destinationAddressRelay.accept(it) }
                 )
             }
             is DeepLinkTarget.Resolved -> destinationAddressRelay.accept(Resource.Success(target.address))
             // A link without a destination still pushes Empty so that combineLatest on both relays
             // can emit.
-            null -> destinationAddressRelay.accept(Resource.Empty())
+            null -> destinationAddressRelay.accept(Resource.EmptyResource())
         }
     }
 
@@ -275,7 +275,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
         val address = this?.getSerializable(name) as Address?
 
         return address?.let { Resource.Success(it) }
-                ?: Resource.Empty()
+                ?: Resource.EmptyResource()
     }
 
     private fun readDeepLinkIntent(data: Intent) {

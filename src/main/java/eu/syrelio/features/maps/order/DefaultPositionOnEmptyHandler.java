@@ -12,27 +12,27 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import result.Resource;
+import app.resource.Resource;
 
 /**
  * Moves the map to the default position when the loaded products show that nothing can be ordered
  * at the current location.
  */
-public final class DefaultPositionOnEmptyHandler implements l_2 {
-    private final a_2<rl.s_2> moveToDefaultPosition;
+public final class DefaultPositionOnEmptyHandler implements Function1 {
+    private final Function0<kotlin.Unit> moveToDefaultPosition;
     private final BrandingData brandingData;
 
     public DefaultPositionOnEmptyHandler(
             BrandingData brandingData,
-            a_2<rl.s_2> moveToDefaultPosition) {
-        dm.l_2.f(brandingData, "brandingData");
-        dm.l_2.f(moveToDefaultPosition, "moveToDefaultPosition");
+            Function0<kotlin.Unit> moveToDefaultPosition) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brandingData, "brandingData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moveToDefaultPosition, "moveToDefaultPosition");
         this.brandingData = brandingData;
         this.moveToDefaultPosition = moveToDefaultPosition;
     }
 
     public void handleResource(Resource<ProductState> resource) {
-        dm.l_2.f(resource, "resource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "resource");
         boolean shouldMoveToDefaultLocation = false;
         // No products for the current location -> move to default position if no products
         if (resource instanceof Resource.Success) {
@@ -85,9 +85,9 @@ public final class DefaultPositionOnEmptyHandler implements l_2 {
      * Entry point as a function. It always returns the unit value after handling the resource.
      */
     @Override
-    public Object g(Object p) {
+    public Object invoke(Object p) {
         handleResource((Resource) p);
-        rl.s_2 unit = rl.s_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.order
 
 import eu.syrelio.api.model.order.OptionValue
 import eu.syrelio.api.model.order.Product
-import resource.Resource
+import app.resource.Resource
 
 data class DraftOrder(
         val products: Resource<List<Product>> = Resource.EmptyResource(),

@@ -13,7 +13,7 @@ import io.reactivex.ObservableSource;
  * Handles errors by mapping each one to a wait for connectivity. The resolver then tries again
  * when that wait emits, rather than failing the stream.
  */
-final class ErrorRetryHandler extends m_2<ObservableSource<?>> implements l_2<Observable<Throwable>, ObservableSource<?>> {
+final class ErrorRetryHandler extends Lambda<ObservableSource<?>> implements Function1<Observable<Throwable>, ObservableSource<?>> {
     final MapsActivity activity;
 
     ErrorRetryHandler(MapsActivity $activity) {
@@ -21,14 +21,14 @@ final class ErrorRetryHandler extends m_2<ObservableSource<?>> implements l_2<Ob
         this.activity = $activity;
     }
 
-    private static final ObservableSource toObservableSource(l_2 function, Object object) {
-        return (ObservableSource) function.g(object);
+    private static final ObservableSource toObservableSource(Function1 function, Object object) {
+        return (ObservableSource) function.invoke(object);
     }
 
     @Override
-    public final ObservableSource<?> g(Observable<Throwable> errors) {
-        dm.l_2.f(errors, "errors");
-        l_2 retryPrompt = new RetryLocationPrompt(activity);
+    public final ObservableSource<?> invoke(Observable<Throwable> errors) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
+        Function1 retryPrompt = new RetryLocationPrompt(activity);
         Observable observable = errors.u0(o -> toObservableSource(retryPrompt, o));
         return observable;
     }

@@ -13,7 +13,7 @@ import java.util.Set;
 import kotlin.collections.SetsKt;
 
 /**
- * Tracks the fragments with map elements, adding them on k and removing them on l.
+ * Tracks the fragments with map elements, adding them when started and removing them when stopped.
  */
 public final class FragmentElementsTracker extends FragmentManager.FragmentLifecycleCallbacks {
     private final BehaviorSubject<Set<HasMapElements>> subject;
@@ -27,7 +27,7 @@ public final class FragmentElementsTracker extends FragmentManager.FragmentLifec
     }
 
     @Override
-    public void k(FragmentManager fm, Fragment f) {
+    public void onFragmentStarted(FragmentManager fm, Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
         if (f instanceof HasMapElements) {
@@ -36,12 +36,12 @@ public final class FragmentElementsTracker extends FragmentManager.FragmentLifec
             Intrinsics.checkNotNull(setC2);
             // Emits a new set each time rather than changing the old one, so earlier emissions
             // stay as they were.
-            behaviorSubject.onNext(SetsKt.i((Set) setC2, f));
+            behaviorSubject.onNext(SetsKt.plus((Set) setC2, f));
         }
     }
 
     @Override
-    public void l(FragmentManager fm, Fragment f) {
+    public void onFragmentStopped(FragmentManager fm, Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
         if (f instanceof HasMapElements) {
@@ -49,7 +49,7 @@ public final class FragmentElementsTracker extends FragmentManager.FragmentLifec
             Set<HasMapElements> setC2 = behaviorSubject.getValue();
             Intrinsics.checkNotNull(setC2);
             // Removing a fragment that is absent still emits an equal set.
-            behaviorSubject.onNext(SetsKt.g((Set) setC2, f));
+            behaviorSubject.onNext(SetsKt.minus((Set) setC2, f));
         }
     }
 

@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order
 import android.location.Location
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.BaseActivity
+import app.activity.BaseActivity
 import app.location.LocationProvider
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

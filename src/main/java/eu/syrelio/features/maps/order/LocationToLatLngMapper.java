@@ -12,8 +12,8 @@ import kotlin.Pair;
  * Keeps only latitude, longitude and accuracy from a Location, so that downstream code can
  * classify the geocoded address by fix quality.
  */
-final class LocationToLatLngMapper extends m_2<l_2<? extends LatLng2, ? extends Float>>
-        implements cm.l_2<Location, l_2<? extends LatLng2, ? extends Float>> {
+final class LocationToLatLngMapper extends Lambda<Pair<? extends LatLng2, ? extends Float>>
+        implements kotlin.jvm.functions.Function1<Location, Pair<? extends LatLng2, ? extends Float>> {
     public static final LocationToLatLngMapper INSTANCE = new LocationToLatLngMapper();
 
     LocationToLatLngMapper() {
@@ -21,9 +21,9 @@ final class LocationToLatLngMapper extends m_2<l_2<? extends LatLng2, ? extends 
     }
 
     @Override
-    public final l_2<LatLng2, Float> g(Location it) {
-        dm.l_2.f(it, "it");
-        return rl.q_2.a(
+    public final Pair<LatLng2, Float> invoke(Location it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        return kotlin.TuplesKt.to(
                 new LatLng2(it.getLatitude(), it.getLongitude()),
                 it.getAccuracy()
         );

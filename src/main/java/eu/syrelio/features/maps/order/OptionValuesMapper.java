@@ -29,6 +29,6 @@ final class OptionValuesMapper extends Lambda<TypedValue2<List<OptionValue>>>
     public final TypedValue2<List<OptionValue>> invoke(Map<String, ? extends OptionValue> optionValues) {
         Intrinsics.checkNotNullParameter(optionValues, "optionValues");
         // The list order follows the map's values() iteration order.
-        return TypedValue2.Companion.of(List.class, CollectionsKt.l0(optionValues.values()));
+        return TypedValue2.Companion.create((Class) List.class, CollectionsKt.toList(optionValues.values()));
     }
 }

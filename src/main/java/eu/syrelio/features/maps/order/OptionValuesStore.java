@@ -28,26 +28,26 @@ public final class OptionValuesStore {
     private final Observable<Map<String, OptionValue>> optionValues;
 
     public OptionValuesStore() {
-        c_2<Unit> clearDataRelay = c_2.Z1();
+        PublishRelay<Unit> clearDataRelay = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(clearDataRelay, "create()");
         this.clearRelay = clearDataRelay;
-        c_2<Map<String, OptionValue>> optionsRelay = c_2.Z1();
+        PublishRelay<Map<String, OptionValue>> optionsRelay = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(optionsRelay, "create()");
         this.optionsRelay = optionsRelay;
-        Observable<Unit> clearEvents = this.clearRelay.n1(Unit.INSTANCE);
+        Observable<Unit> clearEvents = this.clearRelay.startWith(Unit.INSTANCE);
         // Each clear event restarts the accumulation from an empty map
-        Observable<Map<String, OptionValue>> optionValues = clearEvents.x1(it -> {
+        Observable<Map<String, OptionValue>> optionValues = clearEvents.switchMap(it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             return loadOptions(this.optionsRelay);
-        }).a1(1).Y1();
+        }).replay(1).autoConnect();
         Intrinsics.checkNotNullExpressionValue(optionValues, "clearDataRelay.startWith\u2026           .autoConnect()");
         this.optionValues = optionValues;
     }
 
     private final Observable<Map<String, OptionValue>> loadOptions(Relay<Map<String, OptionValue>> relay) {
-        Callable<Map<String, OptionValue>> emptyOptions = () -> MapsKt.e();
+        Callable<Map<String, OptionValue>> emptyOptions = () -> MapsKt.emptyMap();
         // The seed is an empty map, so the first emission after each restart is empty.
-        return relay.g1(emptyOptions, (values, options) -> {
+        return relay.scanWith(emptyOptions, (values, options) -> {
             Intrinsics.checkNotNullParameter(values, "values");
             Intrinsics.checkNotNullParameter(options, "options");
             return merge(values, options);
@@ -56,7 +56,7 @@ public final class OptionValuesStore {
 
     private final Map<String, OptionValue> merge(Map<String, ? extends OptionValue> current, Map<String, ? extends OptionValue> updates) {
         // A copy is made so earlier emitted maps are never changed by later updates.
-        Map merged = MapsKt.r(current);
+        Map merged = MapsKt.toMutableMap(current);
         for (Map.Entry<String, ? extends OptionValue> entry : updates.entrySet()) {
             String key = entry.getKey();
             OptionValue value = entry.getValue();
@@ -90,6 +90,6 @@ public final class OptionValuesStore {
 
     public final void setOptions(Map<String, ? extends OptionValue> values) {
         Intrinsics.checkNotNullParameter(values, "values");
-        this.optionsRelay.accept(values);
+        this.optionsRelay.accept((Map<String, OptionValue>) values);
     }
 }

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory kept as a lazily created singleton; every get() still returns a new store.

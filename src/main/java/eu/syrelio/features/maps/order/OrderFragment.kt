@@ -39,7 +39,7 @@ import eu.syrelio.features.maps.address.AddressSelectionActivity
 import eu.syrelio.features.order.confirmation.OrderConfirmationActivity
 import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity
 import eu.syrelio.features.stationselection.StationSelectionActivity
-import geo.CameraUpdate
+import geo.map.CameraUpdate
 import geo.map.LatLng2
 import geo.map.LatLngBounds2
 import geo.map.Zoom
@@ -70,12 +70,12 @@ import app.maps.OverlayStatusTracker
 import app.maps.Warning
 import trip.overlay.TripAddressOverlay
 import app.payment.process.PaymentInfo
-import resource.Resource
+import app.resource.Resource
 import resource.loaded
 import resource.loadedData
 import app.order2.RouteAddresses
 import timber.log.Timber
-import user.UserSession
+import app.login.UserSession
 
 class OrderFragment
     : OrderPartFragment(),
@@ -314,7 +314,7 @@ class OrderFragment
                 }
             }
 
-            is Resource.Idle, is Resource.EmptyResource -> Unit
+            is Resource.Loading, is Resource.EmptyResource -> Unit
         }
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.maps.OrderSubmitter;
 
-import user.UserSession;
+import app.login.UserSession;
 
 /**
  * Field setters for OrderFragment dependencies; each writes one field and nothing else.

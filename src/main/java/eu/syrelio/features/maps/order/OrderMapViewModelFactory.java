@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import app.geocode.CachedGeocoder;
 

@@ -32,9 +32,9 @@ import sequences.CollectionUtil;
 
 import org.jetbrains.annotations.Nullable;
 
-import resource.Resource;
+import app.resource.Resource;
 
-import lang.Pair2;
+import app.util.Pair2;
 import kotlin.Unit;
 
 import logging.Logger;
@@ -162,7 +162,7 @@ public final class OrderOptionUpdater {
         Observable<DraftOrder> mergedOrder = getProduct.map((item) -> replaceProduct.invoke(item));
 
         Observable<Resource<DraftOrder>> resolvedOrder = mergedOrder.map((item) -> WrapSuccess.INSTANCE.invoke(item))
-                .n1(new Resource.Idle<>(order));
+                .n1(new Resource.Loading<>(order));
         // Failures become an Error resource instead of terminating the stream.
         return resolvedOrder.onErrorReturn((item) -> WrapError.INSTANCE.invoke(item));
     }

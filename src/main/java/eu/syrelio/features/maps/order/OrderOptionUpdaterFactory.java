@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory; each get call still creates a new presenter, so presenters are never shared.

@@ -8,7 +8,7 @@ import app.payment4.PaymentSettingsRepository;
  * Injection factory that takes one instance from each provider on every get. Each call therefore
  * builds a new OrderViewModel.
  */
-public final class OrderStateFactory2 implements ef.e_2<OrderViewModel> {
+public final class OrderStateFactory2 implements dagger.internal.Factory<OrderViewModel> {
     private final a_2<PaymentSettingsRepository> repositoryProvider;
     private final a_2<ordering.OrderViewModel> settingsProvider;
 

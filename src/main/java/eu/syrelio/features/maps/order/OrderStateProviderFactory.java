@@ -4,7 +4,7 @@ import applink.AppLinks;
 
 import app.api.ApiService;
 import app.core.ServicesHelper;
-import session.UserSession;
+import app.login.UserSession;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Field names do not match their types. Each field holds the provider given at the same position
  * as in newInstance.
  */
-public final class OrderStateProviderFactory implements ef.e_2<ProductRepository> {
+public final class OrderStateProviderFactory implements dagger.internal.Factory<ProductRepository> {
     private final a_2<SelectedProductHolder> selectedProductHolder;
     private final a_2<ProductFilter> trackingRepository;
     private final a_2<UserSession> settingsRepository;

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import app.initialization.Factory;
+import dagger.internal.Factory;
 
 /**
  * getInstance hands out one shared factory, created on first use through the nested holder class.

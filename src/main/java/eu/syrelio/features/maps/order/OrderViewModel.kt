@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import applink.ResolvedUri
 import applink.RouteInfo
-import common.Resource
+import app.resource.Resource
 import common.asObservable
 import eu.syrelio.api.model.VehicleData
 import eu.syrelio.api.model.order.Address

@@ -15,16 +15,16 @@ import app.payment.process.PaymentInfo;
  * Remembers the last input so that the result can return it.
  */
 public final class PayingContract extends a_2<PaymentInfo, PaymentInfo> {
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private PaymentInfo input;
 
     @Override
     public Intent a(Context context, PaymentInfo input) {
-        l_2.f(context, "context");
-        l_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         this.input = input;
         Intent intent = PayingActivity.newIntent(context, input);
-        l_2.e(intent, "newIntent(context, input)");
+        Intrinsics.checkNotNullExpressionValue(intent, "newIntent(context, input)");
         return intent;
     }
 
@@ -33,8 +33,8 @@ public final class PayingContract extends a_2<PaymentInfo, PaymentInfo> {
      * intent builder, or null if none was.
      */
     @Override
-    @ln.a_2
-    public PaymentInfo c(int resultCode, @ln.a_2 Intent intent) {
+    @org.jetbrains.annotations.Nullable
+    public PaymentInfo c(int resultCode, @org.jetbrains.annotations.Nullable Intent intent) {
         return this.input;
     }
 }

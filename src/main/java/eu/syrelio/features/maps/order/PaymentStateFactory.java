@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Injection factory that builds a new RouteRepository on every get from the routing repository and
  * the route cache.
  */
-public final class PaymentStateFactory implements ef.e_2<RouteRepository> {
+public final class PaymentStateFactory implements dagger.internal.Factory<RouteRepository> {
     private final a_2<routing.RouteRepository> clientProvider;
     private final a_2<RouteCache> settingsProvider;
 

@@ -12,7 +12,7 @@ import io.reactivex.CompletableSource;
  * Asks the resolver's permission helper for location access, using default arguments. The incoming
  * Boolean is only checked for null.
  */
-final class PermissionRequester extends m_2<CompletableSource> implements l_2<Boolean, CompletableSource> {
+final class PermissionRequester extends Lambda<CompletableSource> implements Function1<Boolean, CompletableSource> {
     final StartAddressResolver resolver;
 
     PermissionRequester(StartAddressResolver $resolver) {
@@ -21,8 +21,8 @@ final class PermissionRequester extends m_2<CompletableSource> implements l_2<Bo
     }
 
     @Override
-    public final CompletableSource g(Boolean it) {
-        dm.l_2.f(it, "it");
+    public final CompletableSource invoke(Boolean it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         CompletableSource completable = LocationPermissionHelper.requestAccess2$default(StartAddressResolver.getPermissionManager(this.resolver), null, null, 3, null);
         return completable;
     }

@@ -15,7 +15,7 @@ import tracing.MaybeTracing;
  * Turns a (position, accuracy) pair into the qualified addresses found by cached reverse geocoding
  * of that position.
  */
-final class PositionGeocoder extends m_2 implements l_2 {
+final class PositionGeocoder extends Lambda implements Function1 {
     final StartAddressResolver resolver;
 
     PositionGeocoder(StartAddressResolver resolver) {
@@ -23,23 +23,23 @@ final class PositionGeocoder extends m_2 implements l_2 {
         this.resolver = resolver;
     }
 
-    public final ObservableSource<? extends QualifiedAddress> g(rl.l_2<LatLng2, Float> position) {
-        dm.l_2.f(position, "<name for destructuring parameter 0>");
+    public final ObservableSource<? extends QualifiedAddress> invoke(kotlin.Pair<LatLng2, Float> position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "<name for destructuring parameter 0>");
         LatLng2 location = position.a();
         float accuracy = ((Number) position.b()).floatValue();
         Observable addresses = MaybeTracing.traceMaybe(StartAddressResolver.getGeoCoder(resolver).geocodeCached(location), "Geocode", 0, null, 6, null).H().e0();
         // Accuracy travels with the pair, so each address keeps the quality of the fix it came
         // from. The value -1 means the branding default.
-        l_2 classifier = new AddressClassifier(accuracy);
+        Function1 classifier = new AddressClassifier(accuracy);
         return addresses.K0(o -> toQualifiedAddress(classifier, o));
     }
 
-    private static final QualifiedAddress toQualifiedAddress(l_2 function, Object object) {
-        return (QualifiedAddress) function.g(object);
+    private static final QualifiedAddress toQualifiedAddress(Function1 function, Object object) {
+        return (QualifiedAddress) function.invoke(object);
     }
 
     @Override
-    public Object g(Object o) {
-        return g((rl.l_2) o);
+    public Object invoke(Object o) {
+        return invoke((kotlin.Pair) o);
     }
 }

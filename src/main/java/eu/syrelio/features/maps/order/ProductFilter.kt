@@ -9,7 +9,7 @@ import eu.syrelio.api.model.order.Product
 import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.common.extensions.toCoordinates
 import app.map.GeoCalculator
-import resource.Resource
+import app.resource.Resource
 import app.order2.RouteAddresses
 
 /**
@@ -36,7 +36,7 @@ class ProductFilter(brandingData: BrandingData) {
 
         // Station products are kept only when stations are enabled. Address checks run only when
         // the config flag is set.
-        val nextItems = products.copyData().filter { product ->
+        val nextItems = products.data.filter { product ->
             return@filter (allowStations || !product.hasStationOption) &&
                     (!validateAddresses || product.allOptionsValid(
                         departure,

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
  * On the first hash, when nothing is selected, it selects the first product id in the hash, or ""
  * when the hash has no ids. An existing selection is left alone.
  */
-final class ProductHashHandler extends m_2 implements l_2 {
+final class ProductHashHandler extends Lambda implements Function1 {
    final ProductSelectionViewModel viewModel;
 
    public final void handleHash(ProductHash hash) {
@@ -29,8 +29,8 @@ final class ProductHashHandler extends m_2 implements l_2 {
    }
 
    @Override
-   public Object g(Object value) {
+   public Object invoke(Object value) {
       this.handleHash((ProductHash) value);
-      return rl.s_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

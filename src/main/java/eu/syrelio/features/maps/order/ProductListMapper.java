@@ -21,12 +21,12 @@ import kotlin.collections.CollectionsKt;
  * Removes payment options from every product when the device uses HMS and not other services;
  * otherwise it returns the list unchanged.
  */
-public final class ProductListMapper extends m_2 implements l_2 {
+public final class ProductListMapper extends Lambda implements Function1 {
    final ServicesHelper servicesHelper;
 
    @Override
-   public final Object g(Object item) {
-      dm.l_2.f(item, "item");
+   public final Object invoke(Object item) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
       if (ServicesHelperKt.isNotHms(this.servicesHelper)) {
          return item;
       }

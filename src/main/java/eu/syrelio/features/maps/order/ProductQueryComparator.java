@@ -5,25 +5,25 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Two results count as the same when their hash, their query key and their Resource subclass all
  * match; a missing meta counts as a null hash and key.
  */
-final class ProductQueryComparator extends m_2<Boolean> implements p_2<Resource<ProductMeta>, Resource<ProductMeta>, Boolean> {
+final class ProductQueryComparator extends Lambda<Boolean> implements Function2<Resource<ProductMeta>, Resource<ProductMeta>, Boolean> {
    public static final ProductQueryComparator INSTANCE = new ProductQueryComparator();
 
    @Override
-   public final Boolean k(Resource<ProductMeta> a, Resource<ProductMeta> b) {
-      l_2.f(a, "a");
-      l_2.f(b, "b");
+   public final Boolean invoke(Resource<ProductMeta> a, Resource<ProductMeta> b) {
+      Intrinsics.checkNotNullParameter(a, "a");
+      Intrinsics.checkNotNullParameter(b, "b");
       ProductMeta firstMeta = a.getData();
       String secondKey = null;
       String firstHash = firstMeta != null ? firstMeta.getHash() : null;
       ProductMeta secondMeta = b.getData();
       boolean same;
-      if (l_2.a(firstHash, secondMeta != null ? secondMeta.getHash() : null)) {
+      if (Intrinsics.areEqual(firstHash, secondMeta != null ? secondMeta.getHash() : null)) {
          ProductMeta firstData = a.getData();
          ProductQuery firstQuery;
          String firstKey;
@@ -39,7 +39,7 @@ final class ProductQueryComparator extends m_2<Boolean> implements p_2<Resource<
                secondKey = secondQuery.getKey();
             }
          }
-         same = l_2.a(firstKey, secondKey) && l_2.a(a.getClass(), b.getClass());
+         same = Intrinsics.areEqual(firstKey, secondKey) && Intrinsics.areEqual(a.getClass(), b.getClass());
       } else {
          same = false;
       }

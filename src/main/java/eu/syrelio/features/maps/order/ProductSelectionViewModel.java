@@ -31,13 +31,13 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.Iterator;
 import java.util.List;
 
-import resource.Resource;
-import resource.RxExtensions;
+import app.resource.Resource;
+import app.resource.RxExtensions;
 
 import app.core.ServicesHelper;
 import app.core.ServicesHelperKt;
 
-import session.UserSession;
+import app.login.UserSession;
 
 import trip.TripPoints;
 
@@ -54,7 +54,7 @@ public final class ProductSelectionViewModel {
    private final ValueHolder sessionTracker;
    private final ServicesHelper servicesHelper;
    private final CompositeDisposable disposables;
-   private final PublishSubject<rl.s_2> refreshRequests;
+   private final PublishSubject<kotlin.Unit> refreshRequests;
    private final BehaviorSubject<ProductQuery> querySubject;
    private final Observable<Resource<ProductMeta>> queryResults;
    private final Observable<Resource<ProductMeta>> loadedQueryResults;
@@ -95,13 +95,13 @@ public final class ProductSelectionViewModel {
    }
 
    public ProductSelectionViewModel(ApiService apiService, ProductFilter productFilter, ReferralManager referralManager, SelectedProductHolder lastProductHolder, ValueHolder sessionTracker, UserSession userDataRepository, ServicesHelper servicesHelper) {
-      l_2.f(apiService, "apiService");
-      l_2.f(productFilter, "productFilter");
-      l_2.f(referralManager, "referralManager");
-      l_2.f(lastProductHolder, "lastProductHolder");
-      l_2.f(sessionTracker, "sessionTracker");
-      l_2.f(userDataRepository, "userDataRepository");
-      l_2.f(servicesHelper, "servicesHelper");
+      Intrinsics.checkNotNullParameter(apiService, "apiService");
+      Intrinsics.checkNotNullParameter(productFilter, "productFilter");
+      Intrinsics.checkNotNullParameter(referralManager, "referralManager");
+      Intrinsics.checkNotNullParameter(lastProductHolder, "lastProductHolder");
+      Intrinsics.checkNotNullParameter(sessionTracker, "sessionTracker");
+      Intrinsics.checkNotNullParameter(userDataRepository, "userDataRepository");
+      Intrinsics.checkNotNullParameter(servicesHelper, "servicesHelper");
       this.apiService = apiService;
       this.productFilter = productFilter;
       this.referralManager = referralManager;
@@ -110,36 +110,36 @@ public final class ProductSelectionViewModel {
       this.servicesHelper = servicesHelper;
       // Collects the constructor's own subscriptions so they share one lifetime.
       this.disposables = new CompositeDisposable();
-      PublishSubject<rl.s_2> refreshSubject = PublishSubject.a2();
-      l_2.e(refreshSubject, "create()");
+      PublishSubject<kotlin.Unit> refreshSubject = PublishSubject.a2();
+      Intrinsics.checkNotNullExpressionValue(refreshSubject, "create()");
       this.refreshRequests = refreshSubject;
       // A behavior subject keeps the last query, so late subscribers to the pipeline still see it.
       BehaviorSubject<ProductQuery> queries = BehaviorSubject.a2();
-      l_2.e(queries, "create()");
+      Intrinsics.checkNotNullExpressionValue(queries, "create()");
       this.querySubject = queries;
       PublishSubject<Resource<List<Product>>> productUpdates = PublishSubject.a2();
-      l_2.e(productUpdates, "create()");
+      Intrinsics.checkNotNullExpressionValue(productUpdates, "create()");
       this.productsSubject = productUpdates;
       // Identical consecutive queries are dropped so the hash is not refetched for the same query.
       Observable<ProductQuery> distinctQueries = this.querySubject.Y();
 
       // Loads the product hash for a query and retries after a refresh request on failure.
-      final class QueryLoader extends m_2<ObservableSource<? extends Resource<ProductMeta>>>
-            implements cm.l_2<ProductQuery, ObservableSource<? extends Resource<ProductMeta>>> {
+      final class QueryLoader extends Lambda<ObservableSource<? extends Resource<ProductMeta>>>
+            implements kotlin.jvm.functions.Function1<ProductQuery, ObservableSource<? extends Resource<ProductMeta>>> {
          @Override
-         public final ObservableSource<? extends Resource<ProductMeta>> g(ProductQuery q) {
-            l_2.f(q, "q");
+         public final ObservableSource<? extends Resource<ProductMeta>> invoke(ProductQuery q) {
+            Intrinsics.checkNotNullParameter(q, "q");
             Address address = q.getLocation();
             Single hashRequest = access$getApiService$p(ProductSelectionViewModel.this).getProductHash(address.getLatitude(), address.getLongitude());
-            cm.l_2 hashHandler = new ProductHashHandler(ProductSelectionViewModel.this);
+            kotlin.jvm.functions.Function1 hashHandler = new ProductHashHandler(ProductSelectionViewModel.this);
             Single handledHash = hashRequest.p(o1 -> handleHash(hashHandler, o1));
-            cm.l_2 metaMapper = new QueryFromHash(q);
+            kotlin.jvm.functions.Function1 metaMapper = new QueryFromHash(q);
             Observable metas = handledHash.A(o1 -> mapHash(metaMapper, o1)).O();
-            cm.l_2 wrapper = ResourceWrapper.INSTANCE;
+            kotlin.jvm.functions.Function1 wrapper = ResourceWrapper.INSTANCE;
             Observable resources = metas.K0(o1 -> wrapMeta(wrapper, o1));
-            cm.l_2 errorMapper = new ErrorResourceMapper(q);
+            kotlin.jvm.functions.Function1 errorMapper = new ErrorResourceMapper(q);
             Observable recovered = resources.S0(o1 -> resumeOnError(errorMapper, o1));
-            cm.l_2 retryMapper = new RetryErrorMapper(ProductSelectionViewModel.this);
+            kotlin.jvm.functions.Function1 retryMapper = new RetryErrorMapper(ProductSelectionViewModel.this);
             return recovered.e1(o1 -> retryOnError(retryMapper, o1)).n1(new Resource.Loading<>(new ProductMeta(null, q)));
          }
 
@@ -147,74 +147,74 @@ public final class ProductSelectionViewModel {
             super(1);
          }
 
-         private static final void handleHash(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            function.g(value);
+         private static final void handleHash(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            function.invoke(value);
          }
 
-         private static final ProductMeta mapHash(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            return (ProductMeta) function.g(value);
+         private static final ProductMeta mapHash(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            return (ProductMeta) function.invoke(value);
          }
 
-         private static final Resource wrapMeta(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            return (Resource) function.g(value);
+         private static final Resource wrapMeta(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            return (Resource) function.invoke(value);
          }
 
-         private static final ObservableSource resumeOnError(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            return (ObservableSource) function.g(value);
+         private static final ObservableSource resumeOnError(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            return (ObservableSource) function.invoke(value);
          }
 
-         private static final ObservableSource retryOnError(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            return (ObservableSource) function.g(value);
+         private static final ObservableSource retryOnError(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            return (ObservableSource) function.invoke(value);
          }
       }
-      cm.l_2 queryLoader = new QueryLoader();
+      kotlin.jvm.functions.Function1 queryLoader = new QueryLoader();
       // switchMap drops the request of an older query when a newer one arrives;
       // replay(1).refCount() shares one upstream among subscribers and replays the latest result,
       // disconnecting when the last subscriber leaves.
       Observable results = distinctQueries.x1(o1 -> switchOnQuery(queryLoader, o1)).a1(1).e2();
-      l_2.e(results, "querySubject\n        .di\u2026   }.replay(1).refCount()");
+      Intrinsics.checkNotNullExpressionValue(results, "querySubject\n        .di\u2026   }.replay(1).refCount()");
       this.queryResults = results;
-      p_2 queryComparator = ProductQueryComparator.INSTANCE;
+      Function2 queryComparator = ProductQueryComparator.INSTANCE;
       // A result passes only when its hash, query key or Resource class differs from the previous
       // one, so a Loading followed by a Success for the same query both get through.
       Observable<Resource<ProductMeta>> distinctResults = this.queryResults.Z((o1, o2) -> testQueryResults(queryComparator, o1, o2));
 
       // Re-emits the latest query result whenever a refresh is requested.
-      final class RefreshSwitcher extends m_2<ObservableSource<? extends Resource<ProductMeta>>>
-            implements cm.l_2<Resource<ProductMeta>, ObservableSource<? extends Resource<ProductMeta>>> {
+      final class RefreshSwitcher extends Lambda<ObservableSource<? extends Resource<ProductMeta>>>
+            implements kotlin.jvm.functions.Function1<Resource<ProductMeta>, ObservableSource<? extends Resource<ProductMeta>>> {
          RefreshSwitcher() {
             super(1);
          }
 
-         private static final Resource mapRefresh(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            return (Resource) function.g(value);
+         private static final Resource mapRefresh(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            return (Resource) function.invoke(value);
          }
 
          @Override
-         public final ObservableSource<? extends Resource<ProductMeta>> g(Resource<ProductMeta> res) {
-            l_2.f(res, "res");
+         public final ObservableSource<? extends Resource<ProductMeta>> invoke(Resource<ProductMeta> res) {
+            Intrinsics.checkNotNullParameter(res, "res");
             Observable refreshes = ProductSelectionViewModel.this.getRefreshRequests();
-            cm.l_2 constant = new ResultConstant(res);
+            kotlin.jvm.functions.Function1 constant = new ResultConstant(res);
             return refreshes.K0(o1 -> mapRefresh(constant, o1)).n1(res);
          }
       }
-      cm.l_2 refreshSwitcher = new RefreshSwitcher();
+      kotlin.jvm.functions.Function1 refreshSwitcher = new RefreshSwitcher();
       // Each new distinct result replaces the refresh listener, so a refresh re-emits only the
       // newest result.
       this.loadedQueryResults = distinctResults.x1(o1 -> switchOnRefresh(refreshSwitcher, o1));
       Observable<Resource<User>> userData = userDataRepository.getData();
-      l_2.e(userData, "userDataRepository.data");
+      Intrinsics.checkNotNullExpressionValue(userData, "userDataRepository.data");
       // Only successful user data counts, and consecutive equal users are ignored; every other
       // change forces a refresh.
       Observable userChanges = RxExtensions.filterData(userData).Y();
 
-      final class UserChangeHandler extends m_2 implements cm.l_2 {
+      final class UserChangeHandler extends Lambda implements kotlin.jvm.functions.Function1 {
          UserChangeHandler() {
             super(1);
          }
@@ -224,76 +224,76 @@ public final class ProductSelectionViewModel {
          }
 
          @Override
-         public Object g(Object value) {
+         public Object invoke(Object value) {
             onUserChanged((User) value);
-            return rl.s_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
-      cm.l_2 userChangeHandler = new UserChangeHandler();
+      kotlin.jvm.functions.Function1 userChangeHandler = new UserChangeHandler();
       Disposable userSubscription = userChanges.p1(o1 -> handleUser(userChangeHandler, o1));
-      l_2.e(userSubscription, "userDataRepository.data.\u2026  refresh()\n            }");
+      Intrinsics.checkNotNullExpressionValue(userSubscription, "userDataRepository.data.\u2026  refresh()\n            }");
       DisposableKt.b(this.disposables, userSubscription);
       CurrentProducts.Companion companion = CurrentProducts.Companion;
       b_2 productsRelay = b_2.a2(companion.getEMPTY());
-      l_2.e(productsRelay, "createDefault(CurrentProducts.EMPTY)");
+      Intrinsics.checkNotNullExpressionValue(productsRelay, "createDefault(CurrentProducts.EMPTY)");
       this.products = productsRelay;
       b_2 filteredRelay = b_2.a2(companion.getEMPTY());
-      l_2.e(filteredRelay, "createDefault(CurrentProducts.EMPTY)");
+      Intrinsics.checkNotNullExpressionValue(filteredRelay, "createDefault(CurrentProducts.EMPTY)");
       this.filteredProducts = filteredRelay;
       // An empty string means "nothing selected"; resolveSelection and ProductHashHandler both
       // test for it.
       b_2 selectedRelay = b_2.a2("");
-      l_2.e(selectedRelay, "createDefault(\"\")");
+      Intrinsics.checkNotNullExpressionValue(selectedRelay, "createDefault(\"\")");
       this.selectedProductId = selectedRelay;
       b_2 tripRelay = b_2.a2(TripPoints.Companion.getEMPTY());
-      l_2.e(tripRelay, "createDefault(TripPoints.EMPTY)");
+      Intrinsics.checkNotNullExpressionValue(tripRelay, "createDefault(TripPoints.EMPTY)");
       this.tripInfo = tripRelay;
 
-      final class ProductsQueryLoader extends m_2<ObservableSource<? extends CurrentProducts>>
-            implements cm.l_2<Resource<ProductMeta>, ObservableSource<? extends CurrentProducts>> {
+      final class ProductsQueryLoader extends Lambda<ObservableSource<? extends CurrentProducts>>
+            implements kotlin.jvm.functions.Function1<Resource<ProductMeta>, ObservableSource<? extends CurrentProducts>> {
          ProductsQueryLoader() {
             super(1);
          }
 
          @Override
-         public final ObservableSource<? extends CurrentProducts> g(Resource<ProductMeta> query) {
-            l_2.f(query, "query");
+         public final ObservableSource<? extends CurrentProducts> invoke(Resource<ProductMeta> query) {
+            Intrinsics.checkNotNullParameter(query, "query");
             return ProductSelectionViewModel.access$queryProducts(ProductSelectionViewModel.this, query);
          }
       }
-      cm.l_2 productsQueryLoader = new ProductsQueryLoader();
+      kotlin.jvm.functions.Function1 productsQueryLoader = new ProductsQueryLoader();
       // switchMap cancels the product request of an outdated hash; the scan then hands each new
       // CurrentProducts to LatestProductsMerger together with the previous one.
       Observable hashChanges = this.loadedQueryResults.x1(o1 -> switchOnQueryResult(productsQueryLoader, o1)).f1(new LatestProductsMerger());
 
       // Applies manual product updates on top of the current products.
-      final class ProductUpdatesSwitcher extends m_2<ObservableSource<? extends CurrentProducts>>
-            implements cm.l_2<CurrentProducts, ObservableSource<? extends CurrentProducts>> {
+      final class ProductUpdatesSwitcher extends Lambda<ObservableSource<? extends CurrentProducts>>
+            implements kotlin.jvm.functions.Function1<CurrentProducts, ObservableSource<? extends CurrentProducts>> {
          ProductUpdatesSwitcher() {
             super(1);
          }
 
-         private static final CurrentProducts mapProductUpdate(cm.l_2 function, Object value) {
-            l_2.f(function, "$tmp0");
-            return (CurrentProducts) function.g(value);
+         private static final CurrentProducts mapProductUpdate(kotlin.jvm.functions.Function1 function, Object value) {
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
+            return (CurrentProducts) function.invoke(value);
          }
 
          @Override
-         public final ObservableSource<? extends CurrentProducts> g(CurrentProducts current) {
-            l_2.f(current, "current");
+         public final ObservableSource<? extends CurrentProducts> invoke(CurrentProducts current) {
+            Intrinsics.checkNotNullParameter(current, "current");
             Observable updates = ProductSelectionViewModel.access$getProductsSubject$p(ProductSelectionViewModel.this);
-            cm.l_2 updater = new CurrentProductsUpdater(current);
+            kotlin.jvm.functions.Function1 updater = new CurrentProductsUpdater(current);
             return updates.K0(o1 -> mapProductUpdate(updater, o1)).n1(current);
          }
       }
-      cm.l_2 productUpdatesSwitcher = new ProductUpdatesSwitcher();
+      kotlin.jvm.functions.Function1 productUpdatesSwitcher = new ProductUpdatesSwitcher();
       // Manual updates from updateProducts apply to the CurrentProducts they arrived under; a
       // newer hash result replaces that base.
       Observable currentProducts = hashChanges.x1(o1 -> switchOnProductUpdates(productUpdatesSwitcher, o1));
 
-      final class FirstProductHolder extends m_2 implements cm.l_2 {
+      final class FirstProductHolder extends Lambda implements kotlin.jvm.functions.Function1 {
          public final void handleProducts(CurrentProducts currentProducts) {
-            l_2.f(currentProducts, "currentProducts");
+            Intrinsics.checkNotNullParameter(currentProducts, "currentProducts");
             if (!(currentProducts.getResourceValue() instanceof Resource.Success)) {
                return;
             }
@@ -309,51 +309,51 @@ public final class ProductSelectionViewModel {
          }
 
          @Override
-         public Object g(Object value) {
+         public Object invoke(Object value) {
             handleProducts((CurrentProducts) value);
-            return rl.s_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
-      cm.l_2 firstProductHolder = new FirstProductHolder();
+      kotlin.jvm.functions.Function1 firstProductHolder = new FirstProductHolder();
       // Side effect: on every successful load the first product is stored in lastProductHolder
       // before the value reaches the products relay.
       Disposable productsSubscription = currentProducts.h0(o1 -> handleCurrentProducts(firstProductHolder, o1)).p1(this.products);
-      l_2.e(productsSubscription, "hashChanges\n            \u2026     .subscribe(products)");
+      Intrinsics.checkNotNullExpressionValue(productsSubscription, "hashChanges\n            \u2026     .subscribe(products)");
       DisposableKt.b(this.disposables, productsSubscription);
       Observables observables = Observables.a;
-      p_2 tripComparator = TripEqualityCheck.INSTANCE;
+      Function2 tripComparator = TripEqualityCheck.INSTANCE;
       // Trips that differ only in fields other than pickup and destination do not refilter the
       // products.
       Observable<TripPoints> distinctTrips = this.tripInfo.Z((o1, o2) -> testTripPoints(tripComparator, o1, o2));
-      l_2.e(distinctTrips, "trip.distinctUntilChange\u2026nation == b.destination }");
+      Intrinsics.checkNotNullExpressionValue(distinctTrips, "trip.distinctUntilChange\u2026nation == b.destination }");
       Observable filtered = Observable.s(this.products, distinctTrips, new ProductFilterCombiner<>(productFilter));
       l_2.b(filtered, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
       Disposable filterSubscription = filtered.p1(this.filteredProducts);
-      l_2.e(filterSubscription, "Observables.combineLates\u2026bscribe(filteredProducts)");
+      Intrinsics.checkNotNullExpressionValue(filterSubscription, "Observables.combineLates\u2026bscribe(filteredProducts)");
       DisposableKt.b(this.disposables, filterSubscription);
       Observable selection = Observable.s(this.selectedProductId, this.filteredProducts, new BiFunction() {
          @Override
          public final Object apply(Object t1, Object t2) {
-            l_2.g(t1, "t1");
-            l_2.g(t2, "t2");
+            l_2.invoke(t1, "t1");
+            l_2.invoke(t2, "t2");
             CurrentProducts current = (CurrentProducts) t2;
             String selectedId = (String) t1;
             return ProductSelectionViewModel.access$resolveSelectionFor(ProductSelectionViewModel.this, selectedId, current);
          }
       });
       l_2.b(selection, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
-      cm.l_2 availability = ProductsAvailabilityPredicate.INSTANCE;
+      kotlin.jvm.functions.Function1 availability = ProductsAvailabilityPredicate.INSTANCE;
       // Selection states that ProductsAvailabilityPredicate rejects are held back; the rest go to
       // the main thread, and the latest is replayed to every subscriber. autoConnect keeps the
       // upstream alive once the first subscriber connects.
       Observable state = selection.q0(o1 -> testProductsState(availability, o1)).P0(AndroidSchedulers.a()).a1(1).Y1();
-      l_2.e(state, "Observables.combineLates\u2026 .replay(1).autoConnect()");
+      Intrinsics.checkNotNullExpressionValue(state, "Observables.combineLates\u2026 .replay(1).autoConnect()");
       this.productsState = state;
-      cm.l_2 tripProductsMapper = TripProductsMapper.INSTANCE;
+      kotlin.jvm.functions.Function1 tripProductsMapper = TripProductsMapper.INSTANCE;
       // Also replayed, so getLatestProductsResult can read it synchronously once a value has been
       // produced.
       Observable result = this.productsState.K0(o1 -> mapProductsState(tripProductsMapper, o1)).a1(1).Y1();
-      l_2.e(result, "data\n        .map { prod\u2026 .replay(1).autoConnect()");
+      Intrinsics.checkNotNullExpressionValue(result, "data\n        .map { prod\u2026 .replay(1).autoConnect()");
       this.productsResult = result;
    }
 
@@ -365,14 +365,14 @@ public final class ProductSelectionViewModel {
       Address pickUp = query.getPickup();
       String link = query.getLink();
       Single request = this.apiService.getProducts(pickUp.getLatitude(), pickUp.getLongitude(), pickUp.getCountry(), pickUp.getCity(), link);
-      l_2.e(request, "apiService\n            .\u2026      link,\n            )");
+      Intrinsics.checkNotNullExpressionValue(request, "apiService\n            .\u2026      link,\n            )");
       ServicesHelper helper = this.servicesHelper;
       ProductListMapper mapper = new ProductListMapper(helper);
       Single mapped = request.A(new ServicesHelperKt.MapperFunction(mapper));
-      l_2.e(mapped, "servicesHelper: Services\u2026   mapper(item)\n        }");
-      cm.l_2 loaded = new ProductsLoadedHandler();
+      Intrinsics.checkNotNullExpressionValue(mapped, "servicesHelper: Services\u2026   mapper(item)\n        }");
+      kotlin.jvm.functions.Function1 loaded = new ProductsLoadedHandler();
       Single handled = mapped.p(o1 -> handleLoadedProducts(loaded, o1));
-      l_2.e(handled, "private fun loadData(q: \u2026cking(apiService) }\n    }");
+      Intrinsics.checkNotNullExpressionValue(handled, "private fun loadData(q: \u2026cking(apiService) }\n    }");
       return handled;
    }
 
@@ -385,19 +385,19 @@ public final class ProductSelectionViewModel {
       Observable observable;
       if (query instanceof Resource.Success) {
          Observable<List<Product>> loaded = this.loadProducts(((ProductMeta) ((Resource.Success) query).getData()).getQuery()).O();
-         l_2.e(loaded, "loadData(query.data.query).toObservable()");
+         Intrinsics.checkNotNullExpressionValue(loaded, "loadData(query.data.query).toObservable()");
          Observable resources = RxExtensions.asResource$default(loaded, null, 1, null);
-         cm.l_2 combiner = new CurrentProductsCombiner(query);
+         kotlin.jvm.functions.Function1 combiner = new CurrentProductsCombiner(query);
          observable = resources.K0(o2 -> mapLoadedProducts(combiner, o2));
-         l_2.e(observable, "query: Resource<ProductM\u2026roducts(query.data, it) }");
+         Intrinsics.checkNotNullExpressionValue(observable, "query: Resource<ProductM\u2026roducts(query.data, it) }");
       } else if (query instanceof Resource.Loading) {
          CurrentProducts.Companion companion = CurrentProducts.Companion;
          Object data = query.getData();
-         l_2.c(data);
+         Intrinsics.checkNotNull(data);
          ProductMeta meta = (ProductMeta) data;
          Resource.Loading<List<Product>> loading = new Resource.Loading<>(null, 1, null);
          observable = Observable.J0(new CurrentProducts(meta, loading));
-         l_2.e(observable, "just(CurrentProducts(que\u2026a!!, Resource.Loading()))");
+         Intrinsics.checkNotNullExpressionValue(observable, "just(CurrentProducts(que\u2026a!!, Resource.Loading()))");
       } else {
          Resource.Error<ProductMeta> error;
          if (query instanceof Resource.Error) {
@@ -413,11 +413,11 @@ public final class ProductSelectionViewModel {
          }
          CurrentProducts.Companion companion = CurrentProducts.Companion;
          Object data = query.getData();
-         l_2.c(data);
+         Intrinsics.checkNotNull(data);
          ProductMeta meta = (ProductMeta) data;
          Resource.Error<List<Product>> failed = new Resource.Error<>(null, cause, 1, null);
          observable = Observable.J0(new CurrentProducts(meta, failed));
-         l_2.e(observable, "{\n                val er\u2026 = error)))\n            }");
+         Intrinsics.checkNotNullExpressionValue(observable, "{\n                val er\u2026 = error)))\n            }");
       }
       return observable;
    }
@@ -439,7 +439,7 @@ public final class ProductSelectionViewModel {
          if (!products.isEmpty()) {
             Iterator<Product> iterator = products.iterator();
             while (iterator.hasNext()) {
-               if (l_2.a(iterator.next().getId(), selectedId)) {
+               if (Intrinsics.areEqual(iterator.next().getId(), selectedId)) {
                   found = true;
                   break;
                }
@@ -465,7 +465,7 @@ public final class ProductSelectionViewModel {
     * the pipeline reacts.
     */
    public final void selectProduct(String id) {
-      l_2.f(id, "id");
+      Intrinsics.checkNotNullParameter(id, "id");
       this.sessionTracker.setValue(id);
       this.selectedProductId.accept(id);
    }
@@ -475,76 +475,76 @@ public final class ProductSelectionViewModel {
     * with its product list (null when there is no state), and its output is pushed into the
     * products subject.
     */
-   public final void updateProducts(cm.l_2<? super Resource<List<Product>>, ? extends Resource<List<Product>>> block) {
-      l_2.f(block, "block");
+   public final void updateProducts(kotlin.jvm.functions.Function1<? super Resource<List<Product>>, ? extends Resource<List<Product>>> block) {
+      Intrinsics.checkNotNullParameter(block, "block");
       // Blocks the calling thread until productsResult has emitted at least once.
       Resource<ProductState> latest = this.getLatestProductsResult();
       ProductState state = (ProductState) this.getLatestProductsResult().getData();
-      Resource<List<Product>> updated = block.g(latest.withData(state != null ? state.component2() : null));
+      Resource<List<Product>> updated = block.invoke(latest.withData(state != null ? state.component2() : null));
       this.productsSubject.h(updated);
    }
 
-   private static final boolean testQueryResults(p_2 function, Object first, Object second) {
-      l_2.f(function, "$tmp0");
+   private static final boolean testQueryResults(Function2 function, Object first, Object second) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
       return (Boolean) function.k(first, second);
    }
 
-   private static final ObservableSource switchOnRefresh(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (ObservableSource) function.g(value);
+   private static final ObservableSource switchOnRefresh(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (ObservableSource) function.invoke(value);
    }
 
-   private static final void handleLoadedProducts(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      function.g(value);
+   private static final void handleLoadedProducts(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      function.invoke(value);
    }
 
-   private static final CurrentProducts mapLoadedProducts(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (CurrentProducts) function.g(value);
+   private static final CurrentProducts mapLoadedProducts(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (CurrentProducts) function.invoke(value);
    }
 
-   private static final ObservableSource switchOnQuery(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (ObservableSource) function.g(value);
+   private static final ObservableSource switchOnQuery(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (ObservableSource) function.invoke(value);
    }
 
-   private static final Resource mapProductsState(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (Resource) function.g(value);
+   private static final Resource mapProductsState(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (Resource) function.invoke(value);
    }
 
-   private static final void handleUser(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      function.g(value);
+   private static final void handleUser(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      function.invoke(value);
    }
 
-   private static final ObservableSource switchOnQueryResult(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (ObservableSource) function.g(value);
+   private static final ObservableSource switchOnQueryResult(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (ObservableSource) function.invoke(value);
    }
 
-   private static final ObservableSource switchOnProductUpdates(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (ObservableSource) function.g(value);
+   private static final ObservableSource switchOnProductUpdates(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (ObservableSource) function.invoke(value);
    }
 
-   private static final void handleCurrentProducts(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      function.g(value);
+   private static final void handleCurrentProducts(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      function.invoke(value);
    }
 
-   private static final boolean testTripPoints(p_2 function, Object first, Object second) {
-      l_2.f(function, "$tmp0");
+   private static final boolean testTripPoints(Function2 function, Object first, Object second) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
       return (Boolean) function.k(first, second);
    }
 
-   private static final boolean testProductsState(cm.l_2 function, Object value) {
-      l_2.f(function, "$tmp0");
-      return (Boolean) function.g(value);
+   private static final boolean testProductsState(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (Boolean) function.invoke(value);
    }
 
-   protected final PublishSubject<rl.s_2> getRefreshRequests() {
+   protected final PublishSubject<kotlin.Unit> getRefreshRequests() {
       return this.refreshRequests;
    }
 
@@ -558,21 +558,21 @@ public final class ProductSelectionViewModel {
     */
    public final Resource<ProductState> getLatestProductsResult() {
       Object first = this.productsResult.j();
-      l_2.e(first, "resource.blockingFirst()");
+      Intrinsics.checkNotNullExpressionValue(first, "resource.blockingFirst()");
       return (Resource) first;
    }
 
    public final void setQuery(ProductQuery query) {
-      l_2.f(query, "query");
+      Intrinsics.checkNotNullParameter(query, "query");
       this.querySubject.h(query);
    }
 
    public final void refresh() {
-      this.refreshRequests.h(rl.s_2.a);
+      this.refreshRequests.h(kotlin.Unit.INSTANCE);
    }
 
    public final void setTripInfo(TripPoints tripInfo) {
-      l_2.f(tripInfo, "tripInfo");
+      Intrinsics.checkNotNullParameter(tripInfo, "tripInfo");
       this.tripInfo.accept(tripInfo);
    }
 
@@ -583,20 +583,20 @@ public final class ProductSelectionViewModel {
    private static final class LatestProductsMerger implements BiFunction<CurrentProducts, CurrentProducts, CurrentProducts> {
       @Override
       public CurrentProducts apply(CurrentProducts t1, CurrentProducts t2) {
-         l_2.f(t1, "t1");
-         l_2.f(t2, "t2");
+         Intrinsics.checkNotNullParameter(t1, "t1");
+         Intrinsics.checkNotNullParameter(t2, "t2");
          ProductMeta sameQuery = t1.getMeta();
          Resource currentProducts = t1.getResource();
          ProductMeta newMeta = t2.getMeta();
          Resource newProducts = t2.getResource();
          // A newer hash that differs from the previous one always replaces the previous products.
-         if (newMeta.getHash() != null && !l_2.a(sameQuery.getHash(), newMeta.getHash())) {
+         if (newMeta.getHash() != null && !Intrinsics.areEqual(sameQuery.getHash(), newMeta.getHash())) {
             return t2;
          }
          // A result without data for the same hash is meant to keep the old list, but the built
          // pair is discarded and t2 is returned unchanged.
          if (newProducts.getData() == null) {
-            new rl.l_2<>(newMeta, newProducts.copyWithData(currentProducts.getData()));
+            new kotlin.Pair<>(newMeta, newProducts.copyWithData(currentProducts.getData()));
          }
          return t2;
       }
@@ -605,7 +605,7 @@ public final class ProductSelectionViewModel {
       }
    }
 
-   private final class ProductsLoadedHandler extends m_2 implements cm.l_2 {
+   private final class ProductsLoadedHandler extends Lambda implements kotlin.jvm.functions.Function1 {
       ProductsLoadedHandler() {
          super(1);
       }
@@ -615,9 +615,9 @@ public final class ProductSelectionViewModel {
       }
 
       @Override
-      public Object g(Object value) {
+      public Object invoke(Object value) {
          this.handleLoaded((List) value);
-         return rl.s_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

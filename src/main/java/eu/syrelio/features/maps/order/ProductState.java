@@ -18,9 +18,9 @@ public final class ProductState {
     private final String selectedProductId;
 
     public ProductState(String selectedProductId, List<Product> products2, ProductMeta productMeta) {
-        l_2.f(selectedProductId, "selectedProductId");
-        l_2.f(products2, "products");
-        l_2.f(productMeta, "meta");
+        Intrinsics.checkNotNullParameter(selectedProductId, "selectedProductId");
+        Intrinsics.checkNotNullParameter(products2, "products");
+        Intrinsics.checkNotNullParameter(productMeta, "meta");
         this.selectedProductId = selectedProductId;
         this.products = products2;
         this.meta = productMeta;
@@ -46,7 +46,7 @@ public final class ProductState {
     }
 
     @Override
-    public boolean equals(@a_2 Object o) {
+    public boolean equals(@Nullable Object o) {
         boolean areEqual;
         if (this == o) {
             return true;
@@ -54,13 +54,13 @@ public final class ProductState {
         if (!(o instanceof ProductState)) {
             return false;
         }
-        if (!l_2.a(this.selectedProductId, ((ProductState) o).selectedProductId)) {
+        if (!Intrinsics.areEqual(this.selectedProductId, ((ProductState) o).selectedProductId)) {
             return false;
         }
-        if (!l_2.a(this.products, ((ProductState) o).products)) {
+        if (!Intrinsics.areEqual(this.products, ((ProductState) o).products)) {
             return false;
         }
-        areEqual = l_2.a(this.meta, ((ProductState) o).meta);
+        areEqual = Intrinsics.areEqual(this.meta, ((ProductState) o).meta);
         return areEqual;
     }
 

@@ -13,7 +13,7 @@ import java.util.Collection;
  * non-empty selected id and a non-empty product list, which hides the "" interim state from
  * resolveSelection.
  */
-final class ProductsAvailabilityPredicate extends m_2<Boolean> implements l_2<ProductsState, Boolean> {
+final class ProductsAvailabilityPredicate extends Lambda<Boolean> implements Function1<ProductsState, Boolean> {
    public static final ProductsAvailabilityPredicate INSTANCE = new ProductsAvailabilityPredicate();
 
    ProductsAvailabilityPredicate() {
@@ -21,8 +21,8 @@ final class ProductsAvailabilityPredicate extends m_2<Boolean> implements l_2<Pr
    }
 
    @Override
-   public final Boolean g(ProductsState it) {
-      dm.l_2.f(it, "it");
+   public final Boolean invoke(ProductsState it) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       Object data = it.getResource().getData();
       boolean available = false;
       if (data != null) {

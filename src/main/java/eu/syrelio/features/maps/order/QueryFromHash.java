@@ -9,7 +9,7 @@ import eu.syrelio.api.model.ProductHash;
 /**
  * Builds ProductMeta from the hash returned by the server and the query that requested it.
  */
-final class QueryFromHash extends m_2<ProductMeta> implements l_2<ProductHash, ProductMeta> {
+final class QueryFromHash extends Lambda<ProductMeta> implements Function1<ProductHash, ProductMeta> {
    final ProductQuery query;
 
    QueryFromHash(ProductQuery query) {
@@ -18,11 +18,11 @@ final class QueryFromHash extends m_2<ProductMeta> implements l_2<ProductHash, P
    }
 
    @Override
-   public final ProductMeta g(ProductHash it) {
-      dm.l_2.f(it, "it");
+   public final ProductMeta invoke(ProductHash it) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       String hash = it.getHash();
       ProductQuery queryValue = this.query;
-      dm.l_2.e(queryValue, "q");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryValue, "q");
       return new ProductMeta(hash, queryValue);
    }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes only locations whose elapsed-realtime timestamp lies within maxAgeNanos of now.
  */
-final class RecentLocationFilter extends m_2<Boolean> implements l_2<Location, Boolean> {
+final class RecentLocationFilter extends Lambda<Boolean> implements Function1<Location, Boolean> {
     final StartAddressResolver resolver;
     final long maxAgeNanos;
 
@@ -20,9 +20,9 @@ final class RecentLocationFilter extends m_2<Boolean> implements l_2<Location, B
     }
 
     @Override
-    public final Boolean g(Location location) {
+    public final Boolean invoke(Location location) {
         boolean isRecent;
-        dm.l_2.f(location, "location");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(location, "location");
         isRecent = StartAddressResolver.isRecentLocation(this.resolver, location, maxAgeNanos);
         return isRecent;
     }

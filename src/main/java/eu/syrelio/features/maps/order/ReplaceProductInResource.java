@@ -10,7 +10,7 @@ import eu.syrelio.api.model.order.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import kotlin.collections.CollectionsKt;
 

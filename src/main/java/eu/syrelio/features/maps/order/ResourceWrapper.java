@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Wraps each loaded meta in Success so it shares a stream with the Loading and Error states.
  */
-final class ResourceWrapper extends m_2<Resource<ProductMeta>> implements l_2<ProductMeta, Resource<ProductMeta>> {
+final class ResourceWrapper extends Lambda<Resource<ProductMeta>> implements Function1<ProductMeta, Resource<ProductMeta>> {
    public static final ResourceWrapper INSTANCE = new ResourceWrapper();
 
    ResourceWrapper() {
@@ -17,8 +17,8 @@ final class ResourceWrapper extends m_2<Resource<ProductMeta>> implements l_2<Pr
    }
 
    @Override
-   public final Resource<ProductMeta> g(ProductMeta result) {
-      dm.l_2.f(result, "result");
+   public final Resource<ProductMeta> invoke(ProductMeta result) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
       return new Resource.Success<>(result);
    }
 }

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Maps each refresh signal to the captured result, so a refresh re-emits it and restarts the
  * products download.
  */
-final class ResultConstant extends m_2<Resource<ProductMeta>> implements l_2<rl.s_2, Resource<ProductMeta>> {
+final class ResultConstant extends Lambda<Resource<ProductMeta>> implements Function1<kotlin.Unit, Resource<ProductMeta>> {
    final Resource<ProductMeta> result;
 
    ResultConstant(Resource<ProductMeta> result) {
@@ -19,8 +19,8 @@ final class ResultConstant extends m_2<Resource<ProductMeta>> implements l_2<rl.
    }
 
    @Override
-   public final Resource<ProductMeta> g(rl.s_2 it) {
-      dm.l_2.f(it, "it");
+   public final Resource<ProductMeta> invoke(kotlin.Unit it) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       return this.result;
    }
 }

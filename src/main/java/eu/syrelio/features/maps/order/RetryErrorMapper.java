@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource;
 /**
  * Retry policy for the hash request: each error waits for a refresh signal before resubscribing.
  */
-final class RetryErrorMapper extends m_2<ObservableSource<?>> implements l_2<Observable<Throwable>, ObservableSource<?>> {
+final class RetryErrorMapper extends Lambda<ObservableSource<?>> implements Function1<Observable<Throwable>, ObservableSource<?>> {
    final ProductSelectionViewModel viewModel;
 
    RetryErrorMapper(ProductSelectionViewModel viewModel) {
@@ -18,15 +18,15 @@ final class RetryErrorMapper extends m_2<ObservableSource<?>> implements l_2<Obs
       this.viewModel = viewModel;
    }
 
-   private static final ObservableSource applySignal(l_2 function, Object value) {
-      dm.l_2.f(function, "$tmp0");
-      return (ObservableSource) function.g(value);
+   private static final ObservableSource applySignal(Function1 function, Object value) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+      return (ObservableSource) function.invoke(value);
    }
 
    @Override
-   public final ObservableSource<?> g(Observable<Throwable> err) {
-      dm.l_2.f(err, "err");
-      l_2 signalMapper = new RetrySignalMapper(this.viewModel);
+   public final ObservableSource<?> invoke(Observable<Throwable> err) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(err, "err");
+      Function1 signalMapper = new RetrySignalMapper(this.viewModel);
       // switchMap means only the newest error's wait is active.
       return err.x1(o -> applySignal(signalMapper, o));
    }

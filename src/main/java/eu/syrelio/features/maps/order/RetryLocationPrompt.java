@@ -14,8 +14,8 @@ import io.reactivex.ObservableSource;
  * Ignores the error value and waits for connectivity changes from the activity. The stream is
  * limited to a single event and its values are discarded.
  */
-final class RetryLocationPrompt extends m_2<ObservableSource<? extends rl.s_2>>
-        implements l_2<Throwable, ObservableSource<? extends rl.s_2>> {
+final class RetryLocationPrompt extends Lambda<ObservableSource<? extends kotlin.Unit>>
+        implements Function1<Throwable, ObservableSource<? extends kotlin.Unit>> {
     final MapsActivity activity;
 
     RetryLocationPrompt(MapsActivity $activity) {
@@ -24,8 +24,8 @@ final class RetryLocationPrompt extends m_2<ObservableSource<? extends rl.s_2>>
     }
 
     @Override
-    public final ObservableSource<? extends rl.s_2> g(Throwable it) {
-        dm.l_2.f(it, "it");
+    public final ObservableSource<? extends kotlin.Unit> invoke(Throwable it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         ObservableSource observable = new ConnectivityObserver(activity).connectionChanges2()
                 .f0(1L)
                 .i0();

@@ -9,8 +9,8 @@ import io.reactivex.ObservableSource;
 /**
  * One refresh triggers the retry; take(1) completes the wait so each error needs its own refresh.
  */
-final class RetrySignalMapper extends m_2<ObservableSource<? extends rl.s_2>>
-      implements l_2<Throwable, ObservableSource<? extends rl.s_2>> {
+final class RetrySignalMapper extends Lambda<ObservableSource<? extends kotlin.Unit>>
+      implements Function1<Throwable, ObservableSource<? extends kotlin.Unit>> {
    final ProductSelectionViewModel viewModel;
 
    RetrySignalMapper(ProductSelectionViewModel viewModel) {
@@ -19,8 +19,8 @@ final class RetrySignalMapper extends m_2<ObservableSource<? extends rl.s_2>>
    }
 
    @Override
-   public final ObservableSource<? extends rl.s_2> g(Throwable it) {
-      dm.l_2.f(it, "it");
+   public final ObservableSource<? extends kotlin.Unit> invoke(Throwable it) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       return this.viewModel.getRefreshRequests().C1(1L);
    }
 }

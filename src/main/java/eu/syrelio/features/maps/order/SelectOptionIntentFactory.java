@@ -11,7 +11,7 @@ import eu.syrelio.api.model.order.OptionListWithInput;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mf.Text;
+import app.common.Text;
 
 import kotlin.collections.CollectionsKt;
 

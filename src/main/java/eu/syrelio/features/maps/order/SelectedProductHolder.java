@@ -20,17 +20,17 @@ public final class SelectedProductHolder {
 
     public SelectedProductHolder() {
         b_2<Product> productRelay2 = b_2.Z1();
-        l_2.e(productRelay2, "create()");
+        Intrinsics.checkNotNullExpressionValue(productRelay2, "create()");
         this.productRelay = productRelay2;
         Observable<Product> productChanges2 = productRelay2.Y();
-        l_2.e(productChanges2, "relay.distinctUntilChanged()");
+        Intrinsics.checkNotNullExpressionValue(productChanges2, "relay.distinctUntilChanged()");
         this.productChanges = productChanges2;
     }
 
     /**
      * Returns null before any product has been set.
      */
-    @a_2
+    @Nullable
     public final Product getSelectedProduct() {
         return this.productRelay.b2();
     }
@@ -39,7 +39,7 @@ public final class SelectedProductHolder {
      * Null is rejected. Setting the same product again is not passed on to productChanges.
      */
     public final void setSelectedProduct(Product product) {
-        l_2.f(product, "product");
+        Intrinsics.checkNotNullParameter(product, "product");
         this.productRelay.accept(product);
     }
 }

@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order;
 /**
  * Shared singleton factory without state. Each get still returns a new holder.
  */
-public final class SelectedProductHolderFactory implements ef.e_2<SelectedProductHolder> {
+public final class SelectedProductHolderFactory implements dagger.internal.Factory<SelectedProductHolder> {
 
     public static SelectedProductHolderFactory getInstance() {
         return InstanceHolder.INSTANCE;

@@ -42,9 +42,9 @@ public final class StartAddressResolver {
             LocationProvider rxLocation,
             CachedGeocoder geoCoder
     ) {
-        l_2.f(permissionManager, "permissionManager");
-        l_2.f(rxLocation, "rxLocation");
-        l_2.f(geoCoder, "geoCoder");
+        Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
+        Intrinsics.checkNotNullParameter(rxLocation, "rxLocation");
+        Intrinsics.checkNotNullParameter(geoCoder, "geoCoder");
         this.permissionManager = permissionManager;
         this.rxLocation = rxLocation;
         this.geoCoder = geoCoder;
@@ -58,12 +58,12 @@ public final class StartAddressResolver {
             BrandingData brandingData,
             MapsActivity activity
     ) {
-        l_2.f(brandingData, "brandingData");
-        l_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(brandingData, "brandingData");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         BrandingCoordinates coordinates = brandingData.getCoordinates();
         // An accuracy of -1 marks this pair as the branding default. AddressClassifier turns it
         // into a DefaultAddress rather than an exact or inexact one.
-        rl.l_2<LatLng2, Float> defaultLocation = rl.q_2.a(
+        kotlin.Pair<LatLng2, Float> defaultLocation = kotlin.TuplesKt.to(
                 new LatLng2(
                         coordinates.getLatitude(),
                         coordinates.getLongitude()
@@ -73,7 +73,7 @@ public final class StartAddressResolver {
         // permission handling has finished.
         Completable waitPermission = waitForPermission(activity);
         Observable<Location> locations = MaybeTracing.traceObservable(observeLocationsStream(), "Locations", 0, null, 6, null);
-        cm.l_2 locationToPair = LocationToLatLngMapper.INSTANCE;
+        kotlin.jvm.functions.Function1 locationToPair = LocationToLatLngMapper.INSTANCE;
         Observable positions = waitPermission
                 .l(locations)
                 .K0(o -> mapToPair(locationToPair, o))
@@ -81,24 +81,24 @@ public final class StartAddressResolver {
                 .Q(defaultLocation);
 
         // Reverse geocoding, looking up names of positions
-        cm.l_2 positionGeocoder = new PositionGeocoder(this);
+        kotlin.jvm.functions.Function1 positionGeocoder = new PositionGeocoder(this);
         // Each position is reverse geocoded, and the result is classified by the accuracy carried
         // with that position.
         Observable addresses = positions.G(o -> toObservableSource(positionGeocoder, o));
-        l_2.e(addresses, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
+        Intrinsics.checkNotNullExpressionValue(addresses, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
         Observable geocoded = MaybeTracing.traceObservable(addresses, "Geocode Result", 0, null, 6, null);
         // The default coordinates are geocoded on their own and wrapped as a DefaultAddress for
         // the branded fallback.
         Observable<Address> defaultAddr = geocodeAddress(defaultLocation.e());
-        cm.l_2 addressToDefault = AddressToDefaultResult.INSTANCE;
+        kotlin.jvm.functions.Function1 addressToDefault = AddressToDefaultResult.INSTANCE;
         Observable withDefault = geocoded
                 .w1(defaultAddr.K0(o -> toAddressResult(addressToDefault, o)));
         // Errors are passed to ErrorRetryHandler, which waits for a connectivity change before the
         // stream is tried again.
-        cm.l_2 retryHandler = new ErrorRetryHandler(activity);
+        kotlin.jvm.functions.Function1 retryHandler = new ErrorRetryHandler(activity);
         Observable observable = withDefault
                 .e1(o -> toObservable(retryHandler, o));
-        l_2.e(observable, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
+        Intrinsics.checkNotNullExpressionValue(observable, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
         return MaybeTracing.traceObservable(observable, "Start Address", 0, null, 6, null);
     }
 
@@ -108,7 +108,7 @@ public final class StartAddressResolver {
     private Observable<Address> geocodeAddress(LatLng2 defaultLocation2) {
         Observable<Address> defer = Observable
                 .R(() -> geocodeDefaultLocation(this, defaultLocation2));
-        l_2.e(defer, "defer {\n            geoC\u2026.toObservable()\n        }");
+        Intrinsics.checkNotNullExpressionValue(defer, "defer {\n            geoC\u2026.toObservable()\n        }");
         return defer;
     }
 
@@ -118,11 +118,11 @@ public final class StartAddressResolver {
      */
     private Completable waitForPermission(MapsActivity activity) {
         Completable locationPermissionFallBack2 = permissionManager.ensureAccess();
-        cm.l_2 permissionHandler = new WaitForPermissionHandler(activity, this);
+        kotlin.jvm.functions.Function1 permissionHandler = new WaitForPermissionHandler(activity, this);
         Completable cacheLocationPermissionFallBack2 = locationPermissionFallBack2
                 .L(o -> applyCompletable(permissionHandler, o))
                 .o();
-        l_2.e(cacheLocationPermissionFallBack2, "private fun waitForPermi\u2026) }\n            }.cache()");
+        Intrinsics.checkNotNullExpressionValue(cacheLocationPermissionFallBack2, "private fun waitForPermi\u2026) }\n            }.cache()");
         return cacheLocationPermissionFallBack2;
     }
 
@@ -132,7 +132,7 @@ public final class StartAddressResolver {
      */
     private Observable<Location> observeLocationsStream() {
         Observable<Location> defer = Observable.R(() -> buildLocationStream(this));
-        l_2.e(defer, "defer {\n        val loca\u2026tinctUntilChanged()\n    }");
+        Intrinsics.checkNotNullExpressionValue(defer, "defer {\n        val loca\u2026tinctUntilChanged()\n    }");
         return defer;
     }
 
@@ -167,36 +167,36 @@ public final class StartAddressResolver {
         return location.getElapsedRealtimeNanos() >= SystemClock.elapsedRealtimeNanos() - maxAgeNanos;
     }
 
-    private static final CompletableSource applyCompletable(cm.l_2 function, Object object) {
-        return (CompletableSource) function.g(object);
+    private static final CompletableSource applyCompletable(kotlin.jvm.functions.Function1 function, Object object) {
+        return (CompletableSource) function.invoke(object);
     }
 
-    private static final rl.l_2 mapToPair(cm.l_2 function, Object object) {
-        return (rl.l_2) function.g(object);
+    private static final kotlin.Pair mapToPair(kotlin.jvm.functions.Function1 function, Object object) {
+        return (kotlin.Pair) function.invoke(object);
     }
 
-    private static final ObservableSource toObservableSource(cm.l_2 function, Object object) {
-        return (ObservableSource) function.g(object);
+    private static final ObservableSource toObservableSource(kotlin.jvm.functions.Function1 function, Object object) {
+        return (ObservableSource) function.invoke(object);
     }
 
-    private static final QualifiedAddress.DefaultAddress toAddressResult(cm.l_2 function, Object object) {
-        return (QualifiedAddress.DefaultAddress) function.g(object);
+    private static final QualifiedAddress.DefaultAddress toAddressResult(kotlin.jvm.functions.Function1 function, Object object) {
+        return (QualifiedAddress.DefaultAddress) function.invoke(object);
     }
 
-    private static final ObservableSource toObservable(cm.l_2 function, Object object) {
-        return (ObservableSource) function.g(object);
+    private static final ObservableSource toObservable(kotlin.jvm.functions.Function1 function, Object object) {
+        return (ObservableSource) function.invoke(object);
     }
 
-    private static final boolean applyAccurateFilter(cm.l_2 function, Object object) {
-        return ((Boolean) function.g(object));
+    private static final boolean applyAccurateFilter(kotlin.jvm.functions.Function1 function, Object object) {
+        return ((Boolean) function.invoke(object));
     }
 
-    private static final boolean applyRecentFilter(cm.l_2 function, Object object) {
-        return ((Boolean) function.g(object));
+    private static final boolean applyRecentFilter(kotlin.jvm.functions.Function1 function, Object object) {
+        return ((Boolean) function.invoke(object));
     }
 
-    private static final boolean applyAccuracyFilter(cm.l_2 function, Object object) {
-        return ((Boolean) function.g(object));
+    private static final boolean applyAccuracyFilter(kotlin.jvm.functions.Function1 function, Object object) {
+        return ((Boolean) function.invoke(object));
     }
 
     /**
@@ -204,17 +204,17 @@ public final class StartAddressResolver {
      * seconds is the wait used with the accurate-and-recent filter.
      */
     private static final ObservableSource buildLocationStream(StartAddressResolver this$0) {
-        l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Observable observable = this$0.rxLocation.observeLocation();
         final long MAX_LAST_MEASUREMENT_AGE_NANOS = TimeUnit.MINUTES.toNanos(3);
-        cm.l_2 accurateRecentFilter = new AccurateRecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
+        kotlin.jvm.functions.Function1 accurateRecentFilter = new AccurateRecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
         Observable locations = observable.F1(o -> applyAccurateFilter(accurateRecentFilter, o))
                 .E1(Observable.P1(10L, TimeUnit.SECONDS))
                 .R0(Observable.n0())
                 .o(1)
                 .h1();
-        cm.l_2 recentFilter = new RecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
-        cm.l_2 accuracyFilter = AccuracyFilter.INSTANCE;
+        kotlin.jvm.functions.Function1 recentFilter = new RecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
+        kotlin.jvm.functions.Function1 accuracyFilter = AccuracyFilter.INSTANCE;
         // Combines a recent fix and later accurate fixes. The last line adds the first fix as a
         // further source, and duplicates in a row are then dropped.
         Observable observable2 = Observable.B(
@@ -230,8 +230,8 @@ public final class StartAddressResolver {
      * Only the cached geocoder is consulted for the default position.
      */
     private static final ObservableSource geocodeDefaultLocation(StartAddressResolver this$0, LatLng2 $defaultLocation2) {
-        l_2.f(this$0, "this$0");
-        l_2.f($defaultLocation2, "$defaultLocation");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($defaultLocation2, "$defaultLocation");
         return MaybeTracing.traceMaybe(this$0.geoCoder.geocodeCached($defaultLocation2), "Geocode Default", 0, null, 6, null).f0().O();
     }
 }

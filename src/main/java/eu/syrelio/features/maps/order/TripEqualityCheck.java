@@ -10,7 +10,7 @@ import trip.TripPoints;
 /**
  * Two trips count as equal when pickup and destination both match; the other fields are ignored.
  */
-final class TripEqualityCheck extends m_2<Boolean> implements p_2<TripPoints, TripPoints, Boolean> {
+final class TripEqualityCheck extends Lambda<Boolean> implements Function2<TripPoints, TripPoints, Boolean> {
    public static final TripEqualityCheck INSTANCE = new TripEqualityCheck();
 
    TripEqualityCheck() {
@@ -18,9 +18,9 @@ final class TripEqualityCheck extends m_2<Boolean> implements p_2<TripPoints, Tr
    }
 
    @Override
-   public final Boolean k(TripPoints a, TripPoints b) {
-      l_2.f(a, "a");
-      l_2.f(b, "b");
-      return l_2.a(a.getPickup(), b.getPickup()) && l_2.a(a.getDestination(), b.getDestination());
+   public final Boolean invoke(TripPoints a, TripPoints b) {
+      Intrinsics.checkNotNullParameter(a, "a");
+      Intrinsics.checkNotNullParameter(b, "b");
+      return Intrinsics.areEqual(a.getPickup(), b.getPickup()) && Intrinsics.areEqual(a.getDestination(), b.getDestination());
    }
 }

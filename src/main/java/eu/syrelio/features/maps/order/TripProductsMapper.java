@@ -8,7 +8,7 @@ import eu.syrelio.api.model.order.Product;
 
 import java.util.List;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import kotlin.collections.CollectionsKt;
 
@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
  * Turns a ProductsState into a Resource of ProductState with the same state; a missing list
  * becomes an empty one.
  */
-final class TripProductsMapper extends m_2<Resource<ProductState>> implements l_2<ProductsState, Resource<ProductState>> {
+final class TripProductsMapper extends Lambda<Resource<ProductState>> implements Function1<ProductsState, Resource<ProductState>> {
    public static final TripProductsMapper INSTANCE = new TripProductsMapper();
 
    TripProductsMapper() {
@@ -24,10 +24,10 @@ final class TripProductsMapper extends m_2<Resource<ProductState>> implements l_
    }
 
    @Override
-   public final Resource<ProductState> g(ProductsState products) {
-      dm.l_2.f(products, "products");
+   public final Resource<ProductState> invoke(ProductsState products) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(products, "products");
       List<Product> list;
       return products.getResource()
-            .withData(new ProductState(products.getSelectedId(), (list = (List) products.getResource().getData()) == null ? k_2.g() : list, products.getMeta()));
+            .withData(new ProductState(products.getSelectedId(), (list = (List) products.getResource().getData()) == null ? k_2.invoke() : list, products.getMeta()));
    }
 }

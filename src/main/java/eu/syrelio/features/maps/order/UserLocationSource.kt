@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order
 
-import base.BaseActivity
+import app.activity.BaseActivity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
@@ -19,7 +19,7 @@ import app.maps.LocationTracker
 import app.maps.LocationUpdate
 import location.permissionResolver
 import logging.logEvents
-import resource.Resource
+import app.resource.Resource
 import app.location.LocationProvider
 
 /**
@@ -103,14 +103,14 @@ class UserLocationSource(
                         // Geocoding is reached only for Success. The map above yields only Success
                         // or Error, so the Idle and Empty branches just pass through.
                         when (it) {
-                            is Resource.Idle -> Observable.just(Resource.Idle())
+                            is Resource.Loading -> Observable.just(Resource.Loading())
                             is Resource.Error -> Observable.just(Resource.Error(cause =  it.cause))
                             is Resource.EmptyResource -> Observable.just(Resource.EmptyResource())
                             is Resource.Success -> {
                                 // A fix is geocoded only while connected. It waits at most 10
                                 // seconds for the first address. If none arrives, this branch
                                 // completes with no value.
-                                val location = it.copyData()
+                                val location = it.data
                                 // resolve the address of the location fix
                                 return@flatMap ResultCombiner.whenConnected(geoCodingService.reverseGeocode(location.position), internetConnection)
                                     .take(10, TimeUnit.SECONDS)
@@ -122,7 +122,7 @@ class UserLocationSource(
                     }
                     .mergeWith(
                         Observable.timer(500, TimeUnit.MILLISECONDS)
-                            .map { Resource.Idle<Address>() }
+                            .map { Resource.Loading<Address>() }
                     )
             )
             .onErrorResumeNext(Observable.empty())

@@ -19,8 +19,8 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import resource.Resource;
-import resource.RxExtensions;
+import app.resource.Resource;
+import app.resource.RxExtensions;
 
 import kotlin.Unit;
 

@@ -75,14 +75,14 @@ public final class VisibleRegionProjector {
             this.matrix.reset();
             com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
             Intrinsics.checkNotNullExpressionValue(crashlytics, "getInstance()");
-            crashlytics.c("Matrix setup failed");
-            crashlytics.c("displayInsets: " + displayInsets);
+            crashlytics.log("Matrix setup failed");
+            crashlytics.log("displayInsets: " + displayInsets);
             String sourceText = Arrays.toString(this.sourcePoints);
             Intrinsics.checkNotNullExpressionValue(sourceText, "toString(this)");
-            crashlytics.c("source: " + sourceText);
+            crashlytics.log("source: " + sourceText);
             String targetText = Arrays.toString(this.targetPoints);
             Intrinsics.checkNotNullExpressionValue(targetText, "toString(this)");
-            crashlytics.c("target: " + targetText);
+            crashlytics.log("target: " + targetText);
             crashlytics.recordException(new IllegalStateException("Map projection failed"));
         }
         return polyToPoly;

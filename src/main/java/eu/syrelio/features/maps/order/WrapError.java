@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Shared stateless instance that turns a stream error into an Error resource with no data.

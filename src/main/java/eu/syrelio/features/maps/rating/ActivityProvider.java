@@ -2,8 +2,8 @@ package eu.syrelio.features.maps.rating;
 
 import android.app.Activity;
 
-import ef.Factory;
-import ef.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

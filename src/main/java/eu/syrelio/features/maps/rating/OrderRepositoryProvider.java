@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.rating;
 
-import ef.Factory;
-import ef.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.order.ActiveOrdersRepository;
 import app.order.OrderPoller;

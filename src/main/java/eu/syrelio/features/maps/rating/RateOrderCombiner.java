@@ -11,7 +11,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
-import resource.Resource;
+import app.resource.Resource;
 
 import kotlin.collections.CollectionsKt;
 

@@ -23,9 +23,9 @@ import java.util.Map;
 
 import kotlin.reflect.KProperty;
 
-import mf.Text;
+import app.common.Text;
 
-import rk.Resource;
+import app.resource.Resource;
 
 import kotlin.Unit;
 

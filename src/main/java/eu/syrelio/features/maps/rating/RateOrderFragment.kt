@@ -57,7 +57,7 @@ import app.api.ApiService
 import optional.filterPresent
 import optional.toNullable
 import app.order.tracking.RouteOverlayController
-import text.Text
+import app.common.Text
 
 class RateOrderFragment : MapBaseFragment(),
     LocationVisibilityState, BackPressHandler, HasMapElements {

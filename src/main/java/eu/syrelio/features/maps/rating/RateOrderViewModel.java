@@ -18,7 +18,7 @@ import app.order.OrderPoller;
 
 import java.util.Map;
 
-import resource.Resource;
+import app.resource.Resource;
 import resource.RxExtensions;
 
 import kotlin.Pair;

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.rating;
 
 import app.order.OrderPoller;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

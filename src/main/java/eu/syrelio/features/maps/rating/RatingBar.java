@@ -37,10 +37,10 @@ public final class RatingBar extends AppCompatRatingBar {
    public Map<Integer, View> viewCache;
 
    public RatingBar(Context context, @Nullable AttributeSet attrs) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.viewCache = new LinkedHashMap<>();
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RatingBar, 0, 0);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar, 0, 0);
       Intrinsics.checkNotNullExpressionValue(a, "context.obtainStyledAttr…tyleable.RatingBar, 0, 0)");
       // The default of -1 marks a missing size attribute.
       this.size = a.getDimensionPixelSize(0, -1);

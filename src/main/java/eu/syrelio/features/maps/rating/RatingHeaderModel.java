@@ -16,8 +16,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import text.Text;
-import text.TextViewBinder;
+import app.common.Text;
+import app.ui.extensions.TextViewBinder;
 
 /**
  * Value-based equals and hashCode let Epoxy skip rebinding when title and date are unchanged.

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.rating
 
 import java.util.concurrent.TimeUnit
-import preferences.AppPreferences
+import prefs.AppPreferences
 
 /**
  * Stores the rating prompt state in the app preferences.
@@ -14,14 +14,14 @@ class RatingReminder(
      * Stops the rating prompt from being offered.
      */
     fun disableRating() {
-        appPreferences.setRatingDisabled(true)
+        appPreferences.isRatingDisabled = true
     }
 
     /**
      * Stores the current time so the next prompt can be measured from it.
      */
     fun recordPromptTime() {
-        appPreferences.setRatingPromptTime(System.currentTimeMillis())
+        appPreferences.ratingPromptTime = System.currentTimeMillis()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.Nullable;
 
-import mf.Text;
+import app.common.Text;
 
 import kotlin.Unit;
 

@@ -50,9 +50,9 @@ import app.analytics.AnalyticsCategory;
 
 import ki.BookmarksBinding;
 
-import mf.Text;
+import app.common.Text;
 
-import mg.UserSession;
+import app.login.UserSession;
 
 import og.FavoriteDriverListener;
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.api.ApiService;
 
-import mg.UserSession;
+import app.login.UserSession;
 
 /**
  * Field setters used by dependency injection; all three must be called before the fragment's view

@@ -12,7 +12,7 @@ import eu.syrelio.api.model.Help;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;
 
-import of.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Shows either one help item's sub-items or a filtered help list, chosen by the extras set in the

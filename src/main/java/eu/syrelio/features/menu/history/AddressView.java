@@ -54,11 +54,11 @@ public final class AddressView extends LinearLayout {
         if (lines == null) {
             lines = CollectionsKt.emptyList();
         }
-        TextView line1View = (TextView) this.findViewCached(ResourceIds.addressLine1);
+        TextView line1View = (TextView) this.findViewCached(R.id.addressLine1);
         // getLastIndex is size minus one: with one line, the first view gets it and the second is
         // emptied.
         line1View.setText(CollectionsKt.getLastIndex(lines) >= 0 ? lines.get(0) : "");
-        TextView line2View = (TextView) this.findViewCached(ResourceIds.addressLine2);
+        TextView line2View = (TextView) this.findViewCached(R.id.addressLine2);
         line2View.setText(1 <= CollectionsKt.getLastIndex(lines) ? lines.get(1) : "");
     }
 

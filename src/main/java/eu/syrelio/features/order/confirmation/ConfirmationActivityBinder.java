@@ -4,7 +4,7 @@ import app.api.ApiService;
 import app.maps.OrderSubmitter;
 import app.order.tracking.RouteOverlayController;
 import app.order2.RepositoryCache;
-import app.session.UserSession;
+import app.login.UserSession;
 
 /**
  * Assigns the injected dependencies directly to the fields of the confirmation activity.

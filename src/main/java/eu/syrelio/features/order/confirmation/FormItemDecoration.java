@@ -22,11 +22,11 @@ public final class FormItemDecoration extends DividerItemDecoration {
         Intrinsics.checkNotNullParameter(child, "child");
 
         // No divider for the first adapter item.
-        return parent.f0(child) == 0 ? false : super.shouldDrawDivider(parent, child, nextChild);
+        return parent.getChildAdapterPosition(child) == 0 ? false : super.shouldDrawDivider(parent, child, nextChild);
     }
 
     public FormItemDecoration(Context context) {
-        super(context, null, null, 6, null);
+        super(context);
 
         Intrinsics.checkNotNullParameter(context, "context");
     }

@@ -72,7 +72,7 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
 import app.api.ApiService
 import app.api.ErrorMapper
-import base.BaseActivity
+import app.activity.BaseActivity
 import debug.logMaybe
 import app.dialogs.AlertDialogs
 import app.dialogs.BackendErrorDialog
@@ -83,13 +83,13 @@ import app.order2.RepositoryCache
 import log.Logger
 import app.order.tracking.RouteOverlayController
 import app.map.MapView
-import resource.Resource
+import app.resource.Resource
 import app.marker.animation.PointsUpdate
 import screens.OrderScreen
 import app.theme.ButtonColorizer
 import timepicker.showTimePickerDialog
 import app.maps.OrderSubmitter
-import user.UserSession
+import app.login.UserSession
 
 class OrderConfirmationActivity : BaseActivity(), OrderScreen {
 

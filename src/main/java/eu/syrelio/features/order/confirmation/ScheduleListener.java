@@ -35,6 +35,6 @@ final class ScheduleListener extends Lambda implements Function1 {
 
     public final void onScheduleSelected(@Nullable StationScheduleDateTime schedule) {
         // Clearing the selection stores an empty value with the same ID and type, never null.
-        optionValue.element = schedule == null ? new OptionValueEmpty(id, type) : new OptionValueSchedule(id, schedule, null, 4, null);
+        optionValue.element = schedule == null ? new OptionValueEmpty(id, type) : new OptionValueSchedule(id, schedule, "StationSchedule");
     }
 }

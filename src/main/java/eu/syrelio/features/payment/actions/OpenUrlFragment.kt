@@ -25,8 +25,8 @@ class OpenUrlFragment : ActionFragment() {
 
     override fun onBackPressed(): Boolean {
 
-        return if (requireView().findViewById<WebView>(R.id.web_view).canGoBack()) {
-            requireView().findViewById<WebView>(R.id.web_view).goBack(); true
+        return if (requireView().findViewById<WebView>(R.id.web_view)!!.canGoBack()) {
+            requireView().findViewById<WebView>(R.id.web_view)!!.goBack(); true
         } else {
             false
         }
@@ -41,7 +41,7 @@ class OpenUrlFragment : ActionFragment() {
 
         ViewModelProviders.of(requireActivity()).get(ActionResultViewModel::class.java)
 
-        val web = requireView().findViewById<WebView>(R.id.web_view)
+        val web = requireView().findViewById<WebView>(R.id.web_view)!!
 
         web.settings.javaScriptEnabled = true
         web.webViewClient = PaymentWebViewClient()
@@ -69,7 +69,7 @@ class OpenUrlFragment : ActionFragment() {
         override fun onPageFinished(view: WebView, url: String) {
 
             super.onPageFinished(view, url)
-            Logger.log("PSD Url Finished ")
+            Logger.INSTANCE.log("PSD Url Finished ")
             if (isAdded && !isRemoving) {
                 if ((lastFailingUrl != null) && (lastFailingUrl == url) || (url == "about:blank")) {
                     lastFailingUrl = null
@@ -95,12 +95,12 @@ class OpenUrlFragment : ActionFragment() {
 
         @JavascriptInterface
         fun submitWebViewResult(code: String) {
-            Logger.log("PSD Result $code")
-            requireView().findViewById<WebView>(R.id.web_view).post {
+            Logger.INSTANCE.log("PSD Result $code")
+            requireView().findViewById<WebView>(R.id.web_view)!!.post {
 
-                requireView().findViewById<WebView>(R.id.web_view).loadUrl("about:blank")
+                requireView().findViewById<WebView>(R.id.web_view)!!.loadUrl("about:blank")
 
-                viewModel.result.l(
+                viewModel.result.setValue(
                     PromptStorage(
                         uri = uri,
                         result = code
@@ -111,11 +111,11 @@ class OpenUrlFragment : ActionFragment() {
     }
 
     private fun showErrorView(url: String) {
-        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.error).visibility = View.VISIBLE
-        requireView().findViewById<WebView>(R.id.web_view).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.progress)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.error)!!.visibility = View.VISIBLE
+        requireView().findViewById<WebView>(R.id.web_view)!!.visibility = View.GONE
 
-        val reloadButton = requireView().findViewById<Button>(R.id.retry)
+        val reloadButton = requireView().findViewById<Button>(R.id.retry)!!
 
         reloadButton.setOnClickListener {
             reloadUrl(url, it)
@@ -124,13 +124,13 @@ class OpenUrlFragment : ActionFragment() {
     }
 
     private fun showWebView() {
-        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.error).visibility = View.GONE
-        requireView().findViewById<WebView>(R.id.web_view).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progress)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.error)!!.visibility = View.GONE
+        requireView().findViewById<WebView>(R.id.web_view)!!.visibility = View.VISIBLE
     }
 
     private fun reloadUrl(url: String, view: View) {
-        requireView().findViewById<WebView>(R.id.web_view).loadUrl(url)
+        requireView().findViewById<WebView>(R.id.web_view)!!.loadUrl(url)
     }
 
 

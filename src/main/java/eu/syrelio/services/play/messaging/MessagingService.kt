@@ -3,9 +3,8 @@ package eu.syrelio.services.play.messaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
-import messaging.HasMessagingServiceComponentProvider
+import app.messaging.ComponentProvider
 import app.messaging.TokenListener
-import remotemessage.RemoteMessageWrapper
 
 class MessagingService : FirebaseMessagingService() {
 
@@ -14,12 +13,12 @@ class MessagingService : FirebaseMessagingService() {
 
     /**
      * Injection happens here because callback is lateinit and the message and token callbacks
-     * below read it; the application context must implement HasMessagingServiceComponentProvider
+     * below read it; the application context must implement ComponentProvider
      * or the cast throws.
      */
     override fun onCreate() {
         super.onCreate()
-        (applicationContext as HasMessagingServiceComponentProvider).component().messagingServiceComponent().inject(this)
+        (applicationContext as ComponentProvider).component().provide().handle(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -22,7 +22,7 @@ class PaymentRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentRequest>() {
 
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "processID")
 
-    private val doubleAdapter = moshi.adapter(Double::class.java, emptySet(), "tipAmount")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.java, emptySet(), "tipAmount")
 
     private val listOfPaymentRequestPaymentMethodAdapter = moshi.adapter<List<PaymentRequestPaymentMethod>>(Types.newParameterizedType(List::class.java, PaymentRequestPaymentMethod::class.java), emptySet(), "paymentMethods")
 
@@ -95,7 +95,7 @@ class PaymentRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentRequest>() {
             }
             // The trailing null fills the marker slot. The mask decides which arguments the
             // constructor replaces with their defaults.
-            localConstructor.newInstance(processID, tipAmount, fullAmount, paymentMethods, browserInfo, mask, null)
+            localConstructor!!.newInstance(processID, tipAmount, fullAmount, paymentMethods, browserInfo, mask, null)
         }
     }
 

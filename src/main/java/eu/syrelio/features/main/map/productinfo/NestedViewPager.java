@@ -26,7 +26,7 @@ public final class NestedViewPager extends ViewPager {
 
         viewCache = new LinkedHashMap<>();
         // Enables nested scrolling on this pager so a scrolling parent can take part in its drags.
-        ViewCompat.E0(this, true);
+        ViewCompat.setNestedScrollingEnabled(this, true);
     }
 
 }

@@ -32,7 +32,7 @@ import phone.PhoneNumberInput;
 
 import kotlin.collections.CollectionsKt;
 
-import app.ui.extensions.Text;
+import app.common.Text;
 
 /**
  * Vertical list of a product's phone numbers. Tapping a number calls dialNumber with that number.
@@ -41,9 +41,9 @@ public final class CallOnlyView extends LinearLayout {
     private final PhoneNumberController phoneNumberController;
     private final RecyclerView recyclerView;
     public Map<Integer, View> viewCache;
-    public CallOnlyView(final Context context, @ln.a_2 final AttributeSet attrs) {
+    public CallOnlyView(final Context context, @org.jetbrains.annotations.Nullable final AttributeSet attrs) {
         super(context, attrs);
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.viewCache = new LinkedHashMap<>();
         // The forwarder holds this view, so clicks on list items reach dialNumber for this
         // instance.
@@ -53,7 +53,7 @@ public final class CallOnlyView extends LinearLayout {
         // This lookup must come after inflate, because before it the view does not exist and null
         // comes back.
         final RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ResourceIds.rv_numbers);
-        l_2.e(recyclerView, "rv_numbers");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_numbers");
         (this.recyclerView = recyclerView).addItemDecoration(new SeparatorDecoration(context));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.phoneNumberController.getAdapter());
@@ -67,7 +67,7 @@ public final class CallOnlyView extends LinearLayout {
     }
 
     // Looks up a view by id and remembers the ones that were found.
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     public View findCachedViewById(final int i) {
         final Map<Integer, View> viewCache = this.viewCache;
         View value = viewCache.get(i);
@@ -84,18 +84,18 @@ public final class CallOnlyView extends LinearLayout {
         return value;
     }
 
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     public final Product getProduct() {
         return this.product;
     }
 
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private Product product;
     /**
      * A null product or null phone data gives an empty list, which clears any numbers shown
      * before.
      */
-    public final void setProduct(@ln.a_2 final Product product) {
+    public final void setProduct(@org.jetbrains.annotations.Nullable final Product product) {
         this.product = product;
         final PhoneNumberController phoneNumberController = this.phoneNumberController;
         List<PhoneNumberInput> list = null;
@@ -141,9 +141,9 @@ public final class CallOnlyView extends LinearLayout {
     public static final class SeparatorDecoration extends DividerItemDecoration
     {
         @Override
-        protected boolean shouldDrawDivider(final RecyclerView recyclerView, final View view, @ln.a_2 final View view2) {
-            l_2.f(recyclerView, "parent");
-            l_2.f(view, "child");
+        protected boolean shouldDrawDivider(final RecyclerView recyclerView, final View view, @org.jetbrains.annotations.Nullable final View view2) {
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(view, "child");
             final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
             final int itemCount = adapter != null ? adapter.getItemCount() : 0;
             // With 3 items, positions 0 and 1 get a divider and position 2 does not. Without an
@@ -153,7 +153,7 @@ public final class CallOnlyView extends LinearLayout {
 
         public SeparatorDecoration(final Context context) {
             super(context, null, null, 6, null);
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
     }
 }

@@ -26,19 +26,19 @@ import kotlin.collections.CollectionsKt;
  * Emits one model per phone number, in list order.
  */
 public final class PhoneNumberController extends EpoxyController {
-    private l_2<? super PhoneNumber, s_2> onNumberClicked;
+    private Function1<? super PhoneNumber, Unit> onNumberClicked;
     private final ModelRebuildProperty phoneNumbersDelegate;
 
     /**
      * Index 0 is the phoneNumbers property handed to the delegate's getValue and setValue.
      */
     static final i_2<Object>[] delegatedProperties = new i_2[]{c0_2.e(new q_2(PhoneNumberController.class, "phoneNumbers", "getPhoneNumbers()Ljava/util/List;", 0))};
-    public PhoneNumberController(final l_2<? super PhoneNumber, s_2> onNumberClicked) {
+    public PhoneNumberController(final Function1<? super PhoneNumber, Unit> onNumberClicked) {
         super();
-        dm.l_2.f(onNumberClicked, "onNumberClicked");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onNumberClicked, "onNumberClicked");
         this.onNumberClicked = onNumberClicked;
         // Starts with an empty list, so buildModels emits nothing until setPhoneNumbers is called.
-        this.phoneNumbersDelegate = new ModelRebuildProperty<>(k_2.g());
+        this.phoneNumbersDelegate = new ModelRebuildProperty<>(k_2.invoke());
     }
 
     @Override
@@ -55,21 +55,21 @@ public final class PhoneNumberController extends EpoxyController {
         }
     }
 
-    public final l_2<PhoneNumber, s_2> getOnNumberClicked() {
-        return (l_2<PhoneNumber, s_2>) this.onNumberClicked;
+    public final Function1<PhoneNumber, Unit> getOnNumberClicked() {
+        return (Function1<PhoneNumber, Unit>) this.onNumberClicked;
     }
 
     public final List<PhoneNumberInput> getPhoneNumbers() {
         return (List<PhoneNumberInput>) this.phoneNumbersDelegate.getValue(this, PhoneNumberController.delegatedProperties[0]);
     }
 
-    public final void setOnNumberClicked(final l_2<? super PhoneNumber, s_2> onNumberClicked) {
-        dm.l_2.f(onNumberClicked, "<set-?>");
+    public final void setOnNumberClicked(final Function1<? super PhoneNumber, Unit> onNumberClicked) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onNumberClicked, "<set-?>");
         this.onNumberClicked = onNumberClicked;
     }
 
     public final void setPhoneNumbers(final List<PhoneNumberInput> list) {
-        dm.l_2.f(list, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.phoneNumbersDelegate.setValue(this, PhoneNumberController.delegatedProperties[0], list);
     }
 }

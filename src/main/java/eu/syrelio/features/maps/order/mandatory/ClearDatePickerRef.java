@@ -7,15 +7,15 @@ import kotlin.Unit;
 /**
  * Callback given to the date picker; it reports a cleared selection through the view's clearValue.
  */
-final class ClearDatePickerRef extends j_2 implements cm.a_2 {
+final class ClearDatePickerRef extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     ClearDatePickerRef(Object receiver) {
         super(0, receiver, SchedulePickerView.class, "clearValue", "clearValue()V", 0);
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         clearValue();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void clearValue() {

@@ -16,7 +16,7 @@ import java.time.LocalDate;
  * Labels the first three days as today, tomorrow and the day after, and formats any later day with
  * its weekday, day and month.
  */
-final class DateLabelFormatter extends m_2<String> implements l_2<LocalDate, String> {
+final class DateLabelFormatter extends Lambda<String> implements Function1<LocalDate, String> {
     final LocalDate today;
     final Context context;
     final LocalDate tomorrow;
@@ -27,7 +27,7 @@ final class DateLabelFormatter extends m_2<String> implements l_2<LocalDate, Str
      * midnight.
      */
     @Override
-    public final String g(LocalDate date) {
+    public final String invoke(LocalDate date) {
         final String text;
 
         if (date.equals(today)) {

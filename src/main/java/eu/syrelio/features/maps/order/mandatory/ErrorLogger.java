@@ -9,20 +9,20 @@ import kotlin.Unit;
 /**
  * Error handler for slot loading that only logs the throwable; the picker state is left as it was.
  */
-final class ErrorLogger extends j_2 implements l_2 {
+final class ErrorLogger extends FunctionReferenceImpl implements Function1 {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     ErrorLogger() {
-        super(1, rn.a_2.class, "e", "e(Ljava/lang/Throwable;)V", 0);
+        super(1, timber.log.Timber.class, "e", "e(Ljava/lang/Throwable;)V", 0);
     }
 
     @Override
-    public Object g(Object o) {
+    public Object invoke(Object o) {
         logError((Throwable) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void logError(Throwable e) {
-        rn.a_2.c(e);
+        timber.log.Timber.e(e);
     }
 }

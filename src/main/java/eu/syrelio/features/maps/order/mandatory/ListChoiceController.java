@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import app.ui.extensions.Text;
+import app.common.Text;
 
 import app.theme.ProductColors;
 
@@ -53,11 +53,11 @@ public final class ListChoiceController extends EpoxyController
             }
             final ListChoice choice = iterator.next();
             final SelectableListItem selectableListItem = new SelectableListItem(b, new Text.Literal(choice.getText()), this.getColors(), this.selectionMode.isSelected(choice.getId()), 0, 16, null);
-            final a_2 onClick = new a_2() {
+            final Function0 onClick = new Function0() {
                 @Override
                 public Object a() {
                     this.toggleSelection();
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void toggleSelection() {
@@ -85,17 +85,17 @@ public final class ListChoiceController extends EpoxyController
     }
 
     public final void setChoices(final List<ListChoice> list) {
-        l_2.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.choicesDelegate.setValue(this, ListChoiceController.delegatedProperties[0], list);
     }
 
     public final void setColors(final ProductColors productColors) {
-        l_2.f(productColors, "<set-?>");
+        Intrinsics.checkNotNullParameter(productColors, "<set-?>");
         this.colorsDelegate.setValue(this, ListChoiceController.delegatedProperties[1], productColors);
     }
 
     public final void setSelectionMode(final SelectionMode<?> selectionMode) {
-        l_2.f(selectionMode, "value");
+        Intrinsics.checkNotNullParameter(selectionMode, "value");
         this.selectionMode = selectionMode;
         // With no choices there is nothing to redraw. The next build reads the new mode anyway.
         if (!this.getChoices().isEmpty()) {

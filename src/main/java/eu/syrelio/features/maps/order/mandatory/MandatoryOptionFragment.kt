@@ -33,7 +33,7 @@ import eu.syrelio.features.maps.order.ProductOptionMapper
 
 import io.reactivex.rxkotlin.plusAssign
 
-import resource.Resource
+import app.resource.Resource
 import resource.mapNotNull
 import logging.Logger
 

@@ -13,7 +13,7 @@ import eu.syrelio.features.maps.order.product.ProductOptionFormMapper
 import eu.syrelio.forms.Meta
 import kotlinx.android.synthetic.main.map_item_mandatory_option_text.input
 import mapping.forOption
-import text.Text
+import app.common.Text
 
 class MandatoryTextInputOptionFragment : MandatoryOptionFragment() {
 
@@ -36,7 +36,7 @@ class MandatoryTextInputOptionFragment : MandatoryOptionFragment() {
         input.hint = field.title
 
         val formOption = ProductOptionFormMapper.toFormOption(field,
-            Text.Plain(field.title), value?.value, Meta.forOption(field))
+            Text.Literal(field.title), value?.value, Meta.forOption(field))
         // Numeric fields are centred; every other input type starts at the leading edge.
         input.gravity = if (field.inputType == TextInputType.TYPE_NUMERIC) Gravity.CENTER_HORIZONTAL else Gravity.START
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Step function that builds the date sequence by giving each next calendar day.
  */
-final class NextDayMapper extends m_2<LocalDate> implements l_2<LocalDate, LocalDate> {
+final class NextDayMapper extends Lambda<LocalDate> implements Function1<LocalDate, LocalDate> {
     public static final NextDayMapper INSTANCE = new NextDayMapper();
 
     NextDayMapper() {
@@ -19,8 +19,8 @@ final class NextDayMapper extends m_2<LocalDate> implements l_2<LocalDate, Local
     }
 
     @Override
-    @a_2
-    public final LocalDate g(LocalDate date) {
+    @Nullable
+    public final LocalDate invoke(LocalDate date) {
         return date.plusDays(1);
     }
 }

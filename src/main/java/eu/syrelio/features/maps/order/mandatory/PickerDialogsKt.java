@@ -33,21 +33,21 @@ public final class PickerDialogsKt {
 
 		// The picker takes a zero-based month, so the one-based month of LocalDate is reduced by
 		// one; onDatePicked adds it back.
-		DatePickerDialog datePickerDialog = DatePickerDialog.S1((view, year, monthOfYear, dayOfMonth) -> onDatePicked(callback, view, year, monthOfYear, dayOfMonth),
+		DatePickerDialog datePickerDialog = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDatePicked(callback, view, year, monthOfYear, dayOfMonth),
 						currentDate.getYear(), currentDate.getMonthValue() - 1, currentDate.getDayOfMonth());
-		datePickerDialog.U1(colors.getAccent());
-		datePickerDialog.Z1(colors.getAccent());
-		datePickerDialog.V1(colors.getAccent());
+		datePickerDialog.setAccentColor(colors.getAccent());
+		datePickerDialog.setOkColor(colors.getAccent());
+		datePickerDialog.setCancelColor(colors.getAccent());
 
 		// A null minDate leaves the picker unbounded; the $default overload instead substitutes
 		// today when the argument is omitted.
 		if (minDate != null) {
 			// The minimum is the start of that day in the device's zone, so any time on minDate
 			// itself stays selectable.
-			datePickerDialog.Y1(GregorianCalendar.from(minDate.atStartOfDay(ZoneId.systemDefault())));
+			datePickerDialog.setMinDate(GregorianCalendar.from(minDate.atStartOfDay(ZoneId.systemDefault())));
 		}
 
-		datePickerDialog.b2(title);
+		datePickerDialog.setTitle(title);
 		Intrinsics.checkNotNullExpressionValue(datePickerDialog, "newInstance(\n    { _, ye…  }\n    setTitle(title)\n}");
 		return datePickerDialog;
 	}
@@ -75,13 +75,13 @@ public final class PickerDialogsKt {
 		Intrinsics.checkNotNullParameter(fm, "fragmentManager");
 		Intrinsics.checkNotNullParameter(tag, "tag");
 
-		Fragment fragment = fm.l0(tag);
+		Fragment fragment = fm.findFragmentByTag(tag);
 		DialogFragment existing = fragment instanceof DialogFragment ? (DialogFragment) fragment : null;
 		if (existing != null) {
-			existing.w1();
+			existing.dismiss();
 		}
 
-		dialogFragment.K1(fm, tag);
+		dialogFragment.show(fm, tag);
 	}
 
 	public static final TimePickerDialog createTimePicker(LocalTime currentDate, ProductColors colors, @Nullable String title, @Nullable LocalTime minTime, int stepSize, final Function0<Unit> onCancel, final Function1<? super LocalTime, Unit> callback) {
@@ -91,25 +91,25 @@ public final class PickerDialogsKt {
 		Intrinsics.checkNotNullParameter(callback, "callback");
 
 		// Seconds are always started at zero and the trailing true selects the 24-hour mode.
-		TimePickerDialog timePickerDialog = TimePickerDialog.l2((view, hourOfDay, minute, second) -> onTimePicked(callback, view, hourOfDay, minute, second),
+		TimePickerDialog timePickerDialog = TimePickerDialog.newInstance((view, hourOfDay, minute, second) -> onTimePicked(callback, view, hourOfDay, minute, second),
 						currentDate.getHour(), currentDate.getMinute(), 0, true);
-		timePickerDialog.p2(colors.getAccent());
-		timePickerDialog.w2(colors.getAccent());
-		timePickerDialog.q2(colors.getAccent());
-		timePickerDialog.x2(dialogInterface -> onTimePickerCancelled(onCancel, dialogInterface));
-		timePickerDialog.V1(false);
-		timePickerDialog.U1(true);
+		timePickerDialog.setAccentColor(colors.getAccent());
+		timePickerDialog.setOkColor(colors.getAccent());
+		timePickerDialog.setCancelColor(colors.getAccent());
+		timePickerDialog.setOnCancelListener(dialogInterface -> onTimePickerCancelled(onCancel, dialogInterface));
+		timePickerDialog.enableSeconds(false);
+		timePickerDialog.dismissOnPause(true);
 		// The step is clamped to 1..60 minutes, so zero or negative input becomes 1 and 90 becomes
 		// 60.
-		timePickerDialog.A2(1, Math.max(1, Math.min(60, stepSize)));
+		timePickerDialog.setTimeInterval(1, Math.max(1, Math.min(60, stepSize)));
 
 		// The minimum is applied only to hour and minute; seconds are ignored, matching
 		// onTimePicked.
 		if (minTime != null) {
-			timePickerDialog.t2(minTime.getHour(), minTime.getMinute(), 0);
+			timePickerDialog.setMinTime(minTime.getHour(), minTime.getMinute(), 0);
 		}
 
-		timePickerDialog.C2(title);
+		timePickerDialog.setTitle(title);
 		Intrinsics.checkNotNullExpressionValue(timePickerDialog, "newInstance(\n    { _, ho…  }\n    setTitle(title)\n}");
 		return timePickerDialog;
 	}
@@ -118,7 +118,7 @@ public final class PickerDialogsKt {
 		Intrinsics.checkNotNullParameter(callback, "$callback");
 		LocalDate of = LocalDate.of(year, monthOfYear + 1, dayOfMonth);
 		Intrinsics.checkNotNullExpressionValue(of, "of(year, month + 1, dayOfMonth)");
-		callback.g(of);
+		callback.invoke(of);
 	}
 
 	private static final void onTimePicked(Function1 callback, TimePickerDialog timePickerDialog, int hourOfDay, int minutes, int seconds) {
@@ -126,11 +126,11 @@ public final class PickerDialogsKt {
 		// Seconds from the picker are dropped, so the callback always gets a whole-minute time.
 		LocalTime of = LocalTime.of(hourOfDay, minutes);
 		Intrinsics.checkNotNullExpressionValue(of, "of(hourOfDay, minutes)");
-		callback.g(of);
+		callback.invoke(of);
 	}
 
 	private static final void onTimePickerCancelled(Function0 onCancel, DialogInterface dialogInterface) {
 		Intrinsics.checkNotNullParameter(onCancel, "$onCancel");
-		onCancel.a();
+		onCancel.invoke();
 	}
 }

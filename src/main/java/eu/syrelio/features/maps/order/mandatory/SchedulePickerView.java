@@ -89,13 +89,13 @@ public final class SchedulePickerView extends LinearLayout {
 
     private int count = 1;
 
-    @a_2
-    private l_2<? super StationScheduleDateTime, s_2> listener;
+    @Nullable
+    private Function1<? super StationScheduleDateTime, Unit> listener;
 
-    @a_2
+    @Nullable
     private StationScheduleDateTime selectedSchedule;
 
-    public SchedulePickerView(Context context, @a_2 AttributeSet attrs) {
+    public SchedulePickerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, R.attr.schedulePickerViewStyle);
 
         inflate(getContext(), R.layout.view_schedule_picker, this);
@@ -159,10 +159,10 @@ public final class SchedulePickerView extends LinearLayout {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
 
-        final l_2 loadStart = new LoadStartHandler();
-        final l_2 futureFilter = new FutureSlotFilter();
-        final l_2 timeSlotsHandler = new TimeSlotsHandler(date);
-        final l_2 errorLogger = ErrorLogger.INSTANCE;
+        final Function1 loadStart = new LoadStartHandler();
+        final Function1 futureFilter = new FutureSlotFilter();
+        final Function1 timeSlotsHandler = new TimeSlotsHandler(date);
+        final Function1 errorLogger = ErrorLogger.INSTANCE;
 
         // Setting a new disposable here is what stands in for the previous request; the progress
         // spinner is shown on subscribe, and the filter and handlers run on the main thread.
@@ -185,17 +185,17 @@ public final class SchedulePickerView extends LinearLayout {
     /**
      * Drops slots dated on or after dateLimit, i.e. beyond the last date the date picker offers.
      */
-    private class FutureSlotFilter extends m_2 implements l_2 {
+    private class FutureSlotFilter extends Lambda implements Function1 {
         FutureSlotFilter() {
             super(1);
         }
 
         @Override
-        public Object g(Object o) {
-            return g((List<StationScheduleDateTime>) o);
+        public Object invoke(Object o) {
+            return invoke((List<StationScheduleDateTime>) o);
         }
 
-        public final List<StationScheduleDateTime> g(List<StationScheduleDateTime> schedules) {
+        public final List<StationScheduleDateTime> invoke(List<StationScheduleDateTime> schedules) {
             final ArrayList filtered = new ArrayList();
             for (Iterator i = schedules.iterator(); i.hasNext(); ) {
                 Object element = i.next();
@@ -210,15 +210,15 @@ public final class SchedulePickerView extends LinearLayout {
         }
     }
 
-    private class DateChangeHandler extends m_2 implements l_2 {
+    private class DateChangeHandler extends Lambda implements Function1 {
         DateChangeHandler() {
             super(1);
         }
 
         @Override
-        public Object g(Object o) {
+        public Object invoke(Object o) {
             onDateSelected((LocalDate) o);
-            return s_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void onDateSelected(LocalDate date) {
@@ -226,15 +226,15 @@ public final class SchedulePickerView extends LinearLayout {
         }
     }
 
-    private class ScheduleSelectedHandler extends m_2 implements l_2 {
+    private class ScheduleSelectedHandler extends Lambda implements Function1 {
         ScheduleSelectedHandler() {
             super(1);
         }
 
         @Override
-        public Object g(Object o) {
+        public Object invoke(Object o) {
             onScheduleSelected((StationScheduleDateTime) o);
-            return s_2.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -243,9 +243,9 @@ public final class SchedulePickerView extends LinearLayout {
          */
         public final void onScheduleSelected(StationScheduleDateTime selectedSchedule) {
             setSelectedSchedule(selectedSchedule);
-            final l_2 listener = getListener();
+            final Function1 listener = getListener();
             if (listener != null) {
-                listener.g(selectedSchedule);
+                listener.invoke(selectedSchedule);
             }
 
             final LocalDate selectedDate = selectedSchedule.getDate().toLocalDate();
@@ -255,14 +255,14 @@ public final class SchedulePickerView extends LinearLayout {
         }
     }
 
-    private class LoadStartHandler extends m_2 implements l_2 {
+    private class LoadStartHandler extends Lambda implements Function1 {
         LoadStartHandler() {
             super(1);
         }
 
-        public Object g(Object o) {
+        public Object invoke(Object o) {
             onLoadStart((Disposable) o);
-            return s_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void onLoadStart(Disposable disposable) {
@@ -273,7 +273,7 @@ public final class SchedulePickerView extends LinearLayout {
         }
     }
 
-    private class TimeSlotsHandler extends m_2 implements l_2 {
+    private class TimeSlotsHandler extends Lambda implements Function1 {
         private final LocalDate date;
 
         TimeSlotsHandler(LocalDate date) {
@@ -282,9 +282,9 @@ public final class SchedulePickerView extends LinearLayout {
         }
 
         @Override
-        public Object g(Object o) {
+        public Object invoke(Object o) {
             onTimeSlots((List) o);
-            return s_2.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -300,9 +300,9 @@ public final class SchedulePickerView extends LinearLayout {
             ProgressBar progress_times = (ProgressBar) findCachedViewById(R.id.progress_times);
             progress_times.setVisibility(View.GONE);
             if (isEmpty) {
-                final l_2 listener = getListener();
+                final Function1 listener = getListener();
                 if (listener != null) {
-                    listener.g(null);
+                    listener.invoke(null);
                 }
 
             } else {
@@ -357,35 +357,35 @@ public final class SchedulePickerView extends LinearLayout {
                 getTimePicker(SchedulePickerView.this).setItems(availableTimeSlots);
                 // Sets the wheel position; the picked item is then passed to the listener.
                 getTimePicker(SchedulePickerView.this).getPicker().setValue(sameDayIndex);
-                final l_2 selectionListener = SchedulePickerView.this.getListener();
+                final Function1 selectionListener = SchedulePickerView.this.getListener();
                 if (selectionListener != null) {
-                    selectionListener.g(SchedulePickerView.getTimePicker(SchedulePickerView.this).getSelectedItem());
+                    selectionListener.invoke(SchedulePickerView.getTimePicker(SchedulePickerView.this).getSelectedItem());
                 }
 
             }
         }
     }
 
-    private static void invokeLoadStart(l_2 function, Object p0) {
-        function.g(p0);
+    private static void invokeLoadStart(Function1 function, Object p0) {
+        function.invoke(p0);
     }
 
-    private static List invokeFilter(l_2 function, Object p0) {
-        return (List) function.g(p0);
+    private static List invokeFilter(Function1 function, Object p0) {
+        return (List) function.invoke(p0);
     }
 
-    private static void invokeTimeSlots(l_2 function, Object p0) {
-        function.g(p0);
+    private static void invokeTimeSlots(Function1 function, Object p0) {
+        function.invoke(p0);
     }
 
-    private static void handleError(l_2 function, Object p0) {
-        function.g(p0);
+    private static void handleError(Function1 function, Object p0) {
+        function.invoke(p0);
     }
 
     /**
      * Null only fills in today when no date was set before; it never clears an existing date.
      */
-    public final void setDate(@a_2 LocalDate date) {
+    public final void setDate(@Nullable LocalDate date) {
         if (date == null) {
             if (this.currentDate.equals(LocalDate.MIN)) {
                 LocalDate localDate = LocalDate.now();
@@ -441,9 +441,9 @@ public final class SchedulePickerView extends LinearLayout {
      * Tells the listener there is no selection, but leaves selectedSchedule unchanged.
      */
     private void clearValue() {
-        l_2<? super StationScheduleDateTime, s_2> currentListener = listener;
+        Function1<? super StationScheduleDateTime, Unit> currentListener = listener;
         if (currentListener != null) {
-            currentListener.g(null);
+            currentListener.invoke(null);
         }
     }
 
@@ -455,7 +455,7 @@ public final class SchedulePickerView extends LinearLayout {
      * Cached lookups of child views; ids that are not found are not cached, so they are searched
      * for again.
      */
-    @a_2
+    @Nullable
     public View findCachedViewById(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);
@@ -484,16 +484,16 @@ public final class SchedulePickerView extends LinearLayout {
         return destination;
     }
 
-    @a_2
-    public final l_2<StationScheduleDateTime, s_2> getListener() {
-        return (l_2<StationScheduleDateTime, s_2>) listener;
+    @Nullable
+    public final Function1<StationScheduleDateTime, Unit> getListener() {
+        return (Function1<StationScheduleDateTime, Unit>) listener;
     }
 
     public final String getProductId() {
         return productId;
     }
 
-    @a_2
+    @Nullable
     public final StationScheduleDateTime getSelectedSchedule() {
         return selectedSchedule;
     }
@@ -514,7 +514,7 @@ public final class SchedulePickerView extends LinearLayout {
         this.apiService = apiService;
     }
 
-    public final void setListener(@a_2 l_2<? super StationScheduleDateTime, s_2> listener) {
+    public final void setListener(@Nullable Function1<? super StationScheduleDateTime, Unit> listener) {
         this.listener = listener;
     }
 
@@ -522,7 +522,7 @@ public final class SchedulePickerView extends LinearLayout {
         this.productId = productId;
     }
 
-    public final void setSelectedSchedule(@a_2 StationScheduleDateTime selectedSchedule) {
+    public final void setSelectedSchedule(@Nullable StationScheduleDateTime selectedSchedule) {
         this.selectedSchedule = selectedSchedule;
     }
 

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import graphics.scaleDrawable
-import text.Text
-import text.TextViewBinder
+import app.common.Text
+import app.ui.extensions.TextViewBinder
 import app.theme.ButtonColorizer
 import app.theme.ProductColors
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate that keeps only TextView children when padding the picker wheels.
  */
-final class TextViewFilter extends m_2<Boolean> implements l_2<View, Boolean> {
+final class TextViewFilter extends Lambda<Boolean> implements Function1<View, Boolean> {
     public static final TextViewFilter INSTANCE = new TextViewFilter();
 
     TextViewFilter() {
@@ -18,7 +18,7 @@ final class TextViewFilter extends m_2<Boolean> implements l_2<View, Boolean> {
     }
 
     @Override
-    public final Boolean g(View it) {
+    public final Boolean invoke(View it) {
         return it instanceof TextView;
     }
 }

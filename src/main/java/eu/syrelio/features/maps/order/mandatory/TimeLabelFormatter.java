@@ -12,11 +12,11 @@ import java.time.format.DateTimeFormatter;
  * Formats a slot's time in the short localized style and appends the additional info after a space
  * when it is not empty.
  */
-final class TimeLabelFormatter extends m_2<String> implements l_2<StationScheduleDateTime, String> {
+final class TimeLabelFormatter extends Lambda<String> implements Function1<StationScheduleDateTime, String> {
     final DateTimeFormatter formatter;
 
     @Override
-    public final String g(StationScheduleDateTime schedule) {
+    public final String invoke(StationScheduleDateTime schedule) {
         String time = schedule.getDate().format(formatter);
         final String info = schedule.getAdditionalInfo();
         time = info.length() == 0 ? time : (time + ' ' + info);

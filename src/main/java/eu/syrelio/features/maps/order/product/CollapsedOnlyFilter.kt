@@ -11,5 +11,5 @@ internal class CollapsedOnlyFilter(
      * When not collapsed, switches to the source from n0() instead of the counts.
      */
     override fun invoke(isCollapsed: Boolean): ObservableSource<out Int> =
-        if (isCollapsed) counts else Observable.n0()
+        if (isCollapsed) counts else Observable.empty()
 }

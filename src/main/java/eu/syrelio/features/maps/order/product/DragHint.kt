@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order.product
 
-import app.ui.extensions.Text
+import app.common.Text
 
 data class DragHint(val hint: Text, val onExpanded: () -> Unit = { }) {
 

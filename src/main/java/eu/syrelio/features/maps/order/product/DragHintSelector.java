@@ -23,7 +23,7 @@ final class DragHintSelector extends Lambda<DragHint> implements Function1<Objec
          }
 
          Object value = values[index];
-         if (!Objects.equals(value, DragHint.Companion.getNONE())) {
+         if (!Objects.equals(value, DragHint.Companion.getDefault())) {
             found = value;
             break;
          }
@@ -37,7 +37,7 @@ final class DragHintSelector extends Lambda<DragHint> implements Function1<Objec
 
       DragHint result = hint;
       if (hint == null) {
-         result = DragHint.Companion.getNONE();
+         result = DragHint.Companion.getDefault();
       }
 
       return result;

@@ -14,11 +14,11 @@ import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.rxkotlin.Observables;
 
-import mf.Text;
+import app.common.Text;
 
-import rk.Resource;
+import app.resource.Resource;
 
-import vk.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Offers the drag tutorial hint until it has been marked shown; the flag is kept in preferences
@@ -56,7 +56,7 @@ public final class DragTutorialHintSource implements TutorialProvider {
 				// A hint only while unseen and the selected product is AVAILABLE; otherwise,
 				// including missing data, an empty hint.
 				return !isShown.booleanValue() && (product != null ? product.getMode() : null) == OrderMode.AVAILABLE
-								? new TutorialHint(new Text.FormattedResource(R.string.drag_tutorial_hint, new Object[0]), new MarkHintShownAction(DragTutorialHintSource.this)) : TutorialHint.Companion.empty();
+								? new TutorialHint(new Text.Resource(R.string.drag_tutorial_hint, new Object[0]), new MarkHintShownAction(DragTutorialHintSource.this)) : TutorialHint.Companion.empty();
 			}
 		});
 		Intrinsics.checkNotNullExpressionValue(observable, "Observable.combineLatest…ombineFunction(t1, t2) })");

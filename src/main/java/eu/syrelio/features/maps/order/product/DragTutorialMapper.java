@@ -5,9 +5,9 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.Relay;
 
-import data.Resource;
+import app.resource.Resource;
 
-import display.Text;
+import app.common.Text;
 
 import eu.syrelio.api.model.order.OptionHelp;
 import eu.syrelio.api.model.order.OptionInfoBox;
@@ -97,7 +97,7 @@ public final class DragTutorialMapper implements TutorialProvider {
                 break;
             }
         }
-        return found ? new Text.StringRes(R.string.drag_tutorial_product, new Object[0]) : Text.Empty.INSTANCE;
+        return found ? new Text.Resource(R.string.drag_tutorial_product, new Object[0]) : Text.Empty.INSTANCE;
     }
 
     /**

@@ -32,6 +32,6 @@ public final class HeaderAwareItemDecoration extends DividerItemDecoration {
    }
 
    public HeaderAwareItemDecoration(Context context, Dimension paddingStart) {
-      super(context, paddingStart, null, 4, null);
+      super(context, paddingStart);
    }
 }

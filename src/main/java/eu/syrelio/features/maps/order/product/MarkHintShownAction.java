@@ -26,7 +26,7 @@ final class MarkHintShownAction extends Lambda implements Function0 {
 	}
 
 	@Override
-	public Object a() {
+	public Object invoke() {
 		markHintShown();
 		return Unit.a;
 	}

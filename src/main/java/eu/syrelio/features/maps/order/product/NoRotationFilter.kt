@@ -8,5 +8,5 @@ internal object NoRotationFilter : Function1<FullScreenStatus, Boolean> {
      * Exact float comparison, so only a progress of exactly 0f passes.
      */
     override fun invoke(it: FullScreenStatus) =
-        it.getProgressValue() == 0f
+        it.progress == 0f
 }

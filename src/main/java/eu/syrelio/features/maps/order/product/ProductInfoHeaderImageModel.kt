@@ -12,7 +12,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 
 import glide.ext.GlideAccess
 
-import app.ui.extensions.Text
+import app.common.Text
 import text.setTextFromProvider
 import app.theme.ButtonColorizer
 import app.theme.ProductColors
@@ -39,10 +39,10 @@ data class ProductInfoHeaderImageModel(
             view = itemView
             // These ids must exist in item_products_product_info_image, or bind fails on the
             // lateinit fields.
-            value1 = itemView.findViewById(R.id.value1)
-            value2 = itemView.findViewById(R.id.value2)
-            icon = itemView.findViewById(R.id.icon)
-            iconBig = itemView.findViewById(R.id.icon_big)
+            value1 = itemView.findViewById(R.id.value1)!!
+            value2 = itemView.findViewById(R.id.value2)!!
+            icon = itemView.findViewById(R.id.icon)!!
+            iconBig = itemView.findViewById(R.id.icon_big)!!
         }
     }
 

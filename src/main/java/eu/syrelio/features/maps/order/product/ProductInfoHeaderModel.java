@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import eu.syrelio.api.model.order.ProductInfo;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public final class ProductInfoHeaderModel extends EpoxyModelWithHolder<ProductIn
       // With no icon the view is hidden, and Glide still loads null, which clears any image left
       // over from a recycled view.
       holder.getIcon().setVisibility(icon == null ? View.GONE : View.VISIBLE);
-      GlideApp.with(holder.getIcon()).load(icon).into(holder.getIcon());
+      Glide.with(holder.getIcon()).load(icon).into(holder.getIcon());
    }
 
    @Override
@@ -75,7 +75,7 @@ public final class ProductInfoHeaderModel extends EpoxyModelWithHolder<ProductIn
    }
 
    @Override
-   protected ProductInfoHeaderModel.ProductInfoHolder createNewHolder() {
+   protected ProductInfoHeaderModel.ProductInfoHolder createNewHolder(android.view.ViewParent parent) {
       return new ProductInfoHeaderModel.ProductInfoHolder();
    }
 

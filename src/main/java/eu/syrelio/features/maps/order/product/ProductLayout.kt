@@ -15,7 +15,7 @@ import diff.ListDiff
 import eu.syrelio.api.model.order.Product
 import eu.syrelio.features.maps.order.TripInfo
 import app.order2.DistanceFormatter
-import resource.Resource
+import app.resource.Resource
 
 /**
  * Container for the [ProductView]s.

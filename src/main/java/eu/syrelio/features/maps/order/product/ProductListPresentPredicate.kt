@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.order.product
 
 import eu.syrelio.features.maps.order.DraftOrder
-import rk.Resource
+import app.resource.Resource
 
 /** Predicate checking whether the draft order carries a product list payload. */
 internal object ProductListPresentPredicate : Function1<Resource<DraftOrder>, Boolean> {

@@ -40,7 +40,7 @@ import eu.syrelio.forms.MultiFormOption
 import eu.syrelio.forms.OptionItem
 import eu.syrelio.forms.SingleFormOption
 import logging.Logger
-import text.Text
+import app.common.Text
 
 class ProductOptionFormMapper(private val context: Context) {
 

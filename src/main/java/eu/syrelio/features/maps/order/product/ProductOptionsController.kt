@@ -8,9 +8,9 @@ import eu.syrelio.features.maps.address.ListHeaderModel
 import eu.syrelio.forms.FormItem
 import eu.syrelio.forms.FormOptionController
 import eu.syrelio.forms.ModelRebuildProperty
-import eu.syrelio.repository.Resource
+import app.resource.Resource
 import io.reactivex.Observable
-import text.Text
+import app.common.Text
 
 /**
  * [FormOptionController] that takes [PaymentInfoData] in its [header] and the name of the
@@ -120,7 +120,7 @@ class ProductOptionsController(
         val options = this.options.data
         val showHeader = !options.isNullOrEmpty()
 
-        ListHeaderModel(Text.Res(R.string.title_order_options))
+        ListHeaderModel(Text.Resource(R.string.title_order_options))
                 .id("options_header")
                 .addIf(showHeader, this@ProductOptionsController)
         // Index of the first option row, taken right after the header is added. It stays 0 when
@@ -138,7 +138,7 @@ class ProductOptionsController(
     private fun addSaveAsDefault() {
         // With no city set, neither the save-as-default row nor the divider callback is produced.
         val cityName = currentCity ?: return
-        val text = Text.Res(R.string.save_default_options, cityName)
+        val text = Text.Resource(R.string.save_default_options, cityName)
         val options = this.options.data
         val showDefaultOption = !options.isNullOrEmpty()
 

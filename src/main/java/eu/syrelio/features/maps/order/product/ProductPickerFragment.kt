@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import config.AppConfig
+import app.core.AppConfig
 import config.FeatureSet
 import datetime.selectDateTime
 import eu.syrelio.api.model.Station
@@ -80,14 +80,14 @@ import mapscreen.FullScreenStatusProvider
 import app.maps.MapsViewModel
 import network.InternetConnection
 import phone.PhoneNumberItem
-import resource.Resource
+import app.resource.Resource
 import resource.mapData
 import sheet.SheetInsets
 import text.TextValue
 import text.setTextValue
 import theming.ColorApplier
 import timber.log.Timber
-import userdata.UserSession
+import app.login.UserSession
 import app.common.PhoneNumber
 import widgets.ViewStubController
 import widgets.immediateScrollChanges
@@ -460,7 +460,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         product_picker.setSelectedId(selected ?: "")
         product_picker.setProducts(products)
 
-        progress.isVisible = products is Resource.Loading || products is Resource.Initial
+        progress.isVisible = products is Resource.Loading || products is Resource.EmptyResource
         val loaded = products is Resource.Success
         content.isVisible = loaded
         state_layouts.isVisible = !loaded

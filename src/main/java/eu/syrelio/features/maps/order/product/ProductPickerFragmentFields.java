@@ -4,7 +4,7 @@ import app.validation.ConnectivityObserver;
 
 import eu.syrelio.features.maps.order.target.CabsRepository;
 
-import session.UserSession;
+import app.login.UserSession;
 
 /**
  * Field injectors for ProductPickerFragment; each method just assigns one dependency and does no

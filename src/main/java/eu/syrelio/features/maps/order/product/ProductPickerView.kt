@@ -22,7 +22,7 @@ import eu.syrelio.features.maps.order.TripInfo
 import app.analytics.AnalyticsCategory
 import app.analytics.track
 
-import rk.Resource
+import app.resource.Resource
 
 import app.theme.ProductColors
 

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.order.product
 
 import eu.syrelio.features.maps.order.DraftOrder
-import rk.Resource
+import app.resource.Resource
 
 /** Unwraps the draft order value from the resource container. */
 internal object ResultValueUnwrapper : Function1<Resource<DraftOrder>, DraftOrder> {

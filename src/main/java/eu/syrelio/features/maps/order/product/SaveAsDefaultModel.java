@@ -16,8 +16,8 @@ import app.core.ViewIds;
 
 import org.jetbrains.annotations.Nullable;
 
-import mf.Text;
-import mf.TextViewBinder;
+import app.common.Text;
+import app.ui.extensions.TextViewBinder;
 
 import kotlin.Unit;
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import eu.syrelio.api.model.order.OptionListWithInput
 import eu.syrelio.api.model.order.OptionValueSelectionWithInput
 import eu.syrelio.api.model.order.SelectionWithInput
-import of.ActivityResult
+import app.activity.ActivityResult
 
 /** Applies option input activity results to the order view model. */
 internal class SelectionResultHandler(

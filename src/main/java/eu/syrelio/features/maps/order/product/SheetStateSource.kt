@@ -11,5 +11,5 @@ internal class SheetStateSource(
      * The Unit input is ignored; every trigger switches to the same state stream.
      */
     override fun invoke(it: Unit) =
-        behavior.observeStateChanges()
+        behavior.stateEvents
 }

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.order.product
 
 import eu.syrelio.features.maps.order.target.CabsRepository
-import geo.map.LatLng
+import geo.map.LatLng2 as LatLng
 
 /** Passes the selected coordinate to the cabs repository. */
 class TargetItemSelector(private val cabsRepository: CabsRepository) : Function1<Any, Unit> {

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order.product;
 
-import display.Text;
+import app.common.Text;
 
 public final class TextStateFactory {
     public static final Text fromText(String text) {
@@ -14,6 +14,6 @@ public final class TextStateFactory {
         if (value == null || value.length() == 0) {
             return Text.Empty.INSTANCE;
         }
-        return new Text.Plain(value);
+        return new Text.Literal(value);
     }
 }

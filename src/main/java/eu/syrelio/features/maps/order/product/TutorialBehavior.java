@@ -26,7 +26,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	 * the child.
 	 */
 	@Override
-	public boolean e(CoordinatorLayout parent, View child, View dependency) {
+	public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Intrinsics.checkNotNullParameter(child, "child");
 		Intrinsics.checkNotNullParameter(dependency, "dependency");
@@ -40,7 +40,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	 * moves.
 	 */
 	@Override
-	public boolean h(CoordinatorLayout parent, View child, View dependency) {
+	public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Intrinsics.checkNotNullParameter(child, "child");
 		Intrinsics.checkNotNullParameter(dependency, "dependency");
@@ -52,7 +52,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	 * Once the dependency is gone, later layouts return false and fall back to default placement.
 	 */
 	@Override
-	public void i(CoordinatorLayout parent, View child, View dependency) {
+	public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Intrinsics.checkNotNullParameter(child, "child");
 		Intrinsics.checkNotNullParameter(dependency, "dependency");
@@ -61,7 +61,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 	}
 
 	@Override
-	public boolean l(CoordinatorLayout parent, View child, int layoutDirection) {
+	public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Intrinsics.checkNotNullParameter(child, "child");
 
@@ -84,7 +84,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 			return false;
 		}
 
-		int sheetHeight = parent.getHeight() - bottomSheetBehavior.f0();
+		int sheetHeight = parent.getHeight() - bottomSheetBehavior.getPeekHeight();
 
 		int bottom = sheetHeight - (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
 						? ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).bottomMargin
@@ -113,7 +113,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 						: null;
 
 		Object behavior = coordinatorParams != null
-						? coordinatorParams.f()
+						? coordinatorParams.getBehavior()
 						: null;
 
 		return behavior instanceof LockableBottomSheetBehavior

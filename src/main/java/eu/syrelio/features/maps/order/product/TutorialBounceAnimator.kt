@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.BounceInterpolator
 import android.view.animation.DecelerateInterpolator
 
-import androidx.core.view.n0_2
+import androidx.core.view.ViewCompat
 
 import at.austrosoft.t4me.Holl_Inge.R
 
@@ -75,7 +75,7 @@ class TutorialBounceAnimator(private val view: View) {
         // gives diff -2 and offset -2.
         val diff = (value - offset).toInt()
         offset += diff
-        n0_2.c0(view, diff)
+        ViewCompat.offsetTopAndBottom(view, diff)
     }
 
     private class CancelFlag {

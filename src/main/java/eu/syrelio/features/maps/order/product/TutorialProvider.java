@@ -4,7 +4,7 @@ import eu.syrelio.api.model.order.Product;
 
 import io.reactivex.Observable;
 
-import resource.Resource;
+import app.resource.Resource;
 
 /**
  * Source of drag hints for the currently selected product.

@@ -148,7 +148,7 @@ public final class AddressInputView extends FrameLayout {
             sources[1] = this.submitSignal;
             // Whichever comes first, a 500 ms pause or a submit, releases the text; switching
             // drops a pending text when a newer one arrives.
-            return Observable.g(sources).s0().e0().L(this.submitSignal).H1(1000L, unit).K0(o -> text);
+            return Observable.invoke(sources).s0().e0().L(this.submitSignal).H1(1000L, unit).K0(o -> text);
         });
         Observable q0 = switchedChanges.q0(it -> this.queryInput.isFocused());
         Intrinsics.checkNotNullExpressionValue(q0, "query.textChanges()\n    \u2026ilter { query.isFocused }");

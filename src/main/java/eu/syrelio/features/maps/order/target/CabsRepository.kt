@@ -2,11 +2,11 @@ package eu.syrelio.features.maps.order.target
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 import eu.syrelio.api.model.VehicleData
-import geo.PointLatLng
+import geo.map.LatLng2 as PointLatLng
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import app.map.GeoCalculator
-import resource.Resource
+import app.resource.Resource
 
 /**
  * Holds the latest cab list and user position and exposes at most ten cabs, nearest first when the
@@ -16,12 +16,12 @@ class CabsRepository {
 
     // New values can be provided at any time through [setCabs]
     private val cabsSubject: BehaviorRelay<Resource<Pair<String, List<VehicleData>>>> =
-        BehaviorRelay.createDefault(Resource.Empty())
+        BehaviorRelay.createDefault(Resource.EmptyResource())
 
     /**
      * UNKNOWN as start value lets cabs be shown before any position arrives.
      */
-    private val locationSubject = BehaviorRelay.createDefault(PointLatLng.UNKNOWN)
+    private val locationSubject = BehaviorRelay.createDefault(PointLatLng.ZERO)
 
     fun observeCabs(): Observable<Pair<String, List<VehicleData>>> {
         // Recomputes whenever either the position or the cab list changes; the String travels
@@ -31,7 +31,7 @@ class CabsRepository {
                 cabsSubject.filter(ResolvedCabsFilter)
                         .map(CabsDataUnwrapper)
         ) { position, (semaphore, cabs) ->
-                    if (position == PointLatLng.UNKNOWN) {
+                    if (position == PointLatLng.ZERO) {
                         // Without a position no sorting is possible, so the first ten in supplied
                         // order are kept.
                         Pair(
@@ -96,14 +96,14 @@ class CabsRepository {
         ): Int {
             // Distances are recomputed on every comparison rather than cached, so sort cost grows
             // with list size.
-            val distance1 = GeoCalculator.distanceBetween(
+            val distance1 = GeoCalculator.INSTANCE.distanceBetween(
                 PointLatLng(
                     o1.latitude,
                     o1.longitude
                 ),
                 location
             )
-            val distance2 = GeoCalculator.distanceBetween(
+            val distance2 = GeoCalculator.INSTANCE.distanceBetween(
                 PointLatLng(
                     o2.latitude,
                     o2.longitude

@@ -17,7 +17,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
-import config.AppConfig
+import app.core.AppConfig
 import app.config.BrandingData
 import connectivity.InternetConnection
 import eu.syrelio.api.model.order.Address
@@ -62,9 +62,9 @@ import app.map.MapElement
 import app.map.MapView
 import app.map.MarkerIcon
 import app.map.MarkerMapElement
-import resource.Resource
+import app.resource.Resource
 import resource.successValues
-import user.UserRepository
+import app.login.UserRepository
 import viewevents.layoutChanges
 
 class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {

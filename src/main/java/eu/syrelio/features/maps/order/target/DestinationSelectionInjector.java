@@ -4,7 +4,7 @@ import session.UserSessionManager;
 
 import eu.syrelio.features.maps.order.InaccurateLocationPresenter;
 
-import mg.UserSession;
+import app.login.UserSession;
 
 import app.geocode.CachedGeocoder;
 

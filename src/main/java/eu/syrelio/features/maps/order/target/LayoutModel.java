@@ -40,7 +40,7 @@ public final class LayoutModel extends EpoxyModelWithHolder<LayoutModel.Holder> 
    }
 
    @Override
-   protected Holder createNewHolder() {
+   protected Holder createNewHolder(android.view.ViewParent parent) {
       return new Holder();
    }
 

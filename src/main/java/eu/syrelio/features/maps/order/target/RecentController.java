@@ -23,11 +23,11 @@ import java.util.List;
 
 import kotlin.reflect.KProperty;
 
-import mf.Text;
+import app.common.Text;
 
 import kotlin.text.StringsKt;
 
-import rk.Resource;
+import app.resource.Resource;
 
 import kotlin.Unit;
 

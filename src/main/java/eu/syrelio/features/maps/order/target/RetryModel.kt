@@ -47,7 +47,7 @@ internal class RetryModel(
         return result
     }
 
-    override fun createNewHolder(): RetryHolder {
+    override fun createNewHolder(parent: android.view.ViewParent): RetryHolder {
         return RetryHolder()
     }
 
@@ -64,7 +64,7 @@ internal class RetryModel(
 
         override fun bindView(itemView: View) {
             this.itemView = itemView
-            actionRetry = itemView.findViewById(R.id.action_retry)
+            actionRetry = itemView.findViewById(R.id.action_retry)!!
         }
     }
 }

@@ -4,7 +4,7 @@ import session.UserSessionManager;
 
 import android.content.Context;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import app.galsalix.GalsaLixRepository;
 

@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order.target
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import at.austrosoft.t4me.Holl_Inge.R
-import bookmarks.BookmarkRepository
+import app.galsalix.BookmarkRepository
 import app.data.RecentLocationRepository
 import debug.trace
 import entity.NearbyLocation
@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.Observables
 import app.maps.LocationTracker
 import app.maps.LocationUpdate
 import app.map.GeoCalculator
-import resource.Resource
+import app.resource.Resource
 import resource.transform
 import session.UserSessionManager
 import timber.log.Timber

@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import app.common.DateFormatter;
 
-import of.BaseActivity;
+import app.activity.BaseActivity;
 
 import og.ToolbarTitleProvider;
 

@@ -69,7 +69,7 @@ import app.favorites.FavoriteDriversView;
 import app.common.CurrencyFormatter;
 import app.common.DateFormatter;
 import listeners.FavoriteDriverListener;
-import resource.Resource;
+import app.resource.Resource;
 import text.TextJoiner;
 import types.TypeUtils;
 import app.ui.rideviews.PaymentInstrumentViewHolder;

@@ -12,7 +12,7 @@ import io.reactivex.Completable;
 import io.reactivex.observables.ConnectableObservable;
 
 import app.api.ApiService;
-import resource.Resource;
+import app.resource.Resource;
 import app.order.tracking.OrderPoller;
 import app.order.tracking.OrderPollerCache;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity
+import app.activity.BaseActivity
 import eu.syrelio.features.main.map.OrderState
 import eu.syrelio.features.menu.history.detail.HistoryDetailActivity
 import io.reactivex.disposables.Disposable

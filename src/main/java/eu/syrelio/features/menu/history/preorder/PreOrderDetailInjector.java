@@ -2,7 +2,7 @@ package eu.syrelio.features.menu.history.preorder;
 
 import app.api.ApiService;
 
-import mg.UserSession;
+import app.login.UserSession;
 
 import app.order.tracking.RouteOverlayController;
 

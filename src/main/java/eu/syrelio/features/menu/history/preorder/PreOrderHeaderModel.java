@@ -33,7 +33,7 @@ import app.common.ViewHelper;
 
 import glide.ext.GlideApp;
 
-import rk.Resource;
+import app.resource.Resource;
 
 import kotlin.Unit;
 

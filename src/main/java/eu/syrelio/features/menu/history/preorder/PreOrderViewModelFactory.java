@@ -1,6 +1,6 @@
 package eu.syrelio.features.menu.history.preorder;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import eu.syrelio.features.maps.order.RouteRepository;
 import eu.syrelio.features.maps.order.product.ProductOptionFormMapper;

@@ -1,6 +1,6 @@
 package eu.syrelio.features.payment.addpaymentmethod.list;
 
-import com.braintreepayments.api.d8_2;
+import com.braintreepayments.api.ThreeDSecureRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,17 +14,17 @@ public final class PaymentMethodConfigUtils {
    /**
     * Both helpers change the given config in place and return the same instance.
     */
-   private static final d8_2 noneConfig(d8_2 config) {
-      config.p(false);
-      config.s(false);
-      config.u(true);
+   private static final ThreeDSecureRequest noneConfig(ThreeDSecureRequest config) {
+      config.setCardAddChallengeRequested(false);
+      config.setChallengeRequested(false);
+      config.setExemptionRequested(true);
       return config;
    }
 
-   private static final d8_2 defaultConfig(d8_2 config) {
-      config.p(true);
-      config.s(true);
-      config.u(false);
+   private static final ThreeDSecureRequest defaultConfig(ThreeDSecureRequest config) {
+      config.setCardAddChallengeRequested(true);
+      config.setChallengeRequested(true);
+      config.setExemptionRequested(false);
       return config;
    }
 
@@ -45,11 +45,11 @@ public final class PaymentMethodConfigUtils {
       return result;
    }
 
-   public static final d8_2 applyNoneConfig(d8_2 config) {
+   public static final ThreeDSecureRequest applyNoneConfig(ThreeDSecureRequest config) {
       return noneConfig(config);
    }
 
-   public static final d8_2 applyDefaultConfig(d8_2 config) {
+   public static final ThreeDSecureRequest applyDefaultConfig(ThreeDSecureRequest config) {
       return defaultConfig(config);
    }
 }

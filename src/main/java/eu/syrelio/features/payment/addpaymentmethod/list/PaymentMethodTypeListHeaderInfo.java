@@ -2,7 +2,7 @@ package eu.syrelio.features.payment.addpaymentmethod.list;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.text.Text;
+import app.common.Text;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -57,7 +57,7 @@ public class PaymentMethodSettlementDialog extends BottomSheetDialogFragment {
     }
 
     private void onSettlementClick(AdapterView<?> adapterView, View view, int i, long l) {
-        w1();
+        dismiss();
         if(listener != null){
             // The click index maps straight into settlements, which relies on the adapter showing
             // the same list in the same order.

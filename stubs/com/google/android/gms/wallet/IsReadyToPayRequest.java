@@ -1,0 +1,19 @@
+// Stand-in for Google Pay (Play services wallet): com.google.android.gms.wallet.IsReadyToPayRequest (Google Pay is not available here).
+package com.google.android.gms.wallet;
+
+public final class IsReadyToPayRequest {
+    private final String json;
+
+    private IsReadyToPayRequest(String json) {
+        this.json = json;
+    }
+
+    public static IsReadyToPayRequest fromJson(String isReadyToPayRequestJson) {
+        if (isReadyToPayRequestJson == null) throw new NullPointerException("isReadyToPayRequestJson cannot be null!");
+        return new IsReadyToPayRequest(isReadyToPayRequestJson);
+    }
+
+    public String toJson() {
+        return json;
+    }
+}
