@@ -13,7 +13,7 @@ import app.convert.JsonNameEnumConverterFactory;
 import app.headers.HashBodyInterceptor;
 import app.headers.LogoutInterceptor;
 import app.headers.TokenInterceptor;
-import app.signing.SigningConverterFactory;
+import app.signing.HashBodyConverterFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,18 +45,18 @@ public final class ApiModule {
         Intrinsics.checkNotNullParameter(okHttp, "okHttp");
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         Retrofit retrofit = new Retrofit.Builder()
-                .c(baseUrl)
-                .f((request) -> okHttp.get().a(request))
-                .b(new SigningConverterFactory(moshi))
-                .b(new LocalDateRetrofitConverter())
-                .b(MoshiConverterFactory.f(moshi))
-                .b(JsonNameEnumConverterFactory.companion.create())
-                .b(AsJsonConverterFactory.companion.create(moshi))
-                .a(HttpErrorMapper.create())
-                .a(RxJava2CallAdapterFactory.d())
-                .e();
+                .baseUrl(baseUrl)
+                .callFactory((request) -> okHttp.get().newCall(request))
+                .addConverterFactory(new HashBodyConverterFactory(moshi))
+                .addConverterFactory(new LocalDateRetrofitConverter())
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                .addConverterFactory(JsonNameEnumConverterFactory.Factory.create())
+                .addConverterFactory(AsJsonConverterFactory.Factory.create(moshi))
+                .addCallAdapterFactory(HttpErrorMapper.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+                .build();
 
-        Object service = retrofit.b(ApiService.class);
+        Object service = retrofit.create(ApiService.class);
         Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ApiService::class.java)");
         return (ApiService) service;
     }
@@ -75,11 +75,11 @@ public final class ApiModule {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(userInterceptor, "userInterceptor");
         Intrinsics.checkNotNullParameter(logoutInterceptor, "logoutInterceptor");
-        OkHttpClient client = okhttp.v()
-                .a(new HashBodyInterceptor())
-                .a(userInterceptor)
-                .a(logoutInterceptor)
-                .c();
+        OkHttpClient client = okhttp.newBuilder()
+                .addInterceptor(new HashBodyInterceptor())
+                .addInterceptor(userInterceptor)
+                .addInterceptor(logoutInterceptor)
+                .build();
         Intrinsics.checkNotNullExpressionValue(client, "clientBuilder.build()");
         return client;
     }
@@ -91,7 +91,7 @@ public final class ApiModule {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         Intrinsics.checkNotNullParameter(addressAdapter, "addressAdapter");
         // Adds the address adapter on top of the base Moshi configuration.
-        Moshi m = moshi.i().a(addressAdapter).e();
+        Moshi m = moshi.newBuilder().add(addressAdapter).build();
         Intrinsics.checkNotNullExpressionValue(m, "moshi.newBuilder()\n     …\n                .build()");
         return m;
     }

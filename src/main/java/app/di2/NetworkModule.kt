@@ -114,12 +114,14 @@ class NetworkModule {
 
    fun provideApiComponent(baseUrl: String,
                            okhttp: OkHttpClient,
-                           moshi: Moshi): RoutingServices {
+                           moshi: Moshi,
+                           signer: RequestSigner): RoutingServices {
 
       return RoutingComponent.builder()
          .baseUrl(baseUrl)
          .moshi(moshi)
-         .client(okhttp)
+         .okHttp(okhttp)
+         .signer(signer)
          .build()
    }
 

@@ -6,8 +6,10 @@ import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
+import app.signing.RequestSigner;
+
 /**
- * Builds routing services by hand; all three dependencies must be set before build().
+ * Builds routing services by hand; all four dependencies must be set before build().
  */
 public final class RoutingComponent {
     public static RoutingServices.RoutingServicesBuilder builder() {
@@ -20,6 +22,8 @@ public final class RoutingComponent {
         private Moshi moshi;
 
         private String baseUrl;
+
+        private RequestSigner signer;
 
         @Override
         public RoutingServices.RoutingServicesBuilder okHttp(OkHttpClient okHttp) {
@@ -40,13 +44,20 @@ public final class RoutingComponent {
         }
 
         @Override
+        public RoutingServices.RoutingServicesBuilder signer(RequestSigner signer) {
+            this.signer = Preconditions.checkNotNull(signer);
+            return this;
+        }
+
+        @Override
         public RoutingServices build() {
             // build() checks that each required dependency has been provided before creating the
             // services.
             Preconditions.checkBuilderRequirement(okHttp, OkHttpClient.class);
             Preconditions.checkBuilderRequirement(moshi, Moshi.class);
             Preconditions.checkBuilderRequirement(baseUrl, String.class);
-            return new RoutingComponentImpl(okHttp, moshi, baseUrl);
+            Preconditions.checkBuilderRequirement(signer, RequestSigner.class);
+            return new RoutingComponentImpl(okHttp, moshi, baseUrl, signer);
         }
     }
 
@@ -57,10 +68,13 @@ public final class RoutingComponent {
 
         private final String baseUrl;
 
+        private final RequestSigner signer;
+
         private final RoutingComponentImpl self = this;
 
-        private RoutingComponentImpl(OkHttpClient okHttpParam, Moshi moshiParam, String baseUrlParam) {
+        private RoutingComponentImpl(OkHttpClient okHttpParam, Moshi moshiParam, String baseUrlParam, RequestSigner signerParam) {
             this.moshi = moshiParam;
+            this.signer = signerParam;
             this.baseUrl = baseUrlParam;
             this.okHttp = okHttpParam;
         }
@@ -69,7 +83,7 @@ public final class RoutingComponent {
          * Each call creates a new service, so a geocoder and a repository never share an instance.
          */
         private RoutingService createService() {
-            return RoutingServiceFactory.create(moshi, baseUrl, okHttp);
+            return RoutingServiceFactory.create(moshi, baseUrl, okHttp, signer);
         }
 
         private AddressGeocoder createGeocoder() {

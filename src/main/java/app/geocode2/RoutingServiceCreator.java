@@ -6,20 +6,23 @@ import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
+import app.signing.RequestSigner;
+import app.signing.SigningInterceptor;
+
 public final class RoutingServiceCreator {
     public static final RoutingServiceCreator INSTANCE = new RoutingServiceCreator();
 
     private RoutingServiceCreator() {
     }
 
-    public static final RoutingService createService(Moshi moshi, String baseUrl, OkHttpClient okHttp) {
+    public static final RoutingService createService(Moshi moshi, String baseUrl, OkHttpClient okHttp, RequestSigner signer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(okHttp, "okHttp");
         // Adds the signature interceptor on a derived client, and the caller's client is not
         // changed.
         OkHttpClient client = okHttp.newBuilder()
-                .addInterceptor(new SignatureInterceptor()).build();
+                .addInterceptor(new SigningInterceptor(signer)).build();
         Moshi polylineMoshi = moshi.newBuilder()
                 .add(new PolylineAdapterFactory()).build();
         Object service = new Retrofit.Builder()

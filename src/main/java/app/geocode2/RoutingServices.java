@@ -4,6 +4,8 @@ import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
+import app.signing.RequestSigner;
+
 /**
  * Entry point exposing the route repository and the reverse geocoder.
  */
@@ -18,6 +20,8 @@ public interface RoutingServices {
         RoutingServicesBuilder moshi(Moshi moshiParam);
 
         RoutingServicesBuilder baseUrl(String baseUrlParam);
+
+        RoutingServicesBuilder signer(RequestSigner signerParam);
 
         RoutingServices build();
     }

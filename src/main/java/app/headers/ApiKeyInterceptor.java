@@ -9,6 +9,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.config.PaymentRepository;
+import app.config.StorageSettings;
 
 /**
  * Authorizes requests with headers derived from the payment repository and does nothing with
@@ -20,8 +21,8 @@ public class ApiKeyInterceptor extends ErrorLoggingInterceptor {
 
 	public ApiKeyInterceptor(
 		LocationTracker locationProvider,
-		PaymentRepository paymentRepository, Moshi moshi, OkHttpClient httpClient) {
-		super(locationProvider, httpClient, moshi);
+		PaymentRepository paymentRepository, Moshi moshi, OkHttpClient httpClient, StorageSettings settings) {
+		super(locationProvider, httpClient, moshi, settings);
 		this.authorizer = new HeaderParams(paymentRepository);
 	}
 

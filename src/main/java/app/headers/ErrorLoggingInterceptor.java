@@ -22,6 +22,8 @@ import logging.Logger;
 import app.maps.LocationTracker;
 import app.maps.LocationUpdate;
 
+import app.config.StorageSettings;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Interceptor;
@@ -44,9 +46,11 @@ abstract class ErrorLoggingInterceptor implements Interceptor {
 	private final LocationTracker locationProvider;
 	private final OkHttpClient httpClient;
 	private final Moshi retrofit;
+	private final StorageSettings settings;
 
-	public ErrorLoggingInterceptor(LocationTracker locationProvider, OkHttpClient httpClient, Moshi retrofit) {
+	public ErrorLoggingInterceptor(LocationTracker locationProvider, OkHttpClient httpClient, Moshi retrofit, StorageSettings settings) {
 		this.locationProvider = locationProvider;
+		this.settings = settings;
 		this.httpClient = httpClient;
 		this.retrofit = retrofit;
 	}
@@ -141,7 +145,7 @@ abstract class ErrorLoggingInterceptor implements Interceptor {
 			}
 		}
 
-		Uri.Builder uriBuilder = Uri.parse("https://mobile-api.example:443/mbapi/v2.0/")
+		Uri.Builder uriBuilder = Uri.parse(settings.getBaseUrl())
 			.buildUpon()
 			.appendPath("logs");
 

@@ -11,6 +11,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.config.StorageSettings;
+
 
 /**
  * Authorizes requests with account headers and stores any refreshed token returned by the server.
@@ -25,8 +27,8 @@ public class TokenInterceptor extends ErrorLoggingInterceptor {
 		LocationTracker locationProvider,
 		String token,
 		AccountHeaders authHeaderProvider,
-		TokenStore tokenStore, Moshi retrofit, OkHttpClient httpClient) {
-		super(locationProvider, httpClient, retrofit);
+		TokenStore tokenStore, Moshi retrofit, OkHttpClient httpClient, StorageSettings settings) {
+		super(locationProvider, httpClient, retrofit, settings);
 		this.token = token;
 		this.tokenStore = tokenStore;
 		this.authHeaderProvider = authHeaderProvider;

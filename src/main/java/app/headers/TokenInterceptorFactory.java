@@ -10,9 +10,11 @@ import app.maps.LocationTracker;
 
 import okhttp3.OkHttpClient;
 
+import app.config.StorageSettings;
+
 
 /**
- * Dagger factory for TokenInterceptor; each get call asks all six providers for fresh values and
+ * Dagger factory for TokenInterceptor; each get call asks all seven providers for fresh values and
  * builds a new interceptor.
  */
 public final class TokenInterceptorFactory implements Factory<TokenInterceptor> {
@@ -23,17 +25,19 @@ public final class TokenInterceptorFactory implements Factory<TokenInterceptor> 
     private final Provider<TokenStore> tokenStoreProvider;
     private final Provider<Moshi> retrofitProvider;
     private final Provider<OkHttpClient> httpClientProvider;
+    private final Provider<StorageSettings> settingsProvider;
 
     public TokenInterceptorFactory(Provider<LocationTracker> locationProvider,
             Provider<String> tokenProvider, Provider<AccountHeaders> authHeaderProvider,
             Provider<TokenStore> tokenStoreProvider, Provider<Moshi> retrofitProvider,
-            Provider<OkHttpClient> httpClientProvider) {
+            Provider<OkHttpClient> httpClientProvider, Provider<StorageSettings> settingsProvider) {
         this.locationProvider = locationProvider;
         this.tokenProvider = tokenProvider;
         this.authHeaderProvider = authHeaderProvider;
         this.tokenStoreProvider = tokenStoreProvider;
         this.retrofitProvider = retrofitProvider;
         this.httpClientProvider = httpClientProvider;
+        this.settingsProvider = settingsProvider;
     }
 
     @Override
@@ -42,15 +46,15 @@ public final class TokenInterceptorFactory implements Factory<TokenInterceptor> 
         // was built with.
         return newInstance(this.locationProvider.get(), this.tokenProvider.get(),
                 this.authHeaderProvider.get(), this.tokenStoreProvider.get(),
-                this.retrofitProvider.get(), this.httpClientProvider.get());
+                this.retrofitProvider.get(), this.httpClientProvider.get(), this.settingsProvider.get());
     }
 
     public static TokenInterceptorFactory create(Provider<LocationTracker> locationProvider,
             Provider<String> tokenProvider, Provider<AccountHeaders> authHeaderProvider,
             Provider<TokenStore> tokenStoreProvider, Provider<Moshi> retrofitProvider,
-            Provider<OkHttpClient> httpClientProvider) {
+            Provider<OkHttpClient> httpClientProvider, Provider<StorageSettings> settingsProvider) {
         return new TokenInterceptorFactory(locationProvider, tokenProvider, authHeaderProvider,
-                tokenStoreProvider, retrofitProvider, httpClientProvider);
+                tokenStoreProvider, retrofitProvider, httpClientProvider, settingsProvider);
     }
 
     /**
@@ -59,8 +63,8 @@ public final class TokenInterceptorFactory implements Factory<TokenInterceptor> 
      */
     public static TokenInterceptor newInstance(LocationTracker locationProvider, String token,
             AccountHeaders authHeaderProvider, TokenStore tokenStore, Moshi retrofit,
-            OkHttpClient httpClient) {
+            OkHttpClient httpClient, StorageSettings settings) {
         return new TokenInterceptor(locationProvider, token, authHeaderProvider, tokenStore,
-                retrofit, httpClient);
+                retrofit, httpClient, settings);
     }
 }

@@ -51,21 +51,21 @@ public final class LocationTracker {
         this.locationSource = location;
         this.permissionRepository = permissionRepository;
 
-        anyPermission = permissionRepository.checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).a0();
+        anyPermission = permissionRepository.checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).toObservable();
         Intrinsics.checkNotNullExpressionValue(anyPermission, "permissionRepository.any\u2026    ).toObservable<Any>()");
 
         // Passive low-power updates are delivered on the Android main thread and only start once
         // the fine or coarse location permission check emits.
-        observable = location.observeLowPower().u1(AndroidSchedulers.a()).X(anyPermission);
+        observable = location.observeLowPower().subscribeOn(AndroidSchedulers.mainThread()).delaySubscription(anyPermission);
         Function1 function1 = new UserLocationMapper(this);
-        Observable userLocations = observable.K0(o -> invokeMapper(function1, o));
+        Observable userLocations = observable.map(o -> invokeMapper(function1, o));
         Intrinsics.checkNotNullExpressionValue(userLocations, "location.passiveLocation\u2026(this::mapToUserLocation)");
-        Observable tracedObserver = MaybeTracing.traceObservable$default(userLocations, "Passive location", 0, (String) null, 6, (Object) null);
+        Observable tracedObserver = MaybeTracing.trace(userLocations, "Passive location", 0, (String) null, 6, (Object) null);
 
         final var retry = RetryHandler.INSTANCE;
         // Errors from the passive stream are logged and the stream is resubscribed after two
         // seconds, so a failure never ends tracking.
-        Observable tracedObservable = tracedObserver.e1(o -> invokeFlatMapper(retry, o));
+        Observable tracedObservable = tracedObserver.retryWhen(o -> invokeFlatMapper(retry, o));
 
         final class LocationRelayUpdater extends Lambda implements Function1 {
             LocationRelayUpdater() {
@@ -87,7 +87,7 @@ public final class LocationTracker {
 
         // The subscription result is not kept, so passive tracking lives as long as this tracker
         // and is never disposed here.
-        tracedObservable.p1(o -> invokeSubscriber(relayUpdater, o));
+        tracedObservable.subscribe(o -> invokeSubscriber(relayUpdater, o));
 
         // The relay is assigned after the subscription is set up; an update that arrived before
         // this assignment would find the field still unset.
@@ -132,11 +132,11 @@ public final class LocationTracker {
 
         Function1 mapper = new RecentUserLocationMapper(this);
         Observable<LocationUpdate> locationSource = this.locationSource.observeLocation()
-                .K0(o -> invokeLastKnownMapper(mapper, o))
-                .m1(getFirstLocation().O());
+                .map(o -> invokeLastKnownMapper(mapper, o))
+                .startWith(getFirstLocation().toObservable());
 
         Function1 filter = new RecentFilter(nowNanos, maxAgeNanos);
-        return locationSource.q0(o -> invokeFilter(filter, o)).s0();
+        return locationSource.filter(o -> invokeFilter(filter, o)).firstElement();
     }
 
     private static LocationUpdate invokeMapper(Function1 tmp0, Object p0) {
@@ -171,7 +171,7 @@ public final class LocationTracker {
      * Emits the relay's current value, or Unknown if it has none.
      */
     public final Single<LocationUpdate> getFirstLocation() {
-        Single<LocationUpdate> r02 = this.locationRelay.r0(LocationUpdate.EmptyUpdate.INSTANCE);
+        Single<LocationUpdate> r02 = this.locationRelay.first(LocationUpdate.EmptyUpdate.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(r02, "locationRelay.first(LocationUpdate.EmptyUpdate)");
         return r02;
     }
@@ -180,7 +180,7 @@ public final class LocationTracker {
      * The relay is created with a default, so its value is never null here.
      */
     public final LocationUpdate getCurrentLocation() {
-        Object update = this.locationRelay.b2();
+        Object update = this.locationRelay.getValue();
         Intrinsics.checkNotNull(update);
         return (LocationUpdate) update;
     }
@@ -189,15 +189,15 @@ public final class LocationTracker {
         return this.locationRelay;
     }
 
-    static final class UserLocationMapper extends FunctionReferenceImpl implements Function1<Location, LocationUpdate> {
+    static final class UserLocationMapper extends FunctionReferenceImpl implements Function1 {
         UserLocationMapper(Object $receiver) {
             super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/LocationUpdate;", 0);
         }
 
         @Override
-        public final LocationUpdate invoke(Location p0) {
+        public final LocationUpdate invoke(Object p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            return mapLocationStatic((LocationTracker) this.receiver, p0);
+            return mapLocationStatic((LocationTracker) this.receiver, (Location) p0);
         }
     }
 
@@ -214,7 +214,7 @@ public final class LocationTracker {
             Intrinsics.checkNotNullParameter(errors, "err");
 
             var logAnyError = RetryHandler.LogError.INSTANCE;
-            return errors.h0(e -> invokeRetry(logAnyError, e)).S(2L, TimeUnit.SECONDS);
+            return errors.doOnNext(e -> invokeRetry(logAnyError, e)).delay(2L, TimeUnit.SECONDS);
         }
 
         private static void invokeRetry(Function1 tmp0, Object p0) {
@@ -240,15 +240,15 @@ public final class LocationTracker {
         }
     }
 
-    static final class RecentUserLocationMapper extends FunctionReferenceImpl implements Function1<Location, LocationUpdate> {
+    static final class RecentUserLocationMapper extends FunctionReferenceImpl implements Function1 {
         RecentUserLocationMapper(Object $receiver) {
             super(1, $receiver, LocationTracker.class, "mapToUserLocation", "mapToUserLocation(Landroid/location/Location;)Leu/syrelio/features/maps/LocationUpdate;", 0);
         }
 
         @Override
-        public final LocationUpdate invoke(Location p0) {
+        public final LocationUpdate invoke(Object p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            return mapLocationStatic((LocationTracker) this.receiver, p0);
+            return mapLocationStatic((LocationTracker) this.receiver, (Location) p0);
         }
     }
 

@@ -73,7 +73,7 @@ public final class PendingOrderStore {
      */
     @Nullable
     public final String closestOrderId() {
-        final LocalDateTime now = TimeProvider.INSTANCE.getNow();
+        final LocalDateTime now = TimeProvider.INSTANCE.currentServerTime();
         final Iterable pendingOrders = loadPendingOrders();
         final ArrayList active = new ArrayList<>();
         for (final Object element : pendingOrders) {
@@ -111,7 +111,7 @@ public final class PendingOrderStore {
      */
     public final void updateFromOrders(final List<Order> orders) {
         Intrinsics.checkNotNullParameter(orders, "orders");
-        final LocalDateTime now = TimeProvider.INSTANCE.getNow();
+        final LocalDateTime now = TimeProvider.INSTANCE.currentServerTime();
         final int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(orders, 10)), 16);
         final Map associate = new LinkedHashMap<>(capacity);
         final Iterator<Order> orderIterator = orders.iterator();
@@ -126,7 +126,7 @@ public final class PendingOrderStore {
             byId.put(((PendingOrder) element).getOrderId(), element);
         }
         // Union of both key sets, so ids known only locally are also reconsidered.
-        final Iterable orderIds = CollectionsKt.p0(SetsKt.plus(associate.keySet(), byId.keySet()));
+        final Iterable orderIds = CollectionsKt.toList(SetsKt.plus(associate.keySet(), byId.keySet()));
         final ArrayList<PendingOrder> updated = new ArrayList<>();
         for (final String orderId : (Iterable<String>) orderIds) {
             final Order existing = (Order) associate.get(orderId);
@@ -148,7 +148,7 @@ public final class PendingOrderStore {
                 if (existing != null && existing.getOrderStatus().isOpen()) {
                     instant = null;
                 } else {
-                    instant = TimeProvider.INSTANCE.toInstant(now);
+                    instant = TimeProvider.INSTANCE.toUtcInstant(now);
                 }
             }
             final PendingOrder created = new PendingOrder(orderId, dateTime, instant);

@@ -62,7 +62,7 @@ public final class PaymentOptionCleaner {
          */
         private static final List<ProductOption<?>> replacePaymentOptions(List<? extends ProductOption<?>> list) {
             Iterable<? extends ProductOption<?>> options = list;
-            Collection result = new ArrayList(CollectionsKt.r(options, 10));
+            Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
             Iterator iterator = options.iterator();
             while (iterator.hasNext()) {
                 ProductOption option = (ProductOption)iterator.next();
@@ -97,9 +97,9 @@ public final class PaymentOptionCleaner {
                 } else if (current instanceof OptionMore) {
                     OptionMore more = (OptionMore)current;
                     List moreOptions = more.getMoreOptions();
-                    // The 254 mask replaces only the nested option list and keeps every other
+                    // The copy replaces only the nested option list and keeps every other
                     // field.
-                    option = OptionMore.copy$default(more, replacePaymentOptions(moreOptions), null, false, false, false, null, null, null, 254, null);
+                    option = more.copy(replacePaymentOptions(moreOptions), more.getId(), more.getChangeRequiresReload(), more.isReadonly(), more.isMandatory(), more.getTitle(), more.getView(), more.getIcon());
                 } else {
                     if (!(current instanceof OptionPayment)) {
                         // An option type outside the known set fails fast here rather than being
@@ -107,8 +107,8 @@ public final class PaymentOptionCleaner {
                         throw new NoWhenBranchMatchedException();
                     }
                     OptionPayment payment = (OptionPayment)current;
-                    // The 1021 mask replaces only the payment method list.
-                    option = OptionPayment.copy$default(payment, null, PaymentOptionCleaner.filterVisiblePaymentMethods(payment.getPaymentMethodList()), null, null, false, false, false, null, null, null, 1021, null);
+                    // The copy replaces only the payment method list.
+                    option = payment.copy(payment.getText(), PaymentOptionCleaner.filterVisiblePaymentMethods(payment.getPaymentMethodList()), payment.getValue(), payment.getId(), payment.getChangeRequiresReload(), payment.isReadonly(), payment.isMandatory(), payment.getTitle(), payment.getView(), payment.getIcon());
                 }
                 result.add(option);
             }
@@ -120,16 +120,15 @@ public final class PaymentOptionCleaner {
             List options = product.getOptions();
             List optionList = PaymentOptionCleaner.replacePaymentOptions(options);
             List advancedOptions = product.getAdvancedOptions();
-            // Both the normal and the advanced options are cleaned. The mask keeps every other
+            // Both the normal and the advanced options are cleaned. The copy keeps every other
             // product field.
-            return Product.copyWithDefaults$default(product, null, null, null, null, null, null, null, null, 0, false, false, null, null, false, false, null, false, null, null, null, null, null, optionList, PaymentOptionCleaner.replacePaymentOptions(advancedOptions), null, null, null, 121634815, null);
+            return product.copy(product.getId(), product.getMode(), product.getSupportId(), product.getTitle(), product.getSliderTitle(), product.getMapIcons(), product.getIcon(), product.getSliderIcon(), product.getProductColor(), product.getHasDescription(), product.getShouldShowDescription(), product.getAdditionalInfo(), product.getStationRequired(), product.getPriceEstimateAvailable(), product.getCanShowVehicles(), product.getMinPickupTimeMinutes(), product.getOneClickOrderAvailable(), product.getMoreOptionsCaption(), product.getServicePhoneNumber(), product.getPersonInfo(), product.getPhoneData(), product.getButtonCaptions(), optionList, PaymentOptionCleaner.replacePaymentOptions(advancedOptions), product.getConditions(), product.getBackgroundImage(), product.getIconHighRes());
         }
 
         public static final Order cleanOrder(Order order) {
             Intrinsics.checkNotNullParameter(order, "<this>");
             List options = order.getOptions();
-            // Only the order options are replaced. The -262145 mask leaves exactly that field
-            // unset.
-            return Order.copy$default(order, null, null, null, null, null, null, null, null, null, null, null, 0, 0.0, null, null, null, null, null, PaymentOptionCleaner.replacePaymentOptions(options), false, null, null, null, null, null, null, false, false, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, -262145, 32767, null);
+            // Only the order options are replaced; every other field is kept.
+            return order.copy(order.getId(), order.getStartAddress(), order.getDestinationAddress(), order.getOrderCompletedAt(), order.getDisplayText(), order.getOrderName(), order.getCustomerName(), order.getAppointmentTime(), order.getTimeOfArrival(), order.getAppointmentType(), order.getSupportId(), order.getJourneyTimeMinutes(), order.getJourneyDistanceKm(), order.getOpCenterName(), order.getCustomerSupportNumber(), order.getProductColor(), order.getProductTextColor(), order.getRoute(), PaymentOptionCleaner.replacePaymentOptions(options), order.getShowRoute(), order.getAnimationStyle(), order.getProductIcon(), order.getOrderStatus(), order.getShowPrepay(), order.getStatus(), order.getStatusDescription(), order.getShowCheckout(), order.getShowRating(), order.getPollIntervalSeconds(), order.getPollIntervalJourneyTimeSeconds(), order.getTimeToArrivalMinutes(), order.getDialogId(), order.getCarPosition(), order.getDriverName(), order.getDriverImage(), order.getLicensePlate(), order.getCarImage(), order.getMakeModel(), order.getCarColor(), order.getPriceTotal(), order.getCurrency(), order.getInvoices(), order.getMehrwertsteuerliste(), order.getZahlungsmittelliste(), order.getGutschein(), order.getMapIcons(), order.getUseDevicePosition());
         }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.view.isInvisible
 import app.api.ApiService
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity2
+import app.activity.BaseActivity2
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import app.data.CostCenterDao

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 public class UrlLoadingActivity extends BaseActivity2 {
     /**

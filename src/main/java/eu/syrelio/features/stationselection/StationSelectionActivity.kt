@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity2
+import app.activity.BaseActivity2
 import branding.BrandingConfig
 import eu.syrelio.App
 import eu.syrelio.api.model.Station

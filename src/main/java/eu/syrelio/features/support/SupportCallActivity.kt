@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import args.ArgKeys
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity2
+import app.activity.BaseActivity2
 import app.common.PhoneNumber
 import common.argument
 import eu.syrelio.databinding.ActivitySupportCallBinding

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity2
+import app.activity.BaseActivity2
 import app.common.Language
 import app.config.BrandingData
 import app.config.BrandingRepository

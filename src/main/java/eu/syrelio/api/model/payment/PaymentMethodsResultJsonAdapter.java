@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonDataException;
 
 import eu.syrelio.api.model.order.PaymentMethod;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Set;
@@ -44,7 +45,7 @@ public final class PaymentMethodsResultJsonAdapter extends JsonAdapter<PaymentMe
     }
 
     @Override
-    public void toJson(JsonWriter writer, @Nullable PaymentMethodsResult value) {
+    public void toJson(JsonWriter writer, @Nullable PaymentMethodsResult value) throws IOException {
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
@@ -63,7 +64,7 @@ public final class PaymentMethodsResultJsonAdapter extends JsonAdapter<PaymentMe
     }
 
     @Override
-    public PaymentMethodsResult fromJson(JsonReader reader) {
+    public PaymentMethodsResult fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
 
         String titleText = null;

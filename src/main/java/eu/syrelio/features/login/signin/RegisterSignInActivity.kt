@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity2
+import app.activity.BaseActivity2
 import eu.syrelio.api.model.signup.UserBasicData
 import eu.syrelio.features.login.register.RegisterFragment
 

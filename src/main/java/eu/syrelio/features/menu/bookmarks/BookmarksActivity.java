@@ -11,7 +11,7 @@ import eu.syrelio.api.model.AllowedZip;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.BaseActivity2;
+import app.activity.BaseActivity2;
 
 import og.ToolbarTitleProvider;
 

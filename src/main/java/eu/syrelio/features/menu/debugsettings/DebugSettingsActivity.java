@@ -18,7 +18,7 @@ import debugviews.DebugSettingsBinding;
 
 import cleanup.CacheCleaner;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 import app.config.BrandingRepository;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 /**
  * Hosts FavoriteDriverFragment in the base frame layout.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import app.base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 /**
  * Hosts PaymentFragment and passes on the "is_first" flag, which defaults to false.

@@ -57,7 +57,7 @@ import java.util.Map;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;
 import app.api.ApiService;
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 import app.cache.DataCache;
 import app.dialog.FavoriteDriverDialogs;
 import drivers.FavoriteDriverPresenter;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 import eu.syrelio.api.model.payment.SettlementType;
 

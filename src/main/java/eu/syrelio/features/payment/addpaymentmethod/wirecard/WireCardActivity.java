@@ -27,7 +27,7 @@ import app.payment.PaymentView;
 import app.web.WebScreenViews;
 import app.api.ApiService;
 import app.dialogs.AlertDialogs;
-import app.base.BaseActivity2;
+import app.activity.BaseActivity2;
 import app.data.PaymentRepository;
 
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import eu.syrelio.api.model.payment.PaymentMethodType;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 public class NewCouponActivity extends BaseActivity2 {
 
