@@ -17,12 +17,6 @@ object IntentFactory {
         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-    @JvmStatic
-    fun createAppSettings(context: Context): Intent = appSettingsIntent(context)
-
-    @JvmStatic
-    fun createAppSettingsIntent(context: Context): Intent = appSettingsIntent(context)
-
     /** This app's notification settings (the app details page before API 26). */
     @JvmStatic
     fun notificationSettingsIntent(context: Context): Intent =
@@ -43,12 +37,6 @@ object IntentFactory {
     @JvmStatic
     fun dialIntent(phoneNumber: String): Intent =
         Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null))
-
-    @JvmStatic
-    fun dial(phoneNumber: String): Intent = dialIntent(phoneNumber)
-
-    @JvmStatic
-    fun createDialIntent(phoneNumber: String): Intent = dialIntent(phoneNumber)
 
     /** This app's page in the store, to install an update. */
     @JvmStatic

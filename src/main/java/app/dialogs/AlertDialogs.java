@@ -68,7 +68,7 @@ public final class AlertDialogs {
                     public void onClick(DialogInterface dialog, int which) {
                         // Captures the passed context; that context is used to open the app
                         // settings screen.
-                        context.startActivity(IntentFactory.INSTANCE.createAppSettings(context));
+                        context.startActivity(IntentFactory.INSTANCE.appSettingsIntent(context));
                     }
                 }
         );

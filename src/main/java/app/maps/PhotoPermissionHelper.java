@@ -31,7 +31,7 @@ public final class PhotoPermissionHelper {
                                     new ActivityResultContracts.StartActivityForResult(),
                                     result -> emitter.onComplete());
 
-                            Intent intent = IntentFactory.INSTANCE.createAppSettingsIntent(activity);
+                            Intent intent = IntentFactory.INSTANCE.appSettingsIntent(activity);
 
                             launcher.launch(intent);
                             // Disposing unregisters the launcher; it is not unregistered when the

@@ -51,7 +51,7 @@ public final class SupportCallHelper {
 		if (number == null) {
 			result = CallResult.FAILED;
 		} else {
-			final Intent intent = IntentFactory.INSTANCE.createDialIntent(number);
+			final Intent intent = IntentFactory.INSTANCE.dialIntent(number);
 			this.activity.startActivity(intent);
 			result = CallResult.SUCCEEDED;
 		}

@@ -33,7 +33,7 @@ class SupportContactLauncher(
     }
 
     private fun dialPhone(phoneNumber: String) {
-        val intent = IntentFactory.dial(phoneNumber)
+        val intent = IntentFactory.dialIntent(phoneNumber)
         context.startActivity(intent)
     }
 

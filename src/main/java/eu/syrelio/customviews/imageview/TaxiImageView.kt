@@ -35,16 +35,4 @@ open class TaxiImageView @JvmOverloads constructor(
         }
         request.into(this)
     }
-
-    @JvmOverloads
-    fun loadImage(url: String?, @DrawableRes fallback: Int = 0) = load(url, fallback)
-
-    fun showImage(url: String?) = load(url)
-
-    fun showImageOrFallback(url: String?, @DrawableRes fallback: Int) = load(url, fallback)
-
-    /** An icon given by its address; the fallback stands in for an unknown one. */
-    fun loadIcon(icon: String?, @DrawableRes fallback: Int) = load(icon, fallback)
-
-    fun setImageUrl(url: String?) = load(url)
 }

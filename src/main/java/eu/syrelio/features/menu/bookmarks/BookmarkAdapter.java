@@ -165,7 +165,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
         }
 
         String categoryCode = bookmark.getIcon();
-        holder.icon.loadIcon(categoryCode, R.drawable.icon_other_category);
+        holder.icon.load(categoryCode, R.drawable.icon_other_category);
 
         holder.menuButton.setOnClickListener(v -> onItemClick(holder, bookmark, v));
         holder.row.setOnClickListener(v -> onRowClick(holder, bookmark, v));

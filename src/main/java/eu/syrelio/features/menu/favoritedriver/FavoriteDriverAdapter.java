@@ -93,7 +93,7 @@ public class FavoriteDriverAdapter extends ListAdapter<FavoriteDriver, FavoriteD
             holder.icon.setVisibility(View.GONE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
-            holder.icon.loadImage(item.getImage());
+            holder.icon.load(item.getImage());
         }
         // The click handler is set again on every bind, so the menu always acts on the item bound
         // at this moment.

@@ -463,7 +463,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
                 // The filter only lets Success through, so data is expected to be set here.
                 val currentUser = it.data!!
 
-                account_icon.setImageUrl(currentUser.pictureUrl)
+                account_icon.load(currentUser.pictureUrl)
                 account_name.text = currentUser.firstName
                 account_number.text = currentUser.email
             }

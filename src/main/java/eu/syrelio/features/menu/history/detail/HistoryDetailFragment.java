@@ -449,7 +449,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         if (StringExtensionsKt.isNullOrBlank(driverImage)) {
             driverImage = order.getCarImage();
         }
-        binding.driverImage.showImageOrFallback(
+        binding.driverImage.load(
                 driverImage,
                 R.drawable.icon_profile);
         binding.driverName.setText(order.getDriverName());
@@ -593,7 +593,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
                 View view = inflater.inflate(R.layout.item_history_detail_payment_instrument,
                         binding.paymentInstrumentsList, false);
                 PaymentInstrumentViewHolder vh = new PaymentInstrumentViewHolder(view);
-                vh.icon.showImage(paymentInstrument.getIcon());
+                vh.icon.load(paymentInstrument.getIcon());
                 vh.titleView.setText(paymentInstrument.getTitle());
                 CharSequence formattedAmount = CurrencyFormatter.formatAmount(
                         order.getCurrency(),
@@ -643,7 +643,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
             TextView tvReason = view.findViewById(R.id.tvReason);
 
             tvCriteriaTitle.setText(ratingCriteria.getTitle());
-            ivCriteriaIcon.showImageOrFallback(ratingCriteria.getIcon(), R.drawable.icon_star);
+            ivCriteriaIcon.load(ratingCriteria.getIcon(), R.drawable.icon_star);
 
             btRateNow.setTag(ratingOption);
             btRateNow.setOnClickListener(rateClickListener);

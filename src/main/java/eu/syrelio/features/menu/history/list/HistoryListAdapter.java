@@ -214,7 +214,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<OrderViewHolder> im
             orderImageURL = order.getCarImage();
         }
 
-        viewHolder.avatar.loadImage(orderImageURL, R.drawable.icon_profile);
+        viewHolder.avatar.load(orderImageURL, R.drawable.icon_profile);
 
         // Zero or negative amounts leave the space reserved but hidden, so rows stay aligned.
         if (order.getAmountTotal() > 0.0) {
