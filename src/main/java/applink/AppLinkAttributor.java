@@ -28,6 +28,6 @@ public final class AppLinkAttributor implements AppLinkListener {
 
         // The origin is stored before tracking, so it is set even if tracking fails.
         this.attributionManager.setOrigin(scheme, uri);
-        Analytics.Companion.trackDeepLink(scheme, webFallbackUri);
+        Analytics.instance.trackDeepLink(scheme, webFallbackUri);
     }
 }

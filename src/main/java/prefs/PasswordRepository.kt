@@ -1,12 +1,12 @@
 package prefs
 
 import android.content.SharedPreferences
-import app.prefs.PrefsBase
+import app.prefs.BasePreferences
 import java.util.concurrent.TimeUnit
 
 class PasswordRepository(
   preferences: SharedPreferences
-): PrefsBase(preferences) {
+): BasePreferences(preferences) {
 
   companion object {
     private val PASSWORD_CHECK_INTERVAL = TimeUnit.SECONDS.toMillis(10)

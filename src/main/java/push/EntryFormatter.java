@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Formats one map entry as "[key: value]" for the data log line. A null value prints as "null".
  */
-final class EntryFormatter extends Lambda implements Function1<Map.Entry<String, String>, CharSequence> {
+final class EntryFormatter extends Lambda<CharSequence> implements Function1<Map.Entry<String, String>, CharSequence> {
     public static final EntryFormatter INSTANCE = new EntryFormatter();
 
     EntryFormatter() {

@@ -15,15 +15,16 @@ import app.signup.PushTokenSender;
  * Calls execute on the token sender it was built with, sending one fetched token and returning the
  * resulting Completable.
  */
-final class ExecuteReference extends FunctionReferenceImpl implements Function1<InstanceIdToken, Completable> {
+final class ExecuteReference extends FunctionReferenceImpl implements Function1 {
     ExecuteReference(Object obj) {
-        super(1, obj, PushTokenSender.class, "execute", "execute(Leu/syrelio/services/messaging/InstanceIdToken;)Lio/reactivex/Completable;", 0);
+        super(1, obj, PushTokenSender.class, "sendPushToken", "sendPushToken(Lapp/messaging/InstanceIdToken;)Lio/reactivex/Completable;", 0);
     }
 
     @Override
-    public final Completable invoke(InstanceIdToken instanceIdToken) {
+    public final Completable invoke(Object p0) {
+        InstanceIdToken instanceIdToken = (InstanceIdToken) p0;
         Intrinsics.checkNotNullParameter(instanceIdToken, "p0");
 
-        return ((PushTokenSender) this.receiver).execute(instanceIdToken);
+        return ((PushTokenSender) this.receiver).sendPushToken(instanceIdToken);
     }
 }

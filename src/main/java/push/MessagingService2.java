@@ -21,6 +21,8 @@ import io.reactivex.ObservableSource;
 
 import logging.Logger;
 
+import timber.log.Timber;
+
 import app.messaging.FirebaseTokenSource;
 import app.messaging.MessageData;
 import app.messaging.TokenListener;
@@ -35,10 +37,10 @@ import app.signup.PushTokenSender;
  */
 public final class MessagingService2 implements TokenListener {
     private final Context context;
-    private final a_2<UserSessionManager> userManager;
-    private final a_2<PushNotifier> presenter;
+    private final Lazy<UserSessionManager> userManager;
+    private final Lazy<PushNotifier> presenter;
 
-    public MessagingService2(Context context, a_2<UserSessionManager> userManager, a_2<PushNotifier> presenter) {
+    public MessagingService2(Context context, Lazy<UserSessionManager> userManager, Lazy<PushNotifier> presenter) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(userManager, "userManager");
         Intrinsics.checkNotNullParameter(presenter, "presenter");
@@ -50,9 +52,9 @@ public final class MessagingService2 implements TokenListener {
     @Override
     public void onData(MessageData messageData) {
         Intrinsics.checkNotNullParameter(messageData, "remoteMessage");
-        rn.a_2.a("From: %s", messageData.getCollapseKey());
+        Timber.d("From: %s", messageData.getCollapseKey());
         Logger.INSTANCE.log("From: " + messageData.getCollapseKey());
-        rn.a_2.a("Data: " + CollectionsKt.joinToString$default(messageData.getData().entrySet(), null, null, null, 0, null, EntryFormatter.INSTANCE, 31, null));
+        Timber.d("Data: " + CollectionsKt.joinToString(messageData.getData().entrySet(), ", ", "", "", -1, "...", EntryFormatter.INSTANCE));
         // Logs the collapse key a second time here, not the data map.
         Logger.INSTANCE.log("Data: " + messageData.getCollapseKey());
         PushData parse = new PushDataParser().parse(messageData.getData());
@@ -68,11 +70,11 @@ public final class MessagingService2 implements TokenListener {
         Intrinsics.checkNotNullParameter(provider, "provider");
         UserSessionManager userSessionManager = this.userManager.get();
         // Takes only the first emission of the logged-in user id set.
-        Maybe userIds = userSessionManager.getLoggedInUserIdsObservable().s0();
+        Maybe userIds = userSessionManager.getLoggedInUserIdsObservable().firstElement();
         Function1 userIdSetMapper = new UserIdSetMapper(userSessionManager);
         // Each user id becomes its own PushTokenSender bound to that user's API.
-        Observable useCases = userIds.z(o -> asObservableSource(userIdSetMapper, o));
-        final class SendTokenMapper extends Lambda implements Function1<PushTokenSender, CompletableSource> {
+        Observable useCases = userIds.flatMapObservable(o -> asObservableSource(userIdSetMapper, o));
+        final class SendTokenMapper extends Lambda<CompletableSource> implements Function1<PushTokenSender, CompletableSource> {
             SendTokenMapper() {
                 super(1);
             }
@@ -84,7 +86,7 @@ public final class MessagingService2 implements TokenListener {
                 // used.
                 Maybe tokenRequest = FirebaseTokenSource.INSTANCE.fetchToken(MessagingService2.this.getContext());
                 Function1 executeReference = new ExecuteReference(useCase);
-                return tokenRequest.y(o -> asCompletable(executeReference, o));
+                return tokenRequest.flatMapCompletable(o -> asCompletable(executeReference, o));
             }
 
             private static CompletableSource asCompletable(Function1 function1, Object obj) {
@@ -93,11 +95,11 @@ public final class MessagingService2 implements TokenListener {
             }
         }
         Function1 sendTokenMapper = new SendTokenMapper();
-        Completable completable = useCases.E(o -> asCompletableSource(sendTokenMapper, o));
+        Completable completable = useCases.flatMapCompletable(o -> asCompletableSource(sendTokenMapper, o));
         Function1 exceptionLogReference = new ExceptionLogReference(Logger.INSTANCE);
         // Errors are logged and then swallowed, so a failed send never reaches the caller. The
         // subscription is fire-and-forget.
-        completable.x(o -> callConsumer(exceptionLogReference, o)).J().N();
+        completable.doOnError(o -> callConsumer(exceptionLogReference, o)).onErrorComplete().subscribe();
     }
 
     private static ObservableSource asObservableSource(Function1 function1, Object obj) {

@@ -65,21 +65,21 @@ public final class PushNotifier {
             case ORDER_DETAIL:
                 // These actions need a parameter, and a push without one fails here.
                 Intrinsics.checkNotNull(parameter);
-                intent = MapsActivity.companion.newOrderHistoryIntent(this.context, parameter);
+                intent = MapsActivity.Companion.newOrderHistoryIntent(this.context, parameter);
                 break;
 
             case RATE_ORDER:
                 Intrinsics.checkNotNull(parameter);
-                intent = MapsActivity.Companion.newRatingIntent$default(MapsActivity.companion, this.context, parameter, false, 4, null);
+                intent = MapsActivity.Companion.newRatingIntent(this.context, parameter, false);
                 break;
 
             case UPDATE_ORDER:
                 Intrinsics.checkNotNull(parameter);
-                intent = MapsActivity.companion.newOrderIntent(this.context, parameter);
+                intent = MapsActivity.Companion.newOrderIntent(this.context, parameter);
                 break;
 
             case PAY:
-                intent = MapsActivity.companion.newPaymentIntent(this.context);
+                intent = MapsActivity.Companion.newPaymentIntent(this.context);
                 break;
 
             default:
@@ -89,7 +89,7 @@ public final class PushNotifier {
 
         // SHOW_DIALOG, and any action that reached the default branch, open the plain main screen.
         if (intent == null) {
-            intent = MapsActivity.companion.newIntent(this.context);
+            intent = MapsActivity.Companion.newIntent(this.context);
         }
         intent.putExtra("user_id", id);
         Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtra(MapsActi\u2026ty.EXTRA_USER_ID, userId)");

@@ -18,7 +18,7 @@ import app.signup.PushTokenSender;
  * Maps the set of logged-in user ids to a stream with one token sender per id. An empty set emits
  * nothing, so no token is sent.
  */
-final class UserIdSetMapper extends Lambda implements Function1<Set<String>, ObservableSource<? extends PushTokenSender>> {
+final class UserIdSetMapper extends Lambda<ObservableSource<? extends PushTokenSender>> implements Function1<Set<String>, ObservableSource<? extends PushTokenSender>> {
     final UserSessionManager userSessionManager;
 
     UserIdSetMapper(UserSessionManager userSessionManager) {
@@ -31,7 +31,7 @@ final class UserIdSetMapper extends Lambda implements Function1<Set<String>, Obs
         Intrinsics.checkNotNullParameter(userIds, "userIds");
 
         Function1 userIdToUseCase = new UserIdToUseCase(this.userSessionManager);
-        return Observable.E0(userIds).K0(o -> asUseCase(userIdToUseCase, o));
+        return Observable.fromIterable(userIds).map(o -> asUseCase(userIdToUseCase, o));
     }
 
     private static PushTokenSender asUseCase(Function1 function1, Object obj) {

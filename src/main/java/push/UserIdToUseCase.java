@@ -13,7 +13,7 @@ import app.signup.PushTokenSender;
  * Builds a token sender from the API component that the session manager holds for the given user
  * id.
  */
-final class UserIdToUseCase extends Lambda implements Function1<String, PushTokenSender> {
+final class UserIdToUseCase extends Lambda<PushTokenSender> implements Function1<String, PushTokenSender> {
     final UserSessionManager userSessionManager;
 
     UserIdToUseCase(UserSessionManager userSessionManager) {
@@ -27,6 +27,6 @@ final class UserIdToUseCase extends Lambda implements Function1<String, PushToke
 
         // The user id must have a session component, because getComponent is called without a
         // check.
-        return new PushTokenSender(this.userSessionManager.getComponent(id).getApi());
+        return new PushTokenSender(this.userSessionManager.getComponent(id).getApiService());
     }
 }

@@ -19,7 +19,7 @@ final class ActiveUserIdMapper extends Lambda<String> implements Function1<Optio
     }
 
     @Override
-    public final String g(Optional<UserComponent> optionalUserComponent) {
+    public final String invoke(Optional<UserComponent> optionalUserComponent) {
         Intrinsics.checkNotNullParameter(optionalUserComponent, "optionalUserComponent");
         final Function1 userIdGetter = UserIdPropertyReference.INSTANCE;
         return optionalUserComponent.map(obj -> readUserId(userIdGetter, obj)).orElse("");
@@ -27,6 +27,6 @@ final class ActiveUserIdMapper extends Lambda<String> implements Function1<Optio
 
     private static final String readUserId(Function1 function1, Object obj) {
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        return (String) function1.g(obj);
+        return (String) function1.invoke(obj);
     }
 }

@@ -2,8 +2,8 @@ package session;
 
 import app.api.ApiService;
 
-import ef.Factory;
-import ef.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -41,7 +41,7 @@ public final class ApiServiceProvider implements Factory<ApiService> {
      * The null check makes the module's result non-null, failing fast otherwise.
      */
     public static ApiService provideApiService(ApiModule instance, String baseUrl, Provider<OkHttpClient> okHttp, Moshi moshi) {
-        return Preconditions.f(instance.provideApiService(baseUrl, okHttp, moshi));
+        return Preconditions.checkNotNullFromProvides(instance.provideApiService(baseUrl, okHttp, moshi));
     }
 
 

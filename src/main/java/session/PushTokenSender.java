@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.messaging.FirebaseTokenSource;
 import app.messaging.InstanceIdToken;
-import app.signup.PushTokenUseCase;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,25 +18,25 @@ import io.reactivex.disposables.Disposable;
 
 import kotlin.reflect.KProperty;
 
-import rn.Logger;
+import app.logging.Logger;
 
 /**
  * Fetches the push token and sends it to the server. The latest subscription is held in a
  * disposable delegate.
  */
 public final class PushTokenSender {
-    private final PushTokenUseCase pushTokenUseCase;
+    private final app.signup.PushTokenSender pushTokenUseCase;
     private final Context context;
 
     /**
      * Property metadata for the disposable delegate. The name must match useCaseDisposable, which
      * the delegate is keyed on.
      */
-    static final KProperty<?>[] properties = {Reflection.e(new MutablePropertyReference1Impl(PushTokenSender.class, "useCaseDisposable", "getUseCaseDisposable()Lio/reactivex/disposables/Disposable;", 0))};
+    static final KProperty<?>[] properties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(PushTokenSender.class, "useCaseDisposable", "getUseCaseDisposable()Lio/reactivex/disposables/Disposable;", 0))};
 
     private final DisposableDelegate disposableDelegate = DisposableDelegateFactoryKt.create();
 
-    public PushTokenSender(PushTokenUseCase pushTokenUseCase, Context context) {
+    public PushTokenSender(app.signup.PushTokenSender pushTokenUseCase, Context context) {
         Intrinsics.checkNotNullParameter(pushTokenUseCase, "pushTokenUseCase");
         Intrinsics.checkNotNullParameter(context, "context");
         this.pushTokenUseCase = pushTokenUseCase;
@@ -49,10 +48,10 @@ public final class PushTokenSender {
      */
     public final void sendPushToken() {
         final Function1 errorHandler = PushTokenErrorLogger.INSTANCE;
-        Disposable d = FirebaseTokenSource.INSTANCE.fetchToken(this.context).y(token -> {
+        Disposable d = FirebaseTokenSource.INSTANCE.fetchToken(this.context).flatMapCompletable(token -> {
             Intrinsics.checkNotNullParameter(token, "it");
-            return this.pushTokenUseCase.sendToken((InstanceIdToken) token);
-        }).P(() -> onPushTokenSent(), error -> acceptError(errorHandler, error));
+            return this.pushTokenUseCase.sendPushToken((InstanceIdToken) token);
+        }).subscribe(() -> onPushTokenSent(), error -> acceptError(errorHandler, error));
         Intrinsics.checkNotNullExpressionValue(d, "fun execute() {\n        …   },\n            )\n    }");
         // Stores the subscription in the delegate. A repeated call goes through the delegate
         // setter again rather than starting untracked work.
@@ -60,12 +59,12 @@ public final class PushTokenSender {
     }
 
     private static final void onPushTokenSent() {
-        Logger.e("Sent push token to server");
+        Logger.info("Sent push token to server");
     }
 
     private static final void acceptError(Function1 function1, Object obj) {
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.g(obj);
+        function1.invoke(obj);
     }
 
     private final void setUseCaseDisposable(Disposable value) {

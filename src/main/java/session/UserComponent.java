@@ -7,12 +7,12 @@ import app.headers.AccountHeaders;
 import app.maps.MapsComponent;
 import app.order.ActiveOrdersRepository;
 import app.order2.RepositoryCache;
-import app.password.PasswordRepository;
-import app.payment.PaymentStore;
+import prefs.PasswordRepository;
+import app.config.PaymentRepository;
 import app.payment4.PaymentSettingsRepository;
-import app.preferences.SettingsProvider;
-import app.settings.UserStore;
-import app.user.UserSession;
+import app.settings.SettingsFactory;
+import app.settings.Settings2;
+import app.login.UserSession;
 import eu.syrelio.features.maps.order.CancelOrderUseCase;
 
 /**
@@ -22,7 +22,7 @@ import eu.syrelio.features.maps.order.CancelOrderUseCase;
 public interface UserComponent {
     AccountHeaders getSessionInterceptor();
 
-    PaymentStore getPaymentStore();
+    PaymentRepository getPaymentStore();
 
     String getUserId();
 
@@ -30,13 +30,13 @@ public interface UserComponent {
 
     InjectorFactoryDispatcher getInjectorFactories();
 
-    UserStore getUserStore();
+    Settings2 getUserStore();
 
     ApiService getApiService();
 
     CacheFactory getUserStorage();
 
-    SettingsProvider getSettingsProvider();
+    SettingsFactory getSettingsProvider();
 
     DialogActionHandler getTrackingStore();
 

@@ -1,7 +1,7 @@
 package session;
 
 import app.galsalix.GalsaLix;
-import app.preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import javax.inject.Provider;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import rn.Logger;
+import app.logging.Logger;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -58,17 +58,17 @@ public final class UserSessionManager {
         Intrinsics.checkNotNullParameter(componentBuilder, "componentBuilder");
         this.preferences = preferences;
         this.componentBuilder = componentBuilder;
-        BehaviorRelay<Set<String>> userIdsRelay = BehaviorRelay.Z1();
+        BehaviorRelay<Set<String>> userIdsRelay = BehaviorRelay.create();
         Intrinsics.checkNotNullExpressionValue(userIdsRelay, "create()");
         this.loggedInUserIdsSubject = userIdsRelay;
         this.loggedInUserIds = userIdsRelay;
-        BehaviorRelay<Optional<UserComponent>> componentRelay = BehaviorRelay.a2(Optional.empty());
+        BehaviorRelay<Optional<UserComponent>> componentRelay = BehaviorRelay.createDefault(Optional.empty());
         Intrinsics.checkNotNullExpressionValue(componentRelay, "createDefault(Optional.empty())");
         this.activeComponentSubject = componentRelay;
         this.activeComponent = componentRelay;
         final Function1 activeUserIdMapper = ActiveUserIdMapper.INSTANCE;
         // The active ID is an empty string when nobody is active.
-        Observable<String> userIdObservable = this.activeComponent.K0(obj -> mapToUserId(activeUserIdMapper, obj));
+        Observable<String> userIdObservable = this.activeComponent.map(obj -> mapToUserId(activeUserIdMapper, obj));
         Intrinsics.checkNotNullExpressionValue(userIdObservable, "activeComponentObservabl…    .orElse(\"\")\n        }");
         this.activeUserId = userIdObservable;
         // Runs last, after every relay exists, because activation pushes into those relays.
@@ -107,7 +107,7 @@ public final class UserSessionManager {
             setActiveComponent(component);
             return;
         }
-        Logger.e("User ID changed from " + component.getUserId() + " to " + userAccountName);
+        Logger.info("User ID changed from " + component.getUserId() + " to " + userAccountName);
         UserComponent newComponent = getComponent(userAccountName);
         newComponent.getUserStore().setUser(user);
         removeLoggedInUser(this.loggedInUserIdsSubject, userId);
@@ -118,18 +118,18 @@ public final class UserSessionManager {
     private final void removeLoggedInUser(BehaviorRelay<Set<String>> behaviorRelay, String userId) {
         Intrinsics.checkNotNullParameter(behaviorRelay, "<this>");
         // Assumes the set was seeded by restoreSession. The null check throws otherwise.
-        Object userIds = this.loggedInUserIdsSubject.b2();
+        Object userIds = this.loggedInUserIdsSubject.getValue();
         Intrinsics.checkNotNull(userIds);
-        Set<String> newUserIds = SetsKt.g((Set) userIds, userId);
+        Set<String> newUserIds = SetsKt.minus((Set) userIds, userId);
         this.preferences.setLoggedInUserIds(newUserIds);
         this.loggedInUserIdsSubject.accept(newUserIds);
     }
 
     private final void addLoggedInUser(BehaviorRelay<Set<String>> behaviorRelay, String userId) {
         Intrinsics.checkNotNullParameter(behaviorRelay, "<this>");
-        Object userIds = this.loggedInUserIdsSubject.b2();
+        Object userIds = this.loggedInUserIdsSubject.getValue();
         Intrinsics.checkNotNull(userIds);
-        Set<String> newUserIds = SetsKt.i((Set) userIds, userId);
+        Set<String> newUserIds = SetsKt.plus((Set) userIds, userId);
         this.preferences.setLoggedInUserIds(newUserIds);
         this.loggedInUserIdsSubject.accept(newUserIds);
     }
@@ -141,7 +141,7 @@ public final class UserSessionManager {
         String activeUserId = this.preferences.getActiveUserId();
         // Falls back to the first logged-in ID. If no ID exists at all, nothing is activated and
         // the empty Optional stays.
-        if (activeUserId == null && (activeUserId = (String) CollectionsKt.M(this.preferences.getLoggedInUserIds())) == null) {
+        if (activeUserId == null && (activeUserId = (String) CollectionsKt.firstOrNull(this.preferences.getLoggedInUserIds())) == null) {
             return;
         }
         activateUser(activeUserId);
@@ -153,21 +153,21 @@ public final class UserSessionManager {
      */
     public final UserComponent login(UserData userData) {
         Intrinsics.checkNotNullParameter(userData, "userData");
-        String userId = userData.getUserId();
-        Set mutableSet = this.loggedInUserIdsSubject.b2();
+        String userId = userData.getMbAccount();
+        Set mutableSet = this.loggedInUserIdsSubject.getValue();
         if (mutableSet == null) {
-            mutableSet = SetsKt.b();
+            mutableSet = SetsKt.emptySet();
         }
         if (mutableSet.contains(userId)) {
-            Logger.g("User " + userId + " already logged in!?");
-            FirebaseCrashlytics.a().d(new IllegalStateException("User already logged in"));
+            Logger.warn("User " + userId + " already logged in!?");
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("User already logged in"));
             Intrinsics.checkNotNullExpressionValue(userId, "userId");
             UserComponent component = getComponent(userId);
-            component.getUserUpdater().updateUser(userData);
+            component.getUserUpdater().setUserData(userData);
             return component;
-        } else if (!(!mutableSet.isEmpty()) || !userData.isAnonymous()) {
+        } else if (!(!mutableSet.isEmpty()) || userData.hasLoginMethod()) {
             Iterable loggedInIds = mutableSet;
-            Collection pairs = new ArrayList(CollectionsKt.r(loggedInIds, 10));
+            Collection pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(loggedInIds, 10));
             Iterator it = loggedInIds.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
@@ -175,7 +175,7 @@ public final class UserSessionManager {
                 // Every logged-in ID must have a stored user, or the null check throws.
                 User user = getComponent(id).getUserStore().getUser();
                 Intrinsics.checkNotNull(user);
-                pairs.add(TuplesKt.a(user, id));
+                pairs.add(TuplesKt.to(user, id));
             }
             Iterable allPairs = (List) pairs;
             Collection namelessPairs = new ArrayList();
@@ -184,7 +184,7 @@ public final class UserSessionManager {
                 Object element = pairIterator.next();
                 Pair pair = (Pair) element;
                 // Users without a name are logged out before the new one is added.
-                if (((User) pair.a()).isNameMissing()) {
+                if (((User) pair.getFirst()).isNameMissing()) {
                     namelessPairs.add(element);
                 }
             }
@@ -193,7 +193,7 @@ public final class UserSessionManager {
             while (removeIterator.hasNext()) {
                 Object element = removeIterator.next();
                 Pair pair = (Pair) element;
-                removeLoggedInUser(this.loggedInUserIdsSubject, (String) pair.b());
+                removeLoggedInUser(this.loggedInUserIdsSubject, (String) pair.getSecond());
             }
             BehaviorRelay<Set<String>> behaviorRelay = this.loggedInUserIdsSubject;
             Intrinsics.checkNotNullExpressionValue(userId, "userId");
@@ -207,8 +207,8 @@ public final class UserSessionManager {
             component2.getUserStore().setUserData(userData);
             return component2;
         } else {
-            Logger.g("Tried adding annonymous user");
-            FirebaseCrashlytics.a().d(new IllegalStateException("Tried adding anonymous user when logged in"));
+            Logger.warn("Tried adding annonymous user");
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Tried adding anonymous user when logged in"));
             // Returns the current component, which throws if none is active.
             return getActiveComponent();
         }
@@ -218,7 +218,7 @@ public final class UserSessionManager {
      * Throws "Not logged in" when the Optional is empty.
      */
     public final UserComponent getActiveComponent() {
-        Optional<UserComponent> current = this.activeComponentSubject.b2();
+        Optional<UserComponent> current = this.activeComponentSubject.getValue();
         if (current == null) {
             throw new IllegalStateException("Required value was null.");
         }
@@ -231,21 +231,21 @@ public final class UserSessionManager {
 
     public final void logout(String userId) {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        Object userIds = this.loggedInUserIdsSubject.b2();
+        Object userIds = this.loggedInUserIdsSubject.getValue();
         Intrinsics.checkNotNull(userIds);
         // Logging out an unknown ID is reported, not thrown, and changes nothing.
         if (!((Set) userIds).contains(userId)) {
-            Logger.g("User " + userId + " not logged in, can't log out!?");
-            FirebaseCrashlytics.a().d(new IllegalStateException("User " + userId + " not logged in, can't log out!?"));
+            Logger.warn("User " + userId + " not logged in, can't log out!?");
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("User " + userId + " not logged in, can't log out!?"));
             return;
         }
         removeLoggedInUser(this.loggedInUserIdsSubject, userId);
         // The cached component is dropped, so a later login builds a fresh graph.
         this.components.remove(userId);
-        Set<String> remainingUserIds = this.loggedInUserIdsSubject.b2();
+        Set<String> remainingUserIds = this.loggedInUserIdsSubject.getValue();
         // The next active user is the first remaining ID. With no ID left, the active Optional is
         // emptied.
-        String mostRecentUserId = remainingUserIds != null ? (String) CollectionsKt.M(remainingUserIds) : null;
+        String mostRecentUserId = remainingUserIds != null ? (String) CollectionsKt.firstOrNull(remainingUserIds) : null;
         this.preferences.setActiveUserId(mostRecentUserId);
         if (mostRecentUserId != null) {
             activateUser(mostRecentUserId);
@@ -291,7 +291,7 @@ public final class UserSessionManager {
 
     private static final String mapToUserId(Function1 function1, Object obj) {
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        return (String) function1.g(obj);
+        return (String) function1.invoke(obj);
     }
 
     public final Observable<String> getActiveUserIdObservable() {
@@ -303,7 +303,7 @@ public final class UserSessionManager {
     }
 
     public final boolean isLoggedIn() {
-        Object current = this.activeComponentSubject.b2();
+        Object current = this.activeComponentSubject.getValue();
         if (current == null) {
             throw new IllegalStateException("Required value was null.");
         }

@@ -1,8 +1,8 @@
 package session;
 
-import app.preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

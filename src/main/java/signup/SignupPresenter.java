@@ -3,10 +3,10 @@ package signup;
 import app.api.ApiService;
 import app.api.ErrorMapper;
 import app.common.ResultObserver;
-import app.settings.UserStore;
+import app.settings.Settings2;
 import app.signup.LoginView;
 import app.signup.ProfileActions;
-import app.user.UserSession;
+import app.login.UserSession;
 import eu.syrelio.api.model.BackendError;
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.signup.UserRequest;
@@ -24,12 +24,12 @@ public class SignupPresenter implements ProfileActions {
 
     private final ApiService apiService;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final UserStore userStorage;
+    private final Settings2 userStorage;
     private LoginView view;
     private UserSession userRepository;
     private boolean loginMode;
 
-    public SignupPresenter(LoginView view, ApiService apiService, UserSession userRepository, UserStore userStorage) {
+    public SignupPresenter(LoginView view, ApiService apiService, UserSession userRepository, Settings2 userStorage) {
         this.view = view;
         this.apiService = apiService;
         this.userRepository = userRepository;
@@ -43,7 +43,7 @@ public class SignupPresenter implements ProfileActions {
     private Observer<UserData> loginObserver = new ResultObserver<UserData>() {
         @Override
         public void onSuccess(UserData userData) {
-            userRepository.updateUser(userData);
+            userRepository.setUserData(userData);
             userStorage.setUserData(userData);
             // loginMode false means the fetch came from refresh(), and that path reports a social
             // registration, not a login.
@@ -56,7 +56,7 @@ public class SignupPresenter implements ProfileActions {
         @Override
         public void onSubscribed(Disposable d) {
             // Every subscription is kept so that clear() can dispose any request still running.
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override
@@ -72,13 +72,13 @@ public class SignupPresenter implements ProfileActions {
         @Override
         public void onSuccess(UserData userData) {
             userStorage.setUserData(userData);
-            userRepository.updateUser(userData);
+            userRepository.setUserData(userData);
             view.onRegistered(userData);
         }
 
         @Override
         public void onSubscribed(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override
@@ -92,11 +92,11 @@ public class SignupPresenter implements ProfileActions {
      * generic error.
      */
     private void handleError(Throwable e) {
-        BackendError error = ErrorMapper.toBackendError(e);
+        BackendError error = ErrorMapper.fromThrowable(e);
         if (error != null) {
             view.onError(error);
         } else
-            view.onGenericError();
+            view.onUnknownError();
     }
 
 
@@ -112,12 +112,12 @@ public class SignupPresenter implements ProfileActions {
         if (cached)
             view.onLoggedIn(userStorage.getUserData());
 
-        // Requests run on Schedulers.c() and deliver results on the Android main thread.
+        // Requests run on Schedulers.io() and deliver results on the Android main thread.
         if (!cached || storeEmpty)
-            apiService.getUserData()
-                    .u1(Schedulers.c())
-                    .P0(AndroidSchedulers.a())
-                    .b(loginObserver);
+            apiService.getCurrentUser()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loginObserver);
     }
 
     @Override
@@ -126,11 +126,11 @@ public class SignupPresenter implements ProfileActions {
         user.setUserData(userData);
         // A social media token is sent only when social account data is present.
         if (userData.getSocialMediaAccountData() != null)
-            user.setSocialMediaToken(userData.getSocialMediaAccountData().getToken());
-        apiService.registerUser(user)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.a())
-                .b(registerObserver);
+            user.setSocialMediaToken(userData.getSocialMediaAccountData().getSocialMediaToken());
+        apiService.updateUser(user)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(registerObserver);
     }
 
     @Override
@@ -148,6 +148,6 @@ public class SignupPresenter implements ProfileActions {
      */
     @Override
     public void clear() {
-        disposables.i();
+        disposables.dispose();
     }
 }

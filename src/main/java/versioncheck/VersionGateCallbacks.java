@@ -23,7 +23,7 @@ public final class VersionGateCallbacks extends ActivityLifecycleAdapter {
     private final Lazy brandingDataLazy = LazyKt.lazy(BrandingSupplier.INSTANCE);
 
     private final void checkAppVersion(Activity activity) {
-        BrandingData brandingData = getBrandingConfig().getBrandingData().getValue();
+        BrandingData brandingData = getBrandingConfig().blockingConfig();
         Intrinsics.checkNotNullExpressionValue(brandingData, "brandingData");
         if (isUpdateRequired(brandingData)) {
             openUpdateScreen(activity);

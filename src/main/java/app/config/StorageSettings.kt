@@ -8,15 +8,16 @@ import okhttp3.HttpUrl
 
 /**
  * Where the backend is and how requests to it are signed, kept in the app's default
- * SharedPreferences. The base URL is a setting: until one is stored, it is
- * R.string.default_base_url; a stored host or port (debug settings) replaces the one of the URL.
+ * SharedPreferences. The base URL is a setting: until one is stored, it is the JVM's "base_url"
+ * property when the host (tests, the start command) sets one, else R.string.default_base_url; a
+ * stored host or port (debug settings) replaces the one of the URL.
  */
 class StorageSettings(private val preferences: SharedPreferences, private val defaultBaseUrl: String) {
 
     @Suppress("DEPRECATION")
     constructor(context: Context) : this(
         PreferenceManager.getDefaultSharedPreferences(context),
-        context.getString(R.string.default_base_url)
+        System.getProperty("base_url") ?: context.getString(R.string.default_base_url)
     )
 
     /** The base URL that requests go to; setting null or blank goes back to the default. */

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import app.logging.Logger
 import session.UserSessionManager
 
 class ActivityDialogController(
@@ -56,12 +56,12 @@ class ActivityDialogController(
 
         private var disposable: Disposable = Disposables.disposed()
 
-        fun dispose() = disposable.i()
+        fun dispose() = disposable.dispose()
 
         fun load(): DialogLoader {
             Logger.debug("Loading dialogs for ${activity.javaClass.simpleName}")
-            disposable = apiService.loadDialogs()
-                .subscribeOn(Schedulers.c())
+            disposable = apiService.getDialogs()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(FirstDialogSelector)
                 .filter(NotNullFilter)

@@ -19,9 +19,9 @@ public class DefaultServerRequestSender implements ServerRequestSender {
     public void sendRequest(final String url, final String content) {
         // The post runs on a background scheduler with results on the main thread; the outcome is
         // not reported to the caller.
-        service.postRequest(url, content)
-                .R(Schedulers.c())
-                .I(AndroidSchedulers.mainThread())
-                .J().N();
+        service.answerDialog(url, content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorComplete().subscribe();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.api.ApiService;
-import app.user.UserSession;
+import app.login.UserSession;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -62,7 +62,7 @@ public class DialogActionHandler {
         this.context = context;
         final App app = (App) context.getApplicationContext();
         dialogRepository = app.getSessionStore();
-        userSession = app.getUserSettings();
+        userSession = app.getUserSession();
     }
 
     /**
@@ -91,7 +91,7 @@ public class DialogActionHandler {
         // A missing action is the only case reported as unhandled; every other path, including
         // unknown actions, returns true.
         if (action == null) {
-            a_2.a("dialog action is null");
+            Timber.d("dialog action is null");
             return false;
         }
 
@@ -102,7 +102,7 @@ public class DialogActionHandler {
                 final IllegalArgumentException e1 =
                         new IllegalArgumentException("Unsupported action " + action);
                 FirebaseCrashlytics.getInstance().recordException(e1);
-                a_2.d(e1, "Unsupported action");
+                Timber.e(e1, "Unsupported action");
                 break;
             case "SHOW_DIALOG":
                 final String dialogId = dialogData.getParameter();
@@ -114,7 +114,7 @@ public class DialogActionHandler {
                     final String message = "Action " + action + " with empty parameter (dialog ID)";
                     final IllegalStateException e = new IllegalStateException(message);
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    a_2.d(e, message);
+                    Timber.e(e, message);
                 }
                 break;
             case "OPEN_LINK":
@@ -145,7 +145,7 @@ public class DialogActionHandler {
                 final IllegalArgumentException e2 =
                         new IllegalArgumentException("Unknown dialog action " + action);
                 FirebaseCrashlytics.getInstance().recordException(e2);
-                a_2.d(e2, "Unknown dialog action");
+                Timber.e(e2, "Unknown dialog action");
                 break;
         }
 
@@ -166,10 +166,10 @@ public class DialogActionHandler {
         // The dialog is fetched off the main thread and dispatched on the main thread, because
         // dispatching starts activities.
         dialogRepository.getDialog(dialogId)
-                .V(Schedulers.c())
-                .H()
-                .G(AndroidSchedulers.mainThread())
-                .R(this::dispatchDialog);
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::dispatchDialog);
     }
 
     /**
@@ -190,7 +190,7 @@ public class DialogActionHandler {
                         "with action %s", dialog.getId(), "SHOW_DIALOG");
                 final IllegalStateException e = new IllegalStateException(error);
                 FirebaseCrashlytics.getInstance().recordException(e);
-                a_2.d(e, "Loaded dialogdata with SHOWDIALOG action --> endless recursion");
+                Timber.e(e, "Loaded dialogdata with SHOWDIALOG action --> endless recursion");
             } else {
                 handleDialog(dialog);
             }
@@ -221,7 +221,7 @@ public class DialogActionHandler {
         String url = dialogData.getParameter();
         // Null and empty parameters both end here without opening anything.
         if (TextUtils.isEmpty(url)) {
-            a_2.a("parameter does not contain an url to open");
+            Timber.d("parameter does not contain an url to open");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -294,10 +294,10 @@ public class DialogActionHandler {
      * Register the user if necessary for paying the current order.
      */
     private void registerPayment() {
-        final User user = userSession.getUserObservable().a();
+        final User user = userSession.getCurrent().getData();
         // Only a known user without login credentials is sent to registration; a null user is
         // ignored.
-        if (user != null && !user.hasLoginCredentials()) {
+        if (user != null && !user.getHasLoginCredentials()) {
             startIntent(RegisterSignInActivity.createPaymentIntent(context));
         }
     }
@@ -306,10 +306,10 @@ public class DialogActionHandler {
      * Register the currently existing order if necessary.
      */
     private void registerOrder() {
-        final User user = userSession.getUserObservable().a();
+        final User user = userSession.getCurrent().getData();
         // All three conditions must hold: a known user, a missing name and no login credentials.
-        if (user != null && user.isNameMissing() && !user.hasLoginCredentials()) {
-            startIntent(RegisterSignInActivity.createPhoneCompletionIntent(context));
+        if (user != null && user.isNameMissing() && !user.getHasLoginCredentials()) {
+            startIntent(RegisterSignInActivity.IntentFactory.createPhoneCompletionIntent(context));
         }
     }
 }

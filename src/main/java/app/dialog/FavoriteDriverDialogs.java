@@ -66,24 +66,24 @@ public class FavoriteDriverDialogs {
             title.setText(context.getString(R.string.dialog_edit_favorite_driver_text, name));
             editText.setHint(R.string.dialog_edit_favorite_driver_hint);
             dialog = new AlertDialog.Builder(context)
-                    .t(R.string.dialog_edit_favorite_driver_title)
-                    .p(
+                    .setTitle(R.string.dialog_edit_favorite_driver_title)
+                    .setPositiveButton(
                             R.string.dialog_edit_favorite_driver_action_add,
                             (dialog1, which) -> onEditConfirmed(editText, callback, dialog1, which)
                     )
-                    .v(layout)
-                    .a();
+                    .setView(layout)
+                    .create();
         } else {
             title.setText(context.getString(R.string.dialog_add_favorite_driver_text, name));
             editText.setHint(R.string.dialog_add_favorite_driver_hint);
             dialog = new AlertDialog.Builder(context)
-                    .t(R.string.dialog_add_favorite_driver_title)
-                    .p(
+                    .setTitle(R.string.dialog_add_favorite_driver_title)
+                    .setPositiveButton(
                             R.string.dialog_add_favorite_driver_action_add,
                             (dialog2, which) -> onAddConfirmed(editText, callback, dialog2, which)
                     )
-                    .v(layout)
-                    .a();
+                    .setView(layout)
+                    .create();
         }
         // The text field is focused when the dialog opens so the user can type at once.
         DialogExtensionsKt.bindFocusOnShow(dialog, editText);

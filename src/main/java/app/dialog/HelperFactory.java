@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Every get call builds a new SeenRegistry; only the factory itself is a singleton.
  */
-public final class HelperFactory implements e_2<SeenRegistry> {
+public final class HelperFactory implements Factory<SeenRegistry> {
   private static final class InstanceHolder {
     private static final HelperFactory INSTANCE = new HelperFactory();
   }

@@ -1,7 +1,7 @@
 package app.galsalix
 
 import app.api.AuthService
-import api.init
+import app.api.InitCallsKt
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -17,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
-import preferences.AppPreferences
+import prefs.AppPreferences
 import retrofit2.HttpException
 import session.UserComponent
 import session.UserSessionManager
@@ -47,7 +47,7 @@ class BlockedStateRepository(
             .orEmpty()
             .let { galsaLix ->
                 val now = Instant.now()
-                galsaLix.filterValues { it.isRelevantAt(now) }
+                galsaLix.filterValues { BlockedStateKt.isNotBlockedAt(it, now) }
             }
 
     private val galsaLixRelay: BehaviorRelay<Map<String, BlockedState>> =
@@ -78,7 +78,7 @@ class BlockedStateRepository(
                 userManager.activeComponentObservable,
                 galsaLixRelay
         ).filter { (component, galsaLix) ->
-            val userId = component.userId()
+            val userId = CompletableCallsKt.userIdOf(component)
             // A state still inside its window suppresses the refresh; writing a new state re-emits
             // the relay, and this filter then drops it, which stops a refresh loop.
             val now = Instant.now()
@@ -91,8 +91,8 @@ class BlockedStateRepository(
                     // Any error that is not turned into a blocked state falls back to not-blocked,
                     // so the chain keeps running for later user or state changes.
                     initBlockedState(now, component)
-                            .onErrorReturnItem(BlockedState.FACTORY.notBlocked(now))
-                            .map { blockedState -> component.userId() to blockedState }
+                            .onErrorReturnItem(BlockedState.createWithoutError(now))
+                            .map { blockedState -> CompletableCallsKt.userIdOf(component) to blockedState }
                 }
                 .subscribe { (userId, newBlockedState) ->
                     val now = Instant.now()
@@ -101,7 +101,7 @@ class BlockedStateRepository(
                     // update, so the persisted map only keeps relevant entries.
                     val galsaLix = checkNotNull(galsaLixRelay.value)
                             .plus(userId to newBlockedState)
-                            .filterValues { it.isRelevantAt(now) }
+                            .filterValues { BlockedStateKt.isNotBlockedAt(it, now) }
 
                     galsaLixRelay.accept(galsaLix)
                 }
@@ -119,7 +119,7 @@ class BlockedStateRepository(
             } else {
                 // An entry that exists but is not resolved keeps the wait open until a later relay
                 // value resolves it.
-                galsaLix.getValue(userId).isResolved()
+                BlockedStateKt.isNotBlocked(galsaLix.getValue(userId))
             }
         }
                 .firstElement()
@@ -161,11 +161,11 @@ class BlockedStateRepository(
         // cannot override the 403.
         return if (backendError == null) {
             BackendError().apply {
-                httpCode = response.code()
+                setHttpCode(response.code())
             }
         } else {
             backendError.apply {
-                httpCode = response.code()
+                setHttpCode(response.code())
             }
         }
     }
@@ -174,7 +174,7 @@ class BlockedStateRepository(
         if (retrofitException.errorType != RetrofitException.ErrorType.HTTP) {
             return null
         }
-        if (retrofitException.backendError?.httpCode != 403) {
+        if (retrofitException.backendError?.getHttpCode() != 403) {
             return null
         }
         return retrofitException.backendError;
@@ -191,10 +191,10 @@ class BlockedStateRepository(
     private fun initBlockedState(now: Instant, component: Optional<UserComponent>): Single<BlockedState> {
         // A logged-in component uses its own API service; without one, the unauthenticated auth
         // service is used.
-        val apiService = component.map { it.apiService.init() }.orElseGet { authService.init() }
+        val apiService = component.map { InitCallsKt.init(it.apiService) }.orElseGet { InitCallsKt.init(authService) }
 
         // The init call runs on a fresh thread, so the refresh chain never blocks the caller.
-        val apply = apiService.asCompletable().subscribeOn(
+        val apply = CompletableCallsKt.toCompletable(apiService).subscribeOn(
                 Schedulers.newThread())
         val applyTrace: Trace = FirebasePerformance.getInstance().newTrace("api_init")
         return apply
@@ -212,13 +212,13 @@ class BlockedStateRepository(
                     applyTrace.putAttribute("error_message", throwable.message ?: "")
                 }
                 .doFinally { applyTrace.stop() }
-                .toSingleDefault(BlockedState.FACTORY.notBlocked(now))
+                .toSingleDefault(BlockedState.createWithoutError(now))
                 .onErrorResumeNext { err ->
                     val backendError = toBackendError(err)
                     // A recognised 403 becomes a successful blocked state; anything else stays an
                     // error for the caller's fallback.
                     if (backendError != null) {
-                        val state = BlockedState.FACTORY.fromBackendError(backendError, now)
+                        val state = BlockedState.create(backendError, now)
                         Single.just(state)
                     } else {
                         Single.error(err)

@@ -30,7 +30,7 @@ public final class BookmarkCache implements DataCache {
     }
 
     @Override
-    public Observable<TimedValue<List<Bookmark>>> get() {
+    public Observable<TimedValue<List<Bookmark>>> load() {
         // Reads on the io scheduler. An empty Maybe gives an observable that completes without
         // emitting anything.
         Maybe maybe = dao.getBookmarks();
@@ -101,6 +101,6 @@ public final class BookmarkCache implements DataCache {
     @Override
     public void clear() {
         // Clearing is left to DataCache's default behaviour.
-        DataCache.CacheDefaults.clearCache(this);
+        DataCache.DefaultImpls.clearCache(this);
     }
 }

@@ -1,7 +1,7 @@
 package app.galsalix;
 
 import app.api.AuthService;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import session.UserSessionManager;
@@ -15,7 +15,7 @@ public final class DataProviderFactory implements Factory<BlockedStateRepository
     private final Provider<AppPreferences> firstProvider;
     private final Provider<AuthService> secondProvider;
     private final Provider<UserSessionManager> thirdProvider;
-    private final Provider<s_2> fourthProvider;
+    private final Provider<Moshi> fourthProvider;
 
     /**
      * The four providers must stay in the order of BlockedStateRepository's constructor
@@ -24,7 +24,7 @@ public final class DataProviderFactory implements Factory<BlockedStateRepository
     public DataProviderFactory(Provider<AppPreferences> firstProvider,
                                Provider<AuthService> secondProvider,
                                Provider<UserSessionManager> thirdProvider,
-                               Provider<s_2> fourthProvider) {
+                               Provider<Moshi> fourthProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -34,14 +34,14 @@ public final class DataProviderFactory implements Factory<BlockedStateRepository
     public static DataProviderFactory create(Provider<AppPreferences> firstProvider,
                                              Provider<AuthService> secondProvider,
                                              Provider<UserSessionManager> thirdProvider,
-                                             Provider<s_2> fourthProvider) {
+                                             Provider<Moshi> fourthProvider) {
         return new DataProviderFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
     }
 
     public static BlockedStateRepository newInstance(AppPreferences firstProvider,
                                                      AuthService secondProvider,
                                                      UserSessionManager thirdProvider,
-                                                     s_2 fourthProvider) {
+                                                     Moshi fourthProvider) {
         return new BlockedStateRepository(firstProvider, secondProvider, thirdProvider, fourthProvider);
     }
 

@@ -2,7 +2,7 @@ package app.galsalix
 
 import app.cache.DataCache
 import app.resource.Resource
-import app.resource.toResource
+import app.resource.wrapResource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
 
 abstract class ResourceRepository<Q : Any, T : Any>(
     private val loadData: (Q) -> Single<T>,
-    private val cache: DataCache<T> = DataCache.factory()
+    private val cache: DataCache<T> = DataCache.factory.create()
 ) {
 
     protected val events = PublishSubject.create<Unit>()
@@ -32,7 +32,7 @@ abstract class ResourceRepository<Q : Any, T : Any>(
     protected open fun createResults(query: Observable<Q>): Observable<Resource<Q>> {
         return query
             .distinctUntilChanged()
-            .K0<Resource<Q>> { Resource.Success(it) }
+            .map<Resource<Q>> { Resource.Success(it) }
             .refetchWhenEvent()
     }
 
@@ -44,39 +44,39 @@ abstract class ResourceRepository<Q : Any, T : Any>(
     protected fun <T> Observable<T>.refetchWhenEvent(): Observable<T> {
         // Each new query switches away from the old one, emitting immediately and then once per
         // refresh event.
-        return this.x1 { q -> events.K0 { q }.startWith(q) }
+        return this.switchMap { q -> events.map { q }.startWith(q) }
     }
 
     val stream: Observable<Resource<T>> by lazy {
 
         val observable = createResults(queries)
-            .x1 {
+            .switchMap {
                 when (it) {
                     is Resource.Success -> loadData(it.data)
                         .toObservable()
-                        .h0 { item -> cache.save(item) }
-                        .toResource()
+                        .doOnNext { item -> cache.save(item) }
+                        .wrapResource()
                     is Resource.Loading -> Observable.just(Resource.Loading<T>(null))
-                    else -> Observable.just(Resource.Error<T>(null, (it as? Resource.Error<*>)?.ex ?: IllegalStateException()))
+                    else -> Observable.just(Resource.Error<T>(null, (it as? Resource.Error<*>)?.throwable ?: IllegalStateException()))
                 }
             }
-            .N0(results)
-            .m1(
+            .mergeWith(results)
+            .startWith(
                 cache.load()
-                    .K0 { Resource.Success(it.value) }
+                    .map { Resource.Success(it.data) }
             )
             .scan(PreviousResourceMerger())
-            .h0 { current = it }
-            .P0(AndroidSchedulers.mainThread())
-            .a1(1)
-            .Y1()
+            .doOnNext { current = it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .replay(1)
+            .autoConnect()
 
         observable
     }
 
 
     // Carries the previous data over when the new resource has none
-    class PreviousResourceMerger<T> : BiFunction<Resource<T>, Resource<T>, Resource<T>> {
+    class PreviousResourceMerger<T> : BiFunction<@JvmSuppressWildcards Resource<T>, @JvmSuppressWildcards Resource<T>, @JvmSuppressWildcards Resource<T>> {
         override fun apply(previous: Resource<T>, current: Resource<T>): Resource<T> {
             return if (current.data == null && previous.data != null) {
                 current.withData(previous.data!!)
@@ -84,7 +84,7 @@ abstract class ResourceRepository<Q : Any, T : Any>(
         }
     }
 
-    fun update(block: (Resource<T>) -> Resource<T>) {
+    fun update(block: @JvmSuppressWildcards (Resource<T>) -> Resource<T>) {
         // The block receives the latest value; the result is pushed to subscribers as well as
         // stored.
         current = block(current)

@@ -34,7 +34,7 @@ public final class CachedUserSource implements DataCache<User> {
     }
 
     @Override
-    public Observable<TimedValue<User>> observeUser() {
+    public Observable<TimedValue<User>> load() {
         final CachedUserSource source = this;
         // Preferences are read again on each subscription, not when this method is called.
         Observable N = Observable.create(emitter -> emitCachedUser(source, emitter));
@@ -44,11 +44,11 @@ public final class CachedUserSource implements DataCache<User> {
 
     @Override
     public void clear() {
-        DataCache.CacheDefaults.clearCache(this);
+        DataCache.DefaultImpls.clearCache(this);
     }
 
     @Override
-    public void saveUser(User data) {
+    public void save(User data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // Stores only the user. The timestamp is not touched in this method.
         this.preferences.setUser(data);

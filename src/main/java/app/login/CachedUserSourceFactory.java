@@ -2,7 +2,7 @@ package app.login;
 
 import app.settings.Settings2;
 
-import app.initialization.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

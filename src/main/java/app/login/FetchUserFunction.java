@@ -1,8 +1,8 @@
 package app.login;
 
 import app.api.ApiService;
-import app.prefs.AppPreferences;
-import app.util.Unit;
+import prefs.AppPreferences;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 

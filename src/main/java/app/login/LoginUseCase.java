@@ -25,11 +25,11 @@ public final class LoginUseCase {
    * The caller supplies only the password, never the email.
    */
   public final Completable execute(String password) {
-    return RxExtensions.unwrapSuccess(userDataRepository.getData())
-        .t0()
-        .O()
-        .y0(it -> apiService.authenticateFms(false, new AuthRequest(it.getEmail(), password))
-            .R(Schedulers.c())
-            .I(AndroidSchedulers.a()));
+    return RxExtensions.unwrapSuccess(userDataRepository.getStream())
+        .firstOrError()
+        .toObservable()
+        .flatMapCompletable(it -> apiService.loginFms(false, new AuthRequest(it.getEmail(), password))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()));
   }
 }

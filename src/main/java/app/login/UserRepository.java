@@ -1,7 +1,7 @@
 package app.login;
 
 import app.api.ApiService;
-import app.util.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -2,10 +2,10 @@ package app.login;
 
 import app.api.ApiService;
 import app.galsalix.ResourceRepository;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.resource.Resource;
 import app.resource.RxExtensions;
-import app.util.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -29,12 +29,11 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import platform.ReportingPlatform;
 
 import kotlin.reflect.KProperty;
 import kotlin.reflect.KProperty0;
 
-import reporting.ErrorReporting;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Holds the current user as a Resource, fetched with FetchUserFunction and cached through
@@ -51,7 +50,7 @@ private final DisposableDelegate phoneVerificationDelegate$delegate = Disposable
  * Describes the delegated disposable property. setPhoneVerificationDisposable passes entry 0 to
  * the delegate, so the order here must match.
  */
-static final KProperty<Object>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserSession.class, "currentUserPhoneNumberVerificationDisposable", "getCurrentUserPhoneNumberVerificationDisposable()Lio/reactivex/disposables/Disposable;", 0))};
+static final KProperty<?>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserSession.class, "currentUserPhoneNumberVerificationDisposable", "getCurrentUserPhoneNumberVerificationDisposable()Lio/reactivex/disposables/Disposable;", 0))};
 
 public UserSession(App app, ApiService apiService2, CachedUserSource cache, AppPreferences preferences2) {
     // Java requires the super call first, so the null checks below run only after the fetch
@@ -144,12 +143,12 @@ public final void loadCurrentUser() {
         public final SingleSource<? extends Resource<User>> invoke(Resource<User> userResource) {
             Intrinsics.checkNotNullParameter(userResource, "userResource");
             // Any non-idle resource, success or failure, is passed on as is.
-            if (!(userResource instanceof Resource.Idle)) {
+            if (!(userResource instanceof Resource.Loading)) {
                 return Single.just(userResource);
             }
-            Observable<Resource<User>> observable = UserSession.this.getData();
+            Observable<Resource<User>> observable = UserSession.this.getStream();
             Intrinsics.checkNotNullExpressionValue(observable, "this.data");
-            return RxExtensions.filterLoaded(observable).firstOrError();
+            return RxExtensions.filterNotLoading(observable).firstOrError();
         }
 
         AwaitLoadedResource() {
@@ -188,10 +187,10 @@ public final void loadCurrentUser() {
                 // The error is reported with the original throwable as cause and leaves the stored
                 // resource unchanged.
                 IllegalStateException e1 = new IllegalStateException("Error getting user", ((Resource.Error) userResource).getThrowable());
-                ErrorReporting.getReporter(ReportingPlatform.INSTANCE).record(e1);
+                FirebaseCrashlytics.getInstance().recordException(e1);
             } else if (userResource instanceof Resource.EmptyResource) {
-                ErrorReporting.getReporter(ReportingPlatform.INSTANCE).record(new IllegalStateException("User is empty"));
-            } else if (userResource instanceof Resource.Idle) {
+                FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("User is empty"));
+            } else if (userResource instanceof Resource.Loading) {
                 // The earlier step waits out the idle state, so an idle resource here breaks that
                 // rule.
                 throw new IllegalStateException("Resource is loading; this shouldn't happen".toString());

@@ -1,11 +1,11 @@
 package app.login;
 
 import app.api.ApiService;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import eu.syrelio.App;
 
-import app.initialization.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

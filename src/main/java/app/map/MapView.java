@@ -53,7 +53,7 @@ public interface MapView {
     /**
      * Null is accepted here.
      */
-    void setCameraPosition(@Nullable CameraState cameraUpdate);
+    void setLocationSource(@Nullable LocationProvider source);
 
     void setMapStyle(MapUpdate settings);
 

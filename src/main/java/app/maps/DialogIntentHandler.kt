@@ -3,7 +3,7 @@ package app.maps
 import android.content.Intent
 
 import app.api.ApiService
-import app.dialog.DialogActionUseCase
+import app.dialog.DialogActionHandler
 
 import eu.syrelio.api.model.dialog.DialogData
 
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import logging.Logger
 
 class DialogIntentHandler(
-        private val dialogActionUseCase: DialogActionUseCase,
+        private val dialogActionUseCase: DialogActionHandler,
         private val apiService: ApiService
 ) {
 
@@ -48,8 +48,8 @@ class DialogIntentHandler(
      */
     fun handleIntent(intent: Intent): Boolean {
         val dialogData: DialogData = parseDialogData(intent) ?: return false
-        Logger.log(dialogData.toString())
-        Logger.error(IllegalStateException("Handling intent push data"))
+        Logger.INSTANCE.log(dialogData.toString())
+        Logger.INSTANCE.error(IllegalStateException("Handling intent push data"))
         sendAnswer(dialogData)
         return dialogActionUseCase.handleDialog(dialogData)
     }

@@ -3,29 +3,29 @@ package app.maps;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-import app.map.DisplayMap;
+import app.map.MapView;
 
 /**
  * Exposes a cached map Single before its source exists; the first map passed in via subscribe is
  * replayed to all subscribers.
  */
 public final class DisplayMapRelay {
-    private SingleEmitter<DisplayMap> emitter;
-    private final Single<? extends DisplayMap> displayMap;
+    private SingleEmitter<MapView> emitter;
+    private final Single<? extends MapView> displayMap;
 
     public DisplayMapRelay() {
-        Single<DisplayMap> single = Single.<DisplayMap>create(emitter -> this.emitter = emitter)
+        Single<MapView> single = Single.<MapView>create(emitter -> this.emitter = emitter)
                 .cache();
         displayMap = single;
     }
 
-    public final void subscribe(Single<? extends DisplayMap> src) {
+    public final void subscribe(Single<? extends MapView> src) {
         // Assumes getDisplayMap() was subscribed first, since emitter is only set on that
         // subscription; later successes are ignored by the emitter.
         src.subscribe(map -> emitter.onSuccess(map));
     }
 
-    public final Single<? extends DisplayMap> getDisplayMap() {
+    public final Single<? extends MapView> getDisplayMap() {
         return displayMap;
     }
 }

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestMultiple
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import base.BaseActivity
+import app.activity.BaseActivity
 
 import eu.syrelio.features.maps.PermissionDeniedException
 import eu.syrelio.features.maps.PermissionLockedException

@@ -8,11 +8,10 @@ import app.config.BrandingData;
 
 import app.validation.ConnectivityObserver;
 
-import app.location.LocationProvider;
 
-import app.map.MapPresenter;
+import app.map.LocationProvider;
 
-import applink.AppLinkCallback;
+import applink.AppLinkListener;
 
 import eu.syrelio.features.maps.MapsActivity;
 
@@ -29,7 +28,7 @@ public final class MapsActivityInjector {
 		instance.internetConnectionField = connectivityObserver;
 	}
 
-	public static void injectMapPresenter(MapsActivity instance, MapPresenter mapPresenter) {
+	public static void injectMapPresenter(MapsActivity instance, LocationProvider mapPresenter) {
 		instance.locationSourceField = mapPresenter;
 	}
 
@@ -56,11 +55,11 @@ public final class MapsActivityInjector {
 		instance.permissionManagerField = permissionHelper;
 	}
 
-	public static void injectCallback(MapsActivity instance, AppLinkCallback applinkCallback) {
+	public static void injectCallback(MapsActivity instance, AppLinkListener applinkCallback) {
 		instance.referralManagerField = applinkCallback;
 	}
 
-	public static void injectEventBus(MapsActivity instance, LocationProvider locationProvider) {
+	public static void injectEventBus(MapsActivity instance, app.location.LocationProvider locationProvider) {
 		instance.menuHelper = locationProvider;
 	}
 

@@ -8,10 +8,10 @@ import app.api.ApiService;
 import app.api.ErrorMapper;
 import app.cache.CacheStrategy;
 import app.cache.DataCache;
-import app.data.Resource;
+import app.resource.Resource;
 import app.navigation.ActivityNavigator;
 import app.payment4.PaymentMethodCounter;
-import app.user.UserSession;
+import app.login.UserSession;
 import eu.syrelio.api.model.payment.PaymentMethodsResult;
 import eu.syrelio.api.model.user.User;
 

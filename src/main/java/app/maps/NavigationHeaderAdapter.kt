@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.appcompat.widget.ThemedSpinnerAdapter
 import at.austrosoft.t4me.Holl_Inge.R
-import app.core.ResourceIds
 import eu.syrelio.api.model.user.User
 import eu.syrelio.features.maps.NavigationHeaderUserView
 
@@ -24,7 +23,7 @@ class NavigationHeaderAdapter(context: Context) : BaseAdapter(), ThemedSpinnerAd
     private fun inflateUserView(position: Int, parent: ViewGroup, inflater: LayoutInflater): View {
         val user = users[position]
         val view = inflater.inflate(R.layout.navigation_header_item_user, parent, false)
-        val userView = view.findViewById<NavigationHeaderUserView>(ResourceIds.navigationHeaderUser)
+        val userView = view.findViewById<NavigationHeaderUserView>(R.id.navigationHeaderUser)!!
         userView.setUserData(user)
         return view
     }

@@ -62,8 +62,8 @@ public final class OverlayStatusTracker extends FragmentManager.FragmentLifecycl
     }
 
     @Override
-    public void k(FragmentManager fm, Fragment f) {
-        super.k(fm, f);
+    public void onFragmentStarted(FragmentManager fm, Fragment f) {
+        super.onFragmentStarted(fm, f);
         if (f instanceof MapBaseFragment) {
             fragments.add((MapBaseFragment) f);
         }
@@ -72,8 +72,8 @@ public final class OverlayStatusTracker extends FragmentManager.FragmentLifecycl
     }
 
     @Override
-    public void l(FragmentManager fm, Fragment f) {
-        super.l(fm, f);
+    public void onFragmentStopped(FragmentManager fm, Fragment f) {
+        super.onFragmentStopped(fm, f);
         if (f instanceof MapBaseFragment) {
             fragments.remove(f);
         }

@@ -8,7 +8,7 @@ import eu.syrelio.api.model.order.Product;
 import eu.syrelio.features.maps.order.SelectedProductHolder;
 import eu.syrelio.features.support.SupportCallActivity;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.IntentFactory;
 import app.common.PhoneNumber;
 import app.config.BrandingData;

@@ -41,7 +41,7 @@ public final class UserMapDeepLinkHandler extends FragmentManager.FragmentLifecy
 	}
 
 	@Override
-	public void k(FragmentManager fm,
+	public void onFragmentStarted(FragmentManager fm,
 			Fragment f) {
 		Intrinsics.checkNotNullParameter(fm, "fm");
 		Intrinsics.checkNotNullParameter(f, "f");
@@ -54,7 +54,7 @@ public final class UserMapDeepLinkHandler extends FragmentManager.FragmentLifecy
 	}
 
 	@Override
-	public void l(FragmentManager fm,
+	public void onFragmentStopped(FragmentManager fm,
 			Fragment f) {
 		Intrinsics.checkNotNullParameter(fm, "fm");
 		Intrinsics.checkNotNullParameter(f, "f");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import app.core.ResourceIds;
+import at.austrosoft.t4me.Holl_Inge.R;
 import eu.syrelio.api.model.user.User;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
 import eu.syrelio.features.maps.MapsActivity;
@@ -33,8 +33,8 @@ public final class UserSwitcher {
         this.userManager = userManager;
         this.activity = activity;
         this.headerView = headerView;
-        Spinner spinner = (Spinner) headerView.findViewById(ResourceIds.spinnerUser);
-        Context context = ((Spinner) headerView.findViewById(ResourceIds.spinnerUser)).getContext();
+        Spinner spinner = (Spinner) headerView.findViewById(R.id.spinnerUser);
+        Context context = ((Spinner) headerView.findViewById(R.id.spinnerUser)).getContext();
         userAdapter = new NavigationHeaderAdapter(context);
         spinner.setAdapter(userAdapter);
     }
@@ -66,7 +66,7 @@ public final class UserSwitcher {
                 break;
             }
         }
-        View spinnerUser = headerView.findViewById(ResourceIds.spinnerUser);
+        View spinnerUser = headerView.findViewById(R.id.spinnerUser);
         spinnerUser.setVisibility(noNameMissing ? View.VISIBLE : View.GONE);
 
         List<User> users = new ArrayList<>(filteredUsers.size());
@@ -84,13 +84,13 @@ public final class UserSwitcher {
             }
         }
 
-        ((Spinner) headerView.findViewById(ResourceIds.spinnerUser)).setSelection(selectedUserPosition);
+        ((Spinner) headerView.findViewById(R.id.spinnerUser)).setSelection(selectedUserPosition);
 
         List<String> filteredUserIds = new ArrayList<>(filteredUsers.size());
         for (Pair<User, String> entry : filteredUsers) {
             filteredUserIds.add(entry.getSecond());
         }
-        ((Spinner) headerView.findViewById(ResourceIds.spinnerUser))
+        ((Spinner) headerView.findViewById(R.id.spinnerUser))
                 .setOnItemSelectedListener(new UserSelectionListener(filteredUserIds));
     }
 

@@ -1,7 +1,7 @@
 package app.maps
 
 import at.austrosoft.t4me.Holl_Inge.R
-import base.Text
+import app.common.Text
 
 /**
  * Level orders warnings so ActiveFragmentTracker can pick the most severe; all text warnings share

@@ -3,7 +3,7 @@ package app.messaging;
 import eu.syrelio.services.play.messaging.MessagingService;
 
 import dagger.internal.Preconditions;
-import uk.MessagingServiceRegistrar;
+
 
 public final class MessagingInjection {
   /**
@@ -26,7 +26,7 @@ public final class MessagingInjection {
      * Returns the same service instance it was given, after registering the listener on it.
      */
     private MessagingService inject(MessagingService messagingService) {
-      MessagingServiceRegistrar.register(messagingService, listener);
+      messagingService.callback = listener;
       return messagingService;
     }
 
@@ -41,7 +41,7 @@ public final class MessagingInjection {
     public MessagingServiceSubscriber create(TokenListener listener) {
       // Runs before the subscriber is built, so the check happens at creation time rather than on
       // the first handle call.
-      h_2.b(listener);
+      Preconditions.checkNotNull(listener);
       return new MessagingInjector(listener);
     }
   }

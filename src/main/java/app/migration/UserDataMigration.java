@@ -21,16 +21,16 @@ import com.squareup.moshi.Moshi;
 public final class UserDataMigration implements MigrationStep {
     private final UserSessionManager userManager;
     private final SharedPreferences preferences;
-    private final s_2 moshi;
+    private final Moshi moshi;
 
     public UserDataMigration(
             final UserSessionManager userManager,
             final SharedPreferences globalPreferences,
-            final s_2 moshi
+            final Moshi moshi
     ) {
-        l_2.f(userManager, "userManager");
-        l_2.f(globalPreferences, "globalPreferences");
-        l_2.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(userManager, "userManager");
+        Intrinsics.checkNotNullParameter(globalPreferences, "globalPreferences");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.userManager = userManager;
         this.preferences = globalPreferences;
         this.moshi = moshi;
@@ -45,15 +45,15 @@ public final class UserDataMigration implements MigrationStep {
         if (oldPreId == null || oldPreId.length() == 0) {
             return;
         }
-        a_2.a("User logged in with " + oldPreId + ", migrating...");
+        Timber.d("User logged in with " + oldPreId + ", migrating...");
 
         // We don't even have any user information stored, so we can skip.
-        final UserData user = new Settings2(preferences, moshi).readUserData();
+        final UserData user = new Settings2(preferences, moshi).getUserData();
         // An ID without stored user data cannot be migrated, so nothing is written.
         if (user == null) {
             return;
         }
-        a_2.a("User " + user.getFullName() + " (" + user.getEmail() + "), migrating...");
+        Timber.d("User " + user.getFullName() + " (" + user.getEmail() + "), migrating...");
 
         // Hand the stored user data to the user manager together with the stored user ID.
         userManager.login(user).c().a(oldPreId);

@@ -10,19 +10,19 @@ import session.UserSessionManager;
 
 import com.squareup.moshi.Moshi;
 
-public final class UserDataMigrationFactory implements e_2<UserDataMigration> {
+public final class UserDataMigrationFactory implements Factory<UserDataMigration> {
     /**
      * Providers are resolved on each get call, so every migration gets the dependencies current at
      * that time.
      */
-    private final a_2<UserSessionManager> userManagerProvider;
-    private final a_2<SharedPreferences> preferencesProvider;
-    private final a_2<s_2> moshiProvider;
+    private final Provider<UserSessionManager> userManagerProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<Moshi> moshiProvider;
 
     public UserDataMigrationFactory(
-            final a_2<UserSessionManager> userManagerProvider,
-            final a_2<SharedPreferences> preferencesProvider,
-            final a_2<s_2> moshiProvider
+            final Provider<UserSessionManager> userManagerProvider,
+            final Provider<SharedPreferences> preferencesProvider,
+            final Provider<Moshi> moshiProvider
     ) {
         this.userManagerProvider = userManagerProvider;
         this.preferencesProvider = preferencesProvider;
@@ -30,9 +30,9 @@ public final class UserDataMigrationFactory implements e_2<UserDataMigration> {
     }
 
     public static UserDataMigrationFactory create(
-            final a_2<UserSessionManager> userManagerProvider,
-            final a_2<SharedPreferences> preferencesProvider,
-            final a_2<s_2> moshiProvider
+            final Provider<UserSessionManager> userManagerProvider,
+            final Provider<SharedPreferences> preferencesProvider,
+            final Provider<Moshi> moshiProvider
     ) {
         return new UserDataMigrationFactory(userManagerProvider, preferencesProvider, moshiProvider);
     }
@@ -43,7 +43,7 @@ public final class UserDataMigrationFactory implements e_2<UserDataMigration> {
     public static UserDataMigration newMigration(
             final UserSessionManager userManager,
             final SharedPreferences globalPreferences,
-            final s_2 moshi
+            final Moshi moshi
     ) {
         return new UserDataMigration(userManager, globalPreferences, moshi);
     }

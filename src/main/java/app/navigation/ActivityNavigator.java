@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.content.Intent;
 
-import base.BaseActivity;
+import app.activity.BaseActivity;
 
 import app.dialogs.BackendErrorDialog;
 

@@ -9,12 +9,12 @@ import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
 import app.api.ApiService;
 import app.galsalix.ResourceRepository;
 import app.core.ServicesHelper;
-import app.core.ServicesHelperKt.MapperFunction;
+import app.core.MapperFunction;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import dl.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -85,10 +85,10 @@ public final class ActiveOrdersRepository {
                 // traced, and shared with a one-second grace period before the upstream is dropped
                 // after the last subscriber leaves.
                 Observable<List<Order>> observable = loadData().toObservable();
-                Observable observable1 = RxExtensions.toResource$default(observable, null, 1, null);
+                Observable observable1 = RxExtensions.wrapResource(observable, null, 1, null);
                 RepeatOnRefresh repeatOnRefresh = new RepeatOnRefresh(ActiveOrdersRepository.this);
-                Observable observable2 = observable1.Z0(o -> activeOrders$lambda$0(repeatOnRefresh, o));
-                return MaybeTracing.trace$default(observable2, "ActiveOrders", 0, null, 6, null).V0().g2(1L, TimeUnit.SECONDS);
+                Observable observable2 = observable1.repeatWhen(o -> activeOrders$lambda$0(repeatOnRefresh, o));
+                return MaybeTracing.trace(observable2, "ActiveOrders", 0, null, 6, null).publish().refCount(1L, TimeUnit.SECONDS);
             }
         });
         this.cacheDataLazy = LazyKt.lazy(new Function0<Observable<Resource<List<Order>>>>() {
@@ -97,13 +97,13 @@ public final class ActiveOrdersRepository {
             public final Observable<Resource<List<Order>>> invoke() {
                 // Starts with Loading and replays the latest value, so late subscribers get the
                 // last known list at once.
-                return access$getActiveOrders(ActiveOrdersRepository.this).n1(new Resource.Loading<>()).a1(1).Y1();
+                return access$getActiveOrders(ActiveOrdersRepository.this).startWith(new Resource.Loading<>()).replay(1).autoConnect();
             }
         });
         // Skips the cached first value, merges it with live fetches, and folds each new Resource
         // into the previous one. Results arrive on the main thread and are shared like the fetch
         // stream.
-        this.ordersStream = getCacheData().C1(1L).L(getActiveOrders()).f1(new ResourceRepository.PreviousResourceMerger<>()).P0(AndroidSchedulers.mainThread()).V0().g2(1L, TimeUnit.SECONDS);
+        this.ordersStream = getCacheData().skip(1L).mergeWith(getActiveOrders()).scan(new ResourceRepository.PreviousResourceMerger<>()).observeOn(AndroidSchedulers.mainThread()).publish().refCount(1L, TimeUnit.SECONDS);
         this.orderDetailsById = new ConcurrentHashMap<>();
     }
 
@@ -126,9 +126,9 @@ public final class ActiveOrdersRepository {
         }
         Observable observable;
         if (LocalDateTime.MAX.equals(earliest)) {
-            Observable timer = Observable.I0(10L, TimeUnit.MINUTES);
+            Observable timer = Observable.interval(10L, TimeUnit.MINUTES);
             RepeatNoOrdersLogger logger = new RepeatNoOrdersLogger(10);
-            observable = timer.i0(o -> scheduleRepeatFor$lambda$1(logger, o));
+            observable = timer.doOnSubscribe(o -> scheduleRepeatFor$lambda$1(logger, o));
         } else {
             ZonedDateTime repeatAt = earliest.atZone(ZoneId.systemDefault()).minusMinutes(10L);
             long delay = Duration.between(ZonedDateTime.now(), repeatAt).toMillis();
@@ -136,9 +136,9 @@ public final class ActiveOrdersRepository {
             // Example: an appointment 25 minutes away gives 15 minutes (900000 ms); one 5 minutes
             // away gives 60000 ms.
             long initialDelay = Math.max(delay, period);
-            Observable interval = Observable.G0(initialDelay, period, TimeUnit.MILLISECONDS);
+            Observable interval = Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS);
             RepeatScheduledLogger logger = new RepeatScheduledLogger(repeatAt, initialDelay);
-            observable = interval.i0(o -> scheduleRepeatFor$lambda$2(logger, o));
+            observable = interval.doOnSubscribe(o -> scheduleRepeatFor$lambda$2(logger, o));
         }
         return observable;
     }
@@ -154,7 +154,7 @@ public final class ActiveOrdersRepository {
         // computeIfAbsent with a function needs API 24; older versions use get plus putIfAbsent.
         if (Build.VERSION.SDK_INT >= 24) {
             OrderDetailProvider provider = new OrderDetailProvider(factory);
-            poller = pollers.computeIfAbsent(orderId, new MappingFunctionAdapter(provider));
+            poller = pollers.computeIfAbsent(orderId, new FunctionAdapter(provider));
         } else {
             poller = pollers.get(orderId);
             if (poller == null) {
@@ -173,11 +173,11 @@ public final class ActiveOrdersRepository {
     public final Single<List<Order>> loadData() {
         // Asks for current and pre-booked orders with all detail groups. The response is mapped,
         // then passed to the pending store before it is emitted.
-        Single single = this.apiService.getOrders("AKTUELL|VORBESTELLUNG", "FIX|STATUS|DYNAMISCH|ZAHLUNG|FAHRTSTRECKE|FAHRERFAHRZEUG");
+        Single single = this.apiService.getOrdersList("AKTUELL|VORBESTELLUNG", "FIX|STATUS|DYNAMISCH|ZAHLUNG|FAHRTSTRECKE|FAHRERFAHRZEUG");
         OrderMapper mapper = new OrderMapper(this.servicesHelper);
-        Single mapped = single.A(new MapperFunction(mapper));
+        Single mapped = single.map(new MapperFunction(mapper));
         Function1 updateOrders = new OrdersUpdateFunction(this.orderTracker);
-        Single tracked = mapped.p(o -> loadData$lambda$3(updateOrders, o));
+        Single tracked = mapped.doOnSuccess(o -> loadData$lambda$3(updateOrders, o));
         return tracked;
     }
 
@@ -186,20 +186,20 @@ public final class ActiveOrdersRepository {
      * most recent update subscription is kept in the delegate. Errors go to Crashlytics.
      */
     public final void update(Function1<? super Resource<List<Order>>, ? extends Resource<List<Order>>> block) {
-        Single<Resource<List<Order>>> single = getCacheData().t0();
+        Single<Resource<List<Order>>> single = getCacheData().firstOrError();
         Function1 publishUpdate = new Function1() {
 
             @Override // cm.Function1
             public Object invoke(Object o) {
                 Resource<List<Order>> orders = (Resource<List<Order>>) o;
                 PublishSubject subject = access$getOrdersSubject(ActiveOrdersRepository.this);
-                subject.h(block.invoke(orders));
+                subject.onNext(block.invoke(orders));
                 return Unit.INSTANCE;
             }
         };
         Consumer consumer = o -> update$lambda$4(publishUpdate, o);
         Function1 errorReporter = ErrorReporter.INSTANCE;
-        Disposable disposable = single.H(consumer, o -> update$lambda$5(errorReporter, o));
+        Disposable disposable = single.subscribe(consumer, o -> update$lambda$5(errorReporter, o));
         setUpdateDisposable(disposable);
     }
 
@@ -268,7 +268,7 @@ public final class ActiveOrdersRepository {
      * Emits on the refresh subject, which restarts the repeat schedule.
      */
     public final void refresh() {
-        this.refreshSubject.h(Unit.INSTANCE);
+        this.refreshSubject.onNext(Unit.INSTANCE);
     }
 
     /**

@@ -23,6 +23,6 @@ final class ErrorMapper extends Lambda<Resource<Order>> implements Function1<Thr
     @Override
     public final Resource<Order> invoke(Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return new Resource.Error(null, it, 1, null);
+        return new Resource.Error(null, it);
     }
 }

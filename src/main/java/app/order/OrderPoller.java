@@ -9,7 +9,7 @@ import app.core.ServicesHelper;
 
 import app.validation.ConnectivityObserver;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.functions.Function1;
 
@@ -138,7 +138,7 @@ public final class OrderPoller {
         final Function1 statusWatcher = new StatusWatcher();
         final Observable observable = single.flatMapObservable(o -> invokeStatusWatcher(statusWatcher, o));
         Intrinsics.checkNotNullExpressionValue(observable, "private fun pollOrderDat\u2026changes\n        .repeat()");
-        final Observable traced = MaybeTracing.traceEvents(observable, "Order " + orderId, 0, null, 6, null);
+        final Observable traced = MaybeTracing.trace(observable, "Order " + orderId, 0, null, 6, null);
         final Function1 errorLogger = ErrorLogger.INSTANCE;
         final Observable logged = traced.doOnError(o -> invokeErrorLogger(errorLogger, o));
         final class RetryHandler extends Lambda<ObservableSource<?>>
@@ -156,7 +156,7 @@ public final class OrderPoller {
             public final ObservableSource<?> invoke(final Observable<Throwable> o) {
                 Intrinsics.checkNotNullParameter(o, "o");
                 final Function1 handler = new NotFoundHandler(OrderPoller.this);
-                return o.x1(error -> invokeHandler(handler, error));
+                return o.switchMap(error -> invokeHandler(handler, error));
             }
         }
         final Function1 retryHandler = new RetryHandler();
@@ -166,7 +166,7 @@ public final class OrderPoller {
     }
 
     private final Single<Order> fetchOrder(final OrderFilter orderFilter) {
-        final Single single = this.apiService.pollOrderNew(this.orderId, orderFilter);
+        final Single single = this.apiService.getOrderSingle(this.orderId, orderFilter);
         Intrinsics.checkNotNullExpressionValue(single, "apiService.pollOrderNew(orderId, type)");
         final ServicesHelper helper = this.servicesHelper;
         final OrderMapper mapper = new OrderMapper(helper);
@@ -187,7 +187,7 @@ public final class OrderPoller {
         }
         // Resources without data, such as errors, leave the repository untouched.
         if (!order.getOrderStatus().isOpen()) {
-            this.orderRepository.removeOrder(this.orderId);
+            this.orderRepository.remove(this.orderId);
         }
     }
 
@@ -195,9 +195,9 @@ public final class OrderPoller {
         // Retry fires after 10 seconds or when connectivity comes back, whichever happens first.
         final Observable timer = Observable.timer(10L, TimeUnit.SECONDS);
         // Skips the first connectivity value so only changes after subscription trigger a retry.
-        final Flowable connectivityChanges = this.internetConnection.observeConnectivity().o().Z(1L);
+        final Flowable connectivityChanges = this.internetConnection.connectionChanges().distinctUntilChanged().skip(1L);
         final Function1 connectivityFilter = ConnectivityFilter.INSTANCE;
-        return Observable.merge(timer, connectivityChanges.w(o -> invokeConnectivityFilter(connectivityFilter, o)).toObservable()).take(1L);
+        return Observable.merge(timer, connectivityChanges.filter(o -> invokeConnectivityFilter(connectivityFilter, o)).toObservable()).take(1L);
     }
 
     private final Observable<Order> waitForNextUpdate(final Order order) {

@@ -22,7 +22,7 @@ final class OrderRemovalBlock extends Lambda implements Function1 {
      */
     public final Resource<List<Order>> invoke(final Resource<List<Order>> it) {
         Iterable iterable = it.getData();
-        Collection collection;
+        List collection;
         if (iterable != null) {
             final String str = orderId;
             collection = new ArrayList<>();

@@ -26,6 +26,6 @@ final class OrdersUpdateFunction extends FunctionReferenceImpl implements Functi
     }
 
     public final void updateOrders2(List<Order> p0) {
-        ((PendingOrderStore) this.b).updateOrders(p0);
+        ((PendingOrderStore) this.receiver).updateFromOrders(p0);
     }
 }

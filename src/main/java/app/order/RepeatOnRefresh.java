@@ -26,10 +26,10 @@ final class RepeatOnRefresh extends Lambda<ObservableSource<?>> implements Funct
 
     @Override // cm.Function1
     public final ObservableSource<?> invoke(Observable<Object> it) {
-        Observable observableN1 = ActiveOrdersRepository.access$getRefreshSubject(this.repository).n1(Unit.INSTANCE);
+        Observable observableN1 = ActiveOrdersRepository.access$getRefreshSubject(this.repository).startWith(Unit.INSTANCE);
         final RepeatOnTrigger repeatOnTrigger = new RepeatOnTrigger(this.repository);
-        Observable observableX1 = observableN1.x1(obj -> invoke$lambda$1(repeatOnTrigger, obj));
-        return ActiveOrdersRepository.access$getRefreshSubject(this.repository).p(Object.class).N0(observableX1).c0(() -> invoke$lambda$2());
+        Observable observableX1 = observableN1.switchMap(obj -> invoke$lambda$1(repeatOnTrigger, obj));
+        return ActiveOrdersRepository.access$getRefreshSubject(this.repository).cast(Object.class).mergeWith(observableX1).doOnDispose(() -> invoke$lambda$2());
     }
 
     private static final ObservableSource invoke$lambda$1(Function1 tmp0, Object p0) {

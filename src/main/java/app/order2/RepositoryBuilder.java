@@ -1,5 +1,7 @@
 package app.order2;
 
+import eu.syrelio.features.maps.order.OrderViewModel;
+
 /**
  * Produces an order view model for one id.
  */

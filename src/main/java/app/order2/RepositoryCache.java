@@ -1,5 +1,7 @@
 package app.order2;
 
+import eu.syrelio.features.maps.order.OrderViewModel;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
 
 import eu.syrelio.api.model.InputFieldValue;
 import eu.syrelio.api.model.order.InputField;
@@ -16,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l5.FieldModel;
+import form.FormModel;
 
 import kotlin.collections.CollectionsKt;
 
@@ -28,30 +29,30 @@ public final class PaymentSelector {
 
     private PaymentRequest paymentRequest = PaymentRequest.Companion.getEmpty();
 
-    private List<PaymentMethod> availableMethods = k_2.g();
-    @ln.a_2
+    private List<PaymentMethod> availableMethods = CollectionsKt.emptyList();
+    @Nullable
     private PaymentMethod selectedMethod = null;
 
-    private List<PaymentMethod> selectedMethods = k_2.g();
-    private List<PaymentMethod> pendingMethods = k_2.g();
+    private List<PaymentMethod> selectedMethods = CollectionsKt.emptyList();
+    private List<PaymentMethod> pendingMethods = CollectionsKt.emptyList();
 
     /**
      * Builds the single request entry for the selected method, carrying the remaining amount and
      * its input values. With no selection it returns an empty list, so the request then holds only
      * the given payments.
      */
-    private List<PaymentRequestPaymentMethod> createRequestMethods(Map<String, ? extends FieldModel> models, double pendingAmount) {
+    private List<PaymentRequestPaymentMethod> createRequestMethods(Map<String, ? extends FormModel> models, double pendingAmount) {
 
         PaymentMethod selected = this.selectedMethod;
         if (selected == null) {
-            return k_2.g();
+            return CollectionsKt.emptyList();
         }
 
-        FieldModel model = models.get(selected.getId());
+        FormModel model = models.get(selected.getId());
         PaymentInput paymentInput = selected.getPaymentInput();
         // The selected method must have a payment input, otherwise this check fails before any
         // field is read.
-        l_2.c(paymentInput);
+        Intrinsics.checkNotNull(paymentInput);
         Iterable<InputField> inputFields = paymentInput.getFieldList();
 
         // Erzeuge Liste von InputFieldValue.
@@ -64,19 +65,19 @@ public final class PaymentSelector {
             InputField item = inputFieldValue.next();
 
             // Hole den gespeicherten Wert f. dieses InputField.
-            l_2.c(model);
+            Intrinsics.checkNotNull(model);
             Object value = model.getValue(item.getId());
             // Fields without a stored value are left out, so the list can be shorter than the
             // field list or even empty.
             if (value == null)
                 continue;       // kein Wert im Model f. dieses InputField
-            l_2.e(value, "model!!.getValue(field.i\u2026?: return@mapNotNull null");
+            Intrinsics.checkNotNullExpressionValue(value, "model!!.getValue(field.i\u2026?: return@mapNotNull null");
 
             // Erzeuge aus dem Wert ein InputFieldValue-Objekt.
             InputFieldValue fieldValue;
             if (item.isCostCenter()) {
                 // Für eine Kostenstelle wird deren String-Wert verwendet.
-                value = ((SelectedCostCenter)value).getValue();
+                value = ((SelectedCostCenter)value).getId();
                 fieldValue = new InputFieldValue(item.getId(), (String)value);
             } else {
                 // Alle anderen Werte sind bereits Strings.
@@ -88,22 +89,22 @@ public final class PaymentSelector {
         }
 
         // Erzeuge die Liste mit dem PaymentRequestPaymentMethod des selektierten Zahlungsmittels.
-        var method = new PaymentRequestPaymentMethod(selected.getId(), pendingAmount, null, values, null, 20, null);
+        var method = new PaymentRequestPaymentMethod(selected.getId(), pendingAmount, null, values, null);
 
-        return k_2.b(method);
+        return CollectionsKt.listOf(method);
     }
 
     /*
         Create payment request from table of payment methods. With payments already given.
     */
-    public PaymentRequest buildRequest(Map<String, ? extends FieldModel> models) {
-        l_2.f(models, "models");
+    public PaymentRequest buildRequest(Map<String, ? extends FormModel> models) {
+        Intrinsics.checkNotNullParameter(models, "models");
 
         // Die bereits gegebenen Zahlungsmittel werden nur mit ID und Betrag übertragen, ohne InputFields.
         final Iterable<PaymentMethod> methods = availableMethods;
-        final Collection destination = new ArrayList<Object>(k_2.r(methods, 10));
+        final Collection destination = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(methods, 10));
         for (PaymentMethod paymentMethod : methods) {
-            destination.add(new PaymentRequestPaymentMethod(paymentMethod.getId(), paymentMethod.getAmount(), null, null, null, 28, null));
+            destination.add(new PaymentRequestPaymentMethod(paymentMethod.getId(), paymentMethod.getAmount(), null, null, null));
         }
         List<PaymentRequestPaymentMethod> paymentMethods1 = (List<PaymentRequestPaymentMethod>)destination;
 
@@ -122,7 +123,7 @@ public final class PaymentSelector {
         List<PaymentRequestPaymentMethod> pendingMethods = createRequestMethods(models, pendingAmount);
 
         // Füge die zwei Payment-Listen des payment request zusammen.
-        paymentRequest = PaymentRequest.copy$default(paymentRequest, null, 0.0, 0.0, k_2.a0(paymentMethods1, pendingMethods), null, 23, null);
+        paymentRequest = paymentRequest.copy(paymentRequest.getProcessID(), paymentRequest.getTipAmount(), paymentRequest.getFullAmount(), CollectionsKt.plus(paymentMethods1, pendingMethods), paymentRequest.getBrowserInfo());
 
         return paymentRequest;
     }
@@ -138,8 +139,8 @@ public final class PaymentSelector {
 
     private void clearSelection() {
         selectedMethod = null;
-        pendingMethods = k_2.g();
-        selectedMethods = k_2.g();
+        pendingMethods = CollectionsKt.emptyList();
+        selectedMethods = CollectionsKt.emptyList();
     }
 
     /**
@@ -154,15 +155,15 @@ public final class PaymentSelector {
             return;
 
         // Kopie des selektierten PaymentMethod mit gesetztem Flag.
-        selectedMethod = PaymentMethod.copy$default(methodSelected, null, false, null, null, null, null, null, 0.0, null, null, false, null, null, true, null, null, null, null, null, null, 1040383, null);
+        selectedMethod = methodSelected.copy(methodSelected.getId(), methodSelected.isActive(), methodSelected.getIcon(), methodSelected.getTitle(), methodSelected.getText(), methodSelected.getChargingMethod(), methodSelected.getType(), methodSelected.getAmount(), methodSelected.getCurrency(), methodSelected.getPaymentInput(), methodSelected.isShowSettlement(), methodSelected.getClientId(), methodSelected.getSecret(), true, methodSelected.getInactiveReasonText(), methodSelected.isSelected(), methodSelected.getCountryCode(), methodSelected.getMerchantId(), methodSelected.getTransactionDisplayName(), methodSelected.getBalanceQueryable());
 
         // Erzeuge eine neue Liste der ausgewählten Zahlungsmittel, in der der Eintrag mit
         // gleicher ID durch das selektierte Zahlungsmittel ersetzt ist.
         final Iterable<PaymentMethod> collection = selectedMethods;
-        Collection destination = new ArrayList<Object>(k_2.r(collection, 10));
+        Collection destination = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(collection, 10));
         for (PaymentMethod paymentMethod : collection) {
 
-            boolean add = l_2.a(paymentMethod.getId(), methodSelected.getId());
+            boolean add = Intrinsics.areEqual(paymentMethod.getId(), methodSelected.getId());
             PaymentMethod element;
             if (add)
                 element = methodSelected;
@@ -186,27 +187,27 @@ public final class PaymentSelector {
         return paymentRequest.getFullAmount();
     }
 
-    @ln.a_2
+    @Nullable
     public String getDescription() {
-        return paymentRequest.getDescription();
+        return paymentRequest.getProcessID();
     }
 
     public List<PaymentMethod> getAvailableMethods() {
         return availableMethods;
     }
 
-    @ln.a_2
+    @Nullable
     public PaymentMethod getSelectedMethod() {
         return selectedMethod;
     }
 
     public void setPendingMethods(List<PaymentMethod> pendingMethods) {
-        l_2.f(pendingMethods, "<set-?>");
+        Intrinsics.checkNotNullParameter(pendingMethods, "<set-?>");
         this.pendingMethods = pendingMethods;
     }
 
     public void setSelectedMethods(List<PaymentMethod> selectedMethods) {
-        l_2.f(selectedMethods, "<set-?>");
+        Intrinsics.checkNotNullParameter(selectedMethods, "<set-?>");
         this.selectedMethods = selectedMethods;
     }
 
@@ -215,23 +216,23 @@ public final class PaymentSelector {
      * copy.
      */
     public void updateAmount(double amount) {
-        paymentRequest.setAmount(amount);
+        paymentRequest.setFullAmount(amount);
     }
 
-    public void setDescription(@ln.a_2 String description) {
-        paymentRequest = PaymentRequest.copy$default(paymentRequest, description, 0.0, 0.0, null, null, 30, null);
+    public void setDescription(@Nullable String description) {
+        paymentRequest = paymentRequest.copy(description, paymentRequest.getTipAmount(), paymentRequest.getFullAmount(), paymentRequest.getPaymentMethods(), paymentRequest.getBrowserInfo());
     }
 
     public void setAvailableMethods(List<PaymentMethod> availableMethods) {
-        l_2.f(availableMethods, "<set-?>");
+        Intrinsics.checkNotNullParameter(availableMethods, "<set-?>");
         this.availableMethods = availableMethods;
     }
 
-    public void setSelectedMethod(@ln.a_2 PaymentMethod selectedMethod) {
+    public void setSelectedMethod(@Nullable PaymentMethod selectedMethod) {
         this.selectedMethod = selectedMethod;
     }
 
     public void setRequestAmount(double amount) {
-        paymentRequest = PaymentRequest.copy$default(paymentRequest, null, amount, 0.0, null, null, 29, null);
+        paymentRequest = paymentRequest.copy(paymentRequest.getProcessID(), amount, paymentRequest.getFullAmount(), paymentRequest.getPaymentMethods(), paymentRequest.getBrowserInfo());
     }
 }

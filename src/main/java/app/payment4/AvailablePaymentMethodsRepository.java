@@ -16,8 +16,8 @@ import io.reactivex.ObservableSource;
 import io.reactivex.rxkotlin.Observables;
 import io.reactivex.subjects.PublishSubject;
 
-import rk.Resource;
-import rk.RxExtensions;
+import app.resource.Resource;
+import app.resource.RxExtensions;
 
 import kotlin.Unit;
 
@@ -37,11 +37,11 @@ public final class AvailablePaymentMethodsRepository {
         PublishSubject<Unit> subject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create()");
         this.refreshSubject = subject;
-        Observable<PaymentMethodTypesResult> paymentMethodTypes = apiService.getPaymentMethodTypes();
+        Observable<PaymentMethodTypesResult> paymentMethodTypes = apiService.getPaymentMethodTypes(null, null, null);
         Intrinsics.checkNotNullExpressionValue(paymentMethodTypes, "apiService.paymentMethodTypes");
         // The API result is wrapped as a Resource, and only the data part passes through the
         // flavor filter, so loading and error states go through unchanged.
-        Observable filteredTypes = RxExtensions.mapData(RxExtensions.asResource(paymentMethodTypes, null, 1, null), new PaymentMethodTypesFilter(servicesHelper));
+        Observable filteredTypes = RxExtensions.mapData(RxExtensions.wrapResource(paymentMethodTypes, null, 1, null), new PaymentMethodTypesFilter(servicesHelper));
 
         // Reloads the payment method types whenever the refresh subject emits
         final class RefreshTrigger extends Lambda<ObservableSource<?>> implements Function1<Observable<Object>, ObservableSource<?>> {
@@ -61,26 +61,26 @@ public final class AvailablePaymentMethodsRepository {
                 AvailablePaymentMethodsRepository repository = AvailablePaymentMethodsRepository.this;
                 // Each time the upstream completes, the next emission of the refresh subject
                 // resubscribes and fetches the types again.
-                return it.x1(o -> refreshSignal(repository, o));
+                return it.switchMap(o -> refreshSignal(repository, o));
             }
         }
 
         Function1 refreshTrigger = new RefreshTrigger();
         // Repeats the fetch on refresh. With no refresh the stream ends after the first result.
-        this.paymentMethods = filteredTypes.Z0(o -> applyRefreshTrigger(refreshTrigger, o));
+        this.paymentMethods = filteredTypes.repeatWhen(o -> applyRefreshTrigger(refreshTrigger, o));
         Observables combineFunction = Observables.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(this.paymentMethods, "paymentMethods");
         // The ready-to-pay result is cached, so combineLatest does not run the check again for
         // each subscriber.
-        Observable readyToPay = readyToPayChecker.getReadyToPay().g().e0();
+        Observable readyToPay = readyToPayChecker.getReadyToPay().cache().toObservable();
         Intrinsics.checkNotNullExpressionValue(readyToPay, "payUtil.isReadyToPay.cache().toObservable()");
         // The combiner drops the ready-to-pay value, so this only delays the first list until
         // readiness is known.
-        Observable combineLatest = Observable.s(this.paymentMethods, readyToPay, new ReadyToPayCombiner<>());
+        Observable combineLatest = Observable.combineLatest(this.paymentMethods, readyToPay, new ReadyToPayCombiner<>());
         Intrinsics.checkNotNullExpressionValue(combineLatest, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
         // Shared by all subscribers. autoConnect starts the upstream on the first subscriber and
         // never disconnects it.
-        Observable published = combineLatest.V0().Y1();
+        Observable published = combineLatest.publish().autoConnect();
         Intrinsics.checkNotNullExpressionValue(published, "Observables.combineLates\u2026}.publish().autoConnect()");
         this.availablePaymentMethods = published;
     }

@@ -4,7 +4,7 @@ import app.api.ApiService;
 import app.core.ServicesHelper;
 import app.pay.ReadyToPayChecker;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import app.pay.ReadyToPayChecker;
 
 import kotlin.jvm.functions.Function1;
 
-import dl.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ import io.reactivex.rxkotlin.Maybes;
 
 import kotlin.reflect.KProperty;
 
-import rk.RxExtensions;
+import app.resource.RxExtensions;
 
 /**
  * Adds a Google Pay payment method automatically, at most once per instance, when the device is
@@ -41,17 +41,17 @@ public final class GooglePayIntroducer {
     /**
      * Property metadata the disposable delegate needs to store the current subscription.
      */
-    static final KProperty<Object>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(GooglePayIntroducer.class, "disposable",
+    static final KProperty<?>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(GooglePayIntroducer.class, "disposable",
             "getDisposable()Lio/reactivex/disposables/Disposable;", 0))};
     private boolean googlePaySetUp;
     private final ServicesHelper servicesHelper;
     private final ApiService api;
     private final ReadyToPayChecker payHelper;
-    private final PaymentMethodRepository paymentMethodRepository;
+    private final PaymentMethodsRepository paymentMethodRepository;
     private final AvailablePaymentMethodsRepository availablePaymentMethodsRepository;
     private final DisposableDelegate disposableDelegate;
 
-    public GooglePayIntroducer(ServicesHelper servicesHelper, ApiService apiService, ReadyToPayChecker readyToPayChecker, PaymentMethodRepository paymentMethodRepository, AvailablePaymentMethodsRepository availablePaymentMethodsRepository) {
+    public GooglePayIntroducer(ServicesHelper servicesHelper, ApiService apiService, ReadyToPayChecker readyToPayChecker, PaymentMethodsRepository paymentMethodRepository, AvailablePaymentMethodsRepository availablePaymentMethodsRepository) {
         Intrinsics.checkNotNullParameter(servicesHelper, "servicesHelper");
         Intrinsics.checkNotNullParameter(apiService, "api");
         Intrinsics.checkNotNullParameter(readyToPayChecker, "payHelper");
@@ -72,13 +72,13 @@ public final class GooglePayIntroducer {
      */
     private final Maybe<PaymentMethodType> findSelectedPaymentMethod() {
         Maybes combineFunction = Maybes.INSTANCE;
-        Maybe paymentMethods = RxExtensions.filterSuccess(this.paymentMethodRepository.getPaymentMethods()).s0();
+        Maybe paymentMethods = RxExtensions.unwrapSuccess(this.paymentMethodRepository.getResults()).firstElement();
         Intrinsics.checkNotNullExpressionValue(paymentMethods, "paymentMethodRepository.\u2026rSuccess().firstElement()");
-        Maybe availableTypes = RxExtensions.filterSuccess(this.availablePaymentMethodsRepository.getAvailablePaymentMethods()).s0();
+        Maybe availableTypes = RxExtensions.unwrapSuccess(this.availablePaymentMethodsRepository.getAvailablePaymentMethods()).firstElement();
         Intrinsics.checkNotNullExpressionValue(availableTypes, "availablePaymentMethodsR\u2026rSuccess().firstElement()");
         Maybe zipped = combineFunction.zip(paymentMethods, availableTypes);
         Function1 finder = ReadyPaymentMethodFinder.INSTANCE;
-        Maybe selected = zipped.x(o -> findGooglePayType(finder, o));
+        Maybe selected = zipped.flatMap(o -> findGooglePayType(finder, o));
         Intrinsics.checkNotNullExpressionValue(selected, "Maybes.zip(\n            \u2026e Maybe.empty()\n        }");
         return selected;
     }
@@ -107,7 +107,7 @@ public final class GooglePayIntroducer {
                             Intrinsics.checkNotNullParameter(isReady, "isReady");
                             // When the device is not ready, the chain completes empty and no
                             // request is sent.
-                            return isReady.booleanValue() ? GooglePayIntroducer.access$findSelectedPaymentMethod(GooglePayIntroducer.this) : Maybe.u();
+                            return isReady.booleanValue() ? GooglePayIntroducer.access$findSelectedPaymentMethod(GooglePayIntroducer.this) : Maybe.empty();
                         }
 
                         ReadyCheckMapper() {
@@ -116,7 +116,7 @@ public final class GooglePayIntroducer {
                     }
 
                     Function1 readyCheck = new ReadyCheckMapper();
-                    Maybe selectedMethod = readyToPay.x(o -> selectIfReady(readyCheck, o));
+                    Maybe selectedMethod = readyToPay.flatMap(o -> selectIfReady(readyCheck, o));
                     Intrinsics.checkNotNullExpressionValue(selectedMethod, "fun trySetUpForGooglePay\u2026\") },\n            )\n    }");
                     // Traces the lookup under the tag GooglePayChecker for debugging.
                     Maybe traced = MaybeTracing.trace(selectedMethod, "GooglePayChecker", 0, null, 6, null);
@@ -128,12 +128,12 @@ public final class GooglePayIntroducer {
                             Intrinsics.checkNotNullParameter(paymentMethodType, "pm");
                             // Creates the method as AUTOMATIC with only the type id set. The 30 is
                             // the mask of defaulted parameters, not a value.
-                            PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest(paymentMethodType.getId(), null, null, null, null, PaymentMethodCreation.AUTOMATIC, 30, null);
-                            Observable postResult = GooglePayIntroducer.getApi(GooglePayIntroducer.this).postPaymentMethod(paymentMethodRequest);
+                            PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest(paymentMethodType.getId(), null, null, null, null, PaymentMethodCreation.AUTOMATIC);
+                            Observable postResult = GooglePayIntroducer.getApi(GooglePayIntroducer.this).addPaymentMethod(paymentMethodRequest);
                             Function1 onAdded = new GooglePayAddedHandler(GooglePayIntroducer.this);
                             // Side effects happen on every successful post, before the success
                             // logger runs.
-                            return postResult.h0(o -> runHandler(onAdded, o));
+                            return postResult.doOnNext(o -> runHandler(onAdded, o));
                         }
 
                         PostPaymentMethodMapper() {
@@ -147,13 +147,13 @@ public final class GooglePayIntroducer {
                     }
 
                     Function1 postMapper = new PostPaymentMethodMapper();
-                    Observable posted = traced.z(o -> postSelected(postMapper, o));
+                    Observable posted = traced.flatMapObservable(o -> postSelected(postMapper, o));
                     Function1 successLogger = GooglePaySuccessLogger.INSTANCE;
                     Consumer consumer = o -> logAdded(successLogger, o);
                     Function1 errorLogger = GooglePayErrorLogger.INSTANCE;
                     // Errors from any stage end up only in the error log. They are not retried,
                     // and the setup flag stays set.
-                    Disposable disposable = posted.q1(consumer, o -> logFailure(errorLogger, o));
+                    Disposable disposable = posted.subscribe(consumer, o -> logFailure(errorLogger, o));
                     Intrinsics.checkNotNullExpressionValue(disposable, "fun trySetUpForGooglePay\u2026\") },\n            )\n    }");
                     // Storing the subscription through the delegate replaces any one held before.
                     setDisposable(disposable);
@@ -174,7 +174,7 @@ public final class GooglePayIntroducer {
         return introducer.payHelper;
     }
 
-    public static final PaymentMethodRepository getPaymentMethodRepository(GooglePayIntroducer introducer) {
+    public static final PaymentMethodsRepository getPaymentMethodRepository(GooglePayIntroducer introducer) {
         return introducer.paymentMethodRepository;
     }
 

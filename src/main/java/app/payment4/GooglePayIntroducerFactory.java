@@ -4,7 +4,7 @@ import app.api.ApiService;
 import app.core.ServicesHelper;
 import app.pay.ReadyToPayChecker;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -20,11 +20,11 @@ public final class GooglePayIntroducerFactory implements Factory<GooglePayIntrod
 
     private final Provider<ReadyToPayChecker> payUtilProvider;
 
-    private final Provider<PaymentMethodRepository> paymentMethodRepositoryProvider;
+    private final Provider<PaymentMethodsRepository> paymentMethodRepositoryProvider;
 
     private final Provider<AvailablePaymentMethodsRepository> availablePaymentMethodsRepositoryProvider;
 
-    public GooglePayIntroducerFactory(Provider<ServicesHelper> provider, Provider<ApiService> provider2, Provider<ReadyToPayChecker> provider3, Provider<PaymentMethodRepository> provider4, Provider<AvailablePaymentMethodsRepository> provider5) {
+    public GooglePayIntroducerFactory(Provider<ServicesHelper> provider, Provider<ApiService> provider2, Provider<ReadyToPayChecker> provider3, Provider<PaymentMethodsRepository> provider4, Provider<AvailablePaymentMethodsRepository> provider5) {
         this.servicesHelperProvider = provider;
         this.apiProvider = provider2;
         this.payUtilProvider = provider3;
@@ -32,11 +32,11 @@ public final class GooglePayIntroducerFactory implements Factory<GooglePayIntrod
         this.availablePaymentMethodsRepositoryProvider = provider5;
     }
 
-    public static GooglePayIntroducerFactory create(Provider<ServicesHelper> provider, Provider<ApiService> provider2, Provider<ReadyToPayChecker> provider3, Provider<PaymentMethodRepository> provider4, Provider<AvailablePaymentMethodsRepository> provider5) {
+    public static GooglePayIntroducerFactory create(Provider<ServicesHelper> provider, Provider<ApiService> provider2, Provider<ReadyToPayChecker> provider3, Provider<PaymentMethodsRepository> provider4, Provider<AvailablePaymentMethodsRepository> provider5) {
         return new GooglePayIntroducerFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static GooglePayIntroducer newInstance(ServicesHelper servicesHelper, ApiService apiService, ReadyToPayChecker readyToPayChecker, PaymentMethodRepository paymentMethodRepository, AvailablePaymentMethodsRepository availablePaymentMethodsRepository) {
+    public static GooglePayIntroducer newInstance(ServicesHelper servicesHelper, ApiService apiService, ReadyToPayChecker readyToPayChecker, PaymentMethodsRepository paymentMethodRepository, AvailablePaymentMethodsRepository availablePaymentMethodsRepository) {
         return new GooglePayIntroducer(servicesHelper, apiService, readyToPayChecker, paymentMethodRepository, availablePaymentMethodsRepository);
     }
 

@@ -45,7 +45,7 @@ public final class PaymentMethodCounter {
             // Int overflow past Int.MAX_VALUE goes to the collections helper, which raises an
             // error rather than returning a negative count.
             if (isSelectable(it.next()) && (count = count + 1) < 0) {
-                CollectionsKt.p();
+                CollectionsKt.throwCountOverflow();
             }
         }
         return count;

@@ -4,7 +4,7 @@ import app.api.ApiService;
 import app.cache.DataCache;
 import app.core.ServicesHelper;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import eu.syrelio.api.model.payment.PaymentMethodsResult;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a PaymentMethodRepository from the API, a cache of saved methods and the services helper.
  * Each get() makes a new repository.
  */
-public final class PaymentMethodRepositoryFactory implements Factory<PaymentMethodRepository> {
+public final class PaymentMethodRepositoryFactory implements Factory<PaymentMethodsRepository> {
     private final Provider<ApiService> apiProvider;
 
     private final Provider<DataCache<PaymentMethodsResult>> paymentMethodsCacheProvider;
@@ -31,12 +31,12 @@ public final class PaymentMethodRepositoryFactory implements Factory<PaymentMeth
         return new PaymentMethodRepositoryFactory(provider, provider2, provider3);
     }
 
-    public static PaymentMethodRepository newInstance(ApiService apiService, DataCache<PaymentMethodsResult> dataCache, ServicesHelper servicesHelper) {
-        return new PaymentMethodRepository(apiService, dataCache, servicesHelper);
+    public static PaymentMethodsRepository newInstance(ApiService apiService, DataCache<PaymentMethodsResult> dataCache, ServicesHelper servicesHelper) {
+        return new PaymentMethodsRepository(apiService, dataCache, servicesHelper);
     }
 
     @Override // ql.Provider, ef.Factory
-    public PaymentMethodRepository get() {
+    public PaymentMethodsRepository get() {
         return newInstance(this.apiProvider.get(), this.paymentMethodsCacheProvider.get(), this.servicesHelperProvider.get());
     }
 }

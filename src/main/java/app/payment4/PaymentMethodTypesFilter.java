@@ -26,7 +26,7 @@ public final class PaymentMethodTypesFilter extends Lambda implements Function1 
         if (ServicesHelperKt.isNotHms(servicesHelper)) {
             return item;
         }
-        return ((PaymentMethodTypesResult) item).withoutKindH();
+        return ((PaymentMethodTypesResult) item).withoutGooglepayBraintree();
     }
 
     public PaymentMethodTypesFilter(ServicesHelper servicesHelper) {

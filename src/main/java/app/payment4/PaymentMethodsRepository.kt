@@ -3,7 +3,7 @@ package app.payment4
 import app.api.ApiService
 import app.cache.DataCache
 import app.core.ServicesHelper
-import app.core.isNotHms
+import app.core.ServicesHelperKt
 import app.resource.Resource
 import app.resource.mapData
 import app.resource.wrapResource
@@ -20,10 +20,10 @@ class PaymentMethodsRepository(
 
     private val refreshSubject = PublishSubject.create<Unit>()
 
-    private val cachedResult = paymentMethodsCache.observe()
+    private val cachedResult = paymentMethodsCache.load()
             .filter { it.timestamp > System.currentTimeMillis() - CACHE_TTL }
             .map { Resource.Success(it.data) }
-            .n()
+            .cache()
 
     // the API is queried again every time a refresh is requested
     private val apiObservable = apiService.paymentMethods
@@ -56,7 +56,7 @@ class PaymentMethodsRepository(
         override fun invoke(result: PaymentMethodsResult): PaymentMethodsResult {
             // Non-HMS results pass through unchanged. The mapped result is what gets cached, and
             // PaymentMethodsExtractor runs again on both cached and API data.
-            if (servicesHelper.isNotHms) {
+            if (ServicesHelperKt.isNotHms(servicesHelper)) {
                 return result
             }
             return result.withCopiedPaymentMethods()
@@ -66,7 +66,7 @@ class PaymentMethodsRepository(
     class PaymentMethodsExtractor(private val servicesHelper: ServicesHelper) : (PaymentMethodsResult) -> PaymentMethodsResult {
 
         override fun invoke(result: PaymentMethodsResult): PaymentMethodsResult {
-            if (servicesHelper.isNotHms) {
+            if (ServicesHelperKt.isNotHms(servicesHelper)) {
                 return result
             }
             return result.withCopiedPaymentMethods()

@@ -5,7 +5,7 @@ import app.cache.DataCache;
 
 import eu.syrelio.api.model.payment.PaymentSettings;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -16,8 +16,8 @@ class PaymentSettingsRepository(
         private val apiService: ApiService
 ) {
 
-    private val refreshRelay: c_2<Unit> = c_2.create()
-    private val settingsSubject: c_2<PaymentSettings> = c_2.create()
+    private val refreshRelay: PublishRelay<Unit> = PublishRelay.create()
+    private val settingsSubject: PublishRelay<PaymentSettings> = PublishRelay.create()
     private val settingsStream: Observable<Resource<PaymentSettings>>
 
     val settings2: Observable<Resource<PaymentSettings>>
@@ -42,15 +42,15 @@ class PaymentSettingsRepository(
                 .replay(1).autoConnect()
     }
 
-    private fun loadFromCache(): Observable<Resource.Success<PaymentSettings>> = paymentSettingsCache.observe()
+    private fun loadFromCache(): Observable<Resource.Success<PaymentSettings>> = paymentSettingsCache.load()
             .filter { it.timestamp > System.currentTimeMillis() - CACHE_TTL }
             .map { it.data }
             .map { Resource.Success(it) }
 
     fun updateSettings(paymentSettings: PaymentSettings): Completable {
         val updated = apiService.updatePaymentSettings(paymentSettings)
-                .v { settingsSubject.accept(paymentSettings) }
-                .o()
+                .doOnComplete { settingsSubject.accept(paymentSettings) }
+                .cache()
 
         // This starts the update even if the caller never subscribes; errors are swallowed only on
         // this subscription, not on the returned one.

@@ -24,7 +24,7 @@ import kotlin.Pair;
  * Given the saved methods and the available types, emits the first Google Pay (Braintree) type,
  * but only if no saved method already has that type. Otherwise it completes empty.
  */
-final class ReadyPaymentMethodFinder extends Lambda implements Function1<Pair<? extends PaymentMethodsResult, ? extends PaymentMethodTypesResult>, MaybeSource<? extends PaymentMethodType>> {
+final class ReadyPaymentMethodFinder extends Lambda<MaybeSource<? extends PaymentMethodType>> implements Function1<Pair<? extends PaymentMethodsResult, ? extends PaymentMethodTypesResult>, MaybeSource<? extends PaymentMethodType>> {
     public static final ReadyPaymentMethodFinder INSTANCE = new ReadyPaymentMethodFinder();
 
     ReadyPaymentMethodFinder() {
@@ -34,8 +34,8 @@ final class ReadyPaymentMethodFinder extends Lambda implements Function1<Pair<? 
     @Override
     public final MaybeSource<? extends PaymentMethodType> invoke(Pair<? extends PaymentMethodsResult, ? extends PaymentMethodTypesResult> pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        PaymentMethodsResult methodsResult = pair.a();
-        PaymentMethodTypesResult typesResult = pair.b();
+        PaymentMethodsResult methodsResult = pair.getFirst();
+        PaymentMethodTypesResult typesResult = pair.getSecond();
         List paymentMethods = methodsResult.getPaymentMethods();
         boolean isCollection = paymentMethods instanceof Collection;
         boolean alreadyAdded = false;
@@ -50,7 +50,7 @@ final class ReadyPaymentMethodFinder extends Lambda implements Function1<Pair<? 
             }
         }
         if (alreadyAdded) {
-            return Maybe.u();
+            return Maybe.empty();
         }
         Iterable<PaymentMethodType> paymentMethodTypes = typesResult.getPaymentMethodTypes();
         PaymentMethodType found = null;
@@ -68,6 +68,6 @@ final class ReadyPaymentMethodFinder extends Lambda implements Function1<Pair<? 
                 }
             }
         }
-        return found != null ? Maybe.just(found) : Maybe.u();
+        return found != null ? Maybe.just(found) : Maybe.empty();
     }
 }

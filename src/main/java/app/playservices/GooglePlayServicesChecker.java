@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.services.UserActionableError;
@@ -38,20 +40,20 @@ public final class GooglePlayServicesChecker {
 	 * each completion resubscribes and checks again.
 	 */
 	public final Completable ensureAvailable(final Activity context,
-			final l_2<? super Integer, ? extends Maybe<?>> activityResult) {
-		dm.l_2.f(context, "context");
-		dm.l_2.f(activityResult, "activityResult");
+			final Function1<? super Integer, ? extends Maybe<?>> activityResult) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(activityResult, "activityResult");
 
 		final var googleApiAvailability = GoogleApiAvailability.getInstance();
 		final var completable = Completable.create(
 				emitter -> checkAvailabilityAction(googleApiAvailability, context, emitter));
 
-		final l_2 resultMapper = new ResultMapper(activityResult);
+		final Function1 resultMapper = new ResultMapper(activityResult);
 		// retryWhen turns each UserActionableError into a dialog plus a wait for the activity
 		// result; any other error ends the Completable.
 		final var resultedCompletable = completable.retryWhen(o -> resolveRetry(resultMapper, o));
 
-		dm.l_2.e(resultedCompletable, "activityResult: (request\u2026}\n            }\n        }");
+		Intrinsics.checkNotNullExpressionValue(resultedCompletable, "activityResult: (request\u2026}\n            }\n        }");
 		return resultedCompletable;
 	}
 
@@ -64,7 +66,7 @@ public final class GooglePlayServicesChecker {
 		// Zero means Play Services are available, so the Completable completes without showing a
 		// dialog.
 		if (resultCode == 0) {
-			e.a();
+			e.onComplete();
 		} else {
 			final var googleApiDialog = googleApiAvailability.getErrorDialog(context, resultCode,
 					PLAY_SERVICES_ERROR_DIALOG_REQUEST_CODE,
@@ -79,85 +81,85 @@ public final class GooglePlayServicesChecker {
 				googleApiDialog.setOnDismissListener(dialogInterface -> {
 					finishOnDismiss(context, dialogInterface);
 				});
-				e.d(new UserActionableError(new ShowDialogFallbackAction(googleApiDialog)));
+				e.onError(new UserActionableError(new ShowDialogFallbackAction(googleApiDialog)));
 			} else {
-				e.d(new UserActionableError(new ShowDialogAction(googleApiDialog)));
+				e.onError(new UserActionableError(new ShowDialogAction(googleApiDialog)));
 			}
 		}
 	}
 
 
 	private static final void finishOnError(Activity context, DialogInterface dialogInterface) {
-		dm.l_2.f(context, "$context");
+		Intrinsics.checkNotNullParameter(context, "$context");
 		context.finish();
 	}
 
 	private static final void finishOnDismiss(Activity context, DialogInterface dialogInterface) {
-		dm.l_2.f(context, "$context");
+		Intrinsics.checkNotNullParameter(context, "$context");
 		context.finish();
 	}
 
 	private static final void checkAvailabilityAction(GoogleApiAvailability googleApiAvailability,
 			Activity context, CompletableEmitter emitter) {
-		dm.l_2.f(context, "$context");
-		dm.l_2.f(emitter, "emitter");
-		dm.l_2.e(googleApiAvailability, "googleApiAvailability");
+		Intrinsics.checkNotNullParameter(context, "$context");
+		Intrinsics.checkNotNullParameter(emitter, "emitter");
+		Intrinsics.checkNotNullExpressionValue(googleApiAvailability, "googleApiAvailability");
 		INSTANCE.checkAvailability(googleApiAvailability, context, emitter);
 	}
 
-	private static final a_2 resolveRetry(l_2 tmp0, Object p0) {
-		dm.l_2.f(tmp0, "$tmp0");
-		return (a_2) tmp0.g(p0);
+	private static final Publisher resolveRetry(Function1 tmp0, Object p0) {
+		Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+		return (Publisher) tmp0.invoke(p0);
 	}
 
-	static final class ResultMapper extends m_2<a_2<?>> implements
-			l_2<Flowable<Throwable>, a_2<?>> {
-		final l_2<Integer, Maybe<?>> activityResult;
+	static final class ResultMapper extends Lambda<Publisher<?>> implements
+			Function1<Flowable<Throwable>, Publisher<?>> {
+		final Function1<Integer, Maybe<?>> activityResult;
 
-		ResultMapper(l_2<? super Integer, ? extends Maybe<?>> function1) {
+		ResultMapper(Function1<? super Integer, ? extends Maybe<?>> function1) {
 			super(1);
-			this.activityResult = (l_2<Integer, Maybe<?>>) function1;
+			this.activityResult = (Function1<Integer, Maybe<?>>) function1;
 		}
 
-		private static final a_2 mapValue(l_2 tmp0, Object p0) {
-			dm.l_2.f(tmp0, "$tmp0");
-			return (a_2) tmp0.g(p0);
+		private static final Publisher mapValue(Function1 tmp0, Object p0) {
+			Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+			return (Publisher) tmp0.invoke(p0);
 		}
 
 		@Override
-		public final a_2<?> g(Flowable<Throwable> errors) {
-			dm.l_2.f(errors, "errors");
-			final l_2 errorHandler = new GooglePlayServicesChecker.ResultMapper.RetryErrorHandler(
+		public final Publisher<?> invoke(Flowable<Throwable> errors) {
+			Intrinsics.checkNotNullParameter(errors, "errors");
+			final Function1 errorHandler = new GooglePlayServicesChecker.ResultMapper.RetryErrorHandler(
 					activityResult);
-			return errors.y(o -> mapValue(errorHandler, o));
+			return errors.flatMap(o -> mapValue(errorHandler, o));
 		}
 
 		static final class RetryErrorHandler extends
-				m_2<a_2<?>> implements
-				l_2<Throwable, a_2<?>> {
-			final l_2<Integer, Maybe<?>> activityResult;
+				Lambda<Publisher<?>> implements
+				Function1<Throwable, Publisher<?>> {
+			final Function1<Integer, Maybe<?>> activityResult;
 
-			RetryErrorHandler(l_2<? super Integer, ? extends Maybe<?>> function1) {
+			RetryErrorHandler(Function1<? super Integer, ? extends Maybe<?>> function1) {
 				super(1);
-				this.activityResult = (l_2<Integer, Maybe<?>>) function1;
+				this.activityResult = (Function1<Integer, Maybe<?>>) function1;
 			}
 
-			private static final a_2 retryAfterResolution(Throwable error,
-					l_2 activityResult) {
-				dm.l_2.f(error, "$error");
-				dm.l_2.f(activityResult, "$activityResult");
+			private static final Publisher retryAfterResolution(Throwable error,
+					Function1 activityResult) {
+				Intrinsics.checkNotNullParameter(error, "$error");
+				Intrinsics.checkNotNullParameter(activityResult, "$activityResult");
 				((UserActionableError) error).runAction();
 				// Runs the dialog, then waits for the result under the same request code the
 				// dialog was given; completion triggers the recheck.
-				return ((Maybe) activityResult.g(42122)).d0();
+				return ((Maybe) activityResult.invoke(42122)).toFlowable();
 			}
 
 			@Override
-			public final a_2<?> g(Throwable error) {
-				dm.l_2.f(error, "error");
+			public final Publisher<?> invoke(Throwable error) {
+				Intrinsics.checkNotNullParameter(error, "error");
 				// Only UserActionableError leads to a retry; every other error passes through
 				// unchanged and ends the chain.
-				Flowable result = error instanceof UserActionableError ? Flowable.m(
+				Flowable result = error instanceof UserActionableError ? Flowable.defer(
 						() -> retryAfterResolution(error, activityResult)) : Flowable.error(error);
 				return result;
 			}
@@ -168,7 +170,7 @@ public final class GooglePlayServicesChecker {
 	 * Performs the same action as ShowDialogAction; the type tells apart dialogs whose dismissal
 	 * finishes the activity.
 	 */
-	static final class ShowDialogFallbackAction extends m_2 implements cm.a_2 {
+	static final class ShowDialogFallbackAction extends Lambda implements Function0 {
 		final Dialog dialog;
 
 		ShowDialogFallbackAction(Dialog dialog) {
@@ -177,9 +179,9 @@ public final class GooglePlayServicesChecker {
 		}
 
 		@Override
-		public Object a() {
+		public Object invoke() {
 			showDialog();
-			return s_2.a;
+			return Unit.INSTANCE;
 		}
 
 		public final void showDialog() {
@@ -187,7 +189,7 @@ public final class GooglePlayServicesChecker {
 		}
 	}
 
-	static final class ShowDialogAction extends m_2 implements cm.a_2 {
+	static final class ShowDialogAction extends Lambda implements Function0 {
 		final Dialog dialog;
 
 		ShowDialogAction(Dialog dialog) {
@@ -196,9 +198,9 @@ public final class GooglePlayServicesChecker {
 		}
 
 		@Override
-		public Object a() {
+		public Object invoke() {
 			showDialog();
-			return s_2.a;
+			return Unit.INSTANCE;
 		}
 
 		public final void showDialog() {

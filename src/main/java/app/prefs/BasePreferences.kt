@@ -19,4 +19,15 @@ abstract class BasePreferences(protected val prefs: SharedPreferences) {
                 prefs.edit().putBoolean(key, value).apply()
             }
         }
+
+    /** A Long stored under [key]; [default] while nothing is stored. */
+    protected fun longPreference(key: String, default: Long = 0L): ReadWriteProperty<Any, Long> =
+        object : ReadWriteProperty<Any, Long> {
+            override fun getValue(thisRef: Any, property: KProperty<*>): Long =
+                prefs.getLong(key, default)
+
+            override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) {
+                prefs.edit().putLong(key, value).apply()
+            }
+        }
 }

@@ -13,6 +13,13 @@ sealed class Resource<out T>(open val data: T?) {
 
     data class Loading<out T> @JvmOverloads constructor(override val data: T? = null) : Resource<T>(data)
 
+    /** The same state carrying [data] instead; a success without data becomes [EmptyResource]. */
+    fun <R> withData(data: R?): Resource<R> = when (this) {
+        is Success, is EmptyResource -> if (data != null) Success(data) else EmptyResource()
+        is Error -> Error(data, throwable)
+        is Loading -> Loading(data)
+    }
+
     class EmptyResource<out T> : Resource<T>(null) {
         override fun equals(other: Any?): Boolean = other is EmptyResource<*>
         override fun hashCode(): Int = 0

@@ -6,6 +6,9 @@ import app.messaging.InstanceIdToken;
 import io.reactivex.Completable;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
 
 public final class PushTokenSender
 {
@@ -23,7 +26,7 @@ public final class PushTokenSender
         String tokenValue = token.getToken();
         boolean isEmpty;
         // A null token, or one that the helper test treats as empty, skips the request.
-        if (tokenValue != null && !mm.l_2.l(tokenValue)) {
+        if (tokenValue != null && !StringsKt.isBlank(tokenValue)) {
             isEmpty = false;
         }
 
@@ -32,7 +35,7 @@ public final class PushTokenSender
         }
 
         if (isEmpty) {
-            rn.a_2.g("Push token is empty (" + token + ')');
+            Timber.w("Push token is empty (" + token + ')');
             // An empty token completes without error, so callers see success even though nothing
             // was sent.
             Completable completable = Completable.complete();
@@ -41,7 +44,7 @@ public final class PushTokenSender
         }
 
         else {
-            Completable completable = this.apiService.sendPushToken(token.getToken());
+            Completable completable = this.apiService.updateCloudMessagingToken(token.getToken());
             Intrinsics.checkNotNullExpressionValue(completable, "apiService.sendPushToken(token.token)");
             return completable;
         }

@@ -31,6 +31,8 @@ import session.UserSessionManager;
 
 import okhttp3.ResponseBody;
 
+import timber.log.Timber;
+
 public class SignUpPresenter implements SignUpActions {
     private String email;
     private SignUpView view;
@@ -46,7 +48,7 @@ public class SignUpPresenter implements SignUpActions {
         this.app = app;
         this.email = email;
         this.userManager = userManager;
-        this.signUpService = app.component.authService();
+        this.signUpService = app.component.getAuthService();
     }
 
     private Observable<UserData> registerAccount(String callBackUrl, UserData userData) {
@@ -61,12 +63,12 @@ public class SignUpPresenter implements SignUpActions {
         // The component is chosen by the user's account, so registration uses that account's
         // services.
         return userManager.getComponent(userData.getMbAccount())
-                .authService()
-                .registerSocialAccount(callBackUrl)
-                .u1(Schedulers.c())
-                .K0(response -> keepUser(userData, response))
-                .f0(rn.a_2::c)
-                .R0(Observable.create(e -> requestSocialLogin(userData, e)).u1(AndroidSchedulers.mainThread()));
+                .getApiService()
+                .getUrl(callBackUrl)
+                .subscribeOn(Schedulers.io())
+                .map(response -> keepUser(userData, response))
+                .doOnError(Timber::e)
+                .onErrorResumeNext(Observable.<UserData>create(e -> requestSocialLogin(userData, e)).subscribeOn(AndroidSchedulers.mainThread()));
     }
 
     private void handleSignUpError(Throwable error) {
@@ -77,7 +79,7 @@ public class SignUpPresenter implements SignUpActions {
             return;
         }
 
-        BackendError backendError = ErrorMapper.toBackendError(error);
+        BackendError backendError = ErrorMapper.fromThrowable(error);
         if (backendError != null) {
             // The social error event is tracked only when a social sign-up stored account data; a
             // plain signUp never sets signUpData.
@@ -111,7 +113,7 @@ public class SignUpPresenter implements SignUpActions {
     }
 
     private void handleLoginError(Throwable error) {
-        BackendError backendError = ErrorMapper.toBackendError(error);
+        BackendError backendError = ErrorMapper.fromThrowable(error);
         Analytics.trackEvent(AnalyticsCategory.LANDING_PAGE, "LOGIN_ERROR");
 
         if (backendError != null) {
@@ -128,12 +130,12 @@ public class SignUpPresenter implements SignUpActions {
         // Subscription and loading start on the IO scheduler and results arrive on the main
         // thread; the finally hook hides loading on both success and error.
         this.signUpService.signUp(signUpData)
-                        .u1(Schedulers.c())
-                        .P0(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(this::onSignUpStarted)
-                        .b0(this::onSignUpFinished)
-                        .K0(this::handleRegisterResult)
-                        .q1(this::onSignUpSuccess, this::onSignUpError);
+                        .doFinally(this::onSignUpFinished)
+                        .map(this::handleRegisterResult)
+                        .subscribe(this::onSignUpSuccess, this::onSignUpError);
     }
 
 
@@ -145,37 +147,37 @@ public class SignUpPresenter implements SignUpActions {
     public void signUpWithSocial(UserData userData, String socialMediaToken) {
         // Stored in a field so handleSignUpError can read the social type after a failure.
         this.signUpData = new SignUpData();
-        this.signUpData.setDeviceInfo(App.getApp().getDeviceInfo());
+        this.signUpData.setDeviceInfo(App.getInstance().getDeviceInfo());
         this.signUpData.setUserData(userData);
         this.signUpData.setSocialMediaToken(socialMediaToken);
         this.signUpData.setAttributedAppId(this.email);
         SocialMediaAccountData account = userData.getSocialMediaAccountData();
         final String callbackUrl = account != null ? account.getCallbackUrl() : null;
         // The register step runs only after handleRegisterResult has logged the user in.
-        signUpService.socialSignUp(signUpData)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.mainThread())
+        signUpService.register(signUpData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onSocialSignUpStarted)
-                .K0(this::handleRegisterResult)
-                .u0(data -> registerAccount(callbackUrl, data))
-                        .P0(AndroidSchedulers.mainThread())
-                        .b0(this::onSocialSignUpFinished)
-                .q1(this::onSocialSignUpSuccess, this::onSocialSignUpError);
+                .map(this::handleRegisterResult)
+                .flatMap(data -> registerAccount(callbackUrl, data))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(this::onSocialSignUpFinished)
+                .subscribe(this::onSocialSignUpSuccess, this::onSocialSignUpError);
     }
 
     @Override
     public void loginWithEmail(String email, String password) {
         AuthRequest authRequest = new AuthRequest();
-        authRequest.setDeviceInfo(App.getApp().getDeviceInfo());
+        authRequest.setDeviceInfo(App.getInstance().getDeviceInfo());
         authRequest.setEmail(email);
         authRequest.setPassword(password);
 
-        signUpService.loginWithEmail(true, authRequest)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.mainThread())
+        signUpService.loginFms(true, authRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onLoginStarted)
-                .b0(this::onLoginFinished)
-                .b(loginObserver);
+                .doFinally(this::onLoginFinished)
+                .subscribe(loginObserver);
 
     }
 
@@ -197,7 +199,7 @@ public class SignUpPresenter implements SignUpActions {
             }
 
             Analytics.trackEvent(AnalyticsCategory.LANDING_PAGE, "LOGIN_SUCCESS");
-            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.Companion.getInstance();
             analyticsTracker.setBooleanProperty("Newsletter", userData.isNewsletter());
             analyticsTracker.setBooleanProperty("BusinessAccount", userData.hasBusinessMemberId());
             analyticsTracker.setProperty("Registered", UserSummary.summarize(userData));
@@ -232,7 +234,7 @@ public class SignUpPresenter implements SignUpActions {
     /**
      * The registration response is dropped; only the original user continues.
      */
-    private static UserData keepUser(UserData user, c0_2 response) {
+    private static UserData keepUser(UserData user, ResponseBody response) {
         return user;
     }
 

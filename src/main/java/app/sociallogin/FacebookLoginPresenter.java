@@ -70,7 +70,7 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
         String lastName = object.getString("last_name");
 
         FacebookLoginRequest request = new FacebookLoginRequest();
-        request.setDeviceInfo(App.getApp().getDeviceInfo());
+        request.setDeviceInfo(App.getInstance().getDeviceInfo());
         // The same token and id go into both the request and the social media data, so later
         // registration uses the credentials this login used.
         request.setFacebookID(accessToken.p());

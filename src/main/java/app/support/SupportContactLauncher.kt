@@ -11,7 +11,6 @@ import androidx.core.app.NotificationManagerCompat
 import at.austrosoft.t4me.Holl_Inge.R
 import app.common.IntentFactory
 import app.common.NotificationPermissionState
-import app.common.NotificationStatusChecker
 
 class SupportContactLauncher(
     private val context: Context,
@@ -48,7 +47,7 @@ class SupportContactLauncher(
 
     private fun notifySupport(supportId: String) {
         // Returns silently when notifications are blocked; the call or dialog still happened.
-        if (NotificationStatusChecker.isBlocked(NotificationPermissionState, context)) {
+        if (!NotificationPermissionState.isEnabled(context)) {
             return
         }
         // Recreating an existing channel is a no-op, so calling this before every notify is

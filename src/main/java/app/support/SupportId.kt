@@ -2,7 +2,7 @@ package app.support
 
 @JvmInline
 value class SupportId private constructor(
-    private val string: String,
+    val string: String,
 ) {
 
     init {

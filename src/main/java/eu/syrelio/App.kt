@@ -10,7 +10,7 @@ import app.cache.CacheFactory
 import app.api.ApiService
 import app.channel.NotificationChannels
 import app.common.DateFormatter
-import common.LocaleHelper
+import app.common.LocaleContext
 import common.RxErrorHandler
 import app.config.BrandingRepository
 import app.config.DialingCodesRepository
@@ -40,12 +40,11 @@ import io.reactivex.plugins.RxJavaPlugins
 import versioncheck.VersionGateCallbacks
 import logging.Logger
 import logs.LogWriter
-import user.UserSession
+import app.login.UserSession
 import errors.ErrorHandlerSetup
 import startup.ViewPumpInstaller
 import session.UserSessionManager
-import crash.CrashReporter
-import platform.ApplicationHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import leaks.LeakDetector
 import java.util.Locale
 import javax.inject.Inject
@@ -98,10 +97,10 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         initOnCreate()
 
         initAnalytics()
-        Analytics.init(this)
+        Analytics.instance.init(this)
         AnalyticsTracker.initialize(this)
 
-        RemoteConfigHolder.getRemoteConfig().refresh()
+        RemoteConfigHolder.getRemoteConfig().fetchAndActivate()
 
         // Set before setUpServices so services started there can reach the instance.
         instance = this
@@ -116,7 +115,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
 
     private fun initAnalytics() {
         // attach the locale to crash reports
-        val crashReporter = CrashReporter.forApp(ApplicationHolder)
+        val crashReporter = FirebaseCrashlytics.getInstance()
         crashReporter.setCustomKey("locale", Locale.getDefault().toString())
 
         Logger.addListener(CrashlyticsLogSink())
@@ -132,7 +131,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
      */
     override fun attachBaseContext(base: Context) {
         val context =
-            LocaleHelper.translate(
+            LocaleContext.wrap(
                 base,
                 "en",
                 AppConfig.SUPPORTED_LANGUAGES
@@ -157,19 +156,19 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
      * session switch.
      */
     val sessionStore: ApiService
-        get() = userManager.getActiveComponent().apiService()
+        get() = userManager.getActiveComponent().apiService
 
     val deviceInfo: DeviceInfo
-        get() = initDeviceInfoUseCase.deviceInfo()
+        get() = initDeviceInfoUseCase.deviceInfo
 
     val componentStore: CacheFactory
         get() = component.cacheFactory()
 
     val userSession: UserSession
-        get() = userManager.getActiveComponent().userSession()
+        get() = userManager.getActiveComponent().userUpdater
 
     val userStore: CacheFactory
-        get() = userManager.getActiveComponent().cacheFactory()
+        get() = userManager.getActiveComponent().userStorage
 
     private fun setUpServices() {
         // gather up the services that need to be initialized at startup
@@ -177,8 +176,8 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         // Bootstrapping runs before the repositories that read configApi are initialized.
         component.bootstrapper().start()
 
-        BrandingRepository.prepare(componentStore, component.configApi())
-        DialingCodesRepository.prepare(componentStore, component.configApi())
+        BrandingRepository.prepare(componentStore, component.authService)
+        DialingCodesRepository.prepare(componentStore, component.authService)
 
         DateFormatter.setUp(this)
         initDeviceInfoUseCase.loadDeviceInfo()
@@ -198,7 +197,7 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
         // Blocks until the branding config is loaded; it must follow BrandingRepository.prepare
         // above.
         val branding = BrandingRepository.getInstance().blockingConfig()
-        val apiKey = branding.services().adjust().appToken()
+        val apiKey = branding.adjust.platform.appToken
         val config = AdjustConfig(this, apiKey, AdjustConfig.ENVIRONMENT_PRODUCTION, true)
         Adjust.onCreate(config)
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Static helper that builds a DispatchingInjector from a session and the two factory maps.
  */
-public final class DispatchingInjectorFactory<T> implements Factory<DispatchingInjector<T>> {
+public final class DispatchingInjectorFactory<T> {
 
 	public static <T> DispatchingInjector<T>
 			create( UserSessionManager session,

@@ -29,7 +29,7 @@ public class SmsVerificationPresenter implements VerificationPresenter {
   /**
    * Starts as an empty disposable so stopObserving is callable before startObserving.
    */
-  private Disposable subscription = Disposables.a();
+  private Disposable subscription = Disposables.empty();
   private final CompositeDisposable disposables = new CompositeDisposable();
 
   public SmsVerificationPresenter(VerificationView view, SmsStore smsStore, ApiService apiService) {
@@ -59,8 +59,8 @@ public class SmsVerificationPresenter implements VerificationPresenter {
     // Replaces the previous subscription without disposing it, so calling this twice leaves the
     // first one running.
     subscription = smsStore.observePhone()
-        .h0(this::onPhoneChanged)
-        .p1(view::showPhoneNumber);
+        .doOnNext(this::onPhoneChanged)
+        .subscribe(view::showPhoneNumber);
   }
 
   @Override
@@ -87,27 +87,27 @@ public class SmsVerificationPresenter implements VerificationPresenter {
   private void requestVerification(RequestVerificationData data) {
     // Runs the call on a background scheduler and delivers results on the main thread, where the
     // view may be touched.
-    Disposable subscription = apiService.requestVerificationCode(data)
-        .R(Schedulers.c())
-        .I(AndroidSchedulers.mainThread())
-        .P(ResponseHandler::onSuccess, this::handleVerificationError);
+    Disposable subscription = apiService.requestVerification(data)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(ResponseHandler::onSuccess, this::handleVerificationError);
     // Tracked so disposeAll can cancel requests still in flight.
-    disposables.b(subscription);
+    disposables.add(subscription);
   }
 
   private void submitVerification(SubmitVerificationData data) {
-    Disposable subscription = apiService.submitVerificationCode(data)
-        .R(Schedulers.c())
-        .I(AndroidSchedulers.mainThread())
-        .P(this::onSmsConfirmed, this::handleSubmitError);
-    disposables.b(subscription);
+    Disposable subscription = apiService.verifyUser(data)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onSmsConfirmed, this::handleSubmitError);
+    disposables.add(subscription);
   }
 
   /**
    * Falls back to the generic error when the failure cannot be mapped to a backend error.
    */
   private void handleVerificationError(Throwable err) {
-    BackendError e = ErrorMapper.toBackendError(err);
+    BackendError e = ErrorMapper.fromThrowable(err);
     if (e != null) {
       view.showError(e);
     } else {
@@ -116,7 +116,7 @@ public class SmsVerificationPresenter implements VerificationPresenter {
   }
 
   private void handleSubmitError(Throwable err) {
-    BackendError e = ErrorMapper.toBackendError(err);
+    BackendError e = ErrorMapper.fromThrowable(err);
     if (e != null) {
       view.showError(e);
     } else {
@@ -132,11 +132,11 @@ public class SmsVerificationPresenter implements VerificationPresenter {
   @Override
   public void stopObserving() {
     // Ends only the phone observation; pending requests keep running until disposeAll.
-    subscription.i();
+    subscription.dispose();
   }
 
   @Override
   public void disposeAll() {
-    disposables.d();
+    disposables.clear();
   }
 }

@@ -129,7 +129,7 @@ public class GoogleSignInPresenter
       String email = signInAccount.l0();
 
       GoogleLoginRequest googleLoginRequest = new GoogleLoginRequest();
-      googleLoginRequest.setDeviceInfo(App.getApp().getDeviceInfo());
+      googleLoginRequest.setDeviceInfo(App.getInstance().getDeviceInfo());
       googleLoginRequest.setEmail(email);
       googleLoginRequest.setGoogleID(signInAccount.I0());
       googleLoginRequest.setToken(signInAccount.J0());

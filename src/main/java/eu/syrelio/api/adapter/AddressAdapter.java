@@ -7,7 +7,7 @@ import eu.syrelio.api.model.order.UserScopedAddress;
 import eu.syrelio.api.model.user.User;
 import eu.syrelio.api.model.user.UserPhoneNumber;
 
-import repository.UserSession;
+import session.UserComponent;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ import com.squareup.moshi.ToJson;
  */
 public final class AddressAdapter {
 
-	private final Provider<UserSession> userDataRepository;
+	private final Provider<UserComponent> userDataRepository;
 
-	public AddressAdapter( Provider<UserSession> userDataRepository) {
+	public AddressAdapter( Provider<UserComponent> userDataRepository) {
 		Intrinsics.checkNotNullParameter( userDataRepository, "userDataRepository");
 		this.userDataRepository	= userDataRepository;
 	}
@@ -31,7 +31,7 @@ public final class AddressAdapter {
 		Intrinsics.checkNotNullParameter(address, "address");
 		// The user is read fresh on every call through the provider, so a change of user affects
 		// the next serialization.
-		User user	= userDataRepository.get().getUserRepository().getUser();
+		User user	= userDataRepository.get().getUserStore().getUser();
 		String streetNumber	= address.getStreetNumber();
 		String country 	= address.getCountry();
 		String countryIso	= address.getCountryIso();

@@ -8,7 +8,7 @@ import app.dialog.SeenRegistry;
 
 import eu.syrelio.api.model.dialog.DialogData;
 
-import base.BaseActivity;
+import app.activity.BaseActivity;
 
 public class ActionDialogActivity extends BaseActivity implements TaxiDialogFragment.DismissListener {
 
@@ -41,7 +41,7 @@ public class ActionDialogActivity extends BaseActivity implements TaxiDialogFrag
         DialogData data = getIntent().getParcelableExtra("data");
         TaxiDialogFragment fragment = TaxiDialogFragment.newInstance(data);
         fragment.setDismissListener(this);
-        fragment.K1(getSupportFragmentManager(), "dialog_dialog");
+        fragment.show(getSupportFragmentManager(), "dialog_dialog");
     }
 
     @Override

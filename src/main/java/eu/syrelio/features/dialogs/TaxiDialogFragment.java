@@ -38,7 +38,7 @@ public class TaxiDialogFragment extends DialogFragment {
         public void onClick(DialogInterface dialog, int which) {
             // Dismisses first; the dismiss listener may finish the host activity before the
             // request is sent.
-            w1();
+            dismiss();
 
             final String userChoice;
             switch (which) {
@@ -69,7 +69,7 @@ public class TaxiDialogFragment extends DialogFragment {
     private DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            w1();
+            dismiss();
             actionHandler.sendRequest(dialogData.getId(), "YES");
         }
     };
@@ -97,14 +97,14 @@ public class TaxiDialogFragment extends DialogFragment {
                         !hasText(buttonData.getNo()) &&
                         !hasText(buttonData.getLater()))
                 ) {
-            builder.p(android.R.string.ok, okListener);
+            builder.setPositiveButton(android.R.string.ok, okListener);
         } else {
             if (hasText(buttonData.getYes()))
-                builder.q(buttonData.getYes(), choiceListener);
+                builder.setPositiveButton(buttonData.getYes(), choiceListener);
             if (hasText(buttonData.getNo()))
-                builder.k(buttonData.getNo(), choiceListener);
+                builder.setNegativeButton(buttonData.getNo(), choiceListener);
             if (hasText(buttonData.getLater()))
-                builder.l(buttonData.getLater(), choiceListener);
+                builder.setNeutralButton(buttonData.getLater(), choiceListener);
         }
     }
 
@@ -128,7 +128,7 @@ public class TaxiDialogFragment extends DialogFragment {
      * finishes nothing.
      */
     private static void showAndMark(FragmentManager activity, DialogData dialog, SeenRegistry seenRegistry) {
-        TaxiDialogFragment.newInstance(dialog).K1(activity, "dialog_dialog");
+        TaxiDialogFragment.newInstance(dialog).show(activity, "dialog_dialog");
         seenRegistry.add(dialog.getOrderId(), dialog.getId());
     }
 
@@ -147,15 +147,15 @@ public class TaxiDialogFragment extends DialogFragment {
         iconView = layout.findViewById(R.id.ivDialogImage);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.u(dialogData.getTitle());
-        builder.h(dialogData.getText());
-        builder.v(layout);
+        builder.setTitle(dialogData.getTitle());
+        builder.setMessage(dialogData.getText());
+        builder.setView(layout);
 
         setupButtons(builder);
 
         // The image loads after the dialog is built; iconView belongs to the layout already
         // attached through the builder.
-        final AlertDialog result = builder.a();
+        final AlertDialog result = builder.create();
         loadImage();
         return result;
     }
@@ -165,7 +165,7 @@ public class TaxiDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Fails fast when the fragment was created without newInstance.
         dialogData = (DialogData) Objects.requireNonNull(getArguments()).getParcelable("data");
-        actionHandler = new DefaultServerRequestSender(App.getApp().getSessionStore());
+        actionHandler = new DefaultServerRequestSender(App.getInstance().getSessionStore());
         dialogStore = new DialogActionHandler(requireActivity());
     }
 

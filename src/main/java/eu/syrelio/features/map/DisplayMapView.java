@@ -26,9 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import mapapi.DisplayMap;
 import app.map.LifecycleListener;
-import mapapi.MapLifecycleAdapter;
 import app.map.MarkerIconCache;
 
 import map.google.GoogleDisplayMap;
@@ -43,7 +41,7 @@ import geo.map.LatLng2;
 public class DisplayMapView extends FrameLayout {
     private LatLng2 defaultPosition;
     private final MapView mapView;
-    private final Single<DisplayMap> displayMapSingle;
+    private final Single<app.map.MapView> displayMapSingle;
     private final Lazy lifecycleListenerLazy;
 
     public DisplayMapView(Context context, @Nullable AttributeSet attrs) {
@@ -79,7 +77,7 @@ public class DisplayMapView extends FrameLayout {
 
         // Observed on the main thread and cached, so the map is requested once and every
         // subscriber gets the same DisplayMap.
-        Single<DisplayMap> displayMapSingle = Single.<DisplayMap>create(
+        Single<app.map.MapView> displayMapSingle = Single.<app.map.MapView>create(
                 emitter -> requestMap(DisplayMapView.this, context, emitter)
         ).observeOn(AndroidSchedulers.mainThread()).cache();
         this.displayMapSingle = displayMapSingle;
@@ -145,8 +143,8 @@ public class DisplayMapView extends FrameLayout {
         this.mapView.getMapAsync(callback);
     }
 
-    public final Single<? extends DisplayMap> getDisplayMap() {
-        Single<? extends DisplayMap> single = this.displayMapSingle;
+    public final Single<? extends app.map.MapView> getDisplayMap() {
+        Single<? extends app.map.MapView> single = this.displayMapSingle;
         return single;
     }
 

@@ -17,7 +17,7 @@ import listener.FavoriteDriverListener
 import app.map.MapView
 import app.maps.OverlayStatus
 import app.maps.Warning
-import app.ui.extensions.Text
+import app.common.Text
 
 abstract class MapBaseFragment : BaseFragment(), FavoriteDriverListener {
     /**
@@ -54,7 +54,7 @@ abstract class MapBaseFragment : BaseFragment(), FavoriteDriverListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Keep the content below the navigation button.
-        applyTopInset((activity as MapsActivity).findViewById<View>(R.id.navigation_button).bottom)
+        applyTopInset((activity as MapsActivity).findViewById<View>(R.id.navigation_button)!!.bottom)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps
 
 import app.analytics.AnalyticsCategory
-import analytics.trackEvent
+import app.analytics.Analytics
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -35,11 +35,11 @@ import app.maps.MapsViewModel
 import app.maps.OrderEvent
 import app.maps.OrderMapViewModel
 import app.payment.process.PaymentInfo
-import permissions.NotificationPermissionManager
-import resource.Resource
-import resource.unwrapData
+import app.notifications.NotificationPermissionManager
+import app.resource.Resource
+import app.resource.unwrapSuccess
 import session.HasUserId
-import tracing.trace
+import logging.MaybeTracing
 
 class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 
@@ -59,7 +59,7 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 	internal lateinit var injector: DispatchingAndroidInjector<Any>
 	lateinit var mapsViewModel: MapsViewModel
 	lateinit var homeViewModel: OrderMapViewModel
-	private var screen: OrderEvent = OrderEvent.Initial
+	private var screen: OrderEvent = OrderEvent.IdleEvent
 
 	@Inject
 	internal lateinit var checkDialogDataUseCase: DialogIntentHandler
@@ -79,7 +79,7 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 		// order, before the active-order check below.
 		if (orders.any { it.orderStatus == OrderStatus.PRE_ORDERED && it.showPrepay == true }) {
 			// start payment
-			val payment_info = PaymentInfo(id = orders.first { it.orderStatus == OrderStatus.PRE_ORDERED && it.showPrepay == true }.id, justInfo = true)
+			val payment_info = PaymentInfo(orderId = orders.first { it.orderStatus == OrderStatus.PRE_ORDERED && it.showPrepay == true }.id, orderPending = true)
 			startActivity(PayingActivity.newIntent(context = requireContext(), paymentInfo = payment_info))
 		}
 		// Only set when there are orders, on API 33 or later, and no rationale is due; onResume
@@ -92,10 +92,10 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 		// Pre-orders never count as active here, so an empty list or a list of only pre-orders
 		// leaves the current screen unchanged.
 		val ao = orders.firstOrNull { it.orderStatus != OrderStatus.PRE_ORDERED }
-		Logger.log("ActiveOrder check: ${(ao != null)}")
+		Logger.INSTANCE.log("ActiveOrder check: ${(ao != null)}")
 		if(ao == null)
 			return
-		homeViewModel.setScreen(OrderEvent.ActiveOrderEvent(ao.id))
+		homeViewModel.setScreen(OrderEvent.ActiveOrder(ao.id))
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeUntilDestroyView { mapsViewModel.state = it }
 		homeViewModel.activeOrders //
-			.unwrapData() //
+			.unwrapSuccess() //
 			.observeOn(AndroidSchedulers.mainThread()) //
 			.subscribeUntilDestroyView(::handleOrders)
 
@@ -145,15 +145,15 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 			.distinctUntilChanged() //
 			.take(1) //
 			.observeOn(AndroidSchedulers.mainThread()) //
-			.trace("Screen") //
+			.let { MaybeTracing.trace(it, "Screen", 0, null) } //
 			.observeOn(AndroidSchedulers.mainThread()) //
 			.subscribeUntilStop { screen ->
 				this.screen = screen
 				val fragment = when (screen) {
-				is OrderEvent.DeepLinkEvent -> OrderFragment.FACTORY.create(screen.deepLink)
-				is OrderEvent.ActiveOrderEvent -> ActiveOrderFragment.create(screen.orderId)
-				is OrderEvent.RatingEvent -> {
-					trackEvent(AnalyticsCategory.ACTIVE_ORDER, "ORDER_RATE_SHOWED")
+				is OrderEvent.Products -> OrderFragment.FACTORY.create(screen.deepLink)
+				is OrderEvent.ActiveOrder -> ActiveOrderFragment.create(screen.orderId)
+				is OrderEvent.Rating -> {
+					Analytics.trackEvent(AnalyticsCategory.ACTIVE_ORDER, "ORDER_RATE_SHOWED")
 					RateOrderFragment.create(screen.orderId)
 				}
 				else -> {
@@ -188,28 +188,28 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 				val orderIdOrToken = intent.getStringExtra("order_history")!!
 				val moreIntent = HistoryListActivity.newDetailIntent(requireContext(), orderIdOrToken)
 				startActivity(moreIntent)
-				OrderEvent.DeepLinkEvent(moreIntent.data)
+				OrderEvent.Products(moreIntent.data)
 			}
 			intent.hasExtra("show_payment") -> {
 				val moreIntent = PayingActivity.newIntent(context = requireContext(), paymentInfo = null)
 				startActivity(moreIntent)
-				OrderEvent.DeepLinkEvent(moreIntent.data)
+				OrderEvent.Products(moreIntent.data)
 			}
 			intent.hasExtra("show_order") -> {
 				val order = intent.getStringExtra("show_order")!!
 				// The same event type is reused for cancellation; active is true only when the
 				// intent action is "cancel_order".
-				OrderEvent.ActiveOrderEvent(order).apply {
+				OrderEvent.ActiveOrder(order).apply {
 					active = intent.action == "cancel_order"
 				}
 			}
 			intent.hasExtra("show_rating") -> {
 				val order = intent.getStringExtra("show_rating")!!
 				val showDetails = intent.getBooleanExtra("show_order_details_when_done", false)
-				OrderEvent.RatingEvent(order, showDetails)
+				OrderEvent.Rating(order, showDetails)
 			}
 			else -> {
-				OrderEvent.DeepLinkEvent(intent.data)
+				OrderEvent.Products(intent.data)
 			}
 		}
 

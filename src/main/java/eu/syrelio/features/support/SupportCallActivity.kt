@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import args.ArgKeys
+import app.bundle.ArgKeys
 import at.austrosoft.t4me.Holl_Inge.R
 import app.activity.BaseActivity2
 import app.common.PhoneNumber
 import common.argument
-import eu.syrelio.databinding.ActivitySupportCallBinding
+import app.binding.SupportCallBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import app.support.SupportContactLauncher
@@ -30,11 +30,11 @@ class SupportCallActivity : BaseActivity2() {
      * The extra is parsed through SupportId.fromString on read, so createIntent callers may pass
      * unparsed strings.
      */
-    private val supportIdDelegate = supportIdKey argument { SupportId.fromString(it) }
+    private val supportIdDelegate = supportIdKey argument { SupportId.create(it) }
     private val supportId by supportIdDelegate
 
     private val phoneNumberDelegate =
-        phoneKey argument { PhoneNumber.createFormatted(it) }
+        phoneKey argument { PhoneNumber.format(it) }
     private val phoneNumber by phoneNumberDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class SupportCallActivity : BaseActivity2() {
 
     private fun onSupportCallClick(@Suppress("UNUSED_PARAMETER") v: View?) {
         // The clicked view is ignored; the contact always uses the ID and number from the intent.
-        SupportContactLauncher(this).contactSupport(supportId.string, phoneNumber.number)
+        SupportContactLauncher(this).contactSupport(supportId.string, phoneNumber.string)
     }
 
     companion object {
@@ -80,28 +80,28 @@ class SupportCallActivity : BaseActivity2() {
         ): Intent {
             return createIntent(
                 context,
-                SupportId.fromString(supportIdStr).string,
-                PhoneNumber.createFormatted(supportPhoneNumberStr).number
+                SupportId.create(supportIdStr).string,
+                PhoneNumber.format(supportPhoneNumberStr).string
             )
         }
     }
 
     // Inflates the view binding on first access and keeps it for later calls.
-    private class BindingDelegate : ReadOnlyProperty<Activity, ActivitySupportCallBinding> {
+    private class BindingDelegate : ReadOnlyProperty<Activity, SupportCallBinding> {
 
-        private var binding: ActivitySupportCallBinding? = null
+        private var binding: SupportCallBinding? = null
 
         override fun getValue(
             thisRef: Activity,
             property: KProperty<*>
-        ): ActivitySupportCallBinding {
+        ): SupportCallBinding {
             return resolveBinding(thisRef, property)
         }
 
         private fun resolveBinding(
             thisRef: Activity,
             @Suppress("UNUSED_PARAMETER") property: KProperty<*>?
-        ): ActivitySupportCallBinding {
+        ): SupportCallBinding {
             // A local copy lets the null check smart-cast the mutable field.
             var binding = binding
             if (binding != null) return binding
@@ -110,7 +110,7 @@ class SupportCallActivity : BaseActivity2() {
             // because setContentView attaches the root.
             val group = thisRef.findViewById<ViewGroup>(android.R.id.content)
             val layoutInflater = thisRef.layoutInflater
-            binding = ActivitySupportCallBinding.inflate(layoutInflater, group, false)
+            binding = SupportCallBinding.inflate(layoutInflater, group, false)
             // Cached so every later access returns the same binding and views.
             this.binding = binding
             return binding

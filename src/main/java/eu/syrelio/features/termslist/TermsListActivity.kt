@@ -1,6 +1,6 @@
 package eu.syrelio.features.termslist
 
-import app.analytics.Analytics.trackEventWithParams
+import app.analytics.Analytics.trackEvent
 import app.analytics.AnalyticsCategory.COMMON
 import android.content.Context
 import android.content.Intent
@@ -34,31 +34,31 @@ class TermsListActivity : BaseActivity2() {
         val brandingData = BrandingRepository.getInstance().blockingConfig()
         // Null or empty hides the row, so the click handler never runs with a missing URL.
         if (brandingData.agbUrl.isNullOrEmpty()) {
-            findViewById<View>(R.id.tc_list_links_agb).visibility = View.GONE
+            findViewById<View>(R.id.tc_list_links_agb)!!.visibility = View.GONE
         } else {
-            findViewById<View>(R.id.tc_list_links_agb).setOnClickListener { v: View? ->
+            findViewById<View>(R.id.tc_list_links_agb)!!.setOnClickListener { v: View? ->
                 openTermsOfService(brandingData, v)
             }
         }
 
         if (brandingData.dsgvoUrl.isNullOrEmpty()) {
-            findViewById<View>(R.id.tc_list_links_dsgvo).visibility = View.GONE
+            findViewById<View>(R.id.tc_list_links_dsgvo)!!.visibility = View.GONE
         } else {
-            findViewById<View>(R.id.tc_list_links_dsgvo).setOnClickListener { v: View? ->
+            findViewById<View>(R.id.tc_list_links_dsgvo)!!.setOnClickListener { v: View? ->
                 openPrivacyPolicy(brandingData, v)
             }
         }
         if (brandingData.impressumUrl.isNullOrEmpty()) {
-            findViewById<View>(R.id.tc_list_links_impressum).visibility = View.GONE
+            findViewById<View>(R.id.tc_list_links_impressum)!!.visibility = View.GONE
         } else {
-            findViewById<View>(R.id.tc_list_links_impressum).setOnClickListener { v: View? ->
+            findViewById<View>(R.id.tc_list_links_impressum)!!.setOnClickListener { v: View? ->
                 openImpressum(brandingData, v)
             }
         }
     }
 
     private fun openTermsOfService(brandingData: BrandingData, v: View?) {
-        trackEventWithParams(
+        trackEvent(
             COMMON,
             "SHOW_TERMS_OF_SERVICE"
         )
@@ -66,7 +66,7 @@ class TermsListActivity : BaseActivity2() {
     }
 
     private fun openPrivacyPolicy(brandingData: BrandingData, v: View?) {
-        trackEventWithParams(
+        trackEvent(
             COMMON,
             "PRIVACY_POLICY_OPENED"
         )
@@ -76,7 +76,7 @@ class TermsListActivity : BaseActivity2() {
     private fun openImpressum(brandingData: BrandingData, v: View?) {
         // This logs the same event name as the privacy policy, so the two are indistinguishable in
         // analytics.
-        trackEventWithParams(COMMON, "PRIVACY_POLICY_OPENED")
+        trackEvent(COMMON, "PRIVACY_POLICY_OPENED")
         openUrl(getString(R.string.terms_list_title_impressum), brandingData.impressumUrl)
     }
 
@@ -88,7 +88,7 @@ class TermsListActivity : BaseActivity2() {
             UrlLoadingActivity.createIntent(
                 this, title,
                 url.replace("{mbsprache}",
-                    language.currentLanguage, false
+                    language.getCurrentLanguage(), false
                 ))
         )
     }

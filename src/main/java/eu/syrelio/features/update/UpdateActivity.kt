@@ -48,16 +48,16 @@ class UpdateActivity : AppCompatActivity() {
                 .doOnComplete { showRoot(this) }
                 .subscribe { appUpdateInfo ->
                     if (!onUpdateInfo(appUpdateInfo)) {
-                        this@UpdateActivity.findViewById<ConstraintLayout>(R.id.root).visibility = View.VISIBLE
+                        this@UpdateActivity.findViewById<ConstraintLayout>(R.id.root)!!.visibility = View.VISIBLE
                     }
                 }
         } else {
-            this@UpdateActivity.findViewById<ConstraintLayout>(R.id.root).visibility = View.VISIBLE
+            this@UpdateActivity.findViewById<ConstraintLayout>(R.id.root)!!.visibility = View.VISIBLE
         }
 
         val icon = packageManager.getApplicationIcon(packageName)
-        findViewById<ImageView>(R.id.appIcon).setImageDrawable(icon)
-        findViewById<Button>(R.id.updateButton).setOnClickListener {
+        findViewById<ImageView>(R.id.appIcon)!!.setImageDrawable(icon)
+        findViewById<Button>(R.id.updateButton)!!.setOnClickListener {
             startActivity(IntentFactory.updateIntent(this))
         }
     }
@@ -100,7 +100,7 @@ class UpdateActivity : AppCompatActivity() {
 
     private fun showRoot(activity: UpdateActivity) {
         val root = activity.findViewById<ConstraintLayout>(R.id.root)
-        root.visibility = View.VISIBLE
+        root!!.visibility = View.VISIBLE
     }
 
     /**

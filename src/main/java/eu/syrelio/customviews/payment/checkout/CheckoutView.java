@@ -133,7 +133,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
         backPressedCallback = new PaymentCancelBackCallback(getContext());
         ((AppCompatActivity) getContext()).getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
-        userService = App.getApp().userManager.getSessionStore().getUserSession();
+        userService = App.getInstance().userManager.getSessionStore().getUserSession();
 
         binding.tipsView.setTipsButtonValueChangedListener(tipsListener);
 

@@ -109,7 +109,7 @@ public class CodeInputLayout extends LinearLayout implements PaymentPairingCallb
 
     public void setPaymentProcessID(String paymentProcessID) {
         // Each call replaces the presenter, so a later submit goes to the newest process ID.
-        presenter = new PaymentPairingPresenter(this, App.getApp().getSessionStore(), paymentProcessID);
+        presenter = new PaymentPairingPresenter(this, App.getInstance().getSessionStore(), paymentProcessID);
     }
 
     @Override

@@ -295,7 +295,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
             user = application.userManager.getActiveComponent().getUserUpdater().getUserId().get();
         }
 
-        UserSessionManager userManager = App.getApp().userManager;
+        UserSessionManager userManager = App.getInstance().userManager;
         googleLogin = new GoogleSignInPresenter(this, authService, userManager);
         amazonLogin = new AmazonLogin(this, authService, userManager);
         facebookLogin = new FacebookLoginPresenter(this, authService, userManager);
@@ -845,7 +845,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
             if (isProfileCompletion || isPaymentFlow || smsCodeRequired) {
                 userData.setPasswordAvailable(true);
 
-                UserComponent active = App.getApp().userManager.getActiveComponent();
+                UserComponent active = App.getInstance().userManager.getActiveComponent();
                 UserStore userStore = active.getUserStore();
                 registrationPresenter = new ProfileSignUpPresenter(BaseSignInRegisterFragment.this,
                         active.getApiService(),

@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.initialization
 
 import android.content.Intent
-import app.base.ActivityResult
-import app.base.BaseActivity
+import app.activity.ActivityResult
+import app.activity.BaseActivity
 import io.reactivex.Maybe
 
 /**
@@ -26,7 +26,7 @@ class InitializationError(private val intent: Intent,
                 // A nonzero code waits for the matching result, so it must not clash with other
                 // requests in this activity.
                 activity.startActivityForResult(intent, requestCode)
-                return activity.awaitActivityResult(requestCode)
+                return activity.resultOfRequestCode(requestCode)
             }
         }
     }

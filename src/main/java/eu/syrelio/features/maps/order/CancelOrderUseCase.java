@@ -53,7 +53,7 @@ public final class CancelOrderUseCase {
      */
     public final Completable execute() {
         logBreadcrumb("Cancel order " + this.orderId);
-        Single single = this.apiService.getOrder(this.orderId, OrderFilter.ALL);
+        Single single = this.apiService.getOrderSingle(this.orderId, OrderFilter.ALL);
 
         final class CancelStornoMapper extends Lambda<CompletableSource> implements Function1<Order, CompletableSource> {
             CancelStornoMapper() {
@@ -93,7 +93,7 @@ public final class CancelOrderUseCase {
                 // Sends a single value: the cancel option's id with a new SelectedStornoReason and
                 // no third field.
                 OrderUpdate<SelectedStornoReason> newOptions = new OrderUpdate<>(
-                        CollectionsKt.b(new Value(cancelOption.getId(), new SelectedStornoReason(), null)),
+                        CollectionsKt.listOf(new Value(cancelOption.getId(), new SelectedStornoReason(), null)),
                         SelectedStornoReason.class
                 );
 
@@ -127,7 +127,7 @@ public final class CancelOrderUseCase {
         Function1 cancelErrorLogger = new CancelErrorLogger();
         // The logger runs on error as a side effect; the error itself still reaches the
         // subscriber.
-        Completable completable2 = completable.x(value -> invokeConsumer(cancelErrorLogger, value));
+        Completable completable2 = completable.doOnError(value -> invokeConsumer(cancelErrorLogger, value));
 
         Intrinsics.checkNotNullExpressionValue(completable2, "fun execute(): Completab\u2026el order failed\") }\n    }");
         return completable2;
@@ -148,6 +148,6 @@ public final class CancelOrderUseCase {
     }
 
     private final void logBreadcrumb(String str) {
-        FirebaseCrashlytics.getInstance().c(str);
+        FirebaseCrashlytics.getInstance().log(str);
     }
 }

@@ -48,7 +48,7 @@ public class DebugSettingsActivity extends BaseActivity2 {
     private void initViews() {
         preferences = new DebugPreferences(this, PreferenceManager.getDefaultSharedPreferences(this));
 
-        App application = App.getApp();
+        App application = App.getInstance();
         apiConfig = application.userManager.getUserComponent().getApiConfig();
 
         binding.unsupportedInput.setText(apiConfig.getUnsupported());

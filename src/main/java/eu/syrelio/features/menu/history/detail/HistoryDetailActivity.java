@@ -100,7 +100,7 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
 
         presenter = new RouteOverlayController(
                 this,
-                App.getApp().component.getSessionStore());
+                App.getInstance().component.getSessionStore());
         Disposable disposable4 = presenter.initialize(disposable2);
         getCompositeDisposable().add(disposable4);
 

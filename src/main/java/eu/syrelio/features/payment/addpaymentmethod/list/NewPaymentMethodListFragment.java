@@ -375,7 +375,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
      * Opens the merchant page with a new request id and the locale in a custom tab.
      */
     private void openRedirectWebView(PaymentMethodType type) {
-        RequestParameters requestParameters = App.getInstance().appComponent.getRequestComponent().getRequestParameters();
+        RequestParameters requestParameters = App.getInstance().component.getRequestComponent().getRequestParameters();
         String locale = new LocaleProvider().getLocale();
         // Each launch gets a new request id. handleRedirectUri later uses it to look up the
         // created method.

@@ -89,7 +89,7 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
         Map<String, String> headerMap = new HashMap<>();
         // The session headers go with the first request only. Navigations inside the page do not
         // carry them.
-        App.getApp().userManager.getSession().getHeaders().writeTo(headerMap);
+        App.getInstance().userManager.getSession().getHeaders().writeTo(headerMap);
         binding.webView.loadUrl(url, headerMap);
     }
 

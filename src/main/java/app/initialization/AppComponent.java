@@ -1,0 +1,41 @@
+package app.initialization;
+
+import app.anr.AnrMonitor;
+import app.api.AuthService;
+import app.cache.CacheFactory;
+import app.config.PaymentRepository;
+import app.dialog.SeenRegistry;
+import app.messaging.MessagingComponentProvider;
+import app.payment3.PaymentSelector;
+
+import dagger.android.AndroidInjector;
+
+import eu.syrelio.App;
+
+/**
+ * The app-wide graph: injects App and hands out the app-scoped objects that callers outside
+ * injection reach through App.component. Built by DaggerAppComponent.
+ */
+public interface AppComponent extends AndroidInjector<App>, MessagingComponentProvider {
+    PaymentSelector paymentSelector();
+
+    CacheFactory cacheFactory();
+
+    AnrMonitor bootstrapper();
+
+    AuthService getAuthService();
+
+    SeenRegistry getSeenRegistry();
+
+    PaymentRepository getPaymentRepository();
+
+    interface Builder {
+        Builder application(App application);
+
+        Builder context(android.content.Context context);
+
+        Builder database(eu.syrelio.storage.AppDatabase database);
+
+        AppComponent build();
+    }
+}

@@ -1,0 +1,198 @@
+// Stands in for the app's backend: payment method types (lists.json), payment methods, settings, processes, payments, balance.
+package backend;
+
+import static backend.Backend.Fail;
+import static backend.Backend.copy;
+import static backend.Backend.list;
+import static backend.Backend.listOf;
+import static backend.Backend.map;
+import static backend.Backend.mapOf;
+import static backend.Backend.num;
+import static backend.Backend.round2;
+import static backend.Backend.str;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Payments {
+    private final Backend b;
+    private final Map<String, Map<String, Object>> processes = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> payments = new LinkedHashMap<>();
+
+    Payments(Backend b) {
+        this.b = b;
+    }
+
+    private Map<String, Object> types() {
+        return map(b.extras.lists.get("paymentMethodTypes"));
+    }
+
+    void routes() {
+        b.on("GET", "paymentMethodTypes", true, r -> types());
+        b.on("GET", "paymentMethods", false, r -> mapOf("anzeige", null, "zahlungsmittel", methods(r.me()), "gutscheine", new ArrayList<>(),
+                "abrechnungsart_auswahl", types().get("abrechnungsart_auswahl")));
+        b.on("GET", "paymentMethods/*", false, r -> method(r.me(), r.seg(1)));
+        b.on("POST", "paymentMethods", false, r -> {
+            Map<String, Object> in = r.map();
+            Map<String, Object> type = null;
+            for (Object t : list(types().get("zahlungsmittelartliste"))) {
+                if (str(map(t).get("id")).equals(str(in.get("paymentmethodtype_id")))) type = map(t);
+            }
+            if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
+            if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
+            boolean first = methods(r.me()).isEmpty();
+            Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
+                    "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
+                    "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
+                    "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
+            listOf(r.me(), "payment_methods").add(m);
+            if (first) settings(r.me()).put("zahlungsmittel_id", m.get("id"));
+            return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");
+        });
+        b.on("PATCH", "paymentMethods/*", false, r -> {
+            Map<String, Object> m = method(r.me(), r.seg(1));
+            Map<String, Object> in = r.map();
+            if (in.get("abrechnungsart") != null) m.put("abrechnungsart", in.get("abrechnungsart"));
+            if (in.get("eingabe") != null) {
+                m.put("_eingabe", in.get("eingabe"));
+                m.put("text", label(in));
+            }
+            return mapOf("zahlungsmittel", m, "anzeigetext", m.get("titel") + " wurde geändert.");
+        });
+        b.on("DELETE", "paymentMethods/*", false, r -> {
+            Map<String, Object> m = method(r.me(), r.seg(1));
+            methods(r.me()).remove(m);
+            if (str(m.get("id")).equals(str(settings(r.me()).get("zahlungsmittel_id")))) settings(r.me()).put("zahlungsmittel_id", "");
+            return null;
+        });
+        b.on("GET", "paymentMethods/*/balance", false, r -> {
+            Map<String, Object> m = method(r.me(), r.seg(1));
+            return mapOf("balance_info", String.format(Locale.GERMANY, "%.2f %s", num(m.get("_balance"), 0), m.get("waehrung")));
+        });
+        b.on("GET", "users/me/paymentSettings", false, r -> settings(r.me()));
+        b.on("PATCH", "users/me/paymentSettings", false, r -> {
+            Map<String, Object> in = r.map();
+            String chosen = str(in.get("zahlungsmittel_id"));
+            if (chosen != null && !chosen.isEmpty()) method(r.me(), chosen);
+            settings(r.me()).putAll(in);
+            for (Object m : methods(r.me())) map(m).put("ausgewaehlt", str(map(m).get("id")).equals(chosen));
+            return null;
+        });
+        b.on("POST", "paymentProcesses", false, r -> {
+            String id = "PP" + b.nextId();
+            processes.put(id, mapOf("_user", r.me().get("id"), "_status", "SUCHE_ZAHLUNG", "titel", "Bezahlen", "text",
+                    "Geben Sie den Code ein, den Ihnen der Fahrer zeigt.", "gesamtbetrag", 0.0, "waehrung", "EUR", "trinkgeld_moeglich", true,
+                    "zahlung_sofort_starten", false));
+            return mapOf("id", id, "anzeige", "Zahlung gestartet");
+        });
+        b.on("GET", "paymentProcesses/*", false, r -> process(r.me(), r.seg(1)));
+        b.on("PATCH", "paymentProcesses/*", false, r -> {
+            Map<String, Object> p = process(r.me(), r.seg(1));
+            String code = str(r.map().get("code"));
+            Map<String, Object> order = code == null ? null : b.orders.byPairingCode(code.trim());
+            if (order == null || order.get("gesamtbetrag") == null || order.get("_paid") != null) {
+                p.put("_status", "KEINE_ZAHLUNG_GEFUNDEN");
+                throw new Fail(404, "Zu diesem Code gibt es keine offene Zahlung.");
+            }
+            p.put("_status", "ZAHLUNG_GEFUNDEN");
+            p.put("_order", order.get("id"));
+            p.put("gesamtbetrag", order.get("gesamtbetrag"));
+            p.put("produktbeschreibung", order.get("anzeigetext"));
+            return process(r.me(), r.seg(1));
+        });
+        b.on("GET", "paymentProcesses/*/state", false, r -> {
+            Map<String, Object> p = process(r.me(), r.seg(1));
+            String s = str(p.get("_status"));
+            return mapOf("status", s, "titel", stateText(s), "text", stateText(s), "refresh_intervall", s.equals("ZAHLUNG_TRANSAKTION") ? 2 : 0);
+        });
+        b.on("GET", "paymentProcesses/*/paymentMethods", false, r -> {
+            process(r.me(), r.seg(1));
+            List<Object> usable = new ArrayList<>();
+            for (Object m : methods(r.me())) if (Boolean.TRUE.equals(map(m).get("aktiv"))) usable.add(m);
+            return mapOf("zahlungsmittel", usable, "gutscheine", new ArrayList<>());
+        });
+        b.on("DELETE", "paymentProcesses/*", false, r -> {
+            Map<String, Object> p = process(r.me(), r.seg(1));
+            if (!"ZAHLUNG_DURCHGEFUEHRT".equals(p.get("_status"))) p.put("_status", "ZAHLUNG_ABGEBROCHEN");
+            return null;
+        });
+        b.on("POST", "payments", false, r -> pay(r.me(), r.map()));
+        b.on("GET", "payments/*", false, r -> {
+            Map<String, Object> pay = payments.get(r.seg(1));
+            if (pay == null || !str(pay.get("_user")).equals(str(r.me().get("id")))) throw new Fail(404, "Diese Zahlung gibt es nicht.");
+            return pay;
+        });
+    }
+
+    private Object pay(Map<String, Object> user, Map<String, Object> in) {
+        String processId = str(in.get("payment_process_id"));
+        Map<String, Object> p = process(user, processId);
+        if (!"ZAHLUNG_GEFUNDEN".equals(p.get("_status"))) throw new Fail(409, "Für diesen Vorgang ist keine Zahlung offen.");
+        double due = num(p.get("gesamtbetrag"), 0) + num(in.get("trinkgeld_betrag"), 0);
+        double paid = 0;
+        for (Object part : list(in.get("zahlungsmittelliste"))) {
+            Map<String, Object> m = method(user, str(map(part).get("id")));
+            double amount = num(map(part).get("betrag"), 0);
+            if ("GUTHABEN".equals(m.get("typ"))) {
+                if (num(m.get("_balance"), 0) < amount) throw new Fail(402, "Das Guthaben reicht nicht aus.");
+                m.put("_balance", round2(num(m.get("_balance"), 0) - amount));
+            }
+            paid += amount;
+        }
+        double rest = round2(due - paid);
+        p.put("_status", rest > 0.005 ? "ZAHLUNG_FEHLGESCHLAGEN" : "ZAHLUNG_DURCHGEFUEHRT");
+        if (rest <= 0.005 && p.get("_order") != null) b.orders.byPairingCode(str(p.get("_order"))).put("_paid", true);
+        Map<String, Object> result = mapOf("_user", user.get("id"), "id", processId, "zeitpunkt", Backend.now(), "gesamtbetrag", round2(paid),
+                "waehrung", p.get("waehrung"), "terminal", b.config.get("dispatch_center"), "abrechnungsfirma", b.config.get("dispatch_center"),
+                "produktbeschreibung", p.get("produktbeschreibung"), "order_id", p.get("_order"));
+        if (rest > 0.005) result.put("restbetrag", mapOf("betrag", rest, "titel", "Offener Betrag", "text", "Es ist noch ein Betrag offen."));
+        payments.put(processId, result);
+        return null;
+    }
+
+    private static String stateText(String s) {
+        switch (s) {
+            case "ZAHLUNG_GEFUNDEN": return "Zahlung gefunden";
+            case "KEINE_ZAHLUNG_GEFUNDEN": return "Keine Zahlung gefunden";
+            case "ZAHLUNG_DURCHGEFUEHRT": return "Zahlung durchgeführt";
+            case "ZAHLUNG_FEHLGESCHLAGEN": return "Zahlung fehlgeschlagen";
+            case "ZAHLUNG_ABGEBROCHEN": return "Zahlung abgebrochen";
+            default: return "Zahlung wird gesucht";
+        }
+    }
+
+    /** A short text for a method from its input fields (e.g. the last digits of a card number). */
+    private static String label(Map<String, Object> in) {
+        for (Object f : list(map(in.get("eingabe")).get("feldliste"))) {
+            String v = str(map(f).get("wert"));
+            if (v != null && v.length() >= 4) return "•••• " + v.substring(v.length() - 4);
+        }
+        return null;
+    }
+
+    private static List<Object> methods(Map<String, Object> user) {
+        return listOf(user, "payment_methods");
+    }
+
+    private static Map<String, Object> method(Map<String, Object> user, String id) {
+        for (Object m : methods(user)) {
+            if (str(map(m).get("id")).equals(id)) return map(m);
+        }
+        throw new Fail(404, "Dieses Zahlungsmittel gibt es nicht.");
+    }
+
+    private static Map<String, Object> settings(Map<String, Object> user) {
+        return map(user.computeIfAbsent("_payment_settings", k -> mapOf("trinkgeldprozentliste", List.of(0, 5, 10, 15),
+                "trinkgeldprozent", 0, "zahlungsmittel_id", "", "aufrunden", false)));
+    }
+
+    private Map<String, Object> process(Map<String, Object> user, String id) {
+        Map<String, Object> p = processes.get(id);
+        if (p == null || !str(p.get("_user")).equals(str(user.get("id")))) throw new Fail(404, "Diesen Zahlungsvorgang gibt es nicht.");
+        p.put("settings", copy(settings(user)));
+        return p;
+    }
+}
