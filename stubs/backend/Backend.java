@@ -318,6 +318,16 @@ public final class Backend {
         on("POST", "users/me/send", false, r -> sendCode(r.me(), r.map()));
         on("POST", "users/me/verify", false, r -> verifyCode(r.me(), r.map()));
         on("POST", "users/me/delete", false, r -> deleteUser(r.me(), r.body));
+        on("PUT", "users/me/password", false, r -> {
+            passwords.put(str(r.me().get("id")), str(r.map().get("password")));
+            r.me().put("passwort_vorhanden", true);
+            return null;
+        });
+        on("DELETE", "users/me/password", false, r -> {
+            passwords.remove(str(r.me().get("id")));
+            r.me().put("passwort_vorhanden", false);
+            return null;
+        });
         on("POST", "users/me/cloudMessagingToken", false, r -> {
             r.me().put("_push_token", r.map().get("new_token"));
             return null;

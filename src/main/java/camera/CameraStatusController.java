@@ -23,7 +23,7 @@ public final class CameraStatusController implements CameraStatusSource {
     private final Relay<CameraUpdate> targetRelay;
 
     public CameraStatusController() {
-        BehaviorRelay<CameraUpdate> relay = BehaviorRelay.Z1();
+        BehaviorRelay<CameraUpdate> relay = BehaviorRelay.create();
         Intrinsics.checkNotNullExpressionValue(relay, "create()");
         targetRelay = relay;
     }
@@ -35,8 +35,8 @@ public final class CameraStatusController implements CameraStatusSource {
     public Observable<CameraStatus> observeStatus(MapView map) {
         Intrinsics.checkNotNullParameter(map, "map");
         Observable status = CameraStatusKt.keepCentered(targetRelay, map)
-                .a0()
-                .n1(new CameraStatus(false, 1, null));
+                .toObservable()
+                .startWith(new CameraStatus(false));
         Intrinsics.checkNotNullExpressionValue(status, "targetRelay.keepCentered…startWith(CameraStatus())");
         return status;
     }
@@ -53,13 +53,13 @@ public final class CameraStatusController implements CameraStatusSource {
         }
 
         CameraUpdate update;
-        if (target instanceof CameraTarget.PositionUpdate) {
-            CameraTarget.PositionUpdate positionUpdate = (CameraTarget.PositionUpdate) target;
-            update = new CameraUpdate.Position2(positionUpdate.getPosition(), null, false, 6, null);
-        } else if (target instanceof CameraTarget.BoundsUpdate) {
-            CameraTarget.BoundsUpdate boundsUpdate = (CameraTarget.BoundsUpdate) target;
+        if (target instanceof CameraTarget.Position) {
+            CameraTarget.Position positionUpdate = (CameraTarget.Position) target;
+            update = new CameraUpdate.Position(positionUpdate.getPosition(), positionUpdate.getZoom(), true);
+        } else if (target instanceof CameraTarget.Bounds) {
+            CameraTarget.Bounds boundsUpdate = (CameraTarget.Bounds) target;
 
-            update = new CameraUpdate.Bounds(boundsUpdate.getBounds(), boundsUpdate.getPadding(), false, boundsUpdate.getZoom(), 4, null);
+            update = new CameraUpdate.Bounds(boundsUpdate.getBounds(), boundsUpdate.getPadding(), true, boundsUpdate.getZoom());
         } else {
             // Only position and bounds targets are supported; any other type fails before anything
             // is emitted.

@@ -21,9 +21,9 @@ public final class CameraStatusKt {
         // Takes the first idle position that counts as moved and then signals an error, so a move
         // ends the chain with an error.
         Completable mapMoved =
-                cameraIdle.q0(position -> filter.invoke(position))
-                .k1(1L).s0().C()
-                .j(Completable.B(new RuntimeException("Map Moved")));
+                cameraIdle.filter(position -> filter.invoke(position))
+                .skip(1L).firstElement().ignoreElement()
+                .andThen(Completable.error(new RuntimeException("Map Moved")));
 
         // Maps one camera update to a completable that acts on marker click events.
         final class CameraUpdateMapper extends kotlin.jvm.internal.Lambda<CompletableSource> implements kotlin.jvm.functions.Function1<CameraUpdate, CompletableSource> {
@@ -37,13 +37,12 @@ public final class CameraStatusKt {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "update");
                 Observable observable = map.observeMarkerClicks();
                 kotlin.jvm.functions.Function1 mapChangeHandler = new MapChangeHandler(map, update, mapMoved);
-                return observable.z1((e) -> (CompletableSource) mapChangeHandler.invoke(e));
+                return observable.switchMapCompletable((e) -> (CompletableSource) mapChangeHandler.invoke(e));
             }
         }
         kotlin.jvm.functions.Function1<CameraUpdate, CompletableSource> mapper = new CameraUpdateMapper();
-        // Updates are handled in order, one at a time; each one's work finishes before the next
-        // update is processed.
-        Completable result = updates.z1(move -> (CompletableSource) mapper.invoke(move));
+        // Each update's work runs until the next update arrives, which replaces it.
+        Completable result = updates.switchMapCompletable(move -> (CompletableSource) mapper.invoke(move));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "map: DisplayMap): Comple…orOnMove)\n        }\n    }");
         return result;
     }

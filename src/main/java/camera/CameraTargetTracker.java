@@ -58,16 +58,16 @@ public final class CameraTargetTracker implements CameraStatusSource {
 		reCenterDisposable.element = Disposables.disposed();
 
 		return observable
-				.i0(disposable -> {
+				.doOnSubscribe(disposable -> {
 					// re-center the handler whenever a re-center is forced
 					synchronized (CameraTargetTracker.this) {
 						Function1 forceAction = new ForceRecenterAction(handler);
 						reCenterDisposable.element = forceSubject
-								.p1(force -> forceAction.invoke(force));
+								.subscribe(force -> forceAction.invoke(force));
 					}
 				})
 				// done listening, stop re-centering
-				.b0(() -> {
+				.doFinally(() -> {
 					synchronized (CameraTargetTracker.this) {
 						reCenterDisposable.element.dispose();
 					}
@@ -77,7 +77,7 @@ public final class CameraTargetTracker implements CameraStatusSource {
 	@Override
 	public Observable<CameraStatus> observeStatus(final MapView map) {
 		// Each new handler replaces the stream below, and the retry listens to this same subject.
-		Observable<CameraStatusSource> handlerObservable = handlerSubject.Y();
+		Observable<CameraStatusSource> handlerObservable = handlerSubject.distinctUntilChanged();
 
 		Function1<CameraStatusSource, ObservableSource<? extends CameraStatus>> handlerObserver;
 		handlerObserver = new Function1<CameraStatusSource, ObservableSource<? extends CameraStatus>>() {
@@ -85,9 +85,9 @@ public final class CameraTargetTracker implements CameraStatusSource {
 			public ObservableSource<? extends CameraStatus> invoke(final CameraStatusSource handler) {
 				Observable<CameraStatus> status = handler.observeStatus(map);
 				return withHandler(status, handler)
-						.R0(Observable.n0())
+						.onErrorResumeNext(Observable.empty())
 						// a terminated handler emits a status and then fails, which triggers the retry below
-						.L(Observable.N((e) -> {
+						.concatWith(Observable.create((e) -> {
 							// Sends a centered status before failing, so observers see a final
 							// state when a handler's stream ends.
 							e.onNext(new CameraStatus(true));
@@ -98,17 +98,17 @@ public final class CameraTargetTracker implements CameraStatusSource {
 
 		// switches to handler observation. updating handler replaces current observation
 		Observable<CameraStatus> switchObservable = handlerObservable
-				.x1(handler -> handlerObserver.invoke(handler));
+				.switchMap(handler -> handlerObserver.invoke(handler));
 
 		// retry once the current handler is centered or a re-center is forced
 		return switchObservable
-				.e1(errors -> {
+				.retryWhen(errors -> {
 					// Each retry signal comes from the current handler: its own centered state
 					// first, then every forced re-center.
 					Function1<CameraStatusSource, ObservableSource<? extends Boolean>> statusMapper =
 							new HandlerStatusMapper(CameraTargetTracker.this);
 					return handlerSubject
-							.x1(handler -> statusMapper.invoke(handler));
+							.switchMap(handler -> statusMapper.invoke(handler));
 				});
 	}
 
@@ -121,8 +121,8 @@ public final class CameraTargetTracker implements CameraStatusSource {
 		last = lastHandler;
 		CameraStatusSource handler = null;
 		if (last != null) {
-			Class cls = last.a();
-			handler = last.b();
+			Class cls = last.getFirst();
+			handler = last.getSecond();
 			if (!cls.equals(target.getClass())) {
 				handler = null;
 			}
@@ -161,22 +161,22 @@ public final class CameraTargetTracker implements CameraStatusSource {
 
 	@Override
 	public boolean isMoving() {
-		return CameraStatusSource.DefaultImpls.isMoving(this);
+		return CameraStatusSource.CameraStatusDefaults.isMovingDefault(this);
 	}
 
 	@Override
 	public boolean isCentered() {
-		return CameraStatusSource.DefaultImpls.isCentered(this);
+		return CameraStatusSource.CameraStatusDefaults.isCenteredDefault(this);
 	}
 
 	@Override
 	public boolean setTarget(CameraTarget target) {
-		return CameraStatusSource.DefaultImpls.setTarget(this, target);
+		return CameraStatusSource.CameraStatusDefaults.setTargetDefault(this, target);
 	}
 
 	@Override
 	public void reset() {
-		CameraStatusSource.DefaultImpls.reset(this);
+		CameraStatusSource.CameraStatusDefaults.resetNoop(this);
 	}
 
 	/**
@@ -200,22 +200,22 @@ public final class CameraTargetTracker implements CameraStatusSource {
 
 		@Override
 		public boolean isMoving() {
-			return CameraStatusSource.DefaultImpls.isMoving(this);
+			return CameraStatusSource.CameraStatusDefaults.isMovingDefault(this);
 		}
 
 		@Override
 		public boolean isCentered() {
-			return CameraStatusSource.DefaultImpls.isCentered(this);
+			return CameraStatusSource.CameraStatusDefaults.isCenteredDefault(this);
 		}
 
 		@Override
 		public boolean setTarget(CameraTarget target) {
-			return CameraStatusSource.DefaultImpls.setTarget(this, target);
+			return CameraStatusSource.CameraStatusDefaults.setTargetDefault(this, target);
 		}
 
 		@Override
 		public void reset() {
-			CameraStatusSource.DefaultImpls.reset(this);
+			CameraStatusSource.CameraStatusDefaults.resetNoop(this);
 		}
 
 	}

@@ -54,13 +54,13 @@ public final class UserLocationProvider {
             Maybe<LocationUpdate> recent = userLocations.getRecentLocation(120);
             final kotlin.jvm.functions.Function1 filter = CachedFixFilter.INSTANCE;
             Maybe<LocationUpdate.Location> map =  recent
-                    .w((u) -> (Boolean) filter.invoke(u))
-                    .h(LocationUpdate.Location.class);
+                    .filter((u) -> (Boolean) filter.invoke(u))
+                    .ofType(LocationUpdate.Location.class);
             final kotlin.jvm.functions.Function1 toLocation = CachedFixToLocation.INSTANCE;
             Observable<LatLng2> location = map
-                    .F((LocationUpdate.Location lfi) -> (LatLng2) toLocation.invoke(lfi))
-                    .Z(5L, TimeUnit.SECONDS)
-                    .H().e0();
+                    .map((LocationUpdate.Location lfi) -> (LatLng2) toLocation.invoke(lfi))
+                    .timeout(5L, TimeUnit.SECONDS)
+                    .onErrorComplete().toObservable();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(location, "userLocationRepository.f…          .toObservable()");
             return location;
         }
@@ -86,15 +86,15 @@ public final class UserLocationProvider {
         kotlin.jvm.functions.Function1 errorResolver = new LocationErrorResolver();
         // Order matters: first permission, then the first fix (with resolution tried on failure),
         // then the latest recent fix is read.
-        Maybe<LocationUpdate.Location> map = requestPermission.j(
-                firstFix.L(u -> (CompletableSource) errorResolver.invoke(u)))
-                .k(this.userLocations.getRecentLocation(120))
-                .w(it -> (Boolean) CurrentFixFilter.INSTANCE.invoke(it))
-                .h(LocationUpdate.Location.class);
+        Maybe<LocationUpdate.Location> map = requestPermission.andThen(
+                firstFix.onErrorResumeNext(u -> (CompletableSource) errorResolver.invoke(u)))
+                .andThen(this.userLocations.getRecentLocation(120))
+                .filter(it -> (Boolean) CurrentFixFilter.INSTANCE.invoke(it))
+                .ofType(LocationUpdate.Location.class);
         Observable<LatLng2> currentLocation = map
-                .F(lfi -> (LatLng2) CurrentFixToLocation.INSTANCE.invoke(lfi))
-                .Z(5L, TimeUnit.SECONDS)
-                .H().e0();
+                .map(lfi -> (LatLng2) CurrentFixToLocation.INSTANCE.invoke(lfi))
+                .timeout(5L, TimeUnit.SECONDS)
+                .onErrorComplete().toObservable();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentLocation, "fun currentLocation(askP…    .toObservable()\n    }");
         return currentLocation;
     }
@@ -102,23 +102,22 @@ public final class UserLocationProvider {
     private Completable requestPermission() {
         Completable request = PhotoPermissionHelper.requestPermission(activity, "currProvider");
 
-        return LocationPermissionHelper.requestAccessFlow(permissions, null, request, 1,
-                null);
+        return permissions.requestAccess2(Completable.complete(), request);
     }
 
     private final CompletableSource resolveError(Throwable e) {
         Completable activated;
         // Status code 6 means the failure can be resolved; the system dialog is shown and its
         // result is awaited under the same request code.
-        if (e instanceof ApiException && ((ApiException) e).b() == 6) {
-            ((ResolvableApiException) e).e(this.activity, 43124);
-            Maybe<ActivityResult> result = activity.observeActivityResult(43124);
+        if (e instanceof ApiException && ((ApiException) e).getStatusCode() == 6) {
+            ((ResolvableApiException) e).startResolutionForResult(this.activity, 43124);
+            Maybe<ActivityResult> result = activity.resultOfRequestCode(43124);
             kotlin.jvm.functions.Function1 activationCheck = ActivationCheck.INSTANCE;
-            activated = result.F((ActivityResult it) -> (kotlin.Unit) activationCheck.invoke(it))
-                    .C();
+            activated = result.map((ActivityResult it) -> (kotlin.Unit) activationCheck.invoke(it))
+                    .ignoreElement();
         } else {
             // Any other failure is passed on without change.
-            activated = Completable.B(e);
+            activated = Completable.error(e);
         }
         return activated;
     }

@@ -37,15 +37,15 @@ class DestinationOverlay {
 
     private fun updateCardEdge() {
         updateTimeOfArrival()
-        cardEdge.isLoading = true
+        cardEdge.setLoading(true)
     }
 
     private fun inflateView(parent: ViewGroup): View {
         val inflate: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_overlay_destination_time_of_arrival, parent, false)
 
-        timeOfArrivalView = inflate.findViewById(ResourceIds.time_of_arrival)
-        cardEdge = inflate.findViewById(ResourceIds.card_edge)
+        timeOfArrivalView = inflate.findViewById(R.id.time_of_arrival)!!
+        cardEdge = inflate.findViewById(R.id.card_edge)!!
         return inflate
     }
 
@@ -69,7 +69,7 @@ class DestinationOverlay {
         with(marker) {
             val layoutParams =
                 this.layoutParams as MapOverlayLayout.LatLngLayoutParams
-            layoutParams.anchored = true
+            layoutParams.isCentered = true
             layoutParams.latLng = model.position
         }
         updateCardEdge()
@@ -93,13 +93,13 @@ class DestinationOverlay {
             val cardEdgeVisible = model.displayInfo != DisplayInfo.Unavailable
             // Park the card at the zero position when nothing is shown, rather than removing it
             // from the parent.
-            val position = if (cardEdgeVisible) this.model.position else LatLng2.zero
+            val position = if (cardEdgeVisible) this.model.position else LatLng2.ZERO
 
             val layoutParams =
                 rootView.layoutParams as MapOverlayLayout.LatLngLayoutParams
             val previousPosition = layoutParams.latLng
             // 16dp converted to pixels, for example 16 × 3.0 density gives an offset of 48 px.
-            layoutParams.offset = (16f * rootView.resources.displayMetrics.density).toInt()
+            layoutParams.offsetBottom = (16f * rootView.resources.displayMetrics.density).toInt()
 
             // Layout params are reassigned only on a position change, so an equal position
             // triggers no extra layout pass.

@@ -6,7 +6,7 @@ import eu.syrelio.features.maps.MapOverlayLayout;
 /**
  * Forwards map attach, detach and model updates to one DestinationOverlay that this delegate owns.
  */
-public final class MapOverlayDelegate implements MapOverlayLayout.OverlayStateListener {
+public final class MapOverlayDelegate implements MapOverlayLayout.Adapter {
 
     private DestinationOverlay overlayController = new DestinationOverlay();
 

@@ -37,6 +37,6 @@ public final class FragmentOrderTypesKt {
         }
         // Result is chosen only from mapped categories; an empty or fully unmatched list gives
         // nothing to pick from.
-        return (AnalyticsCategory) CollectionsKt.O(arrayList);
+        return (AnalyticsCategory) CollectionsKt.firstOrNull(arrayList);
     }
 }

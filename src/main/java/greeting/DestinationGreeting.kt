@@ -18,7 +18,7 @@ class DestinationGreeting(
      * even the fallback header.
      */
     private fun observeUser(): Observable<Resource<User>> = if (userManager.isLoggedIn)
-        userManager.activeComponent.userRepository.data
+        userManager.activeComponent.userUpdater.stream
     else
         Observable.empty()
 

@@ -71,9 +71,9 @@ public class HelpPresenter implements HelpActions {
         // The search runs on a background scheduler, and results are delivered on the main thread
         // where the view is updated.
         view.showLoading();
-        helpRepository.searchHelps(args)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.mainThread())
-                .b(observer);
+        helpRepository.getHelps(args)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -6,6 +6,7 @@ import org.jetbrains.annotations.Nullable;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import timber.log.Timber;
 
@@ -42,6 +43,18 @@ public final class MaybeTracing {
     }
 
     public static <T> Maybe<T> trace(Maybe<T> source, String name, int priority, @Nullable String tag, int mask, @Nullable Object marker) {
+        return trace(source, name, (mask & 2) != 0 ? Log.DEBUG : priority, (mask & 4) != 0 ? null : tag);
+    }
+
+    public static <T> Single<T> trace(Single<T> source, String name, int priority, @Nullable String tag) {
+        return source
+                .doOnSubscribe(d -> log(priority, tag, name + ": subscribed"))
+                .doOnSuccess(item -> log(priority, tag, name + ": success " + item))
+                .doOnError(error -> log(priority, tag, name + ": error " + error))
+                .doOnDispose(() -> log(priority, tag, name + ": disposed"));
+    }
+
+    public static <T> Single<T> trace(Single<T> source, String name, int priority, @Nullable String tag, int mask, @Nullable Object marker) {
         return trace(source, name, (mask & 2) != 0 ? Log.DEBUG : priority, (mask & 4) != 0 ? null : tag);
     }
 

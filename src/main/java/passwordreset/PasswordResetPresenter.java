@@ -34,10 +34,10 @@ public class PasswordResetPresenter {
         // Work runs on a background scheduler and results come back on the Android main thread, so
         // the view is only touched from the UI thread.
         userService
-                .passwordReset(passwordResetRequest)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.mainThread())
-                .b(resetObserver);
+                .requestPasswordReset(passwordResetRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resetObserver);
     }
 
     /**
@@ -48,17 +48,17 @@ public class PasswordResetPresenter {
 
         @Override
         public void onError(Throwable throwable) {
-            BackendError backendError = ErrorMapper.toBackendError(throwable);
+            BackendError backendError = ErrorMapper.fromThrowable(throwable);
             if (backendError != null) {
                 PasswordResetPresenter.this.view.showError(backendError);
             } else {
-                PasswordResetPresenter.this.view.showGenericError();
+                PasswordResetPresenter.this.view.showConnectionError();
             }
         }
 
         @Override
         public void onResult(PasswordResetResult passwordResetResult) {
-            PasswordResetPresenter.this.view.onResetSuccess(passwordResetResult);
+            PasswordResetPresenter.this.view.showResetResult(passwordResetResult);
         }
     };
 

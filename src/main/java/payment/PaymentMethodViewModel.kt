@@ -3,10 +3,8 @@ package payment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.api.ApiService
-import app.bundle.requireValue
-import app.common.ManualInput
-import app.common.createManualInput
-import args.ArgKeys
+import app.bundle.SavedStateHandleExtensionsKt
+import app.bundle.ArgKeys
 import eu.syrelio.api.model.InputFieldValue
 import eu.syrelio.api.model.PaymentRequestInput
 import eu.syrelio.api.model.order.InputField
@@ -17,7 +15,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import com.jakewharton.rxrelay2.BehaviorRelay
-import rx.combine
 
 class PaymentMethodViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -26,7 +23,7 @@ class PaymentMethodViewModel(
     /**
      * The payment method type must be in the saved state, otherwise construction fails.
      */
-    private val paymentMethodType = savedStateHandle.requireValue<PaymentMethodType>(paymentMethodTypeKey)
+    private val paymentMethodType = SavedStateHandleExtensionsKt.requireValue<PaymentMethodType>(savedStateHandle, paymentMethodTypeKey)
 
     /**
      * Header fields are dropped. Positions in inputFields, manualInputs and the submitted values
@@ -55,7 +52,7 @@ class PaymentMethodViewModel(
      * starting empty.
      */
     private val manualInputs: List<ManualInput<String>> = inputFields.indices.map {
-        createManualInput(savedStateHandle.h("manualInput$it", ""))
+        createManualInput(savedStateHandle.getLiveData("manualInput$it", ""))
     }
 
     fun setFirstManualInput(value: String) = manualInputs[0].setValue(value)
@@ -84,16 +81,16 @@ class PaymentMethodViewModel(
                 check(manualInputValues.validateInputs()) { "Check failed." }
 
                 val paymentMethodRequest = PaymentMethodRequest(
-                    payment = paymentMethodType.id,
+                    paymentMethodTypeID = paymentMethodType.id,
                     paymentInput = PaymentRequestInput(
-                        inputFields = manualInputValues.mapIndexed { index, manualInputData ->
+                        fieldList = manualInputValues.mapIndexed { index, manualInputData ->
                             InputFieldValue(
                                 id = inputFields[index].id,
-                                content = manualInputData
+                                value = manualInputData
                             )
                         }
                     ),
-                    paymentSource = PaymentMethodCreation.MANUAL
+                    creationMethod = PaymentMethodCreation.MANUAL
                 )
 
                 postPaymentMethod(paymentMethodRequest)
@@ -105,9 +102,9 @@ class PaymentMethodViewModel(
      */
     fun submitCode(codeContent: String): Single<SubmitSuccessResult> {
         val paymentMethodRequest = PaymentMethodRequest(
-            payment = paymentMethodType.id,
-            codeContent,
-            paymentSource = PaymentMethodCreation.MANUAL
+            paymentMethodTypeID = paymentMethodType.id,
+            qrCode = codeContent,
+            creationMethod = PaymentMethodCreation.MANUAL
         )
         return postPaymentMethod(paymentMethodRequest).applyLoadingState()
     }
@@ -117,14 +114,14 @@ class PaymentMethodViewModel(
      */
     private fun postPaymentMethod(paymentMethodRequest: PaymentMethodRequest) =
         apiService
-            .postPaymentMethod(paymentMethodRequest)
-            .j1()
+            .addPaymentMethod(paymentMethodRequest)
+            .singleOrError()
             .map { postPaymentMethodResponse ->
                 SubmitSuccessResult(
-                    paymentName = postPaymentMethodResponse.paymentMethod?.title
+                    postPaymentMethodResponse.paymentMethod?.title
                         ?: paymentMethodType.title,
-                    message = postPaymentMethodResponse.message,
-                    paymentMethod = postPaymentMethodResponse.paymentMethod
+                    postPaymentMethodResponse.message,
+                    postPaymentMethodResponse.paymentMethod
                 )
             }
 
@@ -145,6 +142,6 @@ class PaymentMethodViewModel(
         }
 
     companion object {
-        val paymentMethodTypeKey = ArgKeys.key("paymentMethodType")
+        val paymentMethodTypeKey = ArgKeys.create("paymentMethodType")
     }
 }

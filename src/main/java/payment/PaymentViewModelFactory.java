@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.api.ApiService;
 
-import ef.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class PaymentViewModelFactory implements Factory<PaymentMethodViewModel> {
 
-	private final Provider<b0_2> savedStateHandleProvider;
+	private final Provider<SavedStateHandle> savedStateHandleProvider;
 	private final Provider<ApiService> apiServiceProvider;
 
 	public PaymentViewModelFactory(
-			Provider<b0_2> savedStateHandleProvider,
+			Provider<SavedStateHandle> savedStateHandleProvider,
 			Provider<ApiService> apiServiceProvider) {
 		this.savedStateHandleProvider = savedStateHandleProvider;
 		this.apiServiceProvider = apiServiceProvider;
@@ -35,12 +35,12 @@ public final class PaymentViewModelFactory implements Factory<PaymentMethodViewM
 	 * constructors.
 	 */
 	public static PaymentViewModelFactory create(
-			Provider<b0_2> savedStateHandleProvider,
+			Provider<SavedStateHandle> savedStateHandleProvider,
 			Provider<ApiService> apiServiceProvider) {
 		return new PaymentViewModelFactory(savedStateHandleProvider, apiServiceProvider);
 	}
 
-	public static PaymentMethodViewModel newInstance(b0_2 savedStateHandle, ApiService apiService) {
+	public static PaymentMethodViewModel newInstance(SavedStateHandle savedStateHandle, ApiService apiService) {
 		return new PaymentMethodViewModel(savedStateHandle, apiService);
 	}
 }

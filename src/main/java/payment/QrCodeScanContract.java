@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-import el.a_2;
+import app.bundle.ArgKeys;
 
 import eu.syrelio.features.payment.addpaymentmethod.customercard.QrCodeScannerActivity;
 
@@ -40,7 +40,7 @@ public final class QrCodeScanContract
     if (code == null) {
       String resultKey = companion.getResultKey();
       final String message =
-          "Extra " + a_2.b(resultKey) + " must not be null";
+          "Extra " + ArgKeys.quote(resultKey) + " must not be null";
       throw new IllegalStateException(message.toString());
     }
 

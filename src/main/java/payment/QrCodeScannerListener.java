@@ -2,7 +2,6 @@ package payment;
 
 import eu.syrelio.features.payment.addpaymentmethod.customercard.QrCodeScannerActivity;
 
-import ge.a_2;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Scanner callback that forwards each detected barcode to the activity.
  */
-public final class QrCodeScannerListener implements b_2 {
+public final class QrCodeScannerListener implements BarcodeCallback {
 
   public final QrCodeScannerActivity activity;
 
@@ -20,13 +19,13 @@ public final class QrCodeScannerListener implements b_2 {
   }
 
   @Override
-  public final void a(c_2 barcode) {
+  public final void barcodeResult(BarcodeResult barcode) {
     QrCodeScannerActivity.deliverResult(activity, barcode);
   }
 
   @Override
-  public void b(List list) {
+  public void possibleResultPoints(List list) {
     // The list callback is delegated to the library helper and is not handled here.
-    a_2.a(this, list);
+    BarcodeCallback.super.possibleResultPoints(list);
   }
 }

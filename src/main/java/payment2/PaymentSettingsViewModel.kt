@@ -5,19 +5,19 @@ import androidx.lifecycle.ViewModel
 import app.api.ApiService
 import app.api.ErrorMapper
 import app.payment4.PaymentMethodCounter
-import payment4.PaymentMethodRepository
+import app.payment4.PaymentMethodsRepository as PaymentMethodRepository
 import app.payment4.PaymentSettingsRepository
 import eu.syrelio.api.model.order.PaymentMethod
 import eu.syrelio.api.model.payment.PaymentMethodsResult
 import eu.syrelio.api.model.payment.PaymentSettings
-import eu.syrelio.common.extensions.create
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt.create
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import resource.Resource
+import app.resource.Resource
 
 class PaymentSettingsViewModel(
     private val view: PaymentSettingsView,
@@ -37,7 +37,7 @@ class PaymentSettingsViewModel(
     private var paymentMethods: List<PaymentMethod>? = null
 
     init {
-        paymentMethodRepository.observePaymentMethods()
+        paymentMethodRepository.results
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -85,7 +85,7 @@ class PaymentSettingsViewModel(
     }
 
     private fun handleError(e: Throwable) {
-        val backendError = ErrorMapper.map(e)
+        val backendError = ErrorMapper.fromThrowable(e)
 
         if (backendError != null) {
             view.showError(backendError)
@@ -95,14 +95,16 @@ class PaymentSettingsViewModel(
     }
 
     override fun loadPaymentInfo(paymentMethodId: String): Single<String> {
-        return apiService.getPaymentBalanceInfo(paymentMethodId)
+        return apiService.getBalance(paymentMethodId)
     }
 
     override fun setDefaultPaymentMethod(paymentMethodID: String) {
         // Stored before the request so refreshAfterUpdate can show it once the server confirms.
         paymentMethodId = paymentMethodID
 
-        apiService.setDefaultPaymentMethod(paymentMethodID)
+        // The default payment method is the settings' zahlungsmittel_id (PATCH users/me/paymentSettings).
+        settingsSubject.firstOrError()
+            .flatMapCompletable { paymentSettingsRepository.updateSettings(it.copy(it.tipChoices, it.selectedTipValue, paymentMethodID, it.isRoundUp)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -128,7 +130,7 @@ class PaymentSettingsViewModel(
     }
 
     override fun reloadPaymentMethods() {
-        paymentMethodRepository.reload()
+        paymentMethodRepository.refresh()
     }
 
     override fun setTipEnabled(enabled: Boolean) {
@@ -136,9 +138,9 @@ class PaymentSettingsViewModel(
 
         // Saves only on a real change; with no settings loaded yet, the toggle is ignored.
         if (enabled != currentSettings.isRoundUp) {
-            val newSettings = currentSettings.copy(isRoundUp = enabled)
+            val newSettings = currentSettings.copy(currentSettings.tipChoices, currentSettings.selectedTipValue, currentSettings.favoritePaymentMethodID, enabled)
 
-            paymentSettingsRepository.saveSettings(newSettings)
+            paymentSettingsRepository.updateSettings(newSettings)
         }
     }
 
@@ -147,13 +149,13 @@ class PaymentSettingsViewModel(
         // error handler on this chain.
         settingsSubject.firstOrError()
             .flatMapCompletable { paymentSettings ->
-                paymentSettingsRepository.saveSettings(
-                    paymentSettings.copy(favoritePaymentMethodID = favoritePaymentMethodID)
+                paymentSettingsRepository.updateSettings(
+                    paymentSettings.copy(paymentSettings.tipChoices, paymentSettings.selectedTipValue, favoritePaymentMethodID, paymentSettings.isRoundUp)
                 )
             }
             .subscribe()
             .also { disposable ->
-                addCloseable { disposable.dispose() }
+                disposables.add(disposable)
             }
     }
 
@@ -162,7 +164,7 @@ class PaymentSettingsViewModel(
         // which the filter drops.
         paymentSettingsRepository.refresh()
 
-        paymentSettingsRepository.observeSettings()
+        paymentSettingsRepository.settings2
             .filter { it is Resource.Success || it is Resource.Error }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
@@ -186,9 +188,10 @@ class PaymentSettingsViewModel(
 
     override fun setTipPercent(tipPercent: Int) {
         // Throws if called before any settings have been applied.
-        val updatedSettings = settingsSubject.value!!.copy(selectedTipValue = tipPercent)
+        val current = settingsSubject.value!!
+        val updatedSettings = current.copy(current.tipChoices, tipPercent, current.favoritePaymentMethodID, current.isRoundUp)
 
-        paymentSettingsRepository.saveSettings(updatedSettings)
+        paymentSettingsRepository.updateSettings(updatedSettings)
     }
 
     private fun applySettings(settings: PaymentSettings) {
@@ -209,7 +212,7 @@ class PaymentSettingsViewModel(
     }
 
     private fun cacheTipPercent(settings: PaymentSettings) {
-        AnalyticsTracker.getInstance().apply {
+        AnalyticsTracker.Default.apply {
             setIntProperty("TipPercent", settings.selectedTipValue)
             setBooleanProperty("TipPercent", settings.isRoundUp)
         }
@@ -224,7 +227,7 @@ class PaymentSettingsViewModel(
             val paymentMethodId = paymentMethod.id
 
             if (paymentMethodId == favoritePaymentMethodId) {
-                AnalyticsTracker.getInstance().setProperty("DefaultPaymentMethod", paymentMethod.type)
+                AnalyticsTracker.Default.setProperty("DefaultPaymentMethod", paymentMethod.type)
             }
 
             paymentMethod.type
@@ -233,7 +236,7 @@ class PaymentSettingsViewModel(
         val paymentMethodNameArray = paymentMethodNames.toTypedArray()
 
         AnalyticsTracker.mapPaymentMethods(paymentMethodNameArray)
-        AnalyticsTracker.getInstance().setArrayProperty(
+        AnalyticsTracker.Default.setArrayProperty(
             "PaymentMethods",
             paymentMethodNameArray
         )

@@ -30,7 +30,7 @@ public final class PaymentMethodUpdater {
         PaymentMethodRequest request = new PaymentMethodRequest(paymentMethod.getType(), null, null, null, settlementType.getID(), null);
         // Runs the request on the IO scheduler and delivers results on the main thread, so
         // subscribers can touch views.
-        Observable<PaymentMethodPostResult> observable = this.apiService.patchPaymentMethod(paymentMethod.getId(), request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<PaymentMethodPostResult> observable = this.apiService.updatePaymentMethod(paymentMethod.getId(), request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(observable, "apiService.patchPaymentM…dSchedulers.mainThread())");
         return observable;
     }

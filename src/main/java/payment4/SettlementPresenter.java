@@ -59,7 +59,7 @@ public class SettlementPresenter implements SettlementView {
         PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest(method.getType(),
                 null, null, null, settlementType.getID(), PaymentMethodCreation.MANUAL);
 
-        apiService.patchPaymentMethod(method.getId(), paymentMethodRequest)
+        apiService.updatePaymentMethod(method.getId(), paymentMethodRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

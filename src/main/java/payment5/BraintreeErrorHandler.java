@@ -32,7 +32,7 @@ public final class BraintreeErrorHandler extends Lambda<Unit> implements Functio
         Logger.error("Payment cancelled: " + err.getMessage());
         PaymentView view = PaymentProcessTracker.getView(this$0);
   
-        view.hideLoading();
+        view.resetPayButton();
         return;
       }
       com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt.getCrashlytics(com.google.firebase.ktx.Firebase.INSTANCE).recordException(new BraintreePaymentError(err));
@@ -40,9 +40,9 @@ public final class BraintreeErrorHandler extends Lambda<Unit> implements Functio
       BackendError backendError = ErrorMapper.fromThrowable(err);
   
       if (backendError != null) {
-        PaymentProcessTracker.getView(this$0).showError(backendError);
+        PaymentProcessTracker.getView(this$0).onBackendError(backendError);
       } else {
-        PaymentProcessTracker.getView(this$0).showProcessing();
+        PaymentProcessTracker.getView(this$0).onUnknownError();
       }
     }
 

@@ -2,7 +2,7 @@ package payment5;
 
 import kotlin.jvm.functions.Function1;
 
-import com.braintreepayments.api.x6_2;
+import com.braintreepayments.api.PaymentMethodNonce;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
  * Success callback for the Google Pay nonce. It writes the nonce into the paid method and submits
  * a copy of the request, without a reference.
  */
-public final class GooglePayNonceHandler extends m_2 implements l_2 {
+public final class GooglePayNonceHandler extends Lambda implements Function1 {
   public GooglePayNonceHandler(PaymentRequestPaymentMethod method, PaymentRequest request, PaymentProcessTracker tracker, String agent) {
     super(1);
     this.method = method;
@@ -32,12 +32,12 @@ public final class GooglePayNonceHandler extends m_2 implements l_2 {
     this.agent = agent;
   }
 
-  public final void handleNonce(x6_2 nonce) {
+  public final void handleNonce(PaymentMethodNonce nonce) {
     // The nonce result is dereferenced directly, so a null value throws here.
-    String nonceValue = nonce.a();
-    PaymentRequestPaymentMethod method = PaymentRequestPaymentMethod.a(this.method, null, 0.0, nonceValue, null, null, 27, null);
+    String nonceValue = nonce.getString();
+    PaymentRequestPaymentMethod method = this.method.copy(this.method.getId(), this.method.getAmount(), nonceValue, this.method.getInputFieldValues(), this.method.getDeviceData());
     Iterable methods = this.request.getPaymentMethods();
-    Collection updatedMethods = new ArrayList(k_2.r(methods, 10));
+    Collection updatedMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(methods, 10));
     Iterator iterator = methods.iterator();
 
     while(iterator.hasNext()) {
@@ -49,14 +49,14 @@ public final class GooglePayNonceHandler extends m_2 implements l_2 {
       updatedMethods.add(m);
     }
 
-    PaymentRequest completeRequest = PaymentRequest.b(this.request, null, 0.0, 0.0, (List<PaymentRequestPaymentMethod>) updatedMethods, null, 23, null);
+    PaymentRequest completeRequest = this.request.copy(this.request.getProcessID(), this.request.getTipAmount(), this.request.getFullAmount(), (List<PaymentRequestPaymentMethod>) updatedMethods, this.request.getBrowserInfo());
     PaymentProcessTracker.submitRequest(this.tracker, completeRequest, this.agent);
   }
 
   @Override
-  public Object g(Object o) {
-    handleNonce((x6_2) o);
-    return s_2.a;
+  public Object invoke(Object o) {
+    handleNonce((PaymentMethodNonce) o);
+    return Unit.INSTANCE;
   }
 
   final PaymentRequestPaymentMethod method;

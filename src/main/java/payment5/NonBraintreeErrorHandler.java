@@ -31,16 +31,16 @@ public final class NonBraintreeErrorHandler extends Lambda<Unit> implements Func
         Logger.error("Payment cancelled: " + err.getMessage());
         PaymentView view = PaymentProcessTracker.getView(this$0);
   
-        view.hideLoading();
+        view.resetPayButton();
         return;
       }
       Logger.logThrowable(err);
       BackendError backendError = ErrorMapper.fromThrowable(err);
   
       if (backendError != null) {
-        PaymentProcessTracker.getView(this$0).showError(backendError);
+        PaymentProcessTracker.getView(this$0).onBackendError(backendError);
       } else {
-        PaymentProcessTracker.getView(this$0).showProcessing();
+        PaymentProcessTracker.getView(this$0).onUnknownError();
       }
     }
 

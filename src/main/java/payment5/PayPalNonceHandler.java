@@ -2,7 +2,7 @@ package payment5;
 
 import kotlin.jvm.functions.Function1;
 
-import com.braintreepayments.api.x6_2;
+import com.braintreepayments.api.PaymentMethodNonce;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
  * Success callback for the Braintree nonce. It writes the nonce and reference into the paid
  * method, swaps that method into a copy of the request, and submits the copy through the tracker.
  */
-public final class PayPalNonceHandler extends m_2 implements l_2 {
+public final class PayPalNonceHandler extends Lambda implements Function1 {
   public PayPalNonceHandler(PaymentRequestPaymentMethod method, PaymentRequest request, PaymentProcessTracker tracker, String agent) {
     super(1);
     this.method = method;
@@ -32,14 +32,14 @@ public final class PayPalNonceHandler extends m_2 implements l_2 {
     this.agent = agent;
   }
 
-  public final void handleResult(rl.l_2<String, ? extends x6_2> result) {
-    String reference = result.a();
-    x6_2 nonceResult = result.b();
+  public final void handleResult(kotlin.Pair<String, ? extends PaymentMethodNonce> result) {
+    String reference = result.getFirst();
+    PaymentMethodNonce nonceResult = result.getSecond();
     // A null nonce result is allowed and submits a null nonce.
-    String nonce = nonceResult != null ? nonceResult.a() : null;
-    PaymentRequestPaymentMethod method = PaymentRequestPaymentMethod.a(this.method, null, 0.0, nonce, null, reference, 11, null);
+    String nonce = nonceResult != null ? nonceResult.getString() : null;
+    PaymentRequestPaymentMethod method = this.method.copy(this.method.getId(), this.method.getAmount(), nonce, this.method.getInputFieldValues(), reference);
     Iterable methods = this.request.getPaymentMethods();
-    Collection updatedMethods = new ArrayList(k_2.r(methods, 10));
+    Collection updatedMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(methods, 10));
     Iterator iterator = methods.iterator();
 
     while(iterator.hasNext()) {
@@ -53,14 +53,14 @@ public final class PayPalNonceHandler extends m_2 implements l_2 {
 
     // Submitted through the tracker so browser info is attached and the outcome reaches the same
     // view.
-    PaymentRequest completeRequest = PaymentRequest.b(this.request, null, 0.0, 0.0, (List<PaymentRequestPaymentMethod>) updatedMethods, null, 23, null);
+    PaymentRequest completeRequest = this.request.copy(this.request.getProcessID(), this.request.getTipAmount(), this.request.getFullAmount(), (List<PaymentRequestPaymentMethod>) updatedMethods, this.request.getBrowserInfo());
     PaymentProcessTracker.submitRequest(this.tracker, completeRequest, this.agent);
   }
 
   @Override
-  public Object g(Object o) {
-    handleResult((rl.l_2) o);
-    return s_2.a;
+  public Object invoke(Object o) {
+    handleResult((kotlin.Pair) o);
+    return Unit.INSTANCE;
   }
 
   final PaymentRequestPaymentMethod method;

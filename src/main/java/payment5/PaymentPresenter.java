@@ -31,4 +31,10 @@ public interface PaymentPresenter {
     void pay(String agent);
     
     void onPaymentMethodsLoaded(PaymentProcessPaymentMethods paymentMethods);
+
+    java.lang.String getCurrency();
+
+    java.lang.String getCountryCode();
+
+    java.lang.String getMerchantId();
 }

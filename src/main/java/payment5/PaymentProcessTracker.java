@@ -47,14 +47,14 @@ public final class PaymentProcessTracker implements PaymentPresenter {
     
     private final PaymentSelector paymentProcessManager;
     
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private PaymentProcess paymentProcess;
     
     /**
      * Set to the process currency in loadPaymentProcess and passed to the view as the currency of
      * coupon and total amounts; null before that.
      */
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     private String paymentId;
     
     private int tipPercent;
@@ -73,18 +73,18 @@ public final class PaymentProcessTracker implements PaymentPresenter {
     private final void submitPaymentRequest(PaymentRequest request, String agent) {
         // Every submission, direct or after a nonce, passes through here, so each one carries a
         // BrowserInfo built from agent.
-        PaymentRequest requestWithBrowser = PaymentRequest.b(request, null, 0.0, 0.0, null, new BrowserInfo(agent), 15, null);
-        Completable completable = apiService.submitPayment(requestWithBrowser).R(Schedulers.c()).I(AndroidSchedulers.mainThread());
+        PaymentRequest requestWithBrowser = request.copy(request.getProcessID(), request.getTipAmount(), request.getFullAmount(), request.getPaymentMethods(), new BrowserInfo(agent));
+        Completable completable = apiService.createPayment(requestWithBrowser).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // On failure the error is recorded and logged. A mapped backend error is shown, and
         // anything else shows the processing state.
-        completable.subscribe(() -> view.showConfirmation(), e -> {
-            ua.a_2.a(zb.a_2.a).recordException(e);
+        completable.subscribe(() -> view.onPaymentSuccess(), e -> {
+            FirebaseCrashlytics.getInstance().recordException(e);
             Logger.logThrowable(e);
             BackendError backendError = ErrorMapper.fromThrowable(e);
             if (backendError != null) {
-                view.showError(backendError);
+                view.onBackendError(backendError);
             } else {
-                view.showProcessing();
+                view.onUnknownError();
             }
         });
     }
@@ -97,7 +97,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
         PaymentMethod defaultMethod = null;
         for (PaymentMethod method : getPaymentMethods()) {
             // isDefault may be null, and null counts as not default.
-            if (method.isAvailable() && Boolean.TRUE.equals(method.isDefault())) {
+            if (method.isActive() && Boolean.TRUE.equals(method.isSelected())) {
                 defaultMethod = method;
                 break;
             }
@@ -106,7 +106,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
             List<PaymentMethod> methods = getPaymentMethods();
             defaultMethod = methods.isEmpty() ? null : methods.get(0);
         }
-        paymentProcessManager.selectMethod(defaultMethod);
+        paymentProcessManager.setSelectedMethod(defaultMethod);
         // Refreshes coupon and total display and the shown selection for the new method.
         updateCoupons();
     }
@@ -114,14 +114,14 @@ public final class PaymentProcessTracker implements PaymentPresenter {
     private final void updateView() {
         PaymentMethod method = paymentProcessManager.getSelectedMethod();
         // Called even with null so the view can clear its selection.
-        view.selectPaymentMethod(method);
+        view.setSelectedPaymentMethod(method);
         if (method != null) {
-            if (method.getDetails() != null) {
-                view.showPaymentMethod(method);
+            if (method.getPaymentInput() != null) {
+                view.setPaymentMethod(method);
             }
-            view.showSelectedMethod();
+            view.resetPayButton();
         } else {
-            view.showNoPaymentMethod();
+            view.disablePayButton();
         }
     }
     
@@ -132,9 +132,9 @@ public final class PaymentProcessTracker implements PaymentPresenter {
      */
     @Override()
     public void pay(String agent) {
-        Map<String, l5.c_2> paymentFieldModel = view.getPaymentFieldModel();
-        PaymentRequest request = paymentProcessManager.buildPaymentRequest(paymentFieldModel);
-        List<PaymentMethod> methods = paymentProcessManager.getPaymentMethods();
+        Map<String, form.FormModel> paymentFieldModel = view.getPaymentFieldModel();
+        PaymentRequest request = paymentProcessManager.buildRequest(paymentFieldModel);
+        List<PaymentMethod> methods = paymentProcessManager.getSelectedMethods();
 
         // A request method counts as Braintree when its id belongs to a loaded method of a
         // Braintree type.
@@ -153,7 +153,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
 
         List<String> googlePayIds = new ArrayList<>();
         for (PaymentMethod method : methods) {
-            if (PaymentMethodTypes.INSTANCE.isGooglePay(method.getType())) {
+            if (PaymentMethodTypes.INSTANCE.isGooglepayBraintree(method.getType())) {
                 googlePayIds.add(method.getId());
             }
         }
@@ -171,7 +171,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
             }
             PaymentRequestPaymentMethod requestMethod = braintreeMethods.get(0);
             PaymentMethod paymentMethod = null;
-            for (PaymentMethod candidate : paymentProcessManager.getPaymentMethods()) {
+            for (PaymentMethod candidate : paymentProcessManager.getSelectedMethods()) {
                 if (Objects.equals(candidate.getId(), requestMethod.getId())) {
                     paymentMethod = candidate;
                     break;
@@ -185,7 +185,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
             // here with NullPointerException.
             Objects.requireNonNull(clientId);
             BraintreePayment payment = new BraintreePayment(clientId, paymentMethod.getCurrency(), requestMethod.getAmount(), paymentMethod.getUse3dSecure());
-            Single<rl.l_2<String, com.braintreepayments.api.x6_2>> single = view.requestBraintreeNonce(payment);
+            Single<kotlin.Pair<String, com.braintreepayments.api.PaymentMethodNonce>> single = view.loadBraintreeClient(payment);
             // On success the nonce is written into the request and submitted. On failure
             // BraintreeErrorHandler updates the view.
             single.subscribe(
@@ -198,7 +198,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
             }
             PaymentRequestPaymentMethod requestMethod = googlePayMethods.get(0);
             PaymentMethod paymentMethod = null;
-            for (PaymentMethod candidate : paymentProcessManager.getPaymentMethods()) {
+            for (PaymentMethod candidate : paymentProcessManager.getSelectedMethods()) {
                 if (Objects.equals(candidate.getId(), requestMethod.getId())) {
                     paymentMethod = candidate;
                     break;
@@ -211,7 +211,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
             Objects.requireNonNull(clientId);
             // 3D Secure is always off for Google Pay.
             BraintreePayment payment = new BraintreePayment(clientId, paymentMethod.getCurrency(), requestMethod.getAmount(), false);
-            Single<com.braintreepayments.api.x6_2> single = view.requestGooglePayNonce(payment, paymentMethod.getMerchantId());
+            Single<com.braintreepayments.api.PaymentMethodNonce> single = view.requestPaymentNonce(payment, paymentMethod.getMerchantId());
             single.subscribe(
                     new FunctionConsumer(new GooglePayNonceHandler(requestMethod, request, this, agent)),
                     new FunctionConsumer(new NonBraintreeErrorHandler(this)));
@@ -225,8 +225,8 @@ public final class PaymentProcessTracker implements PaymentPresenter {
      * 15 and 10, the view shows -20.00 and a total of 0.
      */
     public void updateCoupons() {
-        List<PaymentMethod> coupons = paymentProcessManager.getSelectedCoupons();
-        BigDecimal amountToPay = new BigDecimal(paymentProcessManager.getAmountToPay());
+        List<PaymentMethod> coupons = paymentProcessManager.getAvailableMethods();
+        BigDecimal amountToPay = new BigDecimal(paymentProcessManager.getFullAmount());
         BigDecimal couponAmount;
         if (!coupons.isEmpty()) {
             BigDecimal couponSum = new BigDecimal(0);
@@ -236,13 +236,13 @@ public final class PaymentProcessTracker implements PaymentPresenter {
             // Coupons never reduce the amount below zero
             couponAmount = amountToPay.min(couponSum);
             // Negated so the view shows it as a deduction.
-            view.showCouponAmount(couponAmount.negate().doubleValue(), paymentId);
+            view.showCostCenterAmount(couponAmount.negate().doubleValue(), paymentId);
         } else {
             couponAmount = new BigDecimal(0);
-            view.hideCouponAmount();
+            view.hideCostCenter();
         }
         double remaining = amountToPay.subtract(couponAmount).doubleValue();
-        view.showTotal(remaining, couponAmount.signum() > 0, paymentId);
+        view.setPayButtonAmount(remaining, couponAmount.signum() > 0, paymentId);
         updateView();
     }
     
@@ -253,24 +253,24 @@ public final class PaymentProcessTracker implements PaymentPresenter {
     public void loadPaymentProcess(PaymentProcess paymentProcessData) {
         this.paymentProcess = paymentProcessData;
         PaymentSettings settings = paymentProcessData.getSettings();
-        roundUp = settings.getRoundUp();
-        tipPercent = settings.getDefaultTipPercent();
-        List<Integer> tipPercentages = settings.getTipPercentages();
-        if (paymentProcessData.isTippingEnabled() && !tipPercentages.isEmpty()) {
-            view.showTipOptions(tipPercentages, tipPercent);
-            view.setTipsEnabled(true);
+        roundUp = settings.isRoundUp();
+        tipPercent = settings.getSelectedTipValue();
+        List<Integer> tipPercentages = settings.getTipChoices();
+        if (paymentProcessData.isShowPaymentSettings() && !tipPercentages.isEmpty()) {
+            view.setTips(tipPercentages, tipPercent);
+            view.setRoundUpVisible(true);
         } else {
-            view.setTipsEnabled(false);
+            view.setRoundUpVisible(false);
             view.hideTips();
         }
         view.setRoundUp(roundUp);
-        view.showTosUrl(CurrencyFormatter.format(paymentProcessData.getCurrency()));
+        view.setTitle(paymentProcessData.getTitle());
         // Must be set before updateTotals, because updateCoupons passes it to the view.
         paymentId = paymentProcessData.getCurrency();
         updateTotals();
         // Shown only after the totals have been computed and displayed.
-        if (paymentProcessData.isPaymentSelectionRequired()) {
-            view.showPaymentSelection();
+        if (paymentProcessData.isStartPaymentImmediately()) {
+            view.startPayment();
         }
     }
     
@@ -286,7 +286,7 @@ public final class PaymentProcessTracker implements PaymentPresenter {
         if (paymentProcess == null) {
             return;
         }
-        boolean tipsEnabled = paymentProcess.isTippingEnabled();
+        boolean tipsEnabled = paymentProcess.isShowPaymentSettings();
         // Round-up applies only with tipping enabled, because the difference is booked as tip.
         boolean roundUpTotal = tipsEnabled && roundUp;
         BigDecimal tipPercentage = tipsEnabled ? new BigDecimal(tipPercent) : BigDecimal.ZERO;
@@ -304,11 +304,11 @@ public final class PaymentProcessTracker implements PaymentPresenter {
         double totalAmount = total.setScale(2, RoundingMode.HALF_UP).doubleValue();
         double tipAmount = tips.setScale(2, RoundingMode.HALF_UP).doubleValue();
         double netAmount = netTotal.setScale(2, RoundingMode.HALF_UP).doubleValue();
-        view.showAmounts(paymentProcess.getCurrency(), totalAmount, netAmount, tipAmount);
+        view.setPriceInfo(paymentProcess.getCurrency(), totalAmount, netAmount, tipAmount);
         // Stored before updateCoupons, which reads the amount to pay back from
         // paymentProcessManager.
-        paymentProcessManager.setTotal(totalAmount);
-        paymentProcessManager.setTip(tipAmount);
+        paymentProcessManager.updateAmount(totalAmount);
+        paymentProcessManager.setRequestAmount(tipAmount);
         updateCoupons();
     }
     
@@ -346,13 +346,37 @@ public final class PaymentProcessTracker implements PaymentPresenter {
         tracker.submitPaymentRequest(request, agent);
     }
     
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     @Override()
     public java.lang.String getSelectedPaymentId() {
-        return paymentProcessManager.getSelectedPaymentId();
+        PaymentMethod method = paymentProcessManager.getSelectedMethod();
+        return method == null ? null : method.getId();
+    }
+
+    /**
+     * The currency of the loaded process; null before loadPaymentProcess.
+     */
+    @org.jetbrains.annotations.Nullable
+    @Override()
+    public String getCurrency() {
+        return paymentId;
+    }
+
+    @org.jetbrains.annotations.Nullable
+    @Override()
+    public String getCountryCode() {
+        PaymentMethod method = paymentProcessManager.getSelectedMethod();
+        return method == null ? null : method.getCountryCode();
+    }
+
+    @org.jetbrains.annotations.Nullable
+    @Override()
+    public String getMerchantId() {
+        PaymentMethod method = paymentProcessManager.getSelectedMethod();
+        return method == null ? null : method.getMerchantId();
     }
     
-    @ln.a_2
+    @org.jetbrains.annotations.Nullable
     @Override()
     public PaymentMethod getSelectedMethod() {
         return paymentProcessManager.getSelectedMethod();
@@ -360,17 +384,17 @@ public final class PaymentProcessTracker implements PaymentPresenter {
     
     @Override()
     public java.util.List<PaymentMethod> getPaymentMethods() {
-        return paymentProcessManager.getPaymentMethods();
+        return paymentProcessManager.getSelectedMethods();
     }
     
     @Override()
     public java.util.List<PaymentMethod> getCoupons() {
-        return paymentProcessManager.getSelectedCoupons();
+        return paymentProcessManager.getAvailableMethods();
     }
     
     @Override()
     public java.util.List<PaymentMethod> getCouponMethods() {
-        return paymentProcessManager.getCoupons();
+        return paymentProcessManager.getPendingMethods();
     }
     
     /**
@@ -379,9 +403,9 @@ public final class PaymentProcessTracker implements PaymentPresenter {
     @Override()
     public void onPaymentMethodsLoaded(PaymentProcessPaymentMethods paymentProcessPaymentMethods) {
         List<PaymentMethod> methods = paymentProcessPaymentMethods.getPaymentMethods();
-        paymentProcessManager.setPaymentMethods(methods == null ? Collections.<PaymentMethod>emptyList() : methods);
+        paymentProcessManager.setSelectedMethods(methods == null ? Collections.<PaymentMethod>emptyList() : methods);
         List<PaymentMethod> coupons = paymentProcessPaymentMethods.getCoupons();
-        paymentProcessManager.setCoupons(coupons == null ? Collections.<PaymentMethod>emptyList() : coupons);
+        paymentProcessManager.setPendingMethods(coupons == null ? Collections.<PaymentMethod>emptyList() : coupons);
         selectDefaultMethod();
     }
 }

@@ -8,51 +8,52 @@ public interface PaymentView {
      * Emits a pair of a reference string and a nonce result. The nonce result may be null, and a
      * null nonce is then submitted.
      */
-    io.reactivex.Single<rl.l_2<java.lang.String, com.braintreepayments.api.x6_2>> requestBraintreeNonce(BraintreePayment paymentData);
+    io.reactivex.Single<kotlin.Pair<java.lang.String, com.braintreepayments.api.PaymentMethodNonce>> loadBraintreeClient(BraintreePayment paymentData);
     
-    io.reactivex.Single<com.braintreepayments.api.x6_2> requestGooglePayNonce(BraintreePayment paymentData, String merchantId);
+    io.reactivex.Single<com.braintreepayments.api.PaymentMethodNonce> requestPaymentNonce(BraintreePayment paymentData, String merchantId);
     
-    void showProcessing();
+    void onUnknownError();
     
-    void setTipsEnabled(boolean enabled);
+    void setRoundUpVisible(boolean enabled);
     
-    void showPaymentSelection();
+    void startPayment();
     
-    void hideLoading();
+    void resetPayButton();
     
     void setRoundUp(boolean roundUp);
     
-    void showTipOptions(java.util.List<java.lang.Integer> tipAmounts, int selectedTipPercent);
+    void setTips(java.util.List<java.lang.Integer> tipAmounts, int selectedTipPercent);
     
-    void showConfirmation();
+    void onPaymentSuccess();
     
-    void hideCouponAmount();
+    void hideCostCenter();
     
     /**
      * The tracker passes true for showZero only when a positive coupon amount applies.
      */
-    void showTotal(double amount, boolean showZero, java.lang.String currency);
+    void setPayButtonAmount(double amount, boolean showZero, java.lang.String currency);
     
-    void showError(eu.syrelio.api.model.BackendError error);
+    void onBackendError(eu.syrelio.api.model.BackendError error);
     
-    void showAmounts(java.lang.String currency, double total, double netAmount, double tipAmount);
+    void setPriceInfo(java.lang.String currency, double total, double netAmount, double tipAmount);
     
-    void showTosUrl(java.lang.String url);
+    void setTitle(java.lang.String url);
     
     void hideTips();
     
-    void selectPaymentMethod(PaymentMethod paymentMethod);
+    void setSelectedPaymentMethod(PaymentMethod paymentMethod);
     
-    void showSelectedMethod();
     
-    void showCouponAmount(double couponTotal, java.lang.String currency);
+    void showCostCenterAmount(double couponTotal, java.lang.String currency);
     
-    void showNoPaymentMethod();
+    void disablePayButton();
+
+    void onConnectionError();
     
-    void showPaymentMethod(PaymentMethod paymentMethod);
+    void setPaymentMethod(PaymentMethod paymentMethod);
     
     /**
      * Keyed field values that PaymentSelector turns into the PaymentRequest when paying.
      */
-    java.util.Map<java.lang.String, l5.c_2> getPaymentFieldModel();
+    java.util.Map<java.lang.String, form.FormModel> getPaymentFieldModel();
 }

@@ -11,7 +11,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.features.payment.addpaymentmethod.standard.BarcodeScannerFragment
-import m5.c_2
+import formfield.BasicFormField
+import form.FieldValidator
 
 /**
  * Text field with a scan button beside it; a scanned value replaces the field's text and is stored
@@ -22,21 +23,21 @@ class BarcodeInputField(
     label: String?,
     description: String?,
     private val hint: String?,
-    validators: Set<o5.a_2>,
+    validators: Set<FieldValidator>,
     inputType: Int
-) : c_2(context, label, description, hint, validators, inputType) {
+) : BasicFormField(context, label, description, hint, validators, inputType) {
     /**
      * o() looks the EditText up by this id, so it must stay the same for the life of the field.
      */
-    private val viewId = l5.a_2.c()
-    override fun i(): View {
+    private val viewId = View.generateViewId()
+    override fun createView(): View {
 
-        val mEdit = EditText(b()).also { text ->
+        val mEdit = EditText(context).also { text ->
             text.id = viewId
-            text.setSingleLine(!q())
+            text.setSingleLine(!isMultiLine)
             if (hint != null)
                 text.hint = hint
-            text.inputType = p()
+            text.inputType = inputType
             // Fills the text before the watcher is attached, so the initial value is not written
             // back.
             refreshText(text)
@@ -62,13 +63,13 @@ class BarcodeInputField(
                 override fun afterTextChanged(editable: Editable) {
                     // Also runs after setText from the scanner, so scanned values are stored the
                     // same way as typed ones.
-                    c().g(d(), text.text.toString())
+                    valueStore.set(id, text.text.toString())
                 }
             })
         }
 
 
-        return LinearLayout(b()).also { layout ->
+        return LinearLayout(context).also { layout ->
             layout.orientation = LinearLayout.HORIZONTAL
             layout.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -76,7 +77,7 @@ class BarcodeInputField(
             )
 
 
-            val btn = ImageButton(b())
+            val btn = ImageButton(context)
             btn.setImageResource(R.drawable.ic_qr_code_scanner_black_18dp)
             btn.setOnClickListener { openScanner(btn, mEdit, it) }
 
@@ -97,14 +98,14 @@ class BarcodeInputField(
         }
     }
 
-    override fun o(): EditText {
-        return e().findViewById(viewId)
+    override fun getEditText(): EditText {
+        return view.findViewById(viewId)!!
     }
 
 
     private fun refreshText(text: EditText) {
         // A null stored value shows as an empty field.
-        val newText = c().c(this.d())?.toString().orEmpty()
+        val newText = valueStore.get(this.id)?.toString().orEmpty()
         // Only replaces differing text, since setText moves the cursor and fires the watcher.
         if (newText != text.text.toString()) {
             text.setText(newText)

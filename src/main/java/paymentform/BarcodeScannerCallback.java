@@ -2,9 +2,8 @@ package paymentform;
 
 import eu.syrelio.features.payment.addpaymentmethod.standard.BarcodeScannerFragment;
 
-import barcode.Barcode;
-import barcode.BarcodeListener;
-import barcode.BarcodeListeners;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Barcode listener that passes single scans to the fragment and multi-result callbacks to the
  * shared dispatcher.
  */
-public final class BarcodeScannerCallback implements BarcodeListener {
+public final class BarcodeScannerCallback implements BarcodeCallback {
     public final BarcodeScannerFragment fragment;
 
     public BarcodeScannerCallback(final BarcodeScannerFragment fragment) {
@@ -20,12 +19,12 @@ public final class BarcodeScannerCallback implements BarcodeListener {
     }
 
     @Override
-    public final void onScanResult(Barcode scannedBarcode) {
+    public final void barcodeResult(BarcodeResult scannedBarcode) {
         BarcodeScannerFragment.handleScannedBarcode(this.fragment, scannedBarcode);
     }
 
     @Override
-    public void onScanResults(List barcodes) {
-        BarcodeListeners.dispatchScanResults(this, barcodes);
+    public void possibleResultPoints(List barcodes) {
+        BarcodeCallback.super.possibleResultPoints(barcodes);
     }
 }

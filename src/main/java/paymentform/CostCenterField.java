@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.Unit;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * A field to associate a cost center in the payment form.
@@ -55,12 +55,12 @@ public final class CostCenterField extends FormField {
     @Override
     protected View createView() {
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.item_checkout_text_line, null, false);
-        ImageView iconView = (ImageView)view.findViewById(ResourceIds.icon);
+        ImageView iconView = (ImageView)view.findViewById(R.id.icon);
         Intrinsics.checkNotNullExpressionValue(iconView, "view.icon");
         // 8 is View.GONE, so the icon takes no space in this row.
         iconView.setVisibility(8);
-        ((TextView)view.findViewById(ResourceIds.label)).setText((CharSequence)this.label);
-        TextView valueView = (TextView)view.findViewById(ResourceIds.value);
+        ((TextView)view.findViewById(R.id.label)).setText((CharSequence)this.label);
+        TextView valueView = (TextView)view.findViewById(R.id.value);
         Intrinsics.checkNotNullExpressionValue(valueView, "view.value");
         this.nameLabel = valueView;
         view.setOnClickListener(clickedView -> onFieldClicked(this, clickedView));
@@ -96,7 +96,7 @@ public final class CostCenterField extends FormField {
      */
     @Override
     public void setError(final @Nullable String message) {
-        Logger.error(new UnsupportedOperationException("setError not implemented"));
+        Logger.INSTANCE.error(new UnsupportedOperationException("setError not implemented"));
     }
 
     /**

@@ -18,8 +18,8 @@ import app.api.ApiService;
 import app.api.ErrorMapper;
 import app.common.DateFormatter;
 
-import inputvalidation.SimpleValidator;
-import inputvalidation.ValueValidator;
+import form.SimpleValidator;
+import form.ValueValidator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,12 +46,12 @@ import formfield.DropdownFormField;
 import formfield.FormSection;
 import formfield.TimeFormField;
 
-import validation.FieldValidator;
-import validation.RequiredValidator;
+import form.FieldValidator;
+import form.RequiredValidator;
 
 import kotlin.Unit;
 
-import log.Logger;
+import app.logging.Logger;
 
 /**
  * Handles formBuilder field conversion to {@link FormController}, posting fields that are required by the backend
@@ -117,7 +117,7 @@ public class PaymentFormPresenter implements PaymentFormHandler {
             validators.add(new SimpleValidator(field));
             inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
         }
-        return paymentType.hasCustomForm() ?
+        return !paymentType.isStandard() ?
                 new CustomFormField(context, id, labelText, field.getDescription(), validators, inputType) :
                 new BasicFormField(context, id, labelText, field.getDescription(), validators, inputType);
     }
@@ -204,7 +204,7 @@ public class PaymentFormPresenter implements PaymentFormHandler {
     }
 
     private void handleError(Throwable throwable) {
-        BackendError backendError = ErrorMapper.toBackendError(throwable);
+        BackendError backendError = ErrorMapper.fromThrowable(throwable);
         if (backendError != null) {
             view.showError(backendError);
         }
@@ -254,7 +254,7 @@ public class PaymentFormPresenter implements PaymentFormHandler {
     private Unit onCostCenterSelected(CostCenterField field) {
         // The picked cost center is written to the field; cancellations and errors are only
         // logged.
-        view.getSelectedCostCenter().H(field::setCostCenter, Logger::error);
+        view.getSelectedCostCenter().subscribe(field::setCostCenter, Logger::logThrowable);
         return Unit.INSTANCE;
     }
 
@@ -327,9 +327,9 @@ public class PaymentFormPresenter implements PaymentFormHandler {
         PaymentMethodRequest paymentMethodRequest =
                 new PaymentMethodRequest(paymentType.getId(), null, null, requestInput, null, PaymentMethodCreation.MANUAL);
         api.addPaymentMethod(paymentMethodRequest)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.mainThread())
-                .r1(view::onPaymentMethodAdded, this::handleError, this::onRequestFinished);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::onPaymentMethodAdded, this::handleError, this::onRequestFinished);
     }
 
     private void onRequestFinished() {

@@ -1,9 +1,9 @@
 package places;
 
 /**
- * Provides new {@link AddressModel.Factory} instances.
+ * Provides new {@link PlaceSearch.Factory} instances.
  */
-public final class AddressModelProvider implements inject.Factory<AddressModel.Factory> {
+public final class AddressModelProvider implements dagger.internal.Factory<PlaceSearch.Factory> {
     /**
      * Returns the shared AddressModelProvider instance.
      * @return the shared AddressModelProvider instance.
@@ -15,12 +15,12 @@ public final class AddressModelProvider implements inject.Factory<AddressModel.F
     /**
      * Each call builds a new factory. Only the provider itself is shared.
      */
-    public static final AddressModel.Factory create() {
-        return new AddressModel.Factory();
+    public static final PlaceSearch.Factory create() {
+        return new PlaceSearch.Factory();
     }
 
     @Override
-    public AddressModel.Factory get() {
+    public PlaceSearch.Factory get() {
         return create();
     }
 

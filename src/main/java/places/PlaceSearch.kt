@@ -4,6 +4,7 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
 
 import android.content.Context
+import android.os.Bundle
 import android.text.style.CharacterStyle
 
 import com.google.android.gms.tasks.Task
@@ -96,11 +97,11 @@ internal class PlaceSearch(
                 null,
                 null,
                 placeId = place.id,
-                title = title,
+                label = title,
                 null,
-                lat = location?.latitude ?: 0.0,
-                lng = location?.longitude ?: 0.0,
-                displayAddress = title
+                latitude = location?.latitude ?: 0.0,
+                longitude = location?.longitude ?: 0.0,
+                poiName = title
             )
         }
     }
@@ -120,7 +121,7 @@ internal class PlaceSearch(
 
     class Prediction(
         val prediction: AutocompletePrediction
-    ) : Suggestion<Place.Type> {
+    ) : TextProvider<Place.Type> {
         override fun primaryText(style: CharacterStyle?): CharSequence =
             prediction.getPrimaryText(style)
         override fun secondaryText(style: CharacterStyle?): CharSequence =
@@ -136,8 +137,8 @@ internal class PlaceSearch(
          * A prediction is not selectable when its place types include ROUTE, that is, a bare
          * street with no house number.
          */
-        override val isSelectable: Boolean = !prediction.placeTypes.contains(Place.Type.ROUTE)
-        override val selection: Place.Type?
+        override fun isVisible(): Boolean = !prediction.placeTypes.contains(Place.Type.ROUTE)
+        val selection: Place.Type?
             get() = placeType
     }
 
@@ -148,19 +149,19 @@ internal class PlaceSearch(
     private fun createBounds(position: LatLng2): RectangularBounds? {
         // This checks identity against the shared zero instance, while findPredictions compares
         // with equals. Zero means "no position", and then no location bias is set.
-        if (position === LatLng2.zero) {
+        if (position === LatLng2.ZERO) {
             return null
         }
         // A 25 km half-side times √2 is about 35,355 m to each corner, measured on the 225° and
         // 45° diagonals. That gives a square roughly 50 km wide centred on the position.
         val boundingSquareLength = sqrt(2.0) * 25_000
-        val southwest = GeoCalculator.destinationPoint(position, boundingSquareLength, 225.0).toLatLng()
-        val northeast = GeoCalculator.destinationPoint(position, boundingSquareLength, 45.0).toLatLng()
+        val southwest = LocationUtilsKt.toLatLng(GeoCalculator.INSTANCE.destinationPoint(position, boundingSquareLength, 225.0))
+        val northeast = LocationUtilsKt.toLatLng(GeoCalculator.INSTANCE.destinationPoint(position, boundingSquareLength, 45.0))
         return RectangularBounds.newInstance(southwest, northeast)
     }
 
     private fun trackAutocompleteRequest(query: String) {
-        Analytics.track(AnalyticsCategory.ADDRESS_OPERATIONS, "AUTOCOMPLETE_REQUEST") {
+        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "AUTOCOMPLETE_REQUEST", null, fun Bundle.() {
             putString("session_id", sessionToken.toString())
             // The counter goes up inside the tracking block. It counts the requests in the current
             // selection flow and is reset when a selection is made or cancelled.
@@ -168,22 +169,22 @@ internal class PlaceSearch(
             putInt("request_number", requestNumber)
             // The query is cut to its first 100 characters before it is logged.
             putString("query", query.take(100))
-        }
+        })
     }
 
     private fun trackValidSelection() {
-        Analytics.track(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED")
-        Analytics.track(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED_GMAPS") {
+        Analytics.trackEvent(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED")
+        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED_GMAPS", null, fun Bundle.() {
             putString("session_id", sessionToken.toString())
             putInt("request_number", requestNumber)
-        }
+        })
         requestNumber = 0
     }
 
-    private fun findPredictions(query: String, position: LatLng2): Maybe<List<Suggestion<*>>> {
+    private fun findPredictions(query: String, position: LatLng2): Maybe<List<TextProvider<*>>> {
         val requestBuilder = FindAutocompletePredictionsRequest.builder()
             .setQuery(query)
-        if (position != LatLng2.zero) {
+        if (position != LatLng2.ZERO) {
             val bounds = createBounds(position)
             requestBuilder.setLocationBias(bounds)
         }
@@ -197,7 +198,7 @@ internal class PlaceSearch(
             .map { predictions -> predictions.map { prediction -> Prediction(prediction) } }
     }
 
-    fun autocomplete(query: String, position: LatLng2): Maybe<List<Suggestion<*>>> {
+    fun autocomplete(query: String, position: LatLng2): Maybe<List<TextProvider<*>>> {
         // A query that starts with a digit gets a trailing space before it is sent. An empty query
         // throws NoSuchElementException from first(), so callers must pass at least one character.
         return if (query.first().isDigit())
@@ -212,10 +213,10 @@ internal class PlaceSearch(
         if (requestNumber <= 0) {
             return
         }
-        Analytics.track(AnalyticsCategory.ADDRESS_OPERATIONS, "ADDRESS_SELECTION_CANCELLED") {
+        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "ADDRESS_SELECTION_CANCELLED", null, fun Bundle.() {
             putString("session_id", sessionToken.toString())
             putInt("request_number", requestNumber)
-        }
+        })
         requestNumber = 0
     }
 
@@ -237,32 +238,32 @@ internal class PlaceSearch(
                     it
                 else
                     it.flatMap { locality ->
-                        val location = LatLng2(locality.lat, locality.lng)
+                        val location = LatLng2(locality.latitude, locality.longitude)
                         // Only localities get this extra step: their place centre is
                         // reverse-geocoded into a street-level address. If the geocoder has no
-                        // result, the locality itself is wrapped in FallbackAddress with no error.
+                        // result, the locality itself fails as an AddressException with no cause.
                         geoCodingService.geocodeCached(location)
-                            .switchIfEmpty(Maybe.just(FallbackAddress(locality, null)))
+                            .switchIfEmpty(Maybe.error(AddressException(locality, null)))
                             .onErrorResumeNext { err: Throwable ->
                                 // Geocoding the locality center failed, so try a few nearby points
                                 val candidates = arrayOf(
-                                    GeoCalculator.destinationPoint(location, 15.0, 0.0),
-                                    GeoCalculator.destinationPoint(location, 50.0, 180.0),
-                                    GeoCalculator.destinationPoint(location, 100.0, 270.0),
-                                    GeoCalculator.destinationPoint(location, 100.0, 90.0),
-                                    GeoCalculator.destinationPoint(location, 50.0, 0.0)
+                                    GeoCalculator.INSTANCE.destinationPoint(location, 15.0, 0.0),
+                                    GeoCalculator.INSTANCE.destinationPoint(location, 50.0, 180.0),
+                                    GeoCalculator.INSTANCE.destinationPoint(location, 100.0, 270.0),
+                                    GeoCalculator.INSTANCE.destinationPoint(location, 100.0, 90.0),
+                                    GeoCalculator.INSTANCE.destinationPoint(location, 50.0, 0.0)
                                 )
                                 // Each candidate point is geocoded in turn, and firstElement takes
                                 // the first one that gives an address. If every candidate is
-                                // empty, the locality is wrapped in FallbackAddress together with
-                                // the original geocoding error.
+                                // empty, the locality fails as an AddressException with the
+                                // original geocoding error as its cause.
                                 Observable.fromArray(*candidates)
                                     .flatMapMaybe { candidate ->
-                                        Logger.log("Trying $candidate fallback")
+                                        Logger.INSTANCE.log("Trying $candidate fallback")
                                         geoCodingService.geocodeCached(candidate)
                                     }
                                     .firstElement()
-                                    .switchIfEmpty(Maybe.just(FallbackAddress(locality, err)))
+                                    .switchIfEmpty(Maybe.error(AddressException(locality, err)))
                             }
                     }
             }

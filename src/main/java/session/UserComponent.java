@@ -9,6 +9,7 @@ import app.order.ActiveOrdersRepository;
 import app.order2.RepositoryCache;
 import prefs.PasswordRepository;
 import app.config.PaymentRepository;
+import app.payment4.PaymentMethodsRepository;
 import app.payment4.PaymentSettingsRepository;
 import app.settings.SettingsFactory;
 import app.settings.Settings2;
@@ -53,6 +54,8 @@ public interface UserComponent {
     CancelOrderUseCase.Factory getOrderComponentBuilder();
 
     PushTokenSender getPushTokenSender();
+
+    PaymentMethodsRepository getPaymentMethodsRepository();
 
     /**
      * setUserId must be called before build(), because the component is keyed by that ID.

@@ -7,7 +7,7 @@ import eu.syrelio.api.model.WelcomeItem;
 
 import java.util.List;
 
-import app.config.BrandingRepository;
+import session.UserSessionManager;
 
 /**
  * Presenter for the welcome screen that decides between login and home and supplies the pager
@@ -16,10 +16,10 @@ import app.config.BrandingRepository;
 public class DefaultWelcomeController implements WelcomeController {
     private WelcomeView view;
     private DataSource<WelcomeData> welcomeData;
-    private BrandingRepository session;
+    private UserSessionManager session;
 
     public DefaultWelcomeController(
-            WelcomeView view, BrandingRepository session, DataSource<WelcomeData> welcomeData) {
+            WelcomeView view, UserSessionManager session, DataSource<WelcomeData> welcomeData) {
         this.view = view;
         this.session = session;
         this.welcomeData = welcomeData;
@@ -27,8 +27,7 @@ public class DefaultWelcomeController implements WelcomeController {
 
     @Override
     public void routeNext() {
-        // Reads the config in a blocking way, so this call waits on the calling thread.
-        if (!session.blockingConfig().isLoggedIn()) {
+        if (!session.isLoggedIn()) {
             view.showLogin();
         } else {
             view.showHome();
@@ -40,7 +39,7 @@ public class DefaultWelcomeController implements WelcomeController {
         // Loads synchronously; a null value anywhere along this chain throws instead of showing an
         // empty list.
         List<WelcomeItem> welcomeItems =
-                welcomeData.load().getData().getValue().getWelcomeItemList();
+                welcomeData.load().blockingFirst().getData().getWelcomeItemList();
         view.showItems(welcomeItems);
     }
 }

@@ -21,7 +21,7 @@ import app.common.StringResources;
  * Pager adapter that shows one welcome fragment per item; item titles are translated to string
  * resources before display.
  */
-public class WelcomePagerAdapter extends c0_2 {
+public class WelcomePagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private List<WelcomeItem> items = new ArrayList<>();
@@ -54,12 +54,12 @@ public class WelcomePagerAdapter extends c0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         return WelcomeFragment.newInstance(items.get(position));
     }
 }

@@ -17,6 +17,7 @@ import app.map.LifecycleDispatcher
 import app.map.LifecycleListener
 import app.viewmodel.ViewModelFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import eu.syrelio.DispatchingInjector
 import io.reactivex.Maybe
@@ -95,6 +96,7 @@ abstract class BaseActivity(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         setActivityTitle()
 
         super.onCreate(savedInstanceState)

@@ -68,6 +68,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.PATCH;
+import retrofit2.http.PUT;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -325,6 +326,15 @@ public interface ApiService {
 
     @POST("users/me/delete")
     Completable deleteAccount();
+
+    /**
+     * Sets the account's password (a new one, or in place of the old one); sent under "password".
+     */
+    @PUT("users/me/password")
+    Completable setPassword(@EnvelopeJson("password") @Body String password);
+
+    @DELETE("users/me/password")
+    Completable removePassword();
 
     @POST("bookmarks")
     Single<Bookmark> addBookmark(@Body Bookmark bookmark);

@@ -18,8 +18,6 @@ public final class ProductOptionMappersKt {
     public static final Meta toProductOption(Meta.Companion companion, ProductOption<?> productOption) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
         Intrinsics.checkNotNullParameter(productOption, "productOption");
-        // The trailing 16 and null come from Kotlin default arguments; the false is passed
-        // explicitly.
-        return new Meta(productOption.getId(), FormOptionType.constructorImpl(productOption.getType()), productOption.getIcon(), productOption.isReadonly(), false, 16, null);
+        return new Meta(productOption.getId(), FormOptionType.constructorImpl(productOption.getType()), productOption.getIcon(), productOption.isReadonly(), false);
     }
 }

@@ -83,6 +83,7 @@ value class PhoneNumber private constructor(val string: String) {
         /**
          * Returns null for blank input instead of letting the init block throw.
          */
+        @JvmName("formatOrNull")
         fun formatOrNull(string: String, defaultCountry: String = ""): PhoneNumber? {
             return if (string.isBlank()) null else format(string, defaultCountry)
         }

@@ -85,6 +85,12 @@ public class BrandingData {
 	@Json(name = "amazon")
 	private AmazonConfig amazon;
 
+	@Json(name = "stations_enabled")
+	private boolean stationsEnabled;
+
+	@Json(name = "has_branding")
+	private boolean hasBranding;
+
 	/**
 	 * Overlays other onto this: strings win only when non-empty and Booleans only when non-null.
 	 * Fields not named here, such as adjust, amazon, urlSchemes, registerType, showHelp and
@@ -152,6 +158,14 @@ public class BrandingData {
 	}
 
 	@Nullable
+	public boolean getStationsEnabled() {
+		return stationsEnabled;
+	}
+
+	public boolean getHasBranding() {
+		return hasBranding;
+	}
+
 	public AmazonConfig getAmazon() {
 		return amazon;
 	}

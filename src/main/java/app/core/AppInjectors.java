@@ -1,11 +1,11 @@
 package app.core;
 
-import app.channel.NotificationChannelManager;
+import app.channel.NotificationChannels;
 import app.dialog.ActivityDialogController;
 import app.initialization.AppComponent;
 import eu.syrelio.App;
 import eu.syrelio.DispatchingInjector;
-import update.UpdateManager;
+import versioncheck.VersionGateCallbacks;
 import session.UserSessionManager;
 
 /**
@@ -32,14 +32,14 @@ public final class AppInjectors {
         instance.initDeviceInfoUseCase = value;
     }
 
-    public static void setTracker(App instance, NotificationChannelManager value) {
+    public static void setTracker(App instance, NotificationChannels value) {
         instance.notificationChannelManager = value;
     }
 
     /**
      * Writes updateManager despite the crash-reporter name.
      */
-    public static void setCrashReporter(App instance, UpdateManager value) {
+    public static void setCrashReporter(App instance, VersionGateCallbacks value) {
         instance.updateManager = value;
     }
 

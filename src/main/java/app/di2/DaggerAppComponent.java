@@ -3,6 +3,9 @@ package app.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.ViewModel;
+
+import app.activity.BaseActivity;
 import app.anr.AnrMonitor;
 import app.api.ApiService;
 import app.api.AuthService;
@@ -17,11 +20,13 @@ import app.dialog.ActivityDialogController;
 import app.dialog.DialogActionHandler;
 import app.dialog.SeenRegistry;
 import app.geocode2.PolylineAdapterFactory;
+import app.geocode2.RoutingServices;
 import app.headers.AccountHeaders;
 import app.headers.ApiKeyInterceptor;
 import app.headers.LogoutInterceptor;
 import app.headers.TokenInterceptor;
 import app.headers.TokenStore;
+import app.headers.UserAgentInterceptor;
 import app.initialization.AppComponent;
 import app.location.LocationProvider;
 import app.login.CachedUserSource;
@@ -36,12 +41,17 @@ import app.order.OrderPollerFactory;
 import app.order.PendingOrderStore;
 import app.order2.RepositoryCache;
 import app.order2.OrderRepositoryFactory;
+import app.origin.UserOriginHolder;
 import app.payment3.PaymentSelector;
 import app.payment3.PaymentSelectorFactory;
+import app.payment4.PaymentMethodsRepository;
 import app.payment4.PaymentSettingsRepository;
 import app.settings.Settings2;
 import app.settings.SettingsFactory;
 import app.validation.ConnectivityObserver;
+import app.viewmodel.SavedStateFactoryImpl;
+import app.viewmodel.SavedStateViewModelFactoryProvider;
+import app.viewmodel.ViewModelFactory;
 import app.signing.RequestSigner;
 import app.stations.PermissionChecker;
 
@@ -59,10 +69,18 @@ import eu.syrelio.api.adapter.AddressAdapter;
 import eu.syrelio.api.adapter.CurrencyJsonAdapter;
 import eu.syrelio.api.adapter.InstantAdapter;
 import eu.syrelio.api.model.order.PipedStringToArrayConverter;
+import eu.syrelio.api.model.payment.PaymentMethodsResult;
 import eu.syrelio.api.model.payment.PaymentSettings;
 import eu.syrelio.features.maps.order.CancelOrderFactoryImpl;
 import eu.syrelio.features.maps.order.CancelOrderUseCase;
 import eu.syrelio.features.maps.order.CancelOrderUseCaseCreator;
+import eu.syrelio.features.maps.order.OptionValuesStore;
+import eu.syrelio.features.maps.order.OrderOptionUpdater;
+import eu.syrelio.features.maps.order.ProductFilter;
+import eu.syrelio.features.maps.order.ProductSelectionViewModel;
+import eu.syrelio.features.maps.order.RouteRepository;
+import eu.syrelio.features.maps.order.SelectedProductHolder;
+import eu.syrelio.features.maps.order.ValueHolder;
 import eu.syrelio.storage.AppDatabase;
 
 import java.util.Collections;
@@ -72,6 +90,10 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
+
+import applink.AppLinkAttributor;
+import applink.ReferralManager;
+import applink.RouteInfo;
 
 import push.MessagingService2;
 import push.PushNotifier;
@@ -121,7 +143,41 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<SeenRegistry> seenRegistry = DoubleCheck.provider(SeenRegistry::new);
     private final Provider<ServicesHelper> servicesHelper = DoubleCheck.provider(ServicesHelper::new);
     private final Provider<ConnectivityObserver> connectivityObserver;
+    private final Provider<ReferralManager> referralManager;
+    private final Provider<UserOriginHolder> userOriginHolder = DoubleCheck.provider(UserOriginHolder::new);
+    private final Provider<RoutingServices> routingServices;
     private final Map<String, Provider<AndroidInjector.Factory<?>>> injectorsByName = new HashMap<>();
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+    private final ViewModelFactory viewModelFactory = new ViewModelFactory(viewModels,
+            SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> viewModels)).get());
+    private DispatchingInjector<Object> androidInjector;
+
+    /** The screens whose injected members are only BaseActivity's own. */
+    private static final String[] BASE_ACTIVITIES = {
+            "eu.syrelio.features.business.CostCenterCreationActivity",
+            "eu.syrelio.features.business.CostCenterSelectionActivity",
+            "eu.syrelio.features.dataprivacy.UrlLoadingActivity",
+            "eu.syrelio.features.dialogs.ActionDialogActivity",
+            "eu.syrelio.features.login.obrovo.ObroVoActivity",
+            "eu.syrelio.features.login.password.reset.ResetPasswordActivity",
+            "eu.syrelio.features.login.signin.RegisterSignInActivity",
+            "eu.syrelio.features.maps.active.OrderMessageActivity",
+            "eu.syrelio.features.maps.address.AddressSelectionActivity",
+            "eu.syrelio.features.menu.bookmarks.BookmarksActivity",
+            "eu.syrelio.features.menu.debugsettings.DebugSettingsActivity",
+            "eu.syrelio.features.menu.favoritedriver.FavoriteDriverActivity",
+            "eu.syrelio.features.menu.help.HelpActivity",
+            "eu.syrelio.features.menu.history.detail.HistoryDetailActivity",
+            "eu.syrelio.features.menu.history.list.HistoryListActivity",
+            "eu.syrelio.features.order.confirmation.OrderConfirmationActivity",
+            "eu.syrelio.features.payment.addpaymentmethod.coupon.input.NewCouponActivity",
+            "eu.syrelio.features.payment.addpaymentmethod.wirecard.WireCardActivity",
+            "eu.syrelio.features.payment.overview.PaymentActivity",
+            "eu.syrelio.features.settings.locale.ChangeLocaleActivity",
+            "eu.syrelio.features.stationselection.StationSelectionActivity",
+            "eu.syrelio.features.support.SupportCallActivity",
+            "eu.syrelio.features.termslist.TermsListActivity",
+    };
 
     private DaggerAppComponent(App application, Context context, AppDatabase database) {
         this.application = application;
@@ -146,6 +202,17 @@ public final class DaggerAppComponent implements AppComponent {
         userSessionManager = DoubleCheck.provider(() -> new UserSessionManager(appPreferences.get(), UserComponentBuilder::new));
         notificationChannels = DoubleCheck.provider(() -> new NotificationChannels(context));
         connectivityObserver = DoubleCheck.provider(() -> new ConnectivityObserver(context));
+        referralManager = DoubleCheck.provider(() -> new ReferralManager(
+                android.preference.PreferenceManager.getDefaultSharedPreferences(context)));
+        routingServices = DoubleCheck.provider(() -> networkModule.provideApiComponent(baseUrl.get(), okHttp.get(), moshi.get(), signer.get()));
+        for (String name : BASE_ACTIVITIES) {
+            injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
+        }
+    }
+
+    private void injectBaseActivity(BaseActivity activity) {
+        activity.setSupportFragmentInjector(androidInjector);
+        activity.setViewModelFactory(viewModelFactory);
     }
 
     public static AppComponent.Builder builder() {
@@ -154,9 +221,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(App instance) {
-        DispatchingInjector<Object> injector = DispatchingInjectorFactory.create(userSessionManager.get(),
-                Collections.emptyMap(), injectorsByName);
-        AppInjectors.setInjector(instance, injector);
+        androidInjector = DispatchingInjectorFactory.create(userSessionManager.get(), Collections.emptyMap(), injectorsByName);
+        AppInjectors.setInjector(instance, androidInjector);
         AppInjectors.setNavigator(instance, userSessionManager.get());
         AppInjectors.setCrashReporter(instance, new VersionGateCallbacks());
         AppInjectors.setRepository(instance, new ActivityDialogController(userSessionManager.get()));
@@ -200,6 +266,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public PaymentRepository getPaymentRepository() {
         return paymentRepository.get();
+    }
+
+    @Override
+    public UserComponent getRequestComponent() {
+        return userSessionManager.get().getActiveComponent();
     }
 
     private static final class Builder implements AppComponent.Builder {
@@ -265,6 +336,7 @@ public final class DaggerAppComponent implements AppComponent {
         private final Provider<PaymentSettingsRepository> paymentSettings;
         private final Provider<CancelOrderUseCase.Factory> cancelOrderFactory;
         private final Provider<PushTokenSender> pushTokenSender;
+        private final Provider<PaymentMethodsRepository> paymentMethods;
         private final InjectorFactoryDispatcher injectorFactories =
                 new InjectorFactoryDispatcher(Collections.emptyMap(), new HashMap<>());
 
@@ -288,11 +360,20 @@ public final class DaggerAppComponent implements AppComponent {
             activeOrders = DoubleCheck.provider(() -> new ActiveOrdersRepository(apiService.get(),
                     new OrderPollerFactory(apiService, this::getFeatureFlags, connectivityObserver, servicesHelper),
                     pendingOrderStore.get(), servicesHelper.get()));
-            repositoryCache = DoubleCheck.provider(() -> new RepositoryCache(userId, id -> () -> OrderRepositoryFactory.newInstance(
-                    userId, apiService.get(), null, null, null, null)));
+            repositoryCache = DoubleCheck.provider(() -> new RepositoryCache(userId, id -> () -> {
+                ProductSelectionViewModel products = new ProductSelectionViewModel(apiService.get(),
+                        new ProductFilter(networkModule.provideBranding()), referralManager.get(), new SelectedProductHolder(),
+                        new ValueHolder(), userSession.get(), servicesHelper.get());
+                return OrderRepositoryFactory.newInstance(userId, apiService.get(), products,
+                        new RouteRepository(networkModule.provideRouteRepository(routingServices.get()), database.routeCache()),
+                        new OrderOptionUpdater(apiService.get(), products, new OptionValuesStore(), servicesHelper.get()),
+                        new RouteInfo(new AppLinkAttributor(userOriginHolder.get())));
+            }));
             paymentSettings = DoubleCheck.provider(() -> new PaymentSettingsRepository(
                     userStorage.get().createClassCache("payment_settings.cache", PaymentSettings.class), apiService.get()));
             cancelOrderFactory = CancelOrderFactoryImpl.createFactory(CancelOrderUseCaseCreator.create(apiService));
+            paymentMethods = DoubleCheck.provider(() -> new PaymentMethodsRepository(apiService.get(),
+                    userStorage.get().createClassCache("payment_methods.cache", PaymentMethodsResult.class), servicesHelper.get()));
             pushTokenSender = DoubleCheck.provider(() -> new PushTokenSender(new app.signup.PushTokenSender(apiService.get()), context));
         }
 
@@ -349,6 +430,11 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public PushTokenSender getPushTokenSender() {
             return pushTokenSender.get();
+        }
+
+        @Override
+        public PaymentMethodsRepository getPaymentMethodsRepository() {
+            return paymentMethods.get();
         }
 
         @Override

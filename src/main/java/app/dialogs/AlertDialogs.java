@@ -55,6 +55,19 @@ public final class AlertDialogs {
         );
     }
 
+    /** The user broke off a sign-in or registration step. */
+    public static void showCanceled(Context context) {
+        if (context == null) {
+            Logger.warn("Dialog: Context is null");
+            return;
+        }
+        AlertDialogs.create(context,
+                context.getString(R.string.error_title),
+                context.getString(R.string.dialog_canceled_text),
+                null
+        );
+    }
+
     public static AlertDialog showPermissionDialog(final Context context) {
         if (context == null) {
             Logger.warn("Dialog: Context is null");

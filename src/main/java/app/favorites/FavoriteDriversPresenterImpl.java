@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import rn.Logger;
+import timber.log.Timber;
 
 public class FavoriteDriversPresenterImpl implements FavoriteDriversPresenter {
 
@@ -72,7 +72,7 @@ public class FavoriteDriversPresenterImpl implements FavoriteDriversPresenter {
     }
 
     private void onDriversLoaded(List<FavoriteDriver> drivers) {
-        final AnalyticsTracker io = AnalyticsTracker.getInstance2();
+        final AnalyticsTracker io = AnalyticsTracker.getDefault();
         // The analytics count reflects each emitted list, including a cached one followed by the
         // fresh one.
         io.setIntProperty("FavoriteDrivers", drivers.size());
@@ -84,21 +84,21 @@ public class FavoriteDriversPresenterImpl implements FavoriteDriversPresenter {
         Analytics.trackEvent(AnalyticsCategory.FAVORITES, "DRIVER_DELETED");
         // The local list and cache change only after the server confirms the delete; failures are
         // only logged.
-        repository.deleteFavoriteDriver(driver.getId())
-                .R(Schedulers.c())
-                .I(AndroidSchedulers.a())
-                .P(() -> removeDriver(driver), Logger::error);
+        repository.deleteDriver(driver.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> removeDriver(driver), Timber::e);
     }
 
     @Override
     public void assignDriver(Order order, String favoriteDriverId) {
         final FavoriteDriverData favoriteDriverData = new FavoriteDriverData(favoriteDriverId, true);
         // The order's current state version is sent with the update.
-        final OrderUpdate orderUpdate = OrderUpdate.create(order.getState().getVersion(), favoriteDriverData, FavoriteDriverData.class);
+        final OrderUpdate orderUpdate = OrderUpdate.create(order.getFavoriteDriverOption().getId(), favoriteDriverData, FavoriteDriverData.class);
         repository.updateOrder(order.getId(), orderUpdate)
-                .R(Schedulers.c())
-                .I(AndroidSchedulers.a())
-                .P(this::notifyViewChanged, Logger::error);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::notifyViewChanged, Timber::e);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class FavoriteDriversPresenterImpl implements FavoriteDriversPresenter {
         // setDrivers runs for every emission before the view is updated, so drivers always matches
         // what is shown.
         CacheStrategy.loadCached(cache, repository.getFavoriteDrivers())
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.a())
-                .h0(this::setDrivers)
-                .q1(this::onDriversLoaded, Logger::error);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::setDrivers)
+                .subscribe(this::onDriversLoaded, Timber::e);
     }
 
     @Override
@@ -119,17 +119,17 @@ public class FavoriteDriversPresenterImpl implements FavoriteDriversPresenter {
         FavoriteDriver updated = new FavoriteDriver(
                 driver.getId(),
                 driver.getName(),
-                driver.getCarDescription(),
-                driver.getImageUrl(),
-                driver.getPhoneNumber(),
+                driver.getImage(),
+                driver.getHeadquarter(),
+                driver.getHeadquarterImage(),
                 alias,
-                driver.getRating()
+                driver.getCity()
         );
         Analytics.trackEvent(AnalyticsCategory.FAVORITES, "DRIVER_UPDATED");
-        repository.updateFavoriteDriver(driver.getId(), updated)
-                .R(Schedulers.c())
-                .I(AndroidSchedulers.a())
-                .P(() -> replaceDriver(updated), Logger::error);
+        repository.updateDriver(driver.getId(), updated)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> replaceDriver(updated), Timber::e);
     }
 
     private void setDrivers(List<FavoriteDriver> drivers) {

@@ -54,7 +54,7 @@ public final class BookmarkCache implements DataCache {
         for (Bookmark bookmark : data) {
             Address address = AddressConversionsKt.fromApiAddress(bookmark);
             String countryIso = address.getCountryIso();
-            String city = address.getCity();
+            String city = address.getLocality();
             String zip = address.getZip();
             String streetName = address.getStreetName();
             String streetNumber = address.getStreetNumber();

@@ -3,10 +3,10 @@ package app.geocode
 import android.content.Context
 import android.location.Geocoder
 import app.analytics.AnalyticsCategory
-import app.analytics.trackEvent
+import app.analytics.Analytics.trackEvent
 import app.geocode2.ReverseGeocoder
 import app.marker.animation.LegacyPosition
-import collection.BoundedCache
+import android.util.LruCache
 import eu.syrelio.api.model.order.Address
 import geo.map.LatLng2
 import io.reactivex.Maybe
@@ -14,10 +14,9 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
-import logging.debug
-import perf.FirebaseTraces
-import rx.NullableMaybe
-import rx.trace
+import app.logging.Logger.debug
+import com.google.firebase.perf.FirebasePerformance
+import logging.MaybeTracing.trace
 
 private const val CACHE_SIZE = 10
 
@@ -26,7 +25,7 @@ class CachedGeocoder(private val context: Context, private val geoCoding: Revers
     /**
      * The cache holds at most CACHE_SIZE (10) pending or finished lookups.
      */
-    private val cache = BoundedCache<String, Maybe<Address>>(CACHE_SIZE)
+    private val cache = LruCache<String, Maybe<Address>>(CACHE_SIZE)
     private val geocoder = Geocoder(context, Locale.getDefault())
 
     fun geocodeCached(positionToGeocode: LatLng2): Maybe<Address> {
@@ -61,11 +60,11 @@ class CachedGeocoder(private val context: Context, private val geoCoding: Revers
     private fun geocode2(pos: LatLng2): Maybe<Address> {
         // Any error from the device geocoder, including a missing service, falls back to the web
         // geocoder. An empty device result completes empty and does not fall back.
-        return trace(geocodeDevice(pos), "Geocode Internal")
+        return trace(geocodeDevice(pos), "Geocode Internal", 0, null, 6, null)
                 .onErrorResumeNext { _: Throwable ->
                     trace(
                             geocodeWeb(pos).toMaybe(),
-                            "Geocode Web"
+                            "Geocode Web", 0, null, 6, null
                     )
                 }
                 .map { convertAddress2(it) }
@@ -81,13 +80,13 @@ class CachedGeocoder(private val context: Context, private val geoCoding: Revers
         val city = address.locality ?: ""
 
         return Address(
-                housenumber = if (street == housenumber) "" else housenumber,
-                city = city,
-                district = city,
-                postalCode = address.postalCode,
-                countryName = address.countryName,
-                countryCode = address.countryCode,
-                street = street,
+                streetNumber = if (street == housenumber) "" else housenumber,
+                localityLong = city,
+                locality = city,
+                zip = address.postalCode,
+                country = address.countryName,
+                countryIso = address.countryCode,
+                streetName = street,
                 null,
                 null,
                 null,
@@ -96,7 +95,7 @@ class CachedGeocoder(private val context: Context, private val geoCoding: Revers
                 null,
                 latitude = address.latitude,
                 longitude = address.longitude,
-                poi = if (address.featureName != address.subThoroughfare) {
+                poiName = if (address.featureName != address.subThoroughfare) {
                     address.featureName
                 } else null
         )
@@ -108,8 +107,8 @@ class CachedGeocoder(private val context: Context, private val geoCoding: Revers
         // Deferring creates a fresh performance trace per subscription, so a resubscribed or
         // cached source never reuses a trace that was already stopped.
         return Maybe.defer {
-            val trace = FirebaseTraces.getInstance().newTrace(TRACE_GEO_CODER_DEVICE)
-            NullableMaybe.fromCallable {
+            val trace = FirebasePerformance.getInstance().newTrace(TRACE_GEO_CODER_DEVICE)
+            Maybe.fromCallable {
                 // Up to 5 candidates are requested so that the filter below can skip incomplete
                 // entries.
                 val fromLocation = geocoder.getFromLocation(pos.lat, pos.lng, 5)!!
@@ -137,7 +136,7 @@ class CachedGeocoder(private val context: Context, private val geoCoding: Revers
 
     private fun geocodeWeb(pos: LatLng2): Single<android.location.Address> {
         return Single.defer {
-            val trace = FirebaseTraces.getInstance().newTrace(TRACE_GEO_CODER_WEB)
+            val trace = FirebasePerformance.getInstance().newTrace(TRACE_GEO_CODER_WEB)
             geoCoding.reverseGeocode(LegacyPosition(pos.lat, pos.lng))
                     .doOnSubscribe { trace.start() }
                     .doOnSuccess {

@@ -39,7 +39,7 @@ public final class AccessVerifier {
     public final Completable verifyAccess() {
 
         // Takes the current user once, as a Single, from the user stream.
-        Single user = this.repository.observeUser().firstOrError();
+        Single user = this.repository.getStream().firstOrError();
         kotlin.jvm.functions.Function1<app.resource.Resource<User>, User> userExtractor = UserExtractor.instance;
         Single<User> single = user.map(o1 -> mapToUser(userExtractor, o1));
 
@@ -53,7 +53,7 @@ public final class AccessVerifier {
             private static void clearPassword(AccessVerifier accessVerifier) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessVerifier, "this$0");
 
-                getPasswordStorage(accessVerifier).clearPassword();
+                getPasswordStorage(accessVerifier).reset();
             }
 
             @Override
@@ -63,12 +63,12 @@ public final class AccessVerifier {
                 Completable a;
 
                 // isEnabled can be null, so it is compared with TRUE.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(user.getPasswordOptions().isEnabled(), Boolean.TRUE) && getPasswordStorage(AccessVerifier.this).hasPassword()) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(user.getPasswordOptions().getHistoryPasswordUsed(), Boolean.TRUE) && getPasswordStorage(AccessVerifier.this).getCheckDue()) {
 
                     String prompt = getHistoryActivity(AccessVerifier.this)
                             .getString(at.austrosoft.t4me.Holl_Inge.R.string.biometrics_authentication_required);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(prompt, "historyActivity.getStrin\u2026_authentication_required)");
-                    Completable dialog = BiometricDialogs.Companion.authenticate$default(BiometricDialogs.Companion, getHistoryActivity(AccessVerifier.this), prompt, null, false, new VerifyPasswordStep(AccessVerifier.this), 8, null);
+                    Completable dialog = BiometricDialogs.createPasswordOnly(getHistoryActivity(AccessVerifier.this), prompt, null, false, new VerifyPasswordStep(AccessVerifier.this));
 
                     AccessVerifier accessVerifier = AccessVerifier.this;
                     // The stored password is cleared when the dialog completes with an error.

@@ -80,10 +80,10 @@ public class HistoryListPresenterImpl implements HistoryPresenter {
         if (state == OrderState.PRE_ORDER)
             attributes = "FIX|STATUS|DYNAMISCH|ZAHLUNG|FAHRTSTRECKE|FAHRERFAHRZEUG";
 
-        api.loadOrderHistory(state, attributes, year, month, 3)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.a())
-                .b(ordersObserver);
+        api.getOrders(state, attributes, year, month, 3)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ordersObserver);
     }
 
     @Override
@@ -147,14 +147,14 @@ public class HistoryListPresenterImpl implements HistoryPresenter {
 
         @Override
         public void onError(Throwable t) {
-            rn.a_2.c(t); // We're still interested in logging the error.
+            timber.log.Timber.e(t); // We're still interested in logging the error.
             view.hideRefreshing();
             view.hideLoading();
             view.showErrorMessage();
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             loading = false;
         }
     };

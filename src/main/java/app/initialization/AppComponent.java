@@ -29,6 +29,9 @@ public interface AppComponent extends AndroidInjector<App>, MessagingComponentPr
 
     PaymentRepository getPaymentRepository();
 
+    /** The active user's component, for the request parameters of that user. */
+    session.UserComponent getRequestComponent();
+
     interface Builder {
         Builder application(App application);
 

@@ -17,15 +17,17 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import androidx.appcompat.app.AppCompatActivity
-import b0.g_2
-import b0.o_2
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
 /**
  * Constructing this attaches to the activity. addEndListener clears `active`, which is what the
- * lambda passed to screen.c returns.
+ * lambda passed to setKeepOnScreenCondition returns.
  */
 class RadialExitAnimator(activity: AppCompatActivity) {
     /**
@@ -113,13 +115,13 @@ class RadialExitAnimator(activity: AppCompatActivity) {
 
 
     fun AppCompatActivity.attach() {
-        val screen = g_2.a(this)
-        screen.c { active }
+        val screen = SplashScreen.installSplashScreen(this)
+        screen.setKeepOnScreenCondition { active }
         bindScreen(screen)
     }
 
-    fun bindScreen(screen: g_2) {
-        screen.d { startRadialAnimation(this, it) }
+    fun bindScreen(screen: SplashScreen) {
+        screen.setOnExitAnimationListener { startRadialAnimation(this, it) }
     }
 
 
@@ -133,9 +135,9 @@ class RadialExitAnimator(activity: AppCompatActivity) {
     companion object {
         private fun startRadialAnimation(
             exitAnimator: RadialExitAnimator,
-            viewProvider: o_2,
+            viewProvider: SplashScreenViewProvider,
         ) {
-            val view = viewProvider.b()
+            val view = viewProvider.view
             // The icon fades out first; the radial gradient starts after a short delay
             val vanishDuration = 175
             val animationDelay = 100
@@ -207,7 +209,7 @@ class RadialExitAnimator(activity: AppCompatActivity) {
 
         private fun applyVanishFrame(
             vanishDuration: Int,
-            viewProvider: o_2,
+            viewProvider: SplashScreenViewProvider,
             animationDelay: Int,
             animationDuration: Int,
             vanishView: RadialVanishView,
@@ -222,11 +224,11 @@ class RadialExitAnimator(activity: AppCompatActivity) {
             // A NullPointerException here is reported instead of stopping the frame, and the
             // gradient still advances.
             try {
-                viewProvider.a().alpha = (1f - alphaProgress)
+                viewProvider.iconView.alpha = (1f - alphaProgress)
             } catch (e: NullPointerException) {
                 // TODO Fixme splash
                 val ex = IllegalStateException("Fixme splash", e)
-                ua.a_2.a(zb.a_2.a).d(ex)
+                Firebase.crashlytics.recordException(ex)
             }
 
             // At 175 ms this is (175 − 100) / 250 = 0.3.

@@ -19,8 +19,9 @@ final class DiffCalculator extends Lambda<app.map.MapUpdate> implements Function
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         final List list = pair.component1();
         final List list2 = pair.component2();
-        // The callback's comparisons decide which elements count as moved, changed or replaced.
-        final DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new MarkerDiffCallback(list, list2));
+        // The callback's comparisons decide which elements count as changed or replaced; moves are not
+        // detected, so ListSync can resolve inserted elements from the end of the new list.
+        final DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new MarkerDiffCallback(list, list2), false);
         Intrinsics.checkNotNullExpressionValue((Object) calculateDiff, "calculateDiff(DisplayMapDiffCallback(old, new))");
         // Keeps both lists with the result so positions in the dispatched diff can be resolved
         // against them.

@@ -12,4 +12,6 @@ public interface MapSettings
     void setTrafficEnabled(final boolean p0);
     
     void setZoomEnabled(final boolean p0);
+
+    void setTiltEnabled(final boolean p0);
 }

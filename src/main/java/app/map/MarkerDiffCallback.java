@@ -1,5 +1,7 @@
 package app.map;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Diff callback that matches markers by uid and compares them by equality.
  */
-final class MarkerDiffCallback extends Differ.Callback {
+final class MarkerDiffCallback extends DiffUtil.Callback {
     private final List<MapElement> newItems;
     private final List<MapElement> oldItems;
 

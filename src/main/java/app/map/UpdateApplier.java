@@ -29,7 +29,7 @@ final class UpdateApplier extends Lambda implements Function1
         final MapUpdate updates = pair.component1();
         final MapView mapView = pair.component2();
         Intrinsics.checkNotNullExpressionValue((Object)updates, "updates");
-        mapView.update(updates);
+        mapView.setMapStyle(updates);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.maps
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import base.Text
+import app.common.Text
 import eu.syrelio.features.maps.MapBaseFragment
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -33,9 +33,9 @@ class ActiveFragmentTracker : FragmentManager.FragmentLifecycleCallbacks() {
         // switchMap drops the combination for the previous set whenever a fragment is added or
         // removed, so stale fragments stop contributing.
         return activeFragments.switchMap { fragments ->
-            Observable.u(fragments.map { it.infoObservable }, { infos ->
+            Observable.combineLatest(fragments.map { it.textRelay }, { infos ->
                 // the first text that is not the default one
-                (infos.firstOrNull { it !== Text.DEFAULT } ?: Text.DEFAULT) as Text
+                (infos.firstOrNull { it !== Text.Empty } ?: Text.Empty) as Text
             })
         }.distinctUntilChanged()
     }
@@ -44,7 +44,7 @@ class ActiveFragmentTracker : FragmentManager.FragmentLifecycleCallbacks() {
         // Ties in level keep the first warning found; distinctUntilChanged below suppresses
         // repeats of an equal result.
         return activeFragments.switchMap { fragments ->
-            Observable.u(fragments.map { it.activeOrderObservable }, { warnings ->
+            Observable.combineLatest(fragments.map { it.warningRelay }, { warnings ->
                 // the warning with the highest level wins
                 warnings
                     .map { it as Warning }

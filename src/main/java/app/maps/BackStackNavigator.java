@@ -38,27 +38,27 @@ public final class BackStackNavigator extends FragmentManager.FragmentLifecycleC
 		Intrinsics.checkNotNullParameter(f, "f");
 		Intrinsics.checkNotNullParameter(v, "v");
 
-		currentFragment = fm.C0();
+		currentFragment = fm.getPrimaryNavigationFragment();
 
 		if (f != this.currentFragment) return;
 
 		FragmentManager parentFragmentManager = this.currentFragment.getChildFragmentManager();
 		if (parentFragmentManager != null) {
-			parentFragmentManager.l(
+			parentFragmentManager.addOnBackStackChangedListener(
 					backStackChangedListener);
-			backStackSizeListener.invoke(parentFragmentManager.r0());
+			backStackSizeListener.invoke(parentFragmentManager.getBackStackEntryCount());
 		}
 	}
 
 	@Override
-	public void n(FragmentManager fm, Fragment f) {
+	public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
 		Intrinsics.checkNotNullParameter(fm, "fm");
 		Intrinsics.checkNotNullParameter(f, "f");
 
 		if (f != this.currentFragment) return;
 
-		Logger.log("Removing back stack navigator");
-		f.getChildFragmentManager().o1(backStackChangedListener);
+		Logger.debug("Removing back stack navigator");
+		f.getChildFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
 	}
 
 	private static void notifyBackStackSize(BackStackNavigator navigator) {
@@ -66,6 +66,6 @@ public final class BackStackNavigator extends FragmentManager.FragmentLifecycleC
 		Function1<Integer, Unit> listener = navigator.backStackSizeListener;
 		Fragment fragment = navigator.currentFragment;
 		Intrinsics.checkNotNull(fragment);
-		listener.invoke(fragment.getChildFragmentManager().r0());
+		listener.invoke(fragment.getChildFragmentManager().getBackStackEntryCount());
 	}
 }

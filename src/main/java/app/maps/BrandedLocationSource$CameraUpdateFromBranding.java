@@ -24,6 +24,6 @@ final class BrandedLocationSource$CameraUpdateFromBranding extends Lambda<Camera
     @Override
     public final CameraUpdate invoke(BrandingCoordinates it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return new CameraUpdate.Position2(new LatLng2(it.getLatitude(), it.getLongitude()), it.getZoom(), false);
+        return new CameraUpdate.Position(new LatLng2(it.getLat(), it.getLng()), it.getZoom(), false);
     }
 }

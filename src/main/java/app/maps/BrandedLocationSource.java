@@ -2,13 +2,13 @@ package app.maps;
 
 import android.location.Location;
 
-import app.config.BrandingConfig;
+import app.config.BrandingRepository;
 import app.config.BrandingCoordinates;
 import app.config.BrandingData;
 
 import kotlin.jvm.functions.Function1;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,9 +44,9 @@ public final class BrandedLocationSource {
         Intrinsics.checkNotNullParameter(rxPermission, "rxPermission");
         this.rxLocation = rxLocation;
         this.rxPermission = rxPermission;
-        Single<BrandingData> firstConfig = BrandingConfig.Companion.getInstance().firstConfig();
+        Single<BrandingData> firstConfig = BrandingRepository.Companion.getInstance().firstConfig();
         BrandedLocationSource$DefaultLocation brandedLocationSource$DefaultLocation = BrandedLocationSource$DefaultLocation.INSTANCE;
-        Single<BrandingCoordinates> map = firstConfig.A((o) -> {
+        Single<BrandingCoordinates> map = firstConfig.map((o) -> {
             return (BrandingCoordinates) invokeBrandingConfig(brandedLocationSource$DefaultLocation, o);
         });
         Intrinsics.checkNotNullExpressionValue(map, "BrandingConfig.getInstan…ap { it.defaultLocation }");
@@ -60,26 +60,26 @@ public final class BrandedLocationSource {
     public final Observable<CameraUpdate> observeUserLocation(Completable stop) {
         Intrinsics.checkNotNullParameter(stop, "stop");
         // Location updates are only subscribed after awaitLocation completes.
-        Observable<Location> locationUpdates = this.rxLocation.awaitLocation().l(this.rxLocation.location());
+        Observable<Location> locationUpdates = this.rxLocation.awaitLocation().andThen(this.rxLocation.observeLocation());
         Intrinsics.checkNotNullExpressionValue(locationUpdates, "rxLocation.locationEnabl…en(rxLocation.location())");
 
         // When stop completes, a dummy item ends the location stream, so firstOrError then fails
         // and falls back to the branding position.
-        Observable<Location> stopped = MaybeTracing.traceObservable$default(locationUpdates, "User Location Listening", 0, (String) null, 6, (Object) null).E1(stop.J().l(Observable.J0(Unit.INSTANCE)));
-        Single<Location> firstLocation = stopped.t0();
+        Observable<Location> stopped = MaybeTracing.trace(locationUpdates, "User Location Listening", 0, (String) null, 6, (Object) null).takeUntil(stop.hide().andThen(Observable.just(Unit.INSTANCE)));
+        Single<Location> firstLocation = stopped.firstOrError();
         Intrinsics.checkNotNullExpressionValue(firstLocation, "rxLocation.locationEnabl…          .firstOrError()");
 
-        Single<Location> tracedLocation = MaybeTracing.traceSingle$default(firstLocation, "User Location", 0, (String) null, 6, (Object) null);
+        Single<Location> tracedLocation = MaybeTracing.trace(firstLocation, "User Location", 0, (String) null, 6, (Object) null);
         Function1 asCameraUpdate = new BrandedLocationSource$AsCameraUpdate(this);
-        Single asPosition = tracedLocation.A(o -> invokeCameraUpdate(asCameraUpdate, o));
+        Single asPosition = tracedLocation.map(o -> invokeCameraUpdate(asCameraUpdate, o));
 
-        Single<CameraUpdate> update = asPosition.C(getBrandingLocation());
+        Single<CameraUpdate> update = asPosition.onErrorResumeNext(getBrandingLocation());
         Intrinsics.checkNotNullExpressionValue(update, "rxLocation.locationEnabl…eNext(brandingLocation())");
 
         // Whichever path is taken, the result is a single camera update wrapped as an Observable.
-        Single<CameraUpdate> maybe = LocationPermissionHelper.requireAccess$default(this.rxPermission, (String) null, null, 3, (Object) null).m(update).C(getBrandingLocation());
+        Single<CameraUpdate> maybe = this.rxPermission.requestAccess2(Completable.complete(), LocationPermissionHelper.Companion.dontPrompt()).andThen(update).onErrorResumeNext(getBrandingLocation());
 
-        Observable<CameraUpdate> observable = maybe.O();
+        Observable<CameraUpdate> observable = maybe.toObservable();
         Intrinsics.checkNotNullExpressionValue(observable, "rxPermission.requireAcce…          .toObservable()");
         return observable;
     }
@@ -91,7 +91,7 @@ public final class BrandedLocationSource {
     private final CameraUpdate asCameraUpdate(Location $this$asPosition) {
         LatLng2 position = CoordinateExtensionsKt.toCoordinates($this$asPosition);
         // The user's own position uses a fixed zoom of 14 with no animation.
-        return new CameraUpdate.Position2(position, 14.0f, false);
+        return new CameraUpdate.Position(position, 14.0f, false);
     }
 
     private static BrandingCoordinates invokeBrandingConfig(Function1 tmp0, Object p0) {
@@ -113,7 +113,7 @@ public final class BrandedLocationSource {
     public final Single<CameraUpdate> getBrandingLocation() {
         Single<BrandingCoordinates> single = this.brandingLocation;
         BrandedLocationSource$CameraUpdateFromBranding brandedLocationSource$CameraUpdateFromBranding = BrandedLocationSource$CameraUpdateFromBranding.INSTANCE;
-        Single<CameraUpdate> map = single.A((o) -> {
+        Single<CameraUpdate> map = single.map((o) -> {
             return (CameraUpdate) invokeMapToCamera(brandedLocationSource$CameraUpdateFromBranding, o);
         });
         Intrinsics.checkNotNullExpressionValue(map, "brandingLocation.map {\n …e\n            )\n        }");

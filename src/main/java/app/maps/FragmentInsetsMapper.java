@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import geo.map.Insets;
 
 import view.inset.RxViewKt;
+import view.inset.ViewInset;
 
 /**
  * Turns a list of map fragments into one stream that combines their latest insets.
@@ -31,11 +32,11 @@ final class FragmentInsetsMapper extends Lambda<ObservableSource<? extends Inset
     @Override
     public ObservableSource<? extends Insets> invoke(List<? extends MapBaseFragment> fragments) {
         // Presizes to the list size; the default of 10 is used only for non-collection iterables.
-        List<Observable<Insets>> insets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fragments, 10));
+        List<Observable<ViewInset>> insets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fragments, 10));
         for (MapBaseFragment fragment : fragments) {
-            insets.add(fragment.getInsets());
+            insets.add(fragment.getViewInsets());
         }
         // Emits only after every fragment's inset stream has emitted at least once.
-        return RxViewKt.combineLatest(insets);
+        return RxViewKt.combineInsets(insets);
     }
 }

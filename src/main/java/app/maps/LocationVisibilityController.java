@@ -36,7 +36,7 @@ public final class LocationVisibilityController {
 		Observable<List<Observable<MapUiSettings>>> settingsSrc = trackedFragments.getFragments()
 				.map(SettingsSourcesToObservables.INSTANCE::invoke);
 		// Location is only shown while a location permission is granted.
-		Observable<MapUiSettings> settingsSnk = settingsSrc.u0(FlattenObservables.INSTANCE::invoke)
+		Observable<MapUiSettings> settingsSnk = settingsSrc.flatMap(FlattenObservables.INSTANCE::invoke)
 				.map(new LocationPermissionMapper(permissionManager)::invoke);
 		this.settings = settingsSnk;
 
@@ -51,7 +51,7 @@ public final class LocationVisibilityController {
 	}
 
 	public final void bindMap(MapView map) {
-		Disposable listener = settings.p1(new MapLocationUpdater(map)::invoke);
+		Disposable listener = settings.subscribe(new MapLocationUpdater(map)::invoke);
 		setListener(listener);
 	}
 

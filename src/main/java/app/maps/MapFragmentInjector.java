@@ -4,13 +4,13 @@ import eu.syrelio.features.maps.MapBaseFragment;
 
 import io.reactivex.Single;
 
-import app.map.DisplayMap;
+import app.map.MapView;
 
 /**
  * Sets the field directly, outside any injector.
  */
 public final class MapFragmentInjector {
-    public static void inject(MapBaseFragment fragment, Single<? extends DisplayMap> displayMapSource) {
+    public static void inject(MapBaseFragment fragment, Single<? extends MapView> displayMapSource) {
         fragment.displayMapSource = displayMapSource;
     }
 }

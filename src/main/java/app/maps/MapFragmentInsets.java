@@ -35,7 +35,7 @@ public final class MapFragmentInsets extends FragmentManager.FragmentLifecycleCa
     }
 
     @Override
-    public void k(FragmentManager fm, Fragment f) {
+    public void onFragmentStarted(FragmentManager fm, Fragment f) {
         if (!(f instanceof MapBaseFragment)) {
             return;
         }
@@ -45,7 +45,7 @@ public final class MapFragmentInsets extends FragmentManager.FragmentLifecycleCa
     }
 
     @Override
-    public void l(FragmentManager fm, Fragment f) {
+    public void onFragmentStopped(FragmentManager fm, Fragment f) {
         if (!(f instanceof MapBaseFragment)) {
             return;
         }

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
+import app.core.MapperFunction;
 import eu.syrelio.common.extensions.DisposableDelegate;
 import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
 import eu.syrelio.features.maps.MapsActivity;
@@ -58,13 +59,13 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
 
         FragmentTracker fragmentTracker = new FragmentTracker<>(LocationVisibilityState.class);
         // Registered recursively, so nested child fragments are tracked as well.
-        activity.getSupportFragmentManager().m1(fragmentTracker, true);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentTracker, true);
         Observable switched = fragmentTracker.getFragments()
-                .K0(new FragmentTracker.MapperFunction(new MapVisibilityMapper()))
-                .x1(new FragmentTracker.MapperFunction(new MapVisibilityCombiner()));
+                .map(new MapperFunction(new MapVisibilityMapper()))
+                .switchMap(new MapperFunction(new MapVisibilityCombiner()));
         Intrinsics.checkNotNullExpressionValue(switched, "Interface>(private val c\u2026es -> combine(values) } }");
         // Repeated equal values are dropped before they reach the relay.
-        Observable<Boolean> locationVisibility = switched.Y();
+        Observable<Boolean> locationVisibility = switched.distinctUntilChanged();
 
         final class MapVisibilityUpdater extends Lambda implements Function1 {
             MapVisibilityUpdater() {
@@ -85,13 +86,13 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
         var visibilityUpdater = new MapVisibilityUpdater();
 
         // This subscription and the sheet one below are not kept and so are never disposed here.
-        locationVisibility.p1(o -> invokeVisibilityUpdate(visibilityUpdater, o));
+        locationVisibility.subscribe(o -> invokeVisibilityUpdate(visibilityUpdater, o));
 
         Observable sheetSwitched = fragmentTracker.getFragments()
-                .K0(new FragmentTracker.MapperFunction(new SheetVisibilityMapper()))
-                .x1(new FragmentTracker.MapperFunction(new SheetVisibilityCombiner()));
+                .map(new MapperFunction(new SheetVisibilityMapper()))
+                .switchMap(new MapperFunction(new SheetVisibilityCombiner()));
         Intrinsics.checkNotNullExpressionValue(sheetSwitched, "Interface>(private val c\u2026es -> combine(values) } }");
-        Observable<Boolean> sheetVisibility = sheetSwitched.Y();
+        Observable<Boolean> sheetVisibility = sheetSwitched.distinctUntilChanged();
 
         final class SheetVisibilityUpdater extends Lambda implements Function1 {
             SheetVisibilityUpdater() {
@@ -111,7 +112,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
 
         var flagUpdater = new SheetVisibilityUpdater();
 
-        sheetVisibility.p1(o -> invokeFlagUpdate(flagUpdater, o));
+        sheetVisibility.subscribe(o -> invokeFlagUpdate(flagUpdater, o));
 
         this.disposableDelegate = DisposableDelegateFactoryKt.create();
     }
@@ -144,7 +145,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
             }
 
             var visibilityUpdater = new FragmentVisibilityUpdater();
-            Disposable disposable = observeVisibility.p1(o -> invokeFragmentSubscriber(visibilityUpdater, o));
+            Disposable disposable = observeVisibility.subscribe(o -> invokeFragmentSubscriber(visibilityUpdater, o));
             Intrinsics.checkNotNullExpressionValue(disposable, "override fun onFragmentS…ept(it) }\n        }\n    }");
             // Putting in a new disposable through the delegate replaces the subscription of the
             // previously started fragment.
@@ -161,7 +162,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
         // ended and the map is shown again.
         if (Intrinsics.areEqual(fragment, this.currentFragment)) {
             this.currentFragment = null;
-            this.getDisposable().i();
+            this.getDisposable().dispose();
             this.mapVisibleRelay.accept(true);
         }
     }
@@ -175,7 +176,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
     }
 
     private final Disposable getDisposable() {
-        return this.disposableDelegate.disposable(this, MapFragmentTracker.delegatedProperties[0]);
+        return this.disposableDelegate.getValue(this, MapFragmentTracker.delegatedProperties[0]);
     }
 
     private static final void invokeFragmentSubscriber(Function1 tmp0, Object p0) {
@@ -183,7 +184,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
     }
 
     private final void setDisposable(Disposable dispose) {
-        this.disposableDelegate.setDisposable(this, MapFragmentTracker.delegatedProperties[0], dispose);
+        this.disposableDelegate.setValue(this, MapFragmentTracker.delegatedProperties[0], dispose);
     }
 
     public final BehaviorRelay<Boolean> getSheetVisibleRelay() {
@@ -267,7 +268,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
 
             var allTrue = new AllTrue();
             // combineLatest emits nothing until every stream has emitted at least once.
-            return Observable.u(it, new FragmentTracker.MapperFunction(allTrue));
+            return Observable.combineLatest(it, new MapperFunction(allTrue));
         }
     }
 
@@ -345,7 +346,7 @@ public final class MapFragmentTracker extends FragmentManager.FragmentLifecycleC
             var allTrue = new AllTrue();
             // With an empty fragment list, combineLatest completes at once without emitting, so
             // the sheet relay keeps its last value.
-            return Observable.u(it, new FragmentTracker.MapperFunction(allTrue));
+            return Observable.combineLatest(it, new MapperFunction(allTrue));
         }
     }
 }

@@ -51,4 +51,37 @@ public final class MapsViewModel extends ViewModel {
 	public final void setState(boolean value) {
 		this.stateRelay.accept(value);
 	}
+
+	// Whether the map's bottom sheet may be dragged (a mandatory option step turns it back on).
+	private final BehaviorRelay<Boolean> bottomSheetDraggingRelay = BehaviorRelay.createDefault(true);
+
+	// The order's addresses changed: the camera should be fitted to them again.
+	private final PublishRelay<Object> cameraUpdateRelay = PublishRelay.create();
+
+	// Set after the active order screen was away for a while: the map's data should be reloaded.
+	private final BehaviorRelay<Boolean> refreshRequiredRelay = BehaviorRelay.createDefault(false);
+
+	public final Observable<Boolean> getBottomSheetDraggingEnabled() {
+		return this.bottomSheetDraggingRelay;
+	}
+
+	public final void setBottomSheetDraggingEnabled(boolean enabled) {
+		this.bottomSheetDraggingRelay.accept(enabled);
+	}
+
+	public final Observable<Object> getCameraUpdates() {
+		return this.cameraUpdateRelay;
+	}
+
+	public final void updateCamera() {
+		this.cameraUpdateRelay.accept(Boolean.TRUE);
+	}
+
+	public final Observable<Boolean> getRefreshRequired() {
+		return this.refreshRequiredRelay;
+	}
+
+	public final void setRefreshRequired(boolean required) {
+		this.refreshRequiredRelay.accept(required);
+	}
 }

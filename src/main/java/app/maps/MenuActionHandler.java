@@ -103,7 +103,7 @@ public final class MenuActionHandler {
         User user = loadUser();
         // Each guarded action uses its own request code so the sign-in result can be traced back
         // to it.
-        if (!(user != null && user.hasLoginCredentials())) {
+        if (!(user != null && user.getHasLoginCredentials())) {
             views.openSignInForResult(4129);
             return;
         }
@@ -113,7 +113,7 @@ public final class MenuActionHandler {
 
     private void onPaymentClicked() {
         User user = loadUser();
-        if (!(user != null && user.hasLoginCredentials())) {
+        if (!(user != null && user.getHasLoginCredentials())) {
             views.openSignInForResult(4120);
             return;
         }
@@ -123,7 +123,7 @@ public final class MenuActionHandler {
 
     private void onPaymentMethodClicked() {
         User user = loadUser();
-        if (!(user != null && user.hasLoginCredentials())) {
+        if (!(user != null && user.getHasLoginCredentials())) {
             views.openSignInForResult(4121);
             return;
         }

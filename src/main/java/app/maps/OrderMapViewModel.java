@@ -1,10 +1,12 @@
 package app.maps;
 
+import android.os.SystemClock;
+
 import androidx.lifecycle.ViewModel;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import data.Resource;
+import app.resource.Resource;
 
 import eu.syrelio.api.model.order.Order;
 
@@ -21,20 +23,20 @@ public final class OrderMapViewModel extends ViewModel {
 
     private final ActiveOrdersRepository orderRepository;
 
-    private final BehaviorRelay<Screen> screenRelay;
+    private final BehaviorRelay<OrderEvent> screenRelay;
 
-    private final Observable<Screen> screenStates;
+    private final Observable<OrderEvent> screenStates;
 
     private final Observable<Resource<List<Order>>> activeOrders;
 
     public OrderMapViewModel(ActiveOrdersRepository activeOrderRepository) {
         super();
         orderRepository = activeOrderRepository;
-        // Kotlin default-argument constructor: only the first argument is given
-        screenRelay = BehaviorRelay.<Screen>createDefault(new Screen.Products(null, null, 0L, 6, null));
+        // Starts on the products screen with no deep link and no last order
+        screenRelay = BehaviorRelay.<OrderEvent>createDefault(new OrderEvent.Products(null, null, SystemClock.elapsedRealtime()));
         screenStates = screenRelay;
         // Taken once at construction; later subscribers share the repository's stream.
-        activeOrders = activeOrderRepository.getData();
+        activeOrders = activeOrderRepository.getOrdersStream();
     }
 
     public Observable<Resource<List<Order>>> getActiveOrders() {
@@ -44,15 +46,15 @@ public final class OrderMapViewModel extends ViewModel {
     /**
      * The relay is seeded, so the throw can only happen if that seed is removed.
      */
-    public Screen getCurrentScreen() {
-        Screen screen = screenRelay.getValue();
+    public OrderEvent getCurrentScreen() {
+        OrderEvent screen = screenRelay.getValue();
         if (screen == null) {
             throw new IllegalStateException("Required value was null.");
         }
         return screen;
     }
 
-    public Observable<Screen> getScreenStates() {
+    public Observable<OrderEvent> getScreenStates() {
         return screenStates;
     }
 
@@ -62,10 +64,10 @@ public final class OrderMapViewModel extends ViewModel {
 
     public void selectOrder(String orderId) {
         // Selecting an order removes it from the active-order repository.
-        orderRepository.removeOrder(orderId);
+        orderRepository.remove(orderId);
     }
 
-    public void setCurrentScreen(Screen screen) {
+    public void setCurrentScreen(OrderEvent screen) {
         // Emits to every screenStates subscriber, including repeats of the same screen.
         screenRelay.accept(screen);
     }

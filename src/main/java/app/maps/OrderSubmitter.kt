@@ -4,13 +4,13 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
 import app.api.ApiService
 import app.core.ServicesHelper
-import app.core.isNotHms
+import app.core.ServicesHelperKt
 import app.origin.AttributeData
 import app.origin.UserOriginHolder
 import app.payment4.PaymentOptionCleaner
 import app.resource.Resource
-import app.resource.asResource
-import app.ui.BaseActivity
+import app.resource.wrapResource
+import app.activity.BaseActivity
 import eu.syrelio.api.model.order.NewOrder
 import eu.syrelio.api.model.order.OptionDate
 import eu.syrelio.api.model.order.OptionValue
@@ -24,9 +24,8 @@ import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.api.model.order.UserStatus
 import eu.syrelio.features.maps.address.RecentLocationStore
 import eu.syrelio.features.maps.order.ProductOptionMapper
-import eu.syrelio.features.maps.order.mandatory.nextSlotTime
+import eu.syrelio.features.maps.order.mandatory.ScheduleTimesKt
 import app.notifications.NotificationPermissionManager
-import app.util.TimeUtil
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -42,9 +41,9 @@ class OrderSubmitter internal constructor(
     private fun attributionCode(): String? {
         val attributeData: AttributeData = attributionManager.consume() ?: return null
         // The attribution is tracked even when it is too old to be sent with the order.
-        Analytics.trackEventWithParams(AnalyticsCategory.ORDER, "ORDER_ATTRIBUTION", attributeData.code)
+        Analytics.trackEventWithLabel(AnalyticsCategory.ORDER, "ORDER_ATTRIBUTION", attributeData.code)
         // The code is only sent with the order while it is at most five minutes old
-        return if (TimeUtil.isWithin(attributeData.timestamp, TimeUnit.MINUTES.toMillis(5L))) attributeData.code else null
+        return if (System.currentTimeMillis() - attributeData.timestamp <= TimeUnit.MINUTES.toMillis(5L)) attributeData.code else null
     }
 
     private fun saveRecentAddresses(list: List<OptionValue>) {
@@ -58,21 +57,21 @@ class OrderSubmitter internal constructor(
 
     private fun submitOrder(newOrder: NewOrder): Observable<Resource<Order>> {
         // Only non-HMS builds keep the order as the API returned it
-        return apiService.submitOrderNew(newOrder)
-                .map { if (servicesHelper.isNotHms) it else PaymentOptionCleaner.clean(it) }
+        return apiService.createOrder(newOrder)
+                .map { if (ServicesHelperKt.isNotHms(servicesHelper)) it else PaymentOptionCleaner.cleanOrder(it) }
                 .doOnNext { order -> trackOrderCreated(order) }
-                .asResource()
+                .wrapResource()
     }
 
     private fun trackOrderCreated(order: Order) {
-        Analytics.trackEventWithParams(AnalyticsCategory.ORDER, "ORDER_CREATED")
+        Analytics.trackEvent(AnalyticsCategory.ORDER, "ORDER_CREATED")
         if (order.orderStatus == OrderStatus.PRE_ORDERED) {
-            Analytics.trackEventWithParams(AnalyticsCategory.ORDER, "ORDER_IS_PREORDER")
+            Analytics.trackEvent(AnalyticsCategory.ORDER, "ORDER_IS_PREORDER")
         } else {
             // Notification permission is only requested for orders that are not pre-orders; the
             // result is ignored.
             notificationPermissionManager.requestPermission(activity)
-                    .toObservable().subscribe()
+                    .toObservable<Unit>().subscribe()
         }
     }
 
@@ -89,7 +88,7 @@ class OrderSubmitter internal constructor(
         // The conditions check runs before the order request, and an error from it ends the stream
         // without submitting. Options, the attribution code and recent addresses are handled right
         // away, before validation runs.
-        return validateConditions(product).andThen(submitOrder(newOrder))
+        return validateConditions.checkProduct(product).andThen(submitOrder(newOrder))
     }
 
     operator fun invoke(orderData: OrderData): Observable<Resource<Order>> {
@@ -103,7 +102,7 @@ class OrderSubmitter internal constructor(
             // Each product option takes the user's selection, else the mapper's default; options
             // that resolve to null are dropped from the order.
             return product.allOptions.mapNotNull { option ->
-                val value = selections[option.id] ?: ProductOptionMapper.toOptionValue(option)
+                val value = selections[option.id] ?: ProductOptionMapper.instance.toOptionValue(option)
                 resolveOption(option, value)
             }.toMutableList()
         }
@@ -113,7 +112,7 @@ class OrderSubmitter internal constructor(
             is OptionDate -> when (value) {
                 // Both a missing value and an empty value are replaced, so a date option always
                 // carries a concrete time.
-                null, is OptionValueEmpty -> OptionValueLocalDateTime(option.id, option.type, option.nextSlotTime)
+                null, is OptionValueEmpty -> OptionValueLocalDateTime(option.id, option.type, ScheduleTimesKt.nextSlotTime(option))
                 else -> value
             }
             else -> value

@@ -5,7 +5,7 @@ import eu.syrelio.api.model.order.UserStatus
 import eu.syrelio.features.maps.ConditionsNotSatisfiedException
 import eu.syrelio.features.maps.PhoneNumberNotVerifiedException
 import io.reactivex.Completable
-import userdata.UserSession
+import app.login.UserSession
 
 class ProductConditionChecker(private val userDataRepository: UserSession) {
 
@@ -22,7 +22,7 @@ class ProductConditionChecker(private val userDataRepository: UserSession) {
      * ConditionsNotSatisfiedException.
      */
     fun checkConditions(parameter: Product): Completable {
-        val user = userDataRepository.currentUser().current().toNullable()
+        val user = userDataRepository.current.data
         val condition = parameter.conditions
         val status = condition.requiredStatus
         return if (status === UserStatus.NONE) {
@@ -30,7 +30,7 @@ class ProductConditionChecker(private val userDataRepository: UserSession) {
         } else if (status === UserStatus.PHONE_NUMBER && !user?.userPhoneNumber?.number.isNullOrEmpty()) {
             Completable.complete()
         } else if (REQUIRED_STATUSES.contains(status) && user != null) {
-            if (user.isPhoneNumberVerified()) {
+            if (user.isPhoneNumberVerified) {
                 Completable.complete()
             } else {
                 Completable.error(PhoneNumberNotVerifiedException(condition))

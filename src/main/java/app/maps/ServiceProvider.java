@@ -1,6 +1,6 @@
 package app.maps;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -40,8 +40,7 @@ public final class UserSwitcher {
     }
 
     private void startSignIn() {
-        Intent signInIntent = RegisterSignInActivity.Companion.createSignInIntent$default(
-                RegisterSignInActivity.Companion, activity, null, 2, null);
+        Intent signInIntent = RegisterSignInActivity.createSignInIntent(activity);
         activity.startActivityForResult(signInIntent, 2184);
     }
 

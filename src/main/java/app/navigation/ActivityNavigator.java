@@ -39,7 +39,7 @@ public final class ActivityNavigator {
 	}
 
 	public final void showError(@Nullable BackendError error) {
-		BackendErrorDialog.show(activity, error);
+		BackendErrorDialog.showError(activity, error);
 	}
 
 	public void openBookmarks() {
@@ -79,8 +79,8 @@ public final class ActivityNavigator {
 	public void openProfile() {
 		// The profile-opened event is logged before the screen starts, so it is recorded even if
 		// the start fails.
-		Analytics.trackEventWithParams(AnalyticsCategory.PROFILE, "PROFILE_OPENED",
-				"LIST");
+		Analytics.trackEventWithDefaults$default(AnalyticsCategory.PROFILE, "PROFILE_OPENED",
+				"LIST", null, 8, null);
 		activity.startActivityForResult(ProfileActivity.createIntent(activity), 2013);
 	}
 
@@ -102,7 +102,7 @@ public final class ActivityNavigator {
 	}
 
 	public void openTerms() {
-		activity.startActivity(TermsListActivity.Companion.newIntent(activity));
+		activity.startActivity(TermsListActivity.Companion.createIntent(activity));
 	}
 
 	public ActivityNavigator(BaseActivity activity) {

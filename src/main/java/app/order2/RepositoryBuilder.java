@@ -1,6 +1,5 @@
 package app.order2;
 
-import eu.syrelio.features.maps.order.OrderViewModel;
 
 /**
  * Produces an order view model for one id.

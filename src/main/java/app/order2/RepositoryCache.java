@@ -1,6 +1,5 @@
 package app.order2;
 
-import eu.syrelio.features.maps.order.OrderViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.Nullable;
 
 public final class UserOriginHolder {
-	@a_2
+	@Nullable
 	private AttributeData session;
 
-	@a_2
+	@Nullable
 	public final AttributeData consume() {
 		final var currentSession = session;
 		session = null;
 		return currentSession;
 	}
 
-	public final void setOrigin(@a_2 String origin, Uri data) {
-		l_2.f(data, "data");
+	public final void setOrigin(@Nullable String origin, Uri data) {
+		Intrinsics.checkNotNullParameter(data, "data");
 
 		// A null origin clears any earlier session rather than keeping a stale one.
 		session = origin != null ? new AttributeData(origin, data) : null;
@@ -30,7 +30,7 @@ public final class UserOriginHolder {
 		}
 	}
 
-	@a_2
+	@Nullable
 	public final AttributeData getSession() {
 		return session;
 	}

@@ -43,7 +43,7 @@ object CheckmarkOverlay {
                 }
 
         private val icon: ImageView = animatedView
-                .findViewById(R.id.icon)
+                .findViewById<ImageView>(R.id.icon)!!
 
         private val checkmark: AnimatedVectorDrawableCompat = AnimatedVectorDrawableCompat
                 .create(context, R.drawable.ic_check_black_24dp)!!

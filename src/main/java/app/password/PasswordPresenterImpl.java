@@ -31,10 +31,10 @@ public final class PasswordPresenterImpl implements PasswordPresenter {
             final User userData,
             final UserSessionManager userManager
     ) {
-        l_2.f(view, "view");
-        l_2.f(apiService, "apiService");
-        l_2.f(userData, "userData");
-        l_2.f(userManager, "userManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(userData, "userData");
+        Intrinsics.checkNotNullParameter(userManager, "userManager");
         this.view = view;
         this.apiService = apiService;
         this.userData = userData;
@@ -54,12 +54,12 @@ public final class PasswordPresenterImpl implements PasswordPresenter {
     @Override
     public void changePassword(final String userPassword) {
         // Null is rejected; an empty password is allowed and means the password is removed.
-        l_2.f(userPassword, "userPassword");
+        Intrinsics.checkNotNullParameter(userPassword, "userPassword");
         final boolean reset = userPassword.length() == 0;
         // An empty string removes the password instead of setting an empty one.
         final Completable call = reset ? apiService.removePassword() : apiService.setPassword(userPassword);
-        call.I(AndroidSchedulers.mainThread())
-                .P(() -> {
+        call.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // After a successful change the account is logged out before the view
                     // finishes.
                     userManager.logout(userData.getMbAccountName());

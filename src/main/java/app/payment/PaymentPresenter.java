@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import logging.Logger;
 
-import repository.PaymentRepository;
+import app.config.PaymentRepository;
 
 /**
  * Builds the payment form URL for the chosen type and later polls for the stored method by request
@@ -54,8 +54,8 @@ public class PaymentPresenter implements PaymentTypeListener {
     @Override
     public void pollStatus() {
         api.getPaymentMethod(requestId, "REQUEST_ID")
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.mainThread())
-                .q1(view::onPaymentMethodLoaded, Logger::logError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::onPaymentMethodLoaded, Logger.INSTANCE::error);
     }
 }

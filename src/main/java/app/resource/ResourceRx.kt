@@ -1,5 +1,6 @@
 package app.resource
 
+import io.reactivex.Maybe
 import io.reactivex.Observable
 
 /*
@@ -21,3 +22,10 @@ fun <T> Observable<Resource<T>>.scanResources(): Observable<Resource<T>> =
 
 fun <T, R> Observable<Resource<T>>.mapData(block: (T) -> R): Observable<Resource<R>> =
     RxExtensions.mapData(this, block)
+
+/** Maps each resource's data; an emission whose data maps to null is dropped, data-less ones pass. */
+fun <T, R> Observable<Resource<T>>.mapNotNull(block: (T) -> R?): Observable<Resource<R>> =
+    concatMapMaybe { resource ->
+        val data = resource.data ?: return@concatMapMaybe Maybe.just(resource.withData<R>(null))
+        block(data)?.let { Maybe.just(resource.withData(it)) } ?: Maybe.empty()
+    }

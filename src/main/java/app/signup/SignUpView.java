@@ -19,4 +19,7 @@ public interface SignUpView {
     void onEmailNotVerified(UserData userData);
 
     void onSignUpSuccess(UserData userData);
+
+    /** The user broke off the sign-up (for example the Amazon login page). */
+    void onCanceled();
 }

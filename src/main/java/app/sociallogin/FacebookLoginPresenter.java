@@ -23,11 +23,12 @@ import eu.syrelio.api.model.signup.UserBasicData;
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.signup.UserResult;
 
-import i4.a_2;
-import i4.h0_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
-import i5.a0_2;
-import i5.c0_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -35,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rn.Logger;
+import app.logging.Logger;
 
 /**
  * Presenter Für Facebook Login
@@ -56,7 +57,7 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
      * Builds the backend Facebook login request from the Graph profile; throws JSONException if
      * first_name, last_name or id are absent.
      */
-    private void requestFacebookLogin(JSONObject object, a_2 accessToken) throws JSONException {
+    private void requestFacebookLogin(JSONObject object, AccessToken accessToken) throws JSONException {
         view.showLoading();
         // Without an email no request is sent, so loading must be hidden here because no callback
         // will hide it.
@@ -73,13 +74,13 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
         request.setDeviceInfo(App.getInstance().getDeviceInfo());
         // The same token and id go into both the request and the social media data, so later
         // registration uses the credentials this login used.
-        request.setFacebookID(accessToken.p());
-        request.setToken(accessToken.o());
+        request.setFacebookID(accessToken.getUserId());
+        request.setToken(accessToken.getToken());
         request.setEmail(email);
 
         SocialMediaAccountData socialMediaAccountData = new SocialMediaAccountData();
-        socialMediaAccountData.setSocialMediaToken(accessToken.o());
-        socialMediaAccountData.setID(accessToken.p());
+        socialMediaAccountData.setSocialMediaToken(accessToken.getToken());
+        socialMediaAccountData.setID(accessToken.getUserId());
         socialMediaAccountData.setType("FACEBOOK");
 
         final UserBasicData userBasicData = new UserBasicData();
@@ -90,15 +91,15 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
         userBasicData.setUserImage("https://graph.facebook.com/" + object.getString("id") + "/picture?width=512");
         userBasicData.setSocialMediaAccountData(socialMediaAccountData);
 
-        a0_2.i().n();
+        LoginManager.getInstance().logOut();
 
 
         // Network call runs on the io scheduler and results are delivered on the main thread,
         // since the callbacks touch the view.
-        loginApi.loginWithFacebook(request)
-                .u1(Schedulers.c())
-                .P0(AndroidSchedulers.a())
-                .q1(result -> onRegisterSuccess(userBasicData, result), error -> onRegisterError(error));
+        loginApi.loginFacebook(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onRegisterSuccess(userBasicData, result), error -> onRegisterError(error));
     }
 
     /**
@@ -116,7 +117,7 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
         // A null user means the account is not yet known to the server, so registration is shown
         // with the prefilled Facebook data.
         if (result.getUserData() == null) {
-            view.showRegistration(userBasicData);
+            view.showUserData(userBasicData);
         } else {
             onLoginSuccess(result);
         }
@@ -128,14 +129,14 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
      * @param jsonObject    Json Object
      * @param graphResponse Die Graph Response
      */
-    private void onGraphResponse(JSONObject jsonObject, h0_2 graphResponse) {
+    private void onGraphResponse(JSONObject jsonObject, GraphResponse graphResponse) {
         // A Graph error stops the flow before any token lookup or backend call.
-        if (graphResponse.b() != null) {
-            view.showError2(graphResponse.b().c());
+        if (graphResponse.getError() != null) {
+            view.showError2(graphResponse.getError().getErrorMessage());
             return;
         }
 
-        final a_2 accessToken = a_2.d();
+        final AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // Without a current access token there is no id or token to send, so the error is shown
         // with a null message and recorded.
         if (accessToken == null) {
@@ -162,7 +163,7 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
     }
 
     private void onRegisterError(Throwable error) {
-        BackendError backendError = ErrorMapper.map(error);
+        BackendError backendError = ErrorMapper.fromThrowable(error);
         // Unmappable errors show nothing, but loading is still hidden so the screen does not stay
         // blocked.
         if (backendError != null) {
@@ -180,7 +181,7 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
         Analytics.trackEvent(AnalyticsCategory.SOCIAL_LOGIN, "FACEBOOK_LOGIN_SUCCESS");
 
         UserData user = result.getUserData();
-        AnalyticsTracker io = AnalyticsTracker.getInstance2();
+        AnalyticsTracker io = AnalyticsTracker.Companion.getInstance();
         // Analytics properties are set before the session login so they describe the user being
         // logged in.
         io.setBooleanProperty("Newsletter", user.isNewsletter());
@@ -189,18 +190,18 @@ public class FacebookLoginPresenter implements FacebookLoginLauncher {
         userManager.login(user);
 
         // Called last, after the user is stored in the session manager.
-        view.finishLogin();
+        view.onContinue();
     }
 
     @Override
-    public void login(Context companion, c0_2 loginResult) {
-        final i4.c0_2 request = i4.c0_2.B(loginResult.a(), this::onGraphResponse);
+    public void login(Context companion, LoginResult loginResult) {
+        final GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), this::onGraphResponse);
         final Bundle parameters = new Bundle();
         // These fields are exactly the keys read in requestFacebookLogin; dropping one makes
         // parsing there fail.
         parameters.putString("fields", "id,first_name,last_name,email");
-        request.H(parameters);
+        request.setParameters(parameters);
         // Sends the Graph request; onGraphResponse receives the result.
-        request.l();
+        request.executeAsync();
     }
 }

@@ -20,6 +20,9 @@ public interface FacebookLoginView extends BaseView {
      */
     void showEmailMissing();
 
+    /** An existing account signed in: the screen goes on as after any login. */
+    void onContinue();
+
     /**
      * Receives mapped backend errors; only called when the error could be mapped to a
      * BackendError.

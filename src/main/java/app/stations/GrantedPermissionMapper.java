@@ -14,15 +14,15 @@ import org.jetbrains.annotations.Nullable;
  * receiver.
  */
 final class GrantedPermissionMapper extends FunctionReferenceImpl
-        implements Function1<PermissionResult, Observable<String>> {
+        implements Function1 {
     GrantedPermissionMapper(Object receiver) {
         super(1, receiver, PermissionChecker.class, "mapGrantedPermissions", "mapGrantedPermissions(Leu/syrelio/common/base/PermissionResult;)Lio/reactivex/Observable;", 0);
     }
 
     @Override
     @Nullable
-    public final Observable<String> invoke(PermissionResult permissionResult) {
+    public final Observable<String> invoke(Object permissionResult) {
         // The receiver must be a PermissionChecker, or the cast fails here.
-        return PermissionChecker.accessMapGrantedPermissions((PermissionChecker) receiver, permissionResult);
+        return PermissionChecker.accessMapGrantedPermissions((PermissionChecker) receiver, (PermissionResult) permissionResult);
     }
 }

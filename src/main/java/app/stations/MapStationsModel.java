@@ -93,7 +93,7 @@ public final class MapStationsModel {
         Observable<String> selectedPoiObservable = this.selectedPoiSubject.distinctUntilChanged();
         // Emits whenever either the list or the selected id changes, so icons follow the selection
         // without reloading stations.
-        Observable poisWithSelection = observables.combineLatest((ObservableSource) pois, (ObservableSource) selectedPoiObservable);
+        Observable poisWithSelection = observables.combineLatest((Observable) pois, (Observable) selectedPoiObservable);
         final class MarkerElementMapper extends Lambda implements Function1 {
             public final List<MarkerMapElement> invoke(Pair<? extends List<Station>, String> pair) {
                 Iterable<Station> iterable = pair.component1();
@@ -107,7 +107,7 @@ public final class MapStationsModel {
                     MarkerIcon icon = Intrinsics.areEqual(station.getId(), selectedId) ?
                             MapStationsModel.getMarkerSelectedDefault(model) :
                             MapStationsModel.getMarkerDefault(model);
-                    list.add(new MarkerMapElement(station.getId(), new LatLng2(station.getLatitude(), station.getLongitude()), icon, false, 0.0f, false, 0.0f, 120, null));
+                    list.add(new MarkerMapElement(station.getId(), new LatLng2(station.getLatitude(), station.getLongitude()), icon, false, 0.0f, false, 1.0f));
                 }
                 return list;
             }

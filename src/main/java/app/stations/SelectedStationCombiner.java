@@ -40,7 +40,7 @@ public final class SelectedStationCombiner<T1, T2, R> implements BiFunction<T1, 
         Station station = (Station) candidate;
         // The empty station is returned, never null, so subscribers always get a value per click.
         if (station == null) {
-            return (R) Station.Companion.getEmpty();
+            return (R) Station.Companion.getEMPTY();
         }
         return (R) station;
     }

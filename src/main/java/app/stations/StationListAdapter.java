@@ -41,7 +41,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationViewHo
         this.listener = (Function1<Station, Unit>) listener;
         this.stationResource = new Resource.EmptyResource<>();
         // The zero location is used to mean no user position is known yet.
-        this.userLocation = LatLng2.COMPANION.getZero();
+        this.userLocation = LatLng2.Companion.getZERO();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class StationListAdapter extends RecyclerView.Adapter<StationViewHo
         holder.getNameView().setText(station.getName());
         // While no position is known the distance is hidden (GONE) but is still computed and set.
         if (Intrinsics.areEqual((Object) userLocation,
-                (Object) LatLng2.COMPANION.getZero())) {
+                (Object) LatLng2.Companion.getZERO())) {
             holder.getDistanceView().setVisibility(8);
         } else {
             holder.getDistanceView().setVisibility(0);

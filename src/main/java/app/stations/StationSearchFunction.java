@@ -44,7 +44,7 @@ final class StationSearchFunction extends Lambda<Single<List<? extends Station>>
         } else if (ownerSearchString.length() > 0) {
             searchString = ownerSearchString;
         }
-        Single<List<Station>> stations = apiService.loadStations(productId, query.getAddressType(), searchString, fromLocation, toLocation).subscribeOn(Schedulers.io());
+        Single<List<Station>> stations = apiService.getStations(productId, query.getAddressType(), searchString, fromLocation, toLocation).subscribeOn(Schedulers.io());
         // The double cast only widens the element type; a List<Station> is a valid List<? extends
         // Station>.
         return (Single<List<? extends Station>>) (Single<?>) stations;

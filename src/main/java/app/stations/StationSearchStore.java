@@ -6,6 +6,7 @@ import eu.syrelio.api.model.Station;
 
 import java.util.List;
 
+import app.cache.DataCache;
 import app.galsalix.ResourceRepository;
 
 /**
@@ -19,7 +20,7 @@ public final class StationSearchStore extends ResourceRepository<AddressQuery, L
 
     public StationSearchStore(String productId, ApiService apiService) {
         // The store only reads these values through the function passed here.
-        super(new StationSearchFunction(apiService, productId), null, 2, null);
+        super(new StationSearchFunction(apiService, productId), DataCache.factory.create());
         this.productId = productId;
         this.apiService = apiService;
     }

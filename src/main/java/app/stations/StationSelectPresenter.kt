@@ -13,8 +13,8 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import app.data.Resource
-import app.data.values
+import app.resource.Resource
+import app.resource.unwrapSuccess
 import app.logging.Logger
 
 class StationSelectPresenter(private val repository: StationSearchStore,
@@ -130,6 +130,13 @@ class StationSelectPresenter(private val repository: StationSearchStore,
         updateMenuState(mapMode)
     }
 
+    /**
+     * Loads the stations of the current query again, e.g. after the connection came back.
+     */
+    fun searchAgain() {
+        repository.refresh()
+    }
+
     fun setListMode() {
         mapMode = false
         updateMenuState(false)
@@ -143,23 +150,23 @@ class StationSelectPresenter(private val repository: StationSearchStore,
     }
 
     fun start() {
-        repository.data
-                .values()
+        repository.stream
+                .unwrapSuccess()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mapModel::putMarkersOnMap, { /* errors are ignored here */ })
+                .subscribe(mapModel::updatePois, { /* errors are ignored here */ })
                 .addTo(disposables)
 
         // The map is marked visible only while the store is idle.
-        repository.data
-                .map { it is Resource.Idle }
+        repository.stream
+                .map { it is Resource.Loading }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { mapModel.visibleSubject.onNext(it) }
                 .addTo(disposables)
 
         // buffer(2, 1) pairs each list with the previous one, so nothing reaches the adapter until
         // a second list arrives. The diff is computed before switching to the main thread.
-        repository.data
-                .values()
+        repository.stream
+                .unwrapSuccess()
                 .onErrorReturnItem(emptyList())
                 .buffer(2, 1)
                 .map { (old, new) -> new to DiffUtil.calculateDiff(StationDiffCallback(old, new)) }
@@ -175,7 +182,7 @@ class StationSelectPresenter(private val repository: StationSearchStore,
                                 adapter.setStationResource(Resource.Success(stations))
                             }
                         },
-                        { Logger.logError(it) }
+                        { Logger.logThrowable(it) }
                 )
                 .addTo(disposables)
 

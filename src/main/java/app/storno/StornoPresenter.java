@@ -8,6 +8,7 @@ import eu.syrelio.api.model.order.SelectedStornoReason;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import app.api.ApiService;
 import app.api.ErrorMapper;
@@ -41,7 +42,7 @@ public class StornoPresenter implements StornoActions{
     public void requestStorno(SelectedStornoReason stornoReason) {
 
         if (order == null){
-            rn.a_2.b("NO order set!");
+            Timber.e("NO order set!");
             return;
         }
 
@@ -53,9 +54,9 @@ public class StornoPresenter implements StornoActions{
         // The request runs on a background scheduler and the result is delivered on the Android
         // main thread, where the view is touched.
         api.updateOrder(order.getId(), update)
-            .R(Schedulers.c())
-            .I(AndroidSchedulers.a())
-            .P(this::notifyStornoCompleted, this::onStornoError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::notifyStornoCompleted, this::onStornoError);
 
     }
 
@@ -68,7 +69,7 @@ public class StornoPresenter implements StornoActions{
         // Remove Order from Tracker
         Order orderToUpdate = order;
         if(tracker != null)
-            tracker.removeOrder(orderToUpdate.getId());
+            tracker.remove(orderToUpdate.getId());
         view.onStornoCompleted(orderToUpdate, reasonText);
 
     }
@@ -78,14 +79,14 @@ public class StornoPresenter implements StornoActions{
      * a mapped description.
      */
     private void onStornoError(Throwable throwable){
-        rn.a_2.c(throwable);
+        Timber.e(throwable);
         if (throwable instanceof RetrofitException) {
             logRetrofitError((RetrofitException) throwable);
         }
     }
 
     private void logRetrofitError(RetrofitException exception) {
-        rn.a_2.a("onError: %s", ErrorMapper.describe(exception));
+        Timber.d("onError: %s", ErrorMapper.fromThrowable(exception));
 
     }
 

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observer;
 
-import maps.ListenerObservable;
 
 /**
  * Emits the camera position on each map callback; the map holds a single listener slot.

@@ -6,8 +6,8 @@ import app.map.ElementChange
 import app.map.GeoCalculator
 import app.map.LocationProvider
 import app.map.MapElement
-import app.map.MapObject
-import app.map.MapProjection
+import app.map.ElementHolder
+import app.map.VisibleRegionProvider
 import app.map.MapSettings
 import app.map.MapUpdate
 import app.map.MapView
@@ -17,18 +17,18 @@ import app.map.PolylineLayer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.LocationSource
-import app.map.MapView as GoogleMapView
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import geo.map.CameraPosition
+import geo.map.CameraPosition2
 import geo.map.CameraUpdate
 import geo.map.Insets
 import geo.map.LatLng2
 import geo.map.LatLngBounds2
-import geo.map.Point
+import android.graphics.Point
+import android.view.View
 import geo.map.Zoom
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -46,7 +46,7 @@ import kotlin.math.cos
 import kotlin.math.pow
 
 class GoogleDisplayMap(
-   mapView: GoogleMapView,
+   mapView: View,
    context: Context,
    map: GoogleMap,
    markerFactory: MarkerIconCache
@@ -57,12 +57,12 @@ class GoogleDisplayMap(
    private val map = map
    private val markerFactory = markerFactory
 
-   private val elements: MutableList<MapObject<*>> = mutableListOf()
-   private var activeCallback: ActiveCallback? = null
+   private val elements: MutableList<ElementHolder<out MapElement>> = mutableListOf()
+   private var activeCallback: CameraIdleListener? = null
 
    private val mapInsetsSubject = BehaviorSubject.createDefault(Insets.ZERO)
 
-   override val insets: Observable<Insets> =
+   val insets: Observable<Insets> =
       mapInsetsSubject.distinctUntilChanged()
 
    init {
@@ -73,7 +73,7 @@ class GoogleDisplayMap(
 
    // The id tags the teardown messages each listener posts to the view's handler.
    val mapLoaded: Observable<Unit> = createCallbackListener(mapView, 1) {
-      map.setOnCameraIdleListener(it)
+      map.setOnCameraIdleListener(it?.let { f -> GoogleMap.OnCameraIdleListener { f() } })
    }
 
    /**
@@ -82,43 +82,43 @@ class GoogleDisplayMap(
    private val cameraPositionRaw = CameraPositionObservable(map).share()
    private val uiSettings = UiSettingsAdapter(map)
 
-   private val combinedCamera: Observable<CameraPosition> =
+   private val combinedCamera: Observable<CameraPosition2> =
       cameraPositionRaw.distinctUntilChanged()
-         .map<CameraPosition> {
-            CameraPosition.Changed(
+         .map<CameraPosition2> {
+            CameraPosition2.Moved(
                target = it.target.toLatLng2(),
                zoom = it.zoom,
                tilt = it.tilt,
                bearing = it.bearing,
-               isMoving = isMoving()
+               animated = isMoving()
             )
          }
          .mergeWith(
             mapLoaded.map {
-               viewState
+               currentPosition
             }
          )
-         .scan { t1, t2 -> if (t2 is CameraPosition.Current) t2.withMoving(t1.isMoving) else t2 }
+         .scan { t1, t2 -> if (t2 is CameraPosition2.Current) t2.withAnimated(t1.animated) else t2 }
          .distinctUntilChanged()
          .replay(1)
          .refCount()
 
-   override val cameraChanges: Observable<CameraPosition> =
+   val cameraChanges: Observable<CameraPosition2> =
       combinedCamera
-         .filter { it is CameraPosition.Current }
+         .filter { it is CameraPosition2.Current }
 
-   override val cameraPosition: Observable<CameraPosition> =
+   val cameraPosition: Observable<CameraPosition2> =
       combinedCamera
 
    /**
     * A new projection is read for each camera emission, so each one matches the camera at that
     * moment.
     */
-   override val projections: Observable<MapProjection> = cameraPosition.map<MapProjection> {
-      GoogleProjection(map.projection)
+   val projections: Observable<VisibleRegionProvider> = cameraPosition.map<VisibleRegionProvider> {
+      GoogleVisibleRegionProvider(map.projection)
    }
 
-   override val mapReady: Completable = Completable.create { emitter ->
+   val mapReady: Completable = Completable.create { emitter ->
       map.setOnMapLoadedCallback { emitter.onComplete() }
       // The load callback is cleared on dispose. cache() keeps a single shared subscription, so
       // the result is replayed to later subscribers.
@@ -129,12 +129,12 @@ class GoogleDisplayMap(
 
 
    private val mapClicks =
-      createClickCallback { map.setOnMapClickListener(it) }
+      createClickCallback { map.setOnMapClickListener(it?.let { f -> GoogleMap.OnMapClickListener { f(it) } }) }
    private val mapLongClicks = createClickCallback {
-      map.setOnMapLongClickListener(it)
+      map.setOnMapLongClickListener(it?.let { f -> GoogleMap.OnMapLongClickListener { f(it) } })
    }
 
-   override val markerClicks: Observable<MarkerMapElement> = createCallbackValueListener<Marker>(mapView, 5) { listener ->
+   val markerClicks: Observable<MarkerMapElement> = createCallbackValueListener<Marker>(mapView, 5) { listener ->
       map.setOnMarkerClickListener(listener?.let { onClick ->
          GoogleMap.OnMarkerClickListener {
             onClick(it)
@@ -155,11 +155,11 @@ class GoogleDisplayMap(
                onEvent(create(element, marker.position.toLatLng2()))
             }
 
-            override fun onMarkerDragStart(marker: Marker) = emit(marker) { m, p -> ElementChange.DragStart(m, p) }
+            override fun onMarkerDragStart(marker: Marker) = emit(marker) { m, p -> ElementChange.Added(m, p) }
 
-            override fun onMarkerDrag(marker: Marker) = emit(marker) { m, p -> ElementChange.Drag(m, p) }
+            override fun onMarkerDrag(marker: Marker) = emit(marker) { m, p -> ElementChange.Moved(m, p) }
 
-            override fun onMarkerDragEnd(marker: Marker) = emit(marker) { m, p -> ElementChange.DragEnd(m, p) }
+            override fun onMarkerDragEnd(marker: Marker) = emit(marker) { m, p -> ElementChange.Removed(m, p) }
          }
       })
    }
@@ -202,9 +202,9 @@ class GoogleDisplayMap(
          CircleOptions()
             .center(e.center.toGoogleLatLng())
             .radius(e.radiusMeters)
-            .strokeColor(e.style.color)
-            .strokeWidth(e.style.width * res.displayMetrics.density)
-            .strokePattern(e.style.dash.toPatternItems())
+            .strokeColor(e.style.strokeColor)
+            .strokeWidth(e.style.strokeWidth * res.displayMetrics.density)
+            .strokePattern(e.style.strokeStyle.toPatternItems())
       ).let { c -> CirclePresenter(res, c, e).apply { bind(e) } }
    }
 
@@ -219,9 +219,9 @@ class GoogleDisplayMap(
       return map.addPolyline(
          PolylineOptions()
             .addAll(e.points.map { it.toGoogleLatLng() })
-            .color(e.style.color)
-            .width((e.style.width * res.displayMetrics.density))
-            .pattern(e.style.dash.toPatternItems())
+            .color(e.style.strokeColor)
+            .width((e.style.strokeWidth * res.displayMetrics.density))
+            .pattern(e.style.strokeStyle.toPatternItems())
             .zIndex((e.zIndex))
             .geodesic(e.geodesic)
       ).let { line ->
@@ -230,7 +230,7 @@ class GoogleDisplayMap(
    }
 
    inner class MapObjectDiffAdapter(new: List<MapElement>) :
-         MapView.MarkerListDiffBase<MapObject<out MapElement>, MapElement>(
+         MapView.MarkerListDiffBase(
       elements,
       new
    ) {
@@ -268,17 +268,17 @@ class GoogleDisplayMap(
       }
 
 
-      override fun onRemoved(item: MapObject<out MapElement>) {
+      override fun onRemoved(item: ElementHolder<out MapElement>) {
          item.unbind()
       }
 
-      override fun onAdded(item: MapElement): MapObject<out MapElement> {
+      override fun onAdded(item: MapElement): ElementHolder<out MapElement> {
          return createMapObject(item)
       }
 
    }
 
-   private fun createMapObject(element: MapElement): MapObject<*> {
+   private fun createMapObject(element: MapElement): ElementHolder<out MapElement> {
       return when (element) {
          is CircleMapElement -> createCircle(element)
          is PolylineLayer -> createPolyline(element)
@@ -292,7 +292,7 @@ class GoogleDisplayMap(
          MarkerOptions()
             .position(e.position.toGoogleLatLng())
             .draggable(e.draggable)
-            .anchor((0.5f), e.icon.anchor)
+            .anchor((0.5f), e.icon.scale)
             .rotation(e.rotation)
             .flat(e.flat)
             .alpha(e.alpha)
@@ -306,33 +306,33 @@ class GoogleDisplayMap(
    fun visibleBounds(): LatLngBounds2 = map.projection.visibleRegion.latLngBounds.toLatLngBounds2()
 
    // Widens the bounds so that fitting them does not zoom in past the requested level.
-   private fun computeDiff(update: CameraUpdate.Moved): LatLngBounds2 {
+   private fun computeDiff(update: CameraUpdate.Bounds): LatLngBounds2 {
       val zoom = update.zoom
-      if (zoom !is Zoom.Max) {
-         return update.bounds
+      if (zoom !is Zoom.InRange) {
+         return update.latLngBounds
       }
-      var bounds = update.bounds
+      var bounds = update.latLngBounds
       val width = mapView.width - update.padding * 2
       // mapInsetsSubject is created with a default value, so value is never null here.
       val insets = mapInsetsSubject.value!!
       val availableWidth = width - (insets.left + insets.right)
-      val center = bounds.center
+      val center = bounds.center()
 
       // 156543.03392 m/px is the ground resolution at zoom level 0 on the equator
       val minWidthMeters = 156543.03392 / mapView.resources.displayMetrics.density *
-            cos(center.latitude * PI / 180) / 2.0.pow(zoom.level.toDouble()) * availableWidth
+            cos(center.latitude * PI / 180) / 2.0.pow(zoom.max.toDouble()) * availableWidth
 
-      val southWest = LatLng2(bounds.minLatitude, bounds.minLongitude)
-      val northEast = LatLng2(bounds.maxLatitude, bounds.maxLongitude)
+      val southWest = LatLng2(bounds.minLat, bounds.minLong)
+      val northEast = LatLng2(bounds.maxLat, bounds.maxLong)
       // The bounds are widened east and west only when their diagonal is shorter than the minimum
       // span. Larger bounds pass through unchanged.
-      if (minWidthMeters > GeoCalculator.distanceKm(southWest, northEast) * 1000) {
+      if (minWidthMeters > GeoCalculator.INSTANCE.distanceBetween(southWest, northEast) * 1000) {
          val halfWidth = minWidthMeters / 2
-         bounds = LatLngBounds2.Builder()
+         bounds = LatLngBounds2.BoundsBuilder()
             .include(southWest)
             .include(northEast)
-            .include(GeoCalculator.destination(center, halfWidth, 90.0))
-            .include(GeoCalculator.destination(center, halfWidth, 270.0))
+            .include(GeoCalculator.INSTANCE.destinationPoint(center, halfWidth, 90.0))
+            .include(GeoCalculator.INSTANCE.destinationPoint(center, halfWidth, 270.0))
             .build()
       }
       return bounds
@@ -341,12 +341,12 @@ class GoogleDisplayMap(
    private fun moveCameraInternal(completable: CompletableEmitter, it: CameraUpdate) {
       val update =
          when (it) {
-            is CameraUpdate.Current ->
+            is CameraUpdate.Position ->
                CameraUpdateFactory.newLatLngZoom(
-                  it.target.toGoogleLatLng(),
+                  it.latLng.toGoogleLatLng(),
                   it.zoom.clamp(map.cameraPosition.zoom)
                )
-            is CameraUpdate.Moved -> {
+            is CameraUpdate.Bounds -> {
 
                val diff: LatLngBounds2 = computeDiff(it)
 
@@ -362,12 +362,12 @@ class GoogleDisplayMap(
             }
          }
 
-      if (it.animated) {
+      if (it.animate) {
          // Any running animation is stopped first, so its callback can finish before the new
          // callback replaces activeCallback.
          map.stopAnimation()
 
-         val callback = ActiveCallback(completable)
+         val callback = CameraIdleListener(completable)
          activeCallback = callback
          map.animateCamera(
             update,
@@ -387,18 +387,20 @@ class GoogleDisplayMap(
       return !(activeCallback?.isCancelled() ?: true)
    }
 
-   override val viewState: CameraPosition.Current
+   override fun getCurrentLocation(): CameraPosition2 = currentPosition
+
+   private val currentPosition: CameraPosition2.Current
       get() = map.cameraPosition.let {
-         CameraPosition.Current(
+         CameraPosition2.Current(
             target = it.target.toLatLng2(),
             zoom = it.zoom,
             tilt = it.tilt,
             bearing = it.bearing,
-            isMoving = isMoving()
+            animated = isMoving()
          )
       }
 
-   override fun setCameraPosition(position: CameraUpdate): Completable {
+   override fun addMarker(position: CameraUpdate): Completable {
       // subscribeWith subscribes straight away, so the request is queued even if the caller never
       // subscribes. The returned CompletableSubject replays the result to later subscribers.
       return Completable.create { emitter ->
@@ -423,7 +425,7 @@ class GoogleDisplayMap(
       })
    }
 
-   override fun setInsets(insets: Insets) {
+   override fun selectMarker(insets: Insets) {
       mapInsetsSubject.onNext(insets)
       // The padding is also set here directly, since the insets subscription skips values equal to
       // the last one and the padding must match this call.
@@ -436,16 +438,16 @@ class GoogleDisplayMap(
          // The camera is moved only when the point falls outside the current view, widening the
          // bounds just enough to include it.
          if (!bounds.contains(latLng)) {
-            setCameraPosition(
-               CameraUpdate.Moved(
-                  bounds.including(latLng)
+            addMarker(
+               CameraUpdate.Bounds(
+                  bounds.extend(latLng)
                )
             )
          }
       }
    }
 
-   override fun applyUpdates(mapUpdates: MapUpdate) {
+   override fun setMapStyle(mapUpdates: MapUpdate) {
       try {
          mapUpdates.dispatchUpdates(MapObjectDiffAdapter(mapUpdates.newElements))
       } catch (e: Exception) {
@@ -462,17 +464,29 @@ class GoogleDisplayMap(
    override fun setMyLocationEnabled(b: Boolean) {
       map.isMyLocationEnabled = b
    }
-   override fun setBuildingsEnabled(b: Boolean) = map.setBuildingsEnabled(b)
+   override fun setCompassEnabled(b: Boolean) = map.setBuildingsEnabled(b)
    override fun setZoom(zoom: Float) = map.setMaxZoomPreference(zoom)
-   override val settings: MapSettings
-      get() = uiSettings
+   override fun getViewState(): MapSettings = uiSettings
+
+   override fun observeCameraMoves(): Observable<MarkerMapElement> = markerClicks
+
+   override fun observeCameraIdle(): Observable<CameraPosition2> = cameraChanges
+
+   override fun observeMarkerClicks(): Observable<Insets> = insets
+
+   override fun observeLocations(): Observable<CameraPosition2> = cameraPosition
+
+   override fun observeEvents(): Observable<VisibleRegionProvider> = projections
+
+   override fun clearMarkers(): Completable = mapReady
 
    companion object {
       private val DRAW_ORDER = intArrayOf(1, 4, 2, 3)
    }
 
-   override fun <T : MapElement> add(mapMarkerElement: T): MapObject<T> {
-      return createMapObject(mapMarkerElement) as MapObject<T>
+   override fun <T : MapElement> bindMarker(mapMarkerElement: T): ElementHolder<T> {
+      @Suppress("UNCHECKED_CAST")
+      return createMapObject(mapMarkerElement) as ElementHolder<T>
    }
 
    private class UiSettingsAdapter(private val map: GoogleMap) : MapSettings {
@@ -480,8 +494,26 @@ class GoogleDisplayMap(
       override fun setCompassEnabled(enabled: Boolean) = map.uiSettings.setCompassEnabled(enabled)
       override fun setZoomEnabled(enabled: Boolean) = map.uiSettings.setZoomGesturesEnabled(enabled)
       override fun setTrafficEnabled(enabled: Boolean) = map.setTrafficEnabled(enabled)
+      override fun setTiltEnabled(enabled: Boolean) = map.uiSettings.setTiltGesturesEnabled(enabled)
       override fun setRotateEnabled(enabled: Boolean) {
          map.uiSettings.setRotateGesturesEnabled(enabled)
       }
    }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> createCallbackValueListener(view: View, what: Int, setListener: (((T) -> Unit)?) -> Unit): Observable<T> =
+   Observable.create(ViewEventObservable<T>(view, what, setListener as Function1<Any?, Any?>) as io.reactivex.ObservableOnSubscribe<T>)
+
+private fun createCallbackListener(view: View, what: Int, setListener: ((() -> Unit)?) -> Unit): Observable<Unit> =
+   createCallbackValueListener<Unit>(view, what) { listener -> setListener(listener?.let { f -> { f(Unit) } }) }
+
+private fun LatLng.toLatLng2(): LatLng2 = MapConversionsKt.toLocalLatLng(this)
+
+private fun LatLng2.toGoogleLatLng(): LatLng = MapConversionsKt.toGoogleLatLng(this)
+
+private fun LatLngBounds2.toGoogleBounds() = MapConversionsKt.toGoogleBounds(this)
+
+private fun com.google.android.gms.maps.model.LatLngBounds.toLatLngBounds2(): LatLngBounds2 = MapConversionsKt.toLocalBounds(this)
+
+private fun app.map.LineStyle.toPatternItems() = MapConversionsKt.dashPattern(this)

@@ -38,11 +38,11 @@ public final class PolylinePresenter extends ElementHolder<PolylineLayer> {
             list.add(MapConversionsKt.toGoogleLatLng(point));
         }
         this.polyline.setPoints(list);
-        this.polyline.setColor(element.getStyle().getColor());
+        this.polyline.setColor(element.getStyle().getStrokeColor());
         // Width is scaled by display density, e.g. 4 × 2.0 gives 8 pixels.
-        this.polyline.setWidth(element.getStyle().getWidth() * this.resources.getDisplayMetrics().density);
+        this.polyline.setWidth(element.getStyle().getStrokeWidth() * this.resources.getDisplayMetrics().density);
         // Null pattern for non-dashed styles means a solid line.
-        this.polyline.setPattern(MapConversionsKt.dashPattern(element.getStyle().getLineStyle()));
+        this.polyline.setPattern(MapConversionsKt.dashPattern(element.getStyle().getStrokeStyle()));
         this.polyline.setZIndex(element.getZIndex());
         // Geodesic lines follow the earth's curvature instead of straight screen segments.
         this.polyline.setGeodesic(element.isGeodesic());

@@ -25,10 +25,10 @@ import settings.SettingsItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import contract.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
-import dialog.MaterialAlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -55,10 +55,10 @@ public final class LocationPermissionItem extends SettingsItem {
 			}
 			// Once denied, the system may stop showing its prompt, so the dialog offers the app
 			// settings screen as the remaining way to grant.
-			new MaterialAlertDialog(activity).setTitle(R.string.settings_coarse_location_access_permission_denied_dialog_title).setMessage(R.string.settings_coarse_location_access_permission_denied_dialog_message).setNegativeButton(R.string.settings_coarse_location_access_permission_denied_dialog_action_keep_denied, null).setPositiveButton(R.string.settings_coarse_location_access_permission_denied_dialog_action_open_settings, new DialogInterface.OnClickListener() {
+			new MaterialAlertDialogBuilder(activity).setTitle(R.string.settings_coarse_location_access_permission_denied_dialog_title).setMessage(R.string.settings_coarse_location_access_permission_denied_dialog_message).setNegativeButton(R.string.settings_coarse_location_access_permission_denied_dialog_action_keep_denied, null).setPositiveButton(R.string.settings_coarse_location_access_permission_denied_dialog_action_open_settings, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialogInterface, int which){
-					Intent intent = IntentFactory.Companion.appSettingsIntent(activity);
+					Intent intent = IntentFactory.INSTANCE.appSettingsIntent(activity);
 					activity.startActivity(intent);
 				}
 			}).show();
@@ -72,10 +72,10 @@ public final class LocationPermissionItem extends SettingsItem {
 			if (granted) {
 				return;
 			}
-			new MaterialAlertDialog(activity).setTitle(R.string.settings_fine_location_access_permission_denied_dialog_title).setMessage(R.string.settings_fine_location_access_permission_denied_dialog_message).setNegativeButton(R.string.settings_fine_location_access_permission_denied_dialog_action_keep_denied, null).setPositiveButton(R.string.settings_fine_location_access_permission_denied_dialog_action_open_settings, new DialogInterface.OnClickListener() {
+			new MaterialAlertDialogBuilder(activity).setTitle(R.string.settings_fine_location_access_permission_denied_dialog_title).setMessage(R.string.settings_fine_location_access_permission_denied_dialog_message).setNegativeButton(R.string.settings_fine_location_access_permission_denied_dialog_action_keep_denied, null).setPositiveButton(R.string.settings_fine_location_access_permission_denied_dialog_action_open_settings, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialogInterface, int which){
-					Intent intent = IntentFactory.Companion.appSettingsIntent(activity);
+					Intent intent = IntentFactory.INSTANCE.appSettingsIntent(activity);
 					activity.startActivity(intent);
 				}
 			}).show();
@@ -143,13 +143,13 @@ public final class LocationPermissionItem extends SettingsItem {
 	private final void requestLocationPermission(Context context){
 		LocationPermissionState state = LocationPermissionState.Companion.resolveState(context);
 		if (state == LocationPrecision.FINE){
-			context.startActivity(IntentFactory.Companion.appSettingsIntent(context));
+			context.startActivity(IntentFactory.INSTANCE.appSettingsIntent(context));
 		} else if (state == LocationPrecision.COARSE){
 			requestFineOnly(context);
 		} else if (state == LocationPrecision.NONE){
 			requestCoarseAndFine(context);
 		} else if (Intrinsics.areEqual(state, LocationPermissionState.LocationPermissionDisabled.INSTANCE)){
-			context.startActivity(IntentFactory.Companion.locationSettingsIntent());
+			context.startActivity(IntentFactory.INSTANCE.locationSettingsIntent());
 		}
 	}
 	private final void requestCoarseAndFine(Context context){
@@ -164,7 +164,7 @@ public final class LocationPermissionItem extends SettingsItem {
 			launchCoarseRequest();
 			return;
 		}
-		new MaterialAlertDialog(context).setTitle(R.string.settings_coarse_location_access_permission_rationale_dialog_title).setMessage(R.string.settings_coarse_location_access_permission_rationale_dialog_message).setNegativeButton(17039360, null).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+		new MaterialAlertDialogBuilder(context).setTitle(R.string.settings_coarse_location_access_permission_rationale_dialog_title).setMessage(R.string.settings_coarse_location_access_permission_rationale_dialog_message).setNegativeButton(17039360, null).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which){
 				launchCoarseRequest();
@@ -188,7 +188,7 @@ public final class LocationPermissionItem extends SettingsItem {
 			launchFineRequest();
 			return;
 		}
-		new MaterialAlertDialog(context).setTitle(R.string.settings_fine_location_access_permission_rationale_dialog_title).setMessage(R.string.settings_fine_location_access_permission_rationale_dialog_message).setNegativeButton(17039360, null).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+		new MaterialAlertDialogBuilder(context).setTitle(R.string.settings_fine_location_access_permission_rationale_dialog_title).setMessage(R.string.settings_fine_location_access_permission_rationale_dialog_message).setNegativeButton(17039360, null).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which){
 				launchFineRequest();

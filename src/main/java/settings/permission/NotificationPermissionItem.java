@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
-import dialog.MaterialAlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -43,10 +43,10 @@ public final class NotificationPermissionItem extends SettingsItem {
 			if (granted) return;
 			// A denial leads to the notification settings screen, where the user can still enable
 			// notifications after the system stops prompting.
-			new MaterialAlertDialog(activity).setTitle(R.string.settings_notifications_permission_denied_dialog_title).setMessage(R.string.settings_notifications_permission_denied_dialog_message).setNegativeButton(R.string.settings_notifications_permission_denied_dialog_action_keep_denied, null).setPositiveButton(R.string.settings_notifications_permission_denied_dialog_action_open_settings, new DialogInterface.OnClickListener() {
+			new MaterialAlertDialogBuilder(activity).setTitle(R.string.settings_notifications_permission_denied_dialog_title).setMessage(R.string.settings_notifications_permission_denied_dialog_message).setNegativeButton(R.string.settings_notifications_permission_denied_dialog_action_keep_denied, null).setPositiveButton(R.string.settings_notifications_permission_denied_dialog_action_open_settings, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialogInterface, int which){
-					Intent intent = IntentFactory.Companion.notificationSettingsIntent(activity);
+					Intent intent = IntentFactory.INSTANCE.notificationSettingsIntent(activity);
 					activity.startActivity(intent);
 				}
 			}).show();
@@ -122,7 +122,7 @@ public final class NotificationPermissionItem extends SettingsItem {
 		switch (state){
 		case ENABLED:
 		case DISABLED:
-			context.startActivity(IntentFactory.Companion.notificationSettingsIntent(context));
+			context.startActivity(IntentFactory.INSTANCE.notificationSettingsIntent(context));
 			break;
 		case DENIED:
 			// DENIED is expected only from API 33 on, where POST_NOTIFICATIONS exists as a runtime
@@ -143,7 +143,7 @@ public final class NotificationPermissionItem extends SettingsItem {
 			launchNotificationRequest();
 			return;
 		}
-		new MaterialAlertDialog(context).setTitle(R.string.settings_notifications_permission_rationale_dialog_title).setMessage(R.string.settings_notifications_permission_rationale_dialog_message).setNegativeButton(17039360, null).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+		new MaterialAlertDialogBuilder(context).setTitle(R.string.settings_notifications_permission_rationale_dialog_title).setMessage(R.string.settings_notifications_permission_rationale_dialog_message).setNegativeButton(17039360, null).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which){
 				launchNotificationRequest();

@@ -2,7 +2,7 @@ package settings.permission;
 
 import androidx.activity.ComponentActivity;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

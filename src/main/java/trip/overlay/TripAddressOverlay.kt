@@ -13,8 +13,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.api.model.order.Address
-import eu.syrelio.common.extensions.create
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import eu.syrelio.features.maps.MapOverlayLayout
 import eu.syrelio.features.maps.MapOverlayLayout.LatLngLayoutParams
 import eu.syrelio.features.maps.order.AnimatedRouteDrawable
@@ -32,14 +32,14 @@ import app.marker.animation.PointsUpdate
 import util.broadcasts
 import util.removeClickListener
 
-class TripAddressOverlay : MapOverlayLayout.Overlay {
+class TripAddressOverlay : MapOverlayLayout.Adapter {
 
     private val minuteFormat: NumberFormat = NumberFormat.getIntegerInstance()
     private val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
     var onStartClick: () -> Unit = {}
     var onDestinationClick: () -> Unit = {}
-    private var timer by create()
-    private var fetchRoute by create()
+    private var timer by DisposableDelegateFactoryKt.create()
+    private var fetchRoute by DisposableDelegateFactoryKt.create()
     private val handler: Handler = Handler()
     var order: TripInfo = TripInfo.EMPTY
         set(value) {
@@ -62,7 +62,7 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
     private val animateRunnable = Runnable { animateRoute() }
 
     private fun bindTrip() {
-        // Before addViews has run, no views exist. addViews calls bindTrip itself, so an order set
+        // Before onAttach has run, no views exist. onAttach calls bindTrip itself, so an order set
         // earlier is applied then.
         if (!::start.isInitialized) return
 
@@ -81,7 +81,7 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
         val destinationAddress = order.destination.address
         if (startAddress != null && destinationAddress != null) {
             fetchRoute = order.route.observeOn(AndroidSchedulers.mainThread())
-                .H()
+                .onErrorComplete()
                 .subscribe { showRoute(it) }
         } else {
             // Without both addresses no route can be drawn, so any running fetch is dropped and
@@ -110,7 +110,7 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
         val departure = order.departure
         // An unknown duration counts as 0 minutes. The destination label is only shown once
         // distanceInfo succeeds, so this zero never appears on its own.
-        val durationMinutes = order.distanceInfo.value?.durationMinutes ?: 0L
+        val durationMinutes = order.distanceInfo.data?.durationMinutes?.toLong() ?: 0L
         val earliestArrival = LocalDateTime.now().plusMinutes(earliestDeparture ?: 0L)
         // A requested departure earlier than the earliest possible one is moved forward. For
         // example, at 10:00 with earliestDeparture 5 and departure 10:02, the pickup shows 10:05.
@@ -159,7 +159,7 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
         }
     }
 
-    override fun addViews(parent: MapOverlayLayout) {
+    override fun onAttach(parent: MapOverlayLayout) {
         // The views are created once and reused when the overlay is removed and added again.
         if (!::start.isInitialized) {
             start = StartCard(parent.inflate(R.layout.item_overlay_address_start))
@@ -170,7 +170,7 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
                     // The time tick broadcast arrives every minute, keeping relative times like
                     // "now plus minutes" current. It is only listened to while the start card is
                     // attached.
-                    timer = activity.broadcasts(IntentFilter(Intent.ACTION_TIME_TICK)).p1 {
+                    timer = activity.broadcasts(IntentFilter(Intent.ACTION_TIME_TICK)).subscribe {
                         updateTimeLabels()
                     }
                 }
@@ -198,27 +198,27 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
         parent.addView(destination.view)
         parent.addView(startMarker)
         parent.addView(destinationMarker)
-        parent.setRoute(routeDrawable)
+        parent.route = routeDrawable
 
         // The 16 dp offset is converted to pixels for the current screen density.
         val margin = (16 * parent.resources.displayMetrics.density).toInt()
-        (start.view.layoutParams as LatLngLayoutParams).setOffsetPx(margin)
-        (destination.view.layoutParams as LatLngLayoutParams).setOffsetPx(margin)
+        (start.view.layoutParams as LatLngLayoutParams).offsetBottom = margin
+        (destination.view.layoutParams as LatLngLayoutParams).offsetBottom = margin
 
-        (startMarker.layoutParams as LatLngLayoutParams).centered = true
-        (destinationMarker.layoutParams as LatLngLayoutParams).centered = true
+        (startMarker.layoutParams as LatLngLayoutParams).isCentered = true
+        (destinationMarker.layoutParams as LatLngLayoutParams).isCentered = true
 
         // Binding after the views are added makes their LatLng layout params exist when the
         // anchors are positioned.
         bindTrip()
     }
 
-    override fun removeViews(parent: MapOverlayLayout) {
+    override fun onDetach(parent: MapOverlayLayout) {
         parent.removeView(start.view)
         parent.removeView(destination.view)
         parent.removeView(startMarker)
         parent.removeView(destinationMarker)
-        parent.setRoute(null)
+        parent.route = null
     }
 
     private fun ViewGroup.inflate(layoutId: Int): View {
@@ -233,12 +233,12 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
     }
 
     abstract class AddressCard(val view: View) {
-        private val header: TextView = view.findViewById(R.id.header)
-        private val chevron: View = view.findViewById(R.id.chevron)
-        val cardEdge: ContentLoadingFrameLayout = view.findViewById(R.id.card_edge)
-        private val title: TextView = view.findViewById(R.id.title)
-        private val subtitle: TextView = view.findViewById(R.id.subtitle)
-        val icon: View = view.findViewById(R.id.icon_empty)
+        private val header: TextView = view.findViewById(R.id.header)!!
+        private val chevron: View = view.findViewById(R.id.chevron)!!
+        val cardEdge: ContentLoadingFrameLayout = view.findViewById(R.id.card_edge)!!
+        private val title: TextView = view.findViewById(R.id.title)!!
+        private val subtitle: TextView = view.findViewById(R.id.subtitle)!!
+        val icon: View = view.findViewById(R.id.icon_empty)!!
 
         private fun bindExpansion(collapsed: Boolean, onClick: () -> Unit) {
             chevron.isVisible = !collapsed
@@ -267,14 +267,14 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
 
         private fun applyAnchor(location: LatLng2?, marker: View) {
             // A missing location places the card and its marker at LatLng2.zero.
-            val latLng = location ?: LatLng2.zero
-            (view.layoutParams as LatLngLayoutParams).setPosition(latLng)
-            (marker.layoutParams as LatLngLayoutParams).setPosition(latLng)
+            val latLng = location ?: LatLng2.ZERO
+            (view.layoutParams as LatLngLayoutParams).latLng = latLng
+            (marker.layoutParams as LatLngLayoutParams).latLng = latLng
         }
 
         fun bind(marker: View, selected: StopPoint, onClick: () -> Unit) {
             val address = selected.address
-            applyAnchor(address?.toCoordinates(), marker)
+            applyAnchor(address?.let(CoordinateExtensionsKt::addressToCoordinates), marker)
             // Without an address, the text and click handling keep their state from the previous
             // bind; only the position is reset.
             val shortLines = address?.shortLines ?: return
@@ -286,14 +286,14 @@ class TripAddressOverlay : MapOverlayLayout.Overlay {
 
     class StartCard(view: View) : AddressCard(view) {
 
-        val durationMinutes: TextView = view.findViewById(R.id.duration_minutes)
-        private val captionMinutes: TextView = view.findViewById(R.id.caption_minutes)
-        val duration: View = view.findViewById(R.id.duration)
-        val timeOfArrival: TextView = view.findViewById(R.id.time_of_arrival)
+        val durationMinutes: TextView = view.findViewById(R.id.duration_minutes)!!
+        private val captionMinutes: TextView = view.findViewById(R.id.caption_minutes)!!
+        val duration: View = view.findViewById(R.id.duration)!!
+        val timeOfArrival: TextView = view.findViewById(R.id.time_of_arrival)!!
     }
 
     class DestinationCard(view: View) : AddressCard(view) {
 
-        val timeOfArrival: TextView = view.findViewById(R.id.time_of_arrival)
+        val timeOfArrival: TextView = view.findViewById(R.id.time_of_arrival)!!
     }
 }

@@ -44,7 +44,7 @@ public final class InputDialogFactory {
     Intrinsics.checkNotNullParameter(validate, "validate");
     Maybe maybe;
     // The dialog is built when subscribed, so each subscription shows its own dialog.
-    return maybe = Maybe.l(emitter -> {
+    return maybe = Maybe.create(emitter -> {
       LayoutInflater layoutInflater1 = LayoutInflater.from(context);
       int l = FormLayouts.INPUT;
       View view = layoutInflater1.inflate(l, null, false);
@@ -62,21 +62,21 @@ public final class InputDialogFactory {
           .into((ImageView) view.findViewById(n2));
 
       AlertDialog dialog = new AlertDialog.Builder(context)
-          .u(text)
-          .v(view)
-          .m(eye -> {
+          .setTitle(text)
+          .setView(view)
+          .setOnCancelListener(eye -> {
             // Cancelling completes the Maybe empty, so subscribers can tell cancel from an entered
             // value.
-            emitter.a();
+            emitter.onComplete();
           })
-          .j(android.R.string.cancel,
+          .setNegativeButton(android.R.string.cancel,
               (dialogInterface, i) -> {
-                emitter.a();
+                emitter.onComplete();
               })
-          .p(android.R.string.ok, (dialogInterface, i) -> {
+          .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
             emitter.onSuccess(((EditText) view.findViewById(FormViewIds.INPUT)).getText().toString());
           })
-          .a();
+          .create();
       Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context)\n       …) }\n            .create()");
       ((EditText) view.findViewById(FormViewIds.INPUT)).requestFocus();
       Window window = dialog.getWindow();

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.Nullable;
-import app.ui.extensions.Text;
+import app.common.Text;
 import app.ui.extensions.TextViewBinder;
 import app.theme.ProductColors;
 
@@ -63,11 +63,11 @@ public final class ActionOptionModel extends OptionModel<FormItem.InfoText, Acti
         // The icon is reloaded only when the string changes. areEqual treats two nulls as equal,
         // so a row that stays without an icon is left alone.
         if (previous == null || !Intrinsics.areEqual(previous.getIcon(), icon)) {
-            GlideAccess.with(holder.getValue()).x(icon).A0(new DrawableTextViewTarget(holder.getValue(), 8, 24.0F, DrawableTextViewTarget.DrawableScaleType.FIT));
+            GlideAccess.with(holder.getValue()).load(icon).into(new DrawableTextViewTarget(holder.getValue(), 8, 24.0F, DrawableTextViewTarget.DrawableScaleType.FIT));
         }
         // A recycled view may still carry an earlier listener and clickable state. Clearing the
         // listener leaves the view clickable, so clickability is turned off explicitly.
-        if (getOption().isReadOnly() || !getOption().isClickable()) {
+        if (getOption().isReadOnly() || !getOption().getClickable()) {
             holder.getView().setOnClickListener(null);
             holder.getView().setClickable(false);
             return;

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.Nullable;
-import app.ui.extensions.Text;
+import app.common.Text;
 import app.ui.extensions.TextViewBinder;
 import app.theme.ProductColors;
 
@@ -65,11 +65,11 @@ public final class ActionPairOptionModel extends OptionModel<FormItem.Line, Acti
         if (previous == null || !Intrinsics.areEqual(previous.getIcon(), icon)) {
             // The ImageView is shown only for a non-null icon. The load call is made either way.
             holder.getIcon().setVisibility(icon != null ? View.VISIBLE : View.GONE);
-            GlideAccess.with(holder.getIcon()).x(icon).D0(holder.getIcon());
+            GlideAccess.with(holder.getIcon()).load(icon).into(holder.getIcon());
         }
 
-        final boolean resettable = getOption().getMeta().isResettable();
-        if (previous == null || previous.getMeta().isResettable() != resettable) {
+        final boolean resettable = getOption().getMeta().getCanClear();
+        if (previous == null || previous.getMeta().getCanClear() != resettable) {
             // Visible only for items that are resettable and not already reset.
             holder.getResetButton().setVisibility(resettable && !getOption().getMeta().isReset() ? View.VISIBLE : View.GONE);
         }
@@ -77,7 +77,7 @@ public final class ActionPairOptionModel extends OptionModel<FormItem.Line, Acti
         final boolean readonly = getOption().isReadOnly();
         // Both read-only and non-clickable rows return before listener setup, so the reset button
         // gets no listener in this bind either.
-        if (readonly || !getOption().isClickable()) {
+        if (readonly || !getOption().getClickable()) {
             // Dropping the listener leaves a recycled view clickable, so clickability is cleared
             // explicitly. Attaching a listener below turns it back on.
             holder.getView().setOnClickListener(null);

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.ui.extensions.Text;
+import app.common.Text;
 import app.ui.extensions.TextViewBinder;
 
 import app.theme.ButtonColorizer;
@@ -33,7 +33,7 @@ import app.theme.ProductColors;
  * only the parts that changed.
  */
 public final class CheckboxFormModel
-    extends BaseFormModel<FormItem.Checkbox, CheckboxFormModel.CheckboxHolder> {
+    extends BaseFormModel<FormItem.CheckBox, CheckboxFormModel.CheckboxHolder> {
 
   @Nullable
   private Function1<? super Boolean, Unit> onChangeListener;
@@ -55,9 +55,9 @@ public final class CheckboxFormModel
   private void loadIcon(CompoundButton button) {
     final String icon = getOption().getIcon();
     GlideAccess.with(button)
-        .x(icon)
-        .a(SharedRequestOptions.create())
-        .A0(new DrawableTextViewTarget(button, 8, 24.0F, DrawableTextViewTarget.DrawableScaleType.FIT));
+        .load(icon)
+        .apply(SharedRequestOptions.getSharedOptions())
+        .into(new DrawableTextViewTarget(button, 8, 24.0F, DrawableTextViewTarget.DrawableScaleType.FIT));
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class CheckboxFormModel
   }
 
   @Override
-  protected void bindModel(CheckboxHolder holder, @Nullable FormItem.Checkbox previous) {
+  protected void bindModel(CheckboxHolder holder, @Nullable FormItem.CheckBox previous) {
     final CompoundButton button = holder.getButton();
 
     // Re-create text if needed
@@ -130,7 +130,7 @@ public final class CheckboxFormModel
     return this;
   }
 
-  public CheckboxFormModel(FormItem.Checkbox option) {
+  public CheckboxFormModel(FormItem.CheckBox option) {
     super(option);
   }
 

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.ui.extensions.Text;
+import app.common.Text;
 import app.ui.extensions.TextViewBinder;
 
 import app.theme.ButtonColorizer;
@@ -85,8 +85,8 @@ public final class SingleSelectFormModel
       boolean iconVisible = icon != null;
       holder.getIcon().setVisibility(iconVisible ? View.VISIBLE : View.GONE);
       GlideAccess.with(holder.getIcon())
-          .x(icon)
-          .D0(holder.getIcon());
+          .load(icon)
+          .into(holder.getIcon());
     }
 
     boolean visible = getOption().getMeta().isVisible();
@@ -98,7 +98,7 @@ public final class SingleSelectFormModel
       if (visible && !getOption().getMeta().isEnabled()) {
         holder.getValue().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
       } else {
-        holder.getValue().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, FormIconResources.dropdown, 0);
+        holder.getValue().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, FormIconResources.iconResId, 0);
 
         int textColor = holder.getValue().getTextColors().getDefaultColor();
         // Colors the dropdown arrow path with the value's default text color.
@@ -128,7 +128,7 @@ public final class SingleSelectFormModel
             // listener.
             Function1 handleResult = new SingleSelectForwarder(this);
             // A chosen id reaches onSelectionChanged through SingleSelectForwarder.
-            result.R(it -> handleResult.invoke(it));
+            result.subscribe(it -> handleResult.invoke(it));
           });
     }
   }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.Nullable;
-import app.ui.extensions.Text;
+import app.common.Text;
 import app.ui.extensions.TextViewBinder;
 import app.theme.ProductColors;
 
@@ -74,8 +74,8 @@ public final class TextOptionModel extends OptionModel<FormItem.TextInput, TextO
             bindIcon(holder, icon);
         }
 
-        final boolean resettable = getOption().getMeta().isResettable();
-        if (previous == null || previous.getMeta().isResettable() != resettable) {
+        final boolean resettable = getOption().getMeta().getCanClear();
+        if (previous == null || previous.getMeta().getCanClear() != resettable) {
             // The reset button shows only for an item that is resettable and not already reset.
             holder.getResetButton().setVisibility(resettable && !getOption().getMeta().isReset() ? View.VISIBLE : View.GONE);
         }
@@ -112,7 +112,7 @@ public final class TextOptionModel extends OptionModel<FormItem.TextInput, TextO
      */
     private final void bindIcon(TextOptionModel.TextOptionHolder holder, String icon) {
         holder.getIcon().setVisibility(icon != null ? View.VISIBLE : View.GONE);
-        GlideAccess.with(holder.getIcon()).x(icon).D0(holder.getIcon());
+        GlideAccess.with(holder.getIcon()).load(icon).into(holder.getIcon());
     }
 
     /**
@@ -134,9 +134,9 @@ public final class TextOptionModel extends OptionModel<FormItem.TextInput, TextO
         Context context = $holder.getView().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.view.context");
         InputDialogFactory inputDialogFactory = new InputDialogFactory(context);
-        // mask 4 leaves the third argument at its default value
-        Maybe maybe = InputDialogFactory.requestInputWithDefaults(inputDialogFactory, this$0.getOption(), this$0.getDialogParameter(), null, 4, null);
-        maybe.R(value -> {
+        // every entered text is accepted
+        Maybe maybe = inputDialogFactory.requestInput(this$0.getOption(), this$0.getColors(), input -> true);
+        maybe.subscribe(value -> {
             // the listener is read when the input arrives, not when the dialog opens
             Function1<? super String, Unit> function1 = this$0.textListener;
             if (function1 != null) {

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.ui.extensions.Text;
+import app.common.Text;
 import app.ui.extensions.TextViewBinder;
 
 import app.theme.ButtonColorizer;
@@ -97,8 +97,8 @@ public final class ValueFormModel
       holder.getIcon().setVisibility(iconVisible ? View.VISIBLE : View.GONE);
 
       GlideAccess.with(holder.getIcon())
-          .x(icon)
-          .D0(holder.getIcon());
+          .load(icon)
+          .into(holder.getIcon());
     }
 
     final boolean visible = getOption().getMeta().isVisible();
@@ -112,7 +112,7 @@ public final class ValueFormModel
         value.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
       } else {
         final TextView value = holder.getValue();
-        value.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, FormIconResources.dropdown, 0);
+        value.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, FormIconResources.iconResId, 0);
         final int textColor = holder.getValue().getTextColors().getDefaultColor();
         ButtonColorizer.INSTANCE.setColor(16, holder.getValue(), textColor);
       }
@@ -139,7 +139,7 @@ public final class ValueFormModel
             final SelectionDialog dialog = new SelectionDialog(context);
             final Maybe<List<String>> result = dialog.selectMultiple(getOption(), getColors());
             final Function1 handleResult = new SelectionForwarder(ValueFormModel.this);
-            result.R(it -> handleResult.invoke(it));
+            result.subscribe(it -> handleResult.invoke(it));
           });
     }
 

@@ -68,9 +68,9 @@ public final class MarkerAnimationController {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 this.finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void finish() {

@@ -3,6 +3,7 @@ package app.order.tracking;
 import app.api.ApiService;
 import app.resource.Resource;
 import app.resource.RxExtensions;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.Relay;
 import eu.syrelio.api.model.Order;
 import io.reactivex.Observable;
@@ -30,14 +31,14 @@ public final class OrderPoller {
         this.orderId = str;
         this.apiService = apiService;
         // The relay triggers repeat cycles of the poll, see refresh().
-        fe.c_2<kotlin.Unit> relay = fe.c_2.Z1();
+        PublishRelay<kotlin.Unit> relay = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(relay, "create()");
         this.refreshSubject = relay;
 
         // The pipe-separated string selects which order sections the API returns.
-        Observable<Order> orderObservable = apiService.pollOrder(str, "FIX|STATUS|FAHRERFAHRZEUG|ZAHLUNG|DYNAMISCH");
+        Observable<Order> orderObservable = apiService.getOrder(str, "FIX|STATUS|FAHRERFAHRZEUG|ZAHLUNG|DYNAMISCH");
         Intrinsics.checkNotNullExpressionValue(orderObservable, "apiService.pollOrder(ord\u2026RZEUG|ZAHLUNG|DYNAMISCH\")");
-        Observable preparedObservable = RxExtensions.prepare(orderObservable, null, 1, null);
+        Observable preparedObservable = RxExtensions.wrapResource(orderObservable, null, 1, null);
         final class RefreshSubjectFunction extends Lambda<ObservableSource<?>>  implements Function1<Observable<Object>, ObservableSource<?>>   {
 
             RefreshSubjectFunction() {
@@ -60,7 +61,7 @@ public final class OrderPoller {
         Intrinsics.checkNotNullExpressionValue(repeatingObservable, "apiService.pollOrder(ord\u2026atWhen { refreshSubject }");
         // replay(1) plus an immediate connect() starts polling at construction and gives late
         // subscribers the latest Resource.
-        ConnectableObservable connectableObservable = RxExtensions.toResource(repeatingObservable).replay(1);
+        ConnectableObservable connectableObservable = RxExtensions.scanResources(repeatingObservable).replay(1);
         connectableObservable.connect();
         Intrinsics.checkNotNullExpressionValue(connectableObservable, "apiService.pollOrder(ord\u2026ay(1).apply { connect() }");
         this.pollObservable = connectableObservable;

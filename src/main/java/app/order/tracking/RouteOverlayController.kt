@@ -44,9 +44,9 @@ class RouteOverlayController(
      * replay(1).autoConnect lets both subscriptions in initialize share one upstream, so each
      * change reaches the repository once, and a late subscriber gets the last result.
      */
-    private val routes: Observable<Pair<List<MapElement>, LatLngBounds2>> = pointsSubject.distinctUntilChanged().x1 { (start, end, shouldShowRoute) ->
-        val startMarker = start?.let { MarkerMapElement("start", it, MapMarkers.greenPinMarker) }
-        val endMarker = end?.let { MarkerMapElement("end", it, MapMarkers.redPinMarker) }
+    private val routes: Observable<Pair<List<MapElement>, LatLngBounds2>> = pointsSubject.distinctUntilChanged().switchMap { (start, end, shouldShowRoute) ->
+        val startMarker = start?.let { MarkerMapElement("start", it, MapMarkers.INSTANCE.greenPinMarker) }
+        val endMarker = end?.let { MarkerMapElement("end", it, MapMarkers.INSTANCE.redPinMarker) }
         val otherElements: List<MapElement> = listOfNotNull(startMarker, endMarker)
 
         val boundsBuilder = LatLngBounds2.BoundsBuilder()
@@ -58,17 +58,18 @@ class RouteOverlayController(
             // is non-zero. Otherwise only markers, or the straight line below, are shown.
             shouldShowRoute && start != null && end != null && end.lat != 0.0 -> {
                 routeRepository.findRoute(start, end)
-                    .G(AndroidSchedulers.mainThread())
-                    .F { (_, points) ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { update ->
+                        val points = update.points
                         val layers = otherElements + buildRouteLayers(context, points)
                         // The route points are added to the bounds so the camera fits the whole
                         // path, not just its two ends.
                         points.forEach { point -> boundsBuilder.include(point) }
                         layers to boundsBuilder.build()
                     }
-                    .e0()
-                    .n1(otherElements to boundsBuilder.build())
-                    .U0(otherElements to boundsBuilder.build())
+                    .toObservable()
+                    .startWith(otherElements to boundsBuilder.build())
+                    .onErrorReturnItem(otherElements to boundsBuilder.build())
             }
             start != null && end != null && end.lat != 0.0 -> // Without a route, both points are joined by a geodesic line
                 Observable.just((otherElements + buildLayersFor(start, end)) to boundsBuilder.build())
@@ -82,7 +83,7 @@ class RouteOverlayController(
      */
     fun initialize(displayMap: Single<MapView>): Disposable = CompositeDisposable().also { disposable ->
         mapAdapter = MarkerDiffer(displayMap, SchedulerProvider())
-        disposable += routes.p1 { (elements, _) -> mapAdapter.setElements(elements) }
+        disposable += routes.subscribe { (elements, _) -> mapAdapter.setElements(elements) }
         // Converts 12dp to pixels for the camera padding, e.g. 36px at density 3.
         val padding = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -91,7 +92,7 @@ class RouteOverlayController(
         ).toInt()
         disposable += Observables
             .combineLatest(
-                displayMap.flatMapObservable { it.mapInsets },
+                displayMap.flatMapObservable { it.observeMarkerClicks() },
                 routes,
                 displayMap.toObservable(),
                 { _, (_, bounds), view ->
@@ -99,11 +100,11 @@ class RouteOverlayController(
                     val zoom = Zoom.InRange(12f, 16f)
                     // Zoom is held between 12 and 16, so a single point or a very long route
                     // doesn't zoom to an extreme.
-                    val update = CameraUpdate.Bounds(bounds, padding, animated = false, zoom)
+                    val update = CameraUpdate.Bounds(bounds, padding, animate = false, zoom = zoom)
                     update to view
                 })
-            .P0(AndroidSchedulers.mainThread())
-            .p1 { (update, view) -> view.addMarker(update) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { (update, view) -> view.addMarker(update) }
     }
 
     fun setPoints(start: LatLng2?, end: LatLng2?, shouldShowRouteBetweenPoints: Boolean) {
@@ -123,13 +124,13 @@ class RouteOverlayController(
             val backgroundCenterWidth = context.resources.getDimension(R.dimen.route_width_background_center) / context.resources.displayMetrics.density
 
             val backgroundStyle = ElementStyle(
-                color = ContextCompat.getColor(context, R.color.route_background),
-                width = backgroundWidth,
+                strokeColor = ContextCompat.getColor(context, R.color.route_background),
+                strokeWidth = backgroundWidth,
             )
 
             val backgroundCenterStyle = ElementStyle(
-                color = ContextCompat.getColor(context, R.color.route_background_center),
-                width = backgroundCenterWidth,
+                strokeColor = ContextCompat.getColor(context, R.color.route_background_center),
+                strokeWidth = backgroundCenterWidth,
             )
 
             // The wider background line sits below the center line (zIndex 0.9 against 1), so the
@@ -156,8 +157,8 @@ class RouteOverlayController(
         val backgroundCenterWidth = context.resources.getDimension(R.dimen.route_width_background_center) / context.resources.displayMetrics.density
 
         val backgroundStyle = ElementStyle(
-            color = ContextCompat.getColor(context, R.color.route_background),
-            width = backgroundWidth,
+            strokeColor = ContextCompat.getColor(context, R.color.route_background),
+            strokeWidth = backgroundWidth,
         )
 
         // The dashed center line marks a straight connection apart from a real route.

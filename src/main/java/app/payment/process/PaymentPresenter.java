@@ -40,11 +40,11 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import signal.Signal;
+import kotlin.Unit;
 
-import tracking.PaymentProcessTracker;
+import payment5.PaymentProcessTracker;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class PaymentPresenter implements PaymentController {
@@ -54,10 +54,10 @@ public class PaymentPresenter implements PaymentController {
      * Every disposable starts with a placeholder, so disposing it before the first request has
      * something to act on.
      */
-    private Disposable processDisposable = Disposables.a();
-    private Disposable stateDisposable = Disposables.a();
-    private Disposable orderDisposable = Disposables.a();
-    private Disposable methodsDisposable = Disposables.a();
+    private Disposable processDisposable = Disposables.empty();
+    private Disposable stateDisposable = Disposables.empty();
+    private Disposable orderDisposable = Disposables.empty();
+    private Disposable methodsDisposable = Disposables.empty();
     private PaymentProcessStatus lastStatus;
     private PaymentProcessResult lastResult;
     private PaymentProcessAction lastAction;
@@ -73,7 +73,7 @@ public class PaymentPresenter implements PaymentController {
     private double amountToPay;
     private Order order;
     private boolean hasRestAmount;
-    private EventRelay<Signal> finishSignal = EventRelay.create();
+    private PublishRelay<Unit> finishSignal = PublishRelay.create();
     private CancelOrderUseCase.Factory completionLoader;
     private PaymentInfo paymentInfo;
     private boolean useShortDelay;
@@ -106,23 +106,23 @@ public class PaymentPresenter implements PaymentController {
     private void startFinishPolling() {
         Completable formerDelay;
         if (useShortDelay) {
-            formerDelay = Completable.timer(3, TimeUnit.SECONDS).o();
-            formerDelay.J().N();
+            formerDelay = Completable.timer(3, TimeUnit.SECONDS).cache();
+            formerDelay.onErrorComplete().subscribe();
         } else {
-            formerDelay = finishSignal.s0().C().i(Completable.timer(5, TimeUnit.SECONDS)).A(this::onFinishDelayEnd);
+            formerDelay = finishSignal.firstElement().ignoreElement().andThen(Completable.timer(5, TimeUnit.SECONDS)).doOnSubscribe(this::onFinishDelayEnd);
         }
 
         // Cancels an earlier finish load so only one runs.
-        orderDisposable.i();
+        orderDisposable.dispose();
         final Completable timeout = formerDelay;
-        orderDisposable = paymentRepository.getPaymentResult(lastResult.getPaymentProcessID())
-            .u1(Schedulers.c())
-            .P0(AndroidSchedulers.mainThread())
-            .u0(this::resolvePaymentResult)
-            .P0(AndroidSchedulers.mainThread())
-            .U(order -> waitForCompletion(timeout, order))
-            .P0(AndroidSchedulers.mainThread())
-            .q1(this::handleOrderLoaded, this::handleFinishPaymentError);
+        orderDisposable = paymentRepository.getPayment(lastResult.getPaymentProcessID())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(this::resolvePaymentResult)
+            .observeOn(AndroidSchedulers.mainThread())
+            .concatMap(order -> waitForCompletion(timeout, order))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleOrderLoaded, this::handleFinishPaymentError);
     }
 
     /**
@@ -155,7 +155,7 @@ public class PaymentPresenter implements PaymentController {
                 // For this error code, the stored payment method selection is invalidated before
                 // the failure is shown.
                 if ("3DS_FEHLGESCHLAGEN".equals(state.getErrorCode())) {
-                    paymentMethodsStore.invalidateSelection();
+                    paymentMethodsStore.selectMethod();
                 }
                 view.showFailed(state);
             }
@@ -180,7 +180,7 @@ public class PaymentPresenter implements PaymentController {
             // Success ends status polling here, and lastStatus is not updated.
             return;
         } else if (newStatus == PaymentProcessStatus.PAYMENT_FOUND) {
-            Logger.log("handlePaymentProcessState: " + lastStatus + " - " + newStatus);
+            Logger.INSTANCE.log("handlePaymentProcessState: " + lastStatus + " - " + newStatus);
             if (statusChanged) {
                 // handlePaymentProcess sets lastStatus to PAYMENT_FOUND itself.
                 requestPaymentProcess();
@@ -209,26 +209,26 @@ public class PaymentPresenter implements PaymentController {
      * no order id, it shows finished and emits nothing. An order id from the result comes before
      * the one in paymentInfo. With neither, nothing is emitted.
      */
-    private ObservableSource resolvePaymentResult(PaymentResult paymentResult) {
+    private ObservableSource<Order> resolvePaymentResult(PaymentResult paymentResult) {
         RestAmount restAmount = paymentResult.getRestAmount();
         if (restAmount != null && restAmount.getAmount() > 0) {
             view.showRestAmount(paymentResult.getCurrency(), restAmount, paymentResult.getOrderID());
             hasRestAmount = true;
         } else if (paymentInfo == null && TextUtils.isEmpty(paymentResult.getOrderID())) {
             view.showFinished(lastState);
-            return Observable.n0();
+            return Observable.empty();
         }
         final String orderId;
         if (!TextUtils.isEmpty(paymentResult.getOrderID())) {
             orderId = paymentResult.getOrderID();
         } else {
             if (paymentInfo == null || TextUtils.isEmpty(paymentInfo.getOrderId())) {
-                return Observable.n0();
+                return Observable.empty();
             }
             orderId = paymentInfo.getOrderId();
         }
 
-        return paymentRepository.getOrder(orderId, "FAHRERFAHRZEUG|DYNAMISCH|STATUS|ZAHLUNG|FAHRTSTRECKE").u1(Schedulers.c());
+        return paymentRepository.getOrder(orderId, "FAHRERFAHRZEUG|DYNAMISCH|STATUS|ZAHLUNG|FAHRTSTRECKE").subscribeOn(Schedulers.io());
     }
 
     /**
@@ -239,7 +239,7 @@ public class PaymentPresenter implements PaymentController {
         this.order = order;
         // with a rest amount, show the payment details directly
         if (hasRestAmount) {
-            view.showOrderDetails(PaymentInfo.fromOrder(order).toDetails());
+            view.showOrderDetails(PaymentInfo.fromOrder(order).getDriverInfo());
         } else if (order.isShowRating()) {
             view.showRating(order);
         } else {
@@ -252,7 +252,7 @@ public class PaymentPresenter implements PaymentController {
      * stuck.
      */
     private void handleFinishPaymentError(Throwable throwable) {
-        Logger.logError(throwable);
+        Logger.INSTANCE.error(throwable);
         Exception prettyException = new IllegalStateException("Finish Payment failed", throwable);
         FirebaseCrashlytics.getInstance().recordException(prettyException);
         view.showFinished(lastState);
@@ -262,22 +262,22 @@ public class PaymentPresenter implements PaymentController {
     private void requestPaymentProcess() {
         // Errors are ignored. The status poll keeps running and can ask again.
         paymentRepository.getPaymentProcess(lastResult.getPaymentProcessID())
-            .u1(Schedulers.c())
-            .P0(AndroidSchedulers.mainThread())
-            .q1(p -> handlePaymentProcess(p), PaymentPresenter::ignoreError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(p -> handlePaymentProcess(p), PaymentPresenter::ignoreError);
     }
 
     /**
      * Disposes the previous load. methodsObserver then stores the new subscription.
      */
     private void loadPaymentMethods(double amountInEuros) {
-        methodsDisposable.i();
-        paymentRepository.getPaymentMethods(lastResult.getPaymentProcessID(), amountInEuros)
-            .x(this::mapPaymentMethods)
-            .K0(PaymentMethodTypesFilter::filterProcessMethods)
-            .u1(Schedulers.c())
-            .P0(AndroidSchedulers.mainThread())
-            .b(methodsObserver);
+        methodsDisposable.dispose();
+        paymentRepository.getPaymentProcessMethods(lastResult.getPaymentProcessID(), amountInEuros)
+            .compose(this::mapPaymentMethods)
+            .map(PaymentMethodTypesFilter::filterProcessMethods)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(methodsObserver);
     }
 
     /**
@@ -285,12 +285,12 @@ public class PaymentPresenter implements PaymentController {
      * handles it at once.
      */
     private void scheduleStatusPoll(int delayInSeconds) {
-        stateDisposable.i();
+        stateDisposable.dispose();
         stateDisposable = paymentRepository.getPaymentProcessState(lastResult.getPaymentProcessID())
-            .u1(Schedulers.c())
-            .V(delayInSeconds, TimeUnit.SECONDS)
-            .P0(AndroidSchedulers.mainThread())
-            .q1(this::handlePaymentProcessState, this::retryStatusPoll);
+            .subscribeOn(Schedulers.io())
+            .delay(delayInSeconds, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handlePaymentProcessState, this::retryStatusPoll);
     }
 
     /**
@@ -303,7 +303,7 @@ public class PaymentPresenter implements PaymentController {
             view.showPaymentConfirmation();
         }
 
-        processTracker.track(paymentProcess);
+        processTracker.loadPaymentProcess(paymentProcess);
 
         amountToPay = paymentProcess.getFullAmount();
 
@@ -316,7 +316,7 @@ public class PaymentPresenter implements PaymentController {
         if (order != null && order.isShowRating()) {
             view.showRating(order);
             if (order.hasDriver()) {
-                PaymentDetails details = PaymentInfo.fromOrder(order).toDetails();
+                PaymentDetails details = PaymentInfo.fromOrder(order).getDriverInfo();
                 view.showOrderDetails(details);
             }
         } else {
@@ -333,13 +333,13 @@ public class PaymentPresenter implements PaymentController {
          public void onResult(PaymentProcessResult paymentProcessResult) {
             lastResult = paymentProcessResult;
             // The selector needs the process id before payment methods are chosen.
-            paymentMethodsStore.setPaymentProcessId(lastResult.getPaymentProcessID());
+            paymentMethodsStore.setDescription(lastResult.getPaymentProcessID());
 
             scheduleStatusPoll(0);
         }
 
         @Override public void onError(Throwable apiError) {
-            BackendError error = ErrorMapper.toBackendError(apiError);
+            BackendError error = ErrorMapper.fromThrowable(apiError);
             if (error != null) {
                 view.showError(error);
             } else {
@@ -359,8 +359,8 @@ public class PaymentPresenter implements PaymentController {
                 List<PaymentMethod> methods = new ArrayList<>();
                 // Only enabled methods are stored for selection. The view still gets the full
                 // result.
-                for (PaymentMethod method : items.getPaymentMethods()) if (method.isEnabled()) methods.add(method);
-                paymentMethodsStore.setPaymentMethods(methods);
+                for (PaymentMethod method : items.getPaymentMethods()) if (method.isActive()) methods.add(method);
+                paymentMethodsStore.setSelectedMethods(methods);
             }
             view.showPaymentMethods(items);
         }
@@ -375,21 +375,21 @@ public class PaymentPresenter implements PaymentController {
 
     @Override
     public void disposeAll() {
-        processDisposable.i();
-        stateDisposable.i();
-        orderDisposable.i();
-        methodsDisposable.i();
+        processDisposable.dispose();
+        stateDisposable.dispose();
+        orderDisposable.dispose();
+        methodsDisposable.dispose();
     }
 
     @Override
     public void checkPaymentProcess() {
         // Only one create request is active at a time, and resultObserver replaces
         // processDisposable.
-        processDisposable.i();
+        processDisposable.dispose();
         paymentRepository.createPaymentProcess()
-            .u1(Schedulers.c())
-            .P0(AndroidSchedulers.mainThread())
-            .b(resultObserver);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(resultObserver);
     }
 
     @Override
@@ -397,17 +397,17 @@ public class PaymentPresenter implements PaymentController {
         // Closing the process is skipped when none was created. The order is cancelled only when
         // paymentInfo asks for it. Both run together, errors are logged, and handleRetryRequest
         // runs afterwards.
-        Completable orderCompletion = lastResult == null ? Completable.p()
-            : paymentRepository.closePaymentProcess(lastResult.getPaymentProcessID()).R(Schedulers.c());
+        Completable orderCompletion = lastResult == null ? Completable.complete()
+            : paymentRepository.deletePaymentProcess(lastResult.getPaymentProcessID()).subscribeOn(Schedulers.io());
 
-        Completable cancelOrder = paymentInfo != null && paymentInfo.shouldCancelOrder()
-            ? completionLoader.create(paymentInfo.getOrderId()).execute2()
-            : Completable.p();
+        Completable cancelOrder = paymentInfo != null && paymentInfo.getOrderPending()
+            ? completionLoader.create(paymentInfo.getOrderId()).execute()
+            : Completable.complete();
 
-        Completable.G(cancelOrder, orderCompletion)
-            .I(AndroidSchedulers.mainThread()).x(Logger::logError)
-            .J()
-            .O(this::handleRetryRequest);
+        Completable.mergeArray(cancelOrder, orderCompletion)
+            .observeOn(AndroidSchedulers.mainThread()).doOnError(Logger.INSTANCE::error)
+            .onErrorComplete()
+            .subscribe(this::handleRetryRequest);
     }
 
     /** Finishes the payment and then checks the payment process again */
@@ -423,13 +423,13 @@ public class PaymentPresenter implements PaymentController {
         view.showFinishing();
     }
 
-    private static ObservableSource waitForCompletion(Completable completable, Order order) {
-        return completable.l(Observable.J0(Signal.INSTANCE));
+    private static ObservableSource<Order> waitForCompletion(Completable completable, Order order) {
+        return completable.andThen(Observable.just(order));
     }
 
     private static void ignoreError(Throwable e) {}
 
-    private ObservableSource mapPaymentMethods(Observable<PaymentProcessPaymentMethods> upstream) {
+    private ObservableSource<PaymentProcessPaymentMethods> mapPaymentMethods(Observable<PaymentProcessPaymentMethods> upstream) {
         return ServicesHelperKt.applyWhenNotHms(upstream, retryPolicy, PaymentProcessPaymentMethods::filterPaymentMethods);
     }
 
@@ -471,6 +471,6 @@ public class PaymentPresenter implements PaymentController {
 
     @Override public void signalFinish() {
         // Releases the wait in startFinishPolling when the short delay is off.
-        finishSignal.accept(Signal.INSTANCE);
+        finishSignal.accept(Unit.INSTANCE);
     }
 }

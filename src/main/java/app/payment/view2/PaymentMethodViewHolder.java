@@ -33,14 +33,14 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
     public PaymentMethodViewHolder(View root) {
         super(root);
         SelectableItemBinding binding = SelectableItemBinding.bind(root);
-        this.container = binding.vgPaymentMethod;
-        this.icon = binding.ivIcon;
-        this.titleLayout = binding.vgTitleText;
-        this.titleText = binding.tvTitle;
-        subtitleText = binding.tvSubtitle;
-        optionsLayout = binding.vgOptions;
-        checkIcon = binding.ivCheck;
-        amountText = binding.tvAmount;
-        this.explanationText = binding.explanation;
+        this.container = binding.containerLayout;
+        this.icon = binding.iconView;
+        this.titleLayout = binding.titleLayout;
+        this.titleText = binding.titleView;
+        subtitleText = binding.subtitleView;
+        optionsLayout = binding.optionsLayout;
+        checkIcon = binding.checkView;
+        amountText = binding.amountView;
+        this.explanationText = binding.explanationView;
     }
 }

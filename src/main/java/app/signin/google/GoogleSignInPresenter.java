@@ -35,24 +35,24 @@ import app.api.AuthService;
 import app.api.ErrorMapper;
 import app.common.ResultObserver;
 
-import auth.GoogleAuth;
+import com.google.android.gms.auth.api.Auth;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import logging.Logger;
+import app.logging.Logger;
 
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
-import signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class GoogleSignInPresenter
     implements GoogleSignInView, GoogleApiClient.OnConnectionFailedListener {
 
   private final AuthService authService;
-  private final LoginView view;
+  private final GoogleLoginView view;
   /**
    * Makes sure the account clearing in clearPossibleAccounts runs only once for this presenter,
    * even if the client connects again.
@@ -67,17 +67,17 @@ public class GoogleSignInPresenter
       // request goes out.
       if (null == userResult.getUserData()) {
         //user first login ever, Goto Signup
-        view.showSignUp(basicUserData);
+        view.showUserData(basicUserData);
       } else {
         //existing user login
         Analytics.trackEvent(AnalyticsCategory.SOCIAL_LOGIN, "GOOGLE_LOGIN_SUCCESS");
         UserData userData = userResult.getUserData();
-        final AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+        final AnalyticsTracker analyticsTracker = AnalyticsTracker.Companion.getInstance();
         analyticsTracker.setBooleanProperty("Newsletter", userData.isNewsletter());
         analyticsTracker.setBooleanProperty("BusinessAccount", userData.hasBusinessMemberId());
         analyticsTracker.setProperty("Registered", UserSummary.summarize(userData));
         userStore.login(userResult.getUserData());
-        view.onLoggedIn();
+        view.onContinue();
       }
     }
 
@@ -88,14 +88,14 @@ public class GoogleSignInPresenter
       // An error that ErrorMapper cannot map is not shown to the user.
       view.hideLoading();
 
-      BackendError error = ErrorMapper.toBackendError(apiError);
+      BackendError error = ErrorMapper.fromThrowable(apiError);
       if (error != null) {
         view.showError(error.getErrorText());
       }
     }
 
     @Override
-    public void onCompleted() {
+    public void onFinish() {
       view.hideLoading();
 
     }
@@ -107,7 +107,7 @@ public class GoogleSignInPresenter
   private Fragment fragment;
   private UserBasicData basicUserData;
 
-  public GoogleSignInPresenter(LoginView view, AuthService authService,
+  public GoogleSignInPresenter(GoogleLoginView view, AuthService authService,
       UserSessionManager userSessionManager) {
     this.view = view;
     this.authService = authService;
@@ -118,21 +118,21 @@ public class GoogleSignInPresenter
    * A null or unsuccessful result is reported and shown as an error. On success, the login request
    * and the signup data are built from the same account.
    */
-  private void handleGoogleSignInResult(SignInResult result) {
+  private void handleGoogleSignInResult(GoogleSignInResult result) {
     if (result != null && result.isSuccess()) {
       view.showLoading();
 
       GoogleSignInAccount signInAccount = result.getSignInAccount();
 
-      String famName = signInAccount.n0();
-      String name = signInAccount.r0();
-      String email = signInAccount.l0();
+      String famName = signInAccount.getFamilyName();
+      String name = signInAccount.getGivenName();
+      String email = signInAccount.getEmail();
 
       GoogleLoginRequest googleLoginRequest = new GoogleLoginRequest();
       googleLoginRequest.setDeviceInfo(App.getInstance().getDeviceInfo());
       googleLoginRequest.setEmail(email);
-      googleLoginRequest.setGoogleID(signInAccount.I0());
-      googleLoginRequest.setToken(signInAccount.J0());
+      googleLoginRequest.setGoogleID(signInAccount.getId());
+      googleLoginRequest.setToken(signInAccount.getIdToken());
 
       // Kept in a field because loginObserver needs it later if the backend has no user for this
       // account.
@@ -142,22 +142,22 @@ public class GoogleSignInPresenter
       basicUserData.setEmail(email);
       SocialMediaAccountData socialMediaAccountData = new SocialMediaAccountData();
 
-      Uri uri = signInAccount.M0();
+      Uri uri = signInAccount.getPhotoUrl();
       if (uri != null) {
         String s = uri.toString();
         basicUserData.setUserImage(s);
       }
-      socialMediaAccountData.setID(signInAccount.I0());
+      socialMediaAccountData.setID(signInAccount.getId());
       socialMediaAccountData.setType("GOOGLE");
-      socialMediaAccountData.setSocialMediaToken(signInAccount.J0());
+      socialMediaAccountData.setSocialMediaToken(signInAccount.getIdToken());
       basicUserData.setSocialMediaAccountData(socialMediaAccountData);
 
       // The request runs on a background scheduler, and results are handled on the main thread
       // because they update the view.
-      authService.googleLogin(googleLoginRequest)
-          .u1(Schedulers.c())
-          .P0(AndroidSchedulers.mainThread())
-          .b(loginObserver);
+      authService.loginGoogle(googleLoginRequest)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(loginObserver);
     } else {
       // Uses the status message of the result when there is one. Otherwise it falls back to a
       // generic connection error, which needs activity, so setupGoogleApiClient must have been
@@ -174,7 +174,7 @@ public class GoogleSignInPresenter
         msg = activity.getString(R.string.error_connection_description);
       }
 
-      Logger.logFormatted("google sign in error: %s", msg);
+      Logger.debug("google sign in error: %s", msg);
       view.showError(msg);
     }
   }
@@ -188,8 +188,8 @@ public class GoogleSignInPresenter
       return;
     }
     clearedAccounts = true;
-    FirebaseCrashlytics.getInstance().c("Google Connected - clear possible accounts");
-    apiClient.e();
+    FirebaseCrashlytics.getInstance().log("Google Connected - clear possible accounts");
+    apiClient.clearDefaultAccountAndReconnect();
   }
 
   @Override
@@ -197,7 +197,7 @@ public class GoogleSignInPresenter
     // 2001 has to match the request code used in startSignIn. Other codes are left for the caller
     // to handle.
     if (requestCode == 2001) {
-      SignInResult signInResult = GoogleAuth.signInClient.getSignInResult(data);
+      GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
       handleGoogleSignInResult(signInResult);
       return true;
     } else {
@@ -207,13 +207,13 @@ public class GoogleSignInPresenter
 
   @Override
   public void startSignIn() {
-    FirebaseCrashlytics.getInstance().c("Google Start sign in");
+    FirebaseCrashlytics.getInstance().log("Google Start sign in");
     // The activity, fragment and apiClient are all set together in setupGoogleApiClient.
     if (activity == null) {
       throw new IllegalStateException("you have to call setupGoogleApiClient first");
     }
 
-    Intent sii = GoogleAuth.signInClient.getSignInIntent(apiClient);
+    Intent sii = Auth.GoogleSignInApi.getSignInIntent(apiClient);
     // The result comes back to this fragment's onActivityResult, which forwards it to
     // handleActivityResult.
     fragment.startActivityForResult(sii, 2001);
@@ -227,14 +227,14 @@ public class GoogleSignInPresenter
     // The id token string resource is passed to the sign-in options, so the account returned can
     // carry a token for the backend.
     GoogleSignInOptions signInOptions =
-        new GoogleSignInOptions.Builder(GoogleSignInOptions.y)
-            .d(activity.getString(R.string.google_id_token))
-            .b()
+        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(activity.getString(R.string.google_id_token))
+            .requestEmail()
             .build();
 
     apiClient =
         new GoogleApiClient.Builder(activity)
-            .b(GoogleAuth.signInApi, signInOptions)
+            .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
             .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
               @Override
               public void onConnectionSuspended(int i) {
@@ -247,7 +247,7 @@ public class GoogleSignInPresenter
               }
             })
             .build();
-    apiClient.f();
+    apiClient.connect();
   }
 
   @Override
@@ -256,7 +256,7 @@ public class GoogleSignInPresenter
 
   @Override
   public void disconnect() {
-    apiClient.g();
+    apiClient.disconnect();
   }
 
 }

@@ -16,9 +16,9 @@ public final class ListDividers {
     public static void addDivider(Context context, RecyclerView recyclerView, int paddingStart, int paddingEnd) {
         Resources res = context.getResources();
         int dividerColor = androidx.core.content.ContextCompat.getColor(context, R.color.list_divider);
-        u1.a_2 d = new u1.a_2(res, dividerColor, 1.0F);
-        d.l(paddingStart, paddingEnd);
-        recyclerView.i(d);
+        DividerItemDecoration d = new DividerItemDecoration(res, dividerColor, 1.0F);
+        d.setInset(paddingStart, paddingEnd);
+        recyclerView.addItemDecoration(d);
     }
 
 

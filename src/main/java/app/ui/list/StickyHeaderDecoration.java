@@ -16,7 +16,7 @@ import java.util.Comparator;
 public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
 
     public interface ItemProvider<T> {
-        T getItem(int position);
+        T getHeaderItem(int position);
     }
 
     public interface HeaderBinder<T> {
@@ -60,14 +60,14 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
             return true;
         }
 
-        T current = adapter.getItem(pos);
+        T current = adapter.getHeaderItem(pos);
         // An item matching currentItem is never treated as a group start.
         if (comparator.compare(current, currentItem) == 0) {
             // Detect current header, even if not the first item
             return false;
         }
 
-        T previous = adapter.getItem(pos - 1);
+        T previous = adapter.getHeaderItem(pos - 1);
         int compare = comparator.compare(current, previous);
 
         // if items are equal, it's not the first, otherwise it is the first
@@ -110,7 +110,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
             }
 
             if (isFirstInGroup((ItemProvider<? extends T>)parent.getAdapter(), pos)) {
-                T item = (T)((ItemProvider<? extends T>)parent.getAdapter()).getItem(pos);
+                T item = (T)((ItemProvider<? extends T>)parent.getAdapter()).getHeaderItem(pos);
                 int top = itemTops.get(pos);
                 // Offset between the current view top and the recorded top, so the header moves
                 // with its item, for example during an item animation.

@@ -61,7 +61,7 @@ public final class TimePickerDialogKt {
     }
 
     final TimePickerView view =
-        new TimePickerView(context, null, 2, null);
+        new TimePickerView(context, null);
 
     view.setup(
         option.getTitle(),
@@ -72,20 +72,20 @@ public final class TimePickerDialogKt {
     view.applyColors(colors);
 
     // Holds the time last picked in the view; stays null until the user picks one.
-    final b0_2 date = new b0_2();
+    final ObjectRef<LocalDateTime> date = new ObjectRef<>();
     view.setListener(it -> {
-      date.a = it;
+      date.element = it;
       return Unit.INSTANCE;
     });
 
     // Cancel has no listener, so it just closes the dialog without calling onValueSelected.
     AlertDialog dialog = new AlertDialog.Builder(context)
-        .v(view)
-        .p(android.R.string.ok,
+        .setView(view)
+        .setPositiveButton(android.R.string.ok,
             (dialogInterface, which) -> handleConfirm(date, id, onValueSelected, option, dialogInterface, which)
         )
-        .j(android.R.string.cancel, null)
-        .w();
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
 
     ButtonColorizer.INSTANCE.colorize(dialog, colors);
   }
@@ -95,7 +95,7 @@ public final class TimePickerDialogKt {
    * no value.
    */
   private static final void handleConfirm(
-      b0_2 date,
+      ObjectRef<LocalDateTime> date,
       String id,
       Function1 onValueSelected,
       OptionDate option,
@@ -107,23 +107,19 @@ public final class TimePickerDialogKt {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onValueSelected, "$onValueSelected");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "$option");
 
-    if (date.a != null) {
+    if (date.element != null) {
       // Only the option with id "A-TERMIN" logs the preorder-changed analytics event.
       if (kotlin.jvm.internal.Intrinsics.areEqual(id, "A-TERMIN")) {
-        Analytics.trackEvent$default(
+        Analytics.trackEvent(
             AnalyticsCategory.ORDER,
-            "ORDER_OPTION_PREORDER_CHANGED",
-            null,
-            null,
-            12,
-            null
+            "ORDER_OPTION_PREORDER_CHANGED"
         );
       }
       onValueSelected.invoke(
           new OptionValueLocalDateTime(
               id,
               option.getType(),
-              (LocalDateTime) date.a
+              (LocalDateTime) date.element
           )
       );
     }

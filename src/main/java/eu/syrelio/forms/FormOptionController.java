@@ -17,17 +17,17 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import models.CheckBoxModel;
-import models.InfoTextModel;
-import models.ItemBuilder;
-import models.LineModel;
-import models.MultiOptionModel;
-import models.SingleOptionModel;
-import models.TextInputModel;
+import app.forms.epoxy.ActionOptionModel;
+import app.forms.epoxy.ActionPairOptionModel;
+import app.forms.epoxy.CheckboxFormModel;
+import app.forms.epoxy.OptionModel;
+import app.forms.epoxy.SingleSelectFormModel;
+import app.forms.epoxy.TextOptionModel;
+import app.forms.epoxy.ValueFormModel;
 
-import repository.Resource;
+import app.resource.Resource;
 
-import text.Text;
+import app.common.Text;
 
 import app.theme.ProductColors;
 
@@ -99,12 +99,13 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
    */
   protected final void addOption(FormItem option) {
     Intrinsics.checkNotNullParameter(option, "option");
-    ItemBuilder builder;
+    OptionModel builder;
     if (option instanceof FormItem.CheckBox) {
       final class CheckBoxChanged extends Lambda implements Function1 {
         public final void onChanged(boolean it) {
-          // Mask 3 keeps meta and title and takes only the new checked value.
-          FormOptionController.this.update((FormItem)FormItem.CheckBox.copy$default((FormItem.CheckBox)option, (Meta)null, (Text)null, it, 3, (Object)null));
+          // Keeps meta and text and takes only the new checked value.
+          FormItem.CheckBox checkBox = (FormItem.CheckBox)option;
+          FormOptionController.this.update((FormItem)checkBox.copy(checkBox.getMeta(), checkBox.getText(), it));
         }
 
         @Override
@@ -118,13 +119,14 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
         }
       }
 
-      builder = (ItemBuilder)(new CheckBoxModel((FormItem.CheckBox)option)).onChanged(new CheckBoxChanged());
+      builder = (OptionModel)(new CheckboxFormModel((FormItem.CheckBox)option)).setOnChangeListener(new CheckBoxChanged());
     } else if (option instanceof FormItem.TextInput) {
       final class TextChanged extends Lambda implements Function1 {
         public final void onChanged(String it) {
           Intrinsics.checkNotNullParameter(it, "it");
-          // Mask 7 keeps meta, title and the third field and replaces only the entered text.
-          FormOptionController.this.update((FormItem)FormItem.TextInput.copy$default((FormItem.TextInput)option, (Meta)null, (Text)null, null, it, 7, (Object)null));
+          // Keeps meta, hint and type and replaces only the entered text.
+          FormItem.TextInput textInput = (FormItem.TextInput)option;
+          FormOptionController.this.update((FormItem)textInput.copy(textInput.getMeta(), textInput.getHint(), textInput.getType(), it));
         }
 
         @Override
@@ -138,7 +140,7 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
         }
       }
 
-      builder = (ItemBuilder)(new TextInputModel((FormItem.TextInput)option)).onTextChanged(new TextChanged());
+      builder = (OptionModel)(new TextOptionModel((FormItem.TextInput)option)).setTextListener(new TextChanged());
     } else if (option instanceof SingleFormOption) {
       final class SingleChanged extends Lambda implements Function1 {
         public final void onChanged(String it) {
@@ -158,7 +160,7 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
         }
       }
 
-      builder = (ItemBuilder)(new SingleOptionModel((SingleFormOption)option)).onSelected(new SingleChanged());
+      builder = (OptionModel)(new SingleSelectFormModel((SingleFormOption)option)).setOnSelectionChanged(new SingleChanged());
     } else if (option instanceof MultiFormOption) {
       final class MultiChanged extends Lambda implements Function1 {
         public final void onChanged(List<String> it) {
@@ -179,7 +181,7 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
         }
       }
 
-      builder = (ItemBuilder)(new MultiOptionModel((MultiFormOption)option)).onSelected(new MultiChanged());
+      builder = (OptionModel)(new ValueFormModel((MultiFormOption)option)).setOnSelectionChanged(new MultiChanged());
     } else if (option instanceof FormItem.Line) {
       final class LineClicked extends Lambda implements Function0 {
         @Override
@@ -199,7 +201,7 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
         }
       }
 
-      builder = (ItemBuilder)(new LineModel((FormItem.Line)option)).onClicked(new LineClicked());
+      builder = (OptionModel)(new ActionPairOptionModel((FormItem.Line)option)).setClickListener(new LineClicked());
     } else {
       if (!(option instanceof FormItem.InfoText)) {
         throw new IllegalStateException("Unsupported " + option.getClass().getSimpleName());
@@ -221,11 +223,11 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
         }
       }
 
-      builder = (ItemBuilder)(new InfoTextModel((FormItem.InfoText)option)).onClicked(new InfoTextClicked());
+      builder = (OptionModel)(new ActionOptionModel((FormItem.InfoText)option)).setClickListener(new InfoTextClicked());
     }
 
     // Every branch above either assigns a builder or throws, so the colors are always applied.
-    if (builder instanceof ItemBuilder) {
+    if (builder instanceof OptionModel) {
       builder.setColors(this.getColors());
     }
 
@@ -284,10 +286,10 @@ public abstract class FormOptionController extends com.airbnb.epoxy.EpoxyControl
    * The callbacks are required to be non-null. Options start as an empty resource.
    */
   public FormOptionController(Function1<? super FormItem, Unit> onOptionChanged, Function1<? super FormItem, Unit> onOptionClicked, Function1<? super FormItem, Unit> onOptionCleared) {
+    super();
     Intrinsics.checkNotNullParameter(onOptionChanged, "onOptionChanged");
     Intrinsics.checkNotNullParameter(onOptionClicked, "onOptionClicked");
     Intrinsics.checkNotNullParameter(onOptionCleared, "onOptionCleared");
-    super();
     this.onOptionChanged = (Function1)onOptionChanged;
     this.onOptionClicked = (Function1)onOptionClicked;
     this.onOptionCleared = (Function1)onOptionCleared;

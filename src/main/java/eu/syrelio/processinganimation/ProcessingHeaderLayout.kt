@@ -54,7 +54,7 @@ class ProcessingHeaderLayout(
     init {
         inflate(context, R.layout.processing_header, this)
         background = backgroundDrawable
-        car = findViewById(R.id.car)
+        car = findViewById(R.id.car)!!
     }
 
     private fun startEntrance() {

@@ -14,6 +14,8 @@ import app.data.CostCenterDao;
 import app.data.CostCenterDaoImpl;
 import app.data.LocationDaoImpl;
 import app.data.RecentLocationRepository;
+import app.data.RouteCache;
+import app.data.RouteCacheImpl;
 
 /**
  * What Room's compiler generates for AppDatabase: the schema (tables the DAO implementations in
@@ -23,6 +25,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile RecentLocationRepository _locationDao;
 
     private volatile CostCenterDao _costCenterDao;
+
+    private volatile RouteCache _routeCache;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -40,6 +44,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_cost_center_fts_BEFORE_DELETE BEFORE DELETE ON `cost_center` BEGIN DELETE FROM `cost_center_fts` WHERE `docid`=OLD.`rowid`; END");
                 _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_cost_center_fts_AFTER_UPDATE AFTER UPDATE ON `cost_center` BEGIN INSERT INTO `cost_center_fts`(`docid`, `name`, `description`) VALUES (NEW.`rowid`, NEW.`name`, NEW.`description`); END");
                 _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_cost_center_fts_AFTER_INSERT AFTER INSERT ON `cost_center` BEGIN INSERT INTO `cost_center_fts`(`docid`, `name`, `description`) VALUES (NEW.`rowid`, NEW.`name`, NEW.`description`); END");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `routes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startLat` REAL NOT NULL, `startLng` REAL NOT NULL, `destinationLat` REAL NOT NULL, `destinationLng` REAL NOT NULL, `validUntil` TEXT NOT NULL, `distance` INTEGER NOT NULL, `duration` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `route_points` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `routeId` INTEGER NOT NULL, `index` INTEGER NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
@@ -51,6 +57,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `locations`");
                 _db.execSQL("DROP TABLE IF EXISTS `cost_center_fts`");
                 _db.execSQL("DROP TABLE IF EXISTS `cost_center`");
+                _db.execSQL("DROP TABLE IF EXISTS `route_points`");
+                _db.execSQL("DROP TABLE IF EXISTS `routes`");
             }
 
             @Override
@@ -89,7 +97,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(1);
         _shadowTablesMap.put("cost_center_fts", "cost_center");
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "locations", "recent_locations", "favorite_locations", "cost_center", "cost_center_fts");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "locations", "recent_locations", "favorite_locations", "cost_center", "cost_center_fts", "routes", "route_points");
     }
 
     @Override
@@ -102,6 +110,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             _db.execSQL("DELETE FROM `recent_locations`");
             _db.execSQL("DELETE FROM `locations`");
             _db.execSQL("DELETE FROM `cost_center`");
+            _db.execSQL("DELETE FROM `route_points`");
+            _db.execSQL("DELETE FROM `routes`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -141,4 +151,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     private static final String IDENTITY_HASH = "5f1c0b6a3e2d4c7b8a9f0e1d2c3b4a59";
 
     private static final String LEGACY_HASH = "5f1c0b6a3e2d4c7b8a9f0e1d2c3b4a59";
+
+    @Override
+    public RouteCache routeCache() {
+        if (_routeCache != null) {
+            return _routeCache;
+        }
+        synchronized (this) {
+            if (_routeCache == null) {
+                _routeCache = new RouteCacheImpl(this);
+            }
+            return _routeCache;
+        }
+    }
 }

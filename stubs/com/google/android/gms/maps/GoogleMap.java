@@ -38,6 +38,7 @@ public class GoogleMap {
     private float maxZoom = MAX_ZOOM;
     private boolean myLocationEnabled;
     private boolean buildingsEnabled = true;
+    private boolean indoorEnabled = true;
     private boolean trafficEnabled;
     private LocationSource locationSource;
     private Location myLocation;
@@ -222,6 +223,11 @@ public class GoogleMap {
 
     public UiSettings getUiSettings() {
         return uiSettings;
+    }
+
+    public boolean setIndoorEnabled(boolean enabled) {
+        indoorEnabled = enabled;
+        return true;
     }
 
     public boolean isBuildingsEnabled() {

@@ -4,13 +4,13 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyController
 import eu.syrelio.api.model.business.CostCenter
 import eu.syrelio.features.maps.order.target.LayoutModel
-import eu.syrelio.features.maps.order.target.RetryModel
+import eu.syrelio.features.maps.address.ListHeader
 import eu.syrelio.forms.ModelRebuildProperty
-import repository.Resource
-import repository.Resource.EmptyResource
-import repository.Resource.Error
-import repository.Resource.Success
-import text.Text
+import app.resource.Resource
+import app.resource.Resource.EmptyResource
+import app.resource.Resource.Error
+import app.resource.Resource.Success
+import app.common.Text
 
 class CostCenterController(
     private val onCreateClicked: (String) -> Unit,
@@ -34,7 +34,7 @@ class CostCenterController(
 
     private fun showData() {
         // Without a value there is nothing to show, so no models are added.
-        val (data, query) = costCenters.value ?: return
+        val (data, query) = costCenters.data ?: return
 
         if (query.isBlank()) {
             val hasCostCenters = data.isNotEmpty()
@@ -44,8 +44,8 @@ class CostCenterController(
 
             // The "more centers" header only separates search results from a non-empty default
             // list shown above them.
-            val hasMoreCenters = hasCostCenters && defaultCostCenters.value.orEmpty().isNotEmpty()
-            HeaderModel(Text.StringResource(R.string.business_cost_center_header_more_centers))
+            val hasMoreCenters = hasCostCenters && defaultCostCenters.data.orEmpty().isNotEmpty()
+            ListHeader(Text.Resource(R.string.business_cost_center_header_more_centers))
                 .id("more")
                 .addIf(hasMoreCenters, this)
         }
@@ -71,16 +71,16 @@ class CostCenterController(
 
         when (defaultCostCenters) {
             is Success -> {
-                if (defaultCostCenters.value.isEmpty()) {
+                if (defaultCostCenters.data.isEmpty()) {
                     LayoutModel(R.layout.item_business_empty)
                         .id("empty")
                         .addIf(visible, this)
                 } else {
                     // Default and search rows share the "costCenters" id prefix, so the same cost
                     // center in both lists gives duplicate model ids.
-                    HeaderModel(Text.StringResource(R.string.business_cost_center_header_last_used)).id("last").addTo(this)
+                    ListHeader(Text.Resource(R.string.business_cost_center_header_last_used)).id("last").addTo(this)
 
-                    defaultCostCenters.value.forEach { costCenter ->
+                    defaultCostCenters.data.forEach { costCenter ->
                         CostCenterModel(costCenter.costCenter, costCenter.description) {
                             onCostCenterClicked(costCenter)
                         }.id("costCenters", costCenter.id).addTo(this)

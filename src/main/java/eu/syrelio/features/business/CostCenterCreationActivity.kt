@@ -11,7 +11,7 @@ import app.activity.BaseActivity2
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import app.data.CostCenterDao
-import entity.CostCenter2
+import app.data.entity.CostCenter as CostCenter2
 import eu.syrelio.api.model.business.CostCenter
 import eu.syrelio.api.model.business.CreateCostCenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,13 +19,13 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_cost_center_creation.*
-import repository.Resource.EmptyResource
-import repository.Resource.Idle
-import repository.Resource.Success
-import repository.toResource
-import ui.TitleProvider
+import app.resource.Resource.EmptyResource
+import app.resource.Resource.Loading
+import app.resource.Resource.Success
+import app.resource.wrapResource
+import og.ToolbarTitleProvider
 
-class CostCenterCreationActivity : BaseActivity2(), TitleProvider {
+class CostCenterCreationActivity : BaseActivity2(), ToolbarTitleProvider {
 
     lateinit var userId: String
 
@@ -39,6 +39,9 @@ class CostCenterCreationActivity : BaseActivity2(), TitleProvider {
             return Intent(context, CostCenterCreationActivity::class.java).putExtra("name", costCenterName)
         }
     }
+
+    /** null keeps the activity's own title. */
+    override fun getToolbarTitle(): String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +80,7 @@ class CostCenterCreationActivity : BaseActivity2(), TitleProvider {
                 // Keep the created cost center in the local store as well
                 .doOnNext { costCenterDao.insertAll(listOf(it.buildSaveRequest(Date()))) }
                 .subscribeOn(Schedulers.io())
-                .toResource()
+                .wrapResource()
         }.startWith(EmptyResource())
 
         Observables.combineLatest(
@@ -85,27 +88,27 @@ class CostCenterCreationActivity : BaseActivity2(), TitleProvider {
             requestCreation
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe { (validData, result) ->
-                action_save.isEnabled = validData && (result !is Success && result !is Idle)
-                // The progress indicator is visible only while the result is Idle.
-                progress.isInvisible = result !is Idle
+                action_save.isEnabled = validData && (result !is Success && result !is Loading)
+                // The progress indicator is visible only while the result is Loading.
+                progress.isInvisible = result !is Loading
 
                 // Success closes the screen and returns the created cost center to the caller.
                 if (result is Success) {
-                    finishWithSelection(result.value)
+                    finishWithSelection(result.data!!)
                 }
             }
     }
 
     /**
-     * The local row has no local id yet and is stamped with the current time as its sync time.
+     * The local row has no local id yet and is stamped with the current time as its last usage.
      */
     private fun CostCenter.buildSaveRequest(timestamp: Date) = CostCenter2(
-        localId = null,
+        rowId = null,
         id = id,
-        costCenter = costCenter,
+        name = costCenter,
         description = description,
-        ownerId = userId,
-        syncTs = timestamp,
+        userId = userId,
+        lastUsage = timestamp,
         active = active
     )
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiService
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity
+import app.activity.BaseActivity2
 import app.data.CostCenterDao
-import ee.d_2
-import entity.CostCenter2
+import com.jakewharton.rxbinding3.widget.textChanges
+import app.data.entity.CostCenter as CostCenter2
 import eu.syrelio.api.model.business.CostCenter
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
@@ -27,13 +27,14 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import resource.Resource
-import resource.asResource
-import resource.keepData
-import resource.mapData
+import app.resource.Resource
+import app.resource.wrapResource
+import app.resource.scanResources
+import app.resource.mapData
+import eu.syrelio.forms.DividerItemDecoration
 import app.maps.ViewFadeAnimator
 
-class CostCenterSelectionActivity : BaseActivity(), ScreenNamed {
+class CostCenterSelectionActivity : BaseActivity2(), ScreenNamed {
 
     companion object {
         @JvmStatic
@@ -51,7 +52,7 @@ class CostCenterSelectionActivity : BaseActivity(), ScreenNamed {
 
     private lateinit var controller: CostCenterController
 
-    private val reloadSubject = c_2.Z1<Unit>()
+    private val reloadSubject = PublishRelay.create<Unit>()
 
     private val disposables = CompositeDisposable()
 
@@ -72,45 +73,45 @@ class CostCenterSelectionActivity : BaseActivity(), ScreenNamed {
         setupToolbar()
 
         controller = CostCenterController(
-                createCostCenter = { term -> startActivityForResult(CostCenterCreationActivity.createIntent(this, term), 33) },
-                close = { center ->
-                    Completable.D { costCenterDao.updateLastUsage(center.id, Date()) }.R(Schedulers.c()).N()
+                onCreateClicked = { term -> startActivityForResult(CostCenterCreationActivity.createIntent(this, term), 33) },
+                onCostCenterClicked = { center ->
+                    Completable.fromAction { costCenterDao.updateLastUsage(center.id, Date()) }.subscribeOn(Schedulers.io()).subscribe()
                     finishWithSelection(SelectedCostCenter(center))
                 },
-                costCenterChanged = { reloadSubject.accept(Unit) })
-        findViewById<RecyclerView>(R.id.contentList).apply {
+                onReloadClicked = { reloadSubject.accept(Unit) })
+        findViewById<RecyclerView>(R.id.contentList)!!.apply {
             adapter = controller.adapter
-            i(CameraTarget(this@CostCenterSelectionActivity))
+            addItemDecoration(DividerItemDecoration(this@CostCenterSelectionActivity))
             layoutManager = LinearLayoutManager(this@CostCenterSelectionActivity)
         }
 
-        findViewById<ImageView>(R.id.vgResetSearch).setOnClickListener { clearSearch(it) }
+        findViewById<ImageView>(R.id.vgResetSearch)!!.setOnClickListener { clearSearch(it) }
 
         // fetch the cost centers once and store them locally
         apiService.getCostCenters()
-                .u1(Schedulers.c())
-                .c1(1)
-                .R0(Observable.n0())
-                .p1 { saveCostCenters(it) }
+                .subscribeOn(Schedulers.io())
+                .retry(1)
+                .onErrorResumeNext(Observable.empty())
+                .subscribe { saveCostCenters(it) }
     }
 
     override fun onStart() {
         super.onStart()
         // Recently used entries are read on a background thread and delivered on the main thread
         // to update the default list.
-        disposables += costCenterDao.getRecentlyUsed(userId).J(Schedulers.c())
-                .A { it.toModel() }
-                .O()
-                .asResource()
-                .P0(AndroidSchedulers.mainThread())
-                .p1 { controller.setDefaultCostCenters(it) }
+        disposables += costCenterDao.getRecentlyUsed(userId).subscribeOn(Schedulers.io())
+                .map { it.toModel() }
+                .toObservable()
+                .wrapResource()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { controller.defaultCostCenters = it }
 
-        val searchInput = findViewById<EditText>(R.id.etSearch)
-        disposables += d_2.a(searchInput)
-                .K0(CharSequence::toString)
-                .u1(AndroidSchedulers.mainThread())
-                .x1 { q ->
-                    ViewFadeAnimator.setVisibilityAnimated(findViewById(R.id.vgResetSearch), q.isNotEmpty())
+        val searchInput = findViewById<EditText>(R.id.etSearch)!!
+        disposables += searchInput.textChanges()
+                .map(CharSequence::toString)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .switchMap { q ->
+                    ViewFadeAnimator.INSTANCE.setVisibilityAnimated(findViewById(R.id.vgResetSearch)!!, q.isNotEmpty())
                     // A blank query shows the unused cost centers instead of searching, so a
                     // single space behaves like an empty field.
                     if (q.isBlank()) {
@@ -119,44 +120,44 @@ class CostCenterSelectionActivity : BaseActivity(), ScreenNamed {
                         // Every reload signal re-runs the current query, so a cost center change
                         // refreshes the list without retyping. Seeding with Unit runs the first
                         // search at once.
-                        reloadSubject.n1(Unit).u0 { loadData(q) }
+                        reloadSubject.startWith(Unit).flatMap { loadData(q) }
                     }
                 }
-                .P0(AndroidSchedulers.mainThread())
-                .p1 { controller.setCostCenters(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { controller.costCenters = it }
     }
 
     // local matches are emitted directly; the remote search only updates the local store
-    private fun loadData(q: String): Observable<Resource<CostCenterSearch>> {
-        val localData = queryCostCenters(q).asResource()
+    private fun loadData(q: String): Observable<Resource<CostCenterSearchResult>> {
+        val localData = queryCostCenters(q).wrapResource()
         // The remote search is debounced by one second, and its result is only written to the
         // local store. Its errors are dropped and it emits no items, so the displayed list always
         // comes from the local query.
-        val remoteData = apiService.searchCostCenters(q, 0, 50)
-                .V(1, TimeUnit.SECONDS)
-                .h0 { saveCostCenters(it) }
-                .F0()
-                .J()
-                .a0<Resource<List<CostCenter>>>()
+        val remoteData = apiService.getCostCentersFiltered(q, 0, 50)
+                .debounce(1, TimeUnit.SECONDS)
+                .doOnNext { saveCostCenters(it) }
+                .ignoreElements()
+                .onErrorComplete()
+                .toObservable<Resource<List<CostCenter>>>()
         // Merging keeps the local stream alive while the remote save runs, and keepData preserves
         // already loaded items across later resource states.
-        return Observable.L0(localData, remoteData)
-                .keepData()
-                .u1(Schedulers.c())
-                .mapData { CostCenterSearch(q, it) }
+        return Observable.merge(localData, remoteData)
+                .scanResources()
+                .subscribeOn(Schedulers.io())
+                .mapData { CostCenterSearchResult(query = q, data = it) }
     }
 
-    private fun loadDefault(): Observable<Resource<CostCenterSearch>> {
+    private fun loadDefault(): Observable<Resource<CostCenterSearchResult>> {
         return costCenterDao.getUnused(userId)
-                .K0 { CostCenterSearch("", it.toModel()) }
-                .asResource()
+                .map { CostCenterSearchResult(query = "", data = it.toModel()) }
+                .wrapResource()
     }
 
     private fun queryCostCenters(q: String): Observable<List<CostCenter>> {
         // The query is wrapped in asterisks so it matches anywhere in the cost center text, not
         // only at the start.
         return costCenterDao.search(userId, "*$q*")
-                .K0 { it.toModel() }
+                .map { it.toModel() }
     }
 
     private fun finishWithSelection(center: SelectedCostCenter) {
@@ -171,17 +172,17 @@ class CostCenterSelectionActivity : BaseActivity(), ScreenNamed {
         costCenterDao.insertAll(center.map { CostCenter2(null, it.id, it.costCenter, it.description, userId, null, it.active) })
     }
 
-    private fun List<CostCenter2>.toModel() = map { CostCenter(it.costCenter, it.description, it.id, it.active) }
+    private fun List<CostCenter2>.toModel() = map { CostCenter(it.id.orEmpty(), it.name.orEmpty(), it.description.orEmpty(), it.active) }
 
     private fun clearSearch(view: View) {
-        findViewById<EditText>(R.id.etSearch).setText("");
+        findViewById<EditText>(R.id.etSearch)!!.setText("");
     }
 
     override fun onStop() {
         super.onStop()
         // Subscriptions made in onStart are released here, so each onStart subscribes anew without
         // stacking observers.
-        disposables.d()
+        disposables.clear()
     }
 
 }

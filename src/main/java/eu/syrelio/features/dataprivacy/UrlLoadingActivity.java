@@ -41,7 +41,7 @@ public class UrlLoadingActivity extends BaseActivity2 {
             String url = getIntent().getStringExtra("url");
             UrlLoadingFragment fragment = UrlLoadingFragment.newInstance(url);
 
-            getSupportFragmentManager().q().b(R.id.vwContainer, fragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.vwContainer, fragment).commit();
         }
     }
 }

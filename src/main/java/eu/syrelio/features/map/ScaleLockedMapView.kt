@@ -7,8 +7,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import app.map.ScaleDetector
-import app.map.ScaleDetector.ScaleDetectorListener
+import android.view.ScaleGestureDetector
+import android.view.ScaleGestureDetector.OnScaleGestureListener
 
 /**
  * this implementation restricts the zoom factor
@@ -16,7 +16,7 @@ import app.map.ScaleDetector.ScaleDetectorListener
 class ScaleLockedMapView : DisplayMapView {
     private var mapReady: Boolean = false
     private lateinit var map: GoogleMap
-    private lateinit var scaleDetector: ScaleDetector
+    private lateinit var scaleDetector: ScaleGestureDetector
     private lateinit var gestureDetector: GestureDetector
     private var pointerCount = 0
     private var lastSpan = -1f
@@ -32,16 +32,16 @@ class ScaleLockedMapView : DisplayMapView {
     }
 
     private fun setupMap(googleMap: GoogleMap) {
-        scaleDetector = ScaleDetector(context, PinchZoomListener())
+        scaleDetector = ScaleGestureDetector(context, PinchZoomListener())
         gestureDetector = GestureDetector(context, DoubleTapListener())
         map = googleMap
         googleMap.setMaxZoomPreference(19F)
         mapReady = true
     }
 
-    private inner class PinchZoomListener : ScaleDetectorListener {
+    private inner class PinchZoomListener : OnScaleGestureListener {
 
-        override fun onScale(scaleGestureDetector: ScaleDetector): Boolean {
+        override fun onScale(scaleGestureDetector: ScaleGestureDetector): Boolean {
             // Avoid zoom being called too many times in a short timespan.
             if (lastSpan == -1f)
                 lastSpan = scaleGestureDetector.getScaleFactor()
@@ -67,11 +67,11 @@ class ScaleLockedMapView : DisplayMapView {
             return false
         }
 
-        override fun onScaleEnd(scaleGestureDetector: ScaleDetector) {
+        override fun onScaleEnd(scaleGestureDetector: ScaleGestureDetector) {
             lastSpan = -1f
         }
 
-        override fun onScaleBegin(scaleGestureDetector: ScaleDetector): Boolean {
+        override fun onScaleBegin(scaleGestureDetector: ScaleGestureDetector): Boolean {
             lastSpan = -1f
             return true
         }

@@ -13,6 +13,8 @@ import geo.map.Insets
 import view.inset.ViewInset
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import listener.FavoriteDriverListener
 import app.map.MapView
 import app.maps.OverlayStatus
@@ -40,6 +42,14 @@ abstract class MapBaseFragment : BaseFragment(), FavoriteDriverListener {
         get() = OverlayStatus.HIDDEN
     val warningRelay: Relay<Warning> = BehaviorRelay.createDefault<Warning>(Warning.None)
     val textRelay: Relay<Text> = BehaviorRelay.createDefault<Text>(Text.Empty)
+
+    /** Subscribes for as long as the view lives: the subscription ends in onDestroyView. */
+    protected fun <T> Observable<T>.subscribeUntilDestroyView(onNext: (T) -> Unit): Disposable =
+        subscribe(onNext, Timber::e).also { viewDisposables.add(it) }
+
+    /** Subscribes until the fragment stops: the subscription ends in onStop. */
+    protected fun <T> Observable<T>.subscribeUntilStop(onNext: (T) -> Unit): Disposable =
+        subscribe(onNext, Timber::e).also { stopDisposables.add(it) }
 
     protected open fun applyTopInset(topInset: Int) {
         // Changes only the top padding. Does nothing while the view is null, for example when

@@ -57,10 +57,10 @@ public final class NavigationHeaderUserView extends LinearLayout {
     public final void setUserData(@Nullable User user) {
         // Joins first and last name with one space; null parts are dropped, so a user with only a
         // last name shows no leading space.
-        String userNameText = CollectionsKt.T(CollectionsKt.l(new String[]{
+        String userNameText = android.text.TextUtils.join(" ", CollectionsKt.listOfNotNull(new String[]{
                 user != null ? user.getFirstName() : null,
                 user != null ? user.getLastName() : null
-        }), " ", null, null, 0, null, null, 62, null);
+        }));
         userName.setText(userNameText);
         userEmail.setText(user != null ? user.getEmail() : null);
 
@@ -85,8 +85,8 @@ public final class NavigationHeaderUserView extends LinearLayout {
 
         String pictureUrl = user != null ? user.getPictureUrl() : null;
         // With no picture URL the avatar placeholder is shown instead.
-        GlideAccess.with(this.getContext()).x(pictureUrl)
-                .Z(R.drawable.avatar)
-                .D0(userImage);
+        GlideAccess.with(this.getContext()).load(pictureUrl)
+                .placeholder(R.drawable.avatar)
+                .into(userImage);
     }
 }

@@ -40,10 +40,10 @@ public final class OverlayFrameLayout extends FrameLayout {
         viewCache = new LinkedHashMap<>();
         // Without this the layout skips onDraw and the overlay is never painted.
         this.setWillNotDraw(false);
-        insets = Insets.COMPANION.getZero();
-        colorBackground = ContextCompat.c(context, R.color.background_card_secondary);
+        insets = Insets.Companion.getZERO();
+        colorBackground = ContextCompat.getColor(context, R.color.background_card_secondary);
         // Both colours start from the same resource; only colorBackground can be changed later.
-        colorSecondary = ContextCompat.c(context, R.color.background_card_secondary);
+        colorSecondary = ContextCompat.getColor(context, R.color.background_card_secondary);
 
         paint = new Paint();
     }
@@ -60,12 +60,10 @@ public final class OverlayFrameLayout extends FrameLayout {
                     insets.top,
                     insets.right,
                     insets.bottom,
-                    null,
-                    16,
                     null
             );
         } else {
-            this.insets = Insets.COMPANION.getZero();
+            this.insets = Insets.Companion.getZERO();
         }
 
         return super.fitSystemWindows(insets);

@@ -95,7 +95,7 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 		Logger.INSTANCE.log("ActiveOrder check: ${(ao != null)}")
 		if(ao == null)
 			return
-		homeViewModel.setScreen(OrderEvent.ActiveOrder(ao.id))
+		homeViewModel.setCurrentScreen(OrderEvent.ActiveOrder(ao.id))
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,11 +109,11 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 			.map(ActiveOrderPredicate)
 			.distinctUntilChanged()
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribeUntilDestroyView { mapsViewModel.state = it }
+			.subscribe { mapsViewModel.setState(it) }.let { viewDisposables.add(it) }
 		homeViewModel.activeOrders //
 			.unwrapSuccess() //
 			.observeOn(AndroidSchedulers.mainThread()) //
-			.subscribeUntilDestroyView(::handleOrders)
+			.subscribe(::handleOrders).let { viewDisposables.add(it) }
 
 		// The relay follows the child back stack, so activeOrderObservable turns true once a child
 		// entry exists and false when it empties.
@@ -147,14 +147,14 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 			.observeOn(AndroidSchedulers.mainThread()) //
 			.let { MaybeTracing.trace(it, "Screen", 0, null) } //
 			.observeOn(AndroidSchedulers.mainThread()) //
-			.subscribeUntilStop { screen ->
+			.subscribe { screen ->
 				this.screen = screen
 				val fragment = when (screen) {
-				is OrderEvent.Products -> OrderFragment.FACTORY.create(screen.deepLink)
-				is OrderEvent.ActiveOrder -> ActiveOrderFragment.create(screen.orderId)
+				is OrderEvent.Products -> OrderFragment.create(screen.deepLink)
+				is OrderEvent.ActiveOrder -> ActiveOrderFragment.newInstance(screen.orderId)
 				is OrderEvent.Rating -> {
 					Analytics.trackEvent(AnalyticsCategory.ACTIVE_ORDER, "ORDER_RATE_SHOWED")
-					RateOrderFragment.create(screen.orderId)
+					RateOrderFragment.newInstance(screen.orderId)
 				}
 				else -> {
 					// Any other event type, including the initial one, throws when it reaches this
@@ -164,7 +164,7 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 			}
 
 			showFragment(fragment)
-		}
+		}.let { stopDisposables.add(it) }
 	}
 
 	private fun showFragment(fragment: Fragment) {
@@ -213,7 +213,7 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 			}
 		}
 
-		homeViewModel.setScreen(screen)
+		homeViewModel.setCurrentScreen(screen)
 	}
 
 	companion object {

@@ -10,7 +10,7 @@ import geo.map.LatLng2
 import geo.map.LatLngBounds2
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.math.max
-import map.MapPresenter
+import app.map.MapView
 
 /**
  * Builds insets from siblings anchored by gravity and passes them to the map presenter. It also
@@ -18,15 +18,15 @@ import map.MapPresenter
  */
 class DodgeMapViewBehavior : CoordinatorLayout.Behavior<DisplayMapView>() {
 
-    private var mapPresenter: MapPresenter? = null
+    private var mapPresenter: MapView? = null
     private var target: LatLng2? = null
-    private var insets = Insets.zero
+    private var insets = Insets.ZERO
 
     private fun updateMapCamera() {
         val presenter = mapPresenter ?: return
         val targetValue = target ?: return
-        // LatLng2.zero counts as no target, so the camera is left alone.
-        if (targetValue != LatLng2.zero) {
+        // LatLng2.ZERO counts as no target, so the camera is left alone.
+        if (targetValue != LatLng2.ZERO) {
             val visibleRegion =
                 presenter.observeEvents().blockingFirst().visibleRegion
             val visibleBounds = LatLngBounds2(visibleRegion.farLeft, visibleRegion.nearRight)
@@ -106,13 +106,13 @@ class DodgeMapViewBehavior : CoordinatorLayout.Behavior<DisplayMapView>() {
         parentSpecificHeightMeasureSpec: Int,
         heightUsed: Int
     ): Boolean {
-        class PresenterSubscriber : (MapPresenter) -> Unit {
-            fun onPresenterReady(presenter: MapPresenter) {
+        class PresenterSubscriber : (MapView) -> Unit {
+            fun onPresenterReady(presenter: MapView) {
                 mapPresenter = presenter
                 dispatchInsets()
             }
 
-            override fun invoke(p1: MapPresenter) {
+            override fun invoke(p1: MapView) {
                 onPresenterReady(p1)
             }
         }

@@ -12,18 +12,17 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.austrosoft.t4me.Holl_Inge.R
 import app.activity.BaseActivity2
-import branding.BrandingConfig
+import app.config.BrandingRepository
 import eu.syrelio.App
 import eu.syrelio.api.model.Station
 import eu.syrelio.api.model.order.Address
 import eu.syrelio.api.model.order.AddressType
 import eu.syrelio.api.model.order.MapIcons
 import eu.syrelio.api.model.order.OptionStation
-import eu.syrelio.common.extensions.toCoordinates
 import eu.syrelio.features.maps.address.AddressSelectionActivity
-import geo.CameraTarget
-import geo.LatLng
-import geo.LatLngBounds
+import geo.map.CameraUpdate
+import geo.map.LatLng2
+import geo.map.LatLngBounds2
 import geo.map.Zoom
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -36,7 +35,7 @@ import kotlinx.android.synthetic.main.activity_station_selection.*
 import app.map.GeoCalculator
 import app.map.MapView
 import app.map.MarkerIcon
-import reactive.onlyData
+import app.resource.unwrapSuccess
 import app.location.LocationProvider
 import app.stations.MapStationsModel
 import app.stations.StationListAdapter
@@ -47,15 +46,14 @@ import stations.StationSelectionView
 import app.stations.ViewModeMenuController
 import stations.toCoordinates
 import timber.log.Timber
-import tracking.TrackingScreen
+import analytics.ScreenNamed
 import app.maps.LocationPermissionHelper
 import app.maps.LocationTracker
 import app.maps.LocationUpdate
-import userlocation.PermissionResult
-import userlocation.permissionRationale
+import app.maps.LocationAccess
 import java.util.concurrent.TimeUnit
 
-class StationSelectionActivity : BaseActivity2(), TrackingScreen {
+class StationSelectionActivity : BaseActivity2(), ScreenNamed {
     lateinit var permissionManager: LocationPermissionHelper
 
     lateinit var userLocationRepository: LocationTracker
@@ -65,7 +63,7 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
     lateinit var preferences: StationPreferences
 
     private lateinit var productId: String
-    private var defaultLocation: LatLng? = null
+    private var defaultLocation: LatLng2? = null
     private var startAddress: Address? = null
     private var destinationAddress: Address? = null
     private lateinit var optionData: OptionStation
@@ -78,20 +76,20 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
     private lateinit var stationAdapter: StationListAdapter
 
     private fun initializeMap() {
-        map = map_view.observeMap()
+        map = map_view.displayMap
         val layoutParams = map_view.layoutParams as CoordinatorLayout.LayoutParams
         val dodgeMapViewBehavior = DodgeMapViewBehavior()
         layoutParams.behavior = dodgeMapViewBehavior
-        compositeDisposable += mapModel.dodgeStation
+        destroyDisposables += mapModel.selectedStation
             .subscribe {
-                dodgeMapViewBehavior.setDodgePoint(LatLng(it.latitude, it.longitude))
+                dodgeMapViewBehavior.setTarget(LatLng2(it.latitude, it.longitude))
             }
-        compositeDisposable += map.subscribeBy(onSuccess = {
-            val settings = it.settings
-            settings.setRotateGesturesEnabled(false)
-            settings.setZoomGesturesEnabled(true)
-            settings.setTiltGesturesEnabled(false)
-            it.setMaxZoom(18f)
+        destroyDisposables += map.subscribeBy(onSuccess = {
+            val settings = it.viewState
+            settings.setRotateEnabled(false)
+            settings.setZoomEnabled(true)
+            settings.setTiltEnabled(false)
+            it.setZoom(18f)
         })
         updateMapContent()
     }
@@ -99,8 +97,8 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
     private fun updateMapContent() {
         val selectedStation = presenter.selectedStation
             ?.toCoordinates()
-        val brandingLocation = BrandingConfig.getInstance()
-            .getBrandingData()
+        val brandingLocation = BrandingRepository.getInstance()
+            .blockingConfig()
             .defaultLocation
         // menu position, addresses and selected station decide the first camera position
         val locations = listOfNotNull(brandingLocation.toCoordinates(),
@@ -111,19 +109,19 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
         // camera position is usually a 10x fixed-zoom view of the center of the bounds of all
         // known points; None only when every source is null.
         val initialTarget = if (locations.isNotEmpty()) {
-            CameraTarget.Position(LatLngBounds.of(locations).center, Zoom.Fixed(10f), false)
+            CameraUpdate.Position(LatLngBounds2.fromPoints(locations).center(), Zoom.Exact(10f), false)
         } else {
-            CameraTarget.None
+            CameraUpdate.Stop
         }
 
         val padding = resources.getDimensionPixelSize(R.dimen.map_padding)
         // Only the first non-empty station result moves the camera; later searches leave the view
         // alone, and an empty first result moves it nowhere after the initial target.
-        val updates = repository.data
-            .onlyData()
+        val updates = repository.stream
+            .unwrapSuccess()
             .take(1)
             .filter { points -> points.isNotEmpty() }
-            .map<CameraTarget> { stations ->
+            .map<CameraUpdate> { stations ->
                 val points = stations.asSequence()
                     .map { station -> station.toCoordinates() }
                 // closest stations around the selected one, otherwise the first ones
@@ -131,7 +129,7 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
                     // With a selected station, the camera fits its ten nearest stations, e.g. 50
                     // results give bounds around the selected one and its 10 neighbours, not the
                     // whole set.
-                    points.sortedBy { GeoCalculator.distance(selectedStation, it) }
+                    points.sortedBy { GeoCalculator.INSTANCE.distanceBetween(selectedStation, it) }
                         .take(10)
                         .toList()
                 } else {
@@ -141,16 +139,16 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
                 }
                 // Zoom is capped at 14 so a tight cluster, or a single station, does not zoom in
                 // further than street level.
-                CameraTarget.Bounds(LatLngBounds.of(visible), padding, zoom = Zoom.Range(max = 14f))
+                CameraUpdate.Bounds(LatLngBounds2.fromPoints(visible), padding, zoom = Zoom.InRange(max = 14f))
             }
             .startWith(initialTarget)
             .onErrorResumeNext(Observable.never())
         // Camera moves wait until the map is ready; the initial target is applied as soon as the
         // map arrives.
-        Observables.combineLatest(updates, map.toObservable())
+        destroyDisposables += Observables.combineLatest(updates, map.toObservable())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeUntilDestroy { (target, mapView) ->
-                mapView.moveTo(target)
+            .subscribe { (target, mapView) ->
+                mapView.addMarker(target)
             }
     }
 
@@ -160,15 +158,15 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
     ): MarkerIcon {
         // A remote icon falls back to the bundled resource under the same id when given; without a
         // remote id only the resource is used.
-        return id2x?.let { MarkerIcon.Remote(it, MarkerIcon.Resource(id, defaultIcon)) }
-            ?: MarkerIcon.Resource(id, defaultIcon)
+        return id2x?.let { MarkerIcon.UrlIcon(it, MarkerIcon.ResourceIcon(id, defaultIcon)) }
+            ?: MarkerIcon.ResourceIcon(id, defaultIcon)
     }
 
     private fun initFromIntent() {
         // The product id is required; a missing extra throws here, so callers go through
         // createIntent.
         productId = intent.getStringExtra("product_id")!!
-        defaultLocation = intent.getParcelableExtra<LatLng>("default_location")
+        defaultLocation = intent.getParcelableExtra<LatLng2>("default_location")
         startAddress = intent.getSerializableExtra("start_address") as Address?
         destinationAddress = intent.getSerializableExtra("destination_address") as Address?
         optionData = intent.getSerializableExtra("data") as OptionStation
@@ -178,47 +176,47 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
         val component = application as App
         rxLocation = LocationProvider(this)
 
-        val apiClient = component.api
+        val apiClient = component.sessionStore
         // Start-type selection uses the station markers, any other type the destination markers.
-        val isStation = optionData.addressType == AddressType.START
+        val isStation = optionData.mAddressType == AddressType.START
         val defaultIcon = if (isStation) {
             createMarker("default_s",
-                icons.startDefault,
+                icons.startStation,
                 R.drawable.marker_station)
         } else {
             createMarker("default_d",
-                icons.destinationDefault,
+                icons.targetStation,
                 R.drawable.marker_station_destination_unselected)
         }
         val selectedIcon = if (isStation) {
             createMarker("selected_s",
-                icons.startSelected,
+                icons.startStationSelected,
                 R.drawable.marker_station_selected)
         } else {
             createMarker("selected_d",
-                icons.destinationSelected,
+                icons.targetStationSelected,
                 R.drawable.marker_station_destination)
         }
-        mapModel = MapStationsModel(map_view.observeMap(), defaultIcon, selectedIcon)
+        mapModel = MapStationsModel(map_view.displayMap, defaultIcon, selectedIcon)
         repository = StationSearchStore(productId, apiClient)
-        stationAdapter = StationListAdapter { station -> presenter.select(station) }
-        mapModel.isOffline
-            .subscribeUntilDestroy { offlineInfo.visibility = if (it) View.VISIBLE else View.GONE }
-        mapModel.loading
-            .subscribeUntilDestroy { loading_see_lorry.visibility = if (it) View.VISIBLE else View.GONE }
+        stationAdapter = StationListAdapter { station -> presenter.selectStation(station) }
+        destroyDisposables += mapModel.loadingSubject
+            .subscribe { offlineInfo.visibility = if (it) View.VISIBLE else View.GONE }
+        destroyDisposables += mapModel.visibleSubject
+            .subscribe { loading_see_lorry.visibility = if (it) View.VISIBLE else View.GONE }
         menuToggler = ViewModeMenuController()
         presenter = StationSelectPresenter(repository,
             mapModel,
             stationAdapter,
-            userLocationRepository.locationUpdates,
-            optionData.addressType,
+            userLocationRepository.observeLocation(),
+            optionData.mAddressType,
             startAddress,
             destinationAddress,
             menuToggler,
             preferences)
-        val content = findViewById<View>(android.R.id.content)
+        val content = findViewById<View>(android.R.id.content)!!
         // Choosing a station in the view returns it as the result and closes this screen.
-        presenter.attachView(StationSelectionView(content, presenter) { returnStation(it) })
+        presenter.view = StationSelectionView(content, presenter) { returnStation(it) }
     }
 
     private fun selectInitialStation(station: Station?) {
@@ -226,13 +224,13 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
         val targetAddress = station ?: run {
             // The address for the side being chosen is preselected only when it is a station;
             // otherwise nothing is selected.
-            val address = (if (optionData.addressType == AddressType.START) startAddress else destinationAddress)
-                ?.takeIf { it.isStation }
+            val address = (if (optionData.mAddressType == AddressType.START) startAddress else destinationAddress)
+                ?.takeIf { it.hasStationId() }
                 ?: return
             // A station address is expected to carry both id and name; either being null throws.
             Station(address.stationId!!, address.stationName!!, address.latitude, address.longitude)
         }
-        presenter.select(targetAddress, true)
+        presenter.selectStation(targetAddress, true)
     }
 
     private fun returnStation(station: Station) {
@@ -249,14 +247,14 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
     }
 
     private fun setupCustomAddressButton() {
-        if (optionData.customAddress.enabled) {
+        if (optionData.addressInputOptions.available) {
             custom_address_btn.visibility = View.VISIBLE
-            custom_address_btn.text = optionData.customAddress.label
+            custom_address_btn.text = optionData.addressInputOptions.title
                 ?: getString(R.string.station_selection__custom_address)
             custom_address_btn.setOnClickListener {
                 // The custom address screen is opened with the start address; its result is
                 // handled under request code 3257.
-                startActivityForResult(AddressSelectionActivity.intentFactory.createIntent(this,
+                startActivityForResult(AddressSelectionActivity.createAddressIntent(this,
                     startAddress,
                     true,
                     true),
@@ -291,22 +289,22 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
         initFromIntent()
         setupToolbar()
         setupRecyclerView()
-        image_marker.setImageResource(if (optionData.addressType == AddressType.START) R.drawable.point_green else R.drawable.point_red)
+        image_marker.setImageResource(if (optionData.mAddressType == AddressType.START) R.drawable.point_green else R.drawable.point_red)
         setupCustomAddressButton()
 
-        userLocationRepository.locationUpdates
-            .subscribeUntilDestroy { update ->
-                if (update is LocationUpdate.Available) {
-                    stationAdapter.setUserLocation(update.location)
+        destroyDisposables += userLocationRepository.observeLocation()
+            .subscribe { update ->
+                if (update is LocationUpdate.Location) {
+                    stationAdapter.setUserLocation(update.position)
                 } else {
-                    // Without an available location the adapter gets LatLng.none() rather than
+                    // Without an available location the adapter gets LatLng2.ZERO rather than
                     // keeping a stale position.
-                    stationAdapter.setUserLocation(LatLng.none())
+                    stationAdapter.setUserLocation(LatLng2.ZERO)
                 }
             }
         iv_my_location.setOnClickListener { centerOnMyLocation() }
         btn_search_again.setOnClickListener { presenter.searchAgain() }
-        lifecycle.addObserver(map_view.lifecycleListener)
+        lifecycleHelper.addListener(map_view.lifecycleListener)
         // The presenter starts before the initial selection so select() acts on a running
         // presenter.
         presenter.start()
@@ -319,7 +317,7 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_station_selection,
             menu)
-        menuToggler.attach(menu)
+        menuToggler.setMenu(menu)
         return true
     }
 
@@ -327,13 +325,13 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
         super.onDestroy()
         // Called after super so the presenter is released once the base activity has done its own
         // teardown.
-        presenter.destroy()
+        presenter.clearSubscriptions()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.item_list -> presenter.showList()
-            R.id.item_map -> presenter.showMap()
+            R.id.item_list -> presenter.setListMode()
+            R.id.item_map -> presenter.setMapModeOn()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -349,25 +347,24 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
         super.onStart()
         // My-location display is enabled only when permission is already held; it is not requested
         // here.
-        if (permissionManager.hasPermission()) {
-            startedDisposables += map_view
-                .observeMap()
-                .subscribe { it.enableMyLocation = true }
+        if (permissionManager.hasAnyLocationPermission()) {
+            stopDisposables += map_view
+                .displayMap
+                .subscribe { it -> it.setMyLocationEnabled(true) }
         }
     }
 
     private fun centerOnMyLocation() {
-        val rationale = permissionRationale("myLocation")
         val locationSource = permissionManager
-            .request(permissionGranted = rationale)
-            .filter { it !is PermissionResult.Denied }
-            .flatMapSingle { rxLocation.getLastKnownLocation().firstOrError() }
+            .requestAccess()
+            .filter { it !is LocationAccess.None }
+            .flatMapSingle { rxLocation.observeLocation().firstOrError() }
             .timeout(2,
                 TimeUnit.SECONDS)
         locationSource.zipWith(map)
             .subscribe({ (location, mapView) ->
-                val zoom = Zoom.Range(13f, 15f)
-                mapView.moveTo(CameraTarget.Position(location.toCoordinates(), zoom))
+                val zoom = Zoom.InRange(13f, 15f)
+                mapView.addMarker(CameraUpdate.Position(location.toCoordinates(), zoom))
             }, Timber::e)
     }
 
@@ -376,7 +373,7 @@ class StationSelectionActivity : BaseActivity2(), TrackingScreen {
             context: Context,
             icons: MapIcons?,
             optionData: OptionStation,
-            defaultLocation: LatLng?,
+            defaultLocation: LatLng2?,
             startAddress: Address?,
             destinationAddress: Address?,
             productID: String

@@ -1,8 +1,5 @@
 package eu.syrelio.customviews.order.driverinfo;
 
-import driver.Driver;
-import driver.DriverInfo;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -70,10 +67,8 @@ public class DriverInfoLayout extends LinearLayout {
         nameView.setText(name);
         nameView.setVisibility(StringExtensionsKt.isNotNullOrEmpty(name) ? VISIBLE : GONE);
 
-        Driver driver = driverInfo.getDriver();
-        // The info line shows the driver object's own names, which may differ from the names on
-        // driverInfo; bind throws if getDriver() returns null.
-        String info = StringExtensionsKt.joinNonBlank(driver.getFirstName(), driver.getLastName());
+        DriverInfoDetails details = driverInfo.getDetails();
+        String info = StringExtensionsKt.joinNonBlank(details.getPrimaryInfo(), details.getSecondaryInfo());
         infoView.setText(info);
         infoView.setVisibility(StringExtensionsKt.isNotNullOrEmpty(info) ? VISIBLE : GONE);
 

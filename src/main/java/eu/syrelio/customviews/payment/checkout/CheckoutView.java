@@ -15,15 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import checkout.BraintreeConfig;
-import checkout.CheckoutContract;
-import checkout.CheckoutPresenter;
+import payment5.BraintreePayment;
+import payment5.PaymentPresenter;
+import payment5.PaymentView;
 
-import checkoutbinding.CheckoutBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import com.braintreepayments.api.x6_2;
+import com.braintreepayments.api.PaymentMethodNonce;
 
 import eu.syrelio.App;
 import eu.syrelio.api.model.BackendError;
@@ -53,7 +52,7 @@ import app.analytics.AnalyticsCategory;
 
 import app.common.CurrencyFormatter;
 
-import branding.BrandingAction;
+import app.config.AdjustAction;
 import app.config.BrandingRepository;
 
 import app.payment.process.PaymentCancelBackCallback;
@@ -71,39 +70,41 @@ import form.FormField;
 import form.FormModel;
 import form.FormStorage;
 
-import formfields.BasicFormField;
-import formfields.FormSection;
+import formfield.BasicFormField;
+import formfield.FormSection;
 
-import usersession.UserSession;
+import app.login.UserSession;
 
-import formvalidation.FieldError;
+import form.FieldError;
 
 import paymentform.CostCenterField;
 
-import resource.Resource;
-import resource.RxExtensions;
+import app.resource.Resource;
+import app.resource.RxExtensions;
 
 import kotlin.Unit;
+
+import timber.log.Timber;
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
-public class CheckoutView extends LinearLayout implements CheckoutContract {
+public class CheckoutView extends LinearLayout implements PaymentView {
     private UserSession userService;
 
     private CheckoutBinding binding;
 
     private CheckoutListener checkoutListener;
 
-    public CheckoutPresenter presenter;
+    public PaymentPresenter presenter;
 
     private boolean loadPending;
 
-    private Disposable loadDisposable = Disposables.a();
+    private Disposable loadDisposable = Disposables.empty();
 
     private OnBackPressedCallback backPressedCallback;
 
-    private l_2<BraintreeConfig, Single<x6_2>> braintreeLoader;
+    private Function1<BraintreePayment, Single<PaymentMethodNonce>> braintreeLoader;
     private FormController currentFieldModel;
     private final Map<String, FormController> paymentFieldModels = new HashMap<>();
 
@@ -133,7 +134,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
         backPressedCallback = new PaymentCancelBackCallback(getContext());
         ((AppCompatActivity) getContext()).getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
-        userService = App.getInstance().userManager.getSessionStore().getUserSession();
+        userService = App.getInstance().getUserSession();
 
         binding.tipsView.setTipsButtonValueChangedListener(tipsListener);
 
@@ -158,16 +159,16 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
         @Override
         public void onTipSelected(int tip) {
             Analytics.trackEventWithLabel(AnalyticsCategory.PAYMENT, "PAYMENT_TIP_CHANGED", String.valueOf(tip));
-            presenter.selectTip(tip);
+            presenter.setTipPercent(tip);
         }
     };
 
     private final OnClickListener paymentMethodClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            final PaymentMethod paymentMethod = presenter.getSelectedPaymentMethod();
+            final PaymentMethod paymentMethod = presenter.getSelectedMethod();
             // The current method is passed as a one-element list, or null when none is selected.
-            final ArrayList<PaymentMethod> methods = paymentMethod == null ? null : k_2.c(paymentMethod);
+            final ArrayList<PaymentMethod> methods = paymentMethod == null ? null : CollectionsKt.arrayListOf(paymentMethod);
             final String currency = presenter.getCurrency();
             final Intent intent = PaymentMethodSelectionActivity.createIntent(getContext(), presenter.getCountryCode(), methods, false, null, null, currency, "");
             getContext().startActivity(intent);
@@ -177,13 +178,13 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
     private final OnClickListener costCenterClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            getContext().startActivity(PaymentMethodSelectionActivity.createCostCenterIntent(getContext(), presenter.getMerchantId(), presenter.getPaymentMethodId(), true));
+            getContext().startActivity(PaymentMethodSelectionActivity.createCostCenterIntent(getContext(), presenter.getMerchantId(), presenter.getSelectedPaymentId(), true));
         }
     };
 
     private void handleUser(User user) {
         // Only an explicit TRUE counts as ready; null or false continues with the user-agent step.
-        if (Boolean.TRUE.equals(user.getPasswordOptions().isReady())) {
+        if (Boolean.TRUE.equals(user.getPasswordOptions().getPaymentPasswordUsed())) {
             notifyCheckoutReady();
         } else {
             proceedWithUserAgent();
@@ -191,19 +192,19 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
     }
 
     private void handleUserError(Throwable error) {
-        userService.clearCachedUser();
+        userService.refresh();
         onConnectionError();
         Logger.INSTANCE.error(error);
     }
 
-    private s_2 selectCostCenter(CostCenterField costCenterField) {
+    private Unit selectCostCenter(CostCenterField costCenterField) {
         // The selected cost center is filled in asynchronously; errors go to the logger and the
         // field is left unchanged.
-        checkoutListener.getSelectedCostCenter().H(
+        checkoutListener.getSelectedCostCenter().subscribe(
                 costCenterField::setCostCenter,
-                rn.a_2::c
+                Timber::e
         );
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     private void notifyCheckoutReady() {
@@ -228,10 +229,10 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
     // --------------- Public Interface --------------
 
     @Override
-    public Single<rl.l_2<String, x6_2>> loadBraintreeClient(BraintreeConfig braintreeConfig) {
+    public Single<kotlin.Pair<String, PaymentMethodNonce>> loadBraintreeClient(BraintreePayment braintreeConfig) {
         // Logs only whether a client id exists, not its value.
-        rn.a_2.e("Loading Braintree with a clientId: %s", !TextUtils.isEmpty(braintreeConfig.getClientId()));
-        return BraintreeNonceHelper.verifyPaymentMethod((AppCompatActivity) getContext(), braintreeConfig).B(AndroidSchedulers.mainThread());
+        Timber.i("Loading Braintree with a clientId: %s", !TextUtils.isEmpty(braintreeConfig.getClientId()));
+        return BraintreeNonceHelper.verifyPaymentMethod((AppCompatActivity) getContext(), braintreeConfig).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -240,7 +241,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
     }
 
     public void setPaymentProcessPaymentMethods(PaymentProcessPaymentMethods paymentProcessPaymentMethods) {
-        presenter.setPaymentMethods(paymentProcessPaymentMethods);
+        presenter.onPaymentMethodsLoaded(paymentProcessPaymentMethods);
     }
 
     public void setCheckoutCallback(CheckoutListener checkoutListener) {
@@ -292,7 +293,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
     public void onPaymentSuccess() {
         Analytics.trackEvent(AnalyticsCategory.PAYMENT, "PAYMENT_SUCCESS");
 
-        Analytics.trackAdjustEvent(BrandingRepository.getInstance().resolveAction(BrandingAction.PAY_WITH_APP));
+        Analytics.trackAdjustEvent(BrandingRepository.getInstance().resolveAction(AdjustAction.PAY_WITH_APP));
 
         if (checkoutListener != null) {
             checkoutListener.onPaymentSuccess();
@@ -360,7 +361,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
         // path calls.
         backPressedCallback.setEnabled(true); // Enable custom back press handling
         String userAgent = WebSettings.getDefaultUserAgent(getContext());
-        presenter.onUserAgentReady(userAgent);
+        presenter.pay(userAgent);
     }
 
     @Override
@@ -418,8 +419,8 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
         if (!TextUtils.isEmpty(icon)) {
             try {
                 GlideAccess.with(binding.paymentMethodText)
-                        .x(icon)
-                        .A0(new DrawableTextViewTarget(
+                        .load(icon)
+                        .into(new DrawableTextViewTarget(
                                 binding.paymentMethodText,
                                 16,
                                 16f,
@@ -444,7 +445,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
         // Each time the view becomes visible the presenter is told, except during a running
         // payment so an in-flight load is not restarted.
         if (isVisible && !loading) {
-            presenter.onViewShown();
+            presenter.updateTotals();
         }
     }
 
@@ -460,7 +461,7 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
 
         // When fields fail validation no loading state is entered; the invalid field names are
         // shown in a toast instead.
-        if (currentFieldModel.requiresUser()) {
+        if (currentFieldModel.isValid()) {
 
             // A fresh Disposables.a() is treated as finished by this check; only a still running
             // user load blocks a second tap.
@@ -481,13 +482,13 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
             // The user stream is cut to a single item and delayed by one second before being
             // handled on the main thread; an error clears the cached user and reports a connection
             // failure.
-            loadDisposable = userService.observeUser()
-                    .h0(CheckoutView::logUser)
-                    .x(RxExtensions::unwrapResource)
-                    .s0()
-                    .Z(1, TimeUnit.SECONDS)
-                    .G(AndroidSchedulers.mainThread())
-                    .S(
+            loadDisposable = userService.getStream()
+                    .doOnNext(CheckoutView::logUser)
+                    .compose(RxExtensions::unwrapSuccess)
+                    .firstElement()
+                    .delay(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::handleUser,
                             this::handleUserError
                     );
@@ -510,15 +511,15 @@ public class CheckoutView extends LinearLayout implements CheckoutContract {
     }
 
     @Override
-    public Single<x6_2> requestPaymentNonce(BraintreeConfig braintreeConfig, String prefillAddress) {
-        return braintreeLoader.g(braintreeConfig).B(AndroidSchedulers.mainThread());
+    public Single<PaymentMethodNonce> requestPaymentNonce(BraintreePayment braintreeConfig, String prefillAddress) {
+        return braintreeLoader.invoke(braintreeConfig).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Map<String, FormModel> getPaymentFieldModel() {
         // Exposes each cached method's form model keyed by method id, including methods no longer
         // shown.
-        return b0_2.i(paymentFieldModels, CheckoutView::getFieldModel);
+        return MapsKt.mapValues(paymentFieldModels, CheckoutView::getFieldModel);
     }
 
     private static FormModel getFieldModel(Map.Entry entry) {

@@ -22,8 +22,8 @@ import eu.syrelio.App;
 import eu.syrelio.api.model.BackendError;
 import eu.syrelio.api.model.payment.process.PaymentProcess;
 
-import util.KeyboardUtils;
-import util.TextWatcherAdapter;
+import app.util.KeyboardUtils;
+import app.util.TextChangeListener;
 
 /**
  * Collects a four-character pairing code and hands it to the presenter; the owner must call
@@ -71,7 +71,7 @@ public class CodeInputLayout extends LinearLayout implements PaymentPairingCallb
         pinEntry = findViewById(R.id.txt_pin_entry);
         pinEntry.setOnPinEnteredListener(pinEnteredListener);
 
-        pinEntry.addTextChangedListener(new TextWatcherAdapter() {
+        pinEntry.addTextChangedListener(new TextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 // Fires from inflation onward, so it also runs before setNextButton; nextButton is

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import driver.DriverInfoViewBinding;
+
 
 /**
  * Shows the driver's name and photo; the view makes itself visible once data arrives.

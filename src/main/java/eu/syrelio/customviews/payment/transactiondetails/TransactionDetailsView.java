@@ -11,11 +11,11 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import eu.syrelio.api.model.payment.process.TransactionDetail;
 
-import app.transactions.TransactionDetailAdapter;
+
 
 import app.transactions.view.ListViewHolder;
 
-import decoration.DividerItemDecoration;
+import app.ui.list.DividerItemDecoration;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TransactionDetailsView extends LinearLayout {
         binding = new ListViewHolder(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getResources(), ContextCompat.getColor(getContext(), R.color.list_divider));
         // The divider is inset on one axis and flush on the other.
-        dividerItemDecoration.setMargins(16, 0);
+        dividerItemDecoration.setInset(16, 0);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

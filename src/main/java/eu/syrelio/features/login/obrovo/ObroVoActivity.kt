@@ -8,11 +8,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import at.austrosoft.t4me.Holl_Inge.R
-import base.BaseActivity
+import app.activity.BaseActivity
 import eu.syrelio.features.menu.debugsettings.DebugSettingsActivity
 import listener.FavoriteDriverListener
 import app.config.BrandingData
-import util.Intents
+import app.common.IntentFactory
 import app.common.PhoneNumber
 
 class ObroVoActivity : BaseActivity(), FavoriteDriverListener {
@@ -32,20 +32,20 @@ class ObroVoActivity : BaseActivity(), FavoriteDriverListener {
     setContentView(R.layout.activity_blocked)
     // A null extra falls back to the generic connection error text.
     showErrorText(intent.getStringExtra(KEY_TEXT))
-    findViewById<Button>(R.id.btnSettings).setOnClickListener { openDebugSettings() }
+    findViewById<Button>(R.id.btnSettings)!!.setOnClickListener { openDebugSettings() }
 
     // Formats the configured number, using "DE" as the default region
-    val phoneNumber = PhoneNumber.parseOrNull(config.phoneNumber ?: "", "DE")
+    val phoneNumber = PhoneNumber.formatOrNull(config.phoneNumber ?: "", "DE")
 
     // The call card is shown only when the number parses; otherwise it is hidden.
     if (phoneNumber != null) {
-      findViewById<CardView>(R.id.callcard).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.txSupportNumber).run {
-        text = phoneNumber
-        setOnClickListener { startActivity(Intents.phoneCall(phoneNumber)) }
+      findViewById<CardView>(R.id.callcard)!!.visibility = View.VISIBLE
+      findViewById<TextView>(R.id.txSupportNumber)!!.run {
+        text = phoneNumber.string
+        setOnClickListener { startActivity(IntentFactory.dialIntent(phoneNumber.string)) }
       }
     } else {
-      findViewById<CardView>(R.id.callcard).visibility = View.GONE
+      findViewById<CardView>(R.id.callcard)!!.visibility = View.GONE
     }
   }
 
@@ -56,7 +56,7 @@ class ObroVoActivity : BaseActivity(), FavoriteDriverListener {
   }
 
   private fun showErrorText(errorText: String?) {
-    findViewById<TextView>(R.id.txError_description).text = errorText
+    findViewById<TextView>(R.id.txError_description)!!.text = errorText
         ?: getString(R.string.error_connection_description)
   }
 }

@@ -9,8 +9,7 @@ class RegisterFragment : BaseSignInRegisterFragment() {
   /**
    * Register mode is 2; sign in mode is 1.
    */
-  override val formMode: Int
-    get() = 2
+  override fun getFormMode(): Int = 2
 
   override fun onDestroyView() {
     super.onDestroyView()

@@ -70,17 +70,21 @@ import app.common.Language;
 import app.common.ValidityCombiner;
 import app.config.BrandingData;
 import app.config.BrandingRepository;
-import app.config.ConfigAction;
+import app.config.AdjustAction;
 import app.dialogs.AlertDialogs;
 import app.dialogs.BackendErrorDialog;
 import app.dialogs.ProgressDialogHelper;
 import app.links.IntentSpan;
-import app.logging.ErrorReporter;
-import app.payment.PaymentRepository;
-import app.profile.ProfileSignUpPresenter;
+import logging.ErrorReporter;
+import app.config.PaymentRepository;
+import signup.SignupPresenter;
 import app.registration.RegistrationCache;
-import app.settings.UserStore;
+import app.settings.Settings2;
 import app.signin.google.GoogleLoginView;
+import com.facebook.FacebookSdk;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
+import timber.log.Timber;
 import app.signin.google.GoogleSignInPresenter;
 import app.signin.google.GoogleSignInView;
 import app.sociallogin.FacebookLoginLauncher;
@@ -190,7 +194,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         Intent intent = MapsActivity.createIntent(activity);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        androidx.core.app.b_2.o(activity);
+        androidx.core.app.ActivityCompat.finishAffinity(activity);
     }
 
     /**
@@ -292,7 +296,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         // session; otherwise user stays null and prefilling is skipped.
         boolean isLoggedIn = (isProfileCompletion || isPaymentFlow) && application.userManager.isLoggedIn();
         if (isLoggedIn) {
-            user = application.userManager.getActiveComponent().getUserUpdater().getUserId().get();
+            user = application.userManager.getActiveComponent().getUserUpdater().getCurrent().getData();
         }
 
         UserSessionManager userManager = App.getInstance().userManager;
@@ -302,14 +306,14 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         callbackManager = CallbackManager.Factory.create();
 
         boolean googlePlayAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS;
-        AmazonConfig amazonConfig = appSettings.getAmazonConfig();
+        AmazonConfig amazonConfig = appSettings.getAmazon();
         boolean includeAmazon = amazonConfig != null && amazonConfig.getMode() != null;
         // Facebook is offered only when the branding supplies an app id; without it the SDK is
         // neither initialised nor registered.
         boolean includeFacebook = !TextUtils.isEmpty(getString(R.string.facebook_app_id));
 
         if (includeFacebook) {
-            i4.a0_2.M(requireContext().getApplicationContext());
+            FacebookSdk.sdkInitialize(requireContext().getApplicationContext());
             LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
         }
 
@@ -326,7 +330,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         binding.googleButton.setOnClickListener(this::onGoogleClick);
         binding.amazonButton.setOnClickListener(this::onAmazonClick);
 
-        googleLogin.connect(getActivity(), this);
+        googleLogin.setupGoogleApiClient(getActivity(), this);
         // Unlike the block above, this reads the arguments without a null check, so the fragment
         // needs arguments here.
         String attributeRegistration = getArguments().getString("attribute_registration");
@@ -402,7 +406,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         // events
         binding.registerButton.setOnInvalidClickListener(this::onInvalidSubmitClick);
 
-        if (appSettings.isPhoneVerificationRequired()) {
+        if (Boolean.TRUE.equals(appSettings.getVerifyMobileNumber())) {
             binding.registerButton.setText(R.string.register_confirm_phone_number);
             binding.phoneHint.setVisibility(View.VISIBLE);
         } else {
@@ -410,7 +414,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
             binding.phoneHint.setVisibility(View.GONE);
         }
 
-        if (appSettings.isPasswordRequired()) {
+        if (appSettings.isPaymentRegistration()) {
             binding.newsletterCheckbox.setVisibility(View.VISIBLE);
             binding.profileSection.setVisibility(View.VISIBLE);
         } else {
@@ -439,15 +443,15 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                 prefillFromUserBasicData();
             }
             String firstName = userBasicData.getFirstName();
-            if (!l9.o_2.a(firstName)) {
+            if (!TextUtils.isEmpty(firstName)) {
                 binding.firstNameField.setText(firstName);
             }
             String lastName = userBasicData.getLastName();
-            if (!l9.o_2.a(lastName)) {
+            if (!TextUtils.isEmpty(lastName)) {
                 binding.lastNameField.setText(lastName);
             }
             hideOptionalFields();
-            if (hasUserBasicData && userBasicData.getUserStatus() != UserStatus.PHONE_NUMBER_VERIFIED) {
+            if (hasUserBasicData && userBasicData.getCondition() != UserStatus.PHONE_NUMBER_VERIFIED) {
                 binding.registerButton.setText(R.string.action_save);
             }
         }
@@ -535,10 +539,10 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         // scroll the focused login field into view
         textChangeSubscription.dispose();
         textChangeSubscription = Observable.merge(
-                de.a_2.b(binding.loginEmailField)
+                RxView.focusChanges(binding.loginEmailField)
                         .filter(BaseSignInRegisterFragment::passEmailValid)
                         .map(this::getEmailInput),
-                de.a_2.b(binding.loginPasswordField)
+                RxView.focusChanges(binding.loginPasswordField)
                         .filter(BaseSignInRegisterFragment::passPasswordValid)
                         .map(this::getPasswordInput))
                 .distinctUntilChanged()
@@ -609,7 +613,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                 boolean fullUserWithMail = userBasicData != null && !isPaymentFlow && !isProfileCompletion;
                 boolean passwordOptional = !(isPaymentFlow
                         || isProfileCompletion
-                        || BrandingRepository.getInstance().blockingConfig().isPasswordRequired());
+                        || BrandingRepository.getInstance().blockingConfig().isPaymentRegistration());
                 if (fullUserWithMail || userDataReceived || passwordOptional) {
                     return ValidationState.Valid.INSTANCE;
                 }
@@ -626,7 +630,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                 binding.registerPasswordLayout);
 
         // Seeded with false so combineLatest can emit before the user touches the terms checkbox.
-        Observable<Boolean> tosChecked = ee.b_2.a(binding.tosCheckbox)
+        Observable<Boolean> tosChecked = RxCompoundButton.checkedChanges(binding.tosCheckbox)
                 .startWith(Boolean.FALSE);
 
         Observable<Boolean> phoneCodeSelected = observeSpinnerSelection(binding.phoneCodeSpinner);
@@ -669,10 +673,10 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                     // Build the link for the annotated text
                     if (contentValue.equals("privacy")) {
                         addPrivacyPolicy = false;
-                        urlString = appSettings.getPrivacyUrl();
+                        urlString = appSettings.getDsgvoUrl();
                     } else if (contentValue.equals("terms")) {
                         addTermsAndCondition = false;
-                        urlString = appSettings.getTermsUrl();
+                        urlString = appSettings.getAgbUrl();
                     } else {
                         // Unhandled link
                         continue;
@@ -692,11 +696,11 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         }
         // Without an annotation, search the text for the identifiers instead.
         if (addTermsAndCondition) {
-            addLinkSpan(tosIdentifier, termsText.toString(), builder, appSettings.getTermsUrl());
+            addLinkSpan(tosIdentifier, termsText.toString(), builder, appSettings.getAgbUrl());
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Added terms for " + Locale.getDefault()));
         }
         if (addPrivacyPolicy) {
-            addLinkSpan(privacyIdentifier, termsText.toString(), builder, appSettings.getPrivacyUrl());
+            addLinkSpan(privacyIdentifier, termsText.toString(), builder, appSettings.getDsgvoUrl());
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Added privacy for " + Locale.getDefault()));
         }
 
@@ -728,7 +732,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                 validityList.add(validator.getState().map(BaseSignInRegisterFragment::isValidationSuccess));
                 validator.validateNow(false);
             } else {
-                rn.a_2.g("validator for field %s not set!", field.getResources().getResourceName(field.getId()));
+                Timber.w("validator for field %s not set!", field.getResources().getResourceName(field.getId()));
             }
         }
         return Observable.combineLatest(validityList, ValidityCombiner::combine);
@@ -792,12 +796,12 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
 
         @Override
         public void onCancel() {
-            rn.a_2.a("onSuccess: cancel");
+            Timber.d("onSuccess: cancel");
         }
 
         @Override
         public void onError(FacebookException error) {
-            showFacebookError(null);
+            showError2(null);
         }
     };
 
@@ -830,10 +834,10 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
             String accessToken = null;
             if (userBasicData != null) {
                 if (userBasicData.getSocialMediaAccountData() != null) {
-                    accessToken = userBasicData.getSocialMediaAccountData().getAccessToken();
+                    accessToken = userBasicData.getSocialMediaAccountData().getSocialMediaToken();
                     userData.setSocialMediaAccountData(userBasicData.getSocialMediaAccountData());
                 }
-                userData.setPictureUrl(userBasicData.getPictureUrl());
+                userData.setPictureUrl(userBasicData.getUserImage());
             }
 
             // Disabled to block double submission; onRegistered, onSignUpSuccess, onError and
@@ -846,12 +850,12 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                 userData.setPasswordAvailable(true);
 
                 UserComponent active = App.getInstance().userManager.getActiveComponent();
-                UserStore userStore = active.getUserStore();
-                registrationPresenter = new ProfileSignUpPresenter(BaseSignInRegisterFragment.this,
+                Settings2 userStore = active.getUserStore();
+                registrationPresenter = new SignupPresenter(BaseSignInRegisterFragment.this,
                         active.getApiService(),
                         active.getUserUpdater(),
                         userStore);
-                registrationPresenter.signUp(userData);
+                registrationPresenter.bindUser(userData);
             } else {
                 loginPresenter.signUpWithSocial(userData, accessToken);
             }
@@ -861,10 +865,10 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
     @Override
     public void onRegistered(UserData userData) {
         Analytics.trackAdjustEvent(BrandingRepository
-                .getInstance().resolveAction(ConfigAction.REGISTER_PAYMENT_ACCOUNT));
+                .getInstance().resolveAction(AdjustAction.REGISTER_PAYMENT_ACCOUNT));
         // Opens the SMS screen only when the branding requires verification and the number is not
         // yet verified; otherwise the activity finishes with RESULT_OK.
-        boolean needPhoneNumberVerification = appSettings.isPhoneVerificationRequired();
+        boolean needPhoneNumberVerification = Boolean.TRUE.equals(appSettings.getVerifyMobileNumber());
         boolean isPhoneVerified = userData.isPhoneNumberVerified();
         binding.registerButton.setEnabled(true);
         if (needPhoneNumberVerification && !isPhoneVerified) {
@@ -903,10 +907,10 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
      * name is read without a check.
      */
     @Override
-    public void onUserBasicDataReceived(UserBasicData userBasicData) {
+    public void showUserData(UserBasicData userBasicData) {
         validators.clear();
         this.userBasicData = userBasicData;
-        String socialNetworkName = userBasicData.getSocialMediaAccountData().getNetworkName();
+        String socialNetworkName = userBasicData.getSocialMediaAccountData().getType();
         Analytics.trackEvent(AnalyticsCategory.SOCIAL_LOGIN, socialNetworkName + "_SHOW_REGISTER");
         userDataReceived = true;
         setupRegisterForm();
@@ -941,7 +945,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
 
     @Override
     public void runOnComplete(Action action) {
-        AlertDialogs.showConfirmation(requireContext(),
+        AlertDialogs.show(requireContext(),
                 getString(R.string.error_title),
                 getString(R.string.register_error_add_amazon_payment),
                 (dialogInterface, which) -> runActionSafely(action, dialogInterface, which));
@@ -962,6 +966,11 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
     }
 
     @Override
+    public void showError() {
+        AlertDialogs.showConnectionError(getContext());
+    }
+
+    @Override
     public void showEmailMissing() {
         AlertDialogs.show(getContext(),
                 getString(R.string.dialog_social_user_without_email_title),
@@ -979,7 +988,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
         binding.firstNameField.setText(binding.firstNameField.getText());
         binding.lastNameField.setText(binding.lastNameField.getText());
         binding.phoneNumberField.setText(binding.phoneNumberField.getText());
-        if (appSettings.isPasswordRequired()) {
+        if (appSettings.isPaymentRegistration()) {
             binding.registerEmailField.setText(binding.registerEmailField.getText());
             binding.registerPasswordField.setText(binding.registerPasswordField.getText());
         }
@@ -1035,7 +1044,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
             return;
         }
 
-        BackendErrorDialog.show(context, error);
+        BackendErrorDialog.showError(context, error);
     }
 
     private boolean isCountrySelected() {
@@ -1050,12 +1059,19 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
     private boolean onPasswordEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             if (binding.loginButton.isEnabled()) {
-                KeyboardUtils.hide(v);
+                KeyboardUtils.hideKeyboard(v);
                 binding.loginButton.callOnClick();
             }
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onUnknownError() {
+        binding.loginButton.setEnabled(true);
+        binding.registerButton.setEnabled(true);
+        AlertDialogs.showConnectionError(getContext());
     }
 
     @Override
@@ -1065,7 +1081,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
     }
 
     @Override
-    public void showFacebookError(String message) {
+    public void showError2(String message) {
         if (TextUtils.isEmpty(message)) {
             message = getString(R.string.error_connection_description);
         }
@@ -1080,7 +1096,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
     public void onSignUpSuccess(UserData userData) {
         binding.registerButton.setEnabled(true);
 
-        if (!appSettings.isPhoneVerificationRequired()) {
+        if (!Boolean.TRUE.equals(appSettings.getVerifyMobileNumber())) {
             continueAfterLogin();
             return;
         }
@@ -1089,8 +1105,8 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
 
         // with social data, the SMS code is only requested for a verified phone number status
         if (hasUserBasicData && (userBasicData == null ||
-                userBasicData.getUserStatus() == null ||
-                userBasicData.getUserStatus() != UserStatus.PHONE_NUMBER_VERIFIED)) {
+                userBasicData.getCondition() == null ||
+                userBasicData.getCondition() != UserStatus.PHONE_NUMBER_VERIFIED)) {
             continueAfterLogin();
             return;
         }
@@ -1116,7 +1132,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
      */
     private void startAmazonLogin() {
         BrandingData settingsManager = BrandingRepository.getInstance().blockingConfig();
-        settingsManager.checkLoaded();
+        java.util.Objects.requireNonNull(settingsManager, "branding not loaded");
 
         App app = (App) requireActivity().getApplication();
         PaymentRepository payment = app.component.getPaymentRepository();
@@ -1134,7 +1150,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
                 .appendQueryParameter("locale", lang);
         requestParams.addQueryParams(uriBuilder);
 
-        AmazonConfig amazon = settingsManager.getAmazonConfig();
+        AmazonConfig amazon = settingsManager.getAmazon();
         if (amazon != null) {
             String mode = amazon.getMode();
             if ("SANDBOX".equals(mode)) {
@@ -1275,7 +1291,7 @@ public abstract class BaseSignInRegisterFragment extends Fragment implements Fac
     private boolean validateAllFields() {
         // first, trigger all validations
         for (TextInputValidator v : validators.values()) {
-            v.validateNow();
+            v.validateNow(true);
         }
 
         for (TextInputValidator v : validators.values()) {

@@ -59,9 +59,9 @@ class RegisterSignInActivity : BaseActivity2() {
 
     // The fragment is added only on first creation, into vwContainer, the same id used for the
     // lookup above.
-    supportFragmentManager.q()
-        .b(R.id.vwContainer, fragment)
-        .h()
+    supportFragmentManager.beginTransaction()
+        .add(R.id.vwContainer, fragment)
+        .commit()
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -123,9 +123,37 @@ class RegisterSignInActivity : BaseActivity2() {
      * activity in sign in mode.
      */
     @JvmStatic
-    fun createSignInIntent(context: Context): Intent {
+    @JvmOverloads
+    fun createSignInIntent(context: Context, verifiedEmail: String? = null): Intent {
       // No "register" extra is set, so onCreate shows the sign in fragment.
-      return Intent(context, RegisterSignInActivity::class.java)
+      val intent = Intent(context, RegisterSignInActivity::class.java)
+      // With an e-mail the sign in screen asks for that account's e-mail to be verified.
+      if (verifiedEmail != null) {
+        intent.putExtra("require_verified_email", true).putExtra(Intent.EXTRA_EMAIL, verifiedEmail)
+      }
+      return intent
     }
+
+    /** The plain sign in intent (the screen offers the switch to registration). */
+    @JvmStatic
+    fun newIntent(context: Context): Intent = createSignInIntent(context)
+
+    /** The plain sign in intent (the screen offers the switch to registration). */
+    @JvmStatic
+    fun createIntent(context: Context): Intent = createSignInIntent(context)
+
+    /** Registration with the given user data filled in. */
+    @JvmStatic
+    fun createIntentForData(context: Context, data: UserBasicData?): Intent =
+        createUserDataIntent(context, data)
+
+    /** Registration with the given user data filled in. */
+    @JvmStatic
+    fun createRegisterIntent(context: Context, data: UserBasicData?): Intent =
+        createUserDataIntent(context, data)
+
+    /** The default (sign in) mode, reached from the register screen's switch. */
+    @JvmStatic
+    fun createDefaultIntent(context: Context): Intent = createSignInIntent(context)
   }
 }

@@ -7,8 +7,7 @@ import android.os.Bundle
  */
 class SignInFragment : BaseSignInRegisterFragment() {
 
-  override val formMode: Int
-    get() = 1
+  override fun getFormMode(): Int = 1
 
   companion object Factory {
     fun create() = SignInFragment().also {

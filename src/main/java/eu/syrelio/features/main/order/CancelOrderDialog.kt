@@ -45,7 +45,7 @@ class CancelOrderDialog : AppCompatDialogFragment() {
 
     val dialogView = LayoutInflater.from(requireContext())
         .inflate(R.layout.dialog_list_with_custom_message, null, false)
-    val listView = dialogView.findViewById<ListView>(R.id.listStorno)
+    val listView = dialogView.findViewById<ListView>(R.id.listStorno)!!
     viewHolder = StornoViewHolder(dialogView)
     viewHolder.saveButton.setOnClickListener(clickListener)
     val builder = AlertDialog.Builder(activity!!)
@@ -64,7 +64,7 @@ class CancelOrderDialog : AppCompatDialogFragment() {
     super.onAttach(context)
     // The listener is looked up on this fragment, then along the chain from ParentFragmentGetter,
     // then on the activity. Attaching fails at once if none of them implements it.
-    callback = generateSequence<Fragment>(this, ParentFragmentGetter)
+    callback = generateSequence<Fragment>(this, ParentFragmentGetter.INSTANCE)
         .firstOrNull { it is CancelOrderListener } as? CancelOrderListener
         ?: activity as? CancelOrderListener
             ?: throw IllegalStateException("Parent does not implement "
@@ -84,7 +84,7 @@ class CancelOrderDialog : AppCompatDialogFragment() {
 
   private fun onReasonItemClick(adapterView: AdapterView<*>, view: View, position: Int, rowId: Long) {
     selectedReason = reasons[position]
-    if (selectedReason.isSupportsCustomMessage) {
+    if (selectedReason.supportsCustomMessage) {
       viewHolder.stornoContainer.visibility = View.VISIBLE
       viewHolder.reasonInput.setSelection(0)
     } else {
@@ -95,7 +95,7 @@ class CancelOrderDialog : AppCompatDialogFragment() {
   private fun submitCancel(reasonId: String, message: String) {
     val reason = SelectedStornoReason()
     reason.reasonID = reasonId
-    reason.text = message
+    reason.setText(message)
 
     callback.onCancelOrder(cancelId, reason)
     // The dialog is dismissed only after the listener has been notified.

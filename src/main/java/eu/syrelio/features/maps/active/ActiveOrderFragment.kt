@@ -23,7 +23,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import at.austrosoft.t4me.Holl_Inge.R
-import camera.CameraCommand
+import geo.map.CameraUpdate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -33,8 +33,7 @@ import com.jakewharton.rxbinding3.view.layoutChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import app.dialog.DialogActionHandler
 import app.dialog.FavoriteDriverDialogs
-import driver.DriverInfo
-import driver.VehicleColor
+import eu.syrelio.customviews.order.driverinfo.DriverInfo
 import eu.syrelio.api.model.dialog.DialogData
 import eu.syrelio.api.model.order.FavoriteDriverData
 import eu.syrelio.api.model.order.OptionAppRating
@@ -56,7 +55,7 @@ import eu.syrelio.api.model.order.SelectedStornoReason
 import eu.syrelio.api.model.order.Value
 import eu.syrelio.api.model.user.User
 import eu.syrelio.common.PeekingLinearLayoutManager
-import eu.syrelio.common.extensions.toLatLng
+import eu.syrelio.common.extensions.CoordinateExtensionsKt.addressToCoordinates
 import eu.syrelio.data.activeorder.OrderNotFoundException
 import eu.syrelio.features.business.CostCenterSelectionActivity
 import eu.syrelio.features.business.SelectedCostCenter
@@ -68,7 +67,7 @@ import eu.syrelio.features.maps.order.HasMapElements
 import eu.syrelio.features.maps.order.RouteRepository
 import eu.syrelio.features.maps.order.SelectOptionIntentFactory
 import eu.syrelio.features.maps.order.product.LockableBottomSheetBehavior
-import eu.syrelio.features.maps.order.product.ProductCardAnimator
+import eu.syrelio.features.maps.order.product.ProductSheetCallback
 import eu.syrelio.features.maps.order.product.ProductOptionFormMapper
 import eu.syrelio.features.maps.order.product.TutorialBounceAnimator
 import eu.syrelio.features.menu.help.HelpActivity
@@ -76,9 +75,7 @@ import eu.syrelio.features.menu.history.detail.HistoryDetailActivity
 import eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity
 import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity
 import eu.syrelio.features.payment.paying.PayingActivity
-import eu.syrelio.forms.FormOption
-import eu.syrelio.forms.ProductMargin
-import eu.syrelio.forms.Spacing
+import eu.syrelio.forms.FormItem
 import geo.map.Insets
 import geo.map.LatLng2
 import geo.map.Zoom
@@ -95,16 +92,16 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlinx.android.synthetic.main.fragment_active_order.*
 import app.map.MapElement
 import app.map.MapView
-import mapelements.MarkerElement
+import app.map.MarkerMapElement
 import mapui.BackHandler
 import app.maps.FullScreenStatus
-import mapui.HomeEvent
+import app.maps.OrderEvent
 import app.maps.LocationVisibilityController
-import mapui.MapContent
+import app.maps.LocationVisibilityState
 import app.maps.MapOverlayAnimator
 import app.maps.MapUiSettings
 import app.maps.MapsViewModel
-import mapui.MarkerIcons
+import app.maps.MapMarkers
 import app.maps.OrderMapViewModel
 import app.maps.ViewFadeAnimator
 import app.maps.Warning
@@ -113,22 +110,19 @@ import app.marker.animation.GpsMarkerTracker
 import app.marker.animation.MarkerAnimationController
 import app.marker.animation.MovableMarker
 import app.validation.ConnectivityObserver
-import notification.OrderNotification
-import notification.showNotification
+import app.common.Text
 import destination.MapOverlayDelegate
 import app.payment.process.PaymentInfo
 import prefs.AppPreferences
-import processing.ProcessingHeaderController
 import app.resource.Resource
-import repository.dataOnly
-import rxdebug.debugLog
+import app.resource.unwrapSuccess
 import app.support.SupportId
-import theme.ProductColorizer
+import androidx.core.view.ViewCompat
+import android.content.res.ColorStateList
 import app.theme.ProductColors
 import timber.log.Timber
-import ui.ErrorViewController
 import app.common.ScrollPositionObservables
-import ui.StoreIntents
+import com.bumptech.glide.Glide
 import app.login.UserSession
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -136,7 +130,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.max
 
-class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
+class ActiveOrderFragment : MapBaseFragment(), LocationVisibilityState, HasMapElements,
     CancelOrderDialog.CancelOrderListener, BackHandler, MapOverlayAnimator.StatusProvider,
     LocationVisibilityController.SettingsSource {
 
@@ -172,13 +166,13 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
     private lateinit var peekingLayoutManager: PeekingLinearLayoutManager
 
-    private lateinit var animator: ProductCardAnimator
+    private lateinit var animator: ProductSheetCallback
 
     private lateinit var bottomSheetBehavior: LockableBottomSheetBehavior<LinearLayout>
 
     private var approachingAnimator: MarkerAnimationController? = null
 
-    private var mapMarker: MovableMarker? = null
+    internal var mapMarker: MovableMarker? = null
 
     private val markersSubject = BehaviorSubject.createDefault<List<MapElement>>(emptyList())
 
@@ -198,7 +192,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
     private var firstOpen = true
 
-    private val mapUiSettingsRelay = BehaviorRelay.createDefault(MapUiSettings.DEFAULT)
+    private val mapUiSettingsRelay = BehaviorRelay.createDefault(MapUiSettings.getDefault())
 
     private val fullScreenRelay = BehaviorRelay.create<FullScreenStatus>()
 
@@ -236,7 +230,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 val callback =
                     if (contact != null) {
 
-                        val support = SupportId.create(order.supportId)
+                        val support = SupportId.createOrNull(order.supportId)
                         if (support == null) {
                             Firebase.crashlytics
                                 .recordException(IllegalStateException("Backend sent a blank support ID! Dealing with it, but this shouldn't happen!"))
@@ -244,7 +238,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                         DriverInfoActions(
                             requireContext(),
                             orderId,
-                            support,
+                            support?.string,
                             childFragmentManager,
                             contact)
                     } else null
@@ -253,14 +247,14 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 card_title.isVisible = false
                 drag_indicator.isVisible = true
                 address_layout.isVisible = true
-                bottomSheetBehavior.setSwipeEnabled(true)
+                bottomSheetBehavior.setInteractionEnabled(true)
             }))
 
     /**
      * Sets up the option list
      */
     private fun setupOptionsList() {
-        controller = OrderOptionsController({ }, viewModel::selectOption, onValueChanged = viewModel::changeOption)
+        controller = OrderOptionsController({ }, viewModel::selectOption, onAddFavoriteDriverClicked = viewModel::emitDriverId)
         peekingLayoutManager = PaymentPeekingLinearLayoutManager(requireContext())
 
         options_list
@@ -283,7 +277,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
                     this.trackOptionChanged(option.id)
 
-                    this.viewModel.updateOrder(
+                    this.viewModel.patchOrder(
                         OrderUpdate(
                             listOf(
                                 Value(
@@ -293,7 +287,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                             String::class.java)
                     )
                 } else {
-                    Completable.p()
+                    Completable.complete()
                 }
             }
             .subscribe({ }) { Timber.e(it) }
@@ -313,8 +307,8 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         if (url.isNullOrEmpty()) {
             return
         }
-        ok.b_2.b(view).x(url).e()
-            .D0(view)
+        Glide.with(view).load(url).circleCrop()
+            .into(view)
     }
 
     private fun showListWithInput(input: OptionListWithInput) {
@@ -324,7 +318,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 if (result.resultCode == Activity.RESULT_OK) {
                     val selected = result.data?.getStringExtra(PAYMENT_KEY)
                     trackOptionChanged(input.id)
-                    viewModel.updateOrder(
+                    viewModel.patchOrder(
                         OrderUpdate(
                             listOf(Value(input.id, selected, null)),
                             String::class.java))
@@ -333,7 +327,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
             }
     }
 
-    override fun observeMapElements(): Observable<List<MapElement>> {
+    override fun getMapElements(): Observable<List<MapElement>> {
         return Observables.combineLatest(markersSubject, overlaysSubject) { t1, t2 ->
             (t1 + t2)
         }
@@ -350,14 +344,14 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         content.isVisible = inOrderMode
         state_layouts.isVisible = !inOrderMode
 
-        animator.setCardColor(order?.productColor ?: ContextCompat.getColor(requireContext(), R.color.colorAccent))
-        animator.setTextColor(order?.productTextColor ?: 0xFFFFFF)
+        animator.currentColor = (order?.productColor ?: ContextCompat.getColor(requireContext(), R.color.colorAccent))
+        animator.targetColor = (order?.productTextColor ?: 0xFFFFFF)
 
         if (resource is Resource.Error) {
             // A missing order sends the home screen back to its default event and stops here,
             // skipping the error view.
-            if (resource.error is OrderNotFoundException) {
-                homeViewModel.send(HomeEvent.DeepLinkEvent())
+            if (resource.throwable is OrderNotFoundException) {
+                homeViewModel.setCurrentScreen(OrderEvent.Products())
                 return
             }
         }
@@ -373,10 +367,10 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 return
             }
 
-            val event = homeViewModel.currentEvent() as? HomeEvent.ActiveOrderEvent
-            if (event?.showCancelDialog == true) {
+            val event = homeViewModel.currentScreen as? OrderEvent.ActiveOrder
+            if (event?.active == true) {
                 showStornoDialog(order)
-                event.showCancelDialog = false
+                event.active = false
             }
             action_cancel.setOnClickListener {
                 showStornoDialog(order)
@@ -397,18 +391,18 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 emptyMap()) ?: emptyList()
         } ?: emptyList()
 
-        controller.setPaymentInfo(
+        controller.paymentInfo = (
             order?.options?.let { options ->
                 options.firstOrNull { it is OptionPayment }?.let { option ->
-                    this.optionMapper.mapOption(
+                    this.optionMapper.createField(
                         option,
-                        null) as FormOption.Line
+                        null) as FormItem.Line
                 }
             }
         )
-        controller.setPayNow(
+        controller.payNow = (
             (order?.options?.firstOrNull { it == null || it is OptionPayNow } as OptionPayNow?)?.let { option ->
-                this.optionMapper.mapOption(
+                this.optionMapper.createField(
                     option,
                     null)
             }
@@ -419,11 +413,11 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
     private fun animateCabMarker(map: MapView): Observable<List<MapElement>> {
         val tracker = GpsMarkerTracker()
 
-        return viewModel.orderData
+        return viewModel.orderState
             .filter { it.order.data != null }
-            .a0 { it.order.data?.orderStatus }
+            .distinctUntilChanged { it -> it.order.data?.orderStatus }
             .observeOn(AndroidSchedulers.mainThread())
-            .x1 { orderState ->
+            .switchMap { orderState ->
                 val order = orderState.order.data!!
                 // Only a status change restarts the marker stream: PROCESSING shows a start pin
                 // and centres the camera, EN_ROUTE streams animated elements, and every other
@@ -433,20 +427,20 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                         Observable.just(this.buildCarProvider(order, shouldEmitFirst = true))
                     }
                     OrderStatus.EN_ROUTE -> {
-                        val orderUpdates = viewModel.orderData
+                        val orderUpdates = viewModel.orderState
                             .filter { it.order.data != null }
                             .map { it.order.data!! }
                         this.enRouteAnimator
-                            .animate(map, tracker, order, orderUpdates)
-                            .a0()
+                            .showActiveOrder(map, tracker, order, orderUpdates)
+                            .toObservable<List<MapElement>>()
                     }
-                    else -> Observable.n0<List<MapElement>>()
+                    else -> Observable.empty<List<MapElement>>()
                 }
             }
     }
 
     private fun showPaymentMethods(payment: OptionPayment) {
-        val selected = payment.value.selected
+        val selected = payment.value.paymentMethodID
         val selectedMethod = payment.paymentMethodList.filter { it.id == selected }
 
         PaymentMethodSelectionActivity
@@ -459,10 +453,10 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
     }
 
     private fun buildCarProvider(order: Order, shouldEmitFirst: Boolean): List<MapElement> {
-        val position = order.startAddress.toLatLng()
-        val marker = MarkerElement("start", position, MarkerIcons.startIcon())
-        val zoom = Zoom.Level(14f)
-        val command = CameraCommand.Center(position, zoom, shouldEmitFirst)
+        val position = addressToCoordinates(order.startAddress)
+        val marker = MarkerMapElement("start", position, MapMarkers.INSTANCE.greenPinMarker)
+        val zoom = Zoom.Exact(14f)
+        val command = CameraUpdate.Position(position, zoom, shouldEmitFirst)
         (activity as MapsActivity).moveCamera(command)
         return listOf(marker)
     }
@@ -495,7 +489,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         if (address != null) {
             destination_address.setAddress(Resource.Success(address))
         } else {
-            destination_address.setAddress(Resource.Empty())
+            destination_address.setAddress(Resource.EmptyResource())
         }
 
         bindRoute(order)
@@ -503,11 +497,11 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         val driverInfo = this.buildDriverInfo(order)
 
         val contact = order.options.firstOrNull { it is OptionContact } as OptionContact?
-        controller.setDriverInfo(driverInfo.takeIf { status1 == OrderStatus.EN_ROUTE })
+        controller.driverInfo = driverInfo.takeIf { status1 == OrderStatus.EN_ROUTE }
 
         val callback =
             if (contact != null) {
-                val supportId = SupportId.create(order.supportId)
+                val supportId = SupportId.createOrNull(order.supportId)
                 if (supportId == null) {
                     Firebase.crashlytics
                         .recordException(IllegalStateException("Backend sent a blank support ID! Dealing with it, but this shouldn't happen!"))
@@ -515,12 +509,12 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 DriverInfoActions(
                     requireContext(),
                     orderId,
-                    supportId,
+                    supportId?.string,
                     childFragmentManager,
                     contact)
             } else null
 
-        controller.setContactCallback(callback)
+        controller.contactCallback = callback
 
         card_title.text = order.orderName
 
@@ -535,7 +529,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
         val settings = if (status1 == OrderStatus.EN_ROUTE) {
             MapUiSettings(false)
-        } else MapUiSettings.DEFAULT
+        } else MapUiSettings.getDefault()
 
         mapUiSettingsRelay.accept(settings)
 
@@ -546,11 +540,10 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
             val inProcessing = status1 == OrderStatus.PROCESSING
             card_title.isVisible = inProcessing
             drag_indicator.isVisible = !inProcessing
-            bottomSheetBehavior.setSwipeEnabled(!inProcessing)
+            bottomSheetBehavior.setInteractionEnabled(!inProcessing)
 
             if (inProcessing) {
-                processingController.showProcessing(order.carColor ?: "",
-                    order.productIcon)
+                processingController.showProcessing(order.animationStyle ?: "")
             } else {
                 processingController.showDriver(
                     driverInfo)
@@ -564,16 +557,16 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
     private fun trackOptionChanged(optionId: String) {
         // Changes to options that are not on the current order are not logged.
-        val order = viewModel.orderData.value!!.order.data ?: return
+        val order = viewModel.orderState.blockingFirst().order.data ?: return
         val option = order.allOptions.firstOrNull { it.id == optionId } ?: return
 
-        Analytics.logEvent(AnalyticsCategory.ORDER,
+        Analytics.trackEventWithParams(AnalyticsCategory.ORDER,
             "ACTIVE_ORDER_OPTION_CHANGED",
-            properties = { mapOf("id" to optionId, "type" to option.javaClass.simpleName) })
+            optionId) { it.putString("id", optionId); it.putString("type", option.javaClass.simpleName) }
 
         when (optionId) {
             "A-TEXT" -> {
-                Analytics.logEvent(AnalyticsCategory.ORDER,
+                Analytics.trackEvent(AnalyticsCategory.ORDER,
                     "ORDER_OPTION_MESSAGE_TO_DRIVER_CHANGED")
             }
         }
@@ -584,14 +577,14 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         val storno = order.options.firstOrNull { it == null || it is OptionStorno } as OptionStorno? ?: return
 
         CancelOrderDialog.newInstance(storno.id, storno.reasons)
-            .K1(childFragmentManager, null)
+            .show(childFragmentManager, null)
     }
 
     private fun updateCarAnimation(status: OrderStatus, order: Order) {
         // The approach marker and its animator only exist while the car is APPROACHING or
         // AT_PICKUP; any other status tears them down.
         if (status != OrderStatus.APPROACHING && status != OrderStatus.AT_PICKUP) {
-            approachingAnimator?.cleanUp()
+            approachingAnimator?.stop()
             approachingAnimator = null
             mapMarker?.remove()
             return
@@ -606,7 +599,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         // An animator that is already running is only fed the new position, so there is never more
         // than one per approach.
         if (runningAnimator != null) {
-            runningAnimator.update(carPosition, position.isOnline)
+            runningAnimator.updatePosition(carPosition, position.isLive)
             return
         }
 
@@ -620,12 +613,11 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         }
         // Cleanup is registered with the view disposables, so the animator stops when the view
         // goes away.
-        getViewDisposables() += Disposables.fromAction { approachingAnimator.cleanUp() }
+        getViewDisposables() += Disposables.fromAction { approachingAnimator.stop() }
         this.approachingAnimator = approachingAnimator
 
-        getViewDisposables() += mapReady().subscribe { map ->
-            mapMarker?.remove()
-            mapMarker = approachingAnimator.attach(map, order, pickup, 0f)
+        getViewDisposables() += this.map.subscribe { map ->
+            RouteMarkersUpdater(order, pickup, approachingAnimator, this).updateMarkers(map)
         }
     }
 
@@ -634,10 +626,10 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         // For EN_ROUTE the notification also needs a known arrival and remaining time above zero;
         // a duration of 0 hides it.
         val showNotification = status == OrderStatus.APPROACHING || status == OrderStatus.AT_PICKUP ||
-            (status == OrderStatus.EN_ROUTE && order.destinationArrival != null && order.remainingDuration > 0)
+            (status == OrderStatus.EN_ROUTE && order.timeOfArrival != null && order.journeyTimeMinutes > 0)
         notification_layout.isVisible = showNotification
         if (!showNotification) {
-            notificationRelay().accept(OrderNotification.None)
+            textRelay.accept(Text.Empty)
             return
         }
 
@@ -650,68 +642,68 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         val hasImages = images.isNotEmpty()
         favorite_icon.isVisible = hasImages &&
             ((order.options.firstOrNull { it is OptionFavoriteDriver } as OptionFavoriteDriver?)
-                ?.favoriteDriver?.isFavorite ?: false)
+                ?.favoriteDriver?.isActive ?: false)
         overlap.isVisible = hasImages
 
-        val carDescription = order.carDescription
+        val carDescription = listOfNotNull(order.carColor, order.makeModel, order.licensePlate).joinToString(" ")
         val message = when (status) {
             OrderStatus.APPROACHING -> {
                 val position = order.carPosition
-                val pluralRes = if (position != null && !position.isOnline) {
+                val pluralRes = if (position != null && !position.isLive) {
                     R.plurals.active_order_notification_cab_approaching_disconnected
                 } else {
                     R.plurals.active_order_notification_cab_approaching
                 }
-                OrderNotification.Plural(pluralRes, order.approachMinutes, order.approachMinutes, carDescription)
+                Text.Plurals(pluralRes, order.timeToArrivalMinutes, order.timeToArrivalMinutes, carDescription)
             }
             OrderStatus.AT_PICKUP ->
-                OrderNotification.Text(R.string.active_order_notification_cab_waiting, carDescription)
+                Text.Resource(R.string.active_order_notification_cab_waiting, carDescription)
             OrderStatus.EN_ROUTE -> {
                 // While EN_ROUTE the banner layout is hidden again, but the message is still sent
                 // to the notification relay.
                 notification_layout.isVisible = false
-                val arrival = order.estimatedArrivalTime()
+                val arrival = order.timeOfArrival!!
                     .format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
-                OrderNotification.Text(R.string.active_order_notification_cab_en_route, arrival)
+                Text.Resource(R.string.active_order_notification_cab_en_route, arrival)
             }
-            else -> OrderNotification.None
+            else -> Text.Empty
         }
 
-        ProductColorizer.applyBackground(notification_message, order.productColor)
-        ProductColorizer.applyTextColor(notification_message, order.productTextColor)
-        showNotification(notification_message, message)
-        notificationRelay().accept(message)
+        order.productColor?.let { ViewCompat.setBackgroundTintList(notification_message, ColorStateList.valueOf(it)) }
+        order.productTextColor?.let { notification_message.setTextColor(it) }
+        notification_message.text = message.resolve(requireContext())
+        textRelay.accept(message)
     }
 
     private fun buildDriverInfo(order: Order): DriverInfo {
         val favoriteDriver =
             order.options.firstOrNull { it == null || it is OptionFavoriteDriver } as OptionFavoriteDriver?
-        val isFavorite = favoriteDriver?.favoriteDriver?.isFavorite ?: false
+        val isFavorite = favoriteDriver?.favoriteDriver?.isActive ?: false
 
         val contact = order.options.firstOrNull { it == null || it is OptionContact } as OptionContact?
-        val canContact = !contact?.phoneNumber.isNullOrEmpty() || !contact?.chatId.isNullOrEmpty()
-        val canCall = contact?.isCallEnabled ?: false
+        val canContact = contact?.isMessageAvailable ?: false
+        val canCall = !contact?.phoneDriver.isNullOrEmpty() || !contact?.phoneHeadquarter.isNullOrEmpty()
 
         return DriverInfo(
             order.driverImage,
             order.driverName,
             order.licensePlate,
-            order.carName,
-            VehicleColor(order.vehicleColorName, order.vehicleColorValue),
+            order.makeModel,
+            order.carColor,
             isFavorite,
             canCall,
             canContact)
     }
 
-    override fun onCancelOrderConfirmed(cancelId: String, selectedReason: SelectedStornoReason) {
+    override fun onCancelOrder(cancelId: String, selectedReason: SelectedStornoReason) {
         val update = OrderUpdate(
             listOf(Value(cancelId, selectedReason, null)),
             SelectedStornoReason::class.java)
         getViewDisposables() +=
-            viewModel.updateOrder(update)
+            viewModel.patchOrder(update)
                 .subscribe({
-                    homeViewModel.onOrderCancelled(orderId)
-                    homeViewModel.send(HomeEvent.DeepLinkEvent())
+                    homeViewModel.refreshOrders()
+                    homeViewModel.setCurrentScreen(OrderEvent.Products())
                 }) {
                     Timber.e(it)
                 }
@@ -731,10 +723,10 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
     private fun onPaymentMethodSelected(data: Intent?) {
 
-        Analytics.logEvent(AnalyticsCategory.ACTIVE_ORDER,
+        Analytics.trackEvent(AnalyticsCategory.ACTIVE_ORDER,
             "PAYMENT_METHOD_CHANGED")
 
-        val order = viewModel.orderData.value!!.order.data
+        val order = viewModel.orderState.blockingFirst().order.data
             ?: return
 
         val options = order.options ?: return
@@ -748,7 +740,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         trackOptionChanged(payment.id)
 
         viewModel
-            .updateOrder(
+            .patchOrder(
                 OrderUpdate(
                     listOf(
                         Value(
@@ -764,7 +756,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
     private fun handleOptionClick(option: ProductOption<*>) {
         when (option) {
             is OptionAppRating -> {
-                Analytics.logEvent(AnalyticsCategory.ACTIVE_ORDER, "RATE_APP_SHOWED")
+                Analytics.trackEvent(AnalyticsCategory.ACTIVE_ORDER, "RATE_APP_SHOWED")
                 startActivity(StoreIntents.rateAppIntent(requireContext()))
             }
             is OptionShare -> {
@@ -773,7 +765,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                     .putExtra(Intent.EXTRA_TEXT, option.link)
                 startActivity(Intent.createChooser(intent, option.title))
             }
-            is OptionHelp -> startActivity(HelpActivity.createIntent(requireContext(), option.helpTopic))
+            is OptionHelp -> startActivity(HelpActivity.createIntentForFilter(requireContext(), option.filter))
             is OptionPayment -> showPaymentMethods(option)
             is OptionCostCenter -> showCostCenterSelection(option)
             is OptionListWithInput -> showListWithInput(option)
@@ -789,8 +781,8 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
     }
 
     private fun showFavoriteDriverDialog(currentLabel: String) {
-        FavoriteDriverDialogs.showLabelDialog(requireContext(), currentLabel) { label ->
-            viewModel.setFavoriteDriver(FavoriteDriverData(label))
+        FavoriteDriverDialogs.showAddDialog(requireContext(), currentLabel) { label ->
+            viewModel.saveFavoriteDriver(FavoriteDriverData(label))
         }
     }
 
@@ -817,20 +809,20 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         super.onStart()
         val activity = requireActivity() as MapsActivity
         activity.mapOverlayLayout
-            .setAdapter(overlayAdapter)
+            .adapter = overlayAdapter
 
         val view = requireView()
         setupBottomSheetPadding(view)
 
-        viewModel.startUpdates()
+        viewModel.refresh()
 
-        viewModel.orderData
-            .filter { it.order !is Resource.Empty }
+        viewModel.orderState
+            .filter { it.order !is Resource.EmptyResource }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilStop { orderState -> this.applyOrderState(orderState) }
 
-        viewModel.onOptionClicked()
-            .I1(100, TimeUnit.MILLISECONDS, Schedulers.c())
+        viewModel.observeOptionClicks()
+            .throttleFirst(100, TimeUnit.MILLISECONDS, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilStop { option -> this.handleOptionClick(option) }
 
@@ -838,7 +830,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilStop { dialogAction -> this.showDialog(dialogAction) }
 
-        mapReady()
+        map
             .flatMapObservable { map -> animateCabMarker(map) }
             .subscribeUntilStop { animated -> overlaysSubject.onNext(animated) }
 
@@ -854,7 +846,8 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
             // After more than 10 seconds away, the approach animation is reset instead of being
             // played on from a stale position.
             if (stoppedInMillis > TimeUnit.SECONDS.toMillis(10)) {
-                approachingAnimator?.resetAnimation()
+                approachingAnimator?.stop()
+                approachingAnimator = null
             }
 
             // After more than 5 seconds away, the shared maps view model is told to refresh.
@@ -872,7 +865,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         super.onStop()
         val activity = requireActivity() as MapsActivity
         activity.mapOverlayLayout
-            .setAdapter(overlayAdapter)
+            .adapter = overlayAdapter
         // Recorded with the same clock that onStart compares against.
         stoppedAt = SystemClock.elapsedRealtime()
     }
@@ -881,10 +874,9 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
      * Gives haptic feedback whenever the order status changes
      */
     private fun vibrateOnStatusChange() {
-        viewModel.orderData
+        viewModel.orderState
             .filter { it.order.data != null }
             .map { it.order.data!!.orderStatus }
-            .debugLog("Vibrate")
             .distinctUntilChanged()
             .skip(1)
             .subscribeUntilStop {
@@ -911,18 +903,18 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 startActivity(
                     PreOrderDetailActivity.createIntent(requireContext(), order.id))
             } else {
-                homeViewModel.send(HomeEvent.DeepLinkEvent())
+                homeViewModel.setCurrentScreen(OrderEvent.Products())
             }
-        } else if (order.isShowCheckout) {
+        } else if (order.showCheckout) {
             startActivity(
                 PayingActivity.createIntent(
-                    requireContext(), PaymentInfo.fromOrder(order)))
-        } else if (order.isShowRating) {
-            homeViewModel.send(HomeEvent.RatingEvent(order.id))
+                    requireContext(), PaymentInfo.fromApiOrder(order)))
+        } else if (order.showRating) {
+            homeViewModel.setCurrentScreen(OrderEvent.Rating(order.id))
 
         } else if (order.orderStatus == OrderStatus.CANCELLED) {
 
-            homeViewModel.send(HomeEvent.DeepLinkEvent())
+            homeViewModel.setCurrentScreen(OrderEvent.Products())
 
             if (wasFirstOpen) {
                 startActivity(
@@ -934,7 +926,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                     null)
             }
         } else if (order.orderStatus == OrderStatus.FINISHED) {
-            homeViewModel.send(HomeEvent.DeepLinkEvent())
+            homeViewModel.setCurrentScreen(OrderEvent.Products())
 
             if (wasFirstOpen) {
                 startActivity(
@@ -951,7 +943,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         processingController.attach(view)
-        showDescription = (userRepository.currentUser().data as User?)?.hasBusinessMemberID ?: false
+        showDescription = (userRepository.current.data as User?)?.hasBusinessMemberID ?: false
         // A missing argument leaves orderId as an empty string.
         this.orderId = arguments?.getString(ARG_ORDER_ID) ?: ""
 
@@ -966,31 +958,31 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
         setupBottomSheet()
 
-        viewModel.favoriteDriverLabelRequests()
+        viewModel.dialogEvents
             .subscribeUntilDestroyView {
                 showFavoriteDriverDialog((it.value as String?) ?: "")
             }
 
-        val orderTimeout = viewModel.orderData
-            .filter { it.order is Resource.Success }
-            .x1 { Observable.just<Warning>(Warning.None) }
-            .n1(Warning.None)
+        val orderTimeout = viewModel.orderState
+            .filter { it.order is Resource.Success<*> }
+            .switchMap { Observable.just<Warning>(Warning.None) }
+            .startWith(Warning.None)
             .distinctUntilChanged()
 
         // Being offline overrides any order warning; once back online, the latest order warning is
         // shown again.
         Observables.combineLatest(orderTimeout, connection.connectionChanges().toObservable())
             .subscribeUntilDestroyView { (warning, connected) ->
-                warningRelay().accept(if (!connected) {
-                    Warning.Offline
+                warningRelay.accept(if (!connected) {
+                    Warning.ConnectionLostWarning
                 } else {
                     warning
                 })
             }
 
-        viewModel.orderData
+        viewModel.orderState
             .filter { it.order.data != null }
-            .firstElement()
+            .take(1)
             .subscribeUntilDestroyView { }
     }
 
@@ -1000,7 +992,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         // The card animator is re-synced to a sheet that was restored expanded, so the header
         // offset matches.
         val offset = (if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) 1f else 0f)
-        animator.applyOffset(bottom_sheet, offset)
+        animator.onSlide(bottom_sheet, offset)
     }
 
     /**
@@ -1018,8 +1010,8 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
     private fun setupBottomSheet() {
         bottomSheetBehavior = LockableBottomSheetBehavior.from(bottom_sheet)
 
-        val fadeCallback = FadeBottomSheetCallback(dots, separator)
-        animator = ProductCardAnimator(
+        val fadeCallback = FadeBottomSheetCallback(arrayOf(dots, separator))
+        animator = ProductSheetCallback(
             fullScreenRelay,
             bottom_sheet,
             header,
@@ -1027,21 +1019,21 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
             card_actions,
             fadeCallback)
 
-        bottomSheetBehavior.o0(animator)
+        bottomSheetBehavior.addBottomSheetCallback(animator)
 
-        animator.stateListeners().add { state ->
+        animator.onStateListener.add { state ->
             if (state == BottomSheetBehavior.STATE_EXPANDED) {
-                viewModel.orderData
-                    .firstElement()
-                    .onErrorComplete()
+                viewModel.orderState
+                    .take(1)
+                    .onErrorResumeNext(Observable.empty())
                     .subscribeUntilStop { }
             }
         }
 
-        fullScreenStatus()
+        observeStatus()
             .subscribeUntilDestroyView { status ->
                 val progress = status.progress
-                val statusColor = status.color
+                val statusColor = status.statusColor
                 card_overlay.setBackgroundAlpha(progress)
                 card_overlay.setColorBackground(
                     if (statusColor == 0xFFFFFF) {
@@ -1059,25 +1051,26 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
         // The tutorial runs at most once per instance, and never again once the preference is
         // stored.
-        if (tutorialShown || appPreferences.isDragTutorialShown()) {
+        if (tutorialShown || appPreferences.isDragTutorialShown) {
             return
         }
 
-        viewModel.orderData
+        viewModel.orderState
             .map { it.order }
-            .dataOnly()
+            .unwrapSuccess()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilDestroyView {
                 val color = it.productColor ?: 0xFFFFFF
                 val textColor = it.productTextColor ?: 0xFFFFFF
 
-                drag_hint.setProductColors(ProductColors(color, textColor))
+                drag_hint.setBackgroundColor(color)
+                drag_hint.setTextColor(textColor)
             }
 
         // The notification is dimmed so the drag hint stands out; it returns to full visibility
         // once the tutorial ends.
         notification_layout.alpha = 0.0f
-        ViewFadeAnimator.fadeTo(notification_layout, 0.3f)
+        ViewFadeAnimator.INSTANCE.animateAlpha(notification_layout, 0.3f)
 
         val bounceAnimator = TutorialBounceAnimator(bottom_sheet)
 
@@ -1085,17 +1078,18 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         drag_hint.alpha = 0f
 
         val processingAnimation = Observable.create<Int> { emitter ->
-            processing_header.setStateListener { state -> emitter.onNext(state) }
-            emitter.setDisposable(Disposables.fromAction { processing_header.setStateListener(null) })
+            processing_header.stateListener = { state -> emitter.onNext(state) }
+            emitter.setDisposable(Disposables.fromAction { processing_header.stateListener = null })
         }
             .distinctUntilChanged()
 
-        val showHint = Runnable { ViewFadeAnimator.setVisibleAnimated(drag_hint, true) }
+        val showHint = Runnable { ViewFadeAnimator.INSTANCE.setVisibilityAnimated(drag_hint, true) }
         val handler = Handler()
 
-        val statusChanges = viewModel.orderData
+        val statusChanges = viewModel.orderState
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.order.data?.orderStatus }
+            .filter { it.order.data != null }
+            .map { it.order.data!!.orderStatus }
             .distinctUntilChanged()
 
         // Nothing starts until the sheet has been laid out once. Each sheet state is then paired
@@ -1106,32 +1100,32 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 bottom_sheet.layoutChanges().take(1),
                 statusChanges,
                 processingAnimation)
-            .x1 { (_, status, processingState) ->
-                bottomSheetBehavior.stateChanges()
+            .switchMap { (_, status, processingState) ->
+                bottomSheetBehavior.stateEvents
                     .map { sheetState -> Triple(sheetState, status, processingState) }
             }
-            .F1 { (sheetState, _, _) -> sheetState == BottomSheetBehavior.STATE_EXPANDED }
-            .M1 { Observable.never<Unit>() }
+            .takeUntil { (sheetState, _, _) -> sheetState == BottomSheetBehavior.STATE_EXPANDED }
+            .timeout { Observable.never<Unit>() }
             .observeOn(AndroidSchedulers.mainThread())
-            .b0 {
+            .doFinally {
                 // This runs on every termination, including disposal on stop, so the bounce and a
                 // pending hint never outlive the tutorial.
-                bounceAnimator.stopBouncing()
+                bounceAnimator.reset()
                 handler.removeCallbacks(showHint)
-                ViewFadeAnimator.setVisibleAnimated(drag_hint, false)
-                ViewFadeAnimator.setVisibleAnimated(notification_layout, true)
+                ViewFadeAnimator.INSTANCE.setVisibilityAnimated(drag_hint, false)
+                ViewFadeAnimator.INSTANCE.setVisibilityAnimated(notification_layout, true)
                 tutorialShown = true
             }
             .subscribeBy(
                 onError = {
                     // The tutorial was cut short, remember it once the card gets expanded
-                    getStopDisposables() += bottomSheetBehavior.stateChanges()
+                    getStopDisposables() += bottomSheetBehavior.stateEvents
                         .filter { state -> state == BottomSheetBehavior.STATE_EXPANDED }
                         .firstElement()
-                        .subscribe { appPreferences.setDragTutorialShown(true) }
+                        .subscribe { appPreferences.isDragTutorialShown = true }
                 },
                 onComplete = {
-                    appPreferences.setDragTutorialShown(true)
+                    appPreferences.isDragTutorialShown = true
                 },
                 onNext = { (sheetState, orderStatus, processingState) ->
                     val collapsed = sheetState == BottomSheetBehavior.STATE_COLLAPSED
@@ -1142,20 +1136,20 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                         // card collapsed and the order past PROCESSING; otherwise they are
                         // cancelled.
                         if (processingState != 2) {
-                            ViewFadeAnimator.setVisibleAnimated(notification_layout, true)
+                            ViewFadeAnimator.INSTANCE.setVisibilityAnimated(notification_layout, true)
                             handler.removeCallbacks(showHint)
-                            bounceAnimator.stopBouncing()
+                            bounceAnimator.reset()
                         } else {
-                            ViewFadeAnimator.fadeTo(notification_layout, 0.3f)
+                            ViewFadeAnimator.INSTANCE.animateAlpha(notification_layout, 0.3f)
                             // The hint fades in 500 ms after bouncing starts; it is cancelled if
                             // the state changes first.
                             handler.postDelayed(showHint, 500L)
-                            bounceAnimator.startBouncing()
+                            bounceAnimator.startBounce()
                         }
                     } else {
-                        ViewFadeAnimator.setVisibleAnimated(drag_hint, false)
+                        ViewFadeAnimator.INSTANCE.setVisibilityAnimated(drag_hint, false)
                         handler.removeCallbacks(showHint)
-                        bounceAnimator.stopBouncing()
+                        bounceAnimator.reset()
                     }
                 })
     }
@@ -1169,7 +1163,9 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
         return cardVisibleRelay
     }
 
-    override fun fullScreenStatus(): Observable<FullScreenStatus> {
+    override fun observeLocationEnabled(): Observable<Boolean> = Observable.just(true)
+
+    override fun observeStatus(): Observable<FullScreenStatus> {
         return fullScreenRelay
     }
 
@@ -1223,11 +1219,12 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                     offsetHeight(address_layout, bottom_sheet)
                 }
             }
-            .n1(-1)
+            .startWith(-1)
             .distinctUntilChanged()
 
-        val status = viewModel.orderData
-            .map { it.order.data?.orderStatus }
+        val status = viewModel.orderState
+            .filter { it.order.data != null }
+            .map { it.order.data!!.orderStatus }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1241,8 +1238,8 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
                 // The sheet is shifted down by the difference between the current peek height and
                 // the new padding, so the card does not jump while the peek height is being
                 // changed.
-                val translation = bottomSheetBehavior.f0() - padding
-                bottomSheetBehavior.w0(padding)
+                val translation = bottomSheetBehavior.peekHeight - padding
+                bottomSheetBehavior.setPeekHeight(padding)
 
                 bottom_sheet.translationY = translation.toFloat()
 
@@ -1254,7 +1251,7 @@ class ActiveOrderFragment : MapBaseFragment(), MapContent, HasMapElements,
 
                 // The map is inset by the part of the screen the card covers: the root height
                 // minus the content's bottom edge, plus the padding.
-                insetsRelay().accept(ViewInset(4, Insets(bottom = overlay)))
+                viewInsetRelay.accept(ViewInset(4, Insets(bottom = overlay)))
             }
     }
 }

@@ -1,18 +1,19 @@
 package eu.syrelio.features.maps.active
 
-import app.base.BaseActivity
+import app.activity.BaseActivity
 import app.location.LocationProvider
 import app.marker.animation.GpsMarkerTracker
 import app.marker.animation.PointsUpdate
 import app.maps.MapMarkers
 import app.order.tracking.RouteOverlayController
-import camera.CameraUpdate
+import camera.CameraTarget
 import destination.DestinationModel
 import destination.DisplayInfo
 import destination.MapOverlayDelegate
 import eu.syrelio.api.model.order.Order
-import eu.syrelio.common.extensions.toCoordinates
-import eu.syrelio.features.map.MapObject
+import stations.toCoordinates
+import eu.syrelio.features.maps.active.OrderArrivalTimeKt.getArrivalTime
+import app.map.ElementHolder
 import app.map.MapView
 import app.map.MarkerIcon
 import app.map.MarkerMapElement
@@ -42,21 +43,20 @@ class ActiveOrderMap(
         // With a destination, both points are framed with 64dp padding, capped at zoom 18 so
         // nearby points do not zoom in too far; e.g. at density 3 the padding is 192px.
         val target = if (last != null) {
-            CameraUpdate.BoundsUpdate(
+            CameraTarget.Bounds(
                 bounds = LatLngBounds2(next, last),
                 padding = (64 * resources.displayMetrics.density).toInt(),
-                isAnimated = false,
-                range = Zoom.InRange(maxZoom = 18f)
+                zoom = Zoom.InRange(max = 18f)
             )
         } else {
-            CameraUpdate.PositionUpdate(next, Zoom.Unrestricted, animated = false)
+            CameraTarget.Position(next, Zoom.Unrestricted)
         }
         (activity as MapsActivity).handleTarget(target)
     }
 
-    private fun removeMarkers(markers: List<MapObject<*>>) {
+    private fun removeMarkers(markers: List<ElementHolder<*>>) {
         activity.runOnUiThread {
-            markers.forEach(MapObject<*>::unbind)
+            markers.forEach(ElementHolder<*>::unbind)
         }
     }
 
@@ -70,9 +70,9 @@ class ActiveOrderMap(
                 val eta = getArrivalTime(order)
 
                 val model = DestinationModel(
-                    state = DisplayInfo.TimeOfArrival(eta),
+                    displayInfo = DisplayInfo.Time(eta),
                     position = order.destinationAddress
-                        ?.toCoordinates() ?: LatLng2.Zero
+                        ?.toCoordinates() ?: LatLng2.ZERO
                 )
                 mapAddressAdapter.setOverlayState(model)
             }
@@ -88,12 +88,12 @@ class ActiveOrderMap(
     private fun disposeSubscription(it: Disposable) {
         it.dispose()
         activity.runOnUiThread {
-            mapAddressAdapter.setOverlayState(DestinationModel.Default)
+            mapAddressAdapter.setOverlayState(DestinationModel.getDefault())
         }
     }
 
     private fun createLocationAnimation(
-        marker: MapObject<*>,
+        marker: ElementHolder<*>,
         order: Order,
         cabAnimator: GpsMarkerTracker,
         orderUpdates: Observable<Order>
@@ -151,9 +151,9 @@ class ActiveOrderMap(
         route: PointsUpdate
     ): Completable {
         val mapElements = RouteOverlayController
-            .buildLayers(activity, route.points)
+            .buildRouteLayers(activity, route.points)
             .map {
-                map.bindMarker(it) as MapObject<*>
+                map.bindMarker(it) as ElementHolder<*>
             }
 
         // The route lines have no natural end: never() keeps them on the map until the caller
@@ -166,7 +166,7 @@ class ActiveOrderMap(
     }
 
     private fun stopCabAnimation(
-        marker: MapObject<*>,
+        marker: ElementHolder<*>,
         cabAnimator: GpsMarkerTracker
     ) {
         activity.runOnUiThread {
@@ -178,11 +178,11 @@ class ActiveOrderMap(
     fun showActiveOrder(map: MapView, cabAnimator: GpsMarkerTracker, order: Order, orderUpdates: Observable<Order>): Completable {
         // Uses the order's car icon URL when given, with the default car marker as its fallback,
         // else the default marker alone.
-        val placeholder = MapMarkers.carMarker
+        val placeholder = MapMarkers.INSTANCE.carMarker
             .let { iconMarker ->
                 order
                     .mapIcons
-                    .car
+                    .vehicle
                     ?.let {
                         MarkerIcon.UrlIcon(it, iconMarker)
                     } ?: iconMarker
@@ -192,8 +192,8 @@ class ActiveOrderMap(
         // location arrives.
         val marker = map.bindMarker(
                 MarkerMapElement(
-                        id = "en_route_car",
-                        position = LatLng2.Zero,
+                        uid = "en_route_car",
+                        position = LatLng2.ZERO,
                         icon = placeholder
                 )
         )
@@ -201,7 +201,7 @@ class ActiveOrderMap(
 
         val mapElements = createRouteMapElements(
                 map,
-                router.show2(order.startAddress, order.destinationAddress)
+                router.show(order.startAddress, order.destinationAddress)
         )
 
         val locationUpdates = createLocationAnimation(

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import app.core.ResourceIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +19,7 @@ import eu.syrelio.forms.FormItem;
 
 import org.jetbrains.annotations.Nullable;
 
-import glide.ext.b_2;
+import com.bumptech.glide.Glide;
 
 import kotlin.Unit;
 
@@ -46,16 +45,16 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
         protected void bindView(View itemView) {
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             setView(itemView);
-            TextView title = (TextView) itemView.findViewById(ResourceIds.title);
+            TextView title = (TextView) itemView.findViewById(R.id.title);
             Intrinsics.checkNotNullExpressionValue(title, "itemView.title");
             setTitle(title);
-            TextView value = (TextView) itemView.findViewById(ResourceIds.value);
+            TextView value = (TextView) itemView.findViewById(R.id.value);
             Intrinsics.checkNotNullExpressionValue(value, "itemView.value");
             setValue(value);
-            ImageView icon = (ImageView) itemView.findViewById(ResourceIds.icon);
+            ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
             Intrinsics.checkNotNullExpressionValue(icon, "itemView.icon");
             setIcon(icon);
-            ImageButton resetButton = (ImageButton) itemView.findViewById(ResourceIds.action_reset);
+            ImageButton resetButton = (ImageButton) itemView.findViewById(R.id.action_reset);
             Intrinsics.checkNotNullExpressionValue(resetButton, "itemView.action_reset");
             setResetButton(resetButton);
         }
@@ -133,20 +132,20 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
     }
 
     @Override
-    public void c(ActiveOrderPayNowHolder holder) {
+    public void bind(ActiveOrderPayNowHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        TextViewBinder.bind(holder.getTitle(), option.getTitle());
-        TextViewBinder.bind(holder.getValue(), option.getValue());
+        TextViewBinder.setTextFromProvider(holder.getTitle(), option.getTitle());
+        TextViewBinder.setTextFromProvider(holder.getValue(), option.getValue());
         String icon = option.getIcon();
         // 0 and 8 are View.VISIBLE and View.GONE: with no icon the image takes no space in the
         // row.
         holder.getIcon().setVisibility(icon != null ? 0 : 8);
         // The load still runs with a null icon, so a recycled image view does not keep showing the
         // previous row's picture.
-        b_2.b(holder.getIcon()).x(icon).D0(holder.getIcon());
+        Glide.with(holder.getIcon()).load(icon).into(holder.getIcon());
         // A read-only or non-clickable line must drop the old listener and clickability too, or a
         // recycled row would stay tappable.
-        if (option.isReadOnly() || !option.isClickable()) {
+        if (option.isReadOnly() || !option.getClickable()) {
             holder.getView().setOnClickListener(null);
             holder.getView().setClickable(false);
         } else {
@@ -166,7 +165,7 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
     }
 
     @Override
-    protected ActiveOrderPayNowModel.ActiveOrderPayNowHolder C() {
+    protected ActiveOrderPayNowModel.ActiveOrderPayNowHolder createNewHolder(android.view.ViewParent parent) {
         return new ActiveOrderPayNowHolder();
     }
 
@@ -179,7 +178,7 @@ public final class ActiveOrderPayNowModel extends EpoxyModelWithHolder<ActiveOrd
     }
 
     @Override
-    protected int g() {
+    protected int getDefaultLayout() {
         return R.layout.item_active_order_pay_now;
     }
 }

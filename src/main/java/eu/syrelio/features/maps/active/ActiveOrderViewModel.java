@@ -46,7 +46,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import app.resource.Resource;
-import util.RxExtensions;
+import app.resource.RxExtensions;
 
 /**
  * Holds the active order screen's state: a shared order stream, option clicks, dialog triggers and
@@ -57,8 +57,8 @@ public final class ActiveOrderViewModel extends ViewModel {
     private final SeenRegistry dialogStorage;
     private final ApiService apiService;
     private final Observable<TimedOrder> orderState;
-    private final c_2<FormItem> optionClicks;
-    private final c_2<OptionalValue<String>> dialogSubject;
+    private final PublishRelay<FormItem> optionClicks;
+    private final PublishRelay<OptionalValue<String>> dialogSubject;
 
     public ActiveOrderViewModel(OrderPoller repository, SeenRegistry dialogStorage, ApiService apiService) {
         super();
@@ -68,17 +68,17 @@ public final class ActiveOrderViewModel extends ViewModel {
         this.repository = repository;
         this.dialogStorage = dialogStorage;
         this.apiService = apiService;
-        Observable results = repository.getData();
+        Observable results = repository.getResults();
         Function1 mapper = OrderStateMapper.INSTANCE;
         // replay(1).refCount() shares one upstream subscription among observers and hands the
         // latest state to late ones; it disconnects when the last one leaves.
-        Observable states = results.K0(o -> mapOrderState(mapper, o)).a1(1).e2();
+        Observable states = results.map(o -> mapOrderState(mapper, o)).replay(1).refCount();
         Intrinsics.checkNotNullExpressionValue(states, "repository.data\n        \u2026    .replay(1).refCount()");
         this.orderState = states;
-        c_2 optionClicks = c_2.Z1();
+        PublishRelay optionClicks = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(optionClicks, "create()");
         this.optionClicks = optionClicks;
-        c_2 dialogs = c_2.Z1();
+        PublishRelay dialogs = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(dialogs, "create()");
         this.dialogSubject = dialogs;
         // Sets the poller to query all orders as soon as the view model exists.
@@ -100,7 +100,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(info, "info");
         // Blocking read of the latest order state; it waits on the main thread if nothing has been
         // emitted.
-        Order order = (Order) orderState.j().getOrder().getData();
+        Order order = (Order) orderState.blockingFirst().getOrder().getData();
         if (order != null) {
             final ActiveOrderViewModel viewModel = this;
             final Iterator startPosition = order.getOptions().iterator();
@@ -121,11 +121,11 @@ public final class ActiveOrderViewModel extends ViewModel {
             if (option2 != null) {
                 OrderUpdate.Companion companion = OrderUpdate.Companion;
                 String id = option2.getId();
-                OrderUpdate update = new OrderUpdate(k_2.b(new Value(id, info, null)), FavoriteDriverData.class);
+                OrderUpdate update = new OrderUpdate(CollectionsKt.listOf(new Value(id, info, null)), FavoriteDriverData.class);
                 // The result is only refreshed after success, and the subscription is not kept, so
                 // it cannot be cancelled.
-                Intrinsics.checkNotNullExpressionValue(viewModel.apiService.saveFavoriteDriver(viewModel.repository.getOrderId(), update)
-                        .I(AndroidSchedulers.mainThread()).O(() -> refreshAfterSave(viewModel)), "apiService.saveFavoriteD\u2026 .subscribe { refresh() }");
+                Intrinsics.checkNotNullExpressionValue(viewModel.apiService.updateOrder(viewModel.repository.getOrderId(), update)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> refreshAfterSave(viewModel)), "apiService.saveFavoriteD\u2026 .subscribe { refresh() }");
             }
         }
     }
@@ -140,7 +140,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         optionClicks.accept(option);
     }
 
-    public final c_2<OptionalValue<String>> getDialogEvents() {
+    public final PublishRelay<OptionalValue<String>> getDialogEvents() {
         return dialogSubject;
     }
 
@@ -152,8 +152,8 @@ public final class ActiveOrderViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(orderUpdate, "update");
         // The request is subscribed here with errors swallowed, and the same Completable is
         // returned; a caller subscribing again sends the request a second time.
-        Completable completable = apiService.patchOrder(repository.getOrderId(), orderUpdate).o();
-        completable.J().N();
+        Completable completable = apiService.patchOrder(repository.getOrderId(), orderUpdate).hide();
+        completable.onErrorComplete().subscribe();
         Intrinsics.checkNotNullExpressionValue(completable, "apiService.patchOrder(re\u2026rComplete().subscribe() }");
         return completable;
     }
@@ -161,9 +161,9 @@ public final class ActiveOrderViewModel extends ViewModel {
     public final Observable<ProductOption<?>> observeOptionClicks() {
         // Pairs each click with the latest order state; clicks that arrive before any state are
         // dropped.
-        Observable combined = ObservablesKt.a(optionClicks, orderState);
+        Observable combined = ObservablesKt.withLatestFrom(optionClicks, orderState);
         Function1 finder = ProductOptionFinder.INSTANCE;
-        Observable clicks = combined.u0(o -> flatMapOptionClicks(finder, o));
+        Observable clicks = combined.flatMap(o -> flatMapOptionClicks(finder, o));
         Intrinsics.checkNotNullExpressionValue(clicks, "optionClicks.withLatestF\u2026ble.empty()\n            }");
         return clicks;
     }
@@ -181,8 +181,8 @@ public final class ActiveOrderViewModel extends ViewModel {
          */
         public final ObservableSource<? extends ProductOption<?>> invoke(Pair<? extends FormItem, TimedOrder> pair) {
             Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-            FormItem option = pair.a();
-            TimedOrder orderState = pair.b();
+            FormItem option = pair.getFirst();
+            TimedOrder orderState = pair.getSecond();
             Order order = (Order) orderState.getOrder().getData();
             Object found = null;
             if (order != null) {
@@ -205,12 +205,12 @@ public final class ActiveOrderViewModel extends ViewModel {
 
             Observable result;
             if (found != null) {
-                result = Observable.J0((Object) found);
+                result = Observable.just((Object) found);
                 if (result != null)
                     return result;
             }
 
-            result = Observable.n0();
+            result = Observable.empty();
             return result;
         }
 
@@ -223,15 +223,15 @@ public final class ActiveOrderViewModel extends ViewModel {
     public final Observable<DialogData> onShowDialog() {
         // Maps each loaded order to (order id, dialog id) and drops repeats, so a poll with
         // unchanged ids does not fetch again.
-        Observable orderIds = RxExtensions.unwrap(RxExtensions.mapData(repository.getData(),
-                OrderToIdsMapper.INSTANCE)).Y();
+        Observable orderIds = RxExtensions.unwrapSuccess(RxExtensions.mapData(repository.getResults(),
+                OrderToIdsMapper.INSTANCE)).distinctUntilChanged();
         final class IdsFilter extends Lambda implements Function1 {
             public final Boolean invoke(Pair<String, String> ids) {
                 Intrinsics.checkNotNullParameter(ids, "ids");
                 // Blank ids are skipped, and so is any pair the registry has already seen, so each
                 // dialog is shown at most once per order.
-                return !l_2.l(ids.e()) && !l_2.l(ids.f()) &&
-                        !getDialogStorage(ActiveOrderViewModel.this).contains(ids.e(), ids.f());
+                return !StringsKt.isBlank(ids.getFirst()) && !StringsKt.isBlank(ids.getSecond()) &&
+                        !getDialogStorage(ActiveOrderViewModel.this).contains(ids.getFirst(), ids.getSecond());
             }
 
             IdsFilter() {
@@ -245,17 +245,17 @@ public final class ActiveOrderViewModel extends ViewModel {
         }
 
         Function1 idsFilter = new IdsFilter();
-        Observable filtered = orderIds.q0(o -> filterIds(idsFilter, o));
+        Observable filtered = orderIds.filter(o -> filterIds(idsFilter, o));
         final class DialogFetcher extends Lambda implements Function1 {
             public final MaybeSource<? extends DialogData> invoke(Pair<String, String> pair) {
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                String first = pair.a();
-                String second = pair.b();
+                String first = pair.getFirst();
+                String second = pair.getSecond();
                 // Fetch failures become an empty result, and only a fetched dialog is recorded as
                 // seen, so a failed fetch can be tried again.
-                Maybe maybe = getApiService(ActiveOrderViewModel.this).getDialog(second).H();
+                Maybe maybe = getApiService(ActiveOrderViewModel.this).getDialog(second).onErrorComplete();
                 Function1 action = new ShowDialogAction(ActiveOrderViewModel.this, first, second);
-                return maybe.t(o -> invokeAction(action, o));
+                return maybe.doOnSuccess(o -> invokeAction(action, o));
             }
 
             DialogFetcher() {
@@ -271,12 +271,12 @@ public final class ActiveOrderViewModel extends ViewModel {
         Function1 dialogFetcher = new DialogFetcher();
         // Replayed like orderState, so a subscriber that arrives late still gets the most recent
         // dialog.
-        Observable dialogs = filtered.A0(o -> toMaybe(dialogFetcher, o)).a1(1).e2();
+        Observable dialogs = filtered.flatMapMaybe(o -> toMaybe(dialogFetcher, o)).replay(1).refCount();
         Intrinsics.checkNotNullExpressionValue(dialogs, "fun onShowDialog() = rep\u2026    .replay(1).refCount()");
         return dialogs;
     }
 
-    static final class OrderToIdsMapper extends Lambda implements Function1<Order, Pair<String, String>> {
+    static final class OrderToIdsMapper extends Lambda<Pair<String, String>> implements Function1<Order, Pair<String, String>> {
         public static final OrderToIdsMapper INSTANCE = new OrderToIdsMapper();
 
         OrderToIdsMapper() {
@@ -317,7 +317,7 @@ public final class ActiveOrderViewModel extends ViewModel {
         }
     }
 
-    static final class OrderStateMapper extends Lambda implements Function1<Resource<Order>, TimedOrder> {
+    static final class OrderStateMapper extends Lambda<TimedOrder> implements Function1<Resource<Order>, TimedOrder> {
         public static final OrderStateMapper INSTANCE = new OrderStateMapper();
 
         OrderStateMapper() {

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.active
 
-import camera.CameraUpdate
+import camera.CameraTarget
 import eu.syrelio.features.maps.MapsActivity
 import geo.map.LatLngBounds2
 import geo.map.Zoom
@@ -24,15 +24,15 @@ internal class CameraBoundsUpdater(
     fun updateCamera(bounds: LatLngBounds2) {
         // An empty bounds has no span to fit, so the camera centres on it with a zoom of at least
         // 16.
-        val update = if (bounds.isEmpty) {
+        val update = if (bounds.isEmpty()) {
             val min = Zoom.InRange(min = 16F)
-            CameraUpdate.PositionUpdate(bounds.center, min)
+            CameraTarget.Position(bounds.center(), min)
         } else {
             val density = fragment.resources.displayMetrics.density
             // Padding is 64 density-independent pixels; at density 2.0 that is 128 pixels.
             val padding = 64 * density
             // Zoom is capped at 18 so that tight bounds do not zoom in too far.
-            CameraUpdate.BoundsUpdate(bounds, padding = padding.toInt(), zoom = Zoom.InRange(max = 18F))
+            CameraTarget.Bounds(bounds, padding = padding.toInt(), zoom = Zoom.InRange(max = 18F))
         }
 
         activity.handleTarget(update)

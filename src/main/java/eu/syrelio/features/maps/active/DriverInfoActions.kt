@@ -3,8 +3,8 @@ package eu.syrelio.features.maps.active
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.common.PhoneNumber
-import app.phone.PhoneNumberInput
-import app.text.Text
+import phone.PhoneNumberInput
+import app.common.Text
 import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.api.model.order.OptionContact
 import eu.syrelio.customviews.order.driverinfo.DriverInfoLayout
@@ -22,22 +22,22 @@ class DriverInfoActions(
         val numbers = ArrayList<PhoneNumberInput>(2)
         // Only numbers that survive sanitizing are listed, so the dialog may show one, two or no
         // numbers.
-        val driverPhone = PhoneNumber.sanitize(contact.phoneDriver)
+        val driverPhone = PhoneNumber.formatOrNull(contact.phoneDriver)?.string
         if (driverPhone != null) {
             numbers.add(
                 PhoneNumberInput(
                     title = Text.Resource(R.string.order_phone_driver),
-                    phoneNumber = driverPhone,
+                    number = driverPhone,
                     icon = null
                 )
             )
         }
-        val headquarterPhone = PhoneNumber.sanitize(contact.phoneHeadquarter)
+        val headquarterPhone = PhoneNumber.formatOrNull(contact.phoneHeadquarter)?.string
         if (headquarterPhone != null) {
             numbers.add(
                 PhoneNumberInput(
                     title = Text.Resource(R.string.order_phone_headquarter),
-                    phoneNumber = headquarterPhone,
+                    number = headquarterPhone,
                     icon = null
                 )
             )
@@ -49,7 +49,7 @@ class DriverInfoActions(
         PhoneNumberSelectionDialogFragment.show(
             context = context,
             title = Text.Literal(contact.title),
-            phoneNumbers = numbers,
+            titledPhoneNumbers = numbers,
             callback = phoneCallHandler,
             fragmentManager = fragmentManager,
             tag = "phone"

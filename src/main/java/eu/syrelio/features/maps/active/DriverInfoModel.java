@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.active;
 
-import driverinfo.DriverInfo;
-import driverinfo.DriverInfoDetails;
+import eu.syrelio.customviews.order.driverinfo.DriverInfo;
+import eu.syrelio.customviews.order.driverinfo.DriverInfoDetails;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,9 +38,9 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
     }
 
     @Override
-    public void c(DriverInfoModel.DriverInfoHolder holder) {
+    public void bind(DriverInfoModel.DriverInfoHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.c(holder);
+        super.bind(holder);
 
         holder.getLicensePlate().setText(this.driverInfo.getLicensePlate());
         DriverInfoDetails details = this.driverInfo.getDetails();
@@ -86,7 +86,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
     }
 
     @Override
-    protected DriverInfoModel.DriverInfoHolder createNewHolder() {
+    protected DriverInfoModel.DriverInfoHolder createNewHolder(android.view.ViewParent parent) {
         return new DriverInfoHolder();
     }
 
@@ -101,7 +101,7 @@ public final class DriverInfoModel extends EpoxyModelWithHolder<DriverInfoModel.
     }
 
     @Override
-    protected int g() {
+    protected int getDefaultLayout() {
         return R.layout.item_driver_info_contact;
     }
 

@@ -9,7 +9,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import eu.syrelio.customviews.order.driverinfo.DriverInfo
-import glide.ext.GlideAccess
+import com.bumptech.glide.Glide
 
 class DriverModel(
     private val driverInfo: DriverInfo
@@ -22,7 +22,7 @@ class DriverModel(
         val image = holder.image
 
         // The placeholder shows while the image loads. circleCrop renders the driver photo round.
-        GlideAccess.with(image)
+        Glide.with(image)
             .load(driverInfo.imageUrl)
             .placeholder(R.drawable.icon_profile)
             .circleCrop()
@@ -61,7 +61,7 @@ class DriverModel(
         return result
     }
 
-    override fun createNewHolder(): DriverModelHolder = DriverModelHolder()
+    override fun createNewHolder(parent: android.view.ViewParent): DriverModelHolder = DriverModelHolder()
 
     fun onMakeFavoriteClicked(listener: (() -> Unit)?): DriverModel {
         makeFavoriteListener = listener
@@ -77,12 +77,12 @@ class DriverModel(
         lateinit var actionMakeFavorite: View
 
         override fun bindView(itemView: View) {
-            image = itemView.findViewById(R.id.driver_image)
-            headQuarter = itemView.findViewById(R.id.headquarter)
-            name = itemView.findViewById(R.id.name)
+            image = itemView.findViewById(R.id.driver_image)!!
+            headQuarter = itemView.findViewById(R.id.headquarter)!!
+            name = itemView.findViewById(R.id.name)!!
             // Looked up as a Button but stored as a View, since only its visibility and click
             // handling are used.
-            actionMakeFavorite = itemView.findViewById<Button>(R.id.action_add_favorite)
+            actionMakeFavorite = itemView.findViewById<Button>(R.id.action_add_favorite)!!
         }
     }
 }

@@ -8,7 +8,7 @@ class OrderDetailsTracker : (Any) -> Unit {
     fun trackDetailsShown(item: Any) {
         // Throws ClassCastException if the item is not a TimedOrder.
         val order = (item as TimedOrder)
-            .order.value
+            .order.data
 
         // The event is logged only when both the order and its status are present.
         if (order != null) {
@@ -17,7 +17,7 @@ class OrderDetailsTracker : (Any) -> Unit {
             if (status != null) {
                 val apiName = status.apiName
 
-                Analytics.logEvent(AnalyticsCategory.ACTIVE_ORDER, "ACTIVE_ORDER_DETAILS_SHOWN", apiName)
+                Analytics.trackEventWithLabel(AnalyticsCategory.ACTIVE_ORDER, "ACTIVE_ORDER_DETAILS_SHOWN", apiName)
             }
         }
     }

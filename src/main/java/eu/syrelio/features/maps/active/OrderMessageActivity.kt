@@ -20,7 +20,8 @@ import app.activity.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.common.Text
-import errors.ErrorPresenter
+import app.api.ErrorMapper
+import app.dialogs.BackendErrorDialog
 import eu.syrelio.api.model.order.MessageToDriver
 import eu.syrelio.api.model.order.OptionContact
 import eu.syrelio.api.model.order.OrderUpdate
@@ -30,10 +31,11 @@ import eu.syrelio.forms.DividerItemDecoration
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import kotlinx.android.parcel.Parcelize
 import logging.Logger
-import screen.ScreenNamed
+import analytics.ScreenNamed
 import java.util.ArrayList
 
 /**
@@ -59,7 +61,7 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
                 .putExtra(EXTRA_ID, option.id)
                 .putExtra(EXTRA_TYPE, option.type)
                 .putExtra(EXTRA_ORDER_ID, orderId)
-                .putExtra(EXTRA_MESSAGE_TITLE, Text.Plain(option.title))
+                .putExtra(EXTRA_MESSAGE_TITLE, Text.Literal(option.title))
                 .putExtra(EXTRA_CUSTOM_MESSAGE, Message(CUSTOM_ID, context.getString(R.string.driver_custom_message_hint)))
                 .putParcelableArrayListExtra(EXTRA_OPTIONS, ArrayList(option.messageSuggestions.map { Message(it.id, it.title) }))
         }
@@ -87,7 +89,7 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
         setSupportActionBar(findViewById(R.id.toolbarWithBanner))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewModel = ViewModelProvider(this, viewModelFactory()).get(OrderMessageViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(OrderMessageViewModel::class.java)
 
         // Set up recycler view
         adapter = OrderMessageAdapter {
@@ -96,7 +98,7 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
             viewModel.postMessageText(it.title)
             viewModel.postMessage(MessageToDriver.Predefined(it.uid))
         }
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             adapter = this@OrderMessageActivity.adapter.adapter
             layoutManager = LinearLayoutManager(this@OrderMessageActivity)
             addItemDecoration(DividerItemDecoration(this@OrderMessageActivity, Dimension.listPaddingStart))
@@ -110,8 +112,8 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
         // The extra is set by newIntent, so the free-text field is shown then; without it, only
         // predefined options can be chosen and the rows show check marks.
         if (custom_message != null) {
-            findViewById<TextInputLayout>(R.id.input_layout).visibility = View.VISIBLE
-            findViewById<TextInputEditText>(R.id.input).apply {
+            findViewById<TextInputLayout>(R.id.input_layout)!!.visibility = View.VISIBLE
+            findViewById<TextInputEditText>(R.id.input)!!.apply {
                 hint = custom_message?.title
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(text: Editable?) {
@@ -131,23 +133,23 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
             // marks are drawn.
             adapter.showChecks = false
         } else {
-            findViewById<TextInputLayout>(R.id.input_layout).visibility = View.GONE
+            findViewById<TextInputLayout>(R.id.input_layout)!!.visibility = View.GONE
             adapter.showChecks = true
         }
 
-        // May be null here; it is passed on to submitMessage unchanged.
+        // May be null here; it is passed on to updateOrder unchanged.
         val orderId = intent.getStringExtra(EXTRA_ORDER_ID)
 
-        val title = intent.getParcelableExtra<Text>(EXTRA_MESSAGE_TITLE)!!
+        val title = intent.getSerializableExtra(EXTRA_MESSAGE_TITLE) as Text
         this.title = title.resolve(this)
 
         val options = intent.getParcelableArrayListExtra<Message>(EXTRA_OPTIONS)!!
         adapter.options = options
 
         // Observe selection
-        viewModel.observeMessage()
-            .subscribeUntilDestroy { message ->
-                findViewById<Button>(R.id.btnSubmit).apply {
+        destroyDisposables += viewModel.observeMessage()
+            .subscribe { message ->
+                findViewById<Button>(R.id.btnSubmit)!!.apply {
                     // A custom message needs at least one character; Empty disables submit, and
                     // any other kind, such as Predefined, enables it.
                     isEnabled = when (message) {
@@ -166,11 +168,11 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
             }
 
         // Observe message
-        viewModel.observeMessageText()
-            .subscribeUntilDestroy { text ->
+        destroyDisposables += viewModel.observeMessageText()
+            .subscribe { text ->
                 textCallback = null
 
-                findViewById<TextInputEditText>(R.id.input).apply {
+                findViewById<TextInputEditText>(R.id.input)!!.apply {
                     // Only a changed value is written back, so the caret is not moved to the end
                     // while the user is still typing the same text.
                     if (this.text.toString() != text) {
@@ -203,15 +205,15 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
             }
             .onErrorComplete()
             .subscribe({ customMessageSent ->
-                Analytics.trackEventWithParams(AnalyticsCategory.MESSAGE_TO_DRIVER, "MESSAGE_SENT", customMessageSent.toString())
+                Analytics.trackEventWithLabel(AnalyticsCategory.MESSAGE_TO_DRIVER, "MESSAGE_SENT", customMessageSent.toString())
                 // Reached only after the API call completes; the emitted flag is true when the
                 // sent message was typed rather than picked from the list.
                 finish()
             }, {
-                Logger.error(it)
+                Logger.INSTANCE.error(it)
             })
 
-        findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+        findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener {
             viewModel.dismiss()
         }
     }
@@ -222,9 +224,9 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
     private fun submit(orderId: String?, message: MessageToDriver): Maybe<Boolean> {
         val value = Value(optionId, message, optionType)
         val update = OrderUpdate(listOf(value), MessageToDriver::class.java)
-        return apiService.submitMessage(orderId, update)
+        return apiService.updateOrder(orderId, update)
             .observeOn(AndroidSchedulers.mainThread())
-            .withProgress(this, getString(R.string.order_message_send_progress_title))
+            .let { ProgressDialogUtil.withProgress(it, this, getString(R.string.order_message_send_progress_title)) }
             .andThen(Maybe.just(message is MessageToDriver.Custom))
     }
 
@@ -232,7 +234,7 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
      * Helper method to show a [Throwable] to the user.
      */
     private fun showError(throwable: Throwable) {
-        ErrorPresenter.show(this, throwable)
+        BackendErrorDialog.showError(this, ErrorMapper.fromThrowable(throwable))
     }
 
     @Parcelize

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import eu.syrelio.features.maps.address.ListHeaderModel;
+import eu.syrelio.features.maps.address.ListHeader;
 import eu.syrelio.forms.ModelRebuildProperty;
 
 import java.util.Iterator;
@@ -41,9 +41,9 @@ public final class OrderMessageAdapter extends EpoxyController {
         // The index order here (selectedId 0, options 1, showChecks 2) must match the getters and
         // setters below.
         KProperty[] properties = new KProperty[]{
-                Reflection.e(new MutablePropertyReference1Impl(OrderMessageAdapter.class, "selectedId", "getSelectedId()Ljava/lang/String;", 0)),
-                Reflection.e(new MutablePropertyReference1Impl(OrderMessageAdapter.class, "options", "getOptions()Ljava/util/List;", 0)),
-                Reflection.e(new MutablePropertyReference1Impl(OrderMessageAdapter.class, "showChecks", "getShowChecks()Z", 0))
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(OrderMessageAdapter.class, "selectedId", "getSelectedId()Ljava/lang/String;", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(OrderMessageAdapter.class, "options", "getOptions()Ljava/util/List;", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(OrderMessageAdapter.class, "showChecks", "getShowChecks()Z", 0))
         };
 
         delegatedProperties = properties;
@@ -54,16 +54,16 @@ public final class OrderMessageAdapter extends EpoxyController {
         this.onMessageSelected = (Function1<OrderMessageActivity.Message, Unit>) onMessageSelected;
         // Starts with no selection, no options and no check marks.
         selectedIdProperty = new ModelRebuildProperty("");
-        optionsProperty = new ModelRebuildProperty(CollectionsKt.g());
+        optionsProperty = new ModelRebuildProperty(CollectionsKt.emptyList());
         showChecksProperty = new ModelRebuildProperty(Boolean.FALSE);
     }
 
     @Override
     protected void buildModels() {
         // The header shows only in plain selection mode and only when there are options.
-        new ListHeaderModel(new Text.ResWithArgs(R.string.order_message_header_quick_selections, new Object[0]))
-                .n("header_quick")
-                .a(!this.getShowChecks() && !this.getOptions().isEmpty(), this);
+        new ListHeader(new Text.Resource(R.string.order_message_header_quick_selections, new Object[0]))
+                .id("header_quick")
+                .addIf(!this.getShowChecks() && !this.getOptions().isEmpty(), this);
 
         // Each message uid is its model id, so uids have to be unique within the list.
         for (Iterator<OrderMessageActivity.Message> iterator = this.getOptions().iterator(); iterator.hasNext(); ) {
@@ -82,15 +82,15 @@ public final class OrderMessageAdapter extends EpoxyController {
                 @Override
                 public Object invoke(Object checked) {
                     this.onSelected((Boolean)checked);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             // A row is checked only in check mode and when its uid equals the selected id.
             new PredefinedMessageModel(new Text.Literal(message.getTitle()), this.getShowChecks() && Intrinsics.areEqual(message.getUid(), this.getSelectedId()))
                     .setOnCheckedChange(new OptionClickListener())
-                    .n(message.getUid())
-                    .b(this);
+                    .id(message.getUid())
+                    .addTo(this);
         }
     }
 

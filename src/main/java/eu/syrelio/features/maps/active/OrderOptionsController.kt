@@ -1,20 +1,21 @@
 package eu.syrelio.features.maps.active
 
 import eu.syrelio.customviews.order.driverinfo.DriverInfo
-import eu.syrelio.forms.FormOption
+import eu.syrelio.forms.FormItem
+import eu.syrelio.customviews.order.driverinfo.DriverInfoLayout
 import eu.syrelio.forms.FormOptionController
 import eu.syrelio.forms.ModelRebuildProperty
 
 class OrderOptionsController(
-    onOptionChanged: (FormOption) -> Unit,
-    onOptionClicked: (FormOption) -> Unit,
-    onOptionCleared: (FormOption) -> Unit = { },
+    onOptionChanged: (FormItem) -> Unit,
+    onOptionClicked: (FormItem) -> Unit,
+    onOptionCleared: (FormItem) -> Unit = { },
     private val onAddFavoriteDriverClicked: (String) -> Unit
 ) : FormOptionController(onOptionChanged, onOptionClicked, onOptionCleared) {
-    var payNow: FormOption? by ModelRebuildProperty(null)
-    var paymentInfo: FormOption.Line? by ModelRebuildProperty(null)
+    var payNow: FormItem? by ModelRebuildProperty(null)
+    var paymentInfo: FormItem.Line? by ModelRebuildProperty(null)
     var driverInfo: DriverInfo? by ModelRebuildProperty(null)
-    var contactCallback: OrderValueHolder? = null
+    var contactCallback: DriverInfoLayout.Callback? = null
 
     private fun insertDriverHeader() {
         // Without driver info, neither the driver row nor the contact row is added.
@@ -30,8 +31,8 @@ class OrderOptionsController(
         DriverInfoModel(driverInfo).apply {
             // contactCallback is read when the button is clicked, so assigning it after the build
             // still takes effect.
-            onCallClick { contactCallback?.call() }
-            onMessageClick { contactCallback?.message() }
+            setOnCallClick { contactCallback?.onCallClicked() }
+            setOnMessageClick { contactCallback?.onMessageClicked() }
             id("driver_contact")
         }.addTo(this)
     }
@@ -39,13 +40,13 @@ class OrderOptionsController(
     // Rows are added in a fixed order: pay-now, payment line, driver header with contact row, then
     // the regular form options.
     override fun buildModels() {
-        // payNow must hold a FormOption.Line. Any other FormOption subtype makes this cast throw
+        // payNow must hold a FormItem.Line. Any other FormOption subtype makes this cast throw
         // ClassCastException during the build.
         payNow?.let { pn ->
-            val bundle = pn as FormOption.Line
+            val bundle = pn as FormItem.Line
 
             ActiveOrderPayNowModel(bundle).apply {
-                onPayNowClicked {
+                setOnPayNowClicked {
                     onOptionClicked(pn)
                 }
                 id(pn.id)
@@ -63,7 +64,7 @@ class OrderOptionsController(
 
         insertDriverHeader()
 
-        options.value?.forEach {
+        options.data?.forEach {
             addOption(it)
         }
     }

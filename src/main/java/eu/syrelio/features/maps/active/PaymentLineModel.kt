@@ -8,17 +8,17 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import eu.syrelio.forms.FormOption
-import glide.ext.GlideAccess
+import eu.syrelio.forms.FormItem
+import com.bumptech.glide.Glide
 import app.ui.extensions.TextViewBinder
 import app.theme.ProductColors
 
 class PaymentLineModel(
-    private val option: FormOption.Line
+    private val option: FormItem.Line
 ) : EpoxyModelWithHolder<PaymentLineModel.PaymentLineHolder>() {
     private var paymentClickListener: (() -> Unit)? = null
 
-    var colors: ProductColors = ProductColors.DEFAULT
+    var colors: ProductColors = ProductColors.getDefault()
 
     override fun getDefaultLayout(): Int = R.layout.item_product_order_payment
 
@@ -32,9 +32,9 @@ class PaymentLineModel(
     }
 
     override fun bind(holder: PaymentLineHolder, previouslyBoundModel: EpoxyModel<*>) {
-        // When l() differs, the super call does a full bind, which rewrites every field through
+        // When id() differs, the super call does a full bind, which rewrites every field through
         // bind(holder). Only matching models take the partial refresh below.
-        if (previouslyBoundModel.l() != l()) {
+        if (previouslyBoundModel.id() != id()) {
             super.bind(holder, previouslyBoundModel)
             return
         }
@@ -47,11 +47,11 @@ class PaymentLineModel(
      * A null previousOption means a first or full bind, so text, icon and click handling are all
      * written.
      */
-    fun bindOption(holder: PaymentLineHolder, previousOption: FormOption.Line?) {
+    fun bindOption(holder: PaymentLineHolder, previousOption: FormItem.Line?) {
         val newValue = option.value
 
         if (previousOption == null || previousOption.value != newValue) {
-            TextViewBinder.bind(holder.value, newValue)
+            TextViewBinder.setTextFromProvider(holder.value, newValue)
         }
 
         val newIcon = option.icon
@@ -60,14 +60,14 @@ class PaymentLineModel(
             // A null icon hides the view. Glide is still called with null, so a reused view does
             // not keep an earlier image.
             holder.icon.isVisible = newIcon != null
-            GlideAccess.with(holder.icon)
+            Glide.with(holder.icon)
                 .load(newIcon)
                 .into(holder.icon)
         }
 
         // Clearing the listener alone leaves the view clickable, so isClickable is reset as well.
         // This keeps read-only lines from reacting to touches.
-        if (!option.isReadOnly && option.isClickable) {
+        if (!option.isReadOnly && option.clickable) {
             holder.view.setOnClickListener {
                 paymentClickListener?.invoke()
             }
@@ -101,7 +101,7 @@ class PaymentLineModel(
         return result
     }
 
-    override fun createNewHolder(): PaymentLineHolder = PaymentLineHolder()
+    override fun createNewHolder(parent: android.view.ViewParent): PaymentLineHolder = PaymentLineHolder()
 
     fun onPaymentClicked(listener: (() -> Unit)?): PaymentLineModel {
         paymentClickListener = listener
@@ -115,8 +115,8 @@ class PaymentLineModel(
 
         override fun bindView(itemView: View) {
             view = itemView
-            value = itemView.findViewById(R.id.value)
-            icon = itemView.findViewById(R.id.icon)
+            value = itemView.findViewById(R.id.value)!!
+            icon = itemView.findViewById(R.id.icon)!!
         }
     }
 }

@@ -1,10 +1,10 @@
 package eu.syrelio.features.maps.active
 
 import android.content.Context
+import android.telephony.PhoneNumberUtils
+import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
-import app.analytics.trackWith
 import app.common.IntentFactory
-import app.common.PhoneNumber
 import eu.syrelio.features.main.order.dialogs.PhoneNumberSelectionDialogFragment
 import eu.syrelio.features.support.SupportCallActivity
 
@@ -17,18 +17,18 @@ class PhoneCallHandler(
         context: Context,
         phoneNumber: String
     ) {
-        trackWith(AnalyticsCategory.ACTIVE_ORDER, "CALL")
+        Analytics.trackEvent(AnalyticsCategory.ACTIVE_ORDER, "CALL")
 
         // Numbers are compared with sameNumber rather than string equality, so format differences
         // still match the support line.
-        if (supportPhone == null || !PhoneNumber.sameNumber(phoneNumber, supportPhone)) {
+        if (supportPhone == null || !PhoneNumberUtils.compare(phoneNumber, supportPhone)) {
             val intent = IntentFactory.dialIntent(phoneNumber)
             context.startActivity(intent)
         } else {
             // Reaching support calling without a support ID throws IllegalStateException here
             // rather than starting a call without one.
             val id = checkNotNull(supportId) { "Support ID must not be null! Backend sent an empty string!" }
-            context.startActivity(SupportCallActivity.newIntent(context, id, phoneNumber))
+            context.startActivity(SupportCallActivity.createIntentFromRaw(context, id, phoneNumber))
         }
     }
 

@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function1;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import app.core.ResourceIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,7 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
         protected void bindView(View itemView) {
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             setRootView(itemView);
-            CheckBox text = (CheckBox) itemView.findViewById(ResourceIds.text);
+            CheckBox text = (CheckBox) itemView.findViewById(R.id.text);
             Intrinsics.checkNotNullExpressionValue(text, "itemView.text");
             setText(text);
             // The checkmark is drawn only in the checked state, and with no drawable for other
@@ -97,9 +96,9 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
     }
 
     @Override
-    public void c(PredefinedMessageHolder holder) {
+    public void bind(PredefinedMessageHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        TextViewBinder.bind(holder.getText(), message);
+        TextViewBinder.setTextFromProvider(holder.getText(), message);
         updateCheckState(holder.getText());
         holder.getText().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -118,7 +117,7 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
     }
 
     @Override
-    protected PredefinedMessageModel.PredefinedMessageHolder C() {
+    protected PredefinedMessageModel.PredefinedMessageHolder createNewHolder(android.view.ViewParent parent) {
         return new PredefinedMessageHolder();
     }
 
@@ -145,7 +144,7 @@ public final class PredefinedMessageModel extends EpoxyModelWithHolder<Predefine
     }
 
     @Override
-    protected int g() {
+    protected int getDefaultLayout() {
         return R.layout.item_message_option;
     }
 

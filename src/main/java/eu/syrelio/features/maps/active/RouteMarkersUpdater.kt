@@ -26,24 +26,24 @@ internal class RouteMarkersUpdater(
      * Updates the route markers.
      */
     fun updateMarkers(mapView: MapView) {
-        val carIcon = MapMarkers.carMarker
+        val carIcon = MapMarkers.INSTANCE.carMarker
         // A car icon URL, when present, wraps the default car marker; without one the default is
         // used directly.
-        val icon = order.mapIcons.carIconUrl?.run {
+        val icon = order.mapIcons.vehicle?.run {
             MarkerIcon.UrlIcon(this, carIcon)
         } ?: carIcon
 
         val carMarker = MarkerMapElement(
-            id = "car",
+            uid = "car",
             position = position,
             icon = icon
         )
 
         // Both markers use the same position, so the pickup pin sits under the car.
         val pickupMarker = MarkerMapElement(
-            id = "pickup",
+            uid = "pickup",
             position = position,
-            icon = MapMarkers.greenPinMarker
+            icon = MapMarkers.INSTANCE.greenPinMarker
         )
 
         // The car marker is bound first and handed to the animation controller with a rotation
@@ -53,10 +53,10 @@ internal class RouteMarkersUpdater(
 
         // The previous pickup marker is removed before binding the new one, so only one stays on
         // the map.
-        fragment.getMapMarker()?.remove()
+        fragment.mapMarker?.remove()
 
         val wrapper = mapView.bindMarker(pickupMarker)
-        fragment.setMapMarker(MarkerWrapper(wrapper, 0F))
+        fragment.mapMarker = MarkerWrapper(wrapper, 0F)
     }
 
     override fun invoke(mapView: MapView) = updateMarkers(mapView)

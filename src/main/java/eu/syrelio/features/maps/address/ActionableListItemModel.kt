@@ -7,9 +7,9 @@ import androidx.core.widget.TextViewCompat
 import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import maps.scaleDrawable
+import app.maps.DrawableExtensionsKt
 import app.common.Text
-import ui.setTextFromProvider
+import app.ui.extensions.TextViewBinder
 
 /**
  * A startIconRes of 0 means no start icon. showArrow adds a trailing chevron.
@@ -21,13 +21,13 @@ class ActionableListItemModel(
         private val onClickListener: (() -> Unit)?
 ) : EpoxyModelWithHolder<ActionableListItemModel.ViewHolder>() {
     override fun getDefaultLayout(): Int = R.layout.item_list_action
-    override fun createNewHolder(): ViewHolder = ViewHolder()
+    override fun createNewHolder(parent: android.view.ViewParent): ViewHolder = ViewHolder()
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
-        holder.text.setTextFromProvider(text)
+        TextViewBinder.setTextFromProvider(holder.text, text)
         val icon = when {
             startIconRes != 0 -> ContextCompat.getDrawable(holder.text.context, startIconRes)?.let { drawable ->
-                drawable.scaleDrawable(holder.text.resources.displayMetrics)
+                DrawableExtensionsKt.scaleDrawableWithDefaults(drawable, holder.text.resources.displayMetrics, 0f, false, 6, null)
             }
             else -> null
         }
@@ -72,7 +72,7 @@ class ActionableListItemModel(
         lateinit var text: TextView
         override fun bindView(itemView: View) {
             view = itemView
-            text = itemView.findViewById(R.id.text)
+            text = itemView.findViewById(R.id.text)!!
             // This initial chevron is overwritten in the end slot on every bind.
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(text, 0, 0, R.drawable.ic_arrow_right, 0)
         }

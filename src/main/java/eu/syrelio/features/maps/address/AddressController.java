@@ -26,19 +26,18 @@ import app.common.Text;
 
 import kotlin.text.StringsKt;
 
-import places.Place;
-import places.Suggestion;
+import places.TextProvider;
 
 import app.resource.Resource;
 
 import kotlin.Unit;
 
-import sj.PlacesIcons;
+import places.PlacesIcons;
 
 import kotlin.collections.CollectionsKt;
 
-import yk.Bookmark2;
-import yk.NearbyLocation;
+import app.data.entity.Bookmark2;
+import app.data.entity.NearbyLocation;
 
 /**
  * Builds the address-picker list: the default options and recent locations while no search has
@@ -72,7 +71,7 @@ public final class AddressController extends EpoxyController {
    * while showOptions is true.
    */
   private void showDefaultOptions() {
-    new OptionModel(new Text.Resource(R.string.address_selection_current_location, new Object[0]),
+    new ActionableListItemModel(new Text.Resource(R.string.address_selection_current_location, new Object[0]),
       R.drawable.icon_address_current,
       false,
       new Function0<Unit>() {
@@ -82,7 +81,7 @@ public final class AddressController extends EpoxyController {
           return Unit.INSTANCE;
         }
       }).id("current_location").addIf(getShowOptions(), this);
-    new OptionModel(new Text.Resource(R.string.address_selection_favorites_title, new Object[0]),
+    new ActionableListItemModel(new Text.Resource(R.string.address_selection_favorites_title, new Object[0]),
       R.drawable.ic_star_outline,
       false,
       new Function0<Unit>() {
@@ -107,14 +106,14 @@ public final class AddressController extends EpoxyController {
     } else {
       poiText = new Text.Resource(R.string.address_selection_poi_title, new Object[0]);
     }
-    new OptionModel(poiText, R.drawable.icon_address_poi, false, new Function0<Unit>() {
+    new ActionableListItemModel(poiText, R.drawable.icon_address_poi, false, new Function0<Unit>() {
       @Override
       public Unit invoke() {
         callback.onPoisClicked();
         return Unit.INSTANCE;
       }
     }).id("pois").addIf(getShowOptions(), this);
-    new OptionModel(new Text.Resource(R.string.address_selection_map_location, new Object[0]),
+    new ActionableListItemModel(new Text.Resource(R.string.address_selection_map_location, new Object[0]),
       R.drawable.icon_haltestelle_karte_selector,
       false,
       new Function0<Unit>() {
@@ -129,7 +128,7 @@ public final class AddressController extends EpoxyController {
     final Collection<NearbyLocation> previousCollection = getPreviousLocations().getData();
     // The header is added only when the previous-locations data is non-null and non-empty, so an
     // empty list shows no header.
-    new ListHeaderModel(new Text.Resource(R.string.address_selection_last_addresses, new Object[0])).id("last_header").addIf(!(previousCollection == null || previousCollection.isEmpty()), this);
+    new ListHeader(new Text.Resource(R.string.address_selection_last_addresses, new Object[0])).id("last_header").addIf(!(previousCollection == null || previousCollection.isEmpty()), this);
 
     // Data is null for resources without a payload, and in that case no recent rows are drawn.
     List<NearbyLocation> previousLocations = getPreviousLocations().getData();
@@ -145,7 +144,7 @@ public final class AddressController extends EpoxyController {
       // outside selection mode.
       final int iconRes = (isSelectingAddress) ? (0) : (isFavorite ? R.drawable.icon_star_yellow : R.drawable.icon_star_border_grey);
       // Candidate text lines in priority order; blank or empty entries are filtered out below.
-      final Iterable parts = (Iterable)CollectionsKt.l(new String[] {recent.getLabel(), recent.getPoiName(), recent.getStationName(), recent.getLocality()});
+      final Iterable parts = (Iterable)CollectionsKt.listOfNotNull(new String[] {recent.getLabel(), recent.getPoiName(), recent.getStreet(), recent.getCity()});
       final Iterable candidates = parts;
       final Collection nonBlankParts = (Collection)(new ArrayList());
       for (Object element : candidates) {
@@ -155,9 +154,9 @@ public final class AddressController extends EpoxyController {
         }
       }
       // the first two non-blank parts become the two text lines
-      final List arr = (List)CollectionsKt.E((Iterable)nonBlankParts);
+      final List arr = (List)CollectionsKt.toList((Iterable)nonBlankParts);
       final String line1 = (String)CollectionsKt.firstOrNull(arr);
-      // For example, label "Home" with a blank POI name and station "Central" gives line1 "Home"
+      // For example, label "Home" with a blank POI name and street "Central" gives line1 "Home"
       // and line2 "Central".
       String line2 = (String)CollectionsKt.firstOrNull(CollectionsKt.drop(arr, 1));
       // A recent with no non-blank text is reported to Crashlytics and skipped instead of being
@@ -169,7 +168,7 @@ public final class AddressController extends EpoxyController {
         if (line2 == null) {
           line2 = "";
         }
-        new RecentLocationModel(new Text.Literal(line1), new Text.Literal(line2), iconRes, PlacesIcons.Defaults.defaultIcon(),
+        new ListItemWithSecondaryActionModel(new Text.Literal(line1), new Text.Literal(line2), iconRes, PlacesIcons.Defaults.defaultIcon(),
           new Function0<Unit>() {
               @Override
               public Unit invoke() {
@@ -184,7 +183,7 @@ public final class AddressController extends EpoxyController {
                 onFavoriteRecentClicked.invoke(!isFavorite, recent);
                 return Unit.INSTANCE;
               }
-            }).id("recent", recent.getHouseNumber(), recent.getCountry(), recent.getText(), recent.getPlaceId(), recent.getStreetName(), recent.getLabel(), recent.getPoiName()).addTo(this);
+            }).id("recent", recent.getStreetNumber(), recent.getCountry(), recent.getZip(), recent.getCity(), recent.getStreet(), recent.getLabel(), recent.getPoiName()).addTo(this);
       }
     }
   }
@@ -199,11 +198,11 @@ public final class AddressController extends EpoxyController {
       return;
     }
 
-    final Iterator<Suggestion> suggestionIterator = data.getSuggestions().iterator();
+    final Iterator<TextProvider<?>> suggestionIterator = data.getSuggestions().iterator();
     while (suggestionIterator.hasNext()) {
-      final Suggestion suggestion = suggestionIterator.next();
-      final CharSequence title = suggestion.getTitle(null);
-      new SuggestionModel(new Text.Literal(title), new Text.Literal(suggestion.getSubtitle(null)),
+      final TextProvider<?> suggestion = suggestionIterator.next();
+      final CharSequence title = suggestion.primaryText(null);
+      new AddressModel(new Text.Literal(title), new Text.Literal(suggestion.secondaryText(null)),
         PlacesIcons.Defaults.defaultIcon(), false, new Function0<Unit>() {
               @Override
               public Unit invoke() {
@@ -213,12 +212,12 @@ public final class AddressController extends EpoxyController {
             }).id("suggestion", title.toString()).addTo(this);
     }
 
-    final Iterator<Place<?>> placeIterator = data.getAutocomplete().iterator();
+    final Iterator<TextProvider<?>> placeIterator = data.getAutocomplete().iterator();
     while (placeIterator.hasNext()) {
-      final Place<?> place = placeIterator.next();
-      final CharSequence title = place.getTitle(null);
+      final TextProvider<?> place = placeIterator.next();
+      final CharSequence title = place.primaryText(null);
       final int icon = placesIcons.iconFor(place);
-      new SuggestionModel(new Text.Literal(title), new Text.Literal(place.getSubtitle(null)),
+      new AddressModel(new Text.Literal(title), new Text.Literal(place.secondaryText(null)),
         icon, false, new Function0<Unit>() {
               @Override
               public Unit invoke() {
@@ -289,7 +288,7 @@ public final class AddressController extends EpoxyController {
 
     void onRecentLocationClicked(NearbyLocation recentLocation);
 
-    void onSuggestionClicked(Place<?> suggestion);
+    void onSuggestionClicked(TextProvider<?> suggestion);
 
   }
 

@@ -2,16 +2,16 @@ package eu.syrelio.features.maps.address;
 
 import eu.syrelio.api.model.order.Address;
 
-import yk.NearbyLocation;
+import app.data.entity.NearbyLocation;
 
 public final class AddressConversionsKt {
 
   /**
-   * The country getter fills two constructor slots here, and the text getter fills a third.
+   * The city fills both locality slots.
    */
   public static final Address fromRecentLocation(NearbyLocation location) {
-    return new Address(location.getStreetName(), location.getCountry(), location.getCountry(), location.getText(), location.getCountryIso(), location.getHouseNumber(),
-      location.getPlaceId(), null, null, null, null, location.getLabel(), null, location.getLatitude(), location.getLongitude(), location.getPoiName(), null, 65536, null);
+    return new Address(location.getStreetNumber(), location.getCity(), location.getCity(), location.getZip(), location.getCountry(), location.getCountryCode(),
+      location.getStreet(), null, null, null, null, location.getLabel(), null, location.getLatitude(), location.getLongitude(), location.getPoiName(), null);
   }
 
   /**
@@ -53,6 +53,6 @@ public final class AddressConversionsKt {
 
       // This passes locality twice and an empty string in the eleventh slot, and its argument
       // order differs from fromRecentLocation.
-      return new Address(streetNumber, locality, locality2, zip, country, countryIso, streetName, stationId, stationName, null, "", label, text, latitude, longitude, poiName, null, 65536, null);
+      return new Address(streetNumber, locality, locality2, zip, country, countryIso, streetName, stationId, stationName, null, "", label, text, latitude, longitude, poiName, null);
   }
 }

@@ -10,7 +10,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import app.common.Text
-import ui.setTextFromProvider
+import app.ui.extensions.TextViewBinder
 
 /**
  * Address row with an icon, a title and an optional subtext. With the default iconRes of 0 the
@@ -33,8 +33,8 @@ class AddressModel(
             // Holders are reused, so a tint left over from an earlier bind is cleared here.
             holder.icon.colorFilter = null
         }
-        holder.text.setTextFromProvider(text)
-        holder.subtext.setTextFromProvider(subtext)
+        TextViewBinder.setTextFromProvider(holder.text, text)
+        TextViewBinder.setTextFromProvider(holder.subtext, subtext)
         // Runs after the text is set, so a blank subtext collapses and the title stands alone.
         holder.subtext.isGone = holder.subtext.text.isBlank()
         // A null callback still leaves the row clickable, but a tap does nothing.
@@ -66,7 +66,7 @@ class AddressModel(
     }
 
     override fun getDefaultLayout(): Int = R.layout.item_list_address
-    override fun createNewHolder(): ViewHolder = ViewHolder()
+    override fun createNewHolder(parent: android.view.ViewParent): ViewHolder = ViewHolder()
 
     class ViewHolder : EpoxyHolder() {
         lateinit var view: View
@@ -75,9 +75,9 @@ class AddressModel(
         lateinit var subtext: TextView
         override fun bindView(itemView: View) {
             view = itemView
-            icon = itemView.findViewById(R.id.icon)
-            text = itemView.findViewById(R.id.text)
-            subtext = itemView.findViewById(R.id.subtext)
+            icon = itemView.findViewById(R.id.icon)!!
+            text = itemView.findViewById(R.id.text)!!
+            subtext = itemView.findViewById(R.id.subtext)!!
         }
     }
 }

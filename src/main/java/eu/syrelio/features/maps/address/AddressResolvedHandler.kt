@@ -11,6 +11,6 @@ internal class AddressResolvedHandler(private val activity: AddressSelectionActi
      * Only the address is used; the Float in the pair is ignored here.
      */
     override fun invoke(pair: Pair<Address, Float>) {
-        AddressSelectionActivity.showMapSelectionFor(activity, pair.first)
+        activity.showMapSelection(pair.first)
     }
 }

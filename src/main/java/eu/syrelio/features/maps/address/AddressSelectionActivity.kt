@@ -13,15 +13,15 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
-import view.inset.mergeInsets
-import view.inset.viewInsets
+import view.inset.combineInsets
+import view.inset.observeInsetsRelativeTo
 import eu.syrelio.api.model.order.Address
-import eu.syrelio.common.extensions.coordinate
-import eu.syrelio.common.extensions.create
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt.create
 import eu.syrelio.features.maps.order.StopPoint
 import eu.syrelio.features.maps.order.target.AddressInputView
 import eu.syrelio.features.maps.order.target.AddressText
-import eu.syrelio.features.maps.order.target.Pin
+import eu.syrelio.features.maps.order.target.PinState as Pin
 import eu.syrelio.features.menu.bookmarks.BookmarksActivity
 import eu.syrelio.features.poi.PoiActivity
 import eu.syrelio.features.poi.PoiAddressSource
@@ -40,28 +40,26 @@ import java.util.concurrent.TimeUnit
 import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
 import kotlinx.android.synthetic.main.activity_address_selection.*
-import app.common.booleanExtra
-import app.common.scrollToTop
 import app.geocode.CachedGeocoder
 import app.activity.BaseActivity
-import og.TrackingNameProvider
+import analytics.ScreenNamed
 import app.config.BrandingRepository
-import r1.KeyboardUtil
-import places.Prediction
-import rk.toResource
-import sj.IconResolver
+import app.util.KeyboardUtils
+import places.TextProvider
+import app.resource.wrapResource
+import places.PlacesIcons
 import app.map.MapView
-import app.map.MapViewLifecycleObserver
+import com.google.android.gms.maps.GoogleMap
 import app.data.RecentLocationRepository
 import app.location.LocationProvider
-import geo.map.CameraPosition
-import geo.map.CameraTransformation
+import geo.map.CameraPosition2 as CameraPosition
+import geo.map.CameraUpdate
 import geo.map.LatLng2
-import yk.NearbyLocation
+import app.data.entity.NearbyLocation
 import app.maps.BrandedLocationSource
 import app.maps.LocationPermissionHelper
 
-class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
+class AddressSelectionActivity : BaseActivity(), ScreenNamed {
 
     companion object {
 
@@ -131,7 +129,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
         }
     }
 
-    private val canSkipDestination: Boolean by booleanExtra(CAN_SKIP_DESTINATION, true)
+    private val canSkipDestination: Boolean by lazy { intent.getBooleanExtra(CAN_SKIP_DESTINATION, true) }
     private var mapCenterDisposable: Disposable by create()
     private lateinit var controller: AddressController
 
@@ -140,7 +138,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
 
         var disposable: Disposable by create()
 
-        override fun onPoiClicked() {
+        override fun onPoisClicked() {
             Analytics.trackEvent(AnalyticsCategory.ADDRESS_SELECTION, "POI_SELECTED")
 
             val address = currentAddress ?: return
@@ -149,10 +147,10 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
             startActivityForResult(intent, REQUEST_FAVORITE_POI)
         }
 
-        override fun onPickOnMapClicked() {
+        override fun onMapClicked() {
             // The map opens on the start address when the start field is active, otherwise on the
             // destination.
-            val address = if (activeInput.j() == startAddressPresenter) {
+            val address = if (activeInput.blockingFirst() == startAddressPresenter) {
                 currentAddress
             } else {
                 destinationAddress
@@ -164,33 +162,33 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
             Analytics.trackEvent(AnalyticsCategory.ADDRESS_SELECTION, "FAVORITE_PLACE_SELECTED")
 
             // Tells the bookmarks screen whether the pick is for the start or the destination.
-            val isStartInput = activeInput.j() == startAddressPresenter
+            val isStartInput = activeInput.blockingFirst() == startAddressPresenter
             val intent = BookmarksActivity.createIntent(this@AddressSelectionActivity, null, false, isStartInput)
 
             startActivityForResult(intent, REQUEST_BOOKMARKS)
         }
 
-        override fun onLastLocationClicked(location: NearbyLocation) {
+        override fun onRecentLocationClicked(location: NearbyLocation) {
             Analytics.trackEvent(AnalyticsCategory.ADDRESS_SELECTION, "LAST_ADDRESS_SELECTED")
-            activeInput.j().setAddress(location.toAddress())
+            activeInput.blockingFirst().selectAddress(AddressConversionsKt.fromRecentLocation(location))
 
             finishWithResult()
         }
 
-        override fun onPredictionClicked(prediction: Prediction<*>) {
-            disposables += activeInput.s0()
+        override fun onSuggestionClicked(prediction: TextProvider<*>) {
+            destroyDisposables += activeInput.firstElement()
                     .flatMapCompletable { it.selectPrediction(prediction) }
-                    .subscribe({ finishWithResult() }, { it.printStackTrace() })
+                    .subscribe({ finishWithResult() }, { ResolveErrorHandler(this@AddressSelectionActivity).invoke(it) })
         }
 
         override fun onCurrentLocationClicked() {
             // Waits up to 5 seconds for a location before geocoding it into the start address.
-            val currentLocation = currentLocationAddressResolver.currentLocation()
-                    .Z(5, TimeUnit.SECONDS)
-                    .H()
+            val currentLocation = currentLocationAddressResolver.requestLocation()
+                    .timeout(5, TimeUnit.SECONDS)
+                    .onErrorComplete()
                     .toObservable()
 
-            disposable = currentLocation.geocodeWithAccuracy(geoCodingService)
+            disposable = LocationGeocoder.geocode(currentLocation, geoCodingService)
                     .subscribe({ (address, _) ->
                         setStartAddress(address)
                     }, {
@@ -213,7 +211,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
     lateinit var startAddressPresenter: AddressPresenter
     lateinit var destinationAddressPresenter: AddressPresenter
     private val lastSelectedAddressSubject: BehaviorRelay<Optional<Address>> = BehaviorRelay.createDefault(Optional.empty())
-    private lateinit var activeInput: Observable<AddressPresenter>
+    internal lateinit var activeInput: Observable<AddressPresenter>
     private var editingStart: Boolean = false
 
     private var selectSingleAddress: Boolean = false
@@ -227,15 +225,15 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
     private val currentAddress: Address?
         get() = checkNotNull(lastSelectedAddressSubject.value).orElse(null)
 
-    fun initController(iconResolver: IconResolver) {
+    fun initController(iconResolver: PlacesIcons) {
         val selectSingle = intent.getBooleanExtra(ARG_SELECT_SINGLE_ADDRESS, false)
         // The callback adds or removes a location from the favorites depending on the toggled
         // state.
         controller = AddressController(iconResolver, addressControllerCallbacks, selectSingle) { isFavorite, location ->
             if (isFavorite) {
-                updateFavoritesUseCase.add(location)
+                updateFavoritesUseCase.addBookmark(location)
             } else {
-                updateFavoritesUseCase.remove(location)
+                updateFavoritesUseCase.deleteBookmark(location)
             }
         }
     }
@@ -247,12 +245,12 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
         // only react when the field gains focus
         val latestTextChangeSubscription = start.focusChanges()
                 .filter { it }
-                .h1()
+                .share()
 
-        map = map_view.mapSingle()
+        map = map_view.displayMap
 
-        val defaultLocation = BrandingRepository.instance().settings.defaultLocation
-        map_view.setDefaultPosition(LatLng2(defaultLocation.latitude, defaultLocation.longitude))
+        val defaultLocation = BrandingRepository.getInstance().blockingConfig().defaultLocation
+        map_view.setDefaultPosition(LatLng2(defaultLocation.lat, defaultLocation.lng))
 
         setSupportActionBar(toolbar)
         supportActionBar?.run {
@@ -274,15 +272,15 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
                 destination.focusChanges()
                         .filter { it }
                         .map { destinationAddressPresenter }
-        ).a1(1).e2()
+        ).replay(1).autoConnect()
 
-        disposables += activeInput.x1 { it.results }
+        destroyDisposables += activeInput.switchMap { it.suggestions }
                 .subscribe {
-                    recycler_view.scrollToTop()
+                    recycler_view.scrollToPosition(0)
                     controller.setResults(it)
                 }
 
-        disposables += activeInput.distinctUntilChanged()
+        destroyDisposables += activeInput.distinctUntilChanged()
                 .subscribe {
                     // Gaining focus on the start field opens either the list or the map, depending
                     // on ARG_SHOW_LIST_FOR_START.
@@ -301,21 +299,21 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
         skip_target_address.setOnClickListener { finishWithResult(false) }
         start.setOnInputStartedListener {
             showResultsList()
-            KeyboardUtil.showKeyboard(it)
+            KeyboardUtils.showKeyboard(it)
         }
         destination.setOnInputStartedListener {
             showResultsList()
-            KeyboardUtil.showKeyboard(it)
+            KeyboardUtils.showKeyboard(it)
         }
 
         this.skip_target_address.visibility = View.GONE
         if (canSkipDestination) {
             // The skip button is visible only with a start address, no location lookup running and
             // an empty destination query.
-            Observables.combineLatest(lastSelectedAddressSubject,
-                    start.loadingChanges(),
+            destroyDisposables += Observables.combineLatest(lastSelectedAddressSubject,
+                    startAddressPresenter.loadingChanges(),
                     destination.rawQuery)
-                    .subscribeUntilDestroyed { (address, isLocating, queryInput) ->
+                    .subscribe { (address, isLocating, queryInput) ->
                         this.skip_target_address.visibility =
                                 if (address.isPresent && !isLocating && queryInput.isEmpty()) View.VISIBLE else View.GONE
                     }
@@ -330,7 +328,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
         handleIntentExtras()
         bindLastAddresses()
 
-        disposables += poiRepository.observePois()
+        destroyDisposables += poiRepository.observePois()
                 .subscribe { controller.setPois(it) }
 
         // Only when no start address came from the intent is the device location looked up to fill
@@ -345,23 +343,24 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
     ///
 
     private fun observeCenteredAddress(map: MapView): Observable<Pin> {
-        return map.cameraIdlePosition
-                .n1(map.currentCameraPosition)
-                .distinctByDistance(15)
-                .x1 { pos -> resolveCenteredAddress(pos, map) }
-                .n1(Pin.Resolved())
+        return map.observeCameraIdle()
+                .startWith(map.currentLocation)
+                .scan { reference, candidate -> BestAccuracyReducer<Any, Any, Any>(15).apply(reference, candidate) as CameraPosition }
+                .distinctUntilChanged()
+                .switchMap { pos -> resolveCenteredAddress(pos, map) }
+                .startWith(Pin.Pin())
                 .distinctUntilChanged()
     }
 
     private fun resolveCenteredAddress(pos: CameraPosition, map: MapView): Observable<Pin> {
-        return geoCodingService.reverseGeocode(pos.target)
-                .H()
-                .map<Pin> { address -> Pin.Resolved(address, null, !pos.isMoving) }
-                .m(Pin.NotFound)
-                .M(Pin.NotFound)
+        return geoCodingService.geocodeCached(pos.target)
+                .onErrorComplete()
+                .map<Pin> { address -> Pin.Pin(null, address, !pos.animated) }
+                .defaultIfEmpty(Pin.Idle)
+                .onErrorReturnItem(Pin.Idle)
                 .toObservable()
-                .n1(Pin.Resolved(null, null, !pos.isMoving))
-                .x1 { needle -> Observable.just(needle) }
+                .startWith(Pin.Pin(null, null, !pos.animated))
+                .switchMap { needle -> Observable.just(needle) }
     }
 
     ////
@@ -369,10 +368,10 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
     ///
 
     private fun bindLastAddresses() {
-        disposables += recentLocationDao.observeRecent()
-                .subscribeOn(Schedulers.c())
+        destroyDisposables += recentLocationDao.recentLocations(10)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .toResource()
+                .wrapResource()
                 .subscribe { controller.setPreviousLocations(it) }
     }
 
@@ -381,15 +380,15 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
         // minOf.
         var minAccuracy = Float.MAX_VALUE
 
-        disposables += rxLocation.locationUpdates()
-                .F1 { it.hasAccuracy() }
-                .E1(Observable.P1(60, TimeUnit.SECONDS).u0 { Observable.just(it) })
+        destroyDisposables += rxLocation.observeLocation()
+                .takeWhile { it.hasAccuracy() }
+                .takeUntil(Observable.timer(60, TimeUnit.SECONDS).flatMap { Observable.just(it) })
                 .observeOn(AndroidSchedulers.mainThread())
-                .f0 { minAccuracy = minOf(minAccuracy, it.accuracy) }
-                .geocodeWithAccuracy(geoCodingService)
-                .E1(untilDestinationSelected)
-                .n1(Pair(Address.empty, Float.MAX_VALUE))
-                .R0(Observable.n0())
+                .doOnNext { minAccuracy = minOf(minAccuracy, it.accuracy) }
+                .let { LocationGeocoder.geocode(it, geoCodingService) }
+                .takeUntil(untilDestinationSelected)
+                .startWith(Pair(Address.EMPTY, Float.MAX_VALUE))
+                .onErrorResumeNext(Observable.empty())
                 .subscribe {
                     val (address, accuracy) = it
                     // A fix is accepted as the start address only when its accuracy is 30 or
@@ -446,7 +445,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
             start.requestFocus()
         } else {
             // The destination opens in editing mode only when its current label is not blank.
-            destination.setEditing(!destinationAddress?.label.isNullOrBlank())
+            destination.focusQuery(!destinationAddress?.label.isNullOrBlank())
         }
     }
 
@@ -459,39 +458,39 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
 
         if (intent.getIntExtra(ARG_EDIT_TARGET, EDIT_DESTINATION) == EDIT_START) {
             start.requestFocus()
-            start.beginInput()
+            start.focusQuery(false)
         } else {
-            destination.beginInput()
+            destination.focusQuery(false)
         }
     }
 
     private fun setupForDefault() {
         supportActionBar?.title = resources.getQuantityString(R.plurals.address_selection_title_pick, 2)
 
-        if (!locationPermissionManager.hasPermission()) {
+        if (!locationPermissionManager.hasAnyLocationPermission()) {
             start.requestFocus()
         }
     }
 
-    private fun showMapSelection(address: Address?) {
+    internal fun showMapSelection(address: Address?) {
 
         recycler_view.visibility = View.GONE
         vgMap.visibility = View.VISIBLE
-        KeyboardUtil.hideKeyboardFrom(vgMap)
+        KeyboardUtils.hideKeyboard(vgMap)
 
         // With no address the camera follows the branded location source; with one it centers on
         // that address.
         val location =
                 if (address != null)
-                    Single.just(address).map { CameraTransformation.Center(it.coordinate()) }
+                    Single.just(address).map<CameraUpdate> { CameraUpdate.Position(CoordinateExtensionsKt.addressToCoordinates(it)) }
                 else
-                    BrandedLocationSource(rxLocation, LocationPermissionHelper(this)).cameraUpdates(Completable.never()).t0()
+                    BrandedLocationSource(rxLocation, LocationPermissionHelper(this)).observeUserLocation(Completable.never()).firstOrError()
 
         location
                 .zipWith(map)
-                .subscribe { (transformation, map) -> map.moveCamera(transformation) }
+                .subscribe { (transformation, map) -> map.addMarker(transformation) }
 
-        KeyboardUtil.hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
 
         // Move focus from the text field to its enclosing address input
         currentFocus?.let {
@@ -510,15 +509,15 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
         mapCenterDisposable = map
                 .flatMapObservable { observeCenteredAddress(it) }
                 .subscribe { centeredAddress ->
-                    pinMarker.setAddress(centeredAddress)
+                    pinMarker.address = centeredAddress
                     val centered = centeredAddress.address
                     // Picking is only enabled while the pin holds a resolved address; a NotFound
                     // or pending pin disables it.
-                    actionPickLocation.isEnabled = centeredAddress is Pin.Resolved && centered != null
+                    actionPickLocation.isEnabled = centeredAddress is Pin.Pin && centered != null
                     if (centered != null) {
                         // Each resolved center is written straight into the active input, so the
                         // field follows the map while it moves.
-                        activeInput.j().setAddress(centered)
+                        activeInput.blockingFirst().selectAddress(centered)
                     }
                 }
     }
@@ -538,35 +537,35 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
     private fun setStartAddress(address: Address?, locality: String? = address?.label) {
         address?.let { poiRepository.updateNearby(it) }
 
-        // Address.empty is published as "no address" so currentAddress stays null and
+        // Address.EMPTY is published as "no address" so currentAddress stays null and
         // finishWithResult keeps asking for a start address instead of returning an empty one.
-        publishLastSelectedAddress(if (address != Address.empty) address else null)
+        publishLastSelectedAddress(if (address != Address.EMPTY) address else null)
 
         bindAddressText(address, locality, start)
-        // Without a start address the search center falls back to LatLng2.origin(), so both
+        // Without a start address the search center falls back to LatLng2.ZERO, so both
         // presenters always get a center.
-        val ll = address?.coordinate() ?: LatLng2.origin()
+        val ll = address?.let { CoordinateExtensionsKt.addressToCoordinates(it) } ?: LatLng2.ZERO
 
         startAddressPresenter.setSearchCenter(ll)
         destinationAddressPresenter.setSearchCenter(ll)
     }
 
     private fun setDestinationAddress(address: Address?, locality: String? = address?.label) {
-        // Same rule as for the start: Address.empty is stored as null, so finishing still requires
+        // Same rule as for the start: Address.EMPTY is stored as null, so finishing still requires
         // a real destination unless validation is skipped.
-        this.destinationAddress = if (address != Address.empty) address else null
+        this.destinationAddress = if (address != Address.EMPTY) address else null
 
         bindAddressText(address, locality, destination)
     }
 
     private fun bindAddressText(address: Address?, locality: String?, view: AddressInputView) {
-        // Address.empty shows the unknown-location description; this check comes first so the
+        // Address.EMPTY shows the unknown-location description; this check comes first so the
         // empty address never reaches displayLines.
-        if (address == Address.empty) {
+        if (address == Address.EMPTY) {
             view.setText(AddressText(
-                    title = "",
-                    subtitle = null,
-                    description = getString(R.string.location_unknown_title)))
+                    primary = "",
+                    secondary = null,
+                    display = getString(R.string.location_unknown_title)))
             return
         }
 
@@ -602,9 +601,9 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
 
             // Both addresses are saved as recent locations only when the result is actually
             // returned.
-            saveRecentLocationUseCase.save(startAddress)
+            saveRecentLocationUseCase.saveRecent(startAddress)
             destinationAddress?.let {
-                saveRecentLocationUseCase.save(it)
+                saveRecentLocationUseCase.saveRecent(it)
             }
             setResult(RESULT_OK, result)
             finish()
@@ -622,47 +621,47 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
     ///
 
     private fun initializeMap() {
-        mapLifecycle.add(MapViewLifecycleObserver(map_view))
+        lifecycleHelper.addListener(map_view.lifecycleListener)
 
         observeMapCenterIfPermitted()
 
-        disposables += map_view.mapSingle()
-                .subscribe { configureMapFor(it) }
+        map_view.addMapCallback { configureMapFor(it) }
 
-        disposables += map
+        destroyDisposables += map
                 .flatMapObservable { map ->
-                    mergeInsets(listOf(viewInsets(4, actionPickLocation)))
+                    combineInsets(listOf(observeInsetsRelativeTo(4, actionPickLocation)))
                             .map { map to it }
                 }
-                .subscribe { (map, padding) -> map.setPadding(padding) }
+                .subscribe { (map, padding) -> map.selectMarker(padding) }
 
-        disposables += map
-                .flatMapObservable { it.paddingChanges }
+        destroyDisposables += map
+                .flatMapObservable { it.observeMarkerClicks() }
                 .subscribe { mapContainer.setPadding(it.left, it.top, it.right, it.bottom) }
 
         // Btn to finish select address
         actionPickLocation.setOnClickListener { finishWithResult() }
         actionCurrentLocation.setOnClickListener {
-            disposables += currentLocationAddressResolver.currentLocation()
-                    .Y(map.flatMapMaybe { it.myLocation })
-                    .H()
-                    .subscribe { location ->
-                        map_view.center(LatLng2(location.latitude, location.longitude))
+            destroyDisposables += currentLocationAddressResolver.requestLocation()
+                    .switchIfEmpty(rxLocation.observeLocation().firstElement())
+                    .onErrorComplete()
+                    .flatMapCompletable { location ->
+                        map.flatMapCompletable { it.addMarker(CameraUpdate.Position(LatLng2(location.latitude, location.longitude))) }
                     }
+                    .subscribe()
         }
     }
 
     private fun observeMapCenterIfPermitted() {
-        if (locationPermissionManager.hasPermission()) {
-            disposables += map_view.mapSingle()
+        if (locationPermissionManager.hasAnyLocationPermission()) {
+            destroyDisposables += map_view.displayMap
                     .subscribeBy(onSuccess = { it.setMyLocationEnabled(true) })
         }
     }
 
-    private fun configureMapFor(map: MapView) {
+    private fun configureMapFor(map: GoogleMap) {
         map.uiSettings.setMapToolbarEnabled(false)
         map.setIndoorEnabled(false)
-        if (locationPermissionManager.hasPermission()) {
+        if (locationPermissionManager.hasAnyLocationPermission()) {
             map.setMyLocationEnabled(true)
             map.uiSettings.setMyLocationButtonEnabled(false)
         }
@@ -696,7 +695,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
                 // Bookmarks return the API address type under the "address" extra; it is converted
                 // to an order address before use.
                 val address = data.getSerializableExtra("address") as eu.syrelio.api.model.Address
-                activeInput.j().setAddress(address.toOrderAddress())
+                activeInput.blockingFirst().selectAddress(AddressConversionsKt.fromApiAddress(address))
 
                 finishWithResult()
             }
@@ -706,7 +705,7 @@ class AddressSelectionActivity : BaseActivity(), TrackingNameProvider {
                     return
                 }
 
-                activeInput.j().setAddress(data.getSerializableExtra("address") as Address)
+                activeInput.blockingFirst().selectAddress(data.getSerializableExtra("address") as Address)
 
                 finishWithResult()
             }

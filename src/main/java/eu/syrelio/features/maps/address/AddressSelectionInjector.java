@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address;
 
-import controller.ScreenController;
+import places.PlacesIcons;
 
 import app.data.RecentLocationRepository;
 
@@ -72,7 +72,7 @@ public final class AddressSelectionInjector {
      * Unlike the others, the controller goes through initController rather than a plain field
      * write, so any setup in that method runs at injection time.
      */
-    public static void injectController(final AddressSelectionActivity addressSelectionActivity, final ScreenController controller) {
+    public static void injectController(final AddressSelectionActivity addressSelectionActivity, final PlacesIcons controller) {
         addressSelectionActivity.initController(controller);
     }
 }

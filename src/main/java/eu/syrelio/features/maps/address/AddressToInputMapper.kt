@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.address
 
 import eu.syrelio.api.model.order.Address
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import geo.map.CameraUpdate
 
 /**
@@ -11,6 +11,6 @@ internal object AddressToInputMapper : (Address) -> CameraUpdate.Position {
 
     override fun invoke(address: Address): CameraUpdate.Position {
         // Not animated, so the camera jumps straight to the address.
-        return CameraUpdate.Position(address.toCoordinates(), animated = false)
+        return CameraUpdate.Position(CoordinateExtensionsKt.addressToCoordinates(address), animate = false)
     }
 }

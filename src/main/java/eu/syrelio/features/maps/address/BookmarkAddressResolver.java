@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import nearby.NearbyLocation;
+import app.data.entity.NearbyLocation;
 
 /**
  * Builds a bookmark for a location by walking the user through a category dialog and, for the
@@ -41,7 +41,7 @@ public final class BookmarkAddressResolver {
         Intrinsics.checkNotNullParameter(location, "location");
         // Only the first emitted category list is used, so later updates from the API stream are
         // ignored.
-        Maybe<List<BookmarkCategory>> categoriesMaybe = apiService.getBookmarkCategories().s0();
+        Maybe<List<BookmarkCategory>> categoriesMaybe = apiService.getBookmarkCategories().firstElement();
         Function1 categoryListMapper = new CategoryListMapper(activity);
         Maybe selectionMaybe = categoriesMaybe.flatMap(categories -> (MaybeSource) categoryListMapper.invoke(categories));
         Function1 categorySelectionMapper = new CategorySelectionMapper(location, activity);
@@ -78,13 +78,13 @@ public final class BookmarkAddressResolver {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         BookmarkCategoryDialog dialog = BookmarkCategoryDialog.newInstance();
         // A second tap after success is dropped by the emitter, so only the first choice counts.
-        dialog.setOnCategorySelectedListener(category -> emitter.onSuccess(category));
+        dialog.setListener(category -> emitter.onSuccess(category));
         dialog.setCategories(categories);
         // Disposing the subscription closes the dialog
-        emitter.setDisposable(Disposables.c(() -> dialog.w1()));
+        emitter.setDisposable(Disposables.fromAction(() -> dialog.dismiss()));
         // The listener and disposable are set before showing, so a tap or a dispose can't arrive
         // unhandled.
-        dialog.K1(activity.getSupportFragmentManager(), "bookmarkCategory");
+        dialog.show(activity.getSupportFragmentManager(), "bookmarkCategory");
     }
 
     /**
@@ -102,8 +102,8 @@ public final class BookmarkAddressResolver {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         BookmarkLabelDialog dialog = BookmarkLabelDialog.newInstance();
         dialog.setBookmark(bookmark);
-        dialog.setOnLabelEnteredListener(label -> emitter.onSuccess(label));
-        emitter.setDisposable(Disposables.c(() -> dialog.w1()));
-        dialog.K1(activity.getSupportFragmentManager(), "bookmarkLabel");
+        dialog.setLabelListener(label -> emitter.onSuccess(label));
+        emitter.setDisposable(Disposables.fromAction(() -> dialog.dismiss()));
+        dialog.show(activity.getSupportFragmentManager(), "bookmarkLabel");
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import nearby.NearbyLocation;
+import app.data.entity.NearbyLocation;
 
 /**
  * Final step: builds the bookmark from the location plus the chosen category and label.
@@ -23,14 +23,14 @@ final class BookmarkFromSelectionMapper extends Lambda implements Function1 {
 
     public final Bookmark invoke(Pair<? extends BookmarkCategory, String> pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        BookmarkCategory category = (BookmarkCategory) pair.a();
-        String label = (String) pair.b();
-        Bookmark bookmark = new Bookmark(AddressConversions.toAddress(AddressConversions.fromLocation(this.location)));
+        BookmarkCategory category = (BookmarkCategory) pair.getFirst();
+        String label = (String) pair.getSecond();
+        Bookmark bookmark = new Bookmark(AddressConversionsKt.toApiAddress(AddressConversionsKt.fromRecentLocation(this.location)));
         // The id and type come from the category, while the label may differ from the category
         // name.
-        bookmark.setCategoryId(category.getId());
+        bookmark.setCategoryID(category.getID());
         bookmark.setLabel(label);
-        bookmark.setCategoryType(category.getType());
+        bookmark.setIcon(category.getIcon());
         return bookmark;
     }
 

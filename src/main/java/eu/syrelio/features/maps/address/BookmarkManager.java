@@ -4,8 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dl.MaybeFactory;
-import dl.MaybeTracing;
+import logging.MaybeTracing;
 
 import eu.syrelio.api.model.Bookmark;
 
@@ -19,9 +18,9 @@ import kotlin.Unit;
 
 import app.data.RecentLocationRepository;
 
-import yk.Bookmark2;
-import yk.Location2;
-import yk.NearbyLocation;
+import app.data.entity.Bookmark2;
+import app.data.entity.Location2;
+import app.data.entity.NearbyLocation;
 
 public final class BookmarkManager {
   
@@ -52,7 +51,7 @@ public final class BookmarkManager {
       }
     };
     final Maybe created = bookmarked.flatMap(o -> flatMapBookmark(createForBookmark, o));
-    MaybeTracing.trace(created, "bookmark", 0, null, 6, null).H().Q();
+    MaybeTracing.trace(created, "bookmark", 0, null, 6, null).onErrorComplete().subscribe();
   }
 
   /**
@@ -64,9 +63,9 @@ public final class BookmarkManager {
       FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("can't delete empty bookmark " + location));
       return;
     }
-    final String bookmarkId = bookmark.getId();
+    final String bookmarkId = bookmark.getBookmarkId();
     // The local dao call chained here only starts after the server delete completes.
-    apiService.deleteBookmark(bookmarkId).j(dao.addBookmark(bookmark)).J().N();
+    apiService.deleteBookmark(bookmarkId).andThen(dao.addBookmark(bookmark)).onErrorComplete().subscribe();
   }
 
   private Maybe<Unit> createBookmark2(Bookmark bookmark) {
@@ -81,11 +80,11 @@ public final class BookmarkManager {
     // BookmarkSaveAction.
     final Location2 location = new Location2(countryIso, ort, zip, streetName,
       houseNumber, country, bookmark.getLatitude(), bookmark.getLongitude(), "", bookmark.getPoiName());
-    final Single<Bookmark> storeBookmark = apiService.saveBookmark(bookmark);
+    final Single<Bookmark> storeBookmark = apiService.addBookmark(bookmark);
     final Function1<Bookmark, MaybeSource<? extends Unit>> saveLocally = new Function1<Bookmark, MaybeSource<? extends Unit>>() {
       @Override
       public MaybeSource<? extends Unit> invoke(Bookmark it) {
-        return MaybeFactory.DeviceMaybeSource.defer(new BookmarkSaveAction(it, BookmarkManager.this, location));
+        return Maybe.fromCallable(() -> (Unit) new BookmarkSaveAction(it, BookmarkManager.this, location).invoke());
       }
     };
     // The local save is deferred until the server returns the saved bookmark, and it uses the

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import app.data.RecentLocationRepository;
 
-import yk.Location2;
+import app.data.entity.Location2;
 
 /**
  * Local persistence step for a bookmark after the server has accepted it.
@@ -30,7 +30,7 @@ final class BookmarkSaveAction extends Lambda implements Function0 {
   }
 
   public final void persist() {
-      final String categoryId = this.bookmark.getCategoryId();
+      final String categoryId = this.bookmark.getCategoryID();
       final String label = this.bookmark.getLabel();
       final String bookmarkIcon = this.bookmark.getIcon();
       // The local save is stamped with the current wall-clock time in milliseconds.

@@ -30,7 +30,7 @@ final class CategoryListMapper extends Lambda<MaybeSource<? extends BookmarkCate
         Intrinsics.checkNotNullParameter(categories, "categories");
         // The custom entry goes last, for example [Home, Work] becomes [Home, Work, custom]. The
         // input list is not changed.
-        List list = CollectionsKt.b0(categories, BookmarkCategory.createCustom(this.activity));
+        List list = CollectionsKt.plus(categories, BookmarkCategory.getOtherCategory(this.activity));
         return BookmarkAddressResolver.access$selectCategory(BookmarkAddressResolver.instance, this.activity, list);
     }
 }

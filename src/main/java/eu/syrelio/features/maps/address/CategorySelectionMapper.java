@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import nearby.NearbyLocation;
+import app.data.entity.NearbyLocation;
 
 /**
  * Turns a chosen category into a category and label pair, asking for a label only when the
@@ -35,10 +35,10 @@ final class CategorySelectionMapper extends Lambda<MaybeSource<? extends Pair<? 
         Intrinsics.checkNotNullParameter(category, "category");
         Maybe maybe;
         // The category with id "0" takes a label entered by the user
-        if (Intrinsics.areEqual(category.getId(), "0")) {
+        if (Intrinsics.areEqual(category.getID(), "0")) {
             // This bookmark only feeds the label dialog; the saved bookmark is built later from
             // the same location.
-            Bookmark bookmark = new Bookmark(AddressConversions.toAddress(AddressConversions.fromLocation(this.location)));
+            Bookmark bookmark = new Bookmark(AddressConversionsKt.toApiAddress(AddressConversionsKt.fromRecentLocation(this.location)));
             Maybe labelMaybe = BookmarkAddressResolver.access$promptLabel(BookmarkAddressResolver.instance, this.activity, bookmark);
             Function1 labelPairMapper = new CategoryLabelPairMapper(category);
             // If the label dialog is closed without input, the whole chain completes empty.

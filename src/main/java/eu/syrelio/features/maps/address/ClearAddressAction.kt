@@ -11,6 +11,6 @@ internal object ClearAddressAction : (AddressPresenter) -> Unit {
      * Selecting Address.empty resets the presenter's address instead of leaving the old one.
      */
     override fun invoke(presenter: AddressPresenter) {
-        presenter.selectAddress(Address.empty)
+        presenter.selectAddress(Address.EMPTY)
     }
 }

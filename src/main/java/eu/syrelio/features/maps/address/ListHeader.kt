@@ -34,7 +34,7 @@ class ListHeader(private val text: Text) : EpoxyModelWithHolder<ListHeader.ListH
      */
     override fun bind(holder: ListHeaderHolder) {
         super.bind(holder)
-        TextViewBinder.bind(holder.text, text)
+        TextViewBinder.setTextFromProvider(holder.text, text)
     }
 
     override fun createNewHolder(parent: android.view.ViewParent): ListHeaderHolder {

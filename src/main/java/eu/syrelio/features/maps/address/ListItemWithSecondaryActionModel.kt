@@ -10,7 +10,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import app.common.Text
-import ui.setTextFromProvider
+import app.ui.extensions.TextViewBinder
 
 /**
  * Row with an optional leading icon and an optional trailing button. A resource id of 0 means no
@@ -23,8 +23,8 @@ class ListItemWithSecondaryActionModel(
 ) : EpoxyModelWithHolder<ListItemWithSecondaryActionModel.ViewHolder>() {
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
-        holder.text.setTextFromProvider(text)
-        holder.subtitle.setTextFromProvider(subtitle)
+        TextViewBinder.setTextFromProvider(holder.text, text)
+        TextViewBinder.setTextFromProvider(holder.subtitle, subtitle)
         // Runs after the text is set, so a subtitle that resolves to blank is hidden and the title
         // stands alone.
         holder.subtitle.isGone = holder.subtitle.text.isBlank()
@@ -73,7 +73,7 @@ class ListItemWithSecondaryActionModel(
 
     override fun getDefaultLayout(): Int = R.layout.item_list_with_secondary_action
 
-    override fun createNewHolder(): ViewHolder = ViewHolder()
+    override fun createNewHolder(parent: android.view.ViewParent): ViewHolder = ViewHolder()
 
     class ViewHolder : EpoxyHolder() {
         lateinit var view: View
@@ -83,10 +83,10 @@ class ListItemWithSecondaryActionModel(
         lateinit var actionSecondary: ImageButton
         override fun bindView(itemView: View) {
             view = itemView
-            lineIcon = itemView.findViewById(R.id.lineIcon)
-            text = itemView.findViewById(R.id.text)
-            subtitle = itemView.findViewById(R.id.subtitle)
-            actionSecondary = itemView.findViewById(R.id.action_secondary)
+            lineIcon = itemView.findViewById(R.id.lineIcon)!!
+            text = itemView.findViewById(R.id.text)!!
+            subtitle = itemView.findViewById(R.id.subtitle)!!
+            actionSecondary = itemView.findViewById(R.id.action_secondary)!!
         }
     }
 

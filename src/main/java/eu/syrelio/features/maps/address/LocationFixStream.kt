@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address
 
-import geo.CameraPosition
+import geo.map.CameraPosition2 as CameraPosition
 import io.reactivex.MaybeSource
 import app.map.MapView
 

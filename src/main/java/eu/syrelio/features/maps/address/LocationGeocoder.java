@@ -20,7 +20,7 @@ public final class LocationGeocoder {
     /**
      * Turns each location fix into an address paired with that fix's accuracy.
      */
-    public static final Observable geocode(Observable $this$geocode, CachedGeocoder geoCodingService) {
+    public static final Observable<Pair<Address, Float>> geocode(Observable<Location> $this$geocode, CachedGeocoder geoCodingService) {
         return geocodeWithAccuracy($this$geocode, geoCodingService);
     }
 
@@ -36,7 +36,7 @@ public final class LocationGeocoder {
                 Intrinsics.checkNotNullParameter(location, "location");
                 // A fix that yields no address contributes nothing downstream, and a lookup error
                 // ends the stream.
-                Maybe maybe = geoCodingService.reverseGeocode(CoordinateExtensionsKt.toCoordinate(location));
+                Maybe maybe = geoCodingService.geocodeCached(CoordinateExtensionsKt.toCoordinates(location));
                 // The accuracy is taken from the fix that started this lookup, not a newer one, so
                 // each address keeps its own accuracy.
                 Function1 accuracyMapper = new AddressAccuracyMapper(location);
@@ -44,9 +44,8 @@ public final class LocationGeocoder {
             }
         }
         Function1 locationMapper = new LocationAddressMapper();
-        // A1 maps each location to a Maybe and flattens the results; their order and overlap
-        // follow that operator.
-        Observable observable$iv = $this$geocodeWithAccuracy.A1(location -> (MaybeSource) locationMapper.invoke(location));
+        // Each new location replaces the lookup still running for the previous one.
+        Observable observable$iv = $this$geocodeWithAccuracy.switchMapMaybe(location -> (MaybeSource) locationMapper.invoke(location));
         Intrinsics.checkNotNullExpressionValue(observable$iv, "geoCodingService: GeoCod\u2026ocation.accuracy) }\n    }");
         return observable$iv;
     }

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.address
 
 import android.location.Location
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import geo.map.CameraUpdate
 import app.map.MapView
 
@@ -11,10 +11,10 @@ import app.map.MapView
 internal class LocationListener(private val activity: AddressSelectionActivity) : (Location) -> Unit {
 
     override fun invoke(location: Location) {
-        // The cast fails if activity.map.h() does not return a MapView.
-        val map = activity.map.h() as MapView
+        // The cast fails if activity.map.blockingGet() does not return a MapView.
+        val map = activity.map.blockingGet() as MapView
 
         // Verwendet direkt die Position des Gerätes
-        map.addMarker(CameraUpdate.Position(location.toCoordinates()))
+        map.addMarker(CameraUpdate.Position(CoordinateExtensionsKt.toCoordinates(location)))
     }
 }

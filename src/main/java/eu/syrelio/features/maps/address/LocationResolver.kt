@@ -6,7 +6,6 @@ import app.activity.BaseActivity
 import app.location.LocationProvider
 import app.maps.LocationAccess
 import app.maps.LocationPermissionHelper
-import app.maps.requestPermission
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
@@ -20,11 +19,11 @@ class LocationResolver(private val rxLocation: LocationProvider, private val bas
     fun requestLocation(): Maybe<Location> {
         // A None access result is filtered out, so the returned Maybe completes empty without
         // checking settings or reading a location.
-        return LocationPermissionHelper(baseActivity).requestAccess(permission = baseActivity.requestPermission("resolver"))
+        return LocationPermissionHelper(baseActivity).requestAccess()
             .filter { !(it is LocationAccess.None) }
             .flatMap {
                 ensureLocationEnabled()
-                    .andThen(rxLocation.exactLocation().s0())
+                    .andThen(rxLocation.observeLocation().firstElement())
             }
     }
 
@@ -46,18 +45,18 @@ class LocationResolver(private val rxLocation: LocationProvider, private val bas
         val resolvable = e as ResolvableApiException
         // The request code must be unique among this activity's result requests, or another
         // screen's result could complete this flow.
-        return baseActivity.resolveForResult(resolvable.resolution, 43321)
+        return baseActivity.resultOf(resolvable.resolution, 43321)
             .flatMapCompletable {
                 // RESULT_OK from the resolution screen finishes the flow here.
                 if (it.resultCode == Activity.RESULT_OK) {
-                    return@flatMapCompletable Completable.p()
+                    return@flatMapCompletable Completable.complete()
                 }
 
                 // Any other result code checks the location state once more through awaitLocation.
                 return@flatMapCompletable rxLocation.awaitLocation()
-                    .s(100, TimeUnit.MILLISECONDS)
+                    .delaySubscription(100, TimeUnit.MILLISECONDS)
             }
-            .R(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
 }

@@ -41,6 +41,6 @@ public final class MapsGeocoderProvider_Factory implements Factory<PlaceSearch> 
      * Fails if the module returns null, because the binding must be non-null.
      */
     public static PlaceSearch provideMapsGeocoder(Context context, String mapsKey, PlaceSearch.Factory factory, CachedGeocoder geoCodingService) {
-        return Preconditions.f(MapsGeocoderProvider.instance.createGeocoder(context, mapsKey, factory, geoCodingService));
+        return Preconditions.checkNotNullFromProvides(MapsGeocoderProvider.instance.createGeocoder(context, mapsKey, factory, geoCodingService));
     }
 }

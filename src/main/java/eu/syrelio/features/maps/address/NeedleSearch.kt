@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.address
 
-import eu.syrelio.features.maps.order.target.Pin
+import eu.syrelio.features.maps.order.target.PinState as Pin
 import io.reactivex.ObservableSource
 import app.map.MapView
 

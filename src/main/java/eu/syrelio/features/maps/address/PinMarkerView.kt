@@ -12,9 +12,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import androidx.core.content.ContextCompat
 import at.austrosoft.t4me.Holl_Inge.R
-import eu.syrelio.features.maps.order.target.Pin
+import eu.syrelio.features.maps.order.target.PinState as Pin
 import geo.map.Insets
-import logging.verbose
+import app.logging.Logger.verbose
 
 /**
  * Hosts exactly one child, the pin. The child sits horizontally centered with its bottom pinOffset
@@ -32,7 +32,7 @@ class PinMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
 
 
     /** Map insets; the pin is shifted by half their difference so it stays centered in the uncovered map area. */
-    var mapInsets: Insets = Insets.zero
+    var mapInsets: Insets = Insets.ZERO
         set(value) {
             field = value
             updateChildTranslation()
@@ -54,7 +54,7 @@ class PinMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
     }
 
 
-    var address: Pin = Pin.Details()
+    var address: Pin = Pin.Pin()
         set(value) {
             if (field == value) return
             // Animates only when the Pin variant changes, so a new Details replacing another
@@ -63,7 +63,7 @@ class PinMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
             if (field::class.java != value::class.java) {
                 animateLevel(when (value) {
                     Pin.Hidden -> 1f
-                    is Pin.Details, Pin.Idle -> 0f
+                    is Pin.Pin, Pin.Idle -> 0f
                 })
             }
             field = value
@@ -95,7 +95,7 @@ class PinMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                     // address is Details with hapticFeedback set ticks.
                     if (targetLevel == 0f) {
                         val address = view.address
-                        if (address is Pin.Details && address.hapticFeedback && visibleAggregated) {
+                        if (address is Pin.Pin && address.hapticFeedback && visibleAggregated) {
                             view.performHapticFeedback(
                                     HapticFeedbackConstants.KEYBOARD_TAP,
                                     HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)

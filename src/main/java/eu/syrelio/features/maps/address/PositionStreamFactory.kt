@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.address
 
-import eu.syrelio.features.maps.order.target.Pin
-import geo.CameraPosition
+import eu.syrelio.features.maps.order.target.PinState as Pin
+import geo.map.CameraPosition2 as CameraPosition
 import io.reactivex.ObservableSource
 import app.map.MapView
 

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.data.RecentLocationRepository;
 
-import yk.Location2;
+import app.data.entity.Location2;
 
 public final class RecentLocationStore {
 
@@ -29,9 +29,9 @@ public final class RecentLocationStore {
 
     // The write runs on a scheduler off the calling thread and its result is not observed, so this
     // method returns before the save finishes.
-    Completable.C(() -> {
+    Completable.fromAction(() -> {
       recentLocationDao.saveLocations(entity);
-    }).R(Schedulers.c()).N();
+    }).subscribeOn(Schedulers.io()).subscribe();
   }
 
 }

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.address
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxkotlin.subscribeBy
-import places.AddressResolveException
+import places.AddressException
 import timber.log.Timber
 
 /**
@@ -12,10 +12,10 @@ internal class ResolveErrorHandler(private val activity: AddressSelectionActivit
 
     override fun invoke(throwable: Throwable) {
         when (throwable) {
-            is AddressResolveException -> {
+            is AddressException -> {
                 // The active input is read once and its address is cleared, so the unresolved text
                 // does not stay in the field.
-                AddressSelectionActivity.getActiveInput(activity).firstOrError().subscribeBy(onSuccess = ClearAddressAction)
+                activity.activeInput.firstOrError().subscribeBy(onSuccess = ClearAddressAction)
 
                 //
                 // Nicht auflösbare Adresse protokollieren
@@ -27,9 +27,9 @@ internal class ResolveErrorHandler(private val activity: AddressSelectionActivit
                 FirebaseCrashlytics.getInstance().recordException(IllegalStateException(message, throwable))
 
                 // The user can still pick the position on the map for the same address.
-                AddressSelectionActivity.showMapSelectionFor(activity, throwable.address)
+                activity.showMapSelection(throwable.address)
             }
-            else -> a_2.c(throwable)
+            else -> Timber.e(throwable)
         }
     }
 }

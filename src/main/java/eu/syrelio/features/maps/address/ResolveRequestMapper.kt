@@ -1,17 +1,17 @@
 package eu.syrelio.features.maps.address
 
 import io.reactivex.CompletableSource
-import places.Prediction
+import places.TextProvider
 
 /**
  * Informiert den Presenter das eine Prediction ausgewählt wurde
  */
-internal class ResolveRequestMapper(private val prediction: Prediction<*>) : (AddressPresenter) -> CompletableSource {
+internal class ResolveRequestMapper(private val prediction: TextProvider<*>) : (AddressPresenter) -> CompletableSource {
 
     /**
      * The returned source completes when the presenter has handled the chosen prediction.
      */
     override fun invoke(presenter: AddressPresenter): CompletableSource {
-        return presenter.onPredictionSelected(prediction)
+        return presenter.selectPrediction(prediction)
     }
 }

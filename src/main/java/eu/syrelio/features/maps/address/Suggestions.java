@@ -2,8 +2,7 @@ package eu.syrelio.features.maps.address;
 
 import java.util.List;
 
-import places.Place;
-import places.Suggestion;
+import places.TextProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Suggestions {
 
-  private final List<Place<?>> autocomplete;
-  private final List<Suggestion> suggestions;
+  private final List<TextProvider<?>> autocomplete;
+  private final List<TextProvider<?>> suggestions;
 
-  public Suggestions(List<? extends Place<?>> autocomplete, List<Suggestion> suggestions) {
-    this.autocomplete = (List<Place<?>>) autocomplete;
-    this.suggestions = (List<Suggestion>) suggestions;
+  public Suggestions(List<? extends TextProvider<?>> autocomplete, List<? extends TextProvider<?>> suggestions) {
+    this.autocomplete = (List<TextProvider<?>>) autocomplete;
+    this.suggestions = (List<TextProvider<?>>) suggestions;
   }
 
-  public final List<Place<?>> getAutocomplete() {
+  public final List<TextProvider<?>> getAutocomplete() {
     return this.autocomplete;
   }
 
-  public final List<Suggestion> getSuggestions() {
+  public final List<TextProvider<?>> getSuggestions() {
     return this.suggestions;
   }
 

@@ -1,8 +1,8 @@
 package eu.syrelio.features.maps.address
 
 import eu.syrelio.api.model.order.Address
-import eu.syrelio.features.maps.order.target.Pin
-import geo.CameraPosition
+import eu.syrelio.features.maps.order.target.PinState as Pin
+import geo.map.CameraPosition2 as CameraPosition
 
 /**
  * Konvertiert eine Adresse zu einem Ziel
@@ -13,6 +13,6 @@ internal class TargetFromAddressMapper(private val position: CameraPosition) : (
         // An animated camera move keeps the location marker; only a non-animated one removes it.
         val removeLocationMarker = !position.animated
 
-        return Pin.Details(null, address, removeLocationMarker)
+        return Pin.Pin(null, address, removeLocationMarker)
     }
 }

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.address
 
-import eu.syrelio.features.maps.order.target.Pin
-import geo.CameraPosition
+import eu.syrelio.features.maps.order.target.PinState as Pin
+import geo.map.CameraPosition2 as CameraPosition
 
 /**
  * Zeigt den Pin nur bei einer CameraPosition.Current, sonst wird er versteckt
@@ -10,6 +10,6 @@ internal class TargetSelector(private val pin: Pin) : (CameraPosition) -> Pin {
 
     override fun invoke(position: CameraPosition): Pin {
         // Any other position type hides the pin instead of showing stale details.
-        return if (position is CameraPosition.Current) pin else Pin.Hidden.instance
+        return if (position is CameraPosition.Current) pin else Pin.Hidden
     }
 }

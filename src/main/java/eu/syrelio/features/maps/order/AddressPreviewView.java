@@ -42,14 +42,14 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
         this.address = new Resource.Loading<>(null);
         View.inflate(context, R.layout.view_address_preview, this);
         TypedArray typedAttrs = context.obtainStyledAttributes(attrs, StyleableIds.SWITCH_ATTRS, 0, 0);
-        ((TextView) this.findCachedView(ResourceIds.address)).setHint(typedAttrs.getString(0));
+        ((TextView) this.findCachedView(R.id.address)).setHint(typedAttrs.getString(0));
         // the second attribute selects the initial state: 0 starts empty, anything else starts loading
         boolean startsEmpty = typedAttrs.getInt(1, 0) == 0;
         // Goes through setAddress so visibility and text are set by the same rules as later
         // updates.
         this.setAddress(startsEmpty ? new Resource.EmptyResource<>() : new Resource.Loading<>(null));
         if (!startsEmpty) {
-            this.show(true);
+            this.showLoading(true);
         }
 
         // The attributes are read before this point; recycling earlier would invalidate getString
@@ -62,7 +62,6 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
      * Caches only found views; a missing id is looked up again on every call rather than stored as
      * null.
      */
-    @Override
     @Nullable
     public View findCachedView(int resId) {
         Map<Integer, View> cache = this.viewCache3;
@@ -88,7 +87,7 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
         this.address = value;
         // Only Idle shows the loading state; any other resource, including Empty, hides it.
         if (value instanceof Resource.Loading) {
-            ContentLoadingFrameLayout.show$default(this, false, 1, null);
+            this.showLoading(false);
         } else {
             this.hide();
         }
@@ -101,14 +100,14 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
             lines = CollectionsKt.emptyList();
         }
 
-        ((TextView) this.findCachedView(ResourceIds.address)).setText((CharSequence) CollectionsKt.getOrNull(lines, 0));
-        TextView city = (TextView) this.findCachedView(ResourceIds.city);
+        ((TextView) this.findCachedView(R.id.address)).setText((CharSequence) CollectionsKt.getOrNull(lines, 0));
+        TextView city = (TextView) this.findCachedView(R.id.city);
         city.setText((CharSequence) CollectionsKt.getOrNull(lines, 1));
         // The city line is hidden (GONE) when the second display line is missing or empty, e.g. a
         // one-line address.
         city.setVisibility(city.length() > 0 ? 0 : 8);
 
-        TextView description = (TextView) this.findCachedView(ResourceIds.description);
+        TextView description = (TextView) this.findCachedView(R.id.description);
         boolean descriptionVisible = false;
         // The description is visible only when enabled and the address has non-empty text; its
         // text is set either way.
@@ -134,7 +133,7 @@ public final class AddressPreviewView extends ContentLoadingFrameLayout {
         // change.
         if (this.showDescription != value) {
             this.showDescription = value;
-            TextView description = (TextView) this.findCachedView(ResourceIds.description);
+            TextView description = (TextView) this.findCachedView(R.id.description);
             boolean descriptionVisible = false;
             if (value) {
                 Address current = this.address.getData();

@@ -23,7 +23,7 @@ import kotlin.math.sqrt
  * Draws the route as a full highlighted path and animates a segment of it that grows and then
  * shrinks, in repeating cycles with a pause between them.
  */
-internal class AnimatedRouteDrawable(context: Context): Drawable(), Animatable {
+class AnimatedRouteDrawable(context: Context): Drawable(), Animatable {
 
     private var routePoints: List<LatLng2>? = null
     private var projection: VisibleRegionProjector? = null

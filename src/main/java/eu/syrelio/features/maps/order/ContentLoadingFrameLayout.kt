@@ -48,7 +48,7 @@ open class ContentLoadingFrameLayout(context: Context, attrs: AttributeSet?) : F
         // each defaults to 500 ms.
         val a = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.ContentLoadingFrameLayout, 0, 0
+                R.styleable.ContentLoadingFrameLayout, 0, 0
         )
         showDelay = a.getInt(0, MIN_SHOW_TIME)
         minShowTime = a.getInt(1, MIN_DELAY)

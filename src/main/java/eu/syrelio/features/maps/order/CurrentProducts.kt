@@ -14,7 +14,7 @@ data class CurrentProducts(
          * an EmptyResource.
          */
         private val EMPTY = CurrentProducts(
-            ProductMeta(null, ProductQuery(Address.empty, null)),
+            ProductMeta(null, ProductQuery(Address.EMPTY, null)),
             Resource.EmptyResource()
         )
 

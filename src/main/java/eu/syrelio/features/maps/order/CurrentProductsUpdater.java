@@ -26,7 +26,7 @@ final class CurrentProductsUpdater extends Lambda implements Function1 {
       CurrentProducts currentValue = this.current;
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentValue, "current");
       // copyDefault with mask 1 leaves the first field (meta) as it is.
-      return CurrentProducts.copyDefault$default(currentValue, null, it, 1, null);
+      return currentValue.copy(currentValue.getMeta(), it);
    }
 
    @Override

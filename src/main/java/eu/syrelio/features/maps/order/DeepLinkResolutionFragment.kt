@@ -10,21 +10,21 @@ import camera.CameraTarget
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
 import app.validation.ConnectivityObserver
-import deeplink.DeepLinkTarget
+import applink.TripLocation
 import eu.syrelio.api.model.VehicleData
 import eu.syrelio.api.model.order.Address
 import eu.syrelio.api.model.order.OptionValueAddress
-import eu.syrelio.common.extensions.resource
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import eu.syrelio.features.maps.MapsActivity
 import eu.syrelio.features.maps.address.AddressSelectionActivity
 import app.resource.Resource
-import eu.syrelio.repository.asResource
+import app.resource.wrapResource
 import geo.map.LatLng2
 import geo.map.LatLngBounds2
 import geo.map.Zoom
 import app.geocode.CachedGeocoder
-import gestures.clickEvents
+import view.inset.observeViewInsets
 import io.reactivex.Flowable
 import io.reactivex.MaybeSource
 import io.reactivex.Observable
@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.plusAssign
 import kotlinx.android.synthetic.main.map_fragment_deep_link_resolution.*
-import map.GeoDistance
+import app.map.GeoCalculator
 import app.map.MapElement
 import app.map.MarkerIcon
 import app.map.MarkerMapElement
@@ -43,7 +43,7 @@ import app.maps.MapMarkers
 class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
 
     //region Views
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.map_fragment_deep_link_resolution
     /**
      * Assigned in onViewCreated, which runs before onStart reads it.
@@ -60,8 +60,8 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
     //endregion
 
     //region Resources
-    private var startResolution: Disposable by resource()
-    private var destinationResolution: Disposable by resource()
+    private var startResolution: Disposable by DisposableDelegateFactoryKt.create()
+    private var destinationResolution: Disposable by DisposableDelegateFactoryKt.create()
     //endregion
 
     //region RxBindings Bridge
@@ -100,23 +100,23 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
     override fun onStart() {
         super.onStart()
 
-        disposeOnStop += mapReadySingle()
-                .flatMapObservable { it.elements() }
-                .flatMapMaybe { geoCodingService.reverse(it.center).toMaybe() }
-                .distinctUntilChanged { a, b -> GeoDistance.between(a.toCoordinates(), b.toCoordinates()) > 0.1 }
-                .subscribe { orderViewModel.setCurrentAddress(it) }
+        stopDisposables += map
+                .flatMapObservable { it.observeCameraIdle() }
+                .flatMapMaybe { geoCodingService.geocodeCached(it.target) }
+                .distinctUntilChanged { a, b -> GeoCalculator.INSTANCE.distanceBetween(CoordinateExtensionsKt.addressToCoordinates(a), CoordinateExtensionsKt.addressToCoordinates(b)) > 0.1 }
+                .subscribe { orderViewModel.setAddress(it) }
 
         // When vehicle data fails, the error is held until connectivity emits once, and then the
         // stream resubscribes. If the connectivity stream completes without emitting, the original
         // error is passed on instead.
         val vehicleMarkers = orderViewModel
-                .vehicleDataObservable()
+                .vehicleDataObservable
                 .filter { it.data != null }
                 .map(::mapToMarkers)
                 // Check Connectivity to Internet in case of failure
                 .retryWhen { errors ->
                     errors.flatMap { error ->
-                        internetConnection.observeConnectivity()
+                        internetConnection.connectionAvailable()
                                 .firstElement()
                                 .switchIfEmpty(MaybeSource<Unit> { Flowable.error<Unit>(error) })
                                 .toObservable()
@@ -131,14 +131,14 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                 vehicleMarkers,
                 Observables.combineLatest(startAddressRelay, destinationAddressRelay) { start, destination ->
                     listOfNotNull(
-                            start.data?.let { START_MARKER.copy(coordinates = it.toCoordinates()) },
-                            destination.data?.let { DESTINATION_MARKER.copy(coordinates = it.toCoordinates()) }
+                            start.data?.let { START_MARKER.copy(position = CoordinateExtensionsKt.addressToCoordinates(it)) },
+                            destination.data?.let { DESTINATION_MARKER.copy(position = CoordinateExtensionsKt.addressToCoordinates(it)) }
                     )
                 }
         ) { vehicles, addresses -> vehicles + addresses }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { vehicleMarkersRelay.accept(it) }
-                .also(disposeOnStop::add)
+                .also(stopDisposables::add)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,10 +151,10 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
         startAddressRelay.accept(savedInstanceState.addressFromBundle("start"))
         destinationAddressRelay.accept(savedInstanceState.addressFromBundle("destination"))
 
-        orderViewModel = ViewModelProviders.of(viewModelOwner(), viewModelFactory)[OrderViewModel::class.java]
-        orderViewModel.mapAction.value?.let { orderViewModel.selectProduct(it) }
+        orderViewModel = ViewModelProviders.of(findOrderFragment(this), viewModelFactory)[OrderViewModel::class.java]
+        orderViewModel.routeInfo.current.productId?.let { orderViewModel.selectProduct(it) }
 
-        resolveDestination(orderViewModel.mapAction.resolution)
+        resolveDestination(orderViewModel.routeInfo.current.trip)
         // The device location overwrites the start address on every fix, and this includes a start
         // that was just restored from the saved state.
         storeStartResolution(currentLocationResolver.observeUserLocation().subscribe { startAddressRelay.accept(it) })
@@ -163,7 +163,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { destination.setAddress(it) }
-                .also(disposeOnDestroyView::add)
+                .also(viewDisposables::add)
         startAddressRelay
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                     current.setAddress(it)
                     ok.isEnabled = it.data != null
                 }
-                .also(disposeOnDestroyView::add)
+                .also(viewDisposables::add)
 
         Observables.combineLatest(startAddressRelay, destinationAddressRelay)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -183,11 +183,11 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                     listOfNotNull(start, dest)
                             .let { addresses ->
                                 when (addresses.size) {
-                                    0 -> CameraTarget.DefaultTarget.create()
-                                    1 -> CameraTarget.PointTarget(addresses.first().toCoordinates(), Zoom.InRange(14f))
+                                    0 -> CameraTarget.ZoomUpdate.default
+                                    1 -> CameraTarget.Position(CoordinateExtensionsKt.addressToCoordinates(addresses.first()), Zoom.InRange(14f))
                                     else -> {
-                                        CameraTarget.RegionTarget(
-                                                addresses.map { it.toCoordinates() }.let { LatLngBounds2.fromPoints(it) },
+                                        CameraTarget.Bounds(
+                                                addresses.map(CoordinateExtensionsKt::addressToCoordinates).let { LatLngBounds2.fromPoints(it) },
                                                 resources.getDimensionPixelSize(R.dimen.map_target_bounds_padding)
                                         )
                                     }
@@ -197,18 +197,18 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
 
                     // Both edit intents use request code 3145 and return both addresses together.
                     // onActivityResult therefore replaces start and destination at once.
-                    AddressSelectionActivity.IntentFactory.createEditIntent(
+                    AddressSelectionActivity.createEditIntent(
                             requireContext(),
                             StopPoint.VariableStop(start),
                             StopPoint.VariableStop(dest),
-                            isStartAddress = true
+                            editingStart = true
                     ).let { intent -> current_container.setOnClickListener { startActivityForResult(intent, 3145) } }
 
-                    AddressSelectionActivity.IntentFactory.createEditIntent(
+                    AddressSelectionActivity.createEditIntent(
                             requireContext(),
                             StopPoint.VariableStop(start),
                             StopPoint.VariableStop(dest),
-                            isStartAddress = false
+                            editingStart = false
                     ).let { intent -> destination_container.setOnClickListener { startActivityForResult(intent, 3145) } }
 
                     // Ordering needs a start address, which matches the enabled state of the
@@ -220,32 +220,33 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                         ok.setOnClickListener(null)
                     }
                 }
-                .also(disposeOnDestroyView::add)
+                .also(viewDisposables::add)
 
-        disposeOnDestroyView += clickEvents(4, card).subscribe { viewModelProxy.accept(it) }
+        viewDisposables += observeViewInsets(4, card).subscribe { viewInsetRelay.accept(it) }
     }
     //endregion
 
     //region: User Interface Logic
-    private fun resolveDestination(resolution: Pair<DeepLinkTarget?, DeepLinkTarget?>) {
+    private fun resolveDestination(resolution: Pair<TripLocation, TripLocation>) {
         // Only the second element of the pair, the destination, is resolved here. The first
         // element is never read.
         when (val target = resolution.second) {
-            is DeepLinkTarget.Coordinates -> {
+            is TripLocation.Coordinates -> {
                 storeDestinationResolution(
-                        geoCodingService.reverse(target.position)
+                        geoCodingService.geocodeCached(target.position)
                                 .toObservable()
-                                .asResource()
+                                .wrapResource()
                                 // Retry the lookup whenever connectivity changes
-                                .repeatWhen { internetConnection.connectionState().filter { true }.toObservable() }
+                                .repeatWhen { internetConnection.connectionChanges().filter { true }.toObservable() }
                                 .takeUntil { it is Resource.Success || it is Resource.EmptyResource }
                                 .subscribe { destinationAddressRelay.accept(it) }
                 )
             }
-            is DeepLinkTarget.Resolved -> destinationAddressRelay.accept(Resource.Success(target.address))
+            // A destination given as address parts has no position to show; the user picks it.
+            is TripLocation.Address -> destinationAddressRelay.accept(Resource.EmptyResource())
             // A link without a destination still pushes Empty so that combineLatest on both relays
             // can emit.
-            null -> destinationAddressRelay.accept(Resource.EmptyResource())
+            TripLocation.None -> destinationAddressRelay.accept(Resource.EmptyResource())
         }
     }
 
@@ -254,16 +255,16 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
         // on every value that reaches this mapper.
         val (url, vehicles) = it.data!!
         val vehicleIcon = if (url != null) {
-            MarkerIcon.UrlIcon(url, CabPinStyleProvider.cabPinStyle)
+            MarkerIcon.UrlIcon(url, CabPinStyleProvider.INSTANCE.cabPinStyle)
         } else {
-            CabPinStyleProvider.cabPinStyle
+            CabPinStyleProvider.INSTANCE.cabPinStyle
         }
 
         return vehicles.map { vehicleData ->
             MarkerMapElement(
-                    id = "car${vehicleData.id}",
-                    coordinates = LatLng2(vehicleData.longitude, vehicleData.latitude),
-                    markerIcon = vehicleIcon
+                    uid = "car${vehicleData.id}",
+                    position = LatLng2(vehicleData.longitude, vehicleData.latitude),
+                    icon = vehicleIcon
             )
         }
     }
@@ -291,8 +292,8 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
     private fun applyAddresses(start: Address?, dest: Address?) {
         // The start and destination are written under option keys that match their own address
         // wrappers, and only then is the order continued.
-        orderViewModel.putOptionValue("A-ADR", OptionValueAddress("A-ADR", start))
-        orderViewModel.putOptionValue("Z-ADR", dest?.let { OptionValueAddress("Z-ADR", dest) })
+        orderViewModel.selectOptionValue("A-ADR", start?.let { OptionValueAddress("A-ADR", it) })
+        orderViewModel.selectOptionValue("Z-ADR", dest?.let { OptionValueAddress("Z-ADR", dest) })
         continueOrder()
     }
 
@@ -302,8 +303,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
     //endregion
 
     //region: Map Elements
-    override val mapElements: Observable<List<MapElement>>
-        get() = vehicleMarkersRelay
+    override fun getMapElements(): Observable<List<MapElement>> = vehicleMarkersRelay
     //endregion
 
     //region: Resource Accessor Functions
@@ -322,12 +322,12 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
          * marker is shown.
          */
         private val PICKUP_MARKER: MarkerMapElement = MarkerMapElement(
-                id = "pickup",
-                coordinates = LatLng2.ZERO,
-                markerIcon = MarkerIcon.DefaultIcon
+                uid = "pickup",
+                position = LatLng2.ZERO,
+                icon = MarkerIcon.DefaultIcon
         )
 
-        private val START_MARKER: MarkerMapElement = PICKUP_MARKER.copy(markerIcon = MapMarkers.carMarker())
-        private val DESTINATION_MARKER: MarkerMapElement = PICKUP_MARKER.copy(markerIcon = MapMarkers.redPinMarker())
+        private val START_MARKER: MarkerMapElement = PICKUP_MARKER.copy(icon = MapMarkers.INSTANCE.carMarker)
+        private val DESTINATION_MARKER: MarkerMapElement = PICKUP_MARKER.copy(icon = MapMarkers.INSTANCE.redPinMarker)
     }
 }

@@ -63,7 +63,7 @@ public final class DefaultPositionOnEmptyHandler implements Function1 {
             }
             boolean noNearbyProducts = !hasProducts;
             // For custom-branded setups, an empty product list does not move the map.
-            boolean isPassengerOnlyAccount = brandingData.isCustomBranding();
+            boolean isPassengerOnlyAccount = brandingData.getHasBranding();
             if (noNearbyProducts && !isPassengerOnlyAccount) {
                 shouldMoveToDefaultLocation = true;
             }
@@ -72,12 +72,12 @@ public final class DefaultPositionOnEmptyHandler implements Function1 {
             // and any other resource state, leaves it in place.
             shouldMoveToDefaultLocation =
                     ((Resource.Error) resource)
-                            .getError() instanceof NoProductsException
+                            .getThrowable() instanceof NoProductsException
                             ? true
                             : false;
         }
         if (shouldMoveToDefaultLocation) {
-            moveToDefaultPosition.a();
+            moveToDefaultPosition.invoke();
         }
     }
 

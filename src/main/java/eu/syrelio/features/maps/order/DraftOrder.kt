@@ -13,7 +13,7 @@ data class DraftOrder(
     /**
      * Computed once per instance, so copy() with new products or a new selection recomputes it.
      */
-    val matchedProduct: Product? = products.data()?.firstOrNull { it.id == selectedProduct }
+    val matchedProduct: Product? = products.data?.firstOrNull { it.id == selectedProduct }
 
     /**
      * Only the key's presence counts, whatever value it holds.

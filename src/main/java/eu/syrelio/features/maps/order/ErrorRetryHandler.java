@@ -29,7 +29,7 @@ final class ErrorRetryHandler extends Lambda<ObservableSource<?>> implements Fun
     public final ObservableSource<?> invoke(Observable<Throwable> errors) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
         Function1 retryPrompt = new RetryLocationPrompt(activity);
-        Observable observable = errors.u0(o -> toObservableSource(retryPrompt, o));
+        Observable observable = errors.flatMap(o -> toObservableSource(retryPrompt, o));
         return observable;
     }
 }

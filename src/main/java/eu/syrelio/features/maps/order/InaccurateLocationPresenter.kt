@@ -23,13 +23,13 @@ class InaccurateLocationPresenter(private val baseActivity: BaseActivity,
     }
 
     fun inaccurateLocationUpdates(): Observable<Boolean> {
-        return location.exactLocation()
-                .Y()
+        return location.observeHighAccuracy()
+                .distinctUntilChanged()
                 .map(this::isLocationInaccurate)
                 .debounceInaccuracy()
                 // Retry once the activity has been resumed again
                 .retryWhen { errors: Observable<Throwable> ->
-                    errors.x1 { onNextResume() }
+                    errors.switchMap { onNextResume() }
                             .retry()
                 }
     }
@@ -40,42 +40,42 @@ class InaccurateLocationPresenter(private val baseActivity: BaseActivity,
     }
 
     private fun Observable<Boolean>.debounceInaccuracy(): Observable<Boolean> {
-        return this.U { isInaccurate ->
+        return this.debounce { isInaccurate ->
             if (isInaccurate) {
-                Observable.P1(2, TimeUnit.SECONDS)
+                Observable.timer(2, TimeUnit.SECONDS)
             } else {
                 Observable.just(0L)
             }
-        }.O(500, TimeUnit.MILLISECONDS)
+        }.debounce(500, TimeUnit.MILLISECONDS)
     }
 
     private fun onNextResume(): Observable<Unit> {
-        // The observer emits only on a call to a that comes after d has been called at least once,
+        // The observer emits only on an onResume that comes after onPause has been called at least once,
         // and then it unregisters itself.
         return Observable.create { emitter: ObservableEmitter<Unit> ->
             val observer = object : DefaultLifecycleObserver {
 
                 private var resumed = false
 
-                override fun a(owner: LifecycleOwner) {
-                    super.a(owner)
+                override fun onResume(owner: LifecycleOwner) {
+                    super.onResume(owner)
                     if (resumed) {
-                        baseActivity.lifecycle.c(this)
+                        baseActivity.lifecycle.removeObserver(this)
                         emitter.onNext(Unit)
                     }
                 }
 
-                override fun d(owner: LifecycleOwner) {
-                    super.d(owner)
+                override fun onPause(owner: LifecycleOwner) {
+                    super.onPause(owner)
                     resumed = true
                 }
             }
 
-            baseActivity.lifecycle.a(observer)
+            baseActivity.lifecycle.addObserver(observer)
             // Disposing the subscription removes the observer, so no lifecycle callback reaches an
             // emitter that is gone.
-            emitter.setDisposable(Disposables.c {
-                baseActivity.lifecycle.c(observer)
+            emitter.setDisposable(Disposables.fromAction {
+                baseActivity.lifecycle.removeObserver(observer)
             })
         }
     }

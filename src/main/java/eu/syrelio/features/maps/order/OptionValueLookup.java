@@ -24,7 +24,7 @@ final class OptionValueLookup extends Lambda<OptionValue> implements Function1<P
     public final OptionValue invoke(ProductOption<?> option) {
         Intrinsics.checkNotNullParameter(option, "option");
         return selections.get(option.getId()) != null ? (OptionValue) selections.get(option.getId())
-                : ProductOptionMapper.INSTANCE.toOptionValue(option);
+                : ProductOptionMapper.instance.toOptionValue(option);
     }
 
     OptionValueLookup(Map<String, ? extends OptionValue> map) {

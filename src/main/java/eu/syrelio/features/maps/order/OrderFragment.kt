@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.order
 
 import app.analytics.AnalyticsCategory
-import analytics.trackEvent
+import app.analytics.Analytics.trackEvent
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
@@ -20,7 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config.BrandingData
 import app.config.BrandingRepository
 import app.dialogs.AlertDialogs
-import dialogs.showBackendErrorDialog
+import app.dialogs.BackendErrorDialog
 import eu.syrelio.api.client.taxibackend.RetrofitException
 import eu.syrelio.api.model.Station
 import eu.syrelio.api.model.order.Address
@@ -30,7 +30,7 @@ import eu.syrelio.api.model.order.OrderStatus
 import eu.syrelio.api.model.order.ProductCondition
 import eu.syrelio.api.model.order.UserStatus
 import eu.syrelio.api.model.signup.UserBasicData
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import eu.syrelio.features.login.signin.RegisterSignInActivity
 import eu.syrelio.features.maps.ConditionsNotSatisfiedException
 import eu.syrelio.features.maps.MapsActivity
@@ -45,7 +45,7 @@ import geo.map.LatLngBounds2
 import geo.map.Zoom
 import app.geocode.CachedGeocoder
 import view.inset.ViewInset
-import inset.observeInsets
+import view.inset.observeViewInsets
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,7 +58,7 @@ import javax.inject.Provider
 import kotlinx.android.synthetic.main.fragment_order.*
 import app.maps.FragmentTracker
 import app.maps.FullScreenStatus
-import maps.LocationStateProvider
+import app.maps.LocationVisibilityState
 import app.maps.MapFragmentInsets
 import app.maps.MapOverlayAnimator
 import app.maps.MapsViewModel
@@ -71,15 +71,15 @@ import app.maps.Warning
 import trip.overlay.TripAddressOverlay
 import app.payment.process.PaymentInfo
 import app.resource.Resource
-import resource.loaded
-import resource.loadedData
+import app.resource.filterNotLoading
+import app.resource.unwrapSuccess
 import app.order2.RouteAddresses
 import timber.log.Timber
 import app.login.UserSession
 
 class OrderFragment
     : OrderPartFragment(),
-    LocationStateProvider {
+    LocationVisibilityState {
 
     lateinit var userId: String
     lateinit var geoCoder: CachedGeocoder
@@ -104,8 +104,8 @@ class OrderFragment
         FragmentTracker(MapOverlayAnimator.StatusProvider::class.java).also {
             childFragmentManager.registerFragmentLifecycleCallbacks(it, true)
         }.fragments
-            .map { all -> all.map { it.fullScreenStatus() } }
-            .switchMap { Observable.merge(it).defaultIfEmpty(FullScreenStatus.NONE) }
+            .map { all -> all.map { it.observeStatus() } }
+            .switchMap { Observable.merge(it).defaultIfEmpty(FullScreenStatus.default) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val drawable = nested_content
@@ -115,7 +115,7 @@ class OrderFragment
                 // progress scales the alpha. For example, a progress of 0.5 gives (255 *
                 // 0.5).toInt() = 127.
                 drawable.alpha = (OPAQUE * it.progress).toInt()
-            }.also(disposeOnDestroyView::add)
+            }.also(viewDisposables::add)
     }
 
     private fun buildMapContent(it: List<LatLng2>): CameraUpdate {
@@ -123,12 +123,12 @@ class OrderFragment
         // or more points are fitted inside padded bounds. Callers filter out empty lists before
         // this runs.
         return if (it.size == 1) {
-            CameraUpdate.PointTarget(it.first(), Zoom.Exact(DEFAULT_ZOOM))
+            CameraUpdate.Position(it.first(), Zoom.Exact(DEFAULT_ZOOM))
         } else {
             val padding = getDimension()
 
-            CameraUpdate.BoundsUpdate(
-                LatLngBounds2.of(it),
+            CameraUpdate.Bounds(
+                LatLngBounds2.fromPoints(it),
                 padding
             )
         }
@@ -144,7 +144,7 @@ class OrderFragment
             .toInt()
     }
 
-    private fun createTripCardUpdates(trip: TripInfo): Observable<CameraTarget.CenterTarget> {
+    private fun createTripCardUpdates(trip: TripInfo): Observable<CameraTarget.CenterableUpdate> {
         val startAddress = trip.start.address
 
         return Observable.defer { trip.getFriendlyPoints(startAddress) }
@@ -153,22 +153,23 @@ class OrderFragment
             .distinctUntilChanged()
             .map { update ->
                 when (update) {
-                    is CameraUpdate.PointTarget -> CameraTarget.Point(update.position, update.zoom)
-                    is CameraUpdate.BoundsUpdate -> CameraTarget.Bounds(update.bounds, update.padding)
+                    is CameraUpdate.Position -> CameraTarget.Position(update.latLng, update.zoom)
+                    is CameraUpdate.Bounds -> CameraTarget.Bounds(update.latLngBounds, update.padding)
+                    CameraUpdate.Stop -> error("not a target")
                 }
             }
     }
 
     private fun TripInfo.getFriendlyPoints(startAddress: Address?): ObservableSource<List<LatLng2>> {
         val points = listOfNotNull(
-            startAddress?.toCoordinates(),
-            destination.address?.toCoordinates()
+            startAddress?.let(CoordinateExtensionsKt::addressToCoordinates),
+            destination.address?.let(CoordinateExtensionsKt::addressToCoordinates)
         )
 
         // The start and destination points are emitted first, so the camera can move before the
         // route is known. The route's stops are added once it arrives.
         return route
-            .map { it.stops + points }
+            .map { it.points + points }
             .toObservable()
             .startWith(points)
     }
@@ -191,7 +192,7 @@ class OrderFragment
     private fun navigateAfterOrder(orderId: String, showPrepay: Boolean) {
         if (showPrepay) {
             resultLauncher
-                .launch(PaymentInfo(orderId, fromOrderFlow = true))
+                .launch(PaymentInfo(orderId, orderPending = true))
         } else {
             // The step is popped before the view model is reset. Popping also re-applies a null
             // URI, which shows the step fragment again.
@@ -207,7 +208,7 @@ class OrderFragment
             clearAnimations(requireActivity().findViewById(R.id.content))
             viewModel.resetOrder()
 
-            navigator.showScreen(OrderEvent.DeepLinkEvent(orderId = orderId))
+            navigator.setCurrentScreen(OrderEvent.Products(lastOrderId = orderId))
         }
     }
 
@@ -236,13 +237,13 @@ class OrderFragment
     private fun applyUri(uri: Uri?) {
         val activity = requireActivity()
         val referrer = getReferrer(activity)
-        val result = viewModel.resolveUri(uri, referrer)
+        val result = viewModel.resolveDeepLinkWithUris(uri, referrer)
         val pair = result.departurePoint
         // With no URI the step fragment always shows. With a URI it shows only when a departure
         // point could be resolved from it.
         val shouldShow = uri == null || pair != null
 
-        stepHandler.showFragment(shouldShow)
+        stepHandler.start(shouldShow)
 
         if (uri != null && pair != null) {
             setAddressFromLocation(pair, result.productId)
@@ -256,8 +257,8 @@ class OrderFragment
             .get(OrderMapViewModel::class.java)
 
         viewModel.resetOrder()
-        navigator.clearOrder()
-        navigator.showScreen(OrderEvent.ActiveOrderEvent(orderId))
+        navigator.refreshOrders()
+        navigator.setCurrentScreen(OrderEvent.ActiveOrder(orderId))
     }
 
     private fun applyAddressExtra(
@@ -272,7 +273,7 @@ class OrderFragment
 
         val option = address?.let { OptionValueAddress(optionId, it) }
 
-        viewModel.putOptionValue(optionId, option)
+        viewModel.selectOptionValue(optionId, option)
     }
 
     private fun applyStationOrAddress(
@@ -297,7 +298,7 @@ class OrderFragment
             }
 
             is Resource.Error -> {
-                val error = resource.error
+                val error = resource.throwable
 
                 if (error is PhoneNumberNotVerifiedException) {
                     showConditionDialog(error.condition)
@@ -308,8 +309,8 @@ class OrderFragment
                     // generic connection error is shown instead. Other error types are ignored
                     // here.
                     ErrorMapper
-                        .backendError(error)
-                        ?.also { showBackendErrorDialog(requireContext(), it) }
+                        .fromThrowable(error)
+                        ?.also { BackendErrorDialog.showError(requireContext(), it) }
                         ?: AlertDialogs.showConnectionError(requireContext())
                 }
             }
@@ -319,45 +320,45 @@ class OrderFragment
     }
 
     private fun setAddressFromLocation(pair: Pair<LatLng2, String>,
-                                       productId: String) {
+                                       productId: String?) {
         val (location, description) = pair
 
         // Only the coordinates are known from the link. The rest of the address comes from an
         // empty address.
-        val address = Address.Companion.empty().copy(latitude = location.latitude,
+        val address = Address.EMPTY.copy(latitude = location.latitude,
                                                      longitude = location.longitude)
 
-        viewModel.setDestinationAddress(address, description, productId)
+        viewModel.setOrderStatus(address, description, productId)
 
         // The destination was set from a deep link, not by the user, so the user-action flag is
         // turned off.
-        stepHandler.setUserAction(false)
+        stepHandler.proceed(false)
     }
 
     private fun loadDefaultStartLocation() {
-        val position = BrandingRepository.instance.appConfig().defaultPosition()
-        val location = LatLng2(position.latitude, position.longitude)
+        val position = BrandingRepository.getInstance().blockingConfig().defaultLocation
+        val location = LatLng2(position.lat, position.lng)
 
         Timber.d("Move to default location!")
 
         geoCoder
-            .reverseGeocode(location)
+            .geocodeCached(location)
             .onErrorComplete()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val option = OptionValueAddress("A-ADR", it)
-                viewModel.putOptionValue("A-ADR", option)
-            }.also(disposeOnDestroyView::add)
+                viewModel.selectOptionValue("A-ADR", option)
+            }.also(viewDisposables::add)
     }
 
     private fun loadInitialLocation(brandingData: BrandingData) {
         val resolvedLocation = startLocationResolver.get()
-            .resolve(brandingData, requireActivity() as MapsActivity)
+            .resolve2(brandingData, requireActivity() as MapsActivity)
             .replay(1)
             .refCount()
 
         val disposable1 = resolvedLocation
-            .map { if (it is StartLocation.Fallback) Warning.FallbackLocation else Warning.None }
+            .map { if (it is QualifiedAddress.DefaultAddress) Warning.FallbackLocation else Warning.None }
             // the fallback warning shows after five seconds unless resolving finishes first
             .delay { warning ->
                 if (warning is Warning.FallbackLocation) {
@@ -376,55 +377,57 @@ class OrderFragment
                 Timber::e
             )
 
-        disposeOnDestroyView += disposable1
+        viewDisposables += disposable1
 
         val disposable2 = resolvedLocation
             .subscribe(
                 {
                     val option = OptionValueAddress("A-ADR", it.address)
-                    viewModel.putOptionValue("A-ADR", option)
+                    viewModel.selectOptionValue("A-ADR", option)
                 },
                 Timber::e
             )
 
-        disposeOnDestroyView += disposable2
+        viewDisposables += disposable2
     }
 
     private fun restoreStepState() {
         // Nothing is restored when no pending steps were saved. Otherwise the draft is saved
         // before the steps are rebuilt, so the rebuilt steps see that draft.
-        val pending = shareOrderHolder.getPending() ?: return
-        val (steps, draft, terminOnly) = pending
-        viewModel.saveDraft(draft)
-        stepHandler.restoreSteps2(draft.matchedProduct, steps, terminOnly)
+        val pending = shareOrderHolder.consumePending() ?: return
+        val draft = pending.draft
+        viewModel.saveOrder(draft)
+        stepHandler.restoreSteps(draft.selectedProduct, pending.steps, pending.isConfirmation)
     }
 
     private fun restoreSteps(terminOnly: Boolean) {
         // Without loaded draft data there is nothing to keep, and the steps are not saved.
         val order = viewModel
-            .draft
+            .draftObservable
             .value
-            .data
+            ?.data
             ?: return
 
         shareOrderHolder
-            .setPendingSteps(stepHandler.currentSteps(), order, terminOnly)
+            .setPendingSteps(stepHandler.stepList, order, terminOnly)
     }
 
     private fun resetStartAddress() {
-        val trip = viewModel.currentTrip()
+        val trip = viewModel.tripInfoNow
         val address = trip.start.address
         // A trip without a start address clears the stored "A-ADR" option.
         val value = address?.let { OptionValueAddress("A-ADR", it) }
 
-        viewModel.putOptionValue("A-ADR", value)
+        viewModel.selectOptionValue("A-ADR", value)
         stepHandler.returnToProductStep()
     }
 
+    override fun observeLocationVisible(): Observable<Boolean> = LocationVisibilityState.DefaultImpls.observeLocationVisible(this)
+
     override fun observeLocationEnabled(): Observable<Boolean> {
         return BrandingRepository
-            .instance
-            .brandingData()
+            .getInstance()
+            .firstConfig()
             .flatMapObservable { data ->
                 val visible = data.hasBranding
 
@@ -433,7 +436,7 @@ class OrderFragment
                     .map {
                         // Location is relevant on the destination step. It is also relevant on the
                         // product step, but only for branded configurations.
-                        it is Step.DestinationStep || visible && it is Step.ProductStep
+                        it is DestinationChoice.Destination || visible && it is DestinationChoice.None
                     }
             }
     }
@@ -467,19 +470,19 @@ class OrderFragment
             49591 -> if (resultCode == RESULT_OK) {
                 applyStartResult(data)
                 applyDestinationResult(data)
-                ViewModelProviders.of(requireActivity(), viewModelFactory).get(MapsViewModel::class.java).refresh()
+                ViewModelProviders.of(requireActivity(), viewModelFactory).get(MapsViewModel::class.java).updateCamera()
             }
 
             // Station selection for the start stop stores its result under "A-HST". The
             // destination stop uses "Z-HST".
             49592 -> if (resultCode == RESULT_OK) {
                 applyStationOrAddress(data!!, "A-HST")
-                ViewModelProviders.of(requireActivity(), viewModelFactory).get(MapsViewModel::class.java).refresh()
+                ViewModelProviders.of(requireActivity(), viewModelFactory).get(MapsViewModel::class.java).updateCamera()
             }
 
             49593 -> if (resultCode == RESULT_OK) {
                 applyStationOrAddress(data!!, "Z-HST")
-                ViewModelProviders.of(requireActivity(), viewModelFactory).get(MapsViewModel::class.java).refresh()
+                ViewModelProviders.of(requireActivity(), viewModelFactory).get(MapsViewModel::class.java).updateCamera()
             }
 
             else -> {
@@ -493,28 +496,28 @@ class OrderFragment
 
         (requireActivity() as MapsActivity)
             .mapOverlayLayout
-            .setAdapter(orderMapAdapter)
+            .adapter = orderMapAdapter
 
         // The camera subscriptions are tied to onStart and onStop, matching the map overlay
         // adapter that is attached here and detached in onStop.
         val trips = Observables.combineLatest(
-            viewModel.trip,
+            viewModel.tripInfoObservable,
             stepHandler.steps
         )
 
         trips
             .switchMap { (trip, steps) ->
                 val addresses = listOf(trip.start, trip.destination)
-                    .filterIsInstance<TripStop.AddressStop>()
+                    .filterIsInstance<StopPoint.VariableStop>()
                     .mapNotNull { it.address }
 
                 // On the destination step the camera is left alone when the step is skipped.
                 // Otherwise it is sent an empty region target.
-                if (steps is Step.DestinationStep) {
-                    if (steps.skip) {
+                if (steps is DestinationChoice.Destination) {
+                    if (steps.resolution) {
                         Observable.never<CameraTarget>()
                     } else {
-                        Observable.just<CameraTarget>(CameraTarget.RegionTarget.empty())
+                        Observable.just<CameraTarget>(CameraTarget.ZoomUpdate.default)
                     }
                 } else {
                     createTripCardUpdates(trip)
@@ -523,8 +526,8 @@ class OrderFragment
             .distinctUntilChanged()
             .scan { (_, previous), latest ->
                 val (first, second) = latest
-                if (second.isNotEmpty() && first is CameraTarget.CenterTarget && previous != second) {
-                    first.center to second
+                if (second.isNotEmpty() && first is CameraTarget.CenterableUpdate && previous != second) {
+                    first.withForceCenter() to second
                 } else {
                     latest
                 }
@@ -534,21 +537,21 @@ class OrderFragment
                 val target = it.first
                 (requireActivity() as MapsActivity).handleTarget(target)
             }
-            .also(disposeOnStop::add)
+            .also(stopDisposables::add)
 
-        Observables.combineLatest(viewModel.trip, stepHandler.steps)
+        Observables.combineLatest(viewModel.tripInfoObservable, stepHandler.steps)
             .observeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The destination step hides the trip from the overlay by passing an empty trip.
-                orderMapAdapter.setOrder(if (it.second is Step.DestinationStep) TripInfo.empty() else it.first)
+                orderMapAdapter.order = if (it.second is DestinationChoice.Destination) TripInfo.empty() else it.first
             }
-            .also(disposeOnStop::add)
+            .also(stopDisposables::add)
 
-        disposeOnDestroyView += overlayListener
-            .overlayStatus()
+        viewDisposables += overlayListener
+            .statuses
             .subscribe {
-                content_blocking_overlay.setVisible(it.visible)
+                content_blocking_overlay.setVisible(it.isVisible)
                 content_blocking_overlay.setBlocking(it == OverlayStatus.VISIBLE_BLOCKING)
             }
     }
@@ -557,19 +560,19 @@ class OrderFragment
         super.onStop()
         (requireActivity() as MapsActivity)
             .mapOverlayLayout
-            .setAdapter(null)
+            .adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = orderHostFragment()
+        viewModel = findOrderFragment(this)
             .let { ViewModelProviders.of(it, viewModelFactory) }
             .get(OrderViewModel::class.java)
 
         val brandingData = BrandingRepository
-            .instance
-            .brandingData()
+            .getInstance()
+            .firstConfig()
             .blockingGet()
 
         hasBranding = brandingData.hasBranding
@@ -591,17 +594,17 @@ class OrderFragment
             // Falls back to the configured default position when product selection reports an
             // empty result.
             val networkListener = DefaultPositionOnEmptyHandler(brandingData, ::loadDefaultStartLocation)
-            val disposable = viewModel.productSelection().subscribe(networkListener)
+            val disposable = viewModel.resultObservable.subscribe(networkListener::handleResource)
 
-            disposeOnDestroyView += disposable
+            viewDisposables += disposable
         }
 
         ViewModelProviders.of(requireActivity(), viewModelFactory)
             .get(MapsViewModel::class.java)
-            .setAttached(true)
+            .setState(true)
 
         // The coordinator is disposed together with the other view-scoped subscriptions.
-        disposeOnDestroyView.add(Disposables.fromAction {
+        viewDisposables.add(Disposables.fromAction {
             stepHandler.dispose()
         })
 
@@ -612,71 +615,71 @@ class OrderFragment
         val insetFragmentListener = MapFragmentInsets()
         // Insets from this view and from child map fragments are summed into one inset.
         val disposable1 = Observables.combineLatest(
-            observeInsets(6, nested_content),
+            observeViewInsets(6, nested_content),
             insetFragmentListener.insets.map { ViewInset(30, it) }
-        ) { t1, t2 -> ViewInset(30, t1.insets.plus(t2.insets)) }
-            .subscribe { insetRelay.accept(it) }
+        ) { t1, t2 -> ViewInset(30, t1.inset.plus(t2.inset)) }
+            .subscribe { viewInsetRelay.accept(it) }
 
-        disposeOnDestroyView += disposable1
+        viewDisposables += disposable1
         childFragmentManager.registerFragmentLifecycleCallbacks(insetFragmentListener, true)
 
         val disposable2 = viewModel
-            .guest()
-            .subscribe(stepHandler::setUserAction)
+            .flagObservable
+            .subscribe(stepHandler::proceed)
 
-        disposeOnDestroyView += disposable2
+        viewDisposables += disposable2
 
         val disposable3 = viewModel
-            .paymentSteps()
-            .subscribe { stepHandler.advance() }
+            .preOrderRequests
+            .subscribe { stepHandler.continueFlow() }
 
-        disposeOnDestroyView += disposable3
+        viewDisposables += disposable3
 
         val disposable4 = viewModel
-            .destinations()
+            .pricingObservable
             .subscribe {
-                orderMapAdapter.setOnStartClick { startAddress(it) }
-                orderMapAdapter.setOnDestinationClick { destinationAddress(it) }
+                orderMapAdapter.onStartClick = { startAddress(it) }
+                orderMapAdapter.onDestinationClick = { destinationAddress(it) }
             }
 
-        disposeOnDestroyView += disposable4
+        viewDisposables += disposable4
 
         viewModel
-            .productsObservable()
+            .onResetRequested()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resetStartAddress() }
-            .also(disposeOnDestroyView::add)
+            .also(viewDisposables::add)
 
         observeFullScreenStatus()
         restoreStepState()
 
         viewModel
-            .stateObservable()
-            .loadedData()
+            .productObservable
+            .unwrapSuccess()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(stepHandler::updateProduct)
-            .also(disposeOnDestroyView::add)
+            .subscribe(stepHandler::setProduct)
+            .also(viewDisposables::add)
     }
 
-    override fun layoutId(): Int = R.layout.fragment_order
+    override val layoutResId: Int = R.layout.fragment_order
 
-    override fun onOffsetChanged(offset: Int) {}
+    fun onOffsetChanged(offset: Int) {}
 
     private fun startAddress(it: RouteAddresses) {
-        if (it.start is TripStop.StationStop) {
+        if (it.start is StopPoint.StationStop) {
 
             trackEvent(AnalyticsCategory.ORDER, "START_STATION_CLICKED")
 
             // A smart cast is not possible here because `it.start` is a property of another
             // object, so it is cast explicitly. The station must have an address, or
             // toCoordinates()!! throws.
-            val start = it.start as TripStop.StationStop
+            val start = it.start as StopPoint.StationStop
 
             StationSelectionActivity
                 .createIntent(
                     requireContext(),
-                    viewModel.stateObservable().value.data?.mapIcons,
-                    start.station, start.station.address?.toCoordinates()!!,
+                    viewModel.productObservable.value?.data?.mapIcons,
+                    start.station, start.address?.let(CoordinateExtensionsKt::addressToCoordinates)!!,
                     it.start.address,
                     it.destination.address, start.productId
                 )
@@ -696,18 +699,18 @@ class OrderFragment
     }
 
     private fun destinationAddress(data: RouteAddresses) {
-        if (data.destination is TripStop.StationStop) {
+        if (data.destination is StopPoint.StationStop) {
 
             trackEvent(AnalyticsCategory.ORDER, "DESTINATION_STATION_CLICKED")
 
-            val destination = data.destination as TripStop.StationStop
+            val destination = data.destination as StopPoint.StationStop
 
             StationSelectionActivity
                 .createIntent(
                     requireContext(),
-                    viewModel.stateObservable().value.data?.mapIcons,
+                    viewModel.productObservable.value?.data?.mapIcons,
                     destination.station,
-                    destination.station.address?.toCoordinates()!!,
+                    destination.address?.let(CoordinateExtensionsKt::addressToCoordinates)!!,
                     data.start.address,
                     data.destination.address, destination.productId
                 )
@@ -725,14 +728,14 @@ class OrderFragment
         }
     }
 
-    private fun onStepPopped(choice: Step) {
+    private fun onStepPopped(choice: DestinationChoice) {
         when (choice) {
-            is Step.ProductStep -> {
+            is DestinationChoice.None -> {
                 viewModel.resetOrder()
                 popStep()
             }
-            is Step.OptionStep -> viewModel.reset(choice.value)
-            is Step.DestinationStep -> error("can't pop")
+            is DestinationChoice.Mandatory -> viewModel.deselectOptionId(choice.id)
+            is DestinationChoice.Destination -> error("can't pop")
         }
     }
 
@@ -751,7 +754,7 @@ class OrderFragment
     }
 
     private fun popStep() {
-        stepHandler.popStep()
+        stepHandler.clearFlow()
         applyUri(null)
     }
 
@@ -764,28 +767,28 @@ class OrderFragment
     private fun sendOrderInternal(draft: DraftOrder, terminOnly: Boolean) {
         // Scheduled or branded orders go through the confirmation screen. Otherwise the order is
         // placed directly only when terminOnly is set, and nothing happens when it is not.
-        if (draft.isTerminOrder || hasBranding) {
+        if (draft.isTerminOrder() || hasBranding) {
             showFinalSteps()
         } else if (terminOnly) {
-            val product = draft.getSelectedProduct() ?: error("Expected an active product")
-            val stops = OrderSubmitter.StopPoint(product, draft.selections)
+            val product = draft.matchedProduct ?: error("Expected an active product")
+            val stops = OrderSubmitter.OrderData(product, draft.selections)
 
             orderUseCase
                 .placeOrder(stops)
                 .onErrorReturn { Resource.Error(null, it) }
-                .doOnSubscribe { viewModel.sendingState.accept(true) }
+                .doOnSubscribe { viewModel.loadingSubject.accept(true) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose { viewModel.sendingState.accept(false) }
+                .doOnDispose { viewModel.loadingSubject.accept(false) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleOrderResource)
-                .also(disposeOnDestroyView::add)
+                .also(viewDisposables::add)
         }
     }
 
     private fun sendOrder(terminOnly: Boolean) {
         viewModel
-            .draft
-            .loaded()
+            .draftObservable
+            .filterNotLoading()
             .firstOrError()
             .map { it.data!! }
             .observeOn(AndroidSchedulers.mainThread())
@@ -796,7 +799,7 @@ class OrderFragment
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }
             )
-            .let { disposeOnDestroyView.add(it) }
+            .let { viewDisposables.add(it) }
     }
 
     fun openRegistration(conditionsType: UserStatus) {
@@ -805,8 +808,7 @@ class OrderFragment
         restoreSteps(false)
 
         val user = userRepository
-            .user()
-            .value
+            .current
             .data
 
         val data = UserBasicData()

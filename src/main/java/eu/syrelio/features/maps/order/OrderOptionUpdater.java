@@ -4,11 +4,11 @@ import app.api.ApiService;
 
 import app.core.ServicesHelper;
 
-import typed.TypedValue;
+import app.signing.TypedValue2;
 
 import kotlin.jvm.functions.Function1;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import sequences.CollectionUtil;
+import kotlin.sequences.SequencesKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -37,7 +37,7 @@ import app.resource.Resource;
 import app.util.Pair2;
 import kotlin.Unit;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Handles {@link ProductOption} changes and reloads.
@@ -45,14 +45,14 @@ import logging.Logger;
 public final class OrderOptionUpdater {
 
     private final ApiService apiService;
-    private final ProductRepository productRepository;
-    private final OrderValueHolder valueHolder;
+    private final ProductSelectionViewModel productRepository;
+    private final OptionValuesStore valueHolder;
     private final ServicesHelper servicesHelper;
     private final Observable<Map<String, OptionValue>> optionsStream;
 
     public OrderOptionUpdater(ApiService apiService,
-                              ProductRepository productRepository,
-                              OrderValueHolder valueHolder,
+                              ProductSelectionViewModel productRepository,
+                              OptionValuesStore valueHolder,
                               ServicesHelper servicesHelper) {
 
         Intrinsics.checkNotNullParameter(apiService, "apiService");
@@ -105,8 +105,8 @@ public final class OrderOptionUpdater {
             // one.
             if (optionValue instanceof OptionValueRefresh) {
                 return true;
-            } else if (option.isChangeRequiresReload()) {
-                OptionValue defaultValue = ProductOptionMapper.INSTANCE.toOptionValue(option);
+            } else if (option.getChangeRequiresReload()) {
+                OptionValue defaultValue = ProductOptionMapper.instance.toOptionValue(option);
                 if (needsReload(optionValue, defaultValue)) {
                     return true;
                 }
@@ -119,7 +119,7 @@ public final class OrderOptionUpdater {
     private Observable<Resource<DraftOrder>> reloadProduct(String productId, Map<String, ? extends OptionValue> optionValues, DraftOrder order) {
         // With no product data loaded the lookup is skipped and product stays null, so
         // checkNotNull below throws instead of the search.
-        List<Product> productsList = order.getProductsResource().getData();
+        List<Product> productsList = order.getProducts().getData();
         Product product = null;
         if (productsList != null) {
             for (Product p : productsList) {
@@ -137,15 +137,15 @@ public final class OrderOptionUpdater {
 
         // build parameter list from the given values or the option defaults
         List<OptionValue> params = productOptionValues(product, optionValues);
-        Observable<Product> reloadCall = apiService.reloadProduct(productId,
-                TypedValue.Companion.of(List.class, params));
+        Observable<Product> reloadCall = apiService.getProduct(productId,
+                TypedValue2.Companion.create((Class<List<OptionValue>>) (Class) List.class, params));
         Function1<Product, Product> resultMapper = new ProductResultMapper(servicesHelper);
         reloadCall = reloadCall.map((item) -> resultMapper.invoke(item));
 
         // Results are delivered on the Android main thread, so the repository update and option
         // apply below run there.
         Observable<Product> getProduct = MaybeTracing.trace(reloadCall, "Reload product", 0, null, 6, null)
-                .P0(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         // updated the products in the repository
         Function1<Product, Unit> updateRepository = updatedProduct -> {
@@ -156,13 +156,13 @@ public final class OrderOptionUpdater {
             applyOptions(optionValues, updatedProduct);
             return Unit.INSTANCE;
         };
-        getProduct = getProduct.h0((item) -> updateRepository.invoke(item));
+        getProduct = getProduct.doOnNext((item) -> updateRepository.invoke(item));
 
         Function1<Product, DraftOrder> replaceProduct = new ReplaceProductInOrder(order);
         Observable<DraftOrder> mergedOrder = getProduct.map((item) -> replaceProduct.invoke(item));
 
         Observable<Resource<DraftOrder>> resolvedOrder = mergedOrder.map((item) -> WrapSuccess.INSTANCE.invoke(item))
-                .n1(new Resource.Loading<>(order));
+                .startWith(new Resource.Loading<>(order));
         // Failures become an Error resource instead of terminating the stream.
         return resolvedOrder.onErrorReturn((item) -> WrapError.INSTANCE.invoke(item));
     }
@@ -172,7 +172,7 @@ public final class OrderOptionUpdater {
                                                   Map<String, ? extends OptionValue> optionValues) {
 
         // One value per product option, in product option order, with defaults filling gaps.
-        return CollectionUtil.toList(CollectionUtil.map(product.getAllOptions(),
+        return SequencesKt.toList(SequencesKt.map(product.getAllOptions(),
                 new OptionValueLookup(optionValues)));
     }
 
@@ -186,13 +186,13 @@ public final class OrderOptionUpdater {
 
         // Only options that already had a non-null selection are considered; unselected options
         // keep no entry from the updated product.
-        Iterator<ProductOption<?>> productOptions = CollectionUtil.filter(updatedProduct.getAllOptions(),
+        Iterator<ProductOption<?>> productOptions = SequencesKt.filter(updatedProduct.getAllOptions(),
                 new IsOptionSelected(selections)).iterator();
 
         while (productOptions.hasNext()) {
             ProductOption<?> option = productOptions.next();
             String id = option.getId();
-            OptionValue newOption = ProductOptionMapper.INSTANCE.toOptionValue(option);
+            OptionValue newOption = ProductOptionMapper.instance.toOptionValue(option);
             if (newOption != null) {
                 Logger.info("Replacing " + id + " with " + newOption);
                 selections.put(id, newOption);
@@ -216,7 +216,7 @@ public final class OrderOptionUpdater {
 
         // Without product data there is nothing to reload, so the order is emitted as is.
         if (products.getData() == null || products.getData().isEmpty()) {
-            return Observable.just(products.map(order));
+            return Observable.just(products.withData(order));
         }
 
         Product matchedProduct = order.getMatchedProduct();
@@ -228,8 +228,8 @@ public final class OrderOptionUpdater {
 
         // detect possible reload
         Observable<Map<String, OptionValue>> productOptionUpdates = optionsStream
-                .n1(values)
-                .Y();
+                .startWith(values)
+                .distinctUntilChanged();
 
         Function1<Map<String, ? extends OptionValue>, Pair2<Boolean, Map<String, OptionValue>>> mapper =
                 new Function1<Map<String, ? extends OptionValue>, Pair2<Boolean, Map<String, OptionValue>>>() {
@@ -244,7 +244,7 @@ public final class OrderOptionUpdater {
         // further reloads from this call.
         Maybe<Pair2<Boolean, Map<String, OptionValue>>> reloadAndValues = productOptionUpdates
                 .map((o1) -> mapper.invoke(o1))
-                .s0();
+                .firstElement();
 
         Function1<Pair2<Boolean, ? extends Map<String, ? extends OptionValue>>, Observable<? extends Resource<DraftOrder>>> reload =
                 new Function1<Pair2<Boolean, ? extends Map<String, ? extends OptionValue>>, Observable<? extends Resource<DraftOrder>>>() {
@@ -268,7 +268,7 @@ public final class OrderOptionUpdater {
         Observable<Resource<DraftOrder>> mergedProducts = reloadAndValues.flatMapObservable((o1) -> reload.invoke(o1));
 
         // Covers both the no-reload case and an empty reload result.
-        return mergedProducts.defaultIfEmpty(products.map(order));
+        return mergedProducts.defaultIfEmpty(products.withData(order));
     }
 
     /** Remove all options. */

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Singleton factory; each get call still creates a new presenter, so presenters are never shared.
  */
-public final class OrderOptionUpdaterFactory implements Factory<OrderOptionsPresenter> {
+public final class OrderOptionUpdaterFactory implements Factory<OptionValuesStore> {
     private static final class InstanceHolder {
         private static final OrderOptionUpdaterFactory INSTANCE = new OrderOptionUpdaterFactory();
     }
@@ -14,12 +14,12 @@ public final class OrderOptionUpdaterFactory implements Factory<OrderOptionsPres
         return InstanceHolder.INSTANCE;
     }
 
-    public static OrderOptionsPresenter createPresenter() {
-        return new OrderOptionsPresenter();
+    public static OptionValuesStore createPresenter() {
+        return new OptionValuesStore();
     }
 
     @Override // inject.Factory
-    public OrderOptionsPresenter get() {
+    public OptionValuesStore get() {
         return createPresenter();
     }
 }

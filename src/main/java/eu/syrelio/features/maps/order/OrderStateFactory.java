@@ -13,12 +13,12 @@ import javax.inject.Provider;
  */
 public final class OrderStateFactory implements Factory<OrderOptionUpdater> {
     private final Provider<ApiService> orderApiProvider;
-    private final Provider<ProductRepository> draftOrderProvider;
+    private final Provider<ProductSelectionViewModel> draftOrderProvider;
     private final Provider<OptionValuesStore> storeProvider;
     private final Provider<ServicesHelper> contextProvider;
 
     public OrderStateFactory(Provider<ApiService> orderApiProvider,
-                             Provider<ProductRepository> draftOrderProvider,
+                             Provider<ProductSelectionViewModel> draftOrderProvider,
                              Provider<OptionValuesStore> storeProvider,
                              Provider<ServicesHelper> contextProvider) {
         this.orderApiProvider = orderApiProvider;
@@ -28,7 +28,7 @@ public final class OrderStateFactory implements Factory<OrderOptionUpdater> {
     }
 
     public static OrderStateFactory create(Provider<ApiService> orderApiProvider,
-                                           Provider<ProductRepository> draftOrderProvider,
+                                           Provider<ProductSelectionViewModel> draftOrderProvider,
                                            Provider<OptionValuesStore> storeProvider,
                                            Provider<ServicesHelper> contextProvider) {
         return new OrderStateFactory(orderApiProvider, draftOrderProvider, storeProvider, contextProvider);
@@ -38,7 +38,7 @@ public final class OrderStateFactory implements Factory<OrderOptionUpdater> {
      * Builds an updater directly from already resolved dependencies, without providers.
      */
     public static OrderOptionUpdater newInstance(ApiService orderApi,
-                                                 ProductRepository draftOrder,
+                                                 ProductSelectionViewModel draftOrder,
                                                  OptionValuesStore store,
                                                  ServicesHelper context) {
         return new OrderOptionUpdater(orderApi, draftOrder, store, context);

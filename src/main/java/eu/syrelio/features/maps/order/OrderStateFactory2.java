@@ -9,15 +9,15 @@ import app.payment4.PaymentSettingsRepository;
  * builds a new OrderViewModel.
  */
 public final class OrderStateFactory2 implements dagger.internal.Factory<OrderViewModel> {
-    private final a_2<PaymentSettingsRepository> repositoryProvider;
-    private final a_2<ordering.OrderViewModel> settingsProvider;
+    private final Provider<PaymentSettingsRepository> repositoryProvider;
+    private final Provider<app.order2.OrderViewModel> settingsProvider;
 
-    public OrderStateFactory2(a_2<PaymentSettingsRepository> provider, a_2<ordering.OrderViewModel> provider2) {
+    public OrderStateFactory2(Provider<PaymentSettingsRepository> provider, Provider<app.order2.OrderViewModel> provider2) {
         this.repositoryProvider = provider;
         this.settingsProvider = provider2;
     }
 
-    public static OrderStateFactory2 create(a_2<PaymentSettingsRepository> provider, a_2<ordering.OrderViewModel> provider2) {
+    public static OrderStateFactory2 create(Provider<PaymentSettingsRepository> provider, Provider<app.order2.OrderViewModel> provider2) {
         return new OrderStateFactory2(provider, provider2);
     }
 
@@ -25,7 +25,7 @@ public final class OrderStateFactory2 implements dagger.internal.Factory<OrderVi
      * The second parameter has the same name as its type, and within this method the bare name
      * refers to the parameter.
      */
-    public static OrderViewModel newInstance(PaymentSettingsRepository paymentSettingsRepository, ordering.OrderViewModel OrderViewModel) {
+    public static OrderViewModel newInstance(PaymentSettingsRepository paymentSettingsRepository, app.order2.OrderViewModel OrderViewModel) {
         return new OrderViewModel(paymentSettingsRepository, OrderViewModel);
     }
 

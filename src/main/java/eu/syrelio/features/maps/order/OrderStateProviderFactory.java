@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order;
 
-import applink.AppLinks;
+import applink.ReferralManager;
 
 import app.api.ApiService;
 import app.core.ServicesHelper;
@@ -12,27 +12,27 @@ import javax.inject.Provider;
  * Field names do not match their types. Each field holds the provider given at the same position
  * as in newInstance.
  */
-public final class OrderStateProviderFactory implements dagger.internal.Factory<ProductRepository> {
-    private final a_2<SelectedProductHolder> selectedProductHolder;
-    private final a_2<ProductFilter> trackingRepository;
-    private final a_2<UserSession> settingsRepository;
-    private final a_2<ApiService> analytics;
-    private final a_2<AppLinks> productRepository;
-    private final a_2<ServicesHelper> orderMapper;
-    private final a_2<ValueHolder> paymentRepository;
+public final class OrderStateProviderFactory implements dagger.internal.Factory<ProductSelectionViewModel> {
+    private final Provider<SelectedProductHolder> selectedProductHolder;
+    private final Provider<ProductFilter> trackingRepository;
+    private final Provider<UserSession> settingsRepository;
+    private final Provider<ApiService> analytics;
+    private final Provider<ReferralManager> productRepository;
+    private final Provider<ServicesHelper> orderMapper;
+    private final Provider<ValueHolder> paymentRepository;
 
     /**
      * The order of the arguments matters, because each provider is stored in the field whose type
      * matches it.
      */
     public OrderStateProviderFactory(
-            a_2<ApiService> provider,
-            a_2<ProductFilter> provider2,
-            a_2<AppLinks> provider3,
-            a_2<SelectedProductHolder> provider4,
-            a_2<ValueHolder> provider5,
-            a_2<UserSession> provider6,
-            a_2<ServicesHelper> provider7
+            Provider<ApiService> provider,
+            Provider<ProductFilter> provider2,
+            Provider<ReferralManager> provider3,
+            Provider<SelectedProductHolder> provider4,
+            Provider<ValueHolder> provider5,
+            Provider<UserSession> provider6,
+            Provider<ServicesHelper> provider7
     ) {
         this.analytics = provider;
         this.trackingRepository = provider2;
@@ -44,35 +44,35 @@ public final class OrderStateProviderFactory implements dagger.internal.Factory<
     }
 
     public static OrderStateProviderFactory create(
-            a_2<ApiService> provider,
-            a_2<ProductFilter> provider2,
-            a_2<AppLinks> provider3,
-            a_2<SelectedProductHolder> provider4,
-            a_2<ValueHolder> provider5,
-            a_2<UserSession> provider6,
-            a_2<ServicesHelper> provider7
+            Provider<ApiService> provider,
+            Provider<ProductFilter> provider2,
+            Provider<ReferralManager> provider3,
+            Provider<SelectedProductHolder> provider4,
+            Provider<ValueHolder> provider5,
+            Provider<UserSession> provider6,
+            Provider<ServicesHelper> provider7
     ) {
         return new OrderStateProviderFactory(provider, provider2,  provider3, provider4, provider5, provider6, provider7);
     }
 
-    public static ProductRepository newInstance(
+    public static ProductSelectionViewModel newInstance(
             ApiService apiService,
             ProductFilter productFilter,
-            AppLinks productRepository2,
+            ReferralManager productRepository2,
             SelectedProductHolder selectedProductHolder2,
             ValueHolder paymentMethod,
             UserSession settingsRepository2,
             ServicesHelper orderMapper2
     ) {
-        return new ProductRepository(apiService, productFilter, productRepository2, selectedProductHolder2, paymentMethod, settingsRepository2, orderMapper2);
+        return new ProductSelectionViewModel(apiService, productFilter, productRepository2, selectedProductHolder2, paymentMethod, settingsRepository2, orderMapper2);
     }
 
     /**
-     * Every call builds a new ProductRepository, and the selected-product holder comes from its
+     * Every call builds a new ProductSelectionViewModel, and the selected-product holder comes from its
      * own provider.
      */
     @Override
-    public ProductRepository get() {
+    public ProductSelectionViewModel get() {
         return newInstance(analytics.get(), trackingRepository.get(), productRepository.get(), selectedProductHolder.get(), paymentRepository.get(), settingsRepository.get(), orderMapper.get());
     }
 }

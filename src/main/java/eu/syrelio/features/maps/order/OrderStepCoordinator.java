@@ -61,7 +61,7 @@ import kotlin.sequences.SequencesKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Keeps a stack of order steps in line with the fragment back stack. The bottom step's fragment is
@@ -81,7 +81,7 @@ public final class OrderStepCoordinator {
      * stack, so currentStep and popStep need at least one step, which start provides.
      */
     private Stack<DestinationChoice> stepStack = new Stack<>();
-    private b_2<DestinationChoice> stepSubject = b_2.create();
+    private BehaviorRelay<DestinationChoice> stepSubject = BehaviorRelay.create();
     private final Observable<DestinationChoice> stepsObservable = stepSubject;
     private List<StepOrder> mandatoryOptions = CollectionsKt.emptyList();
     @Nullable private StepOrder appointmentOption;
@@ -110,11 +110,11 @@ public final class OrderStepCoordinator {
     private final void showFragment(OrderPartFragment fragment) {
         boolean first = stepStack.size() == 1;
         FragmentTransaction tx = fragmentManager.beginTransaction()
-                .p(R.id.nested_content, fragment);
+                .replace(R.id.nested_content, fragment);
         if(!first) {
             tx.addToBackStack(null);
         }
-        tx.h();
+        tx.commit();
     }
 
     // Keeps the step stack in line with the fragment back stack after the user navigates back.
@@ -130,11 +130,11 @@ public final class OrderStepCoordinator {
         // fragment under the product picker is the destination selection.
         if(fragmentManager.findFragmentById(R.id.nested_content) instanceof DeepLinkResolutionFragment) {
             fragmentManager.beginTransaction()
-                    .p(R.id.nested_content, new DestinationSelectionFragment())
-                    .h();
+                    .replace(R.id.nested_content, new DestinationSelectionFragment())
+                    .commit();
         }
         // The step is pushed before showing because showFragment reads the stack size.
-        pushSteps(DestinationChoice.ProductStep.INSTANCE);
+        pushSteps(DestinationChoice.None.INSTANCE);
         showFragment(new ProductPickerFragment());
     }
 
@@ -142,15 +142,15 @@ public final class OrderStepCoordinator {
      * Pushes the given steps in order and publishes them on stepSubject.
      */
     private final void pushSteps(DestinationChoice... steps) {
-        if(!stepStack.isEmpty() && stepStack.peek() instanceof DestinationChoice.DestinationStep) {
+        if(!stepStack.isEmpty() && stepStack.peek() instanceof DestinationChoice.Destination) {
             stepStack.pop();
             // the destination step below is replaced by one with its default value
-            stepStack.push(new DestinationChoice.DestinationStep());
+            stepStack.push(new DestinationChoice.Destination(false));
         }
         for(DestinationChoice step : steps) {
             stepStack.push(step);
         }
-        ((b_2) stepSubject).accept(ArraysKt.x(steps));
+        ((BehaviorRelay) stepSubject).accept(ArraysKt.last(steps));
     }
 
     private final void popStep() {
@@ -173,7 +173,7 @@ public final class OrderStepCoordinator {
             Product product = productResource.getData();
             return Intrinsics.areEqual(product != null ? product.getId() : null, selectedProduct);
         };
-        return observable.q0(o -> invokeProductMatch(productMatch, o)).L1(1L, TimeUnit.SECONDS).s0();
+        return observable.filter(o -> invokeProductMatch(productMatch, o)).timeout(1L, TimeUnit.SECONDS).firstElement();
     }
 
     /**
@@ -186,19 +186,19 @@ public final class OrderStepCoordinator {
         ProductOption option = stepOrder.getOption();
         DestinationChoice step = stepOrder.getStep();
         if(option instanceof OptionCheckbox) {
-            fragment = MandatoryCheckboxOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryCheckboxOptionFragment.Companion.newInstance(option.getId());
         } else if(option instanceof OptionDate) {
-            fragment = MandatoryDateOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryDateOptionFragment.Companion.newInstance(option.getId());
         } else if(option instanceof OptionList) {
-            fragment = MandatoryListOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryListOptionFragment.Companion.newInstance(option.getId());
         } else if(option instanceof OptionListWithInput) {
-            fragment = MandatoryListWithInputOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryListWithInputOptionFragment.Companion.newInstance(option.getId());
         } else if(option instanceof OptionTextField) {
-            fragment = MandatoryTextInputOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryTextInputOptionFragment.Companion.newInstance(option.getId());
         } else if(option instanceof OptionCostCenter) {
-            fragment = MandatoryCostCenterOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryCostCenterOptionFragment.Companion.newInstance(option.getId());
         } else if(option instanceof OptionStationSchedule) {
-            fragment = MandatoryScheduleOptionFragment.FACTORY.newInstance(option.getId());
+            fragment = MandatoryScheduleOptionFragment.Companion.newInstance(option.getId());
         } else {
             IllegalStateException error = new IllegalStateException("Unsupported option " + option.getId() + " of " + option.getClass());
             FirebaseCrashlytics.getInstance().recordException(error);
@@ -217,17 +217,17 @@ public final class OrderStepCoordinator {
     private final void advance(boolean sendNow) {
         int nextIndex;
         final DestinationChoice current = currentStep();
-        final List<StepOrder> available = CollectionsKt.l0(mandatoryOptions);
-        if(current instanceof DestinationChoice.DestinationStep || current instanceof DestinationChoice.ProductStep) {
+        final List<StepOrder> available = CollectionsKt.toList(mandatoryOptions);
+        if(current instanceof DestinationChoice.Destination || current instanceof DestinationChoice.None) {
             nextIndex = 0;
-        } else if(current instanceof DestinationChoice.OptionStep) {
+        } else if(current instanceof DestinationChoice.Mandatory) {
             int sourceIndex = -1;
             int idx = 0;
             while(true) {
                 if(idx >= available.size()) {
                     break;
                 }
-                if(Intrinsics.areEqual(available.get(idx).getSourceOption().getId(), ((DestinationChoice.OptionStep)current).getOptionId())) {
+                if(Intrinsics.areEqual(available.get(idx).getSourceOption().getId(), ((DestinationChoice.Mandatory)current).getId())) {
                     sourceIndex = idx;
                     break;
                 }
@@ -241,7 +241,7 @@ public final class OrderStepCoordinator {
         // step, which only gets here when there are no mandatory options, sends the order directly
         // with sendNow.
         if(nextIndex >= available.size()) {
-            if(current instanceof DestinationChoice.OptionStep) {
+            if(current instanceof DestinationChoice.Mandatory) {
                 this.showFinalSteps.invoke();
             } else {
                 this.sendOrder.invoke(sendNow);
@@ -262,9 +262,9 @@ public final class OrderStepCoordinator {
         } else {
             OrderPartFragment initialFragment = showDestination ? new DestinationSelectionFragment() : new DeepLinkResolutionFragment();
             fragmentManager.beginTransaction()
-                    .p(R.id.nested_content, initialFragment)
-                    .h();
-            pushSteps(new DestinationChoice.DestinationStep(!showDestination));
+                    .replace(R.id.nested_content, initialFragment)
+                    .commit();
+            pushSteps(new DestinationChoice.Destination(!showDestination));
         }
     }
 
@@ -275,11 +275,11 @@ public final class OrderStepCoordinator {
      */
     public final void setProduct(Product product) {
         Sequence allOptionSequence;
-        Sequence sequence = SequencesKt.n(product.getAllOptions(), VisibleOptionPredicate.INSTANCE);
+        Sequence sequence = SequencesKt.filter(product.getAllOptions(), VisibleOptionPredicate.INSTANCE);
         Function1<ProductOption<?>, Boolean> nonAddressPredicate = NonAddressOptionPredicate.INSTANCE;
-        Sequence allOptions = SequencesKt.n(sequence, nonAddressPredicate);
-        allOptionSequence = SequencesKt.n(allOptions, SupportedOptionPredicate.INSTANCE);
-        this.mandatoryOptions = SequencesKt.D(SequencesKt.t(allOptionSequence, StepOrderFactory.INSTANCE));
+        Sequence allOptions = SequencesKt.filter(sequence, nonAddressPredicate);
+        allOptionSequence = SequencesKt.filter(allOptions, SupportedOptionPredicate.INSTANCE);
+        this.mandatoryOptions = SequencesKt.toList(SequencesKt.map(allOptionSequence, StepOrderFactory.INSTANCE));
         // The appointment option is remembered separately so it can be shown even when it is not a mandatory step.
         Iterator iterator = product.getAllOptions().iterator();
 
@@ -311,7 +311,7 @@ public final class OrderStepCoordinator {
         // Each turn drops one step and then one back stack entry. In this order the listener finds
         // both stacks already level and pops nothing extra. Without a ProductStep below, the loop
         // empties the stack and currentStep throws.
-        while(!(currentStep() instanceof DestinationChoice.ProductStep)) {
+        while(!(currentStep() instanceof DestinationChoice.None)) {
             popStep();
             fragmentManager.popBackStackImmediate();
         }
@@ -323,9 +323,9 @@ public final class OrderStepCoordinator {
      */
     public final void proceed(boolean sendOrder) {
         DestinationChoice current = currentStep();
-        if(current instanceof DestinationChoice.DestinationStep) {
+        if(current instanceof DestinationChoice.Destination) {
             resetToStart();
-        } else if(current instanceof DestinationChoice.ProductStep || current instanceof DestinationChoice.OptionStep) {
+        } else if(current instanceof DestinationChoice.None || current instanceof DestinationChoice.Mandatory) {
             advance(sendOrder);
         }
     }
@@ -370,26 +370,26 @@ public final class OrderStepCoordinator {
         }
         Observable<ProductsState> observable = viewModel.getStateObservable();
         Function1<ProductsState, Boolean> readyPredicate = ReadyResourcePredicate.INSTANCE;
-        Completable completable = observable.F1(o -> invokeIsSelected(readyPredicate, o)).ignoreElements();
+        Completable completable = observable.takeUntil(o -> invokeIsSelected(readyPredicate, o)).ignoreElements();
         CompositeDisposable disposables = this.disposables;
         OrderStepCoordinator coordinator = this;
-        Maybe productMaybe = completable.andThen(Maybe.defer(() -> awaitProductSelection(coordinator, selectedProduct))).H();
+        Maybe productMaybe = completable.andThen(Maybe.defer(() -> awaitProductSelection(coordinator, selectedProduct))).onErrorComplete();
         Function1<Resource<Product>, Unit> restoreOptions = productResource -> {
-            ArrayList<DestinationChoice.OptionStep> optionSteps = new ArrayList<>();
+            ArrayList<DestinationChoice.Mandatory> optionSteps = new ArrayList<>();
             for(DestinationChoice step : previousSteps) {
-                if(step instanceof DestinationChoice.OptionStep) {
-                    optionSteps.add((DestinationChoice.OptionStep)step);
+                if(step instanceof DestinationChoice.Mandatory) {
+                    optionSteps.add((DestinationChoice.Mandatory)step);
                 }
             }
 
-            for(DestinationChoice.OptionStep optionStep : optionSteps) {
+            for(DestinationChoice.Mandatory optionStep : optionSteps) {
                 Product product = productResource.getData();
                 Sequence allOptions = product != null ? product.getAllOptions() : null;
                 if(allOptions == null) {
                     allOptions = SequencesKt.emptySequence();
                 }
 
-                String optionId = optionStep.getOptionId();
+                String optionId = optionStep.getId();
                 ProductOption option = null;
                 // Options are searched among all of the product's options, not only
                 // mandatoryOptions, so a saved optional step can be restored. A missing product
@@ -409,7 +409,7 @@ public final class OrderStepCoordinator {
 
                 // A step that cannot be restored is reported and skipped; the remaining ones are
                 // still restored.
-                IllegalStateException error = new IllegalStateException("Could not restore config for product " + selectedProduct + " option " + optionStep.getOptionId());
+                IllegalStateException error = new IllegalStateException("Could not restore config for product " + selectedProduct + " option " + optionStep.getId());
                 FirebaseCrashlytics.getInstance().recordException(error);
             }
 
@@ -453,7 +453,7 @@ public final class OrderStepCoordinator {
     }
 
     public final void dispose() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public final Observable<DestinationChoice> getSteps() {
@@ -461,7 +461,7 @@ public final class OrderStepCoordinator {
     }
 
     public final List<DestinationChoice> getStepList() {
-        return CollectionsKt.l0(this.stepStack);
+        return CollectionsKt.toList(this.stepStack);
     }
 
     /**
@@ -478,7 +478,7 @@ public final class OrderStepCoordinator {
         }
 
         public StepOrder(ProductOption<?> option) {
-            this(option, new DestinationChoice.OptionStep(option.getId()));
+            this(option, new DestinationChoice.Mandatory(option.getId()));
         }
 
         public final ProductOption<?> getOption() {

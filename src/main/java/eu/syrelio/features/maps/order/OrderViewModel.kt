@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import applink.ResolvedUri
 import applink.RouteInfo
 import app.resource.Resource
-import common.asObservable
+import app.resource.unwrapSuccess
 import eu.syrelio.api.model.VehicleData
 import eu.syrelio.api.model.order.Address
 import eu.syrelio.api.model.order.OptionValue
@@ -19,9 +19,9 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.rxkotlin.plusAssign
-import order.OrderRepository
+import app.order2.OrderViewModel as OrderRepository
 import app.order2.RouteAddresses
 import app.payment4.PaymentSettingsRepository
 import app.theme.ProductColors
@@ -34,7 +34,7 @@ class OrderViewModel(
 
     init {
         // Reload when the favourite payment method changes; the current value is skipped
-        disposables += paymentSettingsRepository.paymentSettings().asObservable()
+        disposables += paymentSettingsRepository.settings2.unwrapSuccess()
             .map { it.favoritePaymentMethodID }
             .distinctUntilChanged()
             .skip(1)
@@ -43,36 +43,36 @@ class OrderViewModel(
             }
     }
 
-    private val flagSubject: c_2<Boolean> = c_2.create()
+    private val flagSubject: PublishRelay<Boolean> = PublishRelay.create()
 
-    private val optionSubject: Relay<FormItem> = c_2.create()
+    private val optionSubject: Relay<FormItem> = PublishRelay.create()
 
     val stateObservable: Observable<ProductsState> = repository.mapCenter
-    val resultObservable: Observable<Resource<OrderResult>> = repository.productSelection
+    val resultObservable: Observable<Resource<ProductState>> = repository.productSelection
     val loadingSubject: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     val loading: Observable<Boolean>
         get() = loadingSubject
     val flagObservable: Observable<Boolean>
         get() = flagSubject
-    val resultStream: Observable<ProductColors>
+    val resultStream: BehaviorRelay<ProductColors>
         get() = repository.selectedProductZone
-    val productObservable: Observable<Resource<Product>>
+    val productObservable: BehaviorRelay<Resource<Product>>
         get() = repository.selectedProduct2
-    val vehicleDataObservable: Observable<Resource<Pair<String, List<VehicleData>>>>
+    val vehicleDataObservable: Observable<Resource<Pair<String?, List<VehicleData>>>>
         get() = repository.vehicleList
     val routeInfo: RouteInfo
         get() = repository.deepLinkResolver
     val paymentId: String
         get() = repository.orderId
-    val draftObservable: Observable<Resource<DraftOrder>> = repository.draftOrder
+    val draftObservable: BehaviorRelay<Resource<DraftOrder>> = repository.draftOrder
     /**
      * Blocks the calling thread until repository.tripInfo emits its first value, so calling it
      * from the main thread before any trip info exists stalls the UI.
      */
     val tripInfoNow: TripInfo
-        get() = repository.tripInfo.blockingFirst()
+        get() = repository.tripInfoStream.blockingFirst()
 
-    val tripInfoObservable: Observable<TripInfo> = repository.tripInfo
+    val tripInfoObservable: Observable<TripInfo> = repository.tripInfoStream
     val pricingObservable: Observable<RouteAddresses> =
         repository.tripPointsStream
 
@@ -83,15 +83,15 @@ class OrderViewModel(
      */
     fun optionClicks(): Observable<Pair<ProductOption<*>, OptionValue?>> =
         optionSubject
-            .combineLatest(productObservable)
+            .withLatestFrom(productObservable)
             .flatMapMaybe { (click, product) ->
                 Maybe.fromCallable<ProductOption<*>> {
                     // The Maybe completes empty when this is null, so the flatMap below never runs
                     // for an unknown option.
-                    product.value?.allOptions?.firstOrNull { it.id == click.id }
+                    product.data?.allOptions?.firstOrNull { it.id == click.id }
                 }.flatMap { option ->
                     draftObservable.map { draft ->
-                        option to draft.value?.selectionsMap?.get(option.id)
+                        option to draft.data?.selections?.get(option.id)
                     }.firstElement()
                 }
             }
@@ -133,6 +133,14 @@ class OrderViewModel(
     fun onReloadRequested(): Observable<Unit> = repository.reloadEvents
 
     fun onResetRequested(): Observable<Unit>  = repository.resetEvents
+
+    private val preOrderRelay: PublishRelay<Unit> = PublishRelay.create()
+
+    /** Asks the order flow for the pre-order (time) step. */
+    fun preOrder() = preOrderRelay.accept(Unit)
+
+    val preOrderRequests: Observable<Unit>
+        get() = preOrderRelay
 
     fun clearSelection() {
         repository.clearSelection()

@@ -14,12 +14,12 @@ import app.payment.process.PaymentInfo;
 /**
  * Remembers the last input so that the result can return it.
  */
-public final class PayingContract extends a_2<PaymentInfo, PaymentInfo> {
+public final class PayingContract extends ActivityResultContract<PaymentInfo, PaymentInfo> {
     @org.jetbrains.annotations.Nullable
     private PaymentInfo input;
 
     @Override
-    public Intent a(Context context, PaymentInfo input) {
+    public Intent createIntent(Context context, PaymentInfo input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
         this.input = input;
@@ -34,7 +34,7 @@ public final class PayingContract extends a_2<PaymentInfo, PaymentInfo> {
      */
     @Override
     @org.jetbrains.annotations.Nullable
-    public PaymentInfo c(int resultCode, @org.jetbrains.annotations.Nullable Intent intent) {
+    public PaymentInfo parseResult(int resultCode, @org.jetbrains.annotations.Nullable Intent intent) {
         return this.input;
     }
 }

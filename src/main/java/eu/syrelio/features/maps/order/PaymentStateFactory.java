@@ -9,19 +9,19 @@ import javax.inject.Provider;
  * the route cache.
  */
 public final class PaymentStateFactory implements dagger.internal.Factory<RouteRepository> {
-    private final a_2<routing.RouteRepository> clientProvider;
-    private final a_2<RouteCache> settingsProvider;
+    private final Provider<app.geocode2.RouteRepository> clientProvider;
+    private final Provider<RouteCache> settingsProvider;
 
-    public PaymentStateFactory(a_2<routing.RouteRepository> provider, a_2<RouteCache> provider2) {
+    public PaymentStateFactory(Provider<app.geocode2.RouteRepository> provider, Provider<RouteCache> provider2) {
         this.clientProvider = provider;
         this.settingsProvider = provider2;
     }
 
-    public static PaymentStateFactory create(a_2<routing.RouteRepository> provider, a_2<RouteCache> provider2) {
+    public static PaymentStateFactory create(Provider<app.geocode2.RouteRepository> provider, Provider<RouteCache> provider2) {
         return new PaymentStateFactory(provider, provider2);
     }
 
-    public static RouteRepository newInstance(routing.RouteRepository routeRepository, RouteCache routeCache) {
+    public static RouteRepository newInstance(app.geocode2.RouteRepository routeRepository, RouteCache routeCache) {
         return new RouteRepository(routeRepository, routeCache);
     }
 

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
 /**
@@ -23,7 +24,7 @@ final class PermissionRequester extends Lambda<CompletableSource> implements Fun
     @Override
     public final CompletableSource invoke(Boolean it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        CompletableSource completable = LocationPermissionHelper.requestAccess2$default(StartAddressResolver.getPermissionManager(this.resolver), null, null, 3, null);
+        CompletableSource completable = StartAddressResolver.getPermissionManager(this.resolver).requestAccess2(Completable.complete(), LocationPermissionHelper.Companion.dontPrompt());
         return completable;
     }
 }

@@ -9,7 +9,7 @@ import geo.map.LatLng2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 /**
  * Turns a (position, accuracy) pair into the qualified addresses found by cached reverse geocoding
@@ -25,13 +25,13 @@ final class PositionGeocoder extends Lambda implements Function1 {
 
     public final ObservableSource<? extends QualifiedAddress> invoke(kotlin.Pair<LatLng2, Float> position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "<name for destructuring parameter 0>");
-        LatLng2 location = position.a();
-        float accuracy = ((Number) position.b()).floatValue();
-        Observable addresses = MaybeTracing.traceMaybe(StartAddressResolver.getGeoCoder(resolver).geocodeCached(location), "Geocode", 0, null, 6, null).H().e0();
+        LatLng2 location = position.getFirst();
+        float accuracy = ((Number) position.getSecond()).floatValue();
+        Observable addresses = MaybeTracing.trace(StartAddressResolver.getGeoCoder(resolver).geocodeCached(location), "Geocode", 0, null, 6, null).onErrorComplete().toObservable();
         // Accuracy travels with the pair, so each address keeps the quality of the fix it came
         // from. The value -1 means the branding default.
         Function1 classifier = new AddressClassifier(accuracy);
-        return addresses.K0(o -> toQualifiedAddress(classifier, o));
+        return addresses.map(o -> toQualifiedAddress(classifier, o));
     }
 
     private static final QualifiedAddress toQualifiedAddress(Function1 function, Object object) {

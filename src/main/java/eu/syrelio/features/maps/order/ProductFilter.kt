@@ -7,7 +7,7 @@ import eu.syrelio.api.model.order.OptionAddress
 import eu.syrelio.api.model.order.OptionStation
 import eu.syrelio.api.model.order.Product
 import eu.syrelio.api.model.order.ProductOption
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import app.map.GeoCalculator
 import app.resource.Resource
 import app.order2.RouteAddresses
@@ -31,7 +31,7 @@ class ProductFilter(brandingData: BrandingData) {
         // Loading, error and empty states are returned unchanged. Only a Success list is filtered.
         if (products !is Resource.Success) return currentProducts
 
-        val departure: StopPoint = trip.departure
+        val departure: StopPoint = trip.start
         val destination: StopPoint = trip.destination
 
         // Station products are kept only when stations are enabled. Address checks run only when
@@ -92,9 +92,9 @@ class ProductFilter(brandingData: BrandingData) {
     private fun Address?.isWithinDistance(address: Address?, distanceMeters: Double): Boolean {
         return this != null
                 && address != null
-                && distanceMeters >= GeoCalculator.distanceBetween(
-            this.toCoordinates(),
-            address.toCoordinates()
+                && distanceMeters >= GeoCalculator.INSTANCE.distanceBetween(
+            CoordinateExtensionsKt.addressToCoordinates(this),
+            CoordinateExtensionsKt.addressToCoordinates(address)
         )
     }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.BiFunction;
 
-import trip.TripPoints;
+import app.order2.RouteAddresses;
 
 /**
  * Adapts ProductFilter for combineLatest: t1 is the current products and t2 the trip points. The
@@ -15,9 +15,9 @@ public final class ProductFilterCombiner<T1, T2, R> implements BiFunction<T1, T2
 
    @Override
    public final R apply(T1 t1, T2 t2) {
-      l_2.g(t1, "t1");
-      l_2.g(t2, "t2");
-      TripPoints trip = (TripPoints) t2;
+      Intrinsics.checkNotNullParameter(t1, "t1");
+      Intrinsics.checkNotNullParameter(t2, "t2");
+      RouteAddresses trip = (RouteAddresses) t2;
       CurrentProducts current = (CurrentProducts) t1;
       return (R) this.productFilter.filterProducts(current, trip);
    }

@@ -16,9 +16,9 @@ final class ProductHashHandler extends Lambda implements Function1 {
    final ProductSelectionViewModel viewModel;
 
    public final void handleHash(ProductHash hash) {
-      CharSequence selectedId = (CharSequence) ProductSelectionViewModel.access$getSelectedProductId$p(this.viewModel).b2();
+      CharSequence selectedId = (CharSequence) ProductSelectionViewModel.access$getSelectedProductId$p(this.viewModel).getValue();
       if (selectedId == null || selectedId.length() == 0) {
-         String firstId = (String) k_2.O(hash.getProductIds());
+         String firstId = (String) CollectionsKt.firstOrNull(hash.getProductIds());
          this.viewModel.selectProduct(firstId == null ? "" : firstId);
       }
    }

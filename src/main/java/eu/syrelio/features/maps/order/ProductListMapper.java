@@ -32,7 +32,7 @@ public final class ProductListMapper extends Lambda implements Function1 {
       }
       Iterable products = (List) item;
       // The size hint of 10 only applies when the iterable has no known size.
-      Collection cleaned = new ArrayList<>(k_2.r(products, 10));
+      Collection cleaned = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
       for (Product product : (Iterable<Product>) products) {
          cleaned.add(PaymentOptionCleaner.cleanProduct(product));
       }

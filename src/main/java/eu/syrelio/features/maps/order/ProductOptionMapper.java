@@ -32,9 +32,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import log.Logger;
+import logging.Logger;
 
-import logging.ErrorLogger;
 
 /**
  * Turns a product option holding a value into the value object matching its kind.
@@ -57,7 +56,7 @@ public final class ProductOptionMapper {
             String id = option.getId();
             String type = option.getType();
             if (option instanceof OptionPayment) {
-                result = new OptionValueString(id, type, ((OptionPayment) option).getValue().getId());
+                result = new OptionValueString(id, type, ((OptionPayment) option).getValue().getPaymentMethodID());
             } else if (option instanceof OptionAddress) {
                 Address address = (Address) ((OptionAddress) option).getValue();
                 // Throws if the address is null, though the check above should already have
@@ -81,10 +80,10 @@ public final class ProductOptionMapper {
                 CostCenterSelection selection = ((OptionCostCenter) option).getValue();
                 // The trailing 4 and null are the default-argument mask and marker; the type is
                 // left to its default, unlike the other branches.
-                result = new OptionValueCostCenter(id, selection, null, 4, null);
+                result = new OptionValueCostCenter(id, selection, "BusinessCostCenter");
             } else if (option instanceof OptionStationSchedule) {
                 StationScheduleDateTime schedule = ((OptionStationSchedule) option).getValue();
-                result = new OptionValueSchedule(id, schedule, null, 4, null);
+                result = new OptionValueSchedule(id, schedule, "StationSchedule");
             } else if (option instanceof OptionList) {
                 OptionList list = (OptionList) option;
                 // Multi-choice lists send all selected strings; single-choice ones send only the
@@ -100,9 +99,9 @@ public final class ProductOptionMapper {
             } else {
                 // Unknown option kinds are logged and reported and yield null, so one new kind
                 // does not stop the others being mapped.
-                Logger.log("Unhandled option " + option.getClass());
+                Logger.INSTANCE.log("Unhandled option " + option.getClass());
                 IllegalArgumentException error = new IllegalArgumentException("Unhandled option " + option.getClass());
-                ErrorLogger.INSTANCE.error(error);
+                ErrorLogger.INSTANCE.invoke(error);
                 result = null;
             }
 

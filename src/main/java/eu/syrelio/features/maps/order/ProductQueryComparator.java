@@ -28,7 +28,7 @@ final class ProductQueryComparator extends Lambda<Boolean> implements Function2<
          ProductQuery firstQuery;
          String firstKey;
          if (firstData != null && (firstQuery = firstData.getQuery()) != null) {
-            firstKey = firstQuery.getKey();
+            firstKey = firstQuery.getDeepLinkData();
          } else {
             firstKey = null;
          }
@@ -36,7 +36,7 @@ final class ProductQueryComparator extends Lambda<Boolean> implements Function2<
          if (secondData != null) {
             ProductQuery secondQuery = secondData.getQuery();
             if (secondQuery != null) {
-               secondKey = secondQuery.getKey();
+               secondKey = secondQuery.getDeepLinkData();
             }
          }
          same = Intrinsics.areEqual(firstKey, secondKey) && Intrinsics.areEqual(a.getClass(), b.getClass());

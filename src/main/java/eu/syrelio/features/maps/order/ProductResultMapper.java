@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import eu.syrelio.api.model.order.Product;
 
-public final class ProductResultMapper extends Lambda implements Function1<Product, Product> {
+public final class ProductResultMapper extends Lambda<Product> implements Function1<Product, Product> {
     final ServicesHelper servicesHelper;
 
     @Override

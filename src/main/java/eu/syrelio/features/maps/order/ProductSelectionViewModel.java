@@ -15,6 +15,7 @@ import eu.syrelio.api.model.user.User;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.Relay;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -39,7 +40,7 @@ import app.core.ServicesHelperKt;
 
 import app.login.UserSession;
 
-import trip.TripPoints;
+import app.order2.RouteAddresses;
 
 /**
  * Holds the product-selection pipeline: a query yields a product hash, the hash yields a product
@@ -59,10 +60,10 @@ public final class ProductSelectionViewModel {
    private final Observable<Resource<ProductMeta>> queryResults;
    private final Observable<Resource<ProductMeta>> loadedQueryResults;
    private final PublishSubject<Resource<List<Product>>> productsSubject;
-   private final d_2<CurrentProducts> products;
-   private final d_2<CurrentProducts> filteredProducts;
-   private final b_2<String> selectedProductId;
-   private final b_2<TripPoints> tripInfo;
+   private final Relay<CurrentProducts> products;
+   private final Relay<CurrentProducts> filteredProducts;
+   private final BehaviorRelay<String> selectedProductId;
+   private final BehaviorRelay<RouteAddresses> tripInfo;
    private final Observable<ProductsState> productsState;
    private final Observable<Resource<ProductState>> productsResult;
 
@@ -78,7 +79,7 @@ public final class ProductSelectionViewModel {
       return $this.referralManager;
    }
 
-   public static final b_2 access$getSelectedProductId$p(ProductSelectionViewModel $this) {
+   public static final BehaviorRelay access$getSelectedProductId$p(ProductSelectionViewModel $this) {
       return $this.selectedProductId;
    }
 
@@ -110,18 +111,18 @@ public final class ProductSelectionViewModel {
       this.servicesHelper = servicesHelper;
       // Collects the constructor's own subscriptions so they share one lifetime.
       this.disposables = new CompositeDisposable();
-      PublishSubject<kotlin.Unit> refreshSubject = PublishSubject.a2();
+      PublishSubject<kotlin.Unit> refreshSubject = PublishSubject.create();
       Intrinsics.checkNotNullExpressionValue(refreshSubject, "create()");
       this.refreshRequests = refreshSubject;
       // A behavior subject keeps the last query, so late subscribers to the pipeline still see it.
-      BehaviorSubject<ProductQuery> queries = BehaviorSubject.a2();
+      BehaviorSubject<ProductQuery> queries = BehaviorSubject.create();
       Intrinsics.checkNotNullExpressionValue(queries, "create()");
       this.querySubject = queries;
-      PublishSubject<Resource<List<Product>>> productUpdates = PublishSubject.a2();
+      PublishSubject<Resource<List<Product>>> productUpdates = PublishSubject.create();
       Intrinsics.checkNotNullExpressionValue(productUpdates, "create()");
       this.productsSubject = productUpdates;
       // Identical consecutive queries are dropped so the hash is not refetched for the same query.
-      Observable<ProductQuery> distinctQueries = this.querySubject.Y();
+      Observable<ProductQuery> distinctQueries = this.querySubject.distinctUntilChanged();
 
       // Loads the product hash for a query and retries after a refresh request on failure.
       final class QueryLoader extends Lambda<ObservableSource<? extends Resource<ProductMeta>>>
@@ -132,15 +133,15 @@ public final class ProductSelectionViewModel {
             Address address = q.getLocation();
             Single hashRequest = access$getApiService$p(ProductSelectionViewModel.this).getProductHash(address.getLatitude(), address.getLongitude());
             kotlin.jvm.functions.Function1 hashHandler = new ProductHashHandler(ProductSelectionViewModel.this);
-            Single handledHash = hashRequest.p(o1 -> handleHash(hashHandler, o1));
+            Single handledHash = hashRequest.doOnSuccess(o1 -> handleHash(hashHandler, o1));
             kotlin.jvm.functions.Function1 metaMapper = new QueryFromHash(q);
-            Observable metas = handledHash.A(o1 -> mapHash(metaMapper, o1)).O();
+            Observable metas = handledHash.map(o1 -> mapHash(metaMapper, o1)).toObservable();
             kotlin.jvm.functions.Function1 wrapper = ResourceWrapper.INSTANCE;
-            Observable resources = metas.K0(o1 -> wrapMeta(wrapper, o1));
+            Observable resources = metas.map(o1 -> wrapMeta(wrapper, o1));
             kotlin.jvm.functions.Function1 errorMapper = new ErrorResourceMapper(q);
-            Observable recovered = resources.S0(o1 -> resumeOnError(errorMapper, o1));
+            Observable recovered = resources.onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource>) o1 -> resumeOnError(errorMapper, o1));
             kotlin.jvm.functions.Function1 retryMapper = new RetryErrorMapper(ProductSelectionViewModel.this);
-            return recovered.e1(o1 -> retryOnError(retryMapper, o1)).n1(new Resource.Loading<>(new ProductMeta(null, q)));
+            return recovered.retryWhen(o1 -> retryOnError(retryMapper, o1)).startWith(new Resource.Loading<>(new ProductMeta(null, q)));
          }
 
          QueryLoader() {
@@ -176,13 +177,13 @@ public final class ProductSelectionViewModel {
       // switchMap drops the request of an older query when a newer one arrives;
       // replay(1).refCount() shares one upstream among subscribers and replays the latest result,
       // disconnecting when the last subscriber leaves.
-      Observable results = distinctQueries.x1(o1 -> switchOnQuery(queryLoader, o1)).a1(1).e2();
+      Observable results = distinctQueries.switchMap(o1 -> switchOnQuery(queryLoader, o1)).replay(1).refCount();
       Intrinsics.checkNotNullExpressionValue(results, "querySubject\n        .di\u2026   }.replay(1).refCount()");
       this.queryResults = results;
       Function2 queryComparator = ProductQueryComparator.INSTANCE;
       // A result passes only when its hash, query key or Resource class differs from the previous
       // one, so a Loading followed by a Success for the same query both get through.
-      Observable<Resource<ProductMeta>> distinctResults = this.queryResults.Z((o1, o2) -> testQueryResults(queryComparator, o1, o2));
+      Observable<Resource<ProductMeta>> distinctResults = this.queryResults.distinctUntilChanged((o1, o2) -> testQueryResults(queryComparator, o1, o2));
 
       // Re-emits the latest query result whenever a refresh is requested.
       final class RefreshSwitcher extends Lambda<ObservableSource<? extends Resource<ProductMeta>>>
@@ -201,18 +202,18 @@ public final class ProductSelectionViewModel {
             Intrinsics.checkNotNullParameter(res, "res");
             Observable refreshes = ProductSelectionViewModel.this.getRefreshRequests();
             kotlin.jvm.functions.Function1 constant = new ResultConstant(res);
-            return refreshes.K0(o1 -> mapRefresh(constant, o1)).n1(res);
+            return refreshes.map(o1 -> mapRefresh(constant, o1)).startWith(res);
          }
       }
       kotlin.jvm.functions.Function1 refreshSwitcher = new RefreshSwitcher();
       // Each new distinct result replaces the refresh listener, so a refresh re-emits only the
       // newest result.
-      this.loadedQueryResults = distinctResults.x1(o1 -> switchOnRefresh(refreshSwitcher, o1));
-      Observable<Resource<User>> userData = userDataRepository.getData();
+      this.loadedQueryResults = distinctResults.switchMap(o1 -> switchOnRefresh(refreshSwitcher, o1));
+      Observable<Resource<User>> userData = userDataRepository.getStream();
       Intrinsics.checkNotNullExpressionValue(userData, "userDataRepository.data");
       // Only successful user data counts, and consecutive equal users are ignored; every other
       // change forces a refresh.
-      Observable userChanges = RxExtensions.filterData(userData).Y();
+      Observable userChanges = RxExtensions.unwrapSuccess(userData).distinctUntilChanged();
 
       final class UserChangeHandler extends Lambda implements kotlin.jvm.functions.Function1 {
          UserChangeHandler() {
@@ -230,22 +231,22 @@ public final class ProductSelectionViewModel {
          }
       }
       kotlin.jvm.functions.Function1 userChangeHandler = new UserChangeHandler();
-      Disposable userSubscription = userChanges.p1(o1 -> handleUser(userChangeHandler, o1));
+      Disposable userSubscription = userChanges.subscribe(o1 -> handleUser(userChangeHandler, o1));
       Intrinsics.checkNotNullExpressionValue(userSubscription, "userDataRepository.data.\u2026  refresh()\n            }");
-      DisposableKt.b(this.disposables, userSubscription);
+      DisposableKt.plusAssign(this.disposables, userSubscription);
       CurrentProducts.Companion companion = CurrentProducts.Companion;
-      b_2 productsRelay = b_2.a2(companion.getEMPTY());
+      BehaviorRelay productsRelay = BehaviorRelay.createDefault(companion.getEmpty());
       Intrinsics.checkNotNullExpressionValue(productsRelay, "createDefault(CurrentProducts.EMPTY)");
       this.products = productsRelay;
-      b_2 filteredRelay = b_2.a2(companion.getEMPTY());
+      BehaviorRelay filteredRelay = BehaviorRelay.createDefault(companion.getEmpty());
       Intrinsics.checkNotNullExpressionValue(filteredRelay, "createDefault(CurrentProducts.EMPTY)");
       this.filteredProducts = filteredRelay;
       // An empty string means "nothing selected"; resolveSelection and ProductHashHandler both
       // test for it.
-      b_2 selectedRelay = b_2.a2("");
+      BehaviorRelay selectedRelay = BehaviorRelay.createDefault("");
       Intrinsics.checkNotNullExpressionValue(selectedRelay, "createDefault(\"\")");
       this.selectedProductId = selectedRelay;
-      b_2 tripRelay = b_2.a2(TripPoints.Companion.getEMPTY());
+      BehaviorRelay tripRelay = BehaviorRelay.createDefault(RouteAddresses.Companion.getEMPTY());
       Intrinsics.checkNotNullExpressionValue(tripRelay, "createDefault(TripPoints.EMPTY)");
       this.tripInfo = tripRelay;
 
@@ -264,7 +265,7 @@ public final class ProductSelectionViewModel {
       kotlin.jvm.functions.Function1 productsQueryLoader = new ProductsQueryLoader();
       // switchMap cancels the product request of an outdated hash; the scan then hands each new
       // CurrentProducts to LatestProductsMerger together with the previous one.
-      Observable hashChanges = this.loadedQueryResults.x1(o1 -> switchOnQueryResult(productsQueryLoader, o1)).f1(new LatestProductsMerger());
+      Observable hashChanges = this.loadedQueryResults.switchMap(o1 -> switchOnQueryResult(productsQueryLoader, o1)).scan(new LatestProductsMerger());
 
       // Applies manual product updates on top of the current products.
       final class ProductUpdatesSwitcher extends Lambda<ObservableSource<? extends CurrentProducts>>
@@ -283,21 +284,21 @@ public final class ProductSelectionViewModel {
             Intrinsics.checkNotNullParameter(current, "current");
             Observable updates = ProductSelectionViewModel.access$getProductsSubject$p(ProductSelectionViewModel.this);
             kotlin.jvm.functions.Function1 updater = new CurrentProductsUpdater(current);
-            return updates.K0(o1 -> mapProductUpdate(updater, o1)).n1(current);
+            return updates.map(o1 -> mapProductUpdate(updater, o1)).startWith(current);
          }
       }
       kotlin.jvm.functions.Function1 productUpdatesSwitcher = new ProductUpdatesSwitcher();
       // Manual updates from updateProducts apply to the CurrentProducts they arrived under; a
       // newer hash result replaces that base.
-      Observable currentProducts = hashChanges.x1(o1 -> switchOnProductUpdates(productUpdatesSwitcher, o1));
+      Observable currentProducts = hashChanges.switchMap(o1 -> switchOnProductUpdates(productUpdatesSwitcher, o1));
 
       final class FirstProductHolder extends Lambda implements kotlin.jvm.functions.Function1 {
          public final void handleProducts(CurrentProducts currentProducts) {
             Intrinsics.checkNotNullParameter(currentProducts, "currentProducts");
-            if (!(currentProducts.getResourceValue() instanceof Resource.Success)) {
+            if (!(currentProducts.getResource() instanceof Resource.Success)) {
                return;
             }
-            Product product = (Product) sl.k_2.O((List) ((Resource.Success) currentProducts.getResourceValue()).getData());
+            Product product = (Product) CollectionsKt.firstOrNull((List) ((Resource.Success) currentProducts.getResource()).getData());
             if (product == null) {
                return;
             }
@@ -317,42 +318,42 @@ public final class ProductSelectionViewModel {
       kotlin.jvm.functions.Function1 firstProductHolder = new FirstProductHolder();
       // Side effect: on every successful load the first product is stored in lastProductHolder
       // before the value reaches the products relay.
-      Disposable productsSubscription = currentProducts.h0(o1 -> handleCurrentProducts(firstProductHolder, o1)).p1(this.products);
+      Disposable productsSubscription = currentProducts.doOnNext(o1 -> handleCurrentProducts(firstProductHolder, o1)).subscribe(this.products);
       Intrinsics.checkNotNullExpressionValue(productsSubscription, "hashChanges\n            \u2026     .subscribe(products)");
-      DisposableKt.b(this.disposables, productsSubscription);
-      Observables observables = Observables.a;
+      DisposableKt.plusAssign(this.disposables, productsSubscription);
+      Observables observables = Observables.INSTANCE;
       Function2 tripComparator = TripEqualityCheck.INSTANCE;
       // Trips that differ only in fields other than pickup and destination do not refilter the
       // products.
-      Observable<TripPoints> distinctTrips = this.tripInfo.Z((o1, o2) -> testTripPoints(tripComparator, o1, o2));
+      Observable<RouteAddresses> distinctTrips = this.tripInfo.distinctUntilChanged((o1, o2) -> testTripPoints(tripComparator, o1, o2));
       Intrinsics.checkNotNullExpressionValue(distinctTrips, "trip.distinctUntilChange\u2026nation == b.destination }");
-      Observable filtered = Observable.s(this.products, distinctTrips, new ProductFilterCombiner<>(productFilter));
-      l_2.b(filtered, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
-      Disposable filterSubscription = filtered.p1(this.filteredProducts);
+      Observable filtered = Observable.combineLatest(this.products, distinctTrips, new ProductFilterCombiner<>(productFilter));
+      Intrinsics.checkNotNullExpressionValue(filtered, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
+      Disposable filterSubscription = filtered.subscribe(this.filteredProducts);
       Intrinsics.checkNotNullExpressionValue(filterSubscription, "Observables.combineLates\u2026bscribe(filteredProducts)");
-      DisposableKt.b(this.disposables, filterSubscription);
-      Observable selection = Observable.s(this.selectedProductId, this.filteredProducts, new BiFunction() {
+      DisposableKt.plusAssign(this.disposables, filterSubscription);
+      Observable selection = Observable.combineLatest(this.selectedProductId, this.filteredProducts, new BiFunction() {
          @Override
          public final Object apply(Object t1, Object t2) {
-            l_2.invoke(t1, "t1");
-            l_2.invoke(t2, "t2");
+            Intrinsics.checkNotNullParameter(t1, "t1");
+            Intrinsics.checkNotNullParameter(t2, "t2");
             CurrentProducts current = (CurrentProducts) t2;
             String selectedId = (String) t1;
             return ProductSelectionViewModel.access$resolveSelectionFor(ProductSelectionViewModel.this, selectedId, current);
          }
       });
-      l_2.b(selection, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
+      Intrinsics.checkNotNullExpressionValue(selection, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
       kotlin.jvm.functions.Function1 availability = ProductsAvailabilityPredicate.INSTANCE;
       // Selection states that ProductsAvailabilityPredicate rejects are held back; the rest go to
       // the main thread, and the latest is replayed to every subscriber. autoConnect keeps the
       // upstream alive once the first subscriber connects.
-      Observable state = selection.q0(o1 -> testProductsState(availability, o1)).P0(AndroidSchedulers.a()).a1(1).Y1();
+      Observable state = selection.filter(o1 -> testProductsState(availability, o1)).observeOn(AndroidSchedulers.mainThread()).replay(1).autoConnect();
       Intrinsics.checkNotNullExpressionValue(state, "Observables.combineLates\u2026 .replay(1).autoConnect()");
       this.productsState = state;
       kotlin.jvm.functions.Function1 tripProductsMapper = TripProductsMapper.INSTANCE;
       // Also replayed, so getLatestProductsResult can read it synchronously once a value has been
       // produced.
-      Observable result = this.productsState.K0(o1 -> mapProductsState(tripProductsMapper, o1)).a1(1).Y1();
+      Observable result = this.productsState.map(o1 -> mapProductsState(tripProductsMapper, o1)).replay(1).autoConnect();
       Intrinsics.checkNotNullExpressionValue(result, "data\n        .map { prod\u2026 .replay(1).autoConnect()");
       this.productsResult = result;
    }
@@ -362,16 +363,16 @@ public final class ProductSelectionViewModel {
     * ServicesHelper says to, and runs the referral check after each successful load.
     */
    private final Single<List<Product>> loadProducts(ProductQuery query) {
-      Address pickUp = query.getPickup();
-      String link = query.getLink();
-      Single request = this.apiService.getProducts(pickUp.getLatitude(), pickUp.getLongitude(), pickUp.getCountry(), pickUp.getCity(), link);
+      Address pickUp = query.getAddress();
+      String link = query.getDeepLinkData();
+      Single request = this.apiService.getProducts(pickUp.getLatitude(), pickUp.getLongitude(), pickUp.getZip(), pickUp.getCountry(), link);
       Intrinsics.checkNotNullExpressionValue(request, "apiService\n            .\u2026      link,\n            )");
       ServicesHelper helper = this.servicesHelper;
       ProductListMapper mapper = new ProductListMapper(helper);
-      Single mapped = request.A(new ServicesHelperKt.MapperFunction(mapper));
+      Single mapped = request.map(o1 -> mapper.invoke(o1));
       Intrinsics.checkNotNullExpressionValue(mapped, "servicesHelper: Services\u2026   mapper(item)\n        }");
       kotlin.jvm.functions.Function1 loaded = new ProductsLoadedHandler();
-      Single handled = mapped.p(o1 -> handleLoadedProducts(loaded, o1));
+      Single handled = mapped.doOnSuccess(o1 -> handleLoadedProducts(loaded, o1));
       Intrinsics.checkNotNullExpressionValue(handled, "private fun loadData(q: \u2026cking(apiService) }\n    }");
       return handled;
    }
@@ -384,19 +385,19 @@ public final class ProductSelectionViewModel {
    private final Observable<CurrentProducts> loadCurrentProducts(Resource<ProductMeta> query) {
       Observable observable;
       if (query instanceof Resource.Success) {
-         Observable<List<Product>> loaded = this.loadProducts(((ProductMeta) ((Resource.Success) query).getData()).getQuery()).O();
+         Observable<List<Product>> loaded = this.loadProducts(((ProductMeta) ((Resource.Success) query).getData()).getQuery()).toObservable();
          Intrinsics.checkNotNullExpressionValue(loaded, "loadData(query.data.query).toObservable()");
-         Observable resources = RxExtensions.asResource$default(loaded, null, 1, null);
+         Observable resources = RxExtensions.wrapResource(loaded, null);
          kotlin.jvm.functions.Function1 combiner = new CurrentProductsCombiner(query);
-         observable = resources.K0(o2 -> mapLoadedProducts(combiner, o2));
+         observable = resources.map(o2 -> mapLoadedProducts(combiner, o2));
          Intrinsics.checkNotNullExpressionValue(observable, "query: Resource<ProductM\u2026roducts(query.data, it) }");
       } else if (query instanceof Resource.Loading) {
          CurrentProducts.Companion companion = CurrentProducts.Companion;
          Object data = query.getData();
          Intrinsics.checkNotNull(data);
          ProductMeta meta = (ProductMeta) data;
-         Resource.Loading<List<Product>> loading = new Resource.Loading<>(null, 1, null);
-         observable = Observable.J0(new CurrentProducts(meta, loading));
+         Resource.Loading<List<Product>> loading = new Resource.Loading<>();
+         observable = Observable.just(new CurrentProducts(meta, loading));
          Intrinsics.checkNotNullExpressionValue(observable, "just(CurrentProducts(que\u2026a!!, Resource.Loading()))");
       } else {
          Resource.Error<ProductMeta> error;
@@ -408,15 +409,15 @@ public final class ProductSelectionViewModel {
          Throwable cause;
          // Without a usable cause an IllegalStateException is used, so downstream always has an
          // error to show.
-         if (error == null || (cause = error.getError()) == null) {
+         if (error == null || (cause = error.getThrowable()) == null) {
             cause = new IllegalStateException();
          }
          CurrentProducts.Companion companion = CurrentProducts.Companion;
          Object data = query.getData();
          Intrinsics.checkNotNull(data);
          ProductMeta meta = (ProductMeta) data;
-         Resource.Error<List<Product>> failed = new Resource.Error<>(null, cause, 1, null);
-         observable = Observable.J0(new CurrentProducts(meta, failed));
+         Resource.Error<List<Product>> failed = new Resource.Error<>(null, cause);
+         observable = Observable.just(new CurrentProducts(meta, failed));
          Intrinsics.checkNotNullExpressionValue(observable, "{\n                val er\u2026 = error)))\n            }");
       }
       return observable;
@@ -427,8 +428,8 @@ public final class ProductSelectionViewModel {
     * NoProductsException when the list is empty. A null list passes the id through unchanged.
     */
    private final ProductsState resolveSelection(String selectedId, CurrentProducts current) {
-      Resource<List<Product>> data = current.getResourceValue();
-      ProductMeta meta = current.getMetaData();
+      Resource<List<Product>> data = current.getResource();
+      ProductMeta meta = current.getMeta();
       List<Product> products = data.getData();
       if (products == null) {
          return new ProductsState(selectedId, data, meta);
@@ -449,7 +450,7 @@ public final class ProductSelectionViewModel {
             return new ProductsState(selectedId, data, meta);
          }
       }
-      Product first = (Product) sl.k_2.O(products);
+      Product first = (Product) CollectionsKt.firstOrNull(products);
       if (first == null) {
          return new ProductsState("", new Resource.Error<>(null, new NoProductsException()), meta);
       }
@@ -481,12 +482,12 @@ public final class ProductSelectionViewModel {
       Resource<ProductState> latest = this.getLatestProductsResult();
       ProductState state = (ProductState) this.getLatestProductsResult().getData();
       Resource<List<Product>> updated = block.invoke(latest.withData(state != null ? state.component2() : null));
-      this.productsSubject.h(updated);
+      this.productsSubject.onNext(updated);
    }
 
    private static final boolean testQueryResults(Function2 function, Object first, Object second) {
       Intrinsics.checkNotNullParameter(function, "$tmp0");
-      return (Boolean) function.k(first, second);
+      return (Boolean) function.invoke(first, second);
    }
 
    private static final ObservableSource switchOnRefresh(kotlin.jvm.functions.Function1 function, Object value) {
@@ -536,7 +537,7 @@ public final class ProductSelectionViewModel {
 
    private static final boolean testTripPoints(Function2 function, Object first, Object second) {
       Intrinsics.checkNotNullParameter(function, "$tmp0");
-      return (Boolean) function.k(first, second);
+      return (Boolean) function.invoke(first, second);
    }
 
    private static final boolean testProductsState(kotlin.jvm.functions.Function1 function, Object value) {
@@ -557,21 +558,21 @@ public final class ProductSelectionViewModel {
     * value.
     */
    public final Resource<ProductState> getLatestProductsResult() {
-      Object first = this.productsResult.j();
+      Object first = this.productsResult.blockingFirst();
       Intrinsics.checkNotNullExpressionValue(first, "resource.blockingFirst()");
       return (Resource) first;
    }
 
    public final void setQuery(ProductQuery query) {
       Intrinsics.checkNotNullParameter(query, "query");
-      this.querySubject.h(query);
+      this.querySubject.onNext(query);
    }
 
    public final void refresh() {
-      this.refreshRequests.h(kotlin.Unit.INSTANCE);
+      this.refreshRequests.onNext(kotlin.Unit.INSTANCE);
    }
 
-   public final void setTripInfo(TripPoints tripInfo) {
+   public final void setTripInfo(RouteAddresses tripInfo) {
       Intrinsics.checkNotNullParameter(tripInfo, "tripInfo");
       this.tripInfo.accept(tripInfo);
    }
@@ -596,7 +597,7 @@ public final class ProductSelectionViewModel {
          // A result without data for the same hash is meant to keep the old list, but the built
          // pair is discarded and t2 is returned unchanged.
          if (newProducts.getData() == null) {
-            new kotlin.Pair<>(newMeta, newProducts.copyWithData(currentProducts.getData()));
+            new kotlin.Pair<>(newMeta, newProducts.withData(currentProducts.getData()));
          }
          return t2;
       }

@@ -22,7 +22,7 @@ final class ReplaceProductInOrder extends Lambda<DraftOrder> implements Function
     @Override
     public final DraftOrder invoke(Product updatedProduct) {
         Intrinsics.checkNotNullParameter(updatedProduct, "updatedProduct");
-        List<Product> newProduct = order.getProductsResource().getData();
+        List<Product> newProduct = order.getProducts().getData();
         // Requires loaded product data; an order without it throws here.
         Intrinsics.checkNotNull(newProduct);
         Iterable<Product> iterable = newProduct;
@@ -35,7 +35,7 @@ final class ReplaceProductInOrder extends Lambda<DraftOrder> implements Function
         }
 
         // Only the products resource is replaced; other order fields keep their values.
-        return DraftOrder.copyDefaults(order, order.getProductsResource().withData(products), null, null, 6, null);
+        return order.copy(order.getProducts().withData(products), order.getSelectedProduct(), order.getSelections());
     }
 
     ReplaceProductInOrder(DraftOrder order) {

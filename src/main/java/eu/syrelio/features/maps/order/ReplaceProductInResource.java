@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  * Swaps the product with the replacement's id in a resource list, keeping order and size. Every
  * entry with a matching id is replaced; with no match the list is copied unchanged.
  */
-final class ReplaceProductInResource extends Lambda implements Function1<Resource<List<Product>>, Resource<List<Product>>> {
+final class ReplaceProductInResource extends Lambda<Resource<List<Product>>> implements Function1<Resource<List<Product>>, Resource<List<Product>>> {
     final Product replacement;
 
     @Override

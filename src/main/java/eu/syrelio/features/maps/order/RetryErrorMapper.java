@@ -28,6 +28,6 @@ final class RetryErrorMapper extends Lambda<ObservableSource<?>> implements Func
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(err, "err");
       Function1 signalMapper = new RetrySignalMapper(this.viewModel);
       // switchMap means only the newest error's wait is active.
-      return err.x1(o -> applySignal(signalMapper, o));
+      return err.switchMap(o -> applySignal(signalMapper, o));
    }
 }

@@ -26,9 +26,9 @@ final class RetryLocationPrompt extends Lambda<ObservableSource<? extends kotlin
     @Override
     public final ObservableSource<? extends kotlin.Unit> invoke(Throwable it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-        ObservableSource observable = new ConnectivityObserver(activity).connectionChanges2()
-                .f0(1L)
-                .i0();
+        ObservableSource observable = new ConnectivityObserver(activity).connectionChanges()
+                .elementAt(1L)
+                .toObservable();
         return observable;
     }
 }

@@ -21,6 +21,6 @@ final class RetrySignalMapper extends Lambda<ObservableSource<? extends kotlin.U
    @Override
    public final ObservableSource<? extends kotlin.Unit> invoke(Throwable it) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-      return this.viewModel.getRefreshRequests().C1(1L);
+      return this.viewModel.getRefreshRequests().take(1L);
    }
 }

@@ -1,24 +1,25 @@
 package eu.syrelio.features.maps.order
 
+import app.geocode2.TravelMode
 import app.marker.animation.LegacyPosition
 import app.marker.animation.PointsUpdate
 import app.data.RouteCache
 import eu.syrelio.api.model.order.Address
-import eu.syrelio.common.extensions.asPoint
+import eu.syrelio.common.extensions.CoordinateExtensionsKt
 import geo.map.LatLng2
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
-import storage.Route
+import app.data.entity.Route
 import timber.log.Timber
-import tracing.trace
+import logging.MaybeTracing
 
 /**
  * Repository that is used to calculate and cache routes.
  */
-class RouteRepository(private val router: routing.RouteRepository,
+class RouteRepository(private val router: app.geocode2.RouteRepository,
                       private val routeDao: RouteCache
 ) {
 
@@ -36,10 +37,10 @@ class RouteRepository(private val router: routing.RouteRepository,
      */
     init {
         // delete old routes from stored cache
-        Single.fromCallable { routeDao.deleteOlderThan() }
+        Single.fromCallable { routeDao.cleanCache(LocalDate.now()) }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        { Timber.f("Removed $it old routes from cache") },
+                        { Timber.d("Removed $it old routes from cache") },
                         Timber::e
                 )
     }
@@ -48,7 +49,7 @@ class RouteRepository(private val router: routing.RouteRepository,
      * Delivers results on the main thread while the lookup itself runs on the io scheduler.
      */
     fun show(pickup: Address?, dropoff: Address?): Maybe<PointsUpdate> {
-        return findRoute(pickup?.asPoint(), dropoff?.asPoint())
+        return findRoute(pickup?.let(CoordinateExtensionsKt::addressToCoordinates), dropoff?.let(CoordinateExtensionsKt::addressToCoordinates))
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -74,19 +75,19 @@ class RouteRepository(private val router: routing.RouteRepository,
             var routeCall = routeCache[key]
             if (routeCall == null) {
                 routeCall = queryDb(key)
-                        .doOnSuccess { Timber.a("Found route in DB") }
+                        .doOnSuccess { Timber.d("Found route in DB") }
                         .switchIfEmpty(Maybe.defer { queryApi(key) }.doOnSuccess { Timber.e("Queried route from API") })
                         .subscribeOn(Schedulers.io())
                 // cache() makes every subscriber share one lookup, so the database and router are
                 // hit at most once per key while the cached Maybe stays in the map.
-                routeCall = routeCall.trace("Load route ${key.start} to ${key.destination}")
+                routeCall = MaybeTracing.trace(routeCall, "Load route ${key.start} to ${key.destination}", 0, null)
                         .cache()
                 routeCache[key] = routeCall
             } else {
-                Timber.f("Found existing route")
+                Timber.d("Found existing route")
             }
 
-            return routeCall
+            return routeCall!!
         }
     }
 
@@ -97,7 +98,7 @@ class RouteRepository(private val router: routing.RouteRepository,
         val toPoint = LegacyPosition(dropoffCoordinates.lat, dropoffCoordinates.lng)
         val wayPoints = listOf(fromPoint, toPoint)
 
-        return router.route(wayPoints)
+        return router.route(wayPoints, TravelMode.DRIVING, false)
                 .map {
                     // Distance and duration are the sums over all legs of the route.
                     PointsUpdate(

@@ -25,13 +25,13 @@ public final class SelectOptionIntentFactory {
         Intrinsics.checkNotNullParameter(context, "context");
         Iterable<ListChoiceWithInput> choiceList = optionListWithInput.getChoiceList();
         // The value 10 is only the capacity hint used when the iterable's size is unknown.
-        ArrayList<SelectOptionWithInputActivity.SelectOption> selectOptions = new ArrayList<>(CollectionsKt.r(choiceList, 10));
+        ArrayList<SelectOptionWithInputActivity.SelectOption> selectOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choiceList, 10));
         Iterator<ListChoiceWithInput> it = choiceList.iterator();
         while (it.hasNext()) {
             ListChoiceWithInput choice = it.next();
             selectOptions.add(new SelectOptionWithInputActivity.SelectOption(choice.getId(), new Text.Literal(choice.getText()), choice.getRequestInput()));
         }
-        SelectOptionWithInputActivity.Companion companion = SelectOptionWithInputActivity.INSTANCE;
+        SelectOptionWithInputActivity.Companion companion = SelectOptionWithInputActivity.Companion;
         Text.Literal literal = new Text.Literal(optionListWithInput.getTitle());
         return companion.createIntent(context, literal, selectOptions, optionListWithInput.getInputPlaceholder());
     }

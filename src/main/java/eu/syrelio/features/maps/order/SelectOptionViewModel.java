@@ -19,7 +19,7 @@ public final class SelectOptionViewModel extends ViewModel {
     /**
      * Confirm is a plain event relay without replay; subscribers attached after confirm() miss it.
      */
-    private final c_2<Unit> confirmRelay;
+    private final PublishRelay<Unit> confirmRelay;
     private final BehaviorRelay<String> inputText;
     /**
      * Behavior relays replay their latest value, so a newly subscribed view sees the current
@@ -28,13 +28,13 @@ public final class SelectOptionViewModel extends ViewModel {
     private final BehaviorRelay<OptionalValue<SelectOptionWithInputActivity.SelectOption>> selectedOption;
 
     public SelectOptionViewModel() {
-        c_2<Unit> confirmRelay = c_2.Z1();
+        PublishRelay<Unit> confirmRelay = PublishRelay.create();
         Intrinsics.checkNotNullExpressionValue(confirmRelay, "create()");
         this.confirmRelay = confirmRelay;
-        BehaviorRelay<OptionalValue<SelectOptionWithInputActivity.SelectOption>> selectedOption = BehaviorRelay.a2(OptionalValue.INSTANCE.empty());
+        BehaviorRelay<OptionalValue<SelectOptionWithInputActivity.SelectOption>> selectedOption = BehaviorRelay.createDefault(OptionalValue.Companion.empty());
         Intrinsics.checkNotNullExpressionValue(selectedOption, "createDefault(Optional.empty())");
         this.selectedOption = selectedOption;
-        BehaviorRelay<String> inputText = BehaviorRelay.a2("");
+        BehaviorRelay<String> inputText = BehaviorRelay.createDefault("");
         Intrinsics.checkNotNullExpressionValue(inputText, "createDefault(\"\")");
         this.inputText = inputText;
     }
@@ -54,7 +54,7 @@ public final class SelectOptionViewModel extends ViewModel {
 
     public final void selectOption(SelectOptionWithInputActivity.SelectOption message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        this.selectedOption.accept(OptionalValue.INSTANCE.of(message));
+        this.selectedOption.accept(OptionalValue.Companion.of(message));
     }
 
     public final Observable<Unit> getConfirmRelay() {

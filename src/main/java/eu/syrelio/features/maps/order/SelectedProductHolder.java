@@ -15,14 +15,14 @@ import org.jetbrains.annotations.Nullable;
  * in a row.
  */
 public final class SelectedProductHolder {
-    private final b_2<Product> productRelay;
+    private final BehaviorRelay<Product> productRelay;
     private final Observable<Product> productChanges;
 
     public SelectedProductHolder() {
-        b_2<Product> productRelay2 = b_2.Z1();
+        BehaviorRelay<Product> productRelay2 = BehaviorRelay.create();
         Intrinsics.checkNotNullExpressionValue(productRelay2, "create()");
         this.productRelay = productRelay2;
-        Observable<Product> productChanges2 = productRelay2.Y();
+        Observable<Product> productChanges2 = productRelay2.distinctUntilChanged();
         Intrinsics.checkNotNullExpressionValue(productChanges2, "relay.distinctUntilChanged()");
         this.productChanges = productChanges2;
     }
@@ -32,7 +32,7 @@ public final class SelectedProductHolder {
      */
     @Nullable
     public final Product getSelectedProduct() {
-        return this.productRelay.b2();
+        return this.productRelay.getValue();
     }
 
     /**

@@ -8,7 +8,7 @@ import app.config.BrandingData;
 import app.geocode.CachedGeocoder;
 import app.location.LocationProvider;
 import app.maps.LocationPermissionHelper;
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class StartAddressResolver {
     ) {
         Intrinsics.checkNotNullParameter(brandingData, "brandingData");
         Intrinsics.checkNotNullParameter(activity, "activity");
-        BrandingCoordinates coordinates = brandingData.getCoordinates();
+        BrandingCoordinates coordinates = brandingData.getDefaultLocation();
         // An accuracy of -1 marks this pair as the branding default. AddressClassifier turns it
         // into a DefaultAddress rather than an exact or inexact one.
         kotlin.Pair<LatLng2, Float> defaultLocation = kotlin.TuplesKt.to(
@@ -72,34 +72,34 @@ public final class StartAddressResolver {
         // Location updates are chained after the permission step, so no position is read before
         // permission handling has finished.
         Completable waitPermission = waitForPermission(activity);
-        Observable<Location> locations = MaybeTracing.traceObservable(observeLocationsStream(), "Locations", 0, null, 6, null);
+        Observable<Location> locations = MaybeTracing.trace(observeLocationsStream(), "Locations", 0, null, 6, null);
         kotlin.jvm.functions.Function1 locationToPair = LocationToLatLngMapper.INSTANCE;
         Observable positions = waitPermission
-                .l(locations)
-                .K0(o -> mapToPair(locationToPair, o))
-                .R0(Observable.n0())
-                .Q(defaultLocation);
+                .andThen(locations)
+                .map(o -> mapToPair(locationToPair, o))
+                .onErrorResumeNext(Observable.empty())
+                .defaultIfEmpty(defaultLocation);
 
         // Reverse geocoding, looking up names of positions
         kotlin.jvm.functions.Function1 positionGeocoder = new PositionGeocoder(this);
         // Each position is reverse geocoded, and the result is classified by the accuracy carried
         // with that position.
-        Observable addresses = positions.G(o -> toObservableSource(positionGeocoder, o));
+        Observable addresses = positions.concatMap(o -> toObservableSource(positionGeocoder, o));
         Intrinsics.checkNotNullExpressionValue(addresses, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
-        Observable geocoded = MaybeTracing.traceObservable(addresses, "Geocode Result", 0, null, 6, null);
+        Observable geocoded = MaybeTracing.trace(addresses, "Geocode Result", 0, null, 6, null);
         // The default coordinates are geocoded on their own and wrapped as a DefaultAddress for
         // the branded fallback.
-        Observable<Address> defaultAddr = geocodeAddress(defaultLocation.e());
+        Observable<Address> defaultAddr = geocodeAddress(defaultLocation.getFirst());
         kotlin.jvm.functions.Function1 addressToDefault = AddressToDefaultResult.INSTANCE;
         Observable withDefault = geocoded
-                .w1(defaultAddr.K0(o -> toAddressResult(addressToDefault, o)));
+                .switchIfEmpty(defaultAddr.map(o -> toAddressResult(addressToDefault, o)));
         // Errors are passed to ErrorRetryHandler, which waits for a connectivity change before the
         // stream is tried again.
         kotlin.jvm.functions.Function1 retryHandler = new ErrorRetryHandler(activity);
         Observable observable = withDefault
-                .e1(o -> toObservable(retryHandler, o));
+                .retryWhen(o -> toObservable(retryHandler, o));
         Intrinsics.checkNotNullExpressionValue(observable, "fun resolve(\n        bra\u2026ts(\"Start Address\")\n    }");
-        return MaybeTracing.traceObservable(observable, "Start Address", 0, null, 6, null);
+        return MaybeTracing.trace(observable, "Start Address", 0, null, 6, null);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class StartAddressResolver {
      */
     private Observable<Address> geocodeAddress(LatLng2 defaultLocation2) {
         Observable<Address> defer = Observable
-                .R(() -> geocodeDefaultLocation(this, defaultLocation2));
+                .defer(() -> geocodeDefaultLocation(this, defaultLocation2));
         Intrinsics.checkNotNullExpressionValue(defer, "defer {\n            geoC\u2026.toObservable()\n        }");
         return defer;
     }
@@ -120,8 +120,8 @@ public final class StartAddressResolver {
         Completable locationPermissionFallBack2 = permissionManager.ensureAccess();
         kotlin.jvm.functions.Function1 permissionHandler = new WaitForPermissionHandler(activity, this);
         Completable cacheLocationPermissionFallBack2 = locationPermissionFallBack2
-                .L(o -> applyCompletable(permissionHandler, o))
-                .o();
+                .onErrorResumeNext(o -> applyCompletable(permissionHandler, o))
+                .cache();
         Intrinsics.checkNotNullExpressionValue(cacheLocationPermissionFallBack2, "private fun waitForPermi\u2026) }\n            }.cache()");
         return cacheLocationPermissionFallBack2;
     }
@@ -131,7 +131,7 @@ public final class StartAddressResolver {
      * subscription time, not at construction.
      */
     private Observable<Location> observeLocationsStream() {
-        Observable<Location> defer = Observable.R(() -> buildLocationStream(this));
+        Observable<Location> defer = Observable.defer(() -> buildLocationStream(this));
         Intrinsics.checkNotNullExpressionValue(defer, "defer {\n        val loca\u2026tinctUntilChanged()\n    }");
         return defer;
     }
@@ -208,21 +208,21 @@ public final class StartAddressResolver {
         Observable observable = this$0.rxLocation.observeLocation();
         final long MAX_LAST_MEASUREMENT_AGE_NANOS = TimeUnit.MINUTES.toNanos(3);
         kotlin.jvm.functions.Function1 accurateRecentFilter = new AccurateRecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
-        Observable locations = observable.F1(o -> applyAccurateFilter(accurateRecentFilter, o))
-                .E1(Observable.P1(10L, TimeUnit.SECONDS))
-                .R0(Observable.n0())
-                .o(1)
-                .h1();
+        Observable locations = observable.takeUntil(o -> applyAccurateFilter(accurateRecentFilter, o))
+                .takeUntil(Observable.timer(10L, TimeUnit.SECONDS))
+                .onErrorResumeNext(Observable.empty())
+                .replay(1)
+                .refCount();
         kotlin.jvm.functions.Function1 recentFilter = new RecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
         kotlin.jvm.functions.Function1 accuracyFilter = AccuracyFilter.INSTANCE;
         // Combines a recent fix and later accurate fixes. The last line adds the first fix as a
         // further source, and duplicates in a row are then dropped.
-        Observable observable2 = Observable.B(
-                locations.q0(o -> applyRecentFilter(recentFilter, o)).C1(1L),
-                locations.D1(1).q0(o -> applyAccuracyFilter(accuracyFilter, o))
-        ).w1(
-                locations.C1(1L)
-        ).Y();
+        Observable observable2 = Observable.merge(
+                locations.filter(o -> applyRecentFilter(recentFilter, o)).take(1L),
+                locations.skip(1).filter(o -> applyAccuracyFilter(accuracyFilter, o))
+        ).switchIfEmpty(
+                locations.take(1L)
+        ).distinctUntilChanged();
         return observable2;
     }
 
@@ -232,6 +232,6 @@ public final class StartAddressResolver {
     private static final ObservableSource geocodeDefaultLocation(StartAddressResolver this$0, LatLng2 $defaultLocation2) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($defaultLocation2, "$defaultLocation");
-        return MaybeTracing.traceMaybe(this$0.geoCoder.geocodeCached($defaultLocation2), "Geocode Default", 0, null, 6, null).f0().O();
+        return MaybeTracing.trace(this$0.geoCoder.geocodeCached($defaultLocation2), "Geocode Default", 0, null, 6, null).onErrorComplete().toObservable();
     }
 }

@@ -10,11 +10,10 @@ import kotlin.jvm.functions.Function1;
  * Reference to the one-argument StepOrder constructor, so every kept option becomes a step keyed
  * by its own id.
  */
-final class StepOrderFactory extends FunctionReferenceImpl implements Function1<ProductOption<?>, OrderStepCoordinator.StepOrder> {
+final class StepOrderFactory implements Function1<ProductOption<?>, OrderStepCoordinator.StepOrder> {
     public static final StepOrderFactory INSTANCE = new StepOrderFactory();
 
     StepOrderFactory() {
-        super(1, OrderStepCoordinator.StepOrder.class, "<init>", "<init>(Leu/syrelio/api/model/order/ProductOption;)V", 0);
     }
 
     @Override

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import trip.TripPoints;
+import app.order2.RouteAddresses;
 
 /**
  * Two trips count as equal when pickup and destination both match; the other fields are ignored.
  */
-final class TripEqualityCheck extends Lambda<Boolean> implements Function2<TripPoints, TripPoints, Boolean> {
+final class TripEqualityCheck extends Lambda<Boolean> implements Function2<RouteAddresses, RouteAddresses, Boolean> {
    public static final TripEqualityCheck INSTANCE = new TripEqualityCheck();
 
    TripEqualityCheck() {
@@ -18,9 +18,9 @@ final class TripEqualityCheck extends Lambda<Boolean> implements Function2<TripP
    }
 
    @Override
-   public final Boolean invoke(TripPoints a, TripPoints b) {
+   public final Boolean invoke(RouteAddresses a, RouteAddresses b) {
       Intrinsics.checkNotNullParameter(a, "a");
       Intrinsics.checkNotNullParameter(b, "b");
-      return Intrinsics.areEqual(a.getPickup(), b.getPickup()) && Intrinsics.areEqual(a.getDestination(), b.getDestination());
+      return Intrinsics.areEqual(a.getStart(), b.getStart()) && Intrinsics.areEqual(a.getDestination(), b.getDestination());
    }
 }

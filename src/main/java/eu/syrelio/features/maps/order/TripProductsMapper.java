@@ -28,6 +28,6 @@ final class TripProductsMapper extends Lambda<Resource<ProductState>> implements
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(products, "products");
       List<Product> list;
       return products.getResource()
-            .withData(new ProductState(products.getSelectedId(), (list = (List) products.getResource().getData()) == null ? k_2.invoke() : list, products.getMeta()));
+            .withData(new ProductState(products.getSelectedId(), (list = (List) products.getResource().getData()) == null ? CollectionsKt.emptyList() : list, products.getMeta()));
    }
 }

@@ -18,7 +18,7 @@ import app.maps.LocationPermissionHelper
 import app.maps.LocationTracker
 import app.maps.LocationUpdate
 import location.permissionResolver
-import logging.logEvents
+import logging.MaybeTracing
 import app.resource.Resource
 import app.location.LocationProvider
 
@@ -41,8 +41,8 @@ class UserLocationSource(
     private fun ensureLocationPermission() : Completable {
         val requestFallback = permissionResolver(baseActivity, "currResolver")
         return permissionManager
-            .requestAccessFlow(requestFallback = requestFallback)
-            .logEvents("CurrLoc Perm")
+            .requestAccess(lockedCallback = requestFallback)
+            .compose { MaybeTracing.trace(it, "CurrLoc Perm", 0, null) }
             .filter { it !is LocationAccess.None }
             .ignoreElement()
     }
@@ -52,7 +52,7 @@ class UserLocationSource(
         // and only for RESOLUTION_REQUIRED ApiExceptions.
         val resolvableError = error as ResolvableApiException
         return baseActivity
-            .startResolution(resolvableError.resolution, 43124)
+            .resultOf(resolvableError.resolution, 43124)
             .flatMapCompletable { resolveResult ->
                 if (resolveResult.resultCode != -1) {
                     // A result code other than -1 waits for a location again before going on, with
@@ -95,16 +95,16 @@ class UserLocationSource(
             .andThen(
                 userLocation
                     .getRecentLocation(2 * 60)
-                    .cast(LocationUpdate.LocationFix::class.java)
+                    .cast(LocationUpdate.Location::class.java)
                     .toObservable()
-                    .map<Resource<LocationUpdate.LocationFix>> { locationFix -> Resource.Success(locationFix) }
-                    .onErrorReturn {throwable ->  Resource.Error(cause =  throwable)}
+                    .map<Resource<LocationUpdate.Location>> { locationFix -> Resource.Success(locationFix) }
+                    .onErrorReturn {throwable ->  Resource.Error(throwable =  throwable)}
                     .flatMap<Resource<Address>> {
                         // Geocoding is reached only for Success. The map above yields only Success
                         // or Error, so the Idle and Empty branches just pass through.
                         when (it) {
                             is Resource.Loading -> Observable.just(Resource.Loading())
-                            is Resource.Error -> Observable.just(Resource.Error(cause =  it.cause))
+                            is Resource.Error -> Observable.just(Resource.Error(throwable =  it.throwable))
                             is Resource.EmptyResource -> Observable.just(Resource.EmptyResource())
                             is Resource.Success -> {
                                 // A fix is geocoded only while connected. It waits at most 10
@@ -112,7 +112,7 @@ class UserLocationSource(
                                 // completes with no value.
                                 val location = it.data
                                 // resolve the address of the location fix
-                                return@flatMap ResultCombiner.whenConnected(geoCodingService.reverseGeocode(location.position), internetConnection)
+                                return@flatMap ResultCombiner.whenConnected(geoCodingService.geocodeCached(location.position), internetConnection)
                                     .take(10, TimeUnit.SECONDS)
                                     .firstElement()
                                     .map { address -> Resource.Success(address) }

@@ -50,7 +50,7 @@ public final class VehiclesPoller {
 
         Function1 optionValuesMapper = OptionValuesMapper.INSTANCE;
         // Turns each options map into a query; Y() presumably skips repeated equal queries.
-        Observable observableY = merger.getOptionsStream().K0(value -> vehicles$lambda$0(optionValuesMapper, value)).Y();
+        Observable observableY = merger.getOptionsStream().map(value -> vehicles$lambda$0(optionValuesMapper, value)).distinctUntilChanged();
 
         final class VehicleQueryMapper extends Lambda implements Function1 {
             VehicleQueryMapper() {
@@ -65,13 +65,13 @@ public final class VehiclesPoller {
             public final ObservableSource<? extends Resource<VehiclesResult>> invoke(TypedValue2<List<OptionValue>> query) {
                 Intrinsics.checkNotNullParameter(query, "query");
                 Observable<VehiclesResult> observable = VehiclesPoller.getApiService(VehiclesPoller.this)
-                        .loadVehicles(VehiclesPoller.getProductId(VehiclesPoller.this), query);
+                        .getVehicles(VehiclesPoller.getProductId(VehiclesPoller.this), query);
                 Intrinsics.checkNotNullExpressionValue(observable, "apiService.loadVehicles(productId, query)");
                 // Wraps the load in a Resource; Z0 with the refresh signal restarts the load on
                 // each signal.
-                Observable resourceObservable = RxExtensions.toResource(observable, null, 1, null);
+                Observable resourceObservable = RxExtensions.wrapResource(observable, null);
                 Function1 refreshMapper = new VehiclesRefreshMapper(VehiclesPoller.this);
-                return resourceObservable.Z0(value -> mapper$lambda$0(refreshMapper, value));
+                return resourceObservable.repeatWhen(value -> mapper$lambda$0(refreshMapper, value));
             }
 
             @Override
@@ -82,7 +82,7 @@ public final class VehiclesPoller {
         Function1 queryMapper = new VehicleQueryMapper();
         // Switches to the newest query, shares one replayed result among subscribers, and keeps
         // the upstream for one second after the last subscriber leaves.
-        this.vehicles = observableY.x1(value -> vehicles$lambda$1(queryMapper, value)).a1(1).g2(1L, TimeUnit.SECONDS);
+        this.vehicles = observableY.switchMap(value -> vehicles$lambda$1(queryMapper, value)).replay(1).refCount(1L, TimeUnit.SECONDS);
     }
 
     private static final void emitDelayed$lambda$4(long j, Object result, VehiclesPoller this$0, ObservableEmitter emitter) {
@@ -91,7 +91,7 @@ public final class VehiclesPoller {
 
         // Starts the timer before emitting, so the refresh signal fires j seconds after the result
         // is delivered.
-        Observable observableP1 = Observable.P1(j, TimeUnit.SECONDS);
+        Observable observableP1 = Observable.timer(j, TimeUnit.SECONDS);
         Function1 tickHandler = new PollTickHandler(this$0);
         Consumer observer = value -> emitDelayed$lambda$4$lambda$2(tickHandler, value);
         Function1 errorLogger = ErrorLogger.INSTANCE;
@@ -122,7 +122,7 @@ public final class VehiclesPoller {
             }
         }
         Function1 intervalMapper = new PollIntervalMapper();
-        Observable observable = vehicles.x1(value -> pollVehicles$lambda$0(intervalMapper, value));
+        Observable observable = vehicles.switchMap(value -> pollVehicles$lambda$0(intervalMapper, value));
         Intrinsics.checkNotNullExpressionValue(observable, "fun vehicles(interval: L\u2026itter(interval, result) }");
         return observable;
     }

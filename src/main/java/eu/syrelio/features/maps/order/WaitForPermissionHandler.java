@@ -30,9 +30,9 @@ final class WaitForPermissionHandler extends Lambda<CompletableSource> implement
         Observable observable = this.activity.getMenuEnabledRelay();
         Function1 completeFilter = CompleteFilter.INSTANCE;
         // Only true values pass, so the request is held back while the menu is disabled.
-        Maybe observable2 = observable.q0(o -> applyCompleteFilter(completeFilter, o)).s0();
+        Maybe observable2 = observable.filter(o -> applyCompleteFilter(completeFilter, o)).firstElement();
         Function1 permissionRequester = new PermissionRequester(this.resolver);
-        return observable2.y(o -> applyPermissionRequester(permissionRequester, o));
+        return observable2.flatMapCompletable(o -> applyPermissionRequester(permissionRequester, o));
     }
 
     private static final boolean applyCompleteFilter(Function1 function, Object object) {

@@ -16,7 +16,7 @@ final class WrapError extends Lambda<Resource<DraftOrder>> implements Function1<
     @Override
     public final Resource<DraftOrder> invoke(Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return new Resource.Error(null, it, 1, null);
+        return new Resource.Error(null, it);
     }
 
     WrapError() {

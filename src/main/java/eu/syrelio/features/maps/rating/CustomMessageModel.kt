@@ -15,8 +15,8 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import eu.syrelio.features.maps.active.OrderMessageActivity
-import util.KeyboardUtils
-import util.TextWatcherBase
+import app.util.KeyboardUtils
+import app.util.TextChangeListener
 
 /**
  * Row for one custom message: a checkbox plus a text input that is shown only while the row is
@@ -71,7 +71,7 @@ class CustomMessageModel(
                 holder.input.apply {
                     isFocusable = false
                     isFocusableInTouchMode = true
-                    KeyboardUtils.hide(this)
+                    KeyboardUtils.hideKeyboard(this)
                 }
             }
             lockInput.run()
@@ -116,7 +116,7 @@ class CustomMessageModel(
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    override fun createNewHolder() = CustomMessageHolder()
+    override fun createNewHolder(parent: android.view.ViewParent) = CustomMessageHolder()
 
     /**
      * Holds the views of one row. The text watcher is added once per view, and each bind only
@@ -129,8 +129,8 @@ class CustomMessageModel(
         lateinit var inputLayout: TextInputLayout
         var textListener: ((String) -> Unit)? = null
 
-        private val textWatcher = object : TextWatcherBase() {
-            override fun notifyText(text: String) {
+        private val textWatcher = object : TextChangeListener() {
+            override fun onTextChanged(text: String) {
                 textListener?.invoke(text)
             }
         }
@@ -138,9 +138,9 @@ class CustomMessageModel(
         override fun bindView(itemView: View) {
             this.itemView = itemView
             // The checkbox itself carries the label text, under the id "text".
-            checkBox = itemView.findViewById(R.id.text)
-            input = itemView.findViewById<TextInputEditText>(R.id.input)
-            inputLayout = itemView.findViewById(R.id.input_layout)
+            checkBox = itemView.findViewById(R.id.text)!!
+            input = itemView.findViewById<TextInputEditText>(R.id.input)!!
+            inputLayout = itemView.findViewById(R.id.input_layout)!!
 
             // initialize a new stateList drawable
             val stateListDrawable = StateListDrawable()

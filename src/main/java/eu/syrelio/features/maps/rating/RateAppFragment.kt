@@ -9,19 +9,19 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.annotation.IdRes
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import at.austrosoft.t4me.Holl_Inge.R
 
 import com.bumptech.glide.Glide
 
 import app.api.ApiService
-import app.core.ResourceIds
 import app.maps.LocationVisibilityState
 import app.maps.OrderEvent
 import app.maps.OrderMapViewModel
 
 import eu.syrelio.features.maps.MapBaseFragment
+import eu.syrelio.features.maps.active.StoreIntents
 
 import io.reactivex.Observable
 
@@ -33,30 +33,32 @@ class RateAppFragment : MapBaseFragment(), LocationVisibilityState {
     internal lateinit var analytics: ApiService
 
     @Inject
-    internal lateinit var promptStorage: PromptStorage
+    internal lateinit var promptStorage: RatingReminder
 
     private lateinit var homeViewModel: OrderMapViewModel
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_prompt_rate_app;
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_prompt_rate_app
 
     override fun observeLocationVisible(): Observable<Boolean>{
         return Observable.just(false)
     }
+
+    override fun observeLocationEnabled(): Observable<Boolean> =
+        LocationVisibilityState.DefaultImpls.observeLocationEnabled(this)
 
     private fun rateApp() {
         val context = requireActivity()
         // If no app can handle the rate intent, the fallback intent is started; a failure there is
         // not caught.
         try {
-            context.startActivity(rateAppIntent(context))
+            context.startActivity(StoreIntents.rateAppIntent(context))
         } catch (error: ActivityNotFoundException) {
-            context.startActivity(rateAppFallbackIntent(context))
+            context.startActivity(StoreIntents.rateAppFallbackIntent(context))
         }
         // Rating is disabled after either intent is launched, then the screen returns to the map.
         promptStorage.disableRating()
-        homeViewModel.setScreen(OrderEvent.DeepLinkEvent())
+        homeViewModel.setCurrentScreen(OrderEvent.IdleEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +67,7 @@ class RateAppFragment : MapBaseFragment(), LocationVisibilityState {
         // Walks up to the topmost parent fragment so this fragment shares its OrderMapViewModel;
         // last() throws if there is no parent fragment.
         val parent = generateSequence(parentFragment) { it.parentFragment }.last()
-        homeViewModel = ViewModelProviders.of(parent, viewModelFactory).get(OrderMapViewModel::class.java)
+        homeViewModel = ViewModelProvider(parent, viewModelFactory).get(OrderMapViewModel::class.java)
 
         val context = requireContext()
         val packageManager: PackageManager = context.packageManager
@@ -75,19 +77,19 @@ class RateAppFragment : MapBaseFragment(), LocationVisibilityState {
         // getString throws if labelRes is 0, which happens when the app label is a plain string.
         val appName = getString(applicationInfo.labelRes)
 
-        with(Glide.with(this).load(appIconResource).e()) {
-            into(findViewCached(ResourceIds.appIcon) as ImageView)
+        with(Glide.with(this).load(appIconResource).circleCrop()) {
+            into(findViewCached(R.id.appIcon) as ImageView)
         }
-        (findViewCached(ResourceIds.message) as TextView).text = getString(R.string.rate_app_dialog_message, appName)
-        (findViewCached(ResourceIds.rateButton) as Button).setOnClickListener { onRateClicked(it) }
-        (findViewCached(ResourceIds.dismissButton) as Button).setOnClickListener { onDismissClicked(it) }
+        (findViewCached(R.id.message) as TextView).text = getString(R.string.rate_app_dialog_message, appName)
+        (findViewCached(R.id.rateButton) as Button).setOnClickListener { onRateClicked(it) }
+        (findViewCached(R.id.dismissButton) as Button).setOnClickListener { onDismissClicked(it) }
     }
 
     private fun onDismissClicked(view: View) {
         // Dismissing only records the prompt time, so the prompt can show again later, unlike
         // rating.
         promptStorage.recordPromptTime()
-        homeViewModel.setScreen(OrderEvent.DeepLinkEvent())
+        homeViewModel.setCurrentScreen(OrderEvent.IdleEvent)
     }
     private fun onRateClicked(view: View) {
         rateApp()

@@ -35,7 +35,7 @@ public final class RateOrderCombiner<T1, T2, T3, R> implements Function3<Resourc
 				if (list != null) {
 					// Only the first short line of the destination is used; destination stays null
 					// without an address or lines.
-					destination = (String) CollectionsKt.O(list);
+					destination = (String) CollectionsKt.firstOrNull(list);
 				}
 			}
 
@@ -46,12 +46,12 @@ public final class RateOrderCombiner<T1, T2, T3, R> implements Function3<Resourc
 				dateTime = order.getAppointmentTime();
 			}
 
-			resource = ratings.success(new CriteriaModel(destination,
+			resource = ratings.withData(new CriteriaModel(destination,
 					dateTime,
 					options,
 					values));
 		} else {
-			resource = ratings.success(null);
+			resource = ratings.withData(null);
 		}
 		return resource;
 	}

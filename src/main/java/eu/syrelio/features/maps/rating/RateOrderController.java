@@ -34,7 +34,7 @@ import kotlin.Unit;
  */
 public final class RateOrderController extends EpoxyController {
 
-    static final KProperty<Object>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(RateOrderController.class, "criteria", "getCriteria()Leu/syrelio/repository/Resource;", 0))};
+    static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(RateOrderController.class, "criteria", "getCriteria()Lapp/resource/Resource;", 0))};
 
     private final ModelRebuildProperty criteriaDelegate;
     private final Function2<String, Float, Unit> onRatingChanged;
@@ -43,18 +43,17 @@ public final class RateOrderController extends EpoxyController {
     public RateOrderController(Function2<? super String, ? super Float, Unit> onRatingChanged, Function0<Unit> onRetryClicked) {
         Intrinsics.checkNotNullParameter(onRatingChanged, "onRatingChanged");
         Intrinsics.checkNotNullParameter(onRetryClicked, "onRetryClicked");
-        super();
         this.onRatingChanged = (Function2<String, Float, Unit>) onRatingChanged;
         this.onRetryClicked = onRetryClicked;
         this.criteriaDelegate = new ModelRebuildProperty(new Resource.EmptyResource());
     }
 
     private final void showCriteria(CriteriaModel model) {
-        Iterable criteria = model.getOptionRating().getCriteriaList();
+        Iterable criteria = model.getOptionRating().getRatingCriteriaList();
         Map<String, CriteriaRating> values = model.getValues();
         // Without a destination the plain header is used; otherwise the destination is formatted
         // into the header string.
-        Text title = model.getDestination() == null ? new Text.Formatted(R.string.rate_order_header, new Object[0]) : new Text.Formatted(R.string.rate_order_header_address, new Object[]{model.getDestination()});
+        Text title = model.getDestination() == null ? new Text.Resource(R.string.rate_order_header, new Object[0]) : new Text.Resource(R.string.rate_order_header_address, new Object[]{model.getDestination()});
         (new RatingHeaderModel(title, model.getDateTime())).id("header").addTo(this);
 
         for(final Object element : criteria) {
@@ -81,11 +80,10 @@ public final class RateOrderController extends EpoxyController {
 
     @Override
     protected void buildModels() {
-        // 获取criteria资源
         Resource criteria = this.getCriteria();
         if (criteria instanceof Resource.Success) {
             this.showCriteria((CriteriaModel)((Resource.Success)criteria).getData());
-        } else if (criteria instanceof Resource.Idle) {
+        } else if (criteria instanceof Resource.Loading) {
             (new LayoutModel(R.layout.item_rate_order_loading)).id("loading").addTo(this);
         } else if (criteria instanceof Resource.Error) {
             Function0 retryAction = new Function0() {

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.rating
 
 import app.analytics.AnalyticsCategory
-import analytics.trackEvent
+import app.analytics.Analytics.trackEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import review.InAppReviewHelper
-import camera.UpdateCommand
+import geo.map.CameraUpdate
 import com.bumptech.glide.Glide
 import app.dialog.FavoriteDriverDialogs
 import eu.syrelio.R
@@ -25,16 +25,16 @@ import eu.syrelio.api.model.order.FavoriteDriverData
 import eu.syrelio.api.model.order.OptionFavoriteDriver
 import eu.syrelio.api.model.order.OrderUpdate
 import eu.syrelio.api.model.order.Value
-import eu.syrelio.common.extensions.disposable
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt.create as disposable
+import eu.syrelio.common.extensions.CoordinateExtensionsKt.addressToCoordinates
 import eu.syrelio.features.maps.MapBaseFragment
 import eu.syrelio.features.maps.MapsActivity
 import eu.syrelio.features.maps.active.OrderMessageActivity
 import eu.syrelio.features.maps.order.HasMapElements
 import eu.syrelio.features.maps.order.RouteRepository
 import com.jakewharton.rxrelay2.BehaviorRelay
-import geo.LatLngBounds
-import geo.Padding
+import geo.map.LatLngBounds2
+import geo.map.Insets
 import geo.map.Zoom
 import home.BackPressHandler
 import app.maps.LocationVisibilityState
@@ -42,8 +42,8 @@ import app.maps.MapMarkers
 import app.maps.OrderEvent
 import app.maps.OrderMapViewModel
 import view.inset.ViewInset
-import insets.combineInsets
-import insets.observeViewInsets
+import view.inset.combineInsets
+import view.inset.observeViewInsets
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -54,8 +54,6 @@ import logging.Logger
 import app.map.MapElement
 import app.map.MarkerMapElement
 import app.api.ApiService
-import optional.filterPresent
-import optional.toNullable
 import app.order.tracking.RouteOverlayController
 import app.common.Text
 
@@ -74,7 +72,7 @@ class RateOrderFragment : MapBaseFragment(),
     lateinit var review: InAppReviewHelper
 
     @Inject
-    lateinit var promptStorage: PromptStorage
+    lateinit var promptStorage: RatingReminder
 
     @Inject
     lateinit var routeRepository: RouteRepository
@@ -84,9 +82,11 @@ class RateOrderFragment : MapBaseFragment(),
 
     private var lastRating: CriteriaRating? = null
 
-    private val criteriaSubject = b_2.Z1<List<MapElement>>()
+    private var criteriaModel: CriteriaModel? = null
 
-    override val layoutResource: Int
+    private val criteriaSubject = BehaviorRelay.create<List<MapElement>>()
+
+    override val layoutResId: Int
         get() = R.layout.fragment_rate_order
 
     /**
@@ -102,12 +102,12 @@ class RateOrderFragment : MapBaseFragment(),
      * event is then always replaced, so the rating screen is not shown again.
      */
     private fun exitToMap() {
-        val event = homeViewModel.currentEvent()
-        if (event is OrderEvent.RatingEvent && event.openMaps) {
-            startActivity(MapsActivity.newIntent(requireContext(), event.mapsTarget))
+        val event = homeViewModel.currentScreen
+        if (event is OrderEvent.Rating && event.showOrderDetailWhenDone) {
+            startActivity(MapsActivity.newIntent(requireContext(), event.orderId))
         }
         // Clear rating event
-        homeViewModel.showEvent(OrderEvent.DeepLinkEvent())
+        homeViewModel.setCurrentScreen(OrderEvent.Products())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -123,9 +123,9 @@ class RateOrderFragment : MapBaseFragment(),
             // as the user picked them. Either extra may be null if the activity did not set it.
             val newRating = lastRating.copy(
                 reasonId = data?.getStringExtra("id"),
-                reasonMessage = data?.getStringExtra("message")
+                reasonDescription = data?.getStringExtra("message")
             )
-            viewModel.updateRating(newRating)
+            viewModel.addRating(newRating)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -148,40 +148,43 @@ class RateOrderFragment : MapBaseFragment(),
         controller = RateOrderController(
             { id, rating ->
                 val newRating = CriteriaRating(id, rating.toInt())
-                viewModel.updateRating(newRating)
+                viewModel.addRating(newRating)
 
                 // Ratings of 3 or lower ask for a reason. The rating is sent to the view model
                 // before the picker opens, so it is kept even if the picker is cancelled.
                 if (rating <= 3) showReasonPicker(newRating)
             },
-            { viewModel.reload() }
+            { viewModel.submit() }
         )
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = controller.adapter
-        view.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = controller.adapter
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = LinearLayoutManager(requireContext())
 
-        view.findViewById<ImageButton>(R.id.backButton).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.backButton)!!.setOnClickListener {
             onBackPressed()
         }
 
         // Load the order
         val boundsPadding = resources.getDimensionPixelSize(R.dimen.map_target_bounds_padding)
 
-        viewModel.order
+        viewModel.orders
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilDestroyView { event ->
-                val order = event.orNull()
+                val order = event.data
 
                 // Load driver image
-                Glide.with(view.findViewById<ImageView>(R.id.profileImage))
-                    .load(order?.driverImageUrl)
-                    .Z(R.drawable.icon_profile)
-                    .e()
-                    .into(view.findViewById<ImageView>(R.id.profileImage))
+                Glide.with(view.findViewById<ImageView>(R.id.profileImage)!!)
+                    .load(order?.driverImage)
+                    .placeholder(R.drawable.icon_profile)
+                    .circleCrop()
+                    .into(view.findViewById<ImageView>(R.id.profileImage)!!)
 
-                val driverInfo = order?.driverInfo
-                view.findViewById<TextView>(R.id.driverNameTextView).text = order?.driverName
+                val driverInfo = order?.let {
+                    listOfNotNull(it.opCenterName, it.licensePlate, it.makeModel).filter { part -> part.isNotBlank() }
+                        .joinToString(" " + getString(R.string.bullet_sign) + " ")
+                }
+                view.findViewById<TextView>(R.id.driverNameTextView)!!.text = order?.driverName
 
-                val driverInfoView = view.findViewById<TextView>(R.id.driver_info)
+                val driverInfoView = view.findViewById<TextView>(R.id.driver_info)!!
                 driverInfoView.visibility =
                     if (driverInfo.isNullOrEmpty()) View.GONE else View.VISIBLE
 
@@ -189,13 +192,13 @@ class RateOrderFragment : MapBaseFragment(),
                     order?.options?.firstOrNull { it == null || it is OptionFavoriteDriver }
                         as? OptionFavoriteDriver
 
-                val favoriteButton = view.findViewById<Button>(R.id.action_add_favorite)
+                val favoriteButton = view.findViewById<Button>(R.id.action_add_favorite)!!
                 // The button shows only when there is driver info to label and the driver is not
                 // saved yet.
                 favoriteButton.visibility = if (!driverInfo.isNullOrEmpty()
                     && favoriteDriverOption != null
                     && favoriteDriverOption.favoriteDriver != null
-                    && !favoriteDriverOption.favoriteDriver!!.saved
+                    && !favoriteDriverOption.favoriteDriver!!.isActive
                 ) {
                     View.VISIBLE
                 } else {
@@ -215,41 +218,43 @@ class RateOrderFragment : MapBaseFragment(),
 
         // routeDisposable is assigned by plain assignment rather than subscribeUntilDestroyView,
         // so this hooks its disposal to the fragment's disposables.
-        disposables() += Disposables.fromAction { routeDisposable.dispose() }
+        viewDisposables += Disposables.fromAction { routeDisposable.dispose() }
 
         // Load routes for map
-        routeDisposable = viewModel.order
-            .filterPresent()
+        routeDisposable = viewModel.orders
+            .filter { it.data != null }
+            .map { it.data!! }
             .firstElement()
             .flatMapObservable { order ->
-                routeRepository.show(order.pickupAddress, order.destinationAddress)
+                routeRepository.show(order.startAddress, order.destinationAddress)
+                    .map { it.points }
+                    .toSingle(emptyList())
                     .toObservable()
-                    .toNullable()
-                    .map { route -> Triple(order.pickupAddress, order.destinationAddress, route) }
+                    .map { route -> Triple(order.startAddress, order.destinationAddress, route) }
             }
             .subscribe { (start, end, route) ->
                 // Start marker, plus end marker if there is a destination
                 val newElements = listOfNotNull(
                     MarkerMapElement(
                         "start",
-                        start.toCoordinates(),
-                        MapMarkers.greenPin(),
+                        addressToCoordinates(start),
+                        MapMarkers.INSTANCE.greenPinMarker,
                     ),
                     end?.let { endAddress ->
                         MarkerMapElement(
                             "end",
-                            endAddress.toCoordinates(),
-                            MapMarkers.redPin(),
+                            addressToCoordinates(endAddress),
+                            MapMarkers.INSTANCE.redPinMarker,
                         )
                     }
                 )
 
-                val routeElements = route.orNull()?.points
-                    ?.let { RouteOverlayController.buildRoutes(requireContext(), it) }
+                val routeElements = route.takeIf { it.isNotEmpty() }
+                    ?.let { RouteOverlayController.buildRouteLayers(requireContext(), it) }
                     .orEmpty()
 
                 // Calculate bounds
-                val boundsBuilder = LatLngBounds.BoundsBuilder()
+                val boundsBuilder = LatLngBounds2.BoundsBuilder()
                 newElements.forEach { element ->
                     boundsBuilder.add(element.position)
                 }
@@ -258,41 +263,42 @@ class RateOrderFragment : MapBaseFragment(),
                 // camera centres on the pickup point instead; with two markers it fits both inside
                 // the padded bounds.
                 val updateCommand = when (newElements.size) {
-                    1 -> UpdateCommand.PositionUpdate(
+                    1 -> CameraUpdate.Position(
                         newElements.first().position,
                         Zoom.Unrestricted,
                         true
                     )
-                    else -> UpdateCommand.BoundsUpdate(
+                    else -> CameraUpdate.Bounds(
                         boundsBuilder.build(),
                         boundsPadding,
                         true
                     )
                 }
 
-                (requireActivity() as MapsActivity).updateCamera(updateCommand)
+                (requireActivity() as MapsActivity).moveCamera(updateCommand)
                 // Markers and route overlays go out through the subject returned by mapElements.
                 criteriaSubject.accept(newElements + routeElements)
             }
 
         // Load criteria
-        viewModel.ratingModel
+        viewModel.models
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilDestroyView { event ->
+                criteriaModel = event.data
                 controller.setCriteria(event)
             }
 
         // Handle send rating click
-        view.findViewById<Button>(R.id.sendRatingButton).setOnClickListener { onSendRatingClick() }
+        view.findViewById<Button>(R.id.sendRatingButton)!!.setOnClickListener { onSendRatingClick() }
 
         // Setup padding
-        disposables() += combineInsets(
+        viewDisposables += combineInsets(
             listOf(
-                observeViewInsets(4, view.findViewById<LinearLayout>(R.id.card)).Y(),
+                observeViewInsets(4, view.findViewById<LinearLayout>(R.id.card)!!).distinctUntilChanged(),
                 Observable.just(
                     ViewInset(
                         24,
-                        Padding(
+                        Insets(
                             left = boundsPadding,
                             right = boundsPadding
                         )
@@ -300,26 +306,26 @@ class RateOrderFragment : MapBaseFragment(),
                 )
             )
         ).subscribe { padding ->
-            insetRelay().accept(ViewInset(30, padding))
+            viewInsetRelay.accept(ViewInset(30, padding))
         }
     }
 
     private fun showReasonPicker(newRating: CriteriaRating) {
         lastRating = newRating
 
-        val option = viewModel.ratingOption.value.orNull() ?: return
+        val option = criteriaModel?.optionRating ?: return
 
-        val criteria = option.criteria?.find { it.id == newRating.criteriaId } ?: return
+        val criteria = option.ratingCriteriaList.find { it.id == newRating.id } ?: return
 
         startActivityForResult(
             SelectMessageActivity.createIntent(
                 requireContext(),
                 Text.Resource(R.string.rate_order_reason_title_why),
-                criteria.reasons.filter { !it.custom }.map { r ->
-                    OrderMessageActivity.Message(r.id, r.text)
+                criteria.criteriaReasons.filter { !it.supportsCustomMessage }.map { r ->
+                    OrderMessageActivity.Message(r.id, r.title)
                 },
-                criteria.reasons.find { it.custom }?.let { r ->
-                    OrderMessageActivity.Message(r.id, r.text)
+                criteria.criteriaReasons.find { it.supportsCustomMessage }?.let { r ->
+                    OrderMessageActivity.Message(r.id, r.title)
                 }
             ),
             451
@@ -329,16 +335,16 @@ class RateOrderFragment : MapBaseFragment(),
     private fun onSendRatingClick() {
         // Sending needs both the option and the ratings. If the model has not loaded, the click
         // does nothing.
-        val ratingModel = viewModel.ratingModel.value
-        val option = ratingModel.orNull()?.option ?: return
-        val ratings = ratingModel.orNull()?.ratings ?: return
+        val ratingModel = criteriaModel
+        val option = ratingModel?.optionRating ?: return
+        val ratings = ratingModel.values
 
         val request = OrderUpdate(
             ratings.values.map { r -> Value(option.id, r, null) },
             CriteriaRating::class.java
         )
 
-        sendRatingDisposable = apiService.sendRating(orderId, request)
+        sendRatingDisposable = apiService.updateOrder(orderId, request)
             .doOnSubscribe {
                 // The event is tracked on subscription, so it is counted even if the request later
                 // fails.
@@ -348,7 +354,7 @@ class RateOrderFragment : MapBaseFragment(),
             .subscribe({
                 onRatingsSent(ratings)
             }, {
-                Logger.error(it)
+                Logger.INSTANCE.error(it)
             })
     }
 
@@ -368,7 +374,7 @@ class RateOrderFragment : MapBaseFragment(),
         // Only positive ratings lead to the in-app review prompt. Both paths end in exitToMap,
         // which the review path calls from its callback once the prompt is done.
         if (!hasPositiveRating) {
-            Logger.debug("Skipping review info, bad rating")
+            Logger.INSTANCE.log("Skipping review info, bad rating")
             exitToMap()
             return
         }
@@ -377,7 +383,7 @@ class RateOrderFragment : MapBaseFragment(),
     }
 
     private fun showFavoriteDriverDialog(driverOptionId: String, driverInfo: String) {
-        FavoriteDriverDialogs.showLabelDialog(requireContext(), driverInfo) { label ->
+        FavoriteDriverDialogs.showAddDialog(requireContext(), driverInfo) { label ->
             saveFavoriteDriver(driverOptionId, label)
         }
     }
@@ -387,20 +393,22 @@ class RateOrderFragment : MapBaseFragment(),
         label: String
     ) {
         val data = FavoriteDriverData(label)
-        disposables() += apiService.saveFavoriteDriver(
+        viewDisposables += apiService.updateOrder(
             orderId,
             OrderUpdate(listOf(Value(driverOptionId, data, null)), FavoriteDriverData::class.java)
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewModel.reload() }
+            .subscribe { viewModel.submit() }
     }
 
     /**
      * The user's own location is never shown on this screen.
      */
-    override fun showsMyLocation(): Observable<Boolean> = Observable.just(false)
+    override fun observeLocationVisible(): Observable<Boolean> = Observable.just(false)
 
-    override fun mapElements(): Observable<List<MapElement>> {
+    override fun observeLocationEnabled(): Observable<Boolean> = Observable.just(true)
+
+    override fun getMapElements(): Observable<List<MapElement>> {
         return criteriaSubject
     }
 

@@ -12,7 +12,7 @@ import review.InAppReviewHelper;
 public final class RateOrderFragmentInjector {
 
 	public static void injectViewModelFactory(RateOrderFragment instance, RatingReminder viewModelFactory) {
-		instance.ratingReminder = viewModelFactory;
+		instance.promptStorage = viewModelFactory;
 	}
 
 	public static void injectNavigator(RateOrderFragment instance, RouteRepository navigator) {

@@ -21,7 +21,7 @@ public final class RateOrderModule {
 	 * The poller is bound to the order id read from the fragment arguments.
 	 */
 	public final OrderPoller provideOrder(ActiveOrdersRepository repository, String orderId) {
-		return repository.getOrderDetail(orderId);
+		return repository.getOrderPoller(orderId);
 	}
 
 	public final Bundle provideArguments(RateOrderFragment fragment) {

@@ -19,7 +19,7 @@ import app.order.OrderPoller;
 import java.util.Map;
 
 import app.resource.Resource;
-import resource.RxExtensions;
+import app.resource.RxExtensions;
 
 import kotlin.Pair;
 
@@ -39,7 +39,7 @@ public final class RateOrderViewModel extends ViewModel {
 	 * replay(1).refCount() shares one mapping among subscribers and hands the latest option rating
 	 * to late subscribers while any remain.
 	 */
-	private final Observable<Resource<OptionRating>> optionRatings = RxExtensions.mapResource(orders, FindOptionRating.INSTANCE)
+	private final Observable<Resource<OptionRating>> optionRatings = RxExtensions.mapData(orders, FindOptionRating.INSTANCE)
 			.replay(1)
 			.refCount();
 
@@ -60,8 +60,8 @@ public final class RateOrderViewModel extends ViewModel {
 
 		// The filter tests the orders relay itself rather than the incoming resource, so every
 		// emission is forwarded as the code stands.
-		Disposable disposable = repository.getData()
-				.F1(resource -> (Object) getOrders() instanceof Resource.Success)
+		Disposable disposable = repository.getResults()
+				.filter(resource -> (Object) getOrders() instanceof Resource.Success)
 				.subscribe(orders::accept);
 
 		DisposableKt.plusAssign(disposables, disposable);
@@ -82,7 +82,7 @@ public final class RateOrderViewModel extends ViewModel {
 	@Override
 	protected void onCleared() {
 		super.onCleared();
-		disposables.d();
+		disposables.clear();
 	}
 
 	public Observable<Map<String, CriteriaRating>> getCriteriaRatings() {

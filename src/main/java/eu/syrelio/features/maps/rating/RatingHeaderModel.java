@@ -37,7 +37,7 @@ public final class RatingHeaderModel extends EpoxyModelWithHolder<RatingHeaderMo
 	@Override
 	public void bind(RatingHeaderHolder holder) {
 		super.bind(holder);
-		TextViewBinder.bind(holder.getTitle(), title);
+		TextViewBinder.setTextFromProvider(holder.getTitle(), title);
 		View dateView = holder.getDate();
 		// The date is only shown once the order is more than an hour old
 		dateView.setVisibility(date != null && date.isBefore(LocalDateTime.now().minusHours(1)) ? View.VISIBLE : View.GONE);
@@ -47,7 +47,7 @@ public final class RatingHeaderModel extends EpoxyModelWithHolder<RatingHeaderMo
 	}
 
 	@Override
-	protected RatingHeaderHolder createNewHolder() {
+	protected RatingHeaderHolder createNewHolder(android.view.ViewParent parent) {
 		return new RatingHeaderHolder();
 	}
 

@@ -35,20 +35,19 @@ public final class SelectMessageController extends EpoxyController {
      * The array order fixes the indexes the accessors use: 0 selectedId, 1 options, 2
      * customMessage, 3 currentMessage.
      */
-    static final KProperty<Object>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "selectedId", "getSelectedId()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "options", "getOptions()Ljava/util/List;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "customMessage", "getCustomMessage()Leu/syrelio/features/maps/active/OrderMessageActivity$Message;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "currentMessage", "getCurrentMessage()Ljava/lang/String;", 0))};
+    static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "selectedId", "getSelectedId()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "options", "getOptions()Ljava/util/List;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "customMessage", "getCustomMessage()Leu/syrelio/features/maps/active/OrderMessageActivity$Message;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectMessageController.class, "currentMessage", "getCurrentMessage()Ljava/lang/String;", 0))};
 
     private final ModelRebuildProperty selectedIdDelegate;
     private final ModelRebuildProperty optionsDelegate;
     private final ModelRebuildProperty customMessageDelegate;
     private final ModelRebuildProperty currentMessageDelegate;
-    private final Function1<OrderMessageActivity.Message2, Unit> onMessageSelected;
+    private final Function1<OrderMessageActivity.Message, Unit> onMessageSelected;
     private final Function1<String, Unit> onCustomMessageChanged;
 
-    public SelectMessageController(Function1<? super OrderMessageActivity.Message2, Unit> onMessageSelected, Function1<? super String, Unit> onCustomMessageChanged) {
+    public SelectMessageController(Function1<? super OrderMessageActivity.Message, Unit> onMessageSelected, Function1<? super String, Unit> onCustomMessageChanged) {
         Intrinsics.checkNotNullParameter(onMessageSelected, "onMessageSelected");
         Intrinsics.checkNotNullParameter(onCustomMessageChanged, "onCustomMessageChanged");
-        super();
-        this.onMessageSelected = (Function1<OrderMessageActivity.Message2, Unit>) onMessageSelected;
+        this.onMessageSelected = (Function1<OrderMessageActivity.Message, Unit>) onMessageSelected;
         this.onCustomMessageChanged = (Function1<String, Unit>) onCustomMessageChanged;
         this.selectedIdDelegate = new ModelRebuildProperty("");
         
@@ -62,7 +61,7 @@ public final class SelectMessageController extends EpoxyController {
         Iterable options = this.getOptions();
 
         for (Object element : options) {
-            OrderMessageActivity.Message2 option = (OrderMessageActivity.Message2) element;
+            OrderMessageActivity.Message option = (OrderMessageActivity.Message) element;
 
             final class MessageSelected extends Lambda implements Function1 {
                 MessageSelected() {
@@ -86,7 +85,7 @@ public final class SelectMessageController extends EpoxyController {
             (new PredefinedMessageModel(new Text.Literal(option.getTitle()), Intrinsics.areEqual(option.getUid(), this.getSelectedId()))).setOnCheckedChange(new MessageSelected()).id(option.getUid()).addTo(this);
         }
 
-        OrderMessageActivity.Message2 customMessage = this.getCustomMessage();
+        OrderMessageActivity.Message customMessage = this.getCustomMessage();
         // With no custom message, only the predefined options are shown.
         if (customMessage == null) {
             return;
@@ -140,11 +139,11 @@ public final class SelectMessageController extends EpoxyController {
     }
 
     @Nullable
-    public final OrderMessageActivity.Message2 getCustomMessage() {
-        return (OrderMessageActivity.Message2)this.customMessageDelegate.getValue(this, delegatedProperties[2]);
+    public final OrderMessageActivity.Message getCustomMessage() {
+        return (OrderMessageActivity.Message)this.customMessageDelegate.getValue(this, delegatedProperties[2]);
     }
 
-    public final List<OrderMessageActivity.Message2> getOptions() {
+    public final List<OrderMessageActivity.Message> getOptions() {
         return (List)this.optionsDelegate.getValue(this, delegatedProperties[1]);
     }
 
@@ -157,11 +156,11 @@ public final class SelectMessageController extends EpoxyController {
         this.currentMessageDelegate.setValue(this, delegatedProperties[3], currentMessage);
     }
 
-    public final void setCustomMessage(@Nullable OrderMessageActivity.Message2 customMessage) {
+    public final void setCustomMessage(@Nullable OrderMessageActivity.Message customMessage) {
         this.customMessageDelegate.setValue(this, delegatedProperties[2], customMessage);
     }
 
-    public final void setOptions(List<OrderMessageActivity.Message2> options) {
+    public final void setOptions(List<OrderMessageActivity.Message> options) {
         Intrinsics.checkNotNullParameter(options, "<set-?>");
         this.optionsDelegate.setValue(this, delegatedProperties[1], options);
     }

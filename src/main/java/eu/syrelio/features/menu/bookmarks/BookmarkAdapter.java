@@ -14,7 +14,7 @@ import eu.syrelio.api.model.AllowedZip;
 import eu.syrelio.api.model.Bookmark;
 import eu.syrelio.common.extensions.StringExtensionsKt;
 
-import ki.BookmarkViewHolder;
+import listitem.BookmarkViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +84,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
 
     private void updateRowState(BookmarkViewHolder holder, Bookmark bookmark) {
         if (isAllowed(bookmark)) {
-            holder.disabledOverlay.setVisibility(View.GONE);
-            holder.row.setEnabled(true);
-            holder.row.setOnClickListener(v -> onRowSelected(bookmark, v));
+            holder.notAllowedZipText.setVisibility(View.GONE);
+            holder.bookmarkContainer.setEnabled(true);
+            holder.bookmarkContainer.setOnClickListener(v -> onRowSelected(bookmark, v));
         } else {
-            holder.row.setOnClickListener(null);
-            holder.row.setEnabled(false);
-            holder.disabledOverlay.setVisibility(View.VISIBLE);
-            holder.row.setAlpha(0.5f);
+            holder.bookmarkContainer.setOnClickListener(null);
+            holder.bookmarkContainer.setEnabled(false);
+            holder.notAllowedZipText.setVisibility(View.VISIBLE);
+            holder.bookmarkContainer.setAlpha(0.5f);
         }
     }
 
@@ -116,14 +116,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
 
     private void onItemClick(BookmarkViewHolder holder, Bookmark bookmark, View v) {
         if (clickListener != null) {
-            clickListener.onItemClick(holder.menuButton, bookmark, holder.getAdapterPosition());
+            clickListener.onItemClick(holder.moreButton, bookmark, holder.getAdapterPosition());
         }
     }
 
     private void onRowClick(BookmarkViewHolder holder, Bookmark bookmark, View v) {
         if (clickListener != null) {
             if (editMode) {
-                clickListener.onItemClick(holder.menuButton, bookmark, holder.getAdapterPosition());
+                clickListener.onItemClick(holder.moreButton, bookmark, holder.getAdapterPosition());
             } else {
                 clickListener.onRowSelected(bookmark);
             }
@@ -155,20 +155,20 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
     public void onBindViewHolder(BookmarkViewHolder holder, int position) {
         // Reads by the holder's adapter position, not by the position argument.
         final Bookmark bookmark = bookmarks.get(holder.getAdapterPosition());
-        holder.title.setText(bookmark.getLabel());
-        holder.subtitle.setText(bookmark.getDisplayName());
+        holder.titleText.setText(bookmark.getLabel());
+        holder.subtitleText.setText(bookmark.getDisplayName());
         if (showAddressHint && StringExtensionsKt.isNotNullOrEmpty(bookmark.getText())) {
-            holder.detail.setText(bookmark.getText());
-            holder.detail.setVisibility(View.VISIBLE);
+            holder.descriptionText.setText(bookmark.getText());
+            holder.descriptionText.setVisibility(View.VISIBLE);
         } else {
-            holder.detail.setVisibility(View.GONE);
+            holder.descriptionText.setVisibility(View.GONE);
         }
 
         String categoryCode = bookmark.getIcon();
-        holder.icon.load(categoryCode, R.drawable.icon_other_category);
+        holder.iconView.load(categoryCode, R.drawable.icon_other_category);
 
-        holder.menuButton.setOnClickListener(v -> onItemClick(holder, bookmark, v));
-        holder.row.setOnClickListener(v -> onRowClick(holder, bookmark, v));
+        holder.moreButton.setOnClickListener(v -> onItemClick(holder, bookmark, v));
+        holder.bookmarkContainer.setOnClickListener(v -> onRowClick(holder, bookmark, v));
 
         // The per-zip enable state applies only outside edit mode; in edit mode every row stays
         // clickable.
@@ -184,9 +184,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
         View bookmarkView = inflater.inflate(R.layout.item_bookmark, parent, false);
         BookmarkViewHolder vh = new BookmarkViewHolder(bookmarkView);
         if (editMode) {
-            vh.menuButton.setVisibility(View.VISIBLE);
+            vh.moreButton.setVisibility(View.VISIBLE);
         } else {
-            vh.menuButton.setVisibility(View.GONE);
+            vh.moreButton.setVisibility(View.GONE);
         }
         return vh;
     }

@@ -28,6 +28,10 @@ public class BookmarksActivity extends BaseActivity2 implements ToolbarTitleProv
         return bookmarksIntent;
     }
 
+    public static Intent createIntent(Context context, List<AllowedZip> allowedZips, boolean editMode, boolean showAddressHint) {
+        return newIntent(context, allowedZips, editMode, showAddressHint);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,9 +47,9 @@ public class BookmarksActivity extends BaseActivity2 implements ToolbarTitleProv
             boolean editMode = getIntent().getBooleanExtra("editMode", false);
             boolean showAddressHint = getIntent().getBooleanExtra("showAddressHint", false);
             BookmarksFragment fragment = BookmarksFragment.newInstance(allowedZips, editMode, showAddressHint);
-            getSupportFragmentManager().q()
-                    .b(R.id.vwContainer, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vwContainer, fragment)
+                    .commit();
         }
     }
 

@@ -48,15 +48,15 @@ import app.api.ApiService;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsCategory;
 
-import ki.BookmarksBinding;
+import listitem.BookmarkListViews;
 
 import app.common.Text;
 
 import app.login.UserSession;
 
-import og.FavoriteDriverListener;
+import listener.FavoriteDriverListener;
 
-import rn.Logger;
+import timber.log.Timber;
 
 import app.dialogs.AlertDialogs;
 import app.dialogs.BackendErrorDialog;
@@ -81,7 +81,7 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
         return fragment;
     }
 
-    private BookmarksBinding binding;
+    private BookmarkListViews binding;
     private BookmarkAdapter adapter;
     private BookmarksPresenter presenter;
     private boolean editMode;
@@ -156,11 +156,11 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
 
     private SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             List<Bookmark> filteredBookmarks = filterBookmarks(presenter.getBookmarks(), newText);
             adapter.updateBookmarks(filteredBookmarks);
             // Scrolls back to the top so the best matches are visible after each change.
-            binding.recyclerView.l1(0);
+            binding.bookmarksList.scrollToPosition(0);
             // The presenter is told the new count, which it can use to switch between the list and
             // the empty view.
             presenter.onItemCountChanged(adapter.getItemCount());
@@ -168,7 +168,7 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             return true;
         }
     };
@@ -179,10 +179,10 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
      */
     private void setUp() {
         presenter = new BookmarksPresenterImpl(getContext(), bookmarksSource, this, dataProvider);
-        User user = userRepository.getUserState().getValue();
+        User user = userRepository.getCurrent().getData();
         // The pickup hint is shown only if the caller asked for it and the current user has a
         // business member ID; with no user it is off.
-        showAddressHint = showAddressHint && user != null && user.hasBusinessMemberID();
+        showAddressHint = showAddressHint && user != null && user.isBusinessMemberIdNotBlank();
         setupRecyclerView();
         reloadBookmarks();
     }
@@ -193,25 +193,25 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
         // Stable ids here are just the positions (see getItemId), so an id follows the slot, not
         // the bookmark.
         adapter.setHasStableIds(true);
-        binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setAdapter(adapter);
+        binding.bookmarksList.setHasFixedSize(true);
+        binding.bookmarksList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration decoration = new DividerItemDecoration(requireContext(), Dimension.getListPaddingStartFromCompanion(), Dimension.Zero.ZERO);
-        binding.recyclerView.addItemDecoration(decoration);
+        binding.bookmarksList.setLayoutManager(layoutManager);
+        DividerItemDecoration decoration = new DividerItemDecoration(requireContext(), Dimension.getListPaddingStart(), Dimension.Zero.INSTANCE);
+        binding.bookmarksList.addItemDecoration(decoration);
     }
 
     // The search plate is a private SearchView field, so it is reached via reflection to give it a white background
     private void tintSearchView(SearchView searchView) {
         try {
-            Field f = SearchView.class.getDeclaredField("E");
+            Field f = SearchView.class.getDeclaredField("mSearchPlate");
             f.setAccessible(true);
             View v = (LinearLayout) f.get(searchView);
             if (v != null) {
                 v.setBackgroundColor(Color.WHITE);
             }
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            Logger.logError(e);
+            Timber.e(e);
         }
     }
 
@@ -237,8 +237,8 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
         // A null list is ignored, leaving the current rows and views as they were.
         if (bookmarks == null) return;
 
-        binding.emptyView.setVisibility(View.GONE);
-        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.emptyStateContainer.setVisibility(View.GONE);
+        binding.bookmarksList.setVisibility(View.VISIBLE);
         adapter.setBookmarks(bookmarks);
     }
 
@@ -252,15 +252,15 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
     public void showActionsMenu(View button) {
         Activity context = requireActivity();
         PopupMenu popup = new PopupMenu(context, button);
-        MenuInflater inflater = popup.b();
+        MenuInflater inflater = popup.getMenuInflater();
         popup.setOnMenuItemClickListener(menuListener);
-        inflater.inflate(R.menu.menu_bookmark_actions, popup.a());
+        inflater.inflate(R.menu.menu_bookmark_actions, popup.getMenu());
         // The pickup hint entry is switched on only when the hint feature is active for this user.
         if (showAddressHint) {
-            MenuItem menuItem = popup.a().findItem(R.id.menuChangePickupHint);
+            MenuItem menuItem = popup.getMenu().findItem(R.id.menuChangePickupHint);
             menuItem.setVisible(true);
         }
-        popup.d();
+        popup.show();
     }
 
     @Override
@@ -280,9 +280,9 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
 
     @Override
     public void showLoading() {
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.emptyView.setVisibility(View.GONE);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.loadingContainer.setVisibility(View.VISIBLE);
+        binding.emptyStateContainer.setVisibility(View.GONE);
+        binding.bookmarksList.setVisibility(View.GONE);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
 
     @Override
     public void showEmptyState() {
-        binding.emptyView.setVisibility(View.VISIBLE);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.emptyStateContainer.setVisibility(View.VISIBLE);
+        binding.bookmarksList.setVisibility(View.GONE);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bookmarks, container, false);
-        binding = new BookmarksBinding(view);
+        binding = new BookmarkListViews(view);
         // Without arguments the fields keep their defaults: both flags false and no zip
         // restriction.
         if (getArguments() != null) {
@@ -381,8 +381,8 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
 
     @Override
     public void showContent() {
-        binding.emptyView.setVisibility(View.GONE);
-        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.emptyStateContainer.setVisibility(View.GONE);
+        binding.bookmarksList.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
                         new Text.Resource(R.string.favorite_dialog_change_pickup_hint_description),
                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                         new Text.Resource(R.string.favorite_dialog_change_pickup_hint_action_save))
-                .R(this::savePickupHint);
+                .subscribe(this::savePickupHint);
     }
 
     private void savePickupHint(String hint) {
@@ -428,6 +428,6 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
 
     @Override
     public void hideLoading() {
-        binding.loadingView.setVisibility(View.GONE);
+        binding.loadingContainer.setVisibility(View.GONE);
     }
 }

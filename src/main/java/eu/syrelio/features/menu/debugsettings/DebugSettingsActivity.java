@@ -22,13 +22,11 @@ import app.activity.BaseActivity2;
 
 import app.config.BrandingRepository;
 
-import textinput.TextChangeListener;
+import app.util.TextChangeListener;
 
 import app.settings.Settings2;
 
-import endpoint.ApiConfig;
-import endpoint.DebugPreferences;
-import endpoint.PaymentRepository;
+import app.config.PaymentRepository;
 
 /**
  * Screen for overriding API host, base URL and port, stored in default shared preferences.
@@ -37,7 +35,7 @@ public class DebugSettingsActivity extends BaseActivity2 {
 
     private DebugSettingsBinding binding;
     private PaymentRepository preferences;
-    private ApiConfig apiConfig;
+    private PaymentRepository apiConfig;
 
     private void showVersion() {
         // Fixed version string, shown as is.
@@ -46,12 +44,12 @@ public class DebugSettingsActivity extends BaseActivity2 {
     }
 
     private void initViews() {
-        preferences = new DebugPreferences(this, PreferenceManager.getDefaultSharedPreferences(this));
+        preferences = new PaymentRepository(this);
 
         App application = App.getInstance();
-        apiConfig = application.userManager.getUserComponent().getApiConfig();
+        apiConfig = application.userManager.getActiveComponent().getPaymentStore();
 
-        binding.unsupportedInput.setText(apiConfig.getUnsupported());
+        binding.unsupportedInput.setText(apiConfig.getHeadQuarter());
         binding.unsupportedInput.addTextChangedListener(unsupportedWatcher);
 
         binding.baseUrlInput.setText(preferences.getBaseUrl());
@@ -60,11 +58,11 @@ public class DebugSettingsActivity extends BaseActivity2 {
         binding.portInput.setText(preferences.getPort());
         binding.portInput.addTextChangedListener(portWatcher);
 
-        // An empty stored host falls back to the branding default host, so the field never shows
-        // blank just because no override exists.
+        // An empty stored host falls back to the host of the base URL in effect, so the field never
+        // shows blank just because no override exists.
         String host = preferences.getHost();
         if (TextUtils.isEmpty(host)) {
-            host = BrandingRepository.getInstance().blockingConfig().getDefaultHost();
+            host = android.net.Uri.parse(preferences.getBaseUrl()).getHost();
         }
         binding.hostInput.setText(host);
         binding.hostInput.addTextChangedListener(hostWatcher);
@@ -78,13 +76,13 @@ public class DebugSettingsActivity extends BaseActivity2 {
      * picks up the cleared values.
      */
     public void resetAndRestart(Context context) {
-        Settings2 settings = ((App) getApplication()).userManager.getUserComponent().getSettings();
+        Settings2 settings = ((App) getApplication()).userManager.getActiveComponent().getUserStore();
         CacheCleaner cleaner = CacheCleaner.getInstance();
 
         apiConfig.setBaseUrl(null);
         apiConfig.setHost(null);
         cleaner.clear();
-        settings.resetValue(null);
+        settings.setUser(null);
         restartApp(context);
     }
 
@@ -145,7 +143,7 @@ public class DebugSettingsActivity extends BaseActivity2 {
     };
 
     public static void restartApp(Context context) {
-        ProcessPhoenix.c(context);
+        ProcessPhoenix.triggerRebirth(context);
     }
 
     private void onResetClick(View view) {

@@ -22,9 +22,9 @@ public class FavoriteDriverActivity extends BaseActivity2 {
         // restores it, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             FavoriteDriverFragment fragment = FavoriteDriverFragment.newInstance();
-            getSupportFragmentManager().q()
-                    .b(R.id.vwContainer, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vwContainer, fragment)
+                    .commit();
         }
     }
 

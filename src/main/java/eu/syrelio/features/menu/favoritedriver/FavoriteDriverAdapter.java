@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import text.TextJoiner;
+import places.LocationUtilsKt;
 
 import eu.syrelio.api.model.FavoriteDriver;
 import eu.syrelio.api.model.OrderGroup;
@@ -58,7 +58,7 @@ public class FavoriteDriverAdapter extends ListAdapter<FavoriteDriver, FavoriteD
         final PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
         popupMenu.setOnMenuItemClickListener(item -> this.onMenuItemSelected(fd, item));
         popupMenu.getMenuInflater().inflate(R.menu.menu_favorite_driver, popupMenu.getMenu());
-        popupMenu.d();
+        popupMenu.show();
     }
 
     /**
@@ -66,7 +66,7 @@ public class FavoriteDriverAdapter extends ListAdapter<FavoriteDriver, FavoriteD
      * position yields null, which the header binder treats as no header.
      */
     @Override
-    public OrderGroup getItem2(int adapterPosition) {
+    public OrderGroup getHeaderItem(int adapterPosition) {
         try {
             OrderGroup group = new OrderGroup();
             group.setLeftTitle(getItem(adapterPosition).getCity());
@@ -82,7 +82,7 @@ public class FavoriteDriverAdapter extends ListAdapter<FavoriteDriver, FavoriteD
         final FavoriteDriver item = getItem(position);
         StringBuilder builder = new StringBuilder();
         // Joins the name and label with a bullet separator.
-        TextJoiner.join(builder,
+        LocationUtilsKt.joinParts(builder,
                 "\u2022",
                 item.getName(),
                 item.getLabel());

@@ -34,7 +34,7 @@ import app.ui.list.ListDividers;
 import app.ui.list.StickyHeaderDecoration;
 import app.ui.list.ViewHeaderBinder;
 
-import reflection.TypeUtils;
+import com.squareup.moshi.Types;
 
 import app.dialog.FavoriteDriverDialogs;
 
@@ -55,8 +55,8 @@ public class FavoriteDriverFragment extends Fragment implements FavoriteDriversV
         ApiService apiService = application.getSessionStore();
         // Drivers are cached as List<FavoriteDriver> under this file name. The type must match
         // what the presenter stores.
-        DataCache cache = application.getUserStore().getCache("favorite_drivers.cache",
-                TypeUtils.parameterizedType(List.class, FavoriteDriver.class));
+        DataCache cache = application.getUserStore().createTypedCache("favorite_drivers.cache",
+                Types.newParameterizedType(List.class, FavoriteDriver.class));
         presenter = new FavoriteDriversPresenterImpl(cache, this, apiService);
         presenter.loadDrivers();
     }
@@ -79,7 +79,7 @@ public class FavoriteDriverFragment extends Fragment implements FavoriteDriversV
         binding.driversList.setLayoutManager(layoutManager);
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_favorite_driver_list_group, binding.driversList, false);
-        binding.driversList.i(new StickyHeaderDecoration<>(new SectionHeaderViewHolder(headerView)));
+        binding.driversList.addItemDecoration(new StickyHeaderDecoration<>(new SectionHeaderViewHolder(headerView)));
 
         binding.refreshLayout.setOnRefreshListener(this::refreshDrivers);
 
@@ -92,7 +92,7 @@ public class FavoriteDriverFragment extends Fragment implements FavoriteDriversV
      * when the name is unknown, so that case keeps the layout default.
      */
     private void applyConfiguredTitle() {
-        String titleKey = BrandingRepository.getInstance().blockingConfig().getTitleKey();
+        String titleKey = BrandingRepository.getInstance().blockingConfig().getFavoriteDriverTextOneskyId();
         if (!TextUtils.isEmpty(titleKey)) {
             int id = getResources().getIdentifier(titleKey, "string", requireContext().getPackageName());
             if (id > 0) {

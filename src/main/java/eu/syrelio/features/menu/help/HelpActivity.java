@@ -79,6 +79,15 @@ public class HelpActivity extends BaseActivity {
         return intent;
     }
 
+    /** Help filtered by an order option's help topic (the option's filter). */
+    public static Intent createIntent(Context context, String topic) {
+        return createIntentForFilter(context, topic);
+    }
+
+    public static Intent newIntent(Context context, String topic) {
+        return createIntentForFilter(context, topic);
+    }
+
     public static Intent createIntentForFilter(Context context, String filter) {
         Intent intent = new Intent(context, HelpActivity.class);
         intent.putExtra(EXTRA_SELECTED_FILTER, filter);

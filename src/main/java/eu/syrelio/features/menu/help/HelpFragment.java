@@ -26,7 +26,7 @@ import help.HelpView;
 
 import help2.HelpListViews;
 
-import u1.DividerItemDecoration;
+import app.ui.list.DividerItemDecoration;
 
 /**
  * Lists help items; when built from a help item it shows that item's sub-items directly, otherwise

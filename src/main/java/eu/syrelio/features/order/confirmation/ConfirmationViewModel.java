@@ -181,7 +181,7 @@ public final class ConfirmationViewModel extends ViewModel {
 
                     DraftOrder value = (DraftOrder) draftOrder.getData();
                     if (value != null) {
-                        attributes = value.getSelectionsMap();
+                        attributes = value.getSelections();
                     } else {
                         attributes = null;
                     }
@@ -218,7 +218,7 @@ public final class ConfirmationViewModel extends ViewModel {
                         StringBuilder selectedProduct = new StringBuilder()
                                 .append("Selected product: ");
                         DraftOrder data = (DraftOrder) draftOrder.getData();
-                        log.log(selectedProduct.append(data != null ? data.getSelectedProductId() : null).toString());
+                        log.log(selectedProduct.append(data != null ? data.getSelectedProduct() : null).toString());
                         log.log("Schedule: " + schedule);
                         log.log("Preorder: " + preOrderTime);
 
@@ -281,7 +281,7 @@ public final class ConfirmationViewModel extends ViewModel {
         // Pairs every clicked form item with the latest draft.
         Observable clicks = ObservablesKt.withLatestFrom(selectionSubject, orderDraftRepository.getDraftOrder());
         final OptionLookupFunction optionLookupFunction = OptionLookupFunction.INSTANCE;
-        Observable combines2 = clicks.A0(o -> invokeAsMaybe(optionLookupFunction, o));
+        Observable combines2 = clicks.flatMapMaybe(o -> invokeAsMaybe(optionLookupFunction, o));
 
         Intrinsics.checkNotNullExpressionValue(combines2, "formOptionClicks.withLat\u2026          }\n            }");
         return combines2;
@@ -306,7 +306,7 @@ public final class ConfirmationViewModel extends ViewModel {
             public final List<FormItem> invoke(DraftOrder draft) {
                 Intrinsics.checkNotNullParameter(draft, "draft");
 
-                Map<String, OptionValue> attributes = draft.getSelectionsMap();
+                Map<String, OptionValue> attributes = draft.getSelections();
                 Product product = draft.getMatchedProduct();
                 List list;
                 if (product != null) {
@@ -317,12 +317,12 @@ public final class ConfirmationViewModel extends ViewModel {
                     for (ProductOption option : (Iterable<ProductOption>) options) {
                         List items;
                         if (option instanceof OptionMore) {
-                            items = optionMapper.toFormFields(CollectionsKt.C(((OptionMore) option).getMoreOptions()), attributes);
+                            items = optionMapper.toFormFields(CollectionsKt.asSequence(((OptionMore) option).getMoreOptions()), attributes);
                         } else {
                             OptionValue value = attributes.get(option.getId());
                             // Every other option becomes exactly one field, filled with its
                             // current selection or null.
-                            items = CollectionsKt.k(optionMapper.createField(option, value));
+                            items = CollectionsKt.listOfNotNull(optionMapper.createField(option, value));
                         }
                         CollectionsKt.addAll(list, items);
                     }
@@ -335,7 +335,7 @@ public final class ConfirmationViewModel extends ViewModel {
 
         // The mapping runs only on the resource's data. Loading and error states keep their type
         // without the mapping being applied.
-        final Observable mappedDrafts = RxExtensions.mapResource(observeDrafts(), new FormItemMapping());
+        final Observable mappedDrafts = RxExtensions.mapData(observeDrafts(), new FormItemMapping());
         return mappedDrafts;
     }
 
@@ -379,6 +379,6 @@ public final class ConfirmationViewModel extends ViewModel {
     @Override // androidx.lifecycle.ViewModel
     protected void onCleared() {
         // Disposes everything collected in disposables when the view model is discarded.
-        this.disposables.d();
+        this.disposables.dispose();
     }
 }

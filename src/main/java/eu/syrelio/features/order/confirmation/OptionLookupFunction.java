@@ -70,7 +70,7 @@ final class OptionLookupFunction extends Lambda<MaybeSource<? extends Pair<? ext
         OptionValue selection = null;
         DraftOrder draft = product.getData();
         if (draft != null) {
-            Map<String, OptionValue> selections = draft.getSelectionsMap();
+            Map<String, OptionValue> selections = draft.getSelections();
             if (selections != null) {
                 selection = selections.get(option.getId());
             }

@@ -40,7 +40,7 @@ import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.api.model.order.SelectionWithInput
 import eu.syrelio.api.model.order.UserStatus
 import eu.syrelio.api.model.signup.UserBasicData
-import eu.syrelio.common.extensions.toCoordinates
+import stations.toCoordinates
 import eu.syrelio.features.business.CostCenterSelectionActivity
 import eu.syrelio.features.business.SelectedCostCenter
 import eu.syrelio.features.login.signin.RegisterSignInActivity
@@ -50,13 +50,15 @@ import eu.syrelio.features.maps.address.AddressSelectionActivity
 import eu.syrelio.features.maps.order.DraftOrder
 import eu.syrelio.features.maps.order.SelectOptionIntentFactory
 import eu.syrelio.features.maps.order.TripInfo
-import eu.syrelio.features.maps.order.product.toOptionValue
+import eu.syrelio.features.maps.order.product.FormOptionMapper
 import eu.syrelio.features.menu.help.HelpActivity
 import eu.syrelio.features.menu.history.preorder.PreOrderHeader
 import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity
 import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity
-import eu.syrelio.forms.FormOption
+import eu.syrelio.forms.FormItem
 
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.Observable
@@ -73,25 +75,25 @@ import app.analytics.AnalyticsCategory
 import app.api.ApiService
 import app.api.ErrorMapper
 import app.activity.BaseActivity
-import debug.logMaybe
+import eu.syrelio.features.order.confirmation.logMaybe
 import app.dialogs.AlertDialogs
 import app.dialogs.BackendErrorDialog
-import geo.MapPadding
-import geo.sameLocation
+import geo.map.Insets
+import eu.syrelio.features.order.confirmation.sameLocation
 import app.order2.DistanceFormatter
 import app.order2.RepositoryCache
-import log.Logger
+import app.logging.Logger
 import app.order.tracking.RouteOverlayController
 import app.map.MapView
 import app.resource.Resource
 import app.marker.animation.PointsUpdate
-import screens.OrderScreen
+import session.HasUserId
 import app.theme.ButtonColorizer
-import timepicker.showTimePickerDialog
+import app.ui.timepicker.TimePickerDialogKt.showTimePicker
 import app.maps.OrderSubmitter
 import app.login.UserSession
 
-class OrderConfirmationActivity : BaseActivity(), OrderScreen {
+class OrderConfirmationActivity : BaseActivity(), HasUserId {
 
     lateinit var viewModel: ConfirmationViewModel
 
@@ -109,8 +111,13 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
 
     private var pendingPaymentOptionId: String? = null
     private var userFlag: Boolean = false
-    private val mapReadySubject = fe.b_2.Z1<Unit>()
-    private val sendOrderStatus = fe.c_2.Z1<Boolean>()
+    private val mapReadySubject = BehaviorRelay.create<Unit>()
+    private val sendOrderStatus = PublishRelay.create<Boolean>()
+
+    /** Subscribes for the life of the activity: disposed in onDestroy. */
+    private fun <T> Observable<T>.subscribeUntilDestroy(onNext: (T) -> Unit) {
+        destroyDisposables += subscribe { onNext(it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,13 +131,13 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         }
         // This must be read before setupOptions, because the controller takes the flag in its
         // constructor.
-        userFlag = userRepository.currentUser().data?.hasBusinessMemberID ?: false
+        userFlag = userRepository.current.data?.hasBusinessMemberID ?: false
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = null
 
         viewModel =
-            ViewModelProviders.of(this, defaultViewModelProviderFactory)[ConfirmationViewModel::class.java]
+            ViewModelProviders.of(this, viewModelFactory)[ConfirmationViewModel::class.java]
 
         setupOptions()
         setupMap()
@@ -150,28 +157,28 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
                 emitter.setDisposable(Disposables.fromAction { appBar.removeOnOffsetChangedListener(listener) })
             }.distinctUntilChanged()
 
-            val productTitles = viewModel.draft().flatMapMaybe(ProductDescriptionLookup).distinctUntilChanged()
-            val routeInfos = viewModel.tripInfo.map {
-                DistanceFormatter.formatDistance(
+            val productTitles = viewModel.observeDrafts().flatMapMaybe(ProductDescriptionLookup).distinctUntilChanged()
+            val routeInfos = viewModel.tripStream.map {
+                DistanceFormatter.INSTANCE.formatDistance(
                     this,
-                    it.distanceInfo.data
+                    it.distanceInfo.data, it.distanceInfo.data?.amount
                 ) ?: ""
             }
 
-            disposables += Observables.combineLatest(collapsedObservable, productTitles, routeInfos)
+            destroyDisposables += Observables.combineLatest(collapsedObservable, productTitles, routeInfos)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (collapsed, productTitle, _) ->
                     val actionBar = supportActionBar!!
                     if (collapsed) {
-                        actionBar.x(productTitle)
+                        actionBar.setTitle(productTitle)
                     } else {
-                        actionBar.x(null)
+                        actionBar.setTitle(null)
                     }
                 }
         }
         observeViewModel()
 
-        viewModel.colors().subscribeUntilDestroy { colors ->
+        viewModel.observeCompletion().subscribeUntilDestroy { colors ->
             ButtonColorizer.colorize(action_order, colors)
             controller.setColors(colors)
         }
@@ -180,7 +187,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         // different non-empty id closes this screen with result 34, so the caller can handle a
         // product switch. Drafts without a product map to "" and are filtered out, so a missing
         // product never triggers this.
-        viewModel.draft()
+        viewModel.observeDrafts()
             .map(ProductNameExtractor)
             .filter(NonEmptyIdChecker)
             .distinctUntilChanged()
@@ -194,9 +201,9 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     private fun setupOptions() {
         val startClicked = { onStartAddressClicked() }
         val destinationClicked = { onDestinationClicked() }
-        val optionChanged: ((FormOption) -> Unit) = option@{ item ->
-            val newValue = item.toOptionValue() ?: return@option
-            viewModel.selectOption(newValue.id, newValue)
+        val optionChanged: ((FormItem) -> Unit) = option@{ item ->
+            val newValue = FormOptionMapper.toOptionValue(item) ?: return@option
+            viewModel.setOptionValue(newValue.id, newValue)
         }
 
         controller = OrderConfirmationOptionsController(
@@ -204,24 +211,24 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
             startClicked,
             destinationClicked,
             optionChanged,
-            viewModel::onOptionClicked,
-            viewModel::clearSelection
+            viewModel::emitOption,
+            viewModel::selectOption
         )
         optionList.layoutManager = LinearLayoutManager(this)
         optionList.adapter = controller.adapter
-        optionList.i(FormItemDecoration(this))
+        optionList.addItemDecoration(FormItemDecoration(this))
 
-        viewModel.optionClicks().subscribeUntilDestroy { openOptionClick(it) }
+        viewModel.observeOptionClicks().subscribeUntilDestroy { openOptionClick(it) }
     }
 
     private fun setupMap() {
-        disposables += routeAdapter.bindMap(map.map)
-        disposables += map.map.subscribeBy(onSuccess = { configureMap(it) })
-        lifecycle.addObserver(map.lifecycleListener)
+        destroyDisposables += routeAdapter.initialize(map.displayMap.cast(MapView::class.java))
+        destroyDisposables += map.displayMap.subscribeBy(onSuccess = { configureMap(it) })
+        lifecycleHelper.addListener(map.lifecycleListener)
     }
 
     private fun onStartAddressClicked() {
-        val trip = viewModel.tripInfo.blockingFirst()
+        val trip = viewModel.tripStream.blockingFirst()
         Analytics.trackEvent(AnalyticsCategory.CONFIRMATION, "START_ADDRESS_CLICKED")
         startActivityForResult(
             AddressSelectionActivity.createEditIntent(
@@ -234,7 +241,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     }
 
     private fun onDestinationClicked() {
-        val trip = viewModel.tripInfo.blockingFirst()
+        val trip = viewModel.tripStream.blockingFirst()
         Analytics.trackEvent(AnalyticsCategory.CONFIRMATION, "DESTINATION_ADDRESS_CLICKED")
         startActivityForResult(
             AddressSelectionActivity.createEditIntent(
@@ -251,22 +258,22 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         // toolbar position moves as the app bar collapses.
         collapsingToolbar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> map.fitMapPadding() }
         map.fitMapPadding()
-        map.uiSettings.apply {
-            isTrafficEnabled = false
-            isZoomEnabled = false
-            isCompassEnabled = false
+        map.viewState.apply {
+            setTrafficEnabled(false)
+            setZoomEnabled(false)
+            setCompassEnabled(false)
         }
     }
 
     private fun observeViewModel() {
         // On error this stream is logged and then switched to never(), so the last header and
         // options stay on screen instead of the subscription ending.
-        Observables.combineLatest(viewModel.header(), viewModel.options())
+        Observables.combineLatest(viewModel.observeHeader(), viewModel.observeFormItems())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(ErrorLogger)
             .onErrorResumeNext(Observable.never())
             .subscribeUntilDestroy { (header, options) ->
-                controller.setHeader(
+                controller.header = (
                     PreOrderHeader(
                         header.trip.start,
                         header.trip.destination,
@@ -280,14 +287,14 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         // startWith(false) lets the button render from the draft alone before any order has been
         // sent.
         Observables.combineLatest(
-            viewModel.draft(),
+            viewModel.observeDrafts(),
             sendOrderStatus.startWith(false)
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilDestroy { (draft, isSendingOrder) ->
                 updateSendButton(draft, isSendingOrder)
             }
 
-        viewModel.trip()
+        viewModel.observeTrips()
             .switchMapMaybe(TripRouteLookup)
             // Keeps the previous route points while the new route of the same trip is still empty
             .scan { t1: Pair<PointsUpdate, TripInfo>, t2: Pair<PointsUpdate, TripInfo> ->
@@ -322,7 +329,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
                     update.points.firstOrNull() ?: note.start.address?.toCoordinates()
                 val end =
                     update.points.lastOrNull() ?: note.destination.address?.toCoordinates()
-                routeAdapter.updateRoute(
+                routeAdapter.setPoints(
                     start,
                     end,
                     note.showRoute
@@ -339,7 +346,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         // A mandatory payment option with no active non-prepay method blocks ordering. The button
         // then offers to add a payment method instead of sending, and returns early so the order
         // click listener below is not installed.
-        val payment = product?.product?.allOptions?.firstOrNull { option ->
+        val payment = product?.matchedProduct?.allOptions?.firstOrNull { option ->
             option is OptionPayment && option.isMandatory &&
                 option.paymentMethodList.none { it.isActive && !it.isPrepay }
         } as OptionPayment?
@@ -352,8 +359,8 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         }
         // Caption priority: the product's own button caption first, then a caption built from the
         // product title, then the generic order label.
-        val buttonTitle = product?.product?.buttonCaptions?.more
-            ?: product?.product?.title?.let {
+        val buttonTitle = product?.matchedProduct?.buttonCaptions?.more
+            ?: product?.matchedProduct?.title?.let {
                 getString(
                     R.string.confirm_start_action_order_product,
                     it
@@ -390,9 +397,9 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     private inline fun <reified T : OptionValue> OptionValue?.cast() = this as? T?
 
     private fun openCustomDateSelector(option: OptionDate, currentValue: OptionValueLocalDateTime?) {
-        val colors = viewModel.colors().blockingFirst()
-        showTimePickerDialog(this, colors, option, currentValue) { selectedValue ->
-            viewModel.selectOption(
+        val colors = viewModel.observeCompletion().blockingFirst()
+        showTimePicker(this, colors, option, currentValue) { selectedValue ->
+            viewModel.setOptionValue(
                 selectedValue.id,
                 selectedValue
             )
@@ -407,16 +414,16 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
             this,
             option,
             currentValue,
-            viewModel.draft().blockingFirst().data!!.id,
-            viewModel.tripInfo.blockingFirst()
-        ) { viewModel.selectOption(option.id, it) }
+            viewModel.observeDrafts().blockingFirst().data!!.selectedProduct,
+            viewModel.tripStream.blockingFirst()
+        ) { viewModel.setOptionValue(option.id, it) }
     }
 
     private fun pickCostCenter(
         optionCostCenter: OptionCostCenter,
         previousValue: OptionValueCostCenter?
     ) {
-        disposables += startForResult(
+        destroyDisposables += resultOf(
             CostCenterSelectionActivity.createIntent(this),
             REQUEST_COST_CENTER_SELECTION
         )
@@ -429,12 +436,12 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
                         CostCenterSelection(it.id, it.name)
                     )
                 }
-                viewModel.selectOption(optionCostCenter.id, value)
+                viewModel.setOptionValue(optionCostCenter.id, value)
             }
     }
 
     private fun showListWithInput(input: OptionListWithInput) {
-        disposables += startForResult(SelectOptionIntentFactory.toIntent(input, this), REQUEST_LIST_WITH_INPUT)
+        destroyDisposables += resultOf(SelectOptionIntentFactory.toIntent(input, this), REQUEST_LIST_WITH_INPUT)
             .subscribe { result ->
                 if (result.resultCode != RESULT_OK) return@subscribe
                 val itemData = result.data
@@ -442,9 +449,9 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
                 val itemId = itemData!!.getStringExtra("id")!!
                 val itemText = itemData.getStringExtra("message")
                 val optionId = input.id
-                viewModel.selectOption(
+                viewModel.setOptionValue(
                     optionId,
-                    OptionValueSelectionWithInput(optionId, input.choiceList, SelectionWithInput(itemId, itemText))
+                    OptionValueSelectionWithInput(optionId, input.type, SelectionWithInput(itemId, itemText))
                 )
             }
     }
@@ -458,7 +465,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         // identify which option it is for.
         pendingPaymentOptionId = option.id
         val currentPaymentMethodId = value?.value
-        val productId = viewModel.draft().blockingFirst().data?.product?.id
+        val productId = viewModel.observeDrafts().blockingFirst().data?.matchedProduct?.id
         val allPaymentMethods = option.paymentMethodList
         val currentPaymentMethod: List<PaymentMethod> = option.paymentMethodList.filter { it.id == currentPaymentMethodId }
         startActivityForResult(
@@ -474,14 +481,14 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     }
 
     private fun choosePaymentMethod(option: OptionPayment) {
-        val user = userRepository.currentUser().data
+        val user = userRepository.current.data
         // Adding a payment method needs an account with login credentials. Otherwise the user is
         // first sent to complete the profile.
         if (user == null || !user.hasLoginCredentials) {
             registerOrSignIn(UserStatus.COMPLETE_PROFILE)
             return
         }
-        val productId = viewModel.draft().blockingFirst().data?.product?.id
+        val productId = viewModel.observeDrafts().blockingFirst().data?.matchedProduct?.id
         pendingPaymentOptionId = option.id
         startActivityForResult(
             PaymentMethodSelectionActivity.createIntent(
@@ -504,20 +511,20 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
             64f,
             resources.displayMetrics
         ).toInt()
-        setPadding(MapPadding(0, y + extraPadding, 0, 0))
+        selectMarker(Insets(0, y + extraPadding, 0, 0))
         // Each padding update also signals that the map is ready.
         mapReadySubject.accept(Unit)
     }
 
     private fun sendOrder(draft: DraftOrder) {
-        val product = draft.product ?: return
+        val product = draft.matchedProduct ?: return
         // Errors become Resource.Error values, so the stream does not terminate and the sending
         // flag can be reset. Errors of any other type show nothing.
-        orderUseCase.placeOrderData(OrderSubmitter.OrderData(product, draft.selections))
+        orderUseCase.placeOrder(OrderSubmitter.OrderData(product, draft.selections))
             .onErrorReturn(ErrorToResultMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { sendOrderStatus.accept(true) }
-            .b0 { sendOrderStatus.accept(false) }
+            .doFinally { sendOrderStatus.accept(false) }
             .subscribeUntilDestroy {
                 when (it) {
                     is Resource.Success -> onOrderSent(it.data)
@@ -527,15 +534,16 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
                             is PhoneNumberNotVerifiedException -> onPhoneNotVerified(exception.condition)
                             is ConditionsNotSatisfiedException -> registerOrSignIn(exception.conditions)
                             is RetrofitException -> {
-                                val error = ErrorMapper.parseBackendError(exception)
+                                val error = ErrorMapper.fromThrowable(exception)
                                 if (error != null) {
-                                    BackendErrorDialog.show(this, error)
+                                    BackendErrorDialog.showError(this, error)
                                 } else {
                                     AlertDialogs.showConnectionError(this)
                                 }
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
     }
@@ -552,7 +560,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         }
         // Subscriptions are cleared before finishing, so no further draft emission can override
         // the result just set.
-        disposables.i()
+        destroyDisposables.dispose()
         finish()
     }
 
@@ -563,8 +571,8 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
             condition.text
         ) { _, _ ->
             startActivity(
-                if (condition.status == UserStatus.COMPLETE_PROFILE) {
-                    RegisterSignInActivity.createIntent(this)
+                if (condition.requiredStatus == UserStatus.COMPLETE_PROFILE) {
+                    RegisterSignInActivity.createCompleteUserDataIntent(this)
                 } else {
                     ConfirmPhoneNumberActivity.createIntent(this)
                 }
@@ -575,14 +583,14 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     private fun registerOrSignIn(status: UserStatus) {
         // Any known name and email are prefilled. The user may be null, and then the fields stay
         // null.
-        val user = userRepository.getUser().blockingFirst().data
+        val user = userRepository.stream.blockingFirst().data
         val data = UserBasicData()
         data.email = user?.email
         data.firstName = user?.firstName
         data.lastName = user?.lastName
         data.condition = status
         startActivityForResult(
-            RegisterSignInActivity.createIntentForData(this, data),
+            RegisterSignInActivity.createUserDataIntent(this, data),
             3146
         )
     }
@@ -612,7 +620,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
                     } else {
                         OptionValueString(optionId, "Payment", paymentMethodId)
                     }
-                    viewModel.selectOption(optionId, value)
+                    viewModel.setOptionValue(optionId, value)
                 } else if (resultCode == 5) {
                     FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Unknown option id"))
                 }
@@ -641,7 +649,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     private fun applyAddressResult(intent: Intent?, key: String, optionId: String) {
         val address = intent?.getSerializableExtra(key) as Address?
         val value = address?.let { OptionValueAddress(optionId, it) }
-        viewModel.selectOption(optionId, value)
+        viewModel.setOptionValue(optionId, value)
     }
 
     private object TripRouteLookup : (TripInfo) -> MaybeSource<Pair<PointsUpdate, TripInfo>> {
@@ -650,7 +658,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
         }
 
         override operator fun invoke(it: TripInfo): MaybeSource<Pair<PointsUpdate, TripInfo>> =
-            it.route.m(PointsUpdate.EMPTY).map(RouteTripPairer(it))
+            it.route.defaultIfEmpty(PointsUpdate.EMPTY).map(RouteTripPairer(it))
     }
 
     private object ProductDescriptionLookup : (Resource<DraftOrder>) -> MaybeSource<String> {
@@ -658,7 +666,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
          * Drafts without a product title emit nothing, so the collapsed title keeps its last
          * value.
          */
-        override operator fun invoke(it: Resource<DraftOrder>): MaybeSource<String> = it.data?.product?.title?.let {
+        override operator fun invoke(it: Resource<DraftOrder>): MaybeSource<String> = it.data?.matchedProduct?.title?.let {
             Maybe.just(
                 it
             )
@@ -690,7 +698,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
     private object ProductNameExtractor : (Resource<DraftOrder>) -> String {
 
         override fun invoke(it: Resource<DraftOrder>): String {
-            val id = it.data?.product?.id
+            val id = it.data?.matchedProduct?.id
             return id ?: ""
         }
     }
@@ -710,7 +718,7 @@ class OrderConfirmationActivity : BaseActivity(), OrderScreen {
 
     private object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            Logger.error(error, "error1")
+            Logger.errorWithThrowable(error, "error1")
         }
     }
 

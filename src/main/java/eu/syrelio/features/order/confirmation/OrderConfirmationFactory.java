@@ -12,30 +12,30 @@ import javax.inject.Provider;
  * Builds an OrderViewModel on every get() call from the draft provider, a cached repository and
  * the current confirmation activity.
  */
-public final class OrderConfirmationFactory implements e_2<OrderViewModel> {
+public final class OrderConfirmationFactory implements Factory<OrderViewModel> {
   private final OrderDraftProvider module;
 
-  private final a_2<RepositoryCache> orderProvider;
+  private final Provider<RepositoryCache> orderProvider;
 
-  private final a_2<OrderConfirmationActivity> activityProvider;
+  private final Provider<OrderConfirmationActivity> activityProvider;
 
-  public OrderConfirmationFactory(OrderDraftProvider orderDraftProvider, a_2<RepositoryCache> orderProvider,
-      a_2<OrderConfirmationActivity> activityProvider) {
+  public OrderConfirmationFactory(OrderDraftProvider orderDraftProvider, Provider<RepositoryCache> orderProvider,
+      Provider<OrderConfirmationActivity> activityProvider) {
     this.module = orderDraftProvider;
     this.orderProvider = orderProvider;
     this.activityProvider = activityProvider;
   }
 
   public static OrderConfirmationFactory create(OrderDraftProvider orderDraftProvider,
-      a_2<RepositoryCache> orderProvider, a_2<OrderConfirmationActivity> activityProvider) {
+      Provider<RepositoryCache> orderProvider, Provider<OrderConfirmationActivity> activityProvider) {
     return new OrderConfirmationFactory(orderDraftProvider, orderProvider, activityProvider);
   }
 
   public static OrderViewModel provideOrderConfirmation(OrderDraftProvider orderDraftProvider,
       RepositoryCache order, OrderConfirmationActivity activity) {
-    // The draft is passed through h_2.f before being returned; the result is the view model handed
+    // The draft is passed through Preconditions.checkNotNullFromProvides before being returned; the result is the view model handed
     // to callers.
-    return h_2.f(orderDraftProvider.orderDraftFor(order, activity));
+    return Preconditions.checkNotNullFromProvides(orderDraftProvider.orderDraftFor(order, activity));
   }
 
   @Override

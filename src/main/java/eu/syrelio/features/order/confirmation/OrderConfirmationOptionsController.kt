@@ -2,7 +2,7 @@ package eu.syrelio.features.order.confirmation
 
 import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.features.maps.order.target.LayoutModel
-import eu.syrelio.features.menu.history.preorder.Header
+import eu.syrelio.features.menu.history.preorder.PreOrderHeader
 import eu.syrelio.features.menu.history.preorder.PreOrderHeaderModel
 import eu.syrelio.forms.FormItem
 import eu.syrelio.forms.FormOptionController
@@ -16,14 +16,14 @@ class OrderConfirmationOptionsController(
     onOptionClicked: (FormItem) -> Unit,
     onOptionCleared: (FormItem) -> Unit = {}
 ) : FormOptionController(
-    onOptionChanged = onOptionChanged,
-    onOptionClicked = onOptionClicked,
-    onOptionCleared = onOptionCleared
+    onOptionChanged,
+    onOptionClicked,
+    onOptionCleared
 ) {
 
     override fun buildModels() {
         insertHeader()
-        options.current()?.forEach { addOption(it) }
+        options.data?.forEach { addOption(it) }
     }
 
     private fun insertHeader() {
@@ -36,6 +36,6 @@ class OrderConfirmationOptionsController(
             .addTo(this)
     }
 
-    var header: Header? by ModelRebuildProperty(null)
+    var header: PreOrderHeader? by ModelRebuildProperty<PreOrderHeader?>(null)
 
 }

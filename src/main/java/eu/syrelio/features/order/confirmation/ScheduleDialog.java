@@ -89,7 +89,7 @@ public final class ScheduleDialog {
         // The listener is installed after show(), on the same inflated view.
         final ScheduleListener listener =
                 new ScheduleListener(optionValue, option.getId(), option.getType());
-        final int id = ResourceIds.option_picker;
+        final int id = R.id.schedule_picker;
         ((SchedulePickerView) view.findViewById(id)).setListener(
                 listener
         );
@@ -101,13 +101,13 @@ public final class ScheduleDialog {
         Address start = trip.getStart().getAddress();
         // Missing addresses are replaced by the empty address, so the picker always receives a
         // non-null start and destination.
-        schedulePickerView.setStart(start == null ? Address.Companion.getEmpty() : start);
+        schedulePickerView.setStart(start == null ? Address.Companion.getEMPTY() : start);
 
         SchedulePickerView schedulePickerView2 = (SchedulePickerView) view.findViewById(id);
 
         Address destination = trip.getDestination().getAddress();
         schedulePickerView2.setDestination(
-                destination == null ? Address.Companion.getEmpty() : destination
+                destination == null ? Address.Companion.getEMPTY() : destination
         );
         ((SchedulePickerView) view.findViewById(id)).setSelectedSchedule(selectedSchedule != null ? (StationScheduleDateTime) selectedSchedule.getValue() : null);
 
@@ -126,6 +126,6 @@ public final class ScheduleDialog {
                 }
             }
         }
-        ((SchedulePickerView) view.findViewById(id)).setSelectedDate(date);
+        ((SchedulePickerView) view.findViewById(id)).setDate(date);
     }
 }

@@ -23,7 +23,7 @@ public class PaymentActivity extends BaseActivity2 {
         setContentView(R.layout.activity_base_with_frame);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment is added only on a fresh start. After recreation the fragment manager
@@ -31,9 +31,9 @@ public class PaymentActivity extends BaseActivity2 {
         if(savedInstanceState == null){
             boolean isFirstPayment = getIntent().getBooleanExtra("is_first", false);
             PaymentFragment fragment = PaymentFragment.newInstance(isFirstPayment);
-            getSupportFragmentManager().q()
-                    .b(R.id.vwContainer, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vwContainer, fragment)
+                    .commit();
         }
     }
 }

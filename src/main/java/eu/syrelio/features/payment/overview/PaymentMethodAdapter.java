@@ -14,7 +14,7 @@ import eu.syrelio.api.model.order.PaymentMethod;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.PaymentMethodIconLoader;
+import eu.syrelio.features.payment.PaymentMethodIconLoader;
 import app.common.CurrencyFormatter;
 
 import app.payment.view2.PaymentMethodViewHolder;
@@ -73,8 +73,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodView
 
         holder.titleText.setText(method.getTitle());
 
-        if(!TextUtils.isEmpty(method.getSubtitle())){
-            holder.subtitleText.setText(method.getSubtitle());
+        if(!TextUtils.isEmpty(method.getText())){
+            holder.subtitleText.setText(method.getText());
             holder.subtitleText.setVisibility(View.VISIBLE);
         }else{
             holder.subtitleText.setVisibility(View.GONE);
@@ -97,15 +97,15 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodView
             holder.titleLayout.setEnabled(false);
             holder.icon.setImageAlpha(96);
 
-            String inactiveReason = method.getInactiveReason();
+            String inactiveReason = method.getInactiveReasonText();
             // Text is set even when hidden, which clears any reason left by a recycled row.
             holder.explanationText.setVisibility(TextUtils.isEmpty(inactiveReason) ? View.GONE : View.VISIBLE);
             holder.explanationText.setText(inactiveReason);
         }
 
-        if(method.hasAmount()){
+        if(method.getAmount() > 0){
             //methods with an amount show it and cannot be clicked or selected
-            String formattedAmount = CurrencyFormatter.formatAmount(method.getAmount(), method.getCurrency());
+            String formattedAmount = CurrencyFormatter.formatAmount(method.getCurrency(), method.getAmount());
 
             holder.amountText.setText(formattedAmount);
             holder.amountText.setVisibility(View.VISIBLE);

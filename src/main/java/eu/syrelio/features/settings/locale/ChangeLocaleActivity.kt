@@ -17,7 +17,7 @@ import java.util.Locale
 import app.locale.CountryAdapter
 import app.locale.LanguageAdapter
 import app.locale.LocaleResolver
-import ui.ListDividerDecoration
+import app.ui.list.DividerItemDecoration as ListDividerDecoration
 
 /**
  * Shows the languages first, with Locale.ROOT meaning the system default. It shows a region list
@@ -49,7 +49,7 @@ class ChangeLocaleActivity : BaseActivity2() {
                 compareCountries(collator, a, b)
             })
 
-            val recyclerView: RecyclerView = findViewById(ResourceIds.recyclerView)
+            val recyclerView: RecyclerView = findViewById(R.id.recyclerView)!!
             recyclerView.adapter = CountryAdapter(sortedRegions) { updatedLocale ->
                 localeSelected(updatedLocale)
             }
@@ -88,7 +88,7 @@ class ChangeLocaleActivity : BaseActivity2() {
             locales.keys.sortedWith(Comparator { a, b ->
                 compareLanguages(collator, a, b)
             })
-        val recyclerView: RecyclerView = findViewById(ResourceIds.recyclerView)
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)!!
         recyclerView.adapter = LanguageAdapter(languages, default) { updatedLocale ->
             languageSelected(updatedLocale)
         }
@@ -97,7 +97,7 @@ class ChangeLocaleActivity : BaseActivity2() {
     override fun attachBaseContext(newBase: Context) {
         // Resolved from the incoming context before super runs, so it reflects the locale in force
         // when the screen opened; it is passed to the language list.
-        default = LocaleResolver.resolveLocale(newBase)
+        default = LocaleResolver.instance.resolveLocale(newBase)
         super.attachBaseContext(newBase)
     }
 
@@ -112,7 +112,7 @@ class ChangeLocaleActivity : BaseActivity2() {
         setContentView(R.layout.activity_change_locale)
         setupToolbar()
 
-        val resolver = LocaleResolver
+        val resolver = LocaleResolver.instance
         val availableLocales = Locale.getAvailableLocales()
         // Every locale is keyed by its bare language, so de_AT and de_DE both fall under de.
         val supportedLocales = resolver.filterSupportedLocales(availableLocales, AppConfig.SUPPORTED_LANGUAGES)
@@ -128,8 +128,8 @@ class ChangeLocaleActivity : BaseActivity2() {
             showLanguageList()
         }
 
-        findViewById<RecyclerView>(ResourceIds.recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ResourceIds.recyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(
             ListDividerDecoration(
                 resources,
                 ContextCompat.getColor(this, R.color.list_divider)))

@@ -30,9 +30,9 @@ public class ResetPasswordActivity extends BaseActivity2 {
 
             ResetPasswordFragment fragment = ResetPasswordFragment.newInstance(mail);
 
-            getSupportFragmentManager().q()
-                    .b(R.id.vwContainer, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vwContainer, fragment)
+                    .commit();
         }
     }
 }

@@ -18,9 +18,9 @@ import app.dialogs.AlertDialogs;
 import app.dialogs.BackendErrorDialog;
 import app.passwordreset.PasswordResetViews;
 
-import textevents.TextChangeObservable;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import resetcontract.PasswordResetView;
+import signup.PasswordResetView;
 
 import eu.syrelio.App;
 import eu.syrelio.api.model.BackendError;
@@ -52,7 +52,7 @@ public class ResetPasswordFragment extends Fragment implements PasswordResetView
     private void observeEmailValidity() {
         // Subscribed on every onViewCreated and never disposed, so each recreated view adds
         // another subscription.
-        TextChangeObservable.textChanges(binding.emailField)
+        RxTextView.textChanges(binding.emailField)
                 .map(emailValidator)
                 .subscribe(new ResultObserver<Boolean>() {
                     @Override

@@ -3,7 +3,7 @@ package eu.syrelio.features.main.map.productinfo
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.core.StyleableIds
+import at.austrosoft.t4me.Holl_Inge.R
 
 class MaxHeightFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -11,7 +11,7 @@ class MaxHeightFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout
   private var maxHeight: Int = 0
 
   init {
-    val a = context.obtainStyledAttributes(attrs, StyleableIds.MaxHeightFrameLayout, 0, 0)
+    val a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout, 0, 0)
     // A ratio of -1 and a height of 0 both mean the attribute is unset.
     maxHeightRatio = a.getFloat(1, -1f)
     maxHeight = a.getDimensionPixelSize(0, 0)

@@ -8,20 +8,19 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import arguments.parcelableArgument
 import arguments.parcelableListArgument
 import arguments.serializableArgument
 import at.austrosoft.t4me.Holl_Inge.R
-import bundle.putParcelableList
+import app.bundle.ArgKeys
+import app.bundle.BundleExtensionsKt
 import app.binding.DialogListBinding
-import eu.syrelio.base.Text
-import eu.syrelio.base.bindTo
+import app.common.Text
+import app.ui.extensions.TextViewBinder
 import java.io.Serializable
-import keys.key
 import phone.PhoneNumberInput
 
 internal class PhoneNumberSelectionDialogFragment : AppCompatDialogFragment() {
-    private val titleDelegate = parcelableArgument<Text>(TITLE_KEY)
+    private val titleDelegate = serializableArgument<Text>(TITLE_KEY)
     private val titledNumbersDelegate = parcelableListArgument<PhoneNumberInput>(TITLED_PHONE_NUMBERS_KEY)
     private val callbackDelegate = serializableArgument<Callback>(CALLBACK_KEY)
     private val title: Text by titleDelegate
@@ -33,22 +32,22 @@ internal class PhoneNumberSelectionDialogFragment : AppCompatDialogFragment() {
         // The adapter labels and the click handler share this one snapshot, so a list position
         // always maps to the number shown at that row.
         val titledPhoneNumbers = titledPhoneNumbers.toList()
-        binding.list.adapter = ArrayAdapter(
-            binding.list.context,
+        binding.listView.adapter = ArrayAdapter(
+            binding.listView.context,
             R.layout.item_phone_call_choice,
             R.id.text1,
-            titledPhoneNumbers.map { titledPhoneNumber -> titledPhoneNumber.title.resolve(binding.list.context) }
+            titledPhoneNumbers.map { titledPhoneNumber -> titledPhoneNumber.title.resolve(binding.listView.context) }
         )
         // The dialog is not dismissed here; the callback receives the number and decides what
         // happens next.
-        binding.list.setOnItemClickListener { _, _, position, _ ->
+        binding.listView.setOnItemClickListener { _, _, position, _ ->
             callback.onNumberSelected(requireContext(), titledPhoneNumbers[position].number)
         }
         return binding
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext()).bindTo(title).let { builder ->
+        TextViewBinder.setDialogTitle(AlertDialog.Builder(requireContext()), title).let { builder ->
             builder.setView(createBinding(LayoutInflater.from(builder.context)).root).create()
         }
 
@@ -62,9 +61,9 @@ internal class PhoneNumberSelectionDialogFragment : AppCompatDialogFragment() {
     }
 
     companion object {
-        private val TITLE_KEY = key("title")
-        private val TITLED_PHONE_NUMBERS_KEY = key("titled_phone_numbers")
-        private val CALLBACK_KEY = key("callback")
+        private val TITLE_KEY = ArgKeys.create("title")
+        private val TITLED_PHONE_NUMBERS_KEY = ArgKeys.create("titled_phone_numbers")
+        private val CALLBACK_KEY = ArgKeys.create("callback")
 
         private fun createFragment(
             title: Text,
@@ -74,8 +73,8 @@ internal class PhoneNumberSelectionDialogFragment : AppCompatDialogFragment() {
             // Everything goes into arguments rather than fields so the dialog can be rebuilt after
             // a configuration change.
             arguments = Bundle().apply {
-                putParcelable(TITLE_KEY, title)
-                putParcelableList(TITLED_PHONE_NUMBERS_KEY, titledPhoneNumbers)
+                putSerializable(TITLE_KEY, title)
+                BundleExtensionsKt.putParcelableList(this, TITLED_PHONE_NUMBERS_KEY, titledPhoneNumbers)
                 putSerializable(CALLBACK_KEY, callback)
             }
         }

@@ -14,7 +14,6 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import app.common.IntentFactory;
 import app.common.PhoneNumber;
 
-import app.core.ResourceIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,6 +33,8 @@ import kotlin.collections.CollectionsKt;
 
 import app.common.Text;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 /**
  * Vertical list of a product's phone numbers. Tapping a number calls dialNumber with that number.
  */
@@ -52,7 +53,7 @@ public final class CallOnlyView extends LinearLayout {
         inflate(context, R.layout.view_call_only, this);
         // This lookup must come after inflate, because before it the view does not exist and null
         // comes back.
-        final RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ResourceIds.rv_numbers);
+        final RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv_numbers);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_numbers");
         (this.recyclerView = recyclerView).addItemDecoration(new SeparatorDecoration(context));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -108,12 +109,12 @@ public final class CallOnlyView extends LinearLayout {
                     final PhoneData item = iterator.next();
                     // Entries whose number cannot be formatted are skipped. The others keep the
                     // order of getPhoneData.
-                    final String formatOrNull = PhoneNumber.Companion.formatOrNull(PhoneNumber.companion, item.getNumber(), null, 2, null);
+                    final String formatOrNull = PhoneNumber.Companion.formatOrNull(item.getNumber(), "");
                     PhoneNumberInput input;
                     if (formatOrNull == null) {
                         // The exception is handed on, not thrown, so the remaining entries are
                         // still processed.
-                        ua.a_2.a(zb.a_2.a).d(new IllegalStateException("Backend sent a blank phone number! Ignoring it, but this shouldn't happen!"));
+                        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Backend sent a blank phone number! Ignoring it, but this shouldn't happen!"));
                         input = null;
                     }
                     else {
@@ -127,7 +128,7 @@ public final class CallOnlyView extends LinearLayout {
             }
         }
         if (list == null) {
-            list = k_2.g();
+            list = CollectionsKt.emptyList();
         }
         phoneNumberController.setPhoneNumbers(list);
     }
@@ -152,7 +153,7 @@ public final class CallOnlyView extends LinearLayout {
         }
 
         public SeparatorDecoration(final Context context) {
-            super(context, null, null, 6, null);
+            super(context);
             Intrinsics.checkNotNullParameter(context, "context");
         }
     }

@@ -6,15 +6,15 @@ import com.airbnb.epoxy.EpoxyController;
 
 import app.common.PhoneNumber;
 
-import collections.c0_2;
-import collections.q_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import eu.syrelio.forms.ModelRebuildProperty;
 
 import java.util.Iterator;
 import java.util.List;
 
-import km.i_2;
+import kotlin.reflect.KProperty;
 
 import phone.PhoneNumberInput;
 
@@ -32,13 +32,13 @@ public final class PhoneNumberController extends EpoxyController {
     /**
      * Index 0 is the phoneNumbers property handed to the delegate's getValue and setValue.
      */
-    static final i_2<Object>[] delegatedProperties = new i_2[]{c0_2.e(new q_2(PhoneNumberController.class, "phoneNumbers", "getPhoneNumbers()Ljava/util/List;", 0))};
+    static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(PhoneNumberController.class, "phoneNumbers", "getPhoneNumbers()Ljava/util/List;", 0))};
     public PhoneNumberController(final Function1<? super PhoneNumber, Unit> onNumberClicked) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onNumberClicked, "onNumberClicked");
         this.onNumberClicked = onNumberClicked;
         // Starts with an empty list, so buildModels emits nothing until setPhoneNumbers is called.
-        this.phoneNumbersDelegate = new ModelRebuildProperty<>(k_2.invoke());
+        this.phoneNumbersDelegate = new ModelRebuildProperty<>(CollectionsKt.emptyList());
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PhoneNumberController extends EpoxyController {
             final PhoneNumberModel phoneNumberModel = new PhoneNumberModel(item, this.getOnNumberClicked());
             // The id combines the number and the title's hash, so entries must differ in at least
             // one of them.
-            phoneNumberModel.o(item.getNumber(), item.getTitle().hashCode()).b(this);
+            phoneNumberModel.id(item.getNumber(), item.getTitle().hashCode()).addTo(this);
         }
     }
 

@@ -19,6 +19,6 @@ final class ClearDatePickerRef extends FunctionReferenceImpl implements kotlin.j
     }
 
     public final void clearValue() {
-        SchedulePickerView.clearSelection((SchedulePickerView) b);
+        SchedulePickerView.clearSelection((SchedulePickerView) receiver);
     }
 }

@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order.mandatory
 
-import eu.syrelio.widget.numberpicker.NumberPicker
+import android.widget.NumberPicker
 
 /**
  * [ItemPicker] for any kind of items of type [T].

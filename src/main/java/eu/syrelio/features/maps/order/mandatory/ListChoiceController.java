@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import collections.c0_2;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
-import collections.q_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import eu.syrelio.api.model.order.ListChoice;
 import eu.syrelio.forms.ModelRebuildProperty;
@@ -14,7 +14,7 @@ import eu.syrelio.forms.ModelRebuildProperty;
 import java.util.Iterator;
 import java.util.List;
 
-import km.i_2;
+import kotlin.reflect.KProperty;
 
 import kotlin.Unit;
 
@@ -32,30 +32,30 @@ public final class ListChoiceController extends EpoxyController
     private final ModelRebuildProperty choicesDelegate;
     private final ModelRebuildProperty colorsDelegate;
 
-    static final i_2<Object>[] delegatedProperties;
+    static final KProperty<Object>[] delegatedProperties;
     private SelectionMode<?> selectionMode;
 
     public ListChoiceController() {
-        this.selectionMode = new SelectionMode.Single(false, 1, null);
-        this.choicesDelegate = new ModelRebuildProperty<>(k_2.g());
-        this.colorsDelegate = new ModelRebuildProperty<>(ProductColors.companion.getDefault());
+        this.selectionMode = new SelectionMode.Single(false);
+        this.choicesDelegate = new ModelRebuildProperty<>(CollectionsKt.emptyList());
+        this.colorsDelegate = new ModelRebuildProperty<>(ProductColors.getDefault());
     }
 
     @Override
     protected void buildModels() {
         // This is true only for single selection without deselect. It is computed once per build
         // and passed to every item.
-        final boolean b = this.selectionMode instanceof SelectionMode.Single && !((SelectionMode.Single) this.selectionMode).getAllowDeselect();
+        final boolean b = this.selectionMode instanceof SelectionMode.Single && ((SelectionMode.Single) this.selectionMode).getRequired();
         final Iterator<ListChoice> iterator = this.getChoices().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 return;
             }
             final ListChoice choice = iterator.next();
-            final SelectableListItem selectableListItem = new SelectableListItem(b, new Text.Literal(choice.getText()), this.getColors(), this.selectionMode.isSelected(choice.getId()), 0, 16, null);
+            final SelectableListItem selectableListItem = new SelectableListItem(b, new Text.Literal(choice.getText()), this.getColors(), this.selectionMode.isSelected(choice.getId()), 0);
             final Function0 onClick = new Function0() {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     this.toggleSelection();
                     return Unit.INSTANCE;
                 }
@@ -68,7 +68,7 @@ public final class ListChoiceController extends EpoxyController
             };
             selectableListItem.setOnClick(onClick);
             // The choice id is the model id, so ids must be unique within the list.
-            selectableListItem.n(choice.getId()).b(this);
+            selectableListItem.id(choice.getId()).addTo(this);
         }
     }
 
@@ -106,6 +106,6 @@ public final class ListChoiceController extends EpoxyController
     static {
         // The order is fixed: index 0 is choices and index 1 is colors, matching the getters and
         // setters.
-        delegatedProperties = new i_2[] { c0_2.e(new q_2(ListChoiceController.class, "choices", "getChoices()Ljava/util/List;", 0)), c0_2.e(new q_2(ListChoiceController.class, "colors", "getColors()Leu/syrelio/tinting/ProductColors;", 0)) };
+        delegatedProperties = new KProperty[] { Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListChoiceController.class, "choices", "getChoices()Ljava/util/List;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListChoiceController.class, "colors", "getColors()Lapp/theme/ProductColors;", 0)) };
     }
 }

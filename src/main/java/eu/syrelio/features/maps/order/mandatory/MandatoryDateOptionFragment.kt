@@ -1,6 +1,7 @@
 package eu.syrelio.features.maps.order.mandatory
 
 import android.os.Bundle
+import android.view.View
 import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.api.model.order.OptionDate
 import eu.syrelio.api.model.order.OptionValue
@@ -15,7 +16,7 @@ class MandatoryDateOptionFragment : MandatoryOptionFragment() {
   lateinit var type: String
   private lateinit var earliestPossibleTime: LocalDateTime
 
-  override val layoutId: Int
+  override val layoutResId: Int
     get() = R.layout.map_item_mandatory_option_date
 
   override fun displayOption(option: Pair<ProductOption<*>, OptionValue?>) {
@@ -24,18 +25,18 @@ class MandatoryDateOptionFragment : MandatoryOptionFragment() {
     type = date.type
     // The picker never offers a time earlier than the next slot, and an unset value starts there
     // too.
-    earliestPossibleTime = date.nextSlotTime()
+    earliestPossibleTime = ScheduleTimesKt.nextSlotTime(date)
 
-    val timePicker = findCachedView(R.id.map_option_date_picker) as TimePickerView
+    val timePicker = find<View>(R.id.map_option_date_picker) as TimePickerView
     timePicker.listener = ::applyChanges
 
     val selectedTime = currentValue?.value ?: earliestPossibleTime
-    val pickerView = findCachedView(R.id.map_option_date_picker) as TimePickerView
+    val pickerView = find<View>(R.id.map_option_date_picker) as TimePickerView
     pickerView.setup(
-      header = date.title,
-      stepSize = date.stepSizeMinutes,
-      selectedTime = selectedTime,
-      minimumTime = earliestPossibleTime
+      title = date.title,
+      dialogVersion = date.stepSizeMinutes,
+      currentDateTime = selectedTime,
+      earliestDateTime = earliestPossibleTime
     )
   }
 
@@ -45,16 +46,16 @@ class MandatoryDateOptionFragment : MandatoryOptionFragment() {
   private fun applyChanges(time: LocalDateTime) {
     // Times within the next five minutes are stored as an empty value
     val valueToSave = if (time.isBefore(LocalDateTime.now().plusMinutes(5))) {
-      OptionValueEmpty(optionId, type)
+      OptionValueEmpty(id, type)
     } else {
-      OptionValueLocalDateTime(optionId, type, time)
+      OptionValueLocalDateTime(id, type, time)
     }
 
-    viewModel.saveOption(optionId, valueToSave)
+    viewModel.selectOptionValue(id, valueToSave)
   }
 
   override fun onColorsChanged(colors: ProductColors) {
-    val pickerView = findCachedView(R.id.map_option_date_picker) as TimePickerView
+    val pickerView = find<View>(R.id.map_option_date_picker) as TimePickerView
     pickerView.applyColors(colors)
   }
 

@@ -10,7 +10,8 @@ import eu.syrelio.api.model.order.OptionValue
 import eu.syrelio.api.model.order.OptionValueString
 import eu.syrelio.api.model.order.OptionValueStringList
 import eu.syrelio.api.model.order.ProductOption
-import eu.syrelio.common.extensions.create
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt
+import eu.syrelio.features.maps.order.OptionalValue
 import io.reactivex.disposables.Disposable
 import app.theme.ProductColors
 
@@ -22,9 +23,9 @@ class MandatoryListOptionFragment : MandatoryOptionFragment() {
    * Reassigning this replaces the subscription from the previous displayOption call, so only the
    * latest selection mode writes to the view model.
    */
-  private var selectionListener by create<Disposable>()
+  private var selectionListener: Disposable by DisposableDelegateFactoryKt.create()
 
-  override val layoutId: Int
+  override val layoutResId: Int
     get() = R.layout.map_item_mandatory_option_list
 
   /**
@@ -33,12 +34,12 @@ class MandatoryListOptionFragment : MandatoryOptionFragment() {
    */
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val choiceList = findCachedView(R.id.choice_list) as RecyclerView
+    val choiceList = find<View>(R.id.choice_list) as RecyclerView
     choiceList.layoutManager = LinearLayoutManager(requireContext())
 
     controller = ListChoiceController()
     controller.setColors(colors)
-    val adapter = findCachedView(R.id.choice_list) as RecyclerView
+    val adapter = find<View>(R.id.choice_list) as RecyclerView
     adapter.adapter = controller.adapter
   }
 
@@ -61,11 +62,11 @@ class MandatoryListOptionFragment : MandatoryOptionFragment() {
     // Every later toggle saves the current selection at once.
     val listener = mode.observeChanges().subscribe {
       val value = OptionValueString(
-        id = option.id,
-        type = option.type,
-        value = mode.selection.value as String
+        option.id,
+        option.type,
+        (mode.getSelection() as OptionalValue.Present).value
       )
-      viewModel.saveOption(option.id, value)
+      viewModel.selectOptionValue(option.id, value)
     }
     this.selectionListener = listener
     controller.setSelectionMode(mode)
@@ -77,11 +78,11 @@ class MandatoryListOptionFragment : MandatoryOptionFragment() {
     initialSelection?.value?.forEach { mode.toggle(it) }
     val listener = mode.observeChanges().subscribe {
       val value = OptionValueStringList(
-        id = option.id,
-        type = option.type,
-        value = mode.selectedIds.toList()
+        option.id,
+        option.type,
+        mode.getSelectedIds().toList()
       )
-      viewModel.saveOption(option.id, value)
+      viewModel.selectOptionValue(option.id, value)
     }
     this.selectionListener = listener
     controller.setSelectionMode(mode)

@@ -15,10 +15,11 @@ import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.api.model.order.SelectionWithInput
 import eu.syrelio.features.maps.order.SelectOptionIntentFactory
 import io.reactivex.rxkotlin.plusAssign
+import eu.syrelio.common.base.BaseFragment
 
 class MandatoryListWithInputOptionFragment : MandatoryOptionFragment() {
 
-  override val layoutId: Int
+  override val layoutResId: Int
     get() = R.layout.map_item_mandatory_option_list_with_input
 
   /**
@@ -27,13 +28,13 @@ class MandatoryListWithInputOptionFragment : MandatoryOptionFragment() {
   override fun displayOption(option: Pair<ProductOption<*>, OptionValue?>) {
     val value = option.first as? OptionListWithInput ?: return
     val currentValue = (option.second as? OptionValueSelectionWithInput)?.value
-    (findCachedView(R.id.option_title) as TextView).text = value.title
+    (find<View>(R.id.option_title) as TextView).text = value.title
     // The saved selection is matched by id; a saved id no longer among the choices shows as blank.
     val selectedItem = value.choiceList.find { item ->
       item.id == currentValue?.selection
     }
 
-    val itemText = (findCachedView(R.id.option_value) as TextView)
+    val itemText = (find<View>(R.id.option_value) as TextView)
     // Without extra text only the choice's short text is shown, otherwise both go into a formatted
     // string.
     itemText.text = when {
@@ -52,11 +53,11 @@ class MandatoryListWithInputOptionFragment : MandatoryOptionFragment() {
     }
 
     Glide
-      .with(findCachedView(R.id.option_icon) as ImageView)
+      .with(find<View>(R.id.option_icon) as ImageView)
       .load(value.icon)
-      .into(findCachedView(R.id.option_icon) as ImageView)
+      .into(find<View>(R.id.option_icon) as ImageView)
 
-    (findCachedView(R.id.option_container) as LinearLayout).setOnClickListener {
+    (find<View>(R.id.option_container) as LinearLayout).setOnClickListener {
       // Each display replaces the click listener, so a tap always uses the latest option.
       onInputClicked(value, this, it)
     }
@@ -65,7 +66,7 @@ class MandatoryListWithInputOptionFragment : MandatoryOptionFragment() {
   private fun onInputClicked(productOption: OptionListWithInput, fragment: MandatoryListWithInputOptionFragment, view: View) {
     val intent = SelectOptionIntentFactory.toIntent(productOption, fragment.requireContext())
     // The subscription is kept in the fragment's disposables.
-    fragment.disposables() += fragment
+    BaseFragment.viewDisposablesOf(fragment) += fragment
       .startForResult(intent, 312344)
       .subscribe { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -76,11 +77,11 @@ class MandatoryListWithInputOptionFragment : MandatoryOptionFragment() {
           val additionalText = intentData.getStringExtra("message")
           val optionId = productOption.id
           val newValue = OptionValueSelectionWithInput(
-            id = optionId,
-            type = productOption.type,
-            value = SelectionWithInput(selection, additionalText)
+            optionId,
+            productOption.type,
+            SelectionWithInput(selection, additionalText)
           )
-          fragment.viewModel.saveOption(optionId, newValue)
+          fragment.viewModel.selectOptionValue(optionId, newValue)
         }
       }
   }

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders
 
 import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
-import app.core.ResourceIds
 import app.maps.LocationCheck
 import app.maps.MapsViewModel
 import app.maps.OverlayStatus
@@ -34,16 +33,16 @@ import eu.syrelio.features.maps.order.ProductOptionMapper
 import io.reactivex.rxkotlin.plusAssign
 
 import app.resource.Resource
-import resource.mapNotNull
+import app.resource.mapNotNull
 import logging.Logger
 
-import interaction.observeInteractions
+import view.inset.observeViewInsets
 
 /**
  * Base fragment to ask the user for a mandatory option.
  */
 abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
-	protected var colors: ProductColors = ProductColors.default
+	protected var colors: ProductColors = ProductColors.getDefault()
 
 	private val viewCache = hashMapOf<Int, View>()
 
@@ -72,7 +71,7 @@ abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.map_item_mandatory_option_template, container, false)
 		val optionLayout = view.findViewById<FrameLayout>(R.id.option_layout)
-		val optionLayoutRes = layoutResource()
+		val optionLayoutRes = layoutResId
 		if (optionLayoutRes != 0) {
 			inflater.inflate(optionLayoutRes, optionLayout, true)
 		}
@@ -85,16 +84,16 @@ abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
 				.get(MapsViewModel::class.java)
 				.setBottomSheetDraggingEnabled(true)
 
-		val disposables = startDisposables
+		val disposables = stopDisposables
 
 		// Products that are null or empty are dropped rather than emitted, so first() below is
 		// only reached with at least one product.
 		disposables += viewModel.draftObservable
 				.mapNotNull { order ->
-					if (order.productsResource.data.isNullOrEmpty()) return@mapNotNull null
+					if (order.products.data.isNullOrEmpty()) return@mapNotNull null
 					// Mapping to matching product to extract the individual option,
 					// falling back to the first product of the list.
-					val product = order.matchedProduct ?: order.productsResource.data!!.first()
+					val product = order.matchedProduct ?: order.products.data!!.first()
 
 					// Throws if the chosen product has no option with this id, and the stream then
 					// ends in reportLoadError.
@@ -102,28 +101,28 @@ abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
 					val defaultValue = ProductOptionMapper.instance.toOptionValue(productOption)
 					// A stored selection wins over the option's default value, so a user choice
 					// survives new draft emissions.
-					val actual = order.selectionsMap[productOption.id] ?: defaultValue
+					val actual = order.selections[productOption.id] ?: defaultValue
 					productOption to actual
 				}
 				.doOnNext { resource ->
 					resource.data?.let { (option, _) ->
-						find<TextView>(ResourceIds.title)!!.text = option.title
+						find<TextView>(R.id.title)!!.text = option.title
 					}
 				}
 				.subscribe(
 						{ resource ->
 							when (resource) {
-								is Resource.Success -> {
-									find<Button>(ResourceIds.action_continue)!!.isEnabled = isOptionValid(resource.data)
-									displayOption(resource.data)
+								is Resource.Success<*> -> {
+									find<Button>(R.id.action_continue)!!.isEnabled = isOptionValid(resource.data!!)
+									displayOption(resource.data!!)
 								}
-								is Resource.Error -> {
-									reportLoadError(resource.error)
+								is Resource.Error<*> -> {
+									reportLoadError(resource.throwable)
 								}
 								else -> {
 									// While the resource is neither Success nor Error, continue
 									// stays disabled, but any partial data is still shown.
-									find<Button>(ResourceIds.action_continue)!!.isEnabled = false
+									find<Button>(R.id.action_continue)!!.isEnabled = false
 									resource.data?.let(this::displayOption)
 								}
 							}
@@ -136,21 +135,21 @@ abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
 		super.onViewCreated(view, savedInstanceState)
 		// The view model is scoped to the order fragment, so every mandatory option shares one
 		// order draft.
-		viewModel = ViewModelProviders.of(orderFragment(), viewModelFactory)
+		viewModel = ViewModelProviders.of(findOrderFragment(this), viewModelFactory)
 				.get(OrderViewModel::class.java)
 
-		find<Button>(ResourceIds.action_continue)!!.setOnClickListener {
+		find<Button>(R.id.action_continue)!!.setOnClickListener {
 			onContinueClicked()
 		}
 
-		// Forward card interactions
-		viewDisposables += observeInteractions(4, find<LinearLayout>(ResourceIds.card)!!)
-				.Y()
-				.subscribe { interactionRelay.accept(it) }
+		// Forward card insets
+		viewDisposables += observeViewInsets(4, find<LinearLayout>(R.id.card)!!)
+				.distinctUntilChanged()
+				.subscribe { viewInsetRelay.accept(it) }
 		// Listen to colors
 		viewDisposables += viewModel.resultStream.subscribe { colors ->
 			this.colors = colors
-			find<Button>(ResourceIds.action_continue)!!.let { button ->
+			find<Button>(R.id.action_continue)!!.let { button ->
 				ButtonColorizer.colorize(button, colors)
 			}
 			onColorsChanged(colors)
@@ -161,7 +160,7 @@ abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
 		// Wraps the cause with the option id so the log and the crash report show which option
 		// failed.
 		val error = IllegalStateException("Option for id $id could not be loaded", exception)
-		Logger.error(error)
+		Logger.INSTANCE.error(error)
 		FirebaseCrashlytics.getInstance().recordException(error)
 		// The error may arrive off the main thread, so the order reset is posted to the UI thread.
 		requireActivity().runOnUiThread {
@@ -193,11 +192,12 @@ abstract class MandatoryOptionFragment : OrderPartFragment(), LocationCheck {
 	 * analytics.
 	 */
 	override fun isAvailable(): Boolean {
-		Analytics.trackEvent(AnalyticsCategory.MANDATORY_OPTION, "BACK_PRESSED", id)
+		Analytics.trackEventWithLabel(AnalyticsCategory.MANDATORY_OPTION, "BACK_PRESSED", id)
 		return false
 	}
 
-	override fun overlayStatus(): OverlayStatus {
+	override val warningState: OverlayStatus
+		get() {
 		return OverlayStatus.VISIBLE_BLOCKING
 	}
 

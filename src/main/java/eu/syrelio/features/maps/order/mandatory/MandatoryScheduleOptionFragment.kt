@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import app.api.ApiService
-import app.core.ResourceIds
 import app.theme.ProductColors
 
 import at.austrosoft.t4me.Holl_Inge.R
@@ -16,7 +15,7 @@ import eu.syrelio.api.model.order.OptionValueEmpty
 import eu.syrelio.api.model.order.OptionValueSchedule
 import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.api.model.order.StationScheduleDateTime
-import eu.syrelio.common.extensions.create
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt
 
 import io.reactivex.disposables.Disposable
 
@@ -25,7 +24,7 @@ import io.reactivex.disposables.Disposable
  */
 class MandatoryScheduleOptionFragment : MandatoryOptionFragment() {
 
-	private var tripDisposable: Disposable by create()
+	private var tripDisposable: Disposable by DisposableDelegateFactoryKt.create()
 
 
 	lateinit var type: String
@@ -40,25 +39,25 @@ class MandatoryScheduleOptionFragment : MandatoryOptionFragment() {
 
 		type = productOption.type
 
-		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setListener(this::applyChanges)
+		find<SchedulePickerView>(R.id.schedule_picker)!!.setListener(this::applyChanges)
 
-		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setApiService(apiService)
+		find<SchedulePickerView>(R.id.schedule_picker)!!.setApiService(apiService)
 
 		// Requires the product stream to already hold data, otherwise this throws.
-		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setProductId(viewModel.productObservable.value.data!!.id)
-		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setAddressType(productOption.addressType)
+		find<SchedulePickerView>(R.id.schedule_picker)!!.setProductId(viewModel.productObservable.value!!.data!!.id)
+		find<SchedulePickerView>(R.id.schedule_picker)!!.setAddressType(productOption.addressType)
 
 		// Each call replaces the previous subscription, so start and destination follow only the
 		// latest pricing stream.
 		tripDisposable = viewModel.pricingObservable
 				.subscribe {
-					// Missing addresses are replaced with Address.empty, so the picker is never
+					// Missing addresses are replaced with Address.EMPTY, so the picker is never
 					// handed null.
-					find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setStart(it.start.data ?: Address.empty)
-					find<SchedulePickerView>(ResourceIds.schedule_picker)!!.setDestination(it.destination.data ?: Address.empty)
+					find<SchedulePickerView>(R.id.schedule_picker)!!.setStart(it.start.address ?: Address.EMPTY)
+					find<SchedulePickerView>(R.id.schedule_picker)!!.setDestination(it.destination.address ?: Address.EMPTY)
 				}
 
-		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.updateDate(optionValue?.value?.date?.toLocalDate())
+		find<SchedulePickerView>(R.id.schedule_picker)!!.setDate(optionValue?.value?.date?.toLocalDate())
 	}
 
 	private fun applyChanges(dateTime: StationScheduleDateTime?) {
@@ -66,13 +65,14 @@ class MandatoryScheduleOptionFragment : MandatoryOptionFragment() {
 		// isOptionValid treats as not set.
 		val optionValue = dateTime?.let { OptionValueSchedule(id, it) }
 				?: OptionValueEmpty(id, type)
-		viewModel.putOptionValue(id, optionValue)
+		viewModel.selectOptionValue(id, optionValue)
 	}
 
-	override fun layoutResource(): Int = R.layout.map_item_mandatory_option_schedule
+	override val layoutResId: Int
+		get() = R.layout.map_item_mandatory_option_schedule
 
 	override fun onColorsChanged(colors: ProductColors) {
-		find<SchedulePickerView>(ResourceIds.schedule_picker)!!.applyColors(colors)
+		find<SchedulePickerView>(R.id.schedule_picker)!!.setColors(colors)
 	}
 
 	override fun onDestroyView() {

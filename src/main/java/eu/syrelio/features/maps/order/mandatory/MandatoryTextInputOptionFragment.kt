@@ -12,7 +12,7 @@ import eu.syrelio.api.model.order.TextInputType
 import eu.syrelio.features.maps.order.product.ProductOptionFormMapper
 import eu.syrelio.forms.Meta
 import kotlinx.android.synthetic.main.map_item_mandatory_option_text.input
-import mapping.forOption
+import app.channel.ProductOptionMappersKt
 import app.common.Text
 
 class MandatoryTextInputOptionFragment : MandatoryOptionFragment() {
@@ -26,17 +26,17 @@ class MandatoryTextInputOptionFragment : MandatoryOptionFragment() {
         }
     }
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.map_item_mandatory_option_text
 
-    override fun displayOption(option: Pair<ProductOption<*>, OptionValue>) {
+    override fun displayOption(option: Pair<ProductOption<*>, OptionValue?>) {
         val field = option.first as? OptionTextField ?: return
         val value = option.second as? OptionValueString
 
         input.hint = field.title
 
-        val formOption = ProductOptionFormMapper.toFormOption(field,
-            Text.Literal(field.title), value?.value, Meta.forOption(field))
+        val formOption = ProductOptionFormMapper.createTextField(field,
+            Text.Literal(field.title), value?.value, ProductOptionMappersKt.toProductOption(Meta, field))
         // Numeric fields are centred; every other input type starts at the leading edge.
         input.gravity = if (field.inputType == TextInputType.TYPE_NUMERIC) Gravity.CENTER_HORIZONTAL else Gravity.START
 
@@ -46,10 +46,10 @@ class MandatoryTextInputOptionFragment : MandatoryOptionFragment() {
         // not written into the field here.
         input.setOnClickListener {
             InputDialogFactory(input.context)
-                .requestInput(formOption, colors, validator = {
+                .requestInput(formOption, colors) {
                     isValidInput(field, it)
-                })
-                .subscribe { viewModel.setOptionValue(optionId, OptionValueString(optionId, field.type, it)) }
+                }
+                .subscribe { viewModel.selectOptionValue(id, OptionValueString(id, field.type, it)) }
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.view.l2_2;
+import androidx.core.view.ViewGroupKt;
 
 import app.api.ApiService;
 
@@ -24,7 +24,7 @@ import eu.syrelio.api.model.order.AddressType;
 import eu.syrelio.api.model.order.StationScheduleDateTime;
 import eu.syrelio.common.extensions.DisposableDelegate;
 import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
-import eu.syrelio.widget.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -40,7 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import km.i_2;
+import kotlin.reflect.KProperty;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.sequences.SequencesKt;
 
@@ -56,7 +57,7 @@ import app.theme.ProductColors;
  */
 public final class SchedulePickerView extends LinearLayout {
 
-    static final i_2<Object>[] delegatedProperties = {c0_2.e(new q_2(SchedulePickerView.class, "loadTimeDisposable",
+    static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(SchedulePickerView.class, "loadTimeDisposable",
             "getLoadTimeDisposable()Lio/reactivex/disposables/Disposable;", 0))};
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -75,13 +76,13 @@ public final class SchedulePickerView extends LinearLayout {
 
     public ApiService apiService;
 
-    private final DisposableDelegate loadTimeDisposable = DisposableDelegateFactoryKt.disposable();
+    private final DisposableDelegate loadTimeDisposable = DisposableDelegateFactoryKt.create();
 
     private ProductColors colors = ProductColors.Companion.getDefault();
     private String productId = "";
-    private Address start = Address.Companion.getEmpty();
+    private Address start = Address.Companion.getEMPTY();
 
-    private Address destination = Address.Companion.getEmpty();
+    private Address destination = Address.Companion.getEMPTY();
 
     private LocalDateTime now = LocalDateTime.now();
 
@@ -106,11 +107,11 @@ public final class SchedulePickerView extends LinearLayout {
 
         // 16dp converted to pixels, so on a density of 2.0 each side gets 32px.
         var textPadding = (int) (16 * getResources().getDisplayMetrics().density);
-        var datePickerChildren = l2_2.b((NumberPicker) findCachedViewById(R.id.date_picker));
-        var timePickerChildren = l2_2.b((NumberPicker) findCachedViewById(R.id.time_picker));
+        var datePickerChildren = ViewGroupKt.getChildren((NumberPicker) findCachedViewById(R.id.date_picker));
+        var timePickerChildren = ViewGroupKt.getChildren((NumberPicker) findCachedViewById(R.id.time_picker));
         // Only TextView children of both pickers get the wider side padding; other children keep
         // theirs.
-        for (Iterator iterator = k_2.n(k_2.y(datePickerChildren, timePickerChildren),
+        for (Iterator iterator = SequencesKt.filter(SequencesKt.plus(datePickerChildren, timePickerChildren),
                 TextViewFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
             View child = (View) iterator.next();
             child.setPadding(textPadding, child.getPaddingTop(), textPadding, child.getPaddingBottom());
@@ -139,14 +140,14 @@ public final class SchedulePickerView extends LinearLayout {
 
         // Today plus the following days, 30 dates in all, with each day produced from the one
         // before it.
-        final List<LocalDate> dateRange = k_2.D(
-                k_2.B(
-                        k_2.i(LocalDate.now(), NextDayMapper.INSTANCE),
+        final List<LocalDate> dateRange = SequencesKt.toList(
+                SequencesKt.take(
+                        SequencesKt.generateSequence(LocalDate.now(), NextDayMapper.INSTANCE),
                         30));
         datePicker.setItems(dateRange);
         // One day past the last selectable date, so slots on the final listed day still pass the
         // filter.
-        this.dateLimit = ((LocalDate) sl.k_2.V(dateRange)).plusDays(1);
+        this.dateLimit = ((LocalDate) CollectionsKt.last(dateRange)).plusDays(1);
     }
 
     /**
@@ -154,7 +155,7 @@ public final class SchedulePickerView extends LinearLayout {
      * empty.
      */
     private void loadTimes(final LocalDate date) {
-        if (start.equals(Address.Companion.getEmpty())) return;
+        if (start.equals(Address.Companion.getEMPTY())) return;
         if (!(!productId.isEmpty())) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
@@ -166,10 +167,10 @@ public final class SchedulePickerView extends LinearLayout {
 
         // Setting a new disposable here is what stands in for the previous request; the progress
         // spinner is shown on subscribe, and the filter and handlers run on the main thread.
-        setLoadTimeDisposable(getApiService().loadStationSchedules(productId, addressType, start, destination, date)
-                .o(value -> invokeLoadStart(loadStart, value))
-                .B(AndroidSchedulers.mainThread())
-                .A(value -> invokeFilter(futureFilter, value))
+        setLoadTimeDisposable(getApiService().getStationSchedules(productId, addressType, start, destination, date)
+                .doOnSubscribe(value -> invokeLoadStart(loadStart, value))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(value -> invokeFilter(futureFilter, value))
                 .subscribe(value -> invokeTimeSlots(timeSlotsHandler, value), value -> handleError(errorLogger, value)));
     }
 
@@ -337,7 +338,7 @@ public final class SchedulePickerView extends LinearLayout {
                     // Takes the slots up to and including the match, reversed, then counts back to
                     // the nearest one on the loaded date. For example, match at 4 and nearest
                     // same-day slot at 2 gives 4 - 2 = 2.
-                    final List futureSlots = sl.k_2.x(sl.k_2.j0(availableTimeSlots, currentIndex + 1));
+                    final List futureSlots = CollectionsKt.reversed(CollectionsKt.take(availableTimeSlots, currentIndex + 1));
                     int matchIndex = -1;
                     int currentDayIndex = 0;
                     for (Object element : (Iterable) futureSlots) {

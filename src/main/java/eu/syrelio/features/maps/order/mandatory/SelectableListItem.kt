@@ -1,6 +1,7 @@
 package eu.syrelio.features.maps.order.mandatory
 
 import android.view.View
+import android.view.ViewParent
 import android.widget.CheckedTextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
@@ -9,7 +10,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import graphics.scaleDrawable
+import app.maps.DrawableExtensionsKt
 import app.common.Text
 import app.ui.extensions.TextViewBinder
 import app.theme.ButtonColorizer
@@ -33,7 +34,7 @@ data class SelectableListItem(
 
 	override fun getDefaultLayout(): Int = layoutRes
 
-	override fun createNewHolder(): ViewHolder = ViewHolder()
+	override fun createNewHolder(parent: ViewParent): ViewHolder = ViewHolder()
 
 	override fun bind(holder: ViewHolder) = bindViews(holder, null)
 
@@ -50,12 +51,12 @@ data class SelectableListItem(
 	private fun bindViews(holder: ViewHolder, previous: SelectableListItem?) {
 		with(holder.text) {
 			if (previous == null || previous.text != this@SelectableListItem.text) {
-				TextViewBinder.bind(this, this@SelectableListItem.text)
+				TextViewBinder.setTextFromProvider(this, this@SelectableListItem.text)
 			}
 			if (previous == null || previous.icon != icon) {
 				val iconDrawable = if (icon != 0) {
 					// A missing drawable leaves the start slot empty, the same as icon 0.
-					ContextCompat.getDrawable(context, icon)?.let { it.scaleDrawable(holder.text.resources.displayMetrics) }
+					ContextCompat.getDrawable(context, icon)?.let { DrawableExtensionsKt.scaleDrawable(it, holder.text.resources.displayMetrics, 24f, false) }
 				} else {
 					null
 				}
@@ -67,7 +68,7 @@ data class SelectableListItem(
 				)
 			}
 			if (previous == null || previous.colors != colors) {
-				ButtonColorizer.colorize(16, this, colors.accent)
+				ButtonColorizer.setColor(16, this, colors.accent)
 			}
 			// Compares against the view's current checked state, so a toggle the user made
 			// directly on the view is overwritten by the model's value.
@@ -98,7 +99,7 @@ data class SelectableListItem(
 
 		override fun bindView(itemView: View) {
 			view = itemView
-			text = itemView.findViewById(R.id.text1)
+			text = itemView.findViewById(R.id.text1)!!
 		}
 	}
 }

@@ -2,7 +2,7 @@ package eu.syrelio.features.maps.order.mandatory
 
 import eu.syrelio.features.maps.order.OptionalValue
 import io.reactivex.Observable
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 
 sealed class SelectionMode<out T> {
@@ -12,7 +12,7 @@ sealed class SelectionMode<out T> {
 
 	/** A [required] selection can't be cleared by toggling the selected item again. */
 	class Single(val required: Boolean = false) : SelectionMode<OptionalValue<String>>() {
-		private val changes: Relay<Unit> = EventRelay.create()
+		private val changes: Relay<Unit> = PublishRelay.create()
 		private var selection: OptionalValue<String> = OptionalValue.empty()
 
 		override fun isSelected(id: String): Boolean = selection.let { it is OptionalValue.Present && id == it.value }
@@ -61,7 +61,7 @@ sealed class SelectionMode<out T> {
 	}
 
 	class Multi : SelectionMode<Set<String>>() {
-		private val changes: Relay<Unit> = EventRelay.create()
+		private val changes: Relay<Unit> = PublishRelay.create()
 		private val selectedIds = HashSet<String>()
 		/**
 		 * Returns a snapshot, so callers can't change the internal set.

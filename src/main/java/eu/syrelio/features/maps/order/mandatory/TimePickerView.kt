@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import at.austrosoft.t4me.Holl_Inge.R
 import app.common.DateFormatter
-import kotlinx.android.synthetic.main.view_time_picker.*
+import kotlinx.android.synthetic.main.view_time_picker.view.*
 import app.theme.ButtonColorizer
 import app.theme.ProductColors
 import java.time.LocalDateTime
@@ -23,7 +23,7 @@ class TimePickerView constructor(context: Context, attrs: AttributeSet? = null) 
     private var dateTime: LocalDateTime = LocalDateTime.now()
     private var dialogVersion: Int = 1
 
-    private var colors = ProductColors.default
+    private var colors = ProductColors.getDefault()
 
     init {
         View.inflate(context, R.layout.view_time_picker, this)
@@ -45,14 +45,14 @@ class TimePickerView constructor(context: Context, attrs: AttributeSet? = null) 
         val nowTime = currentDateTime.toLocalTime()
         // Only on the earliest date are earlier times limited
         val limit = if (nowDate == valueDate) valueTime else null
-        val dialog = createTimePicker(nowTime, colors, title, limit, dialogVersion, callback) {
+        val dialog = PickerDialogsKt.createTimePicker(nowTime, colors, title, limit, dialogVersion, callback) {
             // The picked time is joined to the date that was passed in, so a date chosen just
             // before is kept.
             notifyListener(it.atDate(currentDateTime.toLocalDate()))
         }
 
         // The view must sit in a FragmentActivity, otherwise this cast throws.
-        dialog.replaceAndShow((context as FragmentActivity).supportFragmentManager, "timePicker")
+        PickerDialogsKt.replaceAndShow(dialog, (context as FragmentActivity).supportFragmentManager, "timePicker")
     }
 
     private fun updateDisplayedTime(currentDateTime: LocalDateTime) {
@@ -68,7 +68,7 @@ class TimePickerView constructor(context: Context, attrs: AttributeSet? = null) 
         mapPickerDate.setOnClickListener {
             val date = currentDateTime.toLocalDate()
 
-            val dialog = createDatePicker(date, colors, title) {
+            val dialog = PickerDialogsKt.createDatePicker(date, colors, title, null) {
                 val previousTime = currentDateTime.toLocalTime()
                 val selectedDate = it
                 // Keep the previous time unless it lies before the earliest time on the earliest date
@@ -85,7 +85,7 @@ class TimePickerView constructor(context: Context, attrs: AttributeSet? = null) 
                 }
             }
 
-            dialog.replaceAndShow((context as FragmentActivity).supportFragmentManager, "datePicker")
+            PickerDialogsKt.replaceAndShow(dialog, (context as FragmentActivity).supportFragmentManager, "datePicker")
         }
 
         mapPickerTime.setOnClickListener {

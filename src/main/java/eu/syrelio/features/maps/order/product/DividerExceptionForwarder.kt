@@ -8,6 +8,6 @@ internal class DividerExceptionForwarder(
      * Both indices go to the decoration as given, with no range check here.
      */
     override fun invoke(first: Int, second: Int) {
-        decoration.setDividerExceptions(first, second)
+        decoration.setSpacing(first, second)
     }
 }

@@ -12,7 +12,6 @@ import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.rxkotlin.Observables;
 
 import app.common.Text;
 
@@ -35,17 +34,16 @@ public final class DragTutorialHintSource implements TutorialProvider {
 
 		// Seeding the relay from preferences means a hint shown in an earlier session is never
 		// offered again.
-		BehaviorRelay behaviorRelay = BehaviorRelay.a2(Boolean.valueOf(appPreferences.getTutorialDragProductsShown()));
+		BehaviorRelay behaviorRelay = BehaviorRelay.createDefault(Boolean.valueOf(appPreferences.isDragTutorialShown()));
 		Intrinsics.checkNotNullExpressionValue(behaviorRelay, "createDefault(appPrefere…utorialDragProductsShown)");
 		shownSubject = behaviorRelay;
 	}
 
 	@Override // eu.syrelio.features.maps.order.product.TutorialProvider
-	public Observable<TutorialHint> observeHints(Observable<Resource<Product>> selectedProduct) {
+	public Observable<DragHint> observeHints(Observable<Resource<Product>> selectedProduct) {
 		Intrinsics.checkNotNullParameter(selectedProduct, "selectedProduct");
 
-		Observables observables = Observables.a;
-		Observable observable = Observable.s(shownSubject, selectedProduct, new BiFunction() {
+		Observable observable = Observable.combineLatest(shownSubject, selectedProduct, new BiFunction() {
 			@Override // io.reactivex.functions.BiFunction
 			public final Object apply(Object t1, Object t2) {
 				Intrinsics.checkNotNullParameter(t1, "t1");
@@ -56,7 +54,7 @@ public final class DragTutorialHintSource implements TutorialProvider {
 				// A hint only while unseen and the selected product is AVAILABLE; otherwise,
 				// including missing data, an empty hint.
 				return !isShown.booleanValue() && (product != null ? product.getMode() : null) == OrderMode.AVAILABLE
-								? new TutorialHint(new Text.Resource(R.string.drag_tutorial_hint, new Object[0]), new MarkHintShownAction(DragTutorialHintSource.this)) : TutorialHint.Companion.empty();
+								? new DragHint(new Text.Resource(R.string.drag_tutorial_hint, new Object[0]), new MarkHintShownAction(DragTutorialHintSource.this)) : DragHint.Companion.getDefault();
 			}
 		});
 		Intrinsics.checkNotNullExpressionValue(observable, "Observable.combineLatest…ombineFunction(t1, t2) })");

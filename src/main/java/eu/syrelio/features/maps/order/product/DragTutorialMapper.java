@@ -37,10 +37,10 @@ import kotlin.sequences.SequencesKt;
  */
 public final class DragTutorialMapper implements TutorialProvider {
 
-    private final Relay<Set<String>> shownIds = BehaviorRelay.createDefault((Set<String>) SetsKt.emptySet());
+    private final Relay<Set<String>> shownIds = BehaviorRelay.createDefault(SetsKt.<String>emptySet());
 
     @Override
-    public Observable<TutorialHint> observeHints(Observable<Resource<Product>> selectedProduct) {
+    public Observable<DragHint> observeHints(Observable<Resource<Product>> selectedProduct) {
         Intrinsics.checkNotNullParameter(selectedProduct, "selectedProduct");
         // combineLatest re-evaluates the hint whenever either the selected product or the shown
         // set changes, so marking a product shown immediately replaces its hint with the empty
@@ -67,7 +67,7 @@ public final class DragTutorialMapper implements TutorialProvider {
                 // The hint is shown once per product, only while it is available and has tutorial content
                 return available && hasOptions && !Intrinsics.areEqual(text, Text.Empty.INSTANCE)
                         && !CollectionsKt.contains(shown, productId)
-                        ? new TutorialHint(text, new MarkShown(shown, productId)) : TutorialHint.Companion.empty();
+                        ? new DragHint(text, new MarkShown(shown, productId)) : DragHint.Companion.getDefault();
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(combineLatest, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
@@ -79,13 +79,13 @@ public final class DragTutorialMapper implements TutorialProvider {
      * product or null option sequence gives Text.Empty.
      */
     private final Text resolveState(Resource<Product> selected) {
-        Sequence<ProductOption> options;
+        Sequence<? extends ProductOption<?>> options;
         boolean found;
         Product product = selected.getData();
         if (product == null || (options = product.getAllOptions()) == null) {
             options = SequencesKt.emptySequence();
         }
-        Iterator<ProductOption> it = options.iterator();
+        Iterator<? extends ProductOption<?>> it = options.iterator();
         while (true) {
             if (!it.hasNext()) {
                 found = false;

@@ -1,6 +1,7 @@
 package eu.syrelio.features.maps.order.product
 
 import io.reactivex.Flowable
+import io.reactivex.MaybeSource
 import io.reactivex.ObservableSource
 
 /** Maps a stream error to a replacement source. */
@@ -9,10 +10,10 @@ internal class ErrorFallbackSource(
 ) : Function1<Throwable, ObservableSource<out Unit>> {
     override fun invoke(error: Throwable): ObservableSource<out Unit> {
         return fragment.internetConnection
-            .connectionStatus()
-            .x()
+            .connectionAvailable()
+            .firstElement()
             // The error Flowable is only created, never subscribed; the observer gets no signal.
-            .k { Flowable.error<Unit>(error) }
-            .i0()
+            .switchIfEmpty(MaybeSource<Unit> { Flowable.error<Unit>(error) })
+            .toObservable()
     }
 }

@@ -33,8 +33,8 @@ public final class FormOptionMapper {
         if (option instanceof MultiFormOption) {
             return new OptionValueStringList(option.getId(), productType, ((MultiFormOption) option).getSelectionIds());
         }
-        if (option instanceof FormItem.CheckBox2) {
-            return new OptionValueBoolean(option.getId(), productType, ((FormItem.CheckBox2) option).isChecked());
+        if (option instanceof FormItem.CheckBox) {
+            return new OptionValueBoolean(option.getId(), productType, ((FormItem.CheckBox) option).isChecked());
         }
         // Display-only items carry no value
         if ((option instanceof FormItem.Line) || (option instanceof FormItem.InfoText)) {

@@ -1,6 +1,7 @@
 package eu.syrelio.features.maps.order.product;
 
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import eu.syrelio.api.model.order.OptionInfoBox;
 
-import app.core.ViewIds;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -32,9 +32,9 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 	}
 
 	@Override
-	public void c(final InfoHeaderViewHolder holder) {
+	public void bind(final InfoHeaderViewHolder holder) {
 		Intrinsics.checkNotNullParameter(holder, "holder");
-		super.c(holder);
+		super.bind(holder);
 
 		// Text is set on every bind because holders are recycled between rows.
 		holder.getInfo().setText(infoBox.getText());
@@ -42,13 +42,13 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 		// Loads the box icon with the info view's context, showing the default info drawable as
 		// placeholder.
 		GlideAccess.with(holder.getInfo())
-						.x(infoBox.getIcon())
-						.Z(R.drawable.icon_info)
-						.D0(holder.getIcon());
+						.load(infoBox.getIcon())
+						.placeholder(R.drawable.icon_info)
+						.into(holder.getIcon());
 	}
 
 	@Override
-	protected InfoHeaderViewHolder C() {
+	protected InfoHeaderViewHolder createNewHolder(ViewParent parent) {
 		return new InfoHeaderViewHolder();
 	}
 
@@ -68,7 +68,7 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 	}
 
 	@Override
-	protected int g() {
+	protected int getDefaultLayout() {
 		return R.layout.item_products_info;
 	}
 
@@ -91,16 +91,16 @@ public final class InfoHeaderModel extends EpoxyModelWithHolder<InfoHeaderModel.
 		public TextView info;
 
 		@Override
-		protected void a(View itemView) {
+		protected void bindView(View itemView) {
 			Intrinsics.checkNotNullParameter(itemView, "itemView");
 
 			setView(itemView);
 
-			ImageView imageView = (ImageView) getView().findViewById(ViewIds.icon);
+			ImageView imageView = (ImageView) getView().findViewById(R.id.icon);
 			Intrinsics.checkNotNullExpressionValue(imageView, "view.icon");
 			setIcon(imageView);
 
-			TextView textView = (TextView) getView().findViewById(ViewIds.info);
+			TextView textView = (TextView) getView().findViewById(R.id.info);
 			Intrinsics.checkNotNullExpressionValue(textView, "view.info");
 			setInfo(textView);
 		}

@@ -21,13 +21,13 @@ final class MarkHintShownAction extends Lambda implements Function0 {
 	 * Persists first, then pushes to the relay so open observers emit the empty hint at once.
 	 */
 	public final void markHintShown() {
-		DragTutorialHintSource.getPreferences(source).setTutorialDragProductsShown(true);
+		DragTutorialHintSource.getPreferences(source).setDragTutorialShown(true);
 		DragTutorialHintSource.getShownSubject(source).accept(true);
 	}
 
 	@Override
 	public Object invoke() {
 		markHintShown();
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

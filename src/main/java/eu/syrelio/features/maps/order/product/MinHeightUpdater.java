@@ -26,7 +26,7 @@ final class MinHeightUpdater extends Lambda implements Function1 {
       View view = this.holder.getView();
       int minHeight = this.holder.getMinHeight();
       float delta = (float)this.heightDelta;
-      Interpolators.AlphaInterpolator interpolator = PaymentInfoHeaderModel.getHeightInterpolator(this.model);
+      ProductSheetCallback.AlphaInterpolator interpolator = PaymentInfoHeaderModel.getHeightInterpolator(this.model);
       view.setMinimumHeight(minHeight + (int)(delta * interpolator.interpolate(progress)));
    }
 

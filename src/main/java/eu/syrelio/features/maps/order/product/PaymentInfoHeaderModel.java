@@ -3,6 +3,8 @@ package eu.syrelio.features.maps.order.product;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewParent;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import eu.syrelio.api.model.order.PaymentMethod;
 import eu.syrelio.common.extensions.DisposableDelegate;
 import eu.syrelio.common.extensions.DisposableDelegateFactoryKt;
 
-import glide.GlideApp;
+import glide.ext.GlideAccess;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -36,7 +38,7 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.common.PaymentMethodIconLoader;
+import eu.syrelio.features.payment.PaymentMethodIconLoader;
 
 /**
  * Epoxy row for the payment option: shows the selected payment method and grows its minimum height
@@ -48,7 +50,7 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
    @Nullable
    private final OptionValueString optionValue;
    private final DisposableDelegate heightDisposableDelegate;
-   private final Interpolators.AlphaInterpolator heightInterpolator;
+   private final ProductSheetCallback.AlphaInterpolator heightInterpolator;
    private Observable<Float> fullscreenProgress;
    private Function2<? super OptionPayment, ? super String, Unit> listener;
    /**
@@ -64,7 +66,7 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
       this.heightDisposableDelegate = DisposableDelegateFactoryKt.create();
       // The interpolator is created once per model so every bind of this model maps progress to
       // height the same way.
-      this.heightInterpolator = new Interpolators.AlphaInterpolator(0.2F, 0.0F, 0.0F, 0.0F, null, 30, null);
+      this.heightInterpolator = new ProductSheetCallback.AlphaInterpolator(0.2F, 1.0F, 0.0F, 1.0F, new AccelerateDecelerateInterpolator());
    }
 
    @Override
@@ -75,7 +77,7 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
       // The explicit option value wins; without one the default selection's id is used, and an
       // empty string if that is null too, so the lookup below then finds nothing.
       if (value == null || (selectionId = value.getValue()) == null) {
-         selectionId = this.optionPayment.getDefaultSelection().getId();
+         selectionId = this.optionPayment.getValue().getPaymentMethodID();
          if (selectionId == null) {
             selectionId = "";
          }
@@ -93,19 +95,19 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
          }
       }
 
-      holder.getValue().setHint(this.optionPayment.getHint());
-      holder.getValue().setText(payment != null ? payment.getName() : null);
+      holder.getValue().setHint(this.optionPayment.getText());
+      holder.getValue().setText(payment != null ? payment.getTitle() : null);
       // A method that cannot be selected is drawn at 96 of 255 alpha, roughly 38 percent.
-      holder.getIcon().setImageAlpha(payment != null && !payment.isSelectable() ? 96 : 255);
-      holder.getLines().setEnabled(payment == null || payment.isSelectable());
-      holder.getDescription().setText(payment != null ? payment.getDescription() : null);
+      holder.getIcon().setImageAlpha(payment != null && !payment.isActive() ? 96 : 255);
+      holder.getLines().setEnabled(payment == null || payment.isActive());
+      holder.getDescription().setText(payment != null ? payment.getText() : null);
       View descriptionView = holder.getDescription();
       CharSequence text = holder.getDescription().getText();
       // Blank or missing descriptions collapse the view rather than leaving an empty gap.
       descriptionView.setVisibility(!StringsKt.isBlank(text) ? View.VISIBLE : View.GONE);
 
       String logoUrl = PaymentMethodIconLoader.getIconUrl(payment != null ? payment.getType() : null, payment != null ? payment.getLogoName() : null, this.optionPayment.getCountryCode());
-      GlideApp.with(holder.getIcon()).load(logoUrl).into(holder.getIcon());
+      GlideAccess.with(holder.getIcon()).load(logoUrl).into(holder.getIcon());
       // The id is copied into a final local so the click lambda captures the value resolved for
       // this bind.
       String clickedSelectionId = selectionId;
@@ -141,7 +143,7 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
    }
 
    @Override
-   protected PaymentInfoHeaderModel.PaymentInfoHolder createNewHolder() {
+   protected PaymentInfoHeaderModel.PaymentInfoHolder createNewHolder(ViewParent parent) {
       return new PaymentInfoHeaderModel.PaymentInfoHolder();
    }
 
@@ -199,7 +201,7 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
       return builder.toString();
    }
 
-   public static final Interpolators.AlphaInterpolator getHeightInterpolator(PaymentInfoHeaderModel model) {
+   public static final ProductSheetCallback.AlphaInterpolator getHeightInterpolator(PaymentInfoHeaderModel model) {
       return model.heightInterpolator;
    }
 

@@ -1,7 +1,9 @@
 package eu.syrelio.features.maps.order.product
 
 import android.util.TypedValue
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewParent
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -13,10 +15,9 @@ import at.austrosoft.t4me.Holl_Inge.R
 import glide.ext.GlideAccess
 
 import app.common.Text
-import text.setTextFromProvider
+import app.ui.extensions.TextViewBinder
 import app.theme.ButtonColorizer
 import app.theme.ProductColors
-import views.setClickListener
 
 /**
  * Data class equality covers only the constructor properties.
@@ -56,9 +57,9 @@ data class ProductInfoHeaderImageModel(
         super.bind(holder)
 
         GlideAccess.with(holder.iconBig)
-            .x(productImageHighRes)
-            .a0(null)
-            .D0(holder.iconBig)
+            .load(productImageHighRes)
+            .placeholder(null as Drawable?)
+            .into(holder.iconBig)
 
         var accentColor = colors.accent
         // An accent of 0xFFFFFF (white with zero alpha) falls back to the theme's colorAccent.
@@ -79,20 +80,20 @@ data class ProductInfoHeaderImageModel(
         ButtonColorizer.colorText(holder.value1, colors.foreground)
         ButtonColorizer.colorText(holder.value2, colors.foreground)
 
-        holder.value1.setTextFromProvider(title)
+        TextViewBinder.setTextFromProvider(holder.value1, title)
         // A blank title is set to GONE so it takes no space.
         holder.value1.setVisibility(if (holder.value1.text.isBlank()) View.GONE else View.VISIBLE)
 
-        holder.value2.setTextFromProvider(subtitle)
+        TextViewBinder.setTextFromProvider(holder.value2, subtitle)
         holder.value2.setVisibility(if (holder.value2.text.isBlank()) View.GONE else View.VISIBLE)
 
-        holder.view.setClickListener(onClickListener)
+        holder.view.setOnClickListener(onClickListener?.let { listener -> View.OnClickListener { listener() } })
         holder.icon.setVisibility(if (showIcon) View.VISIBLE else View.GONE)
 
         ButtonColorizer.colorIcon(holder.icon, colors.foreground)
     }
 
-    override fun createNewHolder(): ProductInfoHeaderHolder {
+    override fun createNewHolder(parent: ViewParent): ProductInfoHeaderHolder {
         return ProductInfoHeaderHolder()
     }
 

@@ -106,7 +106,7 @@ class ProductLayout : LinearLayout {
 
         setPadding(selectionPadding / 2, paddingTop, selectionPadding / 2, paddingBottom)
         for (child in children) {
-            (child as ProductView?)?.setSelectedMaxWidth(selectedMaxWidth)
+            (child as ProductView?)?.selectedMaxWidth = selectedMaxWidth
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
@@ -162,35 +162,35 @@ class ProductLayout : LinearLayout {
         }
 
         fun bindView(product: Product, item: ProductView): View {
-            item.product = ProductView.Product2(
+            item.product = ProductView.Product(
                 product.id,
                 product.sliderTitle,
                 product.personInfo
             )
-            item.setIconUrl(product.icon)
+            item.iconUrl = product.icon
             val selected = product.id == state.selectedId
             item.isSelected = selected
             // INVISIBLE rather than GONE keeps the space of the hidden content reserved.
             item.contentLayout.visibility = if (selected) View.VISIBLE else View.INVISIBLE
 
             if (selected) {
-                val distance = state.trip.distance
+                val distance = state.trip.distanceInfo
                 val distanceData = distance.data
                 val defaultDistance =
-                        if (distance is Resource.EmptyResource) 0.0 else distanceData?.amount
-                val context = item.contentLayout.findViewById<TextView>(R.id.product_distance).context
+                        if (distance is Resource.EmptyResource<*>) 0.0 else distanceData?.amount
+                val context = item.contentLayout.findViewById<TextView>(R.id.product_distance)!!.context
                 val distanceDisplay =
-                        DistanceFormatter.formatDistance(context, distanceData, defaultDistance)
+                        DistanceFormatter.INSTANCE.formatDistance(context, distanceData, defaultDistance)
                 when (distanceDisplay) {
-                    null -> item.contentLayout.show()
+                    null -> item.contentLayout.showLoading()
                     else -> item.contentLayout.hide()
                 }
-                item.contentLayout.findViewById<TextView>(R.id.product_distance).text = distanceDisplay
+                item.contentLayout.findViewById<TextView>(R.id.product_distance)!!.text = distanceDisplay
             }
 
             // Shows the second additional-info entry's title, or clears the text when there are
             // fewer than two.
-            item.findViewById<TextView>(R.id.product_info).text =
+            item.findViewById<TextView>(R.id.product_info)!!.text =
                 product.additionalInfo.getOrNull(1)?.title
             item.setOnClickListener { view -> layout.handleProductClick(view) }
             return item

@@ -10,5 +10,5 @@ internal object ProductListPresentPredicate : Function1<Resource<DraftOrder>, Bo
      * failed state with no data yields false.
      */
     override fun invoke(it: Resource<DraftOrder>) =
-        it.data?.productsResource?.data != null
+        it.data?.products?.data != null
 }

@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order.product
 import android.content.Context
 import androidx.core.content.ContextCompat
 import at.austrosoft.t4me.Holl_Inge.R
-import channel.toProductOption
+import app.channel.ProductOptionMappersKt
 import app.common.CurrencyFormatter
 import app.common.DateFormatter
 import app.common.NotificationPermissionState
@@ -53,7 +53,7 @@ class ProductOptionFormMapper(private val context: Context) {
             // A field is shown if it is required or a step, if it has a non-empty selection, or if
             // the option carries its own value and nothing is selected yet. An explicit
             // OptionValueEmpty hides an optional field even when the option has a value.
-            if (isStepOrRequired(option) || selected != null && selected !is OptionValueEmpty || option.hasValue && selected == null) {
+            if (isStepOrRequired(option) || selected != null && selected !is OptionValueEmpty || option.hasValue() && selected == null) {
                 createField(option, selected)
             } else {
                 null
@@ -65,7 +65,7 @@ class ProductOptionFormMapper(private val context: Context) {
         option.createField(
             selected = selected,
             title = Text.Literal(option.title),
-            meta = Meta.toProductOption(option)
+            meta = ProductOptionMappersKt.toProductOption(Meta, option)
         )
 
         private fun ProductOption<*>.createField(
@@ -82,9 +82,9 @@ class ProductOptionFormMapper(private val context: Context) {
                     meta = meta
                 )
 
-                is OptionCheckbox -> FormItem.CheckBox2(
+                is OptionCheckbox -> FormItem.CheckBox(
                     meta = meta,
-                    label = title,
+                    text = title,
                     isChecked = (selected as? OptionValueBoolean)?.value
                         ?: valueOrNullIfEmpty(selected, checked)
                         ?: false
@@ -99,10 +99,10 @@ class ProductOptionFormMapper(private val context: Context) {
                         // another type falls back to the option's own list.
                         val selection = (selected as? OptionValueStringList)?.value ?: value
                         MultiFormOption(
-                            meta = meta.applyFlag(selection.isNotEmpty()),
-                            label = title,
-                            options = options,
-                            selectedIds = selection
+                            meta.applyFlag(selection.isNotEmpty()),
+                            title,
+                            options,
+                            selection
                         )
                     } else {
                         // A single choice uses only the first entry of the option's value list.
@@ -110,10 +110,10 @@ class ProductOptionFormMapper(private val context: Context) {
                         val selection = ((selected as? OptionValueString)?.value
                             ?: valueOrNullIfEmpty(selected, value.firstOrNull())).orEmpty()
                         SingleFormOption(
-                            meta = meta.applyFlag(selection.isNotEmpty()),
-                            label = title,
-                            options = options,
-                            selectedId = selection
+                            meta.applyFlag(selection.isNotEmpty()),
+                            title,
+                            options,
+                            selection
                         )
                     }
                 }
@@ -125,7 +125,7 @@ class ProductOptionFormMapper(private val context: Context) {
                     val choice = choiceList.find { choice -> choice.id == selection?.selection }
 
                     FormItem.Line(
-                        label = if (selection != null && choice != null) {
+                        value = if (selection != null && choice != null) {
                             // The extra text is appended only when it has non-blank content.
                             // Otherwise just the choice's short text is shown.
                             if (selection.additionalText.isNullOrBlank()) {
@@ -134,7 +134,7 @@ class ProductOptionFormMapper(private val context: Context) {
                                 Text.Resource(
                                     R.string.option_list_with_input_display,
                                     choice.shortText,
-                                    selection.additionalText
+                                    selection.additionalText.orEmpty()
                                 )
                             }
                         } else {
@@ -148,9 +148,9 @@ class ProductOptionFormMapper(private val context: Context) {
                 is OptionPayment -> {
                     // If no payment method matches, the line shows an empty label instead of being
                     // dropped.
-                    val paymentMethod = paymentMethodList.find { it.id == value.toLegacyPaymentType() }
+                    val paymentMethod = paymentMethodList.find { it.id == value.paymentMethodID }
                     FormItem.Line(
-                        label = Text.Literal(paymentMethod?.title ?: ""),
+                        value = Text.Literal(paymentMethod?.title ?: ""),
                         meta = meta,
                         title = title,
                     )
@@ -166,7 +166,7 @@ class ProductOptionFormMapper(private val context: Context) {
                         )
 
                     FormItem.Line(
-                        label = when {
+                        value = when {
                             dateTime != null -> Text.Literal(DateFormatter.format(dateTime))
                             // With no chosen date and an earliest start at most five minutes away,
                             // the field reads as "now" instead of staying blank. Later earliest
@@ -183,7 +183,7 @@ class ProductOptionFormMapper(private val context: Context) {
                 is OptionShare,
                 is OptionHelp,
                 is OptionAppRating -> FormItem.Line(
-                    label = Text.Empty,
+                    value = Text.Empty,
                     meta = meta,
                     title = title
                 )
@@ -193,7 +193,7 @@ class ProductOptionFormMapper(private val context: Context) {
                     // option.
                     value?.let {
                         FormItem.Line(
-                            label = Text.Literal(it.name),
+                            value = Text.Literal(it.name),
                             meta = meta,
                             title = title,
                         )
@@ -201,10 +201,10 @@ class ProductOptionFormMapper(private val context: Context) {
                 }
 
                 is OptionPriceInfo -> FormItem.Line(
-                    label = Text.Literal(CurrencyFormatter.formatAmountInternal(currency, amount)),
+                    value = Text.Literal(CurrencyFormatter.formatAmountInternal(currency, amount)),
                     meta = meta,
                     title = title,
-                    disabled = false,
+                    clickable = true,
                 )
 
                 is OptionCostCenter -> {
@@ -213,35 +213,35 @@ class ProductOptionFormMapper(private val context: Context) {
                     val costCenter = if (selected is OptionValueCostCenter) selected.value else null
                     val name = costCenter?.name ?: valueOrNullIfEmpty(selected, value?.name)
                     FormItem.Line(
-                        label = name?.let { Text.Literal(it) } ?: Text.Empty,
+                        value = name?.let { Text.Literal(it) } ?: Text.Empty,
                         meta = meta.applyFlag(!name.isNullOrEmpty()),
                         title = title
                     )
                 }
 
                 is OptionPayNow -> FormItem.Line(
-                    label = Text.Empty,
+                    value = Text.Empty,
                     meta = meta,
                     title = title,
                 )
 
                 is OptionNotification -> {
-                    val state = NotificationPermissionState.current(context)
+                    val state = NotificationPermissionState.resolveState(context)
                     // A disabled or denied notification permission takes precedence over any
                     // stored selection and shows a disabled line instead of the choices.
                     when (state) {
                         NotificationPermissionState.DISABLED -> FormItem.Line(
-                            label = Text.Resource(R.string.option_notification_disabled),
+                            value = Text.Resource(R.string.option_notification_disabled),
                             meta = meta,
                             title = title,
-                            disabled = true,
+                            clickable = false,
                         )
 
                         NotificationPermissionState.DENIED -> FormItem.Line(
-                            label = Text.Resource(R.string.option_notification_permission_denied),
+                            value = Text.Resource(R.string.option_notification_permission_denied),
                             meta = meta,
                             title = title,
-                            disabled = true,
+                            clickable = false,
                         )
 
                         else -> {
@@ -251,15 +251,15 @@ class ProductOptionFormMapper(private val context: Context) {
                                 ?: valueOrNullIfEmpty(selected, value)).orEmpty()
                             val options = notifications.map { notification ->
                                 OptionItem(
-                                    id = notification.id,
-                                    label = Text.Literal(notification.text)
+                                    notification.id,
+                                    Text.Literal(notification.text)
                                 )
                             }
                             SingleFormOption(
-                                meta = meta,
-                                label = title,
-                                options = options,
-                                selectedId = selection
+                                meta,
+                                title,
+                                options,
+                                selection
                             )
                         }
                     }
@@ -267,8 +267,8 @@ class ProductOptionFormMapper(private val context: Context) {
 
                 is OptionInfoBox -> FormItem.InfoText(
                     meta = meta,
-                    text = Text.Literal(text),
-                    color = when (importance) {
+                    value = Text.Literal(text),
+                    backgroundColor = when (importance) {
                         "INFO" -> ContextCompat.getColor(context, R.color.infobox_color_info)
                         "WARN" -> ContextCompat.getColor(context, R.color.infobox_color_warning)
                         "ERROR" -> ContextCompat.getColor(context, R.color.infobox_color_error)
@@ -279,7 +279,7 @@ class ProductOptionFormMapper(private val context: Context) {
                 else -> {
                     // Unsupported option types are logged and return null, so callers using
                     // mapNotNull skip them instead of failing.
-                    Logger.log("${this::class.java.simpleName} not supported")
+                    Logger.INSTANCE.log("${this::class.java.simpleName} not supported")
                     null
                 }
             }
@@ -289,10 +289,10 @@ class ProductOptionFormMapper(private val context: Context) {
     ): ProductForm {
         // Without a matched product there are no options to map, so both lists are empty.
         val product = draft.matchedProduct ?: return ProductForm(
-            helpOptions = emptyList(),
-            formOptions = emptyList()
+            emptyList<FormItem>(),
+            emptyList<FormItem>()
         )
-        val selections = draft.selectionsMap
+        val selections = draft.selections
         val help = product.allOptions.filter {
             it is OptionHelp
         }
@@ -318,7 +318,7 @@ class ProductOptionFormMapper(private val context: Context) {
     }
 
     private fun isStepOrRequired(option: ProductOption<*>): Boolean =
-        option.required || option.view == OptionView.STEP
+        option.isMandatory || option.view == OptionView.STEP
 
     fun mapOptions(
         options: Sequence<ProductOption<*>>,
@@ -347,7 +347,7 @@ class ProductOptionFormMapper(private val context: Context) {
         ) = FormItem.TextInput(
             meta = meta,
             hint = title,
-            inputType = when (option.inputType) {
+            type = when (option.inputType) {
                 // Text input types without an explicit mapping fall back to plain single-line
                 // text.
                 TextInputType.TYPE_NUMERIC -> FormItem.TextInput.InputType.NUMBER

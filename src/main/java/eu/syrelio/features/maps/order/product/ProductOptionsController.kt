@@ -4,7 +4,7 @@ import at.austrosoft.t4me.Holl_Inge.R
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import eu.syrelio.api.model.order.OptionPayment
-import eu.syrelio.features.maps.address.ListHeaderModel
+import eu.syrelio.features.maps.address.ListHeader
 import eu.syrelio.forms.FormItem
 import eu.syrelio.forms.FormOptionController
 import eu.syrelio.forms.ModelRebuildProperty
@@ -29,7 +29,7 @@ class ProductOptionsController(
     /**
      * Assigning any of these properties rebuilds the models.
      */
-    var header: PaymentInfoData by ModelRebuildProperty(PaymentInfoData.Empty.create())
+    var header: PaymentInfoData by ModelRebuildProperty(PaymentInfoData.empty)
 
     /** Optional, empty by default. */
     var helpHeaders: Resource<List<FormItem>> by ModelRebuildProperty(Resource.EmptyResource())
@@ -53,18 +53,18 @@ class ProductOptionsController(
     private fun addInfoPaymentHeader() {
         header.run {
             when {
-                payment != null -> {
-                    InfoPaymentHeader(payment, paymentDetails)
-                            .fullscreenProgress(fullscreenProgress)
-                            .onPaymentMethodClicked(onPaymentMethodClicked)
+                optionPayment != null -> {
+                    PaymentInfoHeaderModel(optionPayment, optionValue)
+                            .setFullscreenProgress(fullscreenProgress)
+                            .setListener(onPaymentMethodClicked)
                             .id("payment_info")
                             .addTo(this@ProductOptionsController)
                 }
                 else -> {
                     // Indices 0 and 2 are used; index 1 is never read here. A short or null list
                     // gives null, and the header is added only if at least one of the two exists.
-                    val pin = products?.getOrNull(0)
-                    val spon = products?.getOrNull(2)
+                    val pin = additionalInfo?.getOrNull(0)
+                    val spon = additionalInfo?.getOrNull(2)
                     ProductInfoHeaderModel(pin, spon)
                             .id("product_info")
                             .addIf(pin != null || spon != null, this@ProductOptionsController)
@@ -72,7 +72,7 @@ class ProductOptionsController(
             }
 
             infoBox?.run {
-                ModelInfoHeader(this)
+                InfoHeaderModel(this)
                         .id("info")
                         .addIf(helpHeaders.data?.isNotEmpty() == true, this@ProductOptionsController)
             }
@@ -86,8 +86,8 @@ class ProductOptionsController(
     }
 
     private fun bindHelp(b: FormItem.Line) {
-        ProductImageModel(b.value, Text.Empty, colors, header.productImage, true)
-                .onClick { onOptionClicked(b) }
+        ProductInfoHeaderImageModel(b.value, Text.Empty, colors, header.highResImage, true)
+                .setOnClickListener { onOptionClicked(b) }
                 .id("product_info_image")
                 .addTo(this@ProductOptionsController)
     }
@@ -102,16 +102,16 @@ class ProductOptionsController(
         }
 
         val (left, right) = if (infoBox != null) {
-            fromText(infoBox.leftTitle) to fromText(infoBox.rightTitle)
+            TextStateFactory.fromText(infoBox.title) to TextStateFactory.fromText(infoBox.text)
         } else {
             // When there is neither an infoBox nor a payment, no image row is added. In that case
             // the product_info header already shows the products.
-            if (header.payment == null) return
-            val products = header.products
-            fromText(products?.getOrNull(0)?.title) to fromText(products?.getOrNull(2)?.title)
+            if (header.optionPayment == null) return
+            val products = header.additionalInfo
+            TextStateFactory.fromText(products?.getOrNull(0)?.title) to TextStateFactory.fromText(products?.getOrNull(2)?.title)
         }
 
-        ProductImageModel(left, right, colors, header.productImage)
+        ProductInfoHeaderImageModel(left, right, colors, header.highResImage)
                 .id("product_info_image")
                 .addIf(left !is Text.Empty || right !is Text.Empty, this)
     }
@@ -120,7 +120,7 @@ class ProductOptionsController(
         val options = this.options.data
         val showHeader = !options.isNullOrEmpty()
 
-        ListHeaderModel(Text.Resource(R.string.title_order_options))
+        ListHeader(Text.Resource(R.string.title_order_options))
                 .id("options_header")
                 .addIf(showHeader, this@ProductOptionsController)
         // Index of the first option row, taken right after the header is added. It stays 0 when
@@ -143,7 +143,7 @@ class ProductOptionsController(
         val showDefaultOption = !options.isNullOrEmpty()
 
         SaveAsDefaultModel(text, colors)
-                .onClick { onSaveAsDefaultClicked() }
+                .withOnClick { onSaveAsDefaultClicked() }
                 .id("save_default")
                 .addIf(showDefaultOption, this)
 

@@ -1,7 +1,7 @@
 package eu.syrelio.features.maps.order.product
 
 import app.analytics.AnalyticsCategory
-import analytics.AnalyticsLogger
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -14,13 +14,18 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import at.austrosoft.t4me.Holl_Inge.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.jakewharton.rxbinding3.view.layoutChanges
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
+import android.content.res.ColorStateList
+import androidx.core.view.ViewCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import app.core.AppConfig
-import config.FeatureSet
-import datetime.selectDateTime
+import app.config.BrandingRepository
+import app.ui.timepicker.TimePickerDialogKt.showTimePicker
 import eu.syrelio.api.model.Station
+import eu.syrelio.api.model.VehicleData
 import eu.syrelio.api.model.business.CostCenterSelection
 import eu.syrelio.api.model.order.Address
 import eu.syrelio.api.model.order.OptionAddress
@@ -45,8 +50,8 @@ import eu.syrelio.api.model.order.UserStatus
 import eu.syrelio.api.model.user.User
 import eu.syrelio.common.PeekingLinearLayoutManager
 import eu.syrelio.common.extensions.AdapterDelegate
-import eu.syrelio.common.extensions.DisposableDelegateFactory
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt
+import stations.toCoordinates
 import eu.syrelio.features.business.CostCenterSelectionActivity
 import eu.syrelio.features.business.SelectedCostCenter
 import eu.syrelio.features.login.signin.RegisterSignInActivity
@@ -57,13 +62,13 @@ import eu.syrelio.features.maps.order.HasMapElements
 import eu.syrelio.features.maps.order.OrderPartFragment
 import eu.syrelio.features.maps.order.OrderViewModel
 import eu.syrelio.features.maps.order.StopPoint
-import eu.syrelio.features.maps.order.createSelectionIntent
+import eu.syrelio.features.maps.order.SelectOptionIntentFactory
 import eu.syrelio.features.maps.order.target.CabsRepository
 import eu.syrelio.features.menu.help.HelpActivity
 import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity
 import eu.syrelio.features.stationselection.StationSelectionActivity
 import eu.syrelio.forms.Dimension
-import geo.MapPadding
+import geo.map.Insets
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -74,41 +79,37 @@ import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.map_fragment_product_picker.*
 import app.map.MapElement
-import mapscreen.BackNavigation
 import app.maps.FullScreenStatus
-import mapscreen.FullScreenStatusProvider
+import app.maps.MapOverlayAnimator
 import app.maps.MapsViewModel
-import network.InternetConnection
-import phone.PhoneNumberItem
+import app.validation.ConnectivityObserver
+import phone.PhoneNumberInput
 import app.resource.Resource
-import resource.mapData
-import sheet.SheetInsets
-import text.TextValue
-import text.setTextValue
-import theming.ColorApplier
+import app.resource.mapData
+import view.inset.ViewInset
+import app.common.Text
+import app.theme.ButtonColorizer
 import timber.log.Timber
 import app.login.UserSession
 import app.common.PhoneNumber
-import widgets.ViewStubController
-import widgets.immediateScrollChanges
 
-class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMapElements, FullScreenStatusProvider {
+class ProductPickerFragment : OrderPartFragment(), HasMapElements, MapOverlayAnimator.StatusProvider {
     @Inject
-    lateinit var mapper: ProductOptionsMapper
+    lateinit var mapper: ProductOptionFormMapper
     @Inject
-    lateinit var tutorialHelper: TutorialHelper
+    lateinit var tutorialHelper: ProductHintCombiner
     @Inject
     lateinit var userRepository: UserSession
     @Inject
     lateinit var cabPresenter: CabsRepository
     @Inject
-    lateinit var internetConnection: InternetConnection
+    lateinit var internetConnection: ConnectivityObserver
     lateinit var viewModel: OrderViewModel
 
-    private val fullScreenStatusRelay: fe.b_2<FullScreenStatus> = fe.b_2.Z1()
+    private val fullScreenStatusRelay: BehaviorRelay<FullScreenStatus> = BehaviorRelay.create()
 
     private var controller: ProductOptionsController by AdapterDelegate<ProductOptionsController>()
-    private var saveDefaults: Disposable by DisposableDelegateFactory.create()
+    private var saveDefaults: Disposable by DisposableDelegateFactoryKt.create()
     private var bottomSheetBehavior: LockableBottomSheetBehavior<LinearLayout>? = null
     private var cardHeight = 0
     private var peekHeight = 0
@@ -116,7 +117,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     private var sheetPresenter: ProductSheetCallback? = null
     private var progressBarCallback: ViewStubController? = null
     private lateinit var progressSubject: BehaviorSubject<Float>
-    private val mapElementsRelay: fe.d_2<List<MapElement>> = fe.b_2.Z1()
+    private val mapElementsRelay: Relay<List<MapElement>> = BehaviorRelay.create()
     private var pendingPaymentId: String? = null
     private var pendingIntent: Intent? = null
 
@@ -124,7 +125,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
      * Back collapses an expanded sheet and reports it as handled; any other state, or no sheet,
      * lets back navigation continue.
      */
-    override fun onBackPressed() = bottomSheetBehavior?.let {
+    fun onBackPressed() = bottomSheetBehavior?.let {
         if (it.state == BottomSheetBehavior.STATE_EXPANDED) {
             it.state = BottomSheetBehavior.STATE_COLLAPSED
             true
@@ -133,9 +134,9 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         }
     } ?: false
 
-    override fun fullScreenStatus(): Observable<FullScreenStatus> = fullScreenStatusRelay
+    override fun observeStatus(): Observable<FullScreenStatus> = fullScreenStatusRelay
 
-    override fun mapElements(): Observable<List<MapElement>> = mapElementsRelay
+    override fun getMapElements(): Observable<List<MapElement>> = mapElementsRelay
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -151,8 +152,8 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         // Cab monitoring and trip info subscriptions live only between start and stop.
         monitorCloseCabs()
 
-        viewModel.tripInfo
-                .subscribeUntilStop { product_picker.setTripInfo(it) }
+        viewModel.tripInfoObservable
+                .subscribeUntilStop { product_picker.tripInfo = it }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -160,39 +161,39 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
 
         // Read once per view creation; it decides the wording of the continue button in
         // bindProductSelection.
-        productOrderingEnabled = (AppConfig.instance().featureSet.value as FeatureSet).productOrderingEnabled
+        productOrderingEnabled = BrandingRepository.getInstance().blockingConfig().isStartWithProducts
 
         // A fresh subject per view, because onDestroyView completes the previous one.
         progressSubject = BehaviorSubject.create()
 
         // Shared with the owner fragment so every order part sees the same order state.
-        viewModel = ViewModelProviders.of(ownerFragment(), injectViewModelFactory())[OrderViewModel::class.java]
+        viewModel = ViewModelProviders.of(findOrderFragment(this), viewModelFactory)[OrderViewModel::class.java]
 
         progressBarCallback = ViewStubController(error_layout) { layout ->
             layout.findViewById<View>(R.id.action_reload).setOnClickListener { viewModel.reload() }
         }
 
-        val decoration = OptionsItemDecoration(requireContext(), Dimension.Dp(16))
+        val decoration = HeaderAwareItemDecoration(requireContext(), Dimension.Dp(16))
 
         controller = ProductOptionsController(
-                { formValue -> formValue.toOptionValue()?.let { viewModel.setOptionValue(it.key, it) } },
-                viewModel::clickOption,
-                viewModel::clearOption,
+                { formValue -> FormOptionMapper.toOptionValue(formValue)?.let { viewModel.selectOptionValue(it.id, it) } },
+                viewModel::onOptionSelected,
+                viewModel::deselectOption,
                 {
                     // Assigning to the delegate property handles the previous save subscription,
                     // and onDestroyView disposes the current one.
-                    saveDefaults = viewModel.saveAsDefaultConfig()
-                            .I(AndroidSchedulers.mainThread())
+                    saveDefaults = viewModel.saveAsDefault()
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     {
-                                        AnalyticsLogger.logClick(AnalyticsCategory.ORDER, "ORDER_DEFAULTS_SAVED")
+                                        Analytics.trackEvent(AnalyticsCategory.ORDER, "ORDER_DEFAULTS_SAVED")
                                         Toast.makeText(requireContext(), R.string.message_saved_successful, Toast.LENGTH_SHORT).show()
                                     },
                                     Timber::e
                             )
                 },
                 { option, selectionId -> selectPaymentMethod(option, selectionId) },
-                decoration::setHeaderCount,
+                decoration::setSpacing,
                 progressSubject
         )
 
@@ -208,19 +209,19 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         // onDestroyView.
         bottomSheetBehavior = LockableBottomSheetBehavior.from(bottom_sheet)
         val behavior = bottomSheetBehavior!!
-        behavior.u0(false)
+        behavior.isHideable = false
         setupBottomSheet()
 
         // Option rows only count toward the peek while the option list is shown; the false start
         // value lets the combination emit before the first layout pass.
         val itemsPeekHeight = Observables.combineLatest(
                 layoutManager.immediateScrollChanges(),
-                de.a_2.d(bottom_sheet).map { product_options.isShown }.startWith(false)
+                bottom_sheet.layoutChanges().map { product_options.isShown }.startWith(false)
         ) { itemsHeight, optionsShown -> if (optionsShown) itemsHeight else 0 }
 
         // Height of the visible header part plus the peeking option rows
-        val headerHeights = de.a_2.d(peek).map { if (peek.isVisible) peek.height else -1 }
-                .N0(de.a_2.d(state_layouts).map { if (state_layouts.isVisible) state_layouts.height else -1 })
+        val headerHeights = peek.layoutChanges().map { if (peek.isVisible) peek.height else -1 }
+                .mergeWith(state_layouts.layoutChanges().map { if (state_layouts.isVisible) state_layouts.height else -1 })
                 .filter { it >= 0 }
         // distinctUntilChanged keeps identical header and item sums from resetting the peek height
         // and map padding again.
@@ -238,18 +239,18 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         // the layout observables emit again.
         if (peekHeight > 0) {
             behavior.peekHeight = peekHeight
-            sheetStates().accept(SheetInsets(BottomSheetBehavior.STATE_COLLAPSED, MapPadding(bottom = cardHeight)))
+            viewInsetRelay.accept(ViewInset(BottomSheetBehavior.STATE_COLLAPSED, Insets(bottom = cardHeight)))
         }
         // Starts at -1 so the combined stream emits before the call-only card is laid out;
         // negative heights fall through to the normal sheet branch.
-        val callOnlyHeights = de.a_2.d(callOnlyCard)
+        val callOnlyHeights = callOnlyCard.layoutChanges()
                 .map { callOnlyCard.height }
                 .startWith(-1)
         // While the sheet is fully expanded (progress 1) no peek values are emitted, so the peek
         // height stays at its last collapsed value.
         val visiblePeek = fullScreenStatusRelay
                 .map { it.progress < 1f }
-                .x1 { if (it) sheetPeek else Observable.empty() }
+                .switchMap { if (it) sheetPeek else Observable.empty() }
 
         // Recomputes the collapsed inset whenever the call-only card height or the visible peek
         // changes.
@@ -260,8 +261,8 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                         // The call-only card takes over the bottom inset: space below the card
                         // plus its measured height, so the map padding clears the whole card.
                         val callOnlyCardHeight = view.height - callOnlyCard.bottom + callOnlyHeight
-                        sheetStates().accept(
-                                SheetInsets(BottomSheetBehavior.STATE_COLLAPSED, MapPadding(bottom = callOnlyCardHeight))
+                        viewInsetRelay.accept(
+                                ViewInset(BottomSheetBehavior.STATE_COLLAPSED, Insets(bottom = callOnlyCardHeight))
                         )
                     } else {
                         // Keeping peekHeight in a field lets onSaveInstanceState store the last
@@ -272,58 +273,58 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                         // the fragment bottom, plus the peeking height, so the map is not hidden
                         // by the collapsed sheet.
                         cardHeight = productSelection.height - peek_container.bottom + height
-                        sheetStates().accept(
-                                SheetInsets(BottomSheetBehavior.STATE_COLLAPSED, MapPadding(bottom = cardHeight))
+                        viewInsetRelay.accept(
+                                ViewInset(BottomSheetBehavior.STATE_COLLAPSED, Insets(bottom = cardHeight))
                         )
                     }
                 }
 
         // Selecting the same product again expands the sheet instead of changing the selection.
-        product_picker.setSelectionChangedListener { id -> viewModel.selectProduct(id) }
-        product_picker.setProductReSelectedListener { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
+        product_picker.selectionChangedListener = { id -> viewModel.selectProduct(id) }
+        product_picker.productReSelectedListener = { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
 
-        viewModel.products
+        viewModel.resultObservable
                 .subscribeUntilDestroyView { products ->
-                    setProducts(products.withData(products.data?.products), products.data?.selectedId)
+                    setProducts(products.withData(products.data?.products), products.data?.selectedProductId)
                 }
 
         action_pre_order.setOnClickListener {
             // An empty id is logged when no product is selected yet.
-            val productId = viewModel.selectedProduct.value?.data?.id ?: ""
-            AnalyticsLogger.logClick(AnalyticsCategory.ORDER, "PREORDER_CLICKED", productId)
+            val productId = viewModel.productObservable.value?.data?.id ?: ""
+            Analytics.trackEventWithLabel(AnalyticsCategory.ORDER, "PREORDER_CLICKED", productId)
             viewModel.preOrder()
         }
 
         Observables.combineLatest(
-                viewModel.draft.mapData { mapper.map(it) },
-                viewModel.colors
+                viewModel.draftObservable.mapData { mapper.buildForms(it) },
+                viewModel.resultStream
         )
                 .subscribeUntilDestroyView { (options, colors) ->
                     controller.setColors(colors)
-                    controller.setHelpHeaders(options.withData(options.data?.helpHeaders))
+                    controller.helpHeaders = options.withData(options.data?.helpOptions)
                     controller.setOptions(options.withData(options.data?.options))
                     // Only scrolls while the sheet is collapsed, so an expanded list is not moved
                     // under the user.
                     scrollOptionsToTop()
                 }
 
-        viewModel.currentLocation
-                .subscribeUntilDestroyView { controller.setCurrentCity(it.pickup.address?.city) }
+        viewModel.pricingObservable
+                .subscribeUntilDestroyView { controller.currentCity = it.start.address?.locality }
 
-        viewModel.colors.subscribeUntilDestroyView { colors ->
-            ColorApplier.tintBackground(card_actions, colors.background)
-            ColorApplier.tintButton(action_continue, colors.accent)
-            ColorApplier.tintImageButton(action_pre_order, colors.accent)
-            product_picker.applyColors(colors)
+        viewModel.resultStream.subscribeUntilDestroyView { colors ->
+            ViewCompat.setBackgroundTintList(card_actions, ColorStateList.valueOf(colors.foreground or -0x1000000))
+            ButtonColorizer.tintButton(action_continue, colors.accent)
+            ButtonColorizer.colorIcon(action_pre_order, colors.accent)
+            product_picker.applyTint(colors)
         }
         // Drafts without data are skipped, so bindDraft always gets a non-null order.
-        viewModel.draft
+        viewModel.draftObservable
                 .filter { it.data != null }
                 .map { it.data!! }
                 .subscribeUntilDestroyView { bindDraft(it) }
-        viewModel.optionClicks
+        viewModel.optionClicks()
                 .subscribeUntilDestroyView { handleOptionClick(it) }
-        titles().accept(TextValue.Resource(R.string.pick_product_header))
+        textRelay.accept(Text.Resource(R.string.pick_product_header))
         showPickProductTutorial(behavior)
     }
 
@@ -338,7 +339,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                 else -> 0f
             }
             sheetPresenter?.onSlide(bottom_sheet, value)
-            sheetPresenter?.hideShowPeek(sheet.state)
+            sheetPresenter?.onStateChanged(bottom_sheet, sheet.state)
         }
     }
 
@@ -350,16 +351,16 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         val (formItem, formValue) = data
         when (formItem) {
             is OptionDate -> {
-                val colors = viewModel.colors.value
-                requireContext().selectDateTime(colors, formItem, formValue as? OptionValueLocalDateTime) { selectedValue ->
-                    viewModel.setOptionValue(selectedValue.key, selectedValue)
+                val colors = viewModel.resultStream.value!!
+                showTimePicker(requireContext(), colors, formItem, formValue as? OptionValueLocalDateTime) { selectedValue ->
+                    viewModel.selectOptionValue(selectedValue.id, selectedValue)
                 }
             }
             is OptionCostCenter -> showCostCenterSelection(
                 formItem,
                 formValue as? OptionValueCostCenter
             )
-            is OptionHelp -> startActivity(HelpActivity.newIntent(requireContext(), formItem.topic))
+            is OptionHelp -> startActivity(HelpActivity.newIntent(requireContext(), formItem.filter))
             is OptionListWithInput -> showListWithInput(formItem)
             else -> {
                 val exception = IllegalArgumentException("Tried to click ${formItem.javaClass}")
@@ -373,19 +374,19 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
      * NONE; expanding the sheet marks the step as done.
      */
     private fun showPickProductTutorial(behavior: LockableBottomSheetBehavior<LinearLayout>) {
-        viewModel.colors.subscribeUntilDestroyView { drag_hint.applyColors(it) }
+        viewModel.resultStream.subscribeUntilDestroyView { drag_hint.applyColors(it) }
 
-        val sheetOverlay = SheetBouncer(bottom_sheet)
+        val sheetOverlay = TutorialBounceAnimator(bottom_sheet)
 
         // The sheet state stream starts only after the sheet has been laid out once.
-        disposeOnDestroy += Observables.combineLatest(
-                de.a_2.d(bottom_sheet).s0().flatMapObservable { behavior.stateObservable },
-                tutorialHelper.tutorialSteps(viewModel.selectedProduct)
+        viewDisposables += Observables.combineLatest(
+                bottom_sheet.layoutChanges().firstElement().flatMapObservable { behavior.stateEvents },
+                tutorialHelper.combineHints(viewModel.productObservable)
         )
-                .b0 {
+                .doFinally {
                     // Animations stop on disposal as well as on completion, so no bounce runs
                     // after the view is gone.
-                    sheetOverlay.stop()
+                    sheetOverlay.reset()
                     drag_hint.stopAnimation()
                 }
                 .subscribeBy(
@@ -394,12 +395,12 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                             if (state == BottomSheetBehavior.STATE_EXPANDED) {
                                 step.onExpanded()
                             }
-                            if (state != BottomSheetBehavior.STATE_COLLAPSED || step == TutorialStep.NONE) {
-                                sheetOverlay.stop()
+                            if (state != BottomSheetBehavior.STATE_COLLAPSED || step == DragHint.getDefault()) {
+                                sheetOverlay.reset()
                                 drag_hint.hide()
                             } else {
-                                drag_hint.setTextValue(step.text)
-                                sheetOverlay.start()
+                                drag_hint.setTextValue(step.hint)
+                                sheetOverlay.startBounce()
                                 drag_hint.show()
                             }
                         }
@@ -409,27 +410,30 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     private fun setupBottomSheet() {
         val presenter = ProductSheetCallback(fullScreenStatusRelay, bottom_sheet, peek, false, card_actions) {
             // The callback resets the option list scroll to the top.
-            product_options.t1(0)
+            product_options.smoothScrollToPosition(0)
         }
         sheetPresenter = presenter
-        bottomSheetBehavior?.o0(presenter)
+        bottomSheetBehavior?.setBottomSheetCallback(presenter)
     }
 
     private fun monitorCloseCabs() {
-        viewModel.tripInfo
-                .map { it.pickup.location }
+        viewModel.tripInfoObservable
+                .map { AddressToLocationMapper(it) }
                 .distinctUntilChanged()
-                .subscribeUntilStop(cabPresenter::setPickupLocation)
+                .subscribeUntilStop(cabPresenter::setLocation)
 
-        cabPresenter.monitorCloseCabs()
-                .map { cabs -> cabs.map { it.mapElement } }
+        cabPresenter.observeCabs()
+                .map { VehicleOptionsMapper(it) }
                 .subscribeUntilStop { mapElementsRelay.accept(it) }
 
         // Errors while loading cabs wait for a connection and then retry, so the subscription
         // survives offline periods.
-        viewModel.cabs
-                .retryWhen { errors -> errors.u0 { internetConnection.awaitConnection() } }
-                .subscribeUntilStop { cabPresenter.updateCabs(it) }
+        viewModel.vehicleDataObservable
+                .retryWhen { errors -> errors.flatMap { ErrorFallbackSource(this)(it) } }
+                .subscribeUntilStop {
+                    @Suppress("UNCHECKED_CAST")
+                    cabPresenter.setCabs(it as Resource<Pair<String, List<VehicleData>>>)
+                }
     }
 
     private fun scrollOptionsToTop() {
@@ -438,18 +442,14 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         }
         // Posted so the scroll runs after the adapter has applied the new items; the safe call
         // covers a view already destroyed.
-        Handler().post { product_options?.l1(0) }
+        Handler().post { product_options?.scrollToPosition(0) }
     }
 
     private fun showListWithInput(listWithInput: OptionListWithInput) {
-        val intent = listWithInput.createSelectionIntent(requireContext())
+        val intent = SelectOptionIntentFactory.toIntent(listWithInput, requireContext())
 
-        disposeOnDestroy += startForResult(intent, SELECT_OPTION_REQUEST)
-                .subscribe { result ->
-                    if (result.resultCode == Activity.RESULT_OK) {
-                        viewModel.setOptionValue(listWithInput.key, listWithInput.valueFrom(result.data))
-                    }
-                }
+        viewDisposables += startForResult(intent, SELECT_OPTION_REQUEST)
+                .subscribe { result -> SelectionResultHandler(listWithInput, this)(result) }
     }
 
     /**
@@ -457,8 +457,8 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
      * success, and the error layout only for errors.
      */
     private fun setProducts(products: Resource<List<Product>>, selected: String?) {
-        product_picker.setSelectedId(selected ?: "")
-        product_picker.setProducts(products)
+        product_picker.selectedId = selected ?: ""
+        product_picker.products = products
 
         progress.isVisible = products is Resource.Loading || products is Resource.EmptyResource
         val loaded = products is Resource.Success
@@ -468,37 +468,37 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     }
 
     private fun bindDraft(draftOrder: DraftOrder) {
-        val selectedProduct = draftOrder.product
+        val selectedProduct = draftOrder.matchedProduct
 
         // The check against the nullable type also matches a null entry, which the cast turns into
         // a null option.
         val paymentFormOption = selectedProduct?.options?.find { it is OptionPayment? } as OptionPayment?
-        val selectedPaymentValue = paymentFormOption?.key?.let { draftOrder.values[it] as? OptionValueString }
+        val selectedPaymentValue = paymentFormOption?.id?.let { draftOrder.selections[it] as? OptionValueString }
 
         val infoBoxOption = selectedProduct?.options?.find { it.type == OPTION_TYPE_INFO_BOX } as OptionInfoBox?
 
-        controller.setHeader(
-                ProductHeader(
+        controller.header =
+                PaymentInfoData(
                         paymentFormOption,
                         selectedPaymentValue,
                         infoBoxOption,
-                        selectedProduct?.features,
-                        selectedProduct?.description
+                        selectedProduct?.additionalInfo,
+                        selectedProduct?.iconHighRes
                 )
-        )
+
 
         scrollOptionsToTop()
 
-        val productMode = selectedProduct?.orderMode
+        val productMode = selectedProduct?.mode
         // The sheet can only be dragged for products in AVAILABLE mode; the drag indicator hides
         // otherwise.
         val infoModePresented = productMode != OrderMode.AVAILABLE
 
-        bottomSheetBehavior?.isLocked = !infoModePresented
+        bottomSheetBehavior?.setInteractionEnabled(!infoModePresented)
         drag_indicator.isInvisible = infoModePresented
 
         // A null product or a mode outside orderableModes disables both action buttons.
-        val orderEnabled = selectedProduct != null && selectedProduct.orderMode in OrderMode.orderableModes()
+        val orderEnabled = selectedProduct != null && selectedProduct.mode in OrderMode.orderPossible
 
         action_continue.isEnabled = orderEnabled
         action_pre_order.isEnabled = orderEnabled
@@ -513,7 +513,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         val canOrder = bindProductSelection(selectedProduct, draftOrder)
         // Pre-ordering is offered only when the product can be ordered and has an optional
         // A-TERMIN option.
-        val preorderVisible = canOrder && selectedProduct.options.any { it.key == "A-TERMIN" && !it.required }
+        val preorderVisible = canOrder && selectedProduct.options.any { it.id == "A-TERMIN" && !it.isMandatory }
         action_pre_order.isVisible = preorderVisible
     }
 
@@ -524,7 +524,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
      */
     private fun bindProductSelection(selectedProduct: Product, draftOrder: DraftOrder): Boolean {
         val productId = selectedProduct.id
-        when (selectedProduct.orderMode) {
+        when (selectedProduct.mode) {
             OrderMode.PHONE_ORDER -> {
                 productSelection.isVisible = false
                 callOnlyCard.isVisible = true
@@ -559,31 +559,31 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                 product_options.isVisible = true
                 error_info_message.isVisible = false
 
-                val destinationOptions = selectedProduct.options.find { it.key == ADDRESS_KEY } as OptionAddress?
-                if (destinationOptions != null && destinationOptions.required) {
-                    val destinationForm = draftOrder.values[destinationOptions.key] as? OptionValueAddress
-                    if (destinationForm?.address == null) {
+                val destinationOptions = selectedProduct.options.find { it.id == ADDRESS_KEY } as OptionAddress?
+                if (destinationOptions != null && destinationOptions.isMandatory) {
+                    val destinationForm = draftOrder.selections[destinationOptions.id] as? OptionValueAddress
+                    if (destinationForm?.value == null) {
                         action_continue.setText(getString(R.string.products_choose_destination))
                         action_continue.setOnClickListener { pickDestinationAddress() }
                         return false
                     }
                 }
 
-                val stationForm = selectedProduct.options.find { it.key == STATION_KEY } as OptionStation?
-                if (stationForm != null && stationForm.required) {
-                    val stationOptions = draftOrder.values[stationForm.key] as? OptionValueAddress
-                    if (stationOptions?.address == null) {
+                val stationForm = selectedProduct.options.find { it.id == STATION_KEY } as OptionStation?
+                if (stationForm != null && stationForm.isMandatory) {
+                    val stationOptions = draftOrder.selections[stationForm.id] as? OptionValueAddress
+                    if (stationOptions?.value == null) {
                         action_continue.setText(getString(R.string.products_choose_destination))
                         action_continue.setOnClickListener { pickStation(stationForm, selectedProduct) }
                         return false
                     }
                 }
 
-                val paymentOption = draftOrder.product?.options?.find { it is OptionPayment? } as OptionPayment?
-                val selectedPayment = paymentOption?.paymentMethods?.find { it.id == paymentOption.selection.id }
+                val paymentOption = draftOrder.matchedProduct?.options?.find { it is OptionPayment? } as OptionPayment?
+                val selectedPayment = paymentOption?.paymentMethodList?.find { it.id == paymentOption.value.paymentMethodID }
                 // A payment option whose selected method is missing or unusable blocks ordering
                 // until it is changed.
-                if (paymentOption != null && selectedPayment?.isUsable != true) {
+                if (paymentOption != null && selectedPayment?.isActive != true) {
                     action_continue.setText(R.string.order_action_change_payment_method)
                     action_continue.setOnClickListener { changePaymentMethod(paymentOption, selectedPayment) }
                     return false
@@ -591,8 +591,8 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
 
                 // A required payment option with no usable, non-placeholder method asks the user
                 // to add one.
-                val addOption = draftOrder.product?.options?.find {
-                    it is OptionPayment && it.required && it.paymentMethods.none { method -> method.isUsable && !method.isPlaceholder }
+                val addOption = draftOrder.matchedProduct?.options?.find {
+                    it is OptionPayment && it.isMandatory && it.paymentMethodList.none { method -> method.isActive && !method.isCashType }
                 }
 
                 if (addOption != null) {
@@ -601,19 +601,19 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                     return false
                 }
 
-                val hasOtherOptions = selectedProduct.editableOptions.any { it !is OptionAddress }
+                val hasOtherOptions = selectedProduct.allOptions.any { !it.isReadonly && it !is OptionAddress }
 
                 action_continue.setText(
                         if (!hasOtherOptions && !productOrderingEnabled) {
-                            getString(R.string.products_order_product_with_name, selectedProduct.name)
+                            getString(R.string.products_order_product_with_name, selectedProduct.title)
                         } else {
-                            getString(R.string.products_choose_product_with_name, selectedProduct.name)
+                            getString(R.string.products_choose_product_with_name, selectedProduct.title)
                         }
                 )
                 action_continue.setOnClickListener { orderProduct(productId) }
 
                 // This subscription is added again on every draft that reaches this branch.
-                viewModel.ordering
+                viewModel.loading
                         .subscribeUntilDestroyView { action_continue.setLoading(it) }
                 return true
             }
@@ -625,12 +625,11 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     }
 
     private fun pickDestinationAddress() {
-        val tripInfo = viewModel.currentTripInfo
+        val tripInfo = viewModel.tripInfoNow
         startActivityForResult(
-                AddressSelectionActivity.createIntent(
+                AddressSelectionActivity.newIntent(
                         requireContext(),
-                        tripInfo.pickup,
-                        tripInfo.destination,
+                        tripInfo.start.address,
                         false,
                         false
                 ),
@@ -639,19 +638,19 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     }
 
     private fun pickStation(stationOption: OptionStation, selectedProduct: Product) {
-        val tripInfo = viewModel.currentTripInfo
+        val tripInfo = viewModel.tripInfoNow
         val hstStop = tripInfo.destination as? StopPoint.StationStop
-        val mapIcons = viewModel.selectedProduct.value.data?.mapIcons
+        val mapIcons = viewModel.productObservable.value?.data?.mapIcons
         val station = hstStop?.station ?: stationOption
-        val location = hstStop?.station?.address?.toCoordinates()
-                ?: (tripInfo.pickup as? StopPoint.StationStop)?.station?.address?.toCoordinates()
+        val location = hstStop?.address?.toCoordinates()
+                ?: (tripInfo.start as? StopPoint.StationStop)?.address?.toCoordinates()
         startActivityForResult(
                 StationSelectionActivity.createIntent(
                         requireContext(),
                         mapIcons,
                         station,
                         location,
-                        tripInfo.pickup.address,
+                        tripInfo.start.address,
                         hstStop?.address,
                         selectedProduct.id
                 ),
@@ -662,18 +661,18 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     private fun startPaymentSelection(option: OptionPayment) {
         // Payment selection needs a complete profile; otherwise the order fragment shows the
         // complete-profile status.
-        val user = userRepository.user.data as User?
-        if (user == null || !user.isProfileComplete) {
-            requireOrderFragment().showUserStatus(UserStatus.COMPLETE_PROFILE)
+        val user = userRepository.current.data as User?
+        if (user == null || !user.hasLoginCredentials) {
+            findOrderFragment(this).openRegistration(UserStatus.COMPLETE_PROFILE)
             return
         }
-        val productId = viewModel.selectedProduct.value.data?.id
+        val productId = viewModel.productObservable.value?.data?.id
         // The option key is kept so the activity result can be written back to the right option.
-        pendingPaymentId = option.key
+        pendingPaymentId = option.id
         startActivityForResult(
                 PaymentMethodSelectionActivity.createIntent(
                         requireContext(),
-                        option.paymentMethods,
+                        option.paymentMethodList,
                         null,
                         false,
                         productId
@@ -687,22 +686,22 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     }
 
     private fun selectPaymentMethod(paymentFormOption: OptionPayment, methodId: String) {
-        val user = userRepository.user.data as User?
+        val user = userRepository.current.data as User?
 
-        val userIsValid = user?.isProfileComplete ?: true
+        val userIsValid = user?.hasLoginCredentials ?: true
 
-        pendingPaymentId = paymentFormOption.key
+        pendingPaymentId = paymentFormOption.id
         pendingIntent = null
 
-        val productId = viewModel.selectedProduct.value.data?.id
+        val productId = viewModel.productObservable.value?.data?.id
 
         val intent = PaymentMethodSelectionActivity.createIntent(
             requireContext(),
-            paymentFormOption.paymentMethods,
-            paymentFormOption.paymentMethods.filter { it.id == methodId },
+            paymentFormOption.paymentMethodList,
+            paymentFormOption.paymentMethodList.filter { it.id == methodId },
             false,
             productId,
-            regionId = viewModel.regionId
+            regionId = viewModel.tripInfoNow.start.address?.countryIso
         )
 
         if (!userIsValid) {
@@ -719,28 +718,29 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     }
 
     private fun orderProduct(productId: String) {
-        AnalyticsLogger.logClick(AnalyticsCategory.ORDER, "ORDER_CLICKED", productId)
-        viewModel.order()
+        Analytics.trackEventWithLabel(AnalyticsCategory.ORDER, "ORDER_CLICKED", productId)
+        viewModel.emitFlag()
     }
 
     private fun orderByPhone(productId: String, product: Product) {
-        AnalyticsLogger.logClick(AnalyticsCategory.ORDER, "ORDER_CLICKED", productId)
+        Analytics.trackEventWithLabel(AnalyticsCategory.ORDER, "ORDER_CLICKED", productId)
         // Numbers that fail normalization are dropped and recorded instead of being shown.
-        val phoneNumbers = product.phoneNumbers.mapNotNull { phoneData ->
-            val number = PhoneNumber.normalize(phoneData.number)
+        val phoneNumbers = product.phoneData.mapNotNull { phoneData ->
+            val number = PhoneNumber.formatOrNull(phoneData.number)
             if (number == null) {
                 Firebase.crashlytics.recordException(
                         IllegalStateException("Backend sent a blank phone number! Ignoring it, but this shouldn't happen!")
                 )
                 null
             } else {
-                PhoneNumberItem(TextValue.Raw(phoneData.label), number, null)
+                PhoneNumberInput(Text.Literal(phoneData.title), number.string, null)
             }
         }
         PhoneNumberSelectionDialogFragment.show(
-                TextValue.Resource(R.string.order_button_phone_only),
+                requireContext(),
+                Text.Resource(R.string.order_button_phone_only),
                 phoneNumbers,
-                { },
+                PhoneNumberDialer,
                 childFragmentManager,
                 "dialog_phone_numbers"
         )
@@ -751,13 +751,13 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
             PAYMENT_SELECTION_REQUEST -> {
                 val pendingId = pendingPaymentId
                 if (resultCode == Activity.RESULT_OK && pendingId != null) {
-                    AnalyticsLogger.logClick(AnalyticsCategory.ORDER, "PAYMENT_METHOD_CHANGED")
+                    Analytics.trackEvent(AnalyticsCategory.ORDER, "PAYMENT_METHOD_CHANGED")
                     // Without an id in the result the option gets a refresh value, so the view
                     // model reloads it.
                     val paymentId = data?.getStringExtra("id")
                     val value = paymentId?.let { OptionValueString(pendingId, "Payment", it) }
                             ?: OptionValueRefresh(pendingId, "Payment")
-                    viewModel.setOptionValue(pendingId, value)
+                    viewModel.selectOptionValue(pendingId, value)
                 } else if (resultCode == 5) {
                     viewModel.reload()
                 }
@@ -774,7 +774,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                 // value is set.
                 setupStartAddress(data, "start", "A-ADR")
                 setupStartAddress(data, "destination", "Z-ADR")
-                ViewModelProviders.of(requireActivity(), injectViewModelFactory())
+                ViewModelProviders.of(requireActivity(), viewModelFactory)
                         .get(MapsViewModel::class.java)
                         .updateCamera()
                 reloadProducts()
@@ -788,8 +788,8 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
                 } else {
                     OptionValueAddress(STATION_KEY, data.getSerializableExtra("address") as Address)
                 }
-                viewModel.setStation(stationOption)
-                ViewModelProviders.of(requireActivity(), injectViewModelFactory())
+                viewModel.selectOptionValue(stationOption)
+                ViewModelProviders.of(requireActivity(), viewModelFactory)
                         .get(MapsViewModel::class.java)
                         .updateCamera()
                 reloadProducts()
@@ -799,27 +799,27 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
     }
 
     private fun reloadProducts() {
-        viewModel.refresh(false)
+        viewModel.reload()
     }
 
     private fun setupStartAddress(result: Intent?, name: String, key: String) {
         val address = result?.getSerializableExtra(name) as Address?
         val value = address?.let { addr -> OptionValueAddress(key, addr) }
-        viewModel.setOptionValue(key, value)
+        viewModel.selectOptionValue(key, value)
     }
 
     private fun showCostCenterSelection(
             costCenterFormField: OptionCostCenter,
             value: OptionValueCostCenter?
     ) {
-        disposeOnDestroy += startForResult(CostCenterSelectionActivity.createIntent(requireContext()), COST_CENTER_REQUEST)
+        viewDisposables += startForResult(CostCenterSelectionActivity.createIntent(requireContext()), COST_CENTER_REQUEST)
                 .subscribe { result ->
                     if (result.resultCode == Activity.RESULT_OK) {
                         val newValue = result.data?.getParcelableExtra<SelectedCostCenter>("cost_center")
-                        viewModel.setOptionValue(
-                                costCenterFormField.key,
+                        viewModel.selectOptionValue(
+                                costCenterFormField.id,
                                 newValue?.let {
-                                    OptionValueCostCenter(costCenterFormField.key, CostCenterSelection(it.id, it.name))
+                                    OptionValueCostCenter(costCenterFormField.id, CostCenterSelection(it.id, it.name))
                                 }
                         )
                     }
@@ -836,7 +836,7 @@ class ProductPickerFragment : OrderPartFragment(), BackNavigation.Handler, HasMa
         saveDefaults.dispose()
     }
 
-    override fun layoutRes() = R.layout.map_fragment_product_picker
+    override val layoutResId: Int = R.layout.map_fragment_product_picker
 
     companion object {
         private const val PAYMENT_SELECTION_REQUEST = 13411

@@ -28,6 +28,6 @@ public final class ProductPickerFragmentFields {
     }
 
     public static void setCallback(ProductPickerFragment instance, UserSession userSession) {
-        instance.userSession = userSession;
+        instance.userRepository = userSession;
     }
 }

@@ -20,7 +20,7 @@ import eu.syrelio.api.model.order.Product
 import eu.syrelio.features.maps.order.TripInfo
 
 import app.analytics.AnalyticsCategory
-import app.analytics.track
+import app.analytics.Analytics
 
 import app.resource.Resource
 
@@ -142,8 +142,8 @@ class ProductPickerView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_map_product_picker, this)
-        scrollView = findViewById(R.id.scroll_view)
-        productsList = findViewById(R.id.products_list)
+        scrollView = findViewById(R.id.scroll_view)!!
+        productsList = findViewById(R.id.products_list)!!
         productsList.onProductClicked = { this.onProductClicked(it.id) }
         productsList.setOnTouchListener { v: View?, event: MotionEvent ->
             onListTouch(
@@ -225,7 +225,7 @@ class ProductPickerView @JvmOverloads constructor(
         val product = products.data?.find { it.id == id }
         if (product?.mode != OrderMode.AVAILABLE) return
 
-        track(AnalyticsCategory.ORDER, "PRODUCT_RESELECTED")
+        Analytics.trackEvent(AnalyticsCategory.ORDER, "PRODUCT_RESELECTED")
         productReSelectedListener?.invoke(id)
     }
 

@@ -13,11 +13,12 @@ import com.bumptech.glide.Glide
 import eu.syrelio.features.maps.order.ContentLoadingFrameLayout
 import glide.ext.DrawableTextViewTarget
 import glide.ext.GlideAccess
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 class ProductView(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs) {
 
-	class MarginParams(c: Context, attrs: AttributeSet?) : MarginLayoutParams(c, attrs) {
+	class MarginParams : MarginLayoutParams {
+		constructor(c: Context, attrs: AttributeSet?) : super(c, attrs)
 		constructor(width: Int, height: Int) : super(width, height)
 	}
 
@@ -33,7 +34,7 @@ class ProductView(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 
 	var iconUrl = ""
 		set(value) {
-			GlideAccess.with(this).load(value).apply(ImageOptions.fromDrawable(R.drawable.approaching_car)).into(iconView)
+			GlideAccess.with(this).load(value).apply(RequestOptions.placeholderOf(R.drawable.approaching_car)).into(iconView)
 		}
 
 	override fun checkLayoutParams(p: LayoutParams?): Boolean {
@@ -134,11 +135,11 @@ class ProductView(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 
 	init {
 		inflate(context, R.layout.view_product, this)
-		titleView = findViewById(R.id.title)
-		contentHolder = findViewById(R.id.content_holder)
-		iconView = findViewById(R.id.icon)
-		_contentLayout = findViewById(R.id.content_layout)
-		badgeView = findViewById(R.id.badge)
+		titleView = findViewById(R.id.title)!!
+		contentHolder = findViewById(R.id.content_holder)!!
+		iconView = findViewById(R.id.icon)!!
+		_contentLayout = findViewById(R.id.content_layout)!!
+		badgeView = findViewById(R.id.badge)!!
 		Glide.with(badgeView).load(R.drawable.icon_persons).into(
 			DrawableTextViewTarget(badgeView, 8, badgeView.textSize / badgeView.resources.displayMetrics.density, DrawableTextViewTarget.DrawableScaleType.FIT)
 		)
@@ -154,7 +155,7 @@ class ProductView(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 	private fun updateTexts() {
 		val title = this.product.title
 		titleView.text = title
-		contentHolder.findViewById<TextView>(R.id.title_detail).text = title
+		contentHolder.findViewById<TextView>(R.id.title_detail)!!.text = title
 		badgeView.text = product.badge
 	}
 
@@ -181,8 +182,8 @@ class ProductView(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 			contentFraction = 1f
 		}
 
-		applyFade(titleView, 1 -contentFraction)
-		applyFade(contentHolder, contentFraction)
+		FadeUtilsKt.applyFade(titleView, 1 -contentFraction)
+		FadeUtilsKt.applyFade(contentHolder, contentFraction)
 
 		val badgeText = product.badge
 		// A missing or empty badge stays hidden whatever the progress; otherwise it fades in with
@@ -190,7 +191,7 @@ class ProductView(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 		if (badgeText == null || badgeText.isEmpty()) {
 			badgeView.visibility = INVISIBLE
 		} else {
-			applyFade(badgeView, contentFraction)
+			FadeUtilsKt.applyFade(badgeView, contentFraction)
 		}
 
 		if (progress <= before) {

@@ -1,6 +1,7 @@
 package eu.syrelio.features.maps.order.product;
 
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.Button;
 
 import at.austrosoft.t4me.Holl_Inge.R;
@@ -12,7 +13,6 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ViewIds;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -42,11 +42,11 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 	}
 
 	@Override
-	public void c(final SaveAsDefaultViewHolder holder) {
+	public void bind(final SaveAsDefaultViewHolder holder) {
 		Intrinsics.checkNotNullParameter(holder, "holder");
 
-		TextViewBinder.bindText(holder.getButton(), text);
-		ButtonColorizer.INSTANCE.applyTint(holder.getButton(), colors.getAccent());
+		TextViewBinder.setTextFromProvider(holder.getButton(), text);
+		ButtonColorizer.INSTANCE.tintButton(holder.getButton(), colors.getAccent());
 
 		// The listener reads onClick at click time, so a handler set after binding still takes
 		// effect.
@@ -59,12 +59,12 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 		Function0<Unit> onClick = this$0.onClick;
 		// Clicks are ignored while no handler is set.
 		if (onClick != null) {
-			onClick.a();
+			onClick.invoke();
 		}
 	}
 
 	@Override
-	protected SaveAsDefaultViewHolder C() {
+	protected SaveAsDefaultViewHolder createNewHolder(ViewParent parent) {
 		return new SaveAsDefaultViewHolder();
 	}
 
@@ -87,7 +87,7 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 	}
 
 	@Override
-	protected int g() {
+	protected int getDefaultLayout() {
 		return R.layout.item_product_save_as_default;
 	}
 
@@ -114,10 +114,10 @@ public final class SaveAsDefaultModel extends EpoxyModelWithHolder<SaveAsDefault
 		public Button button;
 
 		@Override
-		protected void a(View itemView) {
+		protected void bindView(View itemView) {
 			Intrinsics.checkNotNullParameter(itemView, "itemView");
 
-			Button button = (Button) itemView.findViewById(ViewIds.action_save_as_default);
+			Button button = (Button) itemView.findViewById(R.id.action_save_as_default);
 			Intrinsics.checkNotNullExpressionValue(button, "itemView.action_save_as_default");
 			setButton(button);
 		}

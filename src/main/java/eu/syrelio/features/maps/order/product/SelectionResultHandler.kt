@@ -15,7 +15,7 @@ internal class SelectionResultHandler(
         // Cancelled or other result codes are ignored with no change.
         if (result.resultCode == Activity.RESULT_OK) {
             // On RESULT_OK an intent with an "id" extra is required; missing either throws.
-            val intent = result.intent!!
+            val intent = result.data!!
             val selectionId = intent.getStringExtra("id")!!
             // The "message" extra is optional and may be null.
             val message = intent.getStringExtra("message")

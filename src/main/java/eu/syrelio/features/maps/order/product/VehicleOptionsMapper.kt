@@ -3,7 +3,7 @@ package eu.syrelio.features.maps.order.product
 import eu.syrelio.api.model.VehicleData
 import app.map.MarkerIcon
 import app.map.MarkerMapElement
-import geo.map.LatLng
+import geo.map.LatLng2
 import app.maps.CabPinStyleProvider
 
 /** Creates vehicle map markers, using the icon URL when one is given. */
@@ -14,14 +14,14 @@ internal object VehicleOptionsMapper
         // With a URL, the pin style wraps the remote icon; without one, the plain cab pin style is
         // used.
         val markerIcon = vehicleIconUrl
-            ?.let { MarkerIcon.UrlIcon(it, CabPinStyleProvider.getCabPinStyle()) }
-            ?: CabPinStyleProvider.getCabPinStyle()
+            ?.let { MarkerIcon.UrlIcon(it, CabPinStyleProvider.INSTANCE.cabPinStyle) }
+            ?: CabPinStyleProvider.INSTANCE.cabPinStyle
         // One shared icon serves every marker; ids are "car" plus the vehicle id, so vehicle 42
         // becomes "car42".
         return vehicles.map {
             MarkerMapElement(
-                id = "car${it.id}",
-                position = LatLng(lat = it.latitude, lng = it.longitude),
+                uid = "car${it.id}",
+                position = LatLng2(latitude = it.latitude, longitude = it.longitude),
                 icon = markerIcon
             )
         }

@@ -29,12 +29,12 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
-import styles.Styleable;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import tracing.MaybeTracing;
+import logging.MaybeTracing;
 
-import util.KeyboardUtils;
-import util.SimpleTextWatcher;
+import app.util.KeyboardUtils;
+import app.util.TextChangeListener;
 
 /**
  * Shows either a formatted address or an editable query field, and exposes query text, focus and
@@ -120,7 +120,7 @@ public final class AddressInputView extends FrameLayout {
             KeyboardUtils.hideKeyboard(v);
             return true;
         });
-        this.queryInput.addTextChangedListener(new SimpleTextWatcher() {
+        this.queryInput.addTextChangedListener(new TextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 Intrinsics.checkNotNullParameter(text, "text");
@@ -133,33 +133,33 @@ public final class AddressInputView extends FrameLayout {
         // Must run after the views are bound, since it reads queryInput text and sets up the clear
         // button.
         setupListeners();
-        Observable textChanges = ee.d_2.a(this.queryInput);
+        Observable textChanges = RxTextView.textChanges(this.queryInput);
         Function1 emptyCheck = EmptyQueryCheck.INSTANCE;
         // Skips the first emission and, per the named predicate, involves empty-query checks; the
         // debounced stream below then ignores changes while the field is unfocused.
-        Observable skippedChanges = textChanges.l1(it -> (Boolean) emptyCheck.invoke(it)).k1(1L);
+        Observable skippedChanges = textChanges.skipWhile(it -> (Boolean) emptyCheck.invoke(it)).skip(1L);
         // Each change waits for a short pause or an explicit search before it is emitted
-        Observable switchedChanges = skippedChanges.x1(it -> {
+        Observable switchedChanges = skippedChanges.switchMap(it -> {
             CharSequence text = (CharSequence) it;
             Intrinsics.checkNotNullParameter(text, "text");
             ObservableSource[] sources = new ObservableSource[2];
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            sources[0] = Observable.P1(500L, unit);
+            sources[0] = Observable.timer(500L, unit);
             sources[1] = this.submitSignal;
             // Whichever comes first, a 500 ms pause or a submit, releases the text; switching
             // drops a pending text when a newer one arrives.
-            return Observable.invoke(sources).s0().e0().L(this.submitSignal).H1(1000L, unit).K0(o -> text);
+            return Observable.ambArray(sources).take(1L).map(o -> text);
         });
-        Observable q0 = switchedChanges.q0(it -> this.queryInput.isFocused());
+        Observable q0 = switchedChanges.filter(it -> this.queryInput.isFocused());
         Intrinsics.checkNotNullExpressionValue(q0, "query.textChanges()\n    \u2026ilter { query.isFocused }");
         // Needs a view id set in the layout; getResourceName throws for a view without a valid id.
         String resourceName = getResources().getResourceName(getId());
         Intrinsics.checkNotNullExpressionValue(resourceName, "resources.getResourceName(id)");
-        Observable observableTrace$default = MaybeTracing.trace$default(q0, resourceName, 0, null, 6, null);
-        Observable<CharSequence> observableP0 = observableTrace$default.P0(AndroidSchedulers.mainThread());
+        Observable observableTrace$default = MaybeTracing.trace(q0, resourceName, 0, null, 6, null);
+        Observable<CharSequence> observableP0 = observableTrace$default.observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(observableP0, "query.textChanges()\n    \u2026dSchedulers.mainThread())");
         this.queryChanges = observableP0;
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.AddressInputView, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AddressInputView, 0, 0);
         Intrinsics.checkNotNullExpressionValue(attributes, "context.obtainStyledAttr\u2026e.AddressInputView, 0, 0)");
         // Attribute 1 is used as the hint of both the address text and the query field.
         this.primaryText.setHint(attributes.getString(1));
@@ -191,7 +191,7 @@ public final class AddressInputView extends FrameLayout {
     }
 
     private final void setupListeners() {
-        SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
+        TextChangeListener textWatcher = new TextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 Intrinsics.checkNotNullParameter(text, "text");

@@ -22,11 +22,12 @@ import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.api.model.order.Address
 import eu.syrelio.features.maps.order.ContentLoadingFrameLayout
 import geo.map.Insets
+import eu.syrelio.features.maps.order.target.PinState as Pin
 import java.text.NumberFormat
 
 class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs) {
 
-    var address: Pin = Pin.Details()
+    var address: Pin = Pin.Pin()
         set(value) {
             if (field == value) return
             // The lift animation only runs when the pin changes kind; a new Details value with
@@ -36,7 +37,7 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
                     // Level 1 lifts the pin by liftDistance and grows the shadow; Idle and Details
                     // both rest at 0.
                     Pin.Hidden -> 1f
-                    is Pin.Details, Pin.Idle -> 0f
+                    is Pin.Pin, Pin.Idle -> 0f
                 }
                 animateLevel(level)
             }
@@ -44,13 +45,13 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
             updateContent()
         }
 
-    var parentInsets: Insets = Insets.empty
+    var parentInsets: Insets = Insets.ZERO
         set(value) {
             field = value
             updateChildTranslation()
         }
 
-    var mapInsets: Insets = Insets.empty.copy(bottom = 500)
+    var mapInsets: Insets = Insets.ZERO.copy(bottom = 500)
         set(value) {
             field = value
             updateChildTranslation()
@@ -95,7 +96,7 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
 
         // Corner radii are changed on every GradientDrawable layer of the loading layout's
         // background so all layers keep the same shape.
-        cornerDrawables = this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout).background.flatFilter().filterIsInstance<GradientDrawable>()
+        cornerDrawables = this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout)!!.background.let { flatten(it) }.filterIsInstance<GradientDrawable>()
     }
 
     private fun animateLevel(level: Float) {
@@ -120,43 +121,43 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
     private fun updateContent() {
         when (val address = address) {
             is Pin.Hidden -> {
-                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout).show(delayed = true)
-                this.findViewById<LinearLayout>(R.id.address_layout).visibility = View.GONE
-                this.findViewById<ImageView>(R.id.chevron).visibility = View.GONE
-                this.findViewById<TextView>(R.id.duration_minutes).visibility = View.GONE
-                this.findViewById<TextView>(R.id.caption_minutes).visibility = View.GONE
+                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout)!!.showLoading(post = true)
+                this.findViewById<LinearLayout>(R.id.address_layout)!!.visibility = View.GONE
+                this.findViewById<ImageView>(R.id.chevron)!!.visibility = View.GONE
+                this.findViewById<TextView>(R.id.duration_minutes)!!.visibility = View.GONE
+                this.findViewById<TextView>(R.id.caption_minutes)!!.visibility = View.GONE
 
                 for (cornerDrawable in cornerDrawables) {
                     cornerDrawable.cornerRadius = cornerRadius
                 }
             }
             is Pin.Idle -> {
-                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout).hide()
-                this.findViewById<LinearLayout>(R.id.address_layout).visibility = View.VISIBLE
-                this.findViewById<ImageView>(R.id.chevron).visibility = View.VISIBLE
-                this.findViewById<TextView>(R.id.caption_minutes).visibility = View.GONE
-                this.findViewById<TextView>(R.id.duration_minutes).visibility = View.VISIBLE
-                this.findViewById<TextView>(R.id.duration_minutes).text = "?"
-                this.findViewById<TextView>(R.id.title).visibility = View.GONE
-                this.findViewById<TextView>(R.id.address_text).setText(R.string.destination_selection_overlay_title_unknown_location)
+                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout)!!.hide()
+                this.findViewById<LinearLayout>(R.id.address_layout)!!.visibility = View.VISIBLE
+                this.findViewById<ImageView>(R.id.chevron)!!.visibility = View.VISIBLE
+                this.findViewById<TextView>(R.id.caption_minutes)!!.visibility = View.GONE
+                this.findViewById<TextView>(R.id.duration_minutes)!!.visibility = View.VISIBLE
+                this.findViewById<TextView>(R.id.duration_minutes)!!.text = "?"
+                this.findViewById<TextView>(R.id.title)!!.visibility = View.GONE
+                this.findViewById<TextView>(R.id.address_text)!!.setText(R.string.destination_selection_overlay_title_unknown_location)
 
                 for (cornerDrawable in cornerDrawables) {
                     cornerDrawable.cornerRadii = floatArrayOf(cornerRadius, cornerRadius, 0f, 0f, 0f, 0f, cornerRadius, cornerRadius)
                 }
             }
-            is Pin.Details -> {
+            is Pin.Pin -> {
                 val duration = address.duration
                 val hasDuration = duration != null
                 // A negative duration counts as present for the loading flag but shows the empty
                 // icon instead of the number.
                 val canFillDuration = duration != null && duration >= 0
 
-                this.findViewById<LinearLayout>(R.id.duration).visibility = if (canFillDuration) View.VISIBLE else View.GONE
-                this.findViewById<ImageView>(R.id.icon_empty).visibility = if (canFillDuration) View.GONE else View.VISIBLE
+                this.findViewById<LinearLayout>(R.id.duration)!!.visibility = if (canFillDuration) View.VISIBLE else View.GONE
+                this.findViewById<ImageView>(R.id.icon_empty)!!.visibility = if (canFillDuration) View.GONE else View.VISIBLE
 
                 val hasAddress = address.address != null
                 // The loading state applies only when both an address and a duration are present.
-                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout).isLoading = hasAddress && hasDuration
+                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout)!!.setLoading(hasAddress && hasDuration)
 
                 // With an address row shown, only the left corners stay rounded so the content
                 // joins the address layout on its right.
@@ -170,21 +171,21 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
                     }
                 }
 
-                this.findViewById<TextView>(R.id.title).visibility = View.VISIBLE
-                this.findViewById<TextView>(R.id.caption_minutes).visibility = View.VISIBLE
-                this.findViewById<TextView>(R.id.duration_minutes).visibility = View.VISIBLE
-                duration?.let { this.findViewById<TextView>(R.id.duration_minutes).text = numberFormat.format(it) }
+                this.findViewById<TextView>(R.id.title)!!.visibility = View.VISIBLE
+                this.findViewById<TextView>(R.id.caption_minutes)!!.visibility = View.VISIBLE
+                this.findViewById<TextView>(R.id.duration_minutes)!!.visibility = View.VISIBLE
+                duration?.let { this.findViewById<TextView>(R.id.duration_minutes)!!.text = numberFormat.format(it) }
 
-                this.findViewById<LinearLayout>(R.id.address_layout).visibility = if (hasAddress) View.VISIBLE else View.GONE
-                this.findViewById<ImageView>(R.id.chevron).visibility = if (hasAddress) View.VISIBLE else View.GONE
-                this.findViewById<TextView>(R.id.address_text).text = address.address?.displayLines?.firstOrNull()
+                this.findViewById<LinearLayout>(R.id.address_layout)!!.visibility = if (hasAddress) View.VISIBLE else View.GONE
+                this.findViewById<ImageView>(R.id.chevron)!!.visibility = if (hasAddress) View.VISIBLE else View.GONE
+                this.findViewById<TextView>(R.id.address_text)!!.text = address.address?.displayLines?.firstOrNull()
             }
         }
     }
 
     private fun notifyPinClicked() {
         // Only Details pins pass an address; Hidden and Idle pass null.
-        onPinClickedListener?.invoke((address as? Pin.Details)?.address)
+        onPinClickedListener?.invoke((address as? Pin.Pin)?.address)
     }
 
     private fun setLevel(level: Float) {
@@ -259,7 +260,7 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
             // Feedback is given only when the pin settles back down and the current pin is Details
             // with hapticFeedback set.
             if (targetLevel == 0f) {
-                val details = marker.address as? Pin.Details ?: return
+                val details = marker.address as? Pin.Pin ?: return
                 if (details.hapticFeedback) {
                     marker.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 }

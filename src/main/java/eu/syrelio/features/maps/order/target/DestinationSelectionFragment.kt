@@ -1,6 +1,6 @@
 package eu.syrelio.features.maps.order.target
 
-import account.UserManager
+import session.UserSessionManager
 import app.analytics.Analytics
 import app.analytics.AnalyticsCategory
 import android.app.Activity
@@ -19,30 +19,30 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
 import app.core.AppConfig
 import app.config.BrandingData
-import connectivity.InternetConnection
+import app.validation.ConnectivityObserver
 import eu.syrelio.api.model.order.Address
 import eu.syrelio.api.model.order.OptionValueAddress
 import eu.syrelio.api.model.order.OrderMode
-import eu.syrelio.common.extensions.disposableDelegate
+import eu.syrelio.common.extensions.DisposableDelegateFactoryKt.create as disposableDelegate
 import eu.syrelio.common.extensions.getRelativeBounds
-import eu.syrelio.common.extensions.toCoordinates
+import eu.syrelio.common.extensions.CoordinateExtensionsKt.addressToCoordinates
 import eu.syrelio.features.maps.address.AddressSelectionActivity
-import eu.syrelio.features.maps.address.fromRecentLocation
-import eu.syrelio.features.maps.address.toApiAddress
+import eu.syrelio.features.maps.address.AddressConversionsKt.fromRecentLocation
+import eu.syrelio.features.maps.address.AddressConversionsKt.fromApiAddress
 import eu.syrelio.features.maps.order.DefaultPositionOnEmptyHandler
 import eu.syrelio.features.maps.order.HasMapElements
 import eu.syrelio.features.maps.order.InaccurateLocationPresenter
 import eu.syrelio.features.maps.order.OrderPartFragment
 import eu.syrelio.features.maps.order.OrderViewModel
 import eu.syrelio.features.maps.order.StopPoint
-import geocoding.GeoCodingService
-import greeting.GreetingHandler
+import app.geocode.CachedGeocoder
+import greeting.DestinationGreeting
 import app.maps.CabPinStyleProvider
 import app.maps.MapsViewModel
 import app.maps.NavigationHeaderAdapter
 import app.maps.Warning
 import view.inset.ViewInset
-import inset.bottomOffset
+import view.inset.getBottomOffset as bottomOffset
 import io.reactivex.Flowable
 import io.reactivex.MaybeSource
 import io.reactivex.Observable
@@ -52,7 +52,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.map_fragment_destination.*
-import logging.Logger
+import kotlinx.android.synthetic.main.view_skip_button_normal.*
+import app.logging.Logger
+import com.bumptech.glide.Glide
+import io.reactivex.Maybe
 import geo.map.CameraPosition2
 import geo.map.CameraUpdate
 import geo.map.Insets
@@ -63,18 +66,20 @@ import app.map.MapView
 import app.map.MarkerIcon
 import app.map.MarkerMapElement
 import app.resource.Resource
-import resource.successValues
-import app.login.UserRepository
-import viewevents.layoutChanges
+import app.resource.unwrapSuccess
+import app.login.UserSession
+import com.jakewharton.rxbinding3.view.layoutChanges
+import eu.syrelio.features.maps.order.target.PinState as StartAddress
+import eu.syrelio.api.model.VehicleData
 
 class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
-    lateinit var greetingHandler: GreetingHandler
+    lateinit var greetingHandler: DestinationGreeting
     lateinit var brandingData: BrandingData
-    lateinit var geoCodingService: GeoCodingService
-    lateinit var internetConnection: InternetConnection
-    lateinit var userManager: UserManager
-    lateinit var userRepository: UserRepository
+    lateinit var geoCodingService: CachedGeocoder
+    lateinit var internetConnection: ConnectivityObserver
+    lateinit var userManager: UserSessionManager
+    lateinit var userRepository: UserSession
     lateinit var cabPresenter: CabsRepository
     lateinit var locationPresenter: InaccurateLocationPresenter
 
@@ -88,8 +93,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
     private var productResolutionDisposable: Disposable by disposableDelegate()
 
-    override val mapElements: Observable<List<MapElement>>
-        get() = monitoredCabsSubject
+    override fun getMapElements(): Observable<List<MapElement>> = monitoredCabsSubject
 
     private fun handleAddressResult(data: Intent) {
         val start = data.getSerializableExtra("start") as Address
@@ -104,20 +108,20 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
         // If the geocode finds nothing or fails, the result is Idle rather than a pin. The leading
         // empty pin shows a pin with no address while the lookup runs.
-        return geoCodingService.reverseGeocode(position.target).toMaybe()
+        return geoCodingService.geocodeCached(position.target)
             .map {
                 // An animated camera move makes the third Pin argument false, and any other move
                 // makes it true.
-                StartAddress.Pin(null, it, position.isAnimated.not())
+                StartAddress.Pin(null, it, position.animated.not())
             }.flatMapObservable<StartAddress> { pin ->
-                orderViewModel.putOptionValue(
+                orderViewModel.selectOptionValue(
                     DEFAULT_START_ALIAS,
                     OptionValueAddress(DEFAULT_START_ALIAS, pin.address!!)
                 )
 
                 // Each product count re-emits the pin with a duration, so the pin starts with no
                 // duration and an error count turns into -1.
-                orderViewModel.observeCount().map { productResolution ->
+                orderViewModel.selectCount().map { productResolution ->
                     pin.copy(duration = if (productResolution is Resource.Error) {
                         -1
                     } else {
@@ -127,29 +131,29 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
             }
             .defaultIfEmpty(StartAddress.Idle)
             .onErrorReturnItem(StartAddress.Idle)
-            .startWith(StartAddress.Pin(null, null, position.isAnimated.not()))
+            .startWith(StartAddress.Pin(null, null, position.animated.not()))
             .switchMap<StartAddress> { needle ->
                 // Hide the pin while the camera moves away and show it again once the camera is idle.
-                mapView.cameraPositions.firstOrError()
+                mapView.observeLocations().firstOrError()
                     .flatMapObservable<StartAddress> { start ->
-                        mapView.cameraPositions
+                        mapView.observeLocations()
                             .filter { new ->
-                                GeoCalculator.distanceBetween(start.target, new.target) > 0.002 ||
-                                    new is CameraPosition2.Idle
+                                GeoCalculator.INSTANCE.distanceBetween(start.target, new.target) > 0.002 ||
+                                    new is CameraPosition2.Current
                             }
                             .distinctUntilChanged { pos: CameraPosition2 -> pos.javaClass }
-                            .map { if (it is CameraPosition2.Idle) needle else StartAddress.Hidden }
+                            .map { if (it is CameraPosition2.Current) needle else StartAddress.Hidden }
                     }
                     .startWith(needle)
             }
     }
 
     private fun cameraPositionAddresses(mapView: MapView): Observable<StartAddress> {
-        return mapView.cameraIdlePosition
-            .startWith(mapView.currentCameraPosition)
+        return mapView.observeCameraIdle()
+            .startWith(mapView.currentLocation)
             .scan { previous, new ->
 
-                val match = GeoCalculator.distanceBetween(previous.target, new.target) < 15 / 1000.0
+                val match = GeoCalculator.INSTANCE.distanceBetween(previous.target, new.target) < 15 / 1000.0
 
                 if (match) previous else new
             }
@@ -163,18 +167,18 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
      * Shows the close cabs reported by the `cabPresenter` on the map and keeps their data updated.
      */
     private fun monitorCloseCabs() {
-        cabPresenter.monitorCloseCabs()
+        cabPresenter.observeCabs()
             .map { (iconUrl, vehicles) ->
                 val icon = if (iconUrl != null) {
-                    MarkerIcon.UrlIcon(iconUrl, CabPinStyleProvider.cabPinStyle)
+                    MarkerIcon.UrlIcon(iconUrl, CabPinStyleProvider.INSTANCE.cabPinStyle)
                 } else {
-                    CabPinStyleProvider.cabPinStyle
+                    CabPinStyleProvider.INSTANCE.cabPinStyle
                 }
                 // The key "car" plus the identifier lets a vehicle's marker be matched across
                 // updates instead of being rebuilt.
                 vehicles.mapIndexed { _, vehicle ->
                     MarkerMapElement(
-                        "car${vehicle.identifier}",
+                        "car${vehicle.id}",
                         LatLng2(vehicle.latitude, vehicle.longitude),
                         icon
                     )
@@ -184,24 +188,26 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
                 monitoredCabsSubject.accept(list)
             }
 
-        orderViewModel.observeVehicleUpdates()
+        orderViewModel.vehicleDataObservable
             .retryWhen { errors ->
                 errors.flatMap { error ->
-                    internetConnection.connectionChanges().x()
-                        .k(MaybeSource<Unit> { Flowable.u<Unit>(error) }).i0()
+                    internetConnection.connectionAvailable().firstElement()
+                        .switchIfEmpty(MaybeSource<Unit> { Maybe.error<Unit>(error).subscribe(it) }).toObservable()
                 }
             }
             .subscribeUntilStop {
-                cabPresenter.updateCabs(it)
+                @Suppress("UNCHECKED_CAST")
+                cabPresenter.setCabs(it as Resource<Pair<String, List<VehicleData>>>)
             }
     }
 
     private fun moveToDefaultPosition() {
-        val (latitude, longitude, zoomLevel) = AppConfig.instance().brandingData.defaultPosition
+        val defaultPosition = brandingData.defaultLocation
+        val (latitude, longitude, zoomLevel) = Triple(defaultPosition.lat, defaultPosition.lng, defaultPosition.zoom.toFloat())
         val coordinate = LatLng2(latitude, longitude)
 
         // blockingGet waits for the map, so this should only run once the map is available.
-        map.blockingGet().moveCamera(CameraUpdate.Position2(coordinate, zoomLevel))
+        map.blockingGet().addMarker(CameraUpdate.Position(coordinate, zoomLevel))
     }
 
     private fun onAddressSelectionClicked(view: View) {
@@ -211,18 +217,18 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         if (isResumed.not()) return
 
         Analytics.trackEvent(AnalyticsCategory.DESTINATION_SELECTION, "ADDRESS_SELECTION_CLICKED")
-        val isBrandingEnabled = brandingData.brandingType != "hidden"
+        val isBrandingEnabled = brandingData.skipDestinationButtonStyle != "hidden"
 
         val singlePickupLocation = pickupAddressSingle()
         val disposable =
             singlePickupLocation
                 .map {
-                    AddressSelectionActivity.createStartIntent(
+                    AddressSelectionActivity.newIntent(
                         requireContext(), it, isBrandingEnabled
                     )
                 }.onErrorReturn {
                     Analytics.trackEvent(AnalyticsCategory.DESTINATION_SELECTION, "ADDRESS_SELECTION_FALLBACK")
-                    AddressSelectionActivity.createStartIntent(
+                    AddressSelectionActivity.newIntent(
                         requireContext(), null, isBrandingEnabled, true
                     )
                 }.subscribe({
@@ -237,7 +243,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
         if (pickupLocation != null) {
             val intent = Analytics.trackEvent(AnalyticsCategory.DESTINATION_SELECTION, "SKIP_DESTINATION_CLICKED").let {
-                AddressSelectionActivity.createStartIntent(
+                AddressSelectionActivity.newIntent(
                     requireContext(), pickupLocation, true
                 )
             }
@@ -278,33 +284,33 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         val startLocation = LatLng2(start.latitude, start.longitude)
         // The camera jumps to the start first, so the pin flow geocodes the new start and does not
         // animate there.
-        map.blockingGet().moveCamera(CameraUpdate.Position2(startLocation, animated = false))
+        map.blockingGet().addMarker(CameraUpdate.Position(startLocation, animate = false))
 
         val addr = start
-        orderViewModel.putOptionValue(
+        orderViewModel.selectOptionValue(
             DEFAULT_START_ALIAS,
             OptionValueAddress(DEFAULT_START_ALIAS, addr)
         )
         // A null destination is still written, which clears any destination set earlier.
-        orderViewModel.putOptionValue(
+        orderViewModel.selectOptionValue(
             DEFAULT_DESTINATION_ALIAS,
             dest?.let { OptionValueAddress(DEFAULT_DESTINATION_ALIAS, it) }
         )
 
         // With reloadImmediately set, the reload skips waiting for products.
-        if (AppConfig.instance().brandingData.reloadImmediately) {
+        if (brandingData.isStartWithProducts) {
             resetOrderViewModel()
             return
         }
 
         // Reload once the products for the new start address contain an available one.
-        orderViewModel.getProductObservable()
-            .filter { it.request.pickup.address == start }
-            .map { it.products }
-            .filter { it is Resource.Success || it is Resource.Loading }
+        orderViewModel.stateObservable
+            .filter { it.meta.query.address == start }
+            .map { it.resource }
+            .filter { it is Resource.Success<*> || it is Resource.Loading<*> }
             .firstElement()
             .toObservable()
-            .successValues()
+            .unwrapSuccess()
             .subscribeUntilDestroyView { availableProducts ->
 
                 val hasAvailable = availableProducts.firstOrNull {
@@ -334,9 +340,9 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.map_fragment_destination
+    override val layoutResId: Int = R.layout.map_fragment_destination
 
-    override fun onBottomOffsetChanged(offset: Int) {}
+    fun onBottomOffsetChanged(offset: Int) {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -345,23 +351,23 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
     override fun onStart() {
         super.onStart()
-        homeViewModel.setState()
+        homeViewModel.setState(false)
 
         // Reverse-geocode the idle camera position and select it as the address.
-        map.flatMapObservable { it.cameraIdlePosition }
-            .flatMapMaybe { pos -> geoCodingService.reverseGeocode(pos.target).toMaybe() }
+        map.flatMapObservable { it.observeCameraIdle() }
+            .flatMapMaybe { pos -> geoCodingService.geocodeCached(pos.target) }
             .scan { address, address1 ->
-                if (GeoCalculator.distanceBetween(
-                        address.toCoordinates(),
-                        address1.toCoordinates()
+                if (GeoCalculator.INSTANCE.distanceBetween(
+                        addressToCoordinates(address),
+                        addressToCoordinates(address1)
                     ) < 0.1
                 ) address else address1
             }
             .distinctUntilChanged()
             .subscribeUntilStop { item ->
-                orderViewModel.selectAddress(item)
+                orderViewModel.setAddress(item)
 
-                cabPresenter.setLocation(item.toCoordinates())
+                cabPresenter.setLocation(addressToCoordinates(item))
             }
 
         // Transform the camera position into addresses on map idle.
@@ -372,7 +378,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         // Set the label below the marker.
         pickupAddress
             .subscribeUntilStop { location ->
-                destination_marker_view.setAddress(location)
+                destination_marker_view.address = location
                 // Skipping needs a resolved pickup address; a Pin without one, Hidden or Idle
                 // disables it.
                 skip_target_address.isEnabled = location is StartAddress.Pin && location.address != null
@@ -382,9 +388,9 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         //Insets
 
         map
-            .flatMapObservable { it.mapInsets }
+            .flatMapObservable { it.observeMarkerClicks() }
             .subscribeUntilStop {
-                destination_marker_view.setMapInsets(it)
+                destination_marker_view.mapInsets = it
             }
 
 
@@ -409,18 +415,18 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
                 // size changes of the container.
                 val parentCoordinates = (view.parent as ViewGroup)
                     .getRelativeBounds(destination_marker_view)
-                destination_marker_view.setParentInsets(parentCoordinates)
+                destination_marker_view.parentInsets = parentCoordinates
             }
 
-        destination_marker_view.setOnPinClickedListener {
+        destination_marker_view.onPinClickedListener = {
 
-            val isBrandingEnabled = brandingData.brandingType != "hidden"
+            val isBrandingEnabled = brandingData.skipDestinationButtonStyle != "hidden"
 
-            val startIntent = AddressSelectionActivity.createStartIntent(
+            val startIntent = AddressSelectionActivity.newIntent(
                 requireContext(),
                 it,
                 isBrandingEnabled,
-                fromStart = true
+                editingStart = true
             ).apply {
                 // The start list is requested only when the pin already has an address.
                 if (it != null) {
@@ -431,7 +437,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
             startActivityForResult(startIntent, 0xC49)
         }
 
-        userManager.accounts()
+        userManager.loggedInUserIdsObservable
             .subscribeUntilDestroyView { accounts ->
                 account_picker.visibility =
                         if (accounts.size > 1) View.VISIBLE else View.GONE
@@ -439,31 +445,31 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
                 // Accounts whose session has no current user are left out, so dialog positions
                 // line up with userData.
                 val userData = accounts.mapNotNull {
-                    val account = userManager.session(it).user().current()
+                    val account = userManager.getComponent(it).userUpdater.current.data
                     if (account != null) account to it else null
                 }
 
                 account_picker.setOnClickListener {
                     val adapter = NavigationHeaderAdapter(account_picker.context)
                     adapter.setUsers(userData.map { it.first })
-                    adapter.setAllowFastSwitch(false)
+                    adapter.setShowCreateItem(false)
 
                     AlertDialog.Builder(requireContext())
                         .setAdapter(adapter) { _, index ->
                             if (index < userData.size) {
-                                userManager.switchAccount(userData[index].second)
+                                userManager.switchUser(userData[index].second)
                             }
                         }
                         .show()
                 }
             }
 
-        userRepository.data.filter { it is Resource.Success }
+        userRepository.stream.filter { it is Resource.Success<*> }
             .subscribeUntilDestroyView {
                 // The filter only lets Success through, so data is expected to be set here.
                 val currentUser = it.data!!
 
-                account_icon.load(currentUser.pictureUrl)
+                Glide.with(account_icon).load(currentUser.pictureUrl).into(account_icon)
                 account_name.text = currentUser.firstName
                 account_number.text = currentUser.email
             }
@@ -471,7 +477,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         // These view models are created after the earlier subscriptions are set up. onStart, which
         // uses them, runs later.
         orderViewModel = ViewModelProviders.of(
-            orderScope(),
+            findOrderFragment(this),
             viewModelFactory
         ).get(OrderViewModel::class.java)
         homeViewModel =
@@ -500,14 +506,14 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
                 Analytics.trackEvent(AnalyticsCategory.DESTINATION_SELECTION, "BOOKMARK_SELECTED")
                 val y4 = StopPoint.destination()
 
-                val d = StopPoint.VariableStop(bookmark.toApiAddress())
+                val d = StopPoint.VariableStop(fromApiAddress(bookmark))
 
 
                 AddressSelectionActivity.createEditIntent(requireContext(), y4, d, true)
                     .let {
                         // The selected address is passed as the destination, so a pickup that
                         // resolves in time applies both without opening the edit screen.
-                        launchAddressSelection(it, bookmark.toApiAddress())
+                        launchAddressSelection(it, fromApiAddress(bookmark))
                     }
             }, { addr ->
 
@@ -516,11 +522,11 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
                 val y4 = StopPoint.destination()
 
 
-                val d = StopPoint.VariableStop(addr.fromRecentLocation())
+                val d = StopPoint.VariableStop(fromRecentLocation(addr))
 
                 AddressSelectionActivity.createEditIntent(requireContext(), y4, d, true)
                     .let {
-                        launchAddressSelection(it, addr.fromRecentLocation())
+                        launchAddressSelection(it, fromRecentLocation(addr))
                     }
             })
 
@@ -532,25 +538,25 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
             .startWith(Unit)
             .map { bottomOffset(overlay, view) }
             .subscribeUntilDestroyView { integer: Int ->
-                insetsRelay.accept(ViewInset(4, Insets(bottom = integer)))
+                viewInsetRelay.accept(ViewInset(4, Insets(bottom = integer)))
             }
 
         ViewModelProviders.of(this, viewModelFactory).get(TargetViewModel::class.java)
-            .results()
+            .results
             .subscribeUntilDestroyView { item ->
                 controller.setRecents(item)
             }
 
         locationPresenter
-            .inaccurateLocation
+            .inaccurateLocationUpdates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeUntilDestroyView {
                 warningRelay.accept(if (it) Warning.Info else Warning.None)
             }
 
         // Show the call-only card instead of the overlay when the first product can only be ordered by phone.
-        orderViewModel.getProductState()
-            .successValues()
+        orderViewModel.resultObservable
+            .unwrapSuccess()
             .subscribeUntilDestroyView {
                 // This relies on a successful product state always holding at least one product.
                 // first() throws on an empty list.
@@ -568,11 +574,11 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
         // Empty product states move the camera to the branded default position through this
         // handler.
-        val subject = DefaultPositionOnEmptyHandler(AppConfig.instance().brandingData, ::moveToDefaultPosition)
-        orderViewModel.getProductState()
-            .subscribeUntilDestroyView(subject)
+        val subject = DefaultPositionOnEmptyHandler(brandingData, ::moveToDefaultPosition)
+        orderViewModel.resultObservable
+            .subscribeUntilDestroyView { subject.handleResource(it) }
 
-        greetingHandler.greeting()
+        greetingHandler.fetchGreeting()
             .subscribeUntilDestroyView {
                 curent_location_name.text = it
             }
@@ -580,7 +586,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
 
     private fun setupSkipButton() {
-        val brandingType = brandingData.brandingType
+        val brandingType = brandingData.skipDestinationButtonStyle
         // Only "branding" gets the branded button. Every other type, including "hidden", gets the
         // normal layout.
         val layoutId = when (brandingType) {

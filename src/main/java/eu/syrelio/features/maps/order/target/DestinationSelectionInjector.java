@@ -12,7 +12,7 @@ import app.config.BrandingData;
 
 import app.validation.ConnectivityObserver;
 
-import xg.GreetingHandler;
+import greeting.DestinationGreeting;
 
 /**
  * Field injectors for DestinationSelectionFragment; each one writes a field directly and performs
@@ -23,7 +23,7 @@ public final class DestinationSelectionInjector {
    /**
     * These must run before the fragment first reads the field, or it sees null.
     */
-   public static final void injectGreetingHandler(DestinationSelectionFragment instance, GreetingHandler greetingHandler) {
+   public static final void injectGreetingHandler(DestinationSelectionFragment instance, DestinationGreeting greetingHandler) {
       instance.greetingHandler = greetingHandler;
    }
 

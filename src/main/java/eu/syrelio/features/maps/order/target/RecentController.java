@@ -33,7 +33,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import yk.NearbyLocation;
+import app.data.entity.NearbyLocation;
 
 /**
  * Epoxy controller listing recent locations and bookmarks; it rebuilds its models whenever the
@@ -45,7 +45,7 @@ public final class RecentController extends EpoxyController {
     * The property reference feeds the recents delegate; the name and getter signature must stay in
     * step with getRecents and setRecents.
     */
-   static final KProperty<Object>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(RecentController.class, "recents", "getRecents()Leu/syrelio/repository/Resource;", 0))};
+   static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(RecentController.class, "recents", "getRecents()Leu/syrelio/repository/Resource;", 0))};
    private final Function1<Bookmark, Unit> onBookmarkSelected;
    private final Function1<NearbyLocation, Unit> onRecentSelected;
    private final ModelRebuildProperty recentsDelegate;
@@ -53,7 +53,6 @@ public final class RecentController extends EpoxyController {
    public RecentController(Function1<? super Bookmark, Unit> onBookmarkSelected, Function1<? super NearbyLocation, Unit> onRecentSelected) {
       Intrinsics.checkNotNullParameter(onBookmarkSelected, "onBookmarkSelected");
       Intrinsics.checkNotNullParameter(onRecentSelected, "onRecentSelected");
-      super();
       this.onBookmarkSelected = (Function1<Bookmark, Unit>) onBookmarkSelected;
       this.onRecentSelected = (Function1<NearbyLocation, Unit>) onRecentSelected;
       // Starts empty, so the first build adds no rows until a Success arrives.
@@ -67,7 +66,7 @@ public final class RecentController extends EpoxyController {
       // Empty or null parts are dropped, so the first remaining part becomes the title and the
       // second the subtitle. For example, a nameless bookmark shows its street line as the title
       // and its zip as the subtitle.
-      List lines = CollectionsKt.listOf(new String[] { bookmark.getName(), bookmark.getStreetLine(), bookmark.getZip(), bookmark.getLocality() });
+      List lines = CollectionsKt.listOf(new String[] { bookmark.getLabel(), bookmark.getStreetLine(), bookmark.getZip(), bookmark.getLocality() });
       Collection nonEmptyLines = new ArrayList();
 
       // keep only the lines that are neither null nor empty
@@ -124,13 +123,13 @@ public final class RecentController extends EpoxyController {
             RecentController.this.onBookmarkSelected.invoke(bookmark);
          }
       }
-      (new AddressModel(new Text.Literal(nameText), new Text.Literal(addressText), iconRes, true, new SelectBookmark())).id(bookmark.getID(), bookmark.getCategoryID(), bookmark.getHouseNumber(), bookmark.getCity(), bookmark.getStreetName(), bookmark.getLatitude(), bookmark.getLongitude()).addTo(this);
+      (new AddressModel(new Text.Literal(nameText), new Text.Literal(addressText), iconRes, true, new SelectBookmark())).id(bookmark.getID(), bookmark.getCategoryID(), bookmark.getHouseNumber(), bookmark.getCity(), bookmark.getStreetName(), String.valueOf(bookmark.getLatitude()), String.valueOf(bookmark.getLongitude())).addTo(this);
    }
 
    private final void location(NearbyLocation nearby) {
       // The last line always exists even when both parts are null, since concatenation gives "null
       // null"; only whitespace-only lines are filtered out afterwards.
-      List lines = CollectionsKt.listOfNotNull(new String[] { nearby.getName(), nearby.getStreetLine(), nearby.getLocality(), nearby.getHouseNumber() + " " + nearby.getZip() });
+      List lines = CollectionsKt.listOfNotNull(new String[] { nearby.getPoiName(), nearby.getStreet(), nearby.getCity(), nearby.getStreetNumber() + " " + nearby.getZip() });
       Collection nonBlankLines = new ArrayList();
 
       for(Object element : lines) {
@@ -168,7 +167,7 @@ public final class RecentController extends EpoxyController {
             RecentController.this.onRecentSelected.invoke(nearby);
          }
       }
-      (new AddressModel(new Text.Literal(nameText), new Text.Literal(addressText), R.drawable.ic_options_recently, true, new SelectRecent())).id(nearby.getHouseNumber(), nearby.getZip(), nearby.getLatitude(), nearby.getLongitude(), nearby.getStreetName()).addTo(this);
+      (new AddressModel(new Text.Literal(nameText), new Text.Literal(addressText), R.drawable.ic_options_recently, true, new SelectRecent())).id(nearby.getStreetNumber(), nearby.getZip(), String.valueOf(nearby.getLatitude()), String.valueOf(nearby.getLongitude()), nearby.getStreet()).addTo(this);
    }
 
    /**

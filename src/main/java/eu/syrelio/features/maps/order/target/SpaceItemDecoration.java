@@ -18,19 +18,18 @@ public final class SpaceItemDecoration extends DividerItemDecoration {
    /**
     * The spacing is 16dp converted with the display density, with zero inset on the other side.
     */
-   private final Divider2 spacing = new Divider2(this.dpToPx(16.0F), 0.0F);
+   private final DividerItemDecoration.Divider spacing = new DividerItemDecoration.Divider(this.dpToPx(16.0F), 0.0F);
 
 
    public SpaceItemDecoration(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
-      super(context, 0, 0.0F, 6, null);
+      super(context, 0, 0.0F);
    }
 
    @Override
-   protected Divider2 getDividerForPositions(@Nullable RecyclerView.ViewHolder previous, @Nullable RecyclerView.ViewHolder current, RecyclerView parent, RecyclerView.State state) {
+   protected DividerItemDecoration.Divider getDividerForPositions(@Nullable RecyclerView.ViewHolder previous, @Nullable RecyclerView.ViewHolder current, RecyclerView parent, RecyclerView.State state) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(state, "state");
       // only space out items that have a neighbour on both sides
-      return current != null && previous != null ? this.spacing : Divider2.Companion.noInset();
+      return current != null && previous != null ? this.spacing : DividerItemDecoration.Divider.Companion.getNO_INSET_START();
    }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import app.galsalix.GalsaLixRepository;
+import app.galsalix.BookmarkRepository;
 
 import javax.inject.Provider;
 
@@ -22,11 +22,11 @@ public final class TargetPresenterFactory implements Factory<TargetViewModel> {
    private final Provider<Context> contextProvider;
    private final Provider<UserSessionManager> userManagerProvider;
    private final Provider<RecentLocationRepository> locationHistoryProvider;
-   private final Provider<GalsaLixRepository> galsaLixProvider;
+   private final Provider<BookmarkRepository> galsaLixProvider;
    private final Provider<LocationTracker> locationTrackerProvider;
 
 
-   public TargetPresenterFactory(Provider<Context> contextProvider, Provider<UserSessionManager> userManagerProvider, Provider<RecentLocationRepository> locationHistoryProvider, Provider<GalsaLixRepository> galsaLixProvider, Provider<LocationTracker> locationTrackerProvider) {
+   public TargetPresenterFactory(Provider<Context> contextProvider, Provider<UserSessionManager> userManagerProvider, Provider<RecentLocationRepository> locationHistoryProvider, Provider<BookmarkRepository> galsaLixProvider, Provider<LocationTracker> locationTrackerProvider) {
       this.contextProvider = contextProvider;
       this.userManagerProvider = userManagerProvider;
       this.locationHistoryProvider = locationHistoryProvider;
@@ -38,11 +38,11 @@ public final class TargetPresenterFactory implements Factory<TargetViewModel> {
     * Static entry points used by the generated wiring; the constructor parameter order must match
     * TargetViewModel's.
     */
-   public static TargetPresenterFactory create(Provider<Context> contextProvider, Provider<UserSessionManager> userManagerProvider, Provider<RecentLocationRepository> locationHistoryProvider, Provider<GalsaLixRepository> galsaLixProvider, Provider<LocationTracker> locationTrackerProvider) {
+   public static TargetPresenterFactory create(Provider<Context> contextProvider, Provider<UserSessionManager> userManagerProvider, Provider<RecentLocationRepository> locationHistoryProvider, Provider<BookmarkRepository> galsaLixProvider, Provider<LocationTracker> locationTrackerProvider) {
       return new TargetPresenterFactory(contextProvider, userManagerProvider, locationHistoryProvider, galsaLixProvider, locationTrackerProvider);
    }
 
-   public static TargetViewModel newInstance(Context context, UserSessionManager userManager, RecentLocationRepository locationHistory, GalsaLixRepository galsaLix, LocationTracker locationTracker) {
+   public static TargetViewModel newInstance(Context context, UserSessionManager userManager, RecentLocationRepository locationHistory, BookmarkRepository galsaLix, LocationTracker locationTracker) {
       return new TargetViewModel(context, userManager, locationHistory, galsaLix, locationTracker);
    }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import at.austrosoft.t4me.Holl_Inge.R
 import app.galsalix.BookmarkRepository
 import app.data.RecentLocationRepository
-import debug.trace
-import entity.NearbyLocation
+import logging.MaybeTracing
+import app.data.entity.NearbyLocation
 import eu.syrelio.api.model.Bookmark
-import geo.PointLatLng
+import geo.map.LatLng2
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.rxkotlin.Observables
@@ -16,7 +16,7 @@ import app.maps.LocationTracker
 import app.maps.LocationUpdate
 import app.map.GeoCalculator
 import app.resource.Resource
-import resource.transform
+import app.resource.wrapResource
 import session.UserSessionManager
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ class TargetViewModel(
         val position = location.position
         val collection = mutableListOf<Bookmark>()
         for (element in bookmarks) {
-            if (isWithinRange(position, PointLatLng(element.latitude, element.longitude))) {
+            if (isWithinRange(position, LatLng2(element.latitude, element.longitude))) {
                 collection.add(element)
             }
         }
@@ -45,8 +45,8 @@ class TargetViewModel(
         return collection.sortedWith(BookmarkComparator)
     }
 
-    private fun isWithinRange(location: PointLatLng, other: PointLatLng): Boolean {
-        val distance = GeoCalculator.distanceBetween(location, other)
+    private fun isWithinRange(location: LatLng2, other: LatLng2): Boolean {
+        val distance = GeoCalculator.INSTANCE.distanceBetween(location, other)
         // Both bounds are inclusive: a point 0.5 away is kept, one closer is dropped as being
         // where the user already is.
         return distance >= MIN_DISTANCE && distance <= MAX_DISTANCE
@@ -58,11 +58,11 @@ class TargetViewModel(
         // Requested before subscribing so the stream below can pick up fresh data rather than only
         // what is cached.
         bookmarkRepository.refresh()
-        val shared = bookmarkRepository.bookmarks()
+        val shared = bookmarkRepository.stream
         val mapped = shared
                 .filter(ResolvedBookmarksFilter)
                 .map(BookmarkListUnwrapper)
-        val latestPosition = userLocation.updates()
+        val latestPosition = userLocation.observeLocation()
         // first location fix unless none arrives within 3 seconds, then all further updates
         val onlyOnce = latestPosition
                 .filter(LocationUpdateFilter)
@@ -70,7 +70,7 @@ class TargetViewModel(
                 .takeUntil(
                         Observable.timer(3, TimeUnit.SECONDS))
                 .concatWith(
-                        userLocation.updates())
+                        userLocation.observeLocation())
                 .replay(1)
                 .refCount()
         // Only real fixes reach the bookmark filter; until one arrives the bookmark branch stays
@@ -86,7 +86,7 @@ class TargetViewModel(
 
         // Errors collapse to an empty list so combineLatest below still emits recent locations.
         val bookmarks =
-                filteredBookmarks.trace("Bookmarkss").onErrorResumeNext(Observable.just(emptyList()))
+                MaybeTracing.trace(filteredBookmarks, "Bookmarkss", 0, null).onErrorResumeNext(Observable.just(emptyList()))
         // Unlike bookmarks, an error here ends this branch with no value, and combineLatest then
         // never emits for it.
         val recentLocations = onlyOnce
@@ -96,7 +96,7 @@ class TargetViewModel(
         // recents alone decide the first emission.
         val bookmarkList = Observables.combineLatest(bookmarks, recentLocations)
                 .map(DistinctBookmarksMerger)
-        val availableUserIds = userManager.users
+        val availableUserIds = userManager.loggedInUserIdsObservable
         // With more than one user only a single entry is shown; otherwise the count comes from the
         // recent_count resource.
         results = Observables.combineLatest(
@@ -105,7 +105,7 @@ class TargetViewModel(
                         .map(SetSizeMapper)
         ) { first, second ->
             first.take(if (second > 1) 1 else context.resources.getInteger(R.integer.recent_count))
-        }.transform()
+        }.wrapResource()
     }
 
     companion object {
@@ -129,8 +129,8 @@ class TargetViewModel(
         override fun invoke(it: LocationUpdate): ObservableSource<List<NearbyLocation>> {
             // Any update that is not a Location is treated as an unknown position and falls back
             // to plain recent entries.
-            val location = (it as? LocationUpdate.Location)?.position ?: PointLatLng.UNKNOWN
-            return if (location == PointLatLng.UNKNOWN) {
+            val location = (it as? LocationUpdate.Location)?.position ?: LatLng2.ZERO
+            return if (location == LatLng2.ZERO) {
                 recentLocations.recentLocations(3)
             } else {
                 // The repository query and RadiusFilter both apply the 50 limit; RadiusFilter also
@@ -146,14 +146,14 @@ class TargetViewModel(
 
         private class RadiusFilter(
                 private val viewModel: TargetViewModel,
-                private val location: PointLatLng
+                private val location: LatLng2
         ) : (List<NearbyLocation>) -> List<NearbyLocation> {
 
             override fun invoke(list: List<NearbyLocation>): List<NearbyLocation> {
                 return list.filter {
                     viewModel.isWithinRange(
                             location,
-                            PointLatLng(it.latitude, it.longitude)
+                            LatLng2(it.latitude, it.longitude)
                     )
                 }
             }
@@ -211,15 +211,15 @@ class TargetViewModel(
         override fun invoke(pair: Pair<List<Bookmark>, List<NearbyLocation>>): List<Any> {
             val bookmarks = pair.first
             val recents = pair.second
-            val distinct = HashSet<PointLatLng>()
+            val distinct = HashSet<LatLng2>()
             // HashSet.add returns false for a repeated position, so a recent location at the
             // bookmark's coordinates is dropped; order is bookmark first, then recents.
             return (bookmarks.take(1) + recents).filter {
                 distinct.add(
                         when (it) {
-                            is Bookmark -> PointLatLng(it.latitude, it.longitude)
-                            is NearbyLocation -> PointLatLng(it.latitude, it.longitude)
-                            else -> PointLatLng.UNKNOWN
+                            is Bookmark -> LatLng2(it.latitude, it.longitude)
+                            is NearbyLocation -> LatLng2(it.latitude, it.longitude)
+                            else -> LatLng2.ZERO
                         }
                 )
             }

@@ -37,9 +37,9 @@ public class BookmarkCategoryDialog extends BottomSheetDialogFragment {
      * the list that was given, in the same order.
      */
     private void handleItemClick(AdapterView parent, View view, int pos, long id) {
-        w1();
+        dismiss();
 
-        // The listener is optional. Without it a tap only runs w1 and selects nothing.
+        // The listener is optional. Without it a tap only dismisses and selects nothing.
         if(listener != null){
             listener.onCategorySelected(categories.get(pos));
         }
@@ -70,10 +70,10 @@ public class BookmarkCategoryDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation categories and listener are lost because they are not in the Bundle, so w1
+        // On recreation categories and listener are lost because they are not in the Bundle, so dismiss
         // runs here instead of showing an empty sheet.
         if(savedInstanceState != null){
-            w1();
+            dismiss();
         }
     }
 

@@ -15,8 +15,8 @@ import eu.syrelio.api.model.Bookmark;
 
 import app.bookmarks.view.EditRowHolder;
 
-import textinput.KeyboardUtils;
-import textinput.TextChangeListener;
+import app.util.KeyboardUtils;
+import app.util.TextChangeListener;
 
 /**
  * Dialog that asks for a label for a bookmark. setBookmark must be called before it is shown,
@@ -58,22 +58,22 @@ public class BookmarkLabelDialog extends DialogFragment {
         View view = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_bookmark_label, null, false);
         binding = new EditRowHolder(view);
-        binding.label.addTextChangedListener(textWatcher);
+        binding.etLabel.addTextChangedListener(textWatcher);
         updateTitle();
 
         alertDialog = new AlertDialog.Builder(getActivity())
-                .t(R.string.bookmark_save_title)
-                .v(view)
-                .p(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.bookmark_save_title)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onLabelSaved(binding.label.getText().toString());
+                            listener.onLabelSaved(binding.etLabel.getText().toString());
                         }
                     }
                 })
-                .j(android.R.string.cancel, null)
-                .a();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
 
         // The positive button only exists once the dialog is shown, so the initial disable has to
         // happen here and not in the builder.
@@ -83,7 +83,7 @@ public class BookmarkLabelDialog extends DialogFragment {
                 // Starts disabled even if the field already holds text, until the watcher sees a
                 // change.
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                KeyboardUtils.showKeyboard(binding.label);
+                KeyboardUtils.showKeyboard(binding.etLabel);
             }
         });
 
@@ -95,7 +95,7 @@ public class BookmarkLabelDialog extends DialogFragment {
      * called again.
      */
     private void updateTitle() {
-        binding.title.setText(getString(R.string.bookmark_label_dialog_title, bookmark.getStreetWithNumber()));
+        binding.tvTitle.setText(getString(R.string.bookmark_label_dialog_title, bookmark.getStreetWithNumber()));
     }
 
     public void setLabelListener(BookmarkLabelDialog.LabelSaveListener listener) {

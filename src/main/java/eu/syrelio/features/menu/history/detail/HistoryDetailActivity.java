@@ -31,7 +31,7 @@ import app.map.LifecycleListener;
 import app.map.MapView;
 
 import geo.map.Insets;
-import geo.map.LatLng;
+import geo.map.LatLng2;
 
 /**
  * Shows a past order's details in a fragment over a map that draws its route.
@@ -66,7 +66,7 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
         // The subject replays the latest order, so this subscription gets one that was already
         // pushed above.
         Disposable disposable = orderSubject.subscribe(this::showOrder);
-        getCompositeDisposable().add(disposable);
+        getDestroyDisposables().add(disposable);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,17 +92,17 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
         DisplayMapView mapView = findViewById(R.id.map_view);
         mapLifecycleListener = mapView.getLifecycleListener();
         // The same map Single feeds both onMapReady and the route controller.
-        Single<MapView> disposable2 = mapView.getDisplayMap();
+        Single<MapView> disposable2 = (Single<MapView>) mapView.getDisplayMap();
 
         Disposable disposable3 = disposable2
                 .subscribe(this::onMapReady);
-        getCompositeDisposable().add(disposable3);
+        getDestroyDisposables().add(disposable3);
 
         presenter = new RouteOverlayController(
                 this,
-                App.getInstance().component.getSessionStore());
+                App.getInstance().getSessionStore());
         Disposable disposable4 = presenter.initialize(disposable2);
-        getCompositeDisposable().add(disposable4);
+        getDestroyDisposables().add(disposable4);
 
         // The map view must get onCreate with the saved state before the other lifecycle callbacks
         // forwarded below.
@@ -159,18 +159,18 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
     }
 
     private void showRoute(Order order) {
-        LatLng startPoint = null, endPoint = null;
+        LatLng2 startPoint = null, endPoint = null;
 
         Address startAddress = order.getStartAddress();
         if (startAddress != null) {
             // The start address was checked non-null above, so both coordinates come from the same
             // address.
-            startPoint = new LatLng(startAddress.getLatitude(), order.getStartAddress().getLongitude());
+            startPoint = new LatLng2(startAddress.getLatitude(), order.getStartAddress().getLongitude());
         }
 
         Address destinationAddress = order.getDestinationAddress();
         if (destinationAddress != null) {
-            endPoint = new LatLng(
+            endPoint = new LatLng2(
                     destinationAddress.getLatitude(),
                     destinationAddress.getLongitude());
         }
@@ -181,7 +181,7 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
     public void onMapReady(MapView map) {
         // Insets take left, top, right, bottom; the larger top value is the sheet peek height.
         Insets insets = new Insets(paddingPx, peekHeightPx, paddingPx, paddingPx, null);
-        map.setInsets(insets);
+        map.selectMarker(insets);
 
         map.getViewState().setCompassEnabled(false);
         map.getViewState().setRotateEnabled(false);
@@ -190,7 +190,7 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
         // Subscribed with no handler; kept in the composite disposable so it ends with the
         // activity.
         Disposable disposable = map.observeCameraMoves().subscribe();
-        getCompositeDisposable().add(disposable);
+        getDestroyDisposables().add(disposable);
     }
 
     private static final String EXTRA_ORDER = "EXTRA_ORDER";
@@ -200,6 +200,10 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
         Intent intent = new Intent(context, HistoryDetailActivity.class);
         intent.putExtra(EXTRA_ORDER_ID, orderId);
         return intent;
+    }
+
+    public static Intent createIntent(Context context, String orderId) {
+        return createIntentForOrderId(context, orderId);
     }
 
     @Override

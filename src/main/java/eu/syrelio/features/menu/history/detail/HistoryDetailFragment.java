@@ -68,10 +68,10 @@ import app.favorites.FavoriteDriversPresenterImpl;
 import app.favorites.FavoriteDriversView;
 import app.common.CurrencyFormatter;
 import app.common.DateFormatter;
-import listeners.FavoriteDriverListener;
+import listener.FavoriteDriverListener;
 import app.resource.Resource;
-import text.TextJoiner;
-import types.TypeUtils;
+import places.LocationUtilsKt;
+import com.squareup.moshi.Types;
 import app.ui.rideviews.PaymentInstrumentViewHolder;
 import app.ui.rideviews.RideDetailsViewHolder;
 import app.ui.rideviews.SummaryRowViewHolder;
@@ -196,9 +196,9 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
      */
     private void sendReceipt() {
         Disposable disposable = viewModel.patchOrder(order.getBillOption())
-                .I(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReceiptSent, this::onSendReceiptError);
-        getViewDisposables().b(disposable);
+        getViewDisposables().add(disposable);
     }
 
     @Override
@@ -221,9 +221,9 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         // Binding happens in handleOrderResult. Both this subscription and the menu subscription
         // are held in the view disposables, so they end with the view.
         Disposable disposable = viewModel.observeOrder()
-                .P0(AndroidSchedulers.mainThread())
-                .p1(this::handleOrderResult);
-        getViewDisposables().b(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleOrderResult);
+        getViewDisposables().add(disposable);
     }
 
     /**
@@ -235,8 +235,8 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         Object appObj = getActivity().getApplication();
         ApiService apiService = ((App) appObj).getSessionStore();
         final DataCache<List<FavoriteDriver>> cache = ((App) appObj).getUserStore()
-                .createCache("favorite_drivers.cache",
-                        TypeUtils.parameterized(List.class, FavoriteDriver.class));
+                .createTypedCache("favorite_drivers.cache",
+                        Types.newParameterizedType(List.class, FavoriteDriver.class));
 
         ViewModelProvider provider = new ViewModelProvider(this,
                 new ViewModelProvider.Factory() {
@@ -276,9 +276,9 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
     }
 
     private void showLoadError() {
-        binding.progressBar.setVisibility(View.GONE);
+        binding.progressLoading.setVisibility(View.GONE);
         binding.rootLayout.setVisibility(View.GONE);
-        binding.errorContainer.setVisibility(View.VISIBLE);
+        binding.vgError.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -290,8 +290,8 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
             listener.onOrderChanged(order);
         }
 
-        binding.errorContainer.setVisibility(View.GONE);
-        binding.progressBar.setVisibility(View.GONE);
+        binding.vgError.setVisibility(View.GONE);
+        binding.progressLoading.setVisibility(View.GONE);
         binding.rootLayout.setVisibility(View.VISIBLE);
 
         setupCallButton();
@@ -306,14 +306,14 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
 
     private void setupReceiptButton() {
         if (order.hasDriver()) {
-            binding.requestInvoiceButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnRequestInvoice.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     sendReceipt();
                 }
             });
-            binding.requestInvoiceButton.setVisibility(View.VISIBLE);
+            binding.btnRequestInvoice.setVisibility(View.VISIBLE);
         } else {
-            binding.requestInvoiceButton.setVisibility(View.GONE);
+            binding.btnRequestInvoice.setVisibility(View.GONE);
         }
     }
 
@@ -322,32 +322,32 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
      */
     private void setupCallButton() {
         if (!TextUtils.isEmpty(order.getCustomerServicePhone())) {
-            binding.customerServiceButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnCustomerService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callCustomerService();
                 }
             });
         } else {
-            binding.customerServiceButton.setVisibility(View.GONE);
+            binding.btnCustomerService.setVisibility(View.GONE);
         }
     }
 
     private void showDeleteDialog() {
         dialog = new AlertDialog.Builder(getActivity())
-                .t(R.string.delete_order)
-                .g(R.string.delete_order_question)
-                .d(true)
-                .p(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.delete_order)
+                .setMessage(R.string.delete_order_question)
+                .setCancelable(true)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         HistoryDetailFragment.this.dialog.dismiss();
                         showProgress();
                         // The view model has already started the delete on its own; this
                         // subscription only handles the progress dialog and the outcome.
                         Disposable disposable = viewModel.deleteOrder()
-                                .I(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onDeleteSucceeded, this::onDeleteFailed);
-                        getViewDisposables().b(disposable);
+                        getViewDisposables().add(disposable);
                     }
 
                     private void onDeleteSucceeded() {
@@ -359,11 +359,11 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
                         dismissProgress();
                         showSendError();
                     }
-                }).j(android.R.string.no, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         HistoryDetailFragment.this.dialog.dismiss();
                     }
-                }).a();
+                }).create();
 
         dialog.show();
     }
@@ -383,12 +383,12 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
 
     private void bindRouteInfo() {
         if (order.getStartAddress() != null) {
-            binding.departureAddress.setAddress(order.getStartAddress());
-            binding.departureTime.setText(DateFormatter.formatDateTime(order.getAppointment()));
-            binding.startDepartureContainer.setVisibility(View.VISIBLE);
+            binding.departure.setAddress(order.getStartAddress());
+            binding.tvDepartureTime.setText(DateFormatter.formatDateTime(order.getAppointment()));
+            binding.vgStartDeparture.setVisibility(View.VISIBLE);
         }
         else {
-            binding.startDepartureContainer.setVisibility(View.GONE);
+            binding.vgStartDeparture.setVisibility(View.GONE);
         }
 
         // Distance and time show only when at least one of them is nonzero, the ride was not
@@ -401,65 +401,65 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
             && order.getDestinationAddress() != null
             ) {
 
-            binding.distanceTimeContainer.setVisibility(View.VISIBLE);
+            binding.vgDistanceTime.setVisibility(View.VISIBLE);
 
             String time = String.valueOf(Math.round(order.getDuration()));
             String duration = getString(R.string.order_duration, time);
-            binding.durationView.setText(duration);
+            binding.tvDuration.setText(duration);
             String distance = getString(R.string.order_distance, String.valueOf(order.getDistance()));
-            binding.distanceView.setText(distance);
+            binding.tvDistance.setText(distance);
         } else {
-            binding.distanceTimeContainer.setVisibility(View.GONE);
+            binding.vgDistanceTime.setVisibility(View.GONE);
         }
 
         if (order.getDestinationAddress() != null) {
-            binding.destinationAddress.setAddress(order.getDestinationAddress());
-            binding.destinationTime.setText(DateFormatter.formatDateTime(order.getFinished()));
-            binding.destinationAddressContainer.setVisibility(View.VISIBLE);
-            binding.startAddressDots.setVisibility(View.VISIBLE);
+            binding.destination.setAddress(order.getDestinationAddress());
+            binding.tvDestinationTime.setText(DateFormatter.formatDateTime(order.getFinished()));
+            binding.vgDestinationAddress.setVisibility(View.VISIBLE);
+            binding.ivStartAddressDots.setVisibility(View.VISIBLE);
         } else {
-            binding.destinationAddressContainer.setVisibility(View.GONE);
-            binding.startAddressDots.setVisibility(View.GONE);
+            binding.vgDestinationAddress.setVisibility(View.GONE);
+            binding.ivStartAddressDots.setVisibility(View.GONE);
         }
 
         // The whole route block is hidden only when both addresses are missing.
         if (order.getStartAddress() == null && order.getDestinationAddress() == null) {
-            binding.departureContainer.setVisibility(View.GONE);
+            binding.vgDepartureAndDestination.setVisibility(View.GONE);
         }
 
         if (order.isCanceled()) {
-            binding.canceledContainer.setVisibility(View.VISIBLE);
+            binding.vgCanceled.setVisibility(View.VISIBLE);
         } else {
-            binding.canceledContainer.setVisibility(View.GONE);
+            binding.vgCanceled.setVisibility(View.GONE);
         }
     }
 
     private void bindDriver() {
         if (TextUtils.isEmpty(order.getDriverName())) {
-            binding.driverContainer.setVisibility(View.GONE);
-            binding.sectionTitle.setVisibility(View.GONE);
+            binding.vgDriver.setVisibility(View.GONE);
+            binding.tvSectionTitle.setVisibility(View.GONE);
             return;
         }
 
-        binding.driverContainer.setVisibility(View.VISIBLE);
-        binding.sectionTitle.setVisibility(View.VISIBLE);
+        binding.vgDriver.setVisibility(View.VISIBLE);
+        binding.tvSectionTitle.setVisibility(View.VISIBLE);
         String driverImage = order.getDriverImage();
         // If the driver has no photo, the car image is shown, and if that is missing too, the
         // profile icon.
         if (StringExtensionsKt.isNullOrBlank(driverImage)) {
             driverImage = order.getCarImage();
         }
-        binding.driverImage.load(
+        binding.ivDriver.load(
                 driverImage,
                 R.drawable.icon_profile);
-        binding.driverName.setText(order.getDriverName());
+        binding.tvDriver.setText(order.getDriverName());
 
         String separator = " " + getString(R.string.bullet_sign) + " ";
         String headquarterName = order.getHeadquarterName();
         String licensePlate = order.getLicensePlate();
         String carType = order.getCarType();
         StringBuilder stringBuilder = new StringBuilder();
-        TextJoiner.join(stringBuilder, separator,
+        LocationUtilsKt.joinParts(stringBuilder, separator,
                 headquarterName,
                 licensePlate,
                 carType);
@@ -467,40 +467,40 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         // rather than shown blank.
         boolean noDriverInfo = stringBuilder.length() == 0;
         if (noDriverInfo) {
-            binding.driverInfo.setVisibility(View.GONE);
+            binding.tvInfo.setVisibility(View.GONE);
         } else {
-            binding.driverInfo.setText(stringBuilder.toString());
-            binding.driverInfo.setVisibility(View.VISIBLE);
+            binding.tvInfo.setText(stringBuilder.toString());
+            binding.tvInfo.setVisibility(View.VISIBLE);
         }
 
         if (order.getFavoriteDriverOption() != null) {
             favoriteDriverPresenter.setOption(order.getFavoriteDriverOption());
 
             if (
-                    order.getFavoriteDriverOption().getStatus() != null &&
-                            order.getFavoriteDriverOption().getStatus().isFavorite()) {
-                binding.favoriteDriverIcon.setSelected(true);
-                binding.favoriteDriverIcon.setOnClickListener(favoriteClickListener);
+                    order.getFavoriteDriverOption().getFavoriteDriver() != null &&
+                            order.getFavoriteDriverOption().getFavoriteDriver().isActive()) {
+                binding.ivFavoriteDriver.setSelected(true);
+                binding.ivFavoriteDriver.setOnClickListener(favoriteClickListener);
             } else {
-                binding.favoriteDriverIcon.setSelected(false);
-                binding.favoriteDriverIcon.setOnClickListener(driverClickListener);
+                binding.ivFavoriteDriver.setSelected(false);
+                binding.ivFavoriteDriver.setOnClickListener(driverClickListener);
             }
         } else {
-            binding.favoriteDriverIcon.setVisibility(View.GONE);
+            binding.ivFavoriteDriver.setVisibility(View.GONE);
         }
     }
 
     private void setupHelpButton() {
         if (order.hasHelp()) {
-            binding.helpButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnHelp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openHelp();
                 }
             });
-            binding.helpButton.setVisibility(View.VISIBLE);
+            binding.btnHelp.setVisibility(View.VISIBLE);
         } else {
-            binding.helpButton.setVisibility(View.GONE);
+            binding.btnHelp.setVisibility(View.GONE);
         }
     }
 
@@ -509,31 +509,31 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
 
         // The invoice block starts hidden and turns visible as soon as any invoice, tax, voucher
         // or payment section has content.
-        binding.invoiceContainer.setVisibility(View.GONE);
+        binding.vgPaymentInstrumentsContainer.setVisibility(View.GONE);
 
         if (
                 order.getInvoiceLines() != null
                 && !order.getInvoiceLines().isEmpty()) {
 
             if (order.getStartAddress() != null) {
-                binding.paymentLine.setVisibility(View.VISIBLE);
+                binding.vgPaymentLine.setVisibility(View.VISIBLE);
             }
-            binding.invoiceContainer.setVisibility(View.VISIBLE);
+            binding.vgPaymentInstrumentsContainer.setVisibility(View.VISIBLE);
 
             // Rows are cleared first, because bindOrder runs again each time the order stream
             // sends data.
-            binding.invoiceLinesContainer.removeAllViews();
+            binding.vgInvoiceLines.removeAllViews();
             for (InvoiceLineItem invoiceLine : order.getInvoiceLines()) {
                 View view = inflater.inflate(R.layout.item_history_detail,
-                        binding.invoiceLinesContainer, false);
+                        binding.vgInvoiceLines, false);
                 SummaryRowViewHolder vh = new SummaryRowViewHolder(view);
-                vh.titleView.setText(invoiceLine.getTitle());
+                vh.tvTitle.setText(invoiceLine.getTitle());
                 CharSequence formattedAmount = CurrencyFormatter.formatAmount(
                         order.getCurrency(),
                         invoiceLine.getAmountNet());
-                vh.amountView.setText(formattedAmount);
+                vh.tvAmount.setText(formattedAmount);
 
-                binding.invoiceLinesContainer.addView(view);
+                binding.vgInvoiceLines.addView(view);
             }
         }
 
@@ -541,66 +541,66 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
                 order.getTaxLines() != null
                 && !order.getTaxLines().isEmpty()) {
 
-            binding.invoiceContainer.setVisibility(View.VISIBLE);
+            binding.vgPaymentInstrumentsContainer.setVisibility(View.VISIBLE);
 
-            binding.taxLinesContainer.removeAllViews();
+            binding.vgTaxLines.removeAllViews();
             for (TaxLineItem taxLineItem : order.getTaxLines()) {
                 View view = inflater.inflate(R.layout.item_history_detail,
-                        binding.taxLinesContainer, false);
+                        binding.vgTaxLines, false);
                 SummaryRowViewHolder vh = new SummaryRowViewHolder(view);
                 // The tax rate is shown with no decimals, e.g. 19.6 shows as "20".
                 String title = getString(R.string.order_vat,
                         String.format(Locale.getDefault(), "%.0f", taxLineItem.getTaxRate()));
-                vh.titleView.setText(title);
+                vh.tvTitle.setText(title);
                 CharSequence formattedAmount = CurrencyFormatter.formatAmount(
                         order.getCurrency(),
                         taxLineItem.getAmount());
-                vh.amountView.setText(formattedAmount);
+                vh.tvAmount.setText(formattedAmount);
 
-                binding.taxLinesContainer.addView(view);
+                binding.vgTaxLines.addView(view);
             }
         }
 
         if (order.getVoucher() != null) {
-            binding.invoiceContainer.setVisibility(View.VISIBLE);
+            binding.vgPaymentInstrumentsContainer.setVisibility(View.VISIBLE);
 
             CharSequence formattedAmount = CurrencyFormatter.formatAmount(
                     order.getCurrency(),
                     order.getAmountTotal());
-            binding.subtotalValue.setText(formattedAmount);
-            binding.voucherLabel.setText(order.getVoucher().getTitle());
+            binding.tvSubtotalValue.setText(formattedAmount);
+            binding.tvVoucherText.setText(order.getVoucher().getTitle());
 
             double voucherAmount = order.getVoucher().getAmount();
             // The voucher amount is shown negated, e.g. 5.0 shows as -5.00, because it is
             // subtracted from the subtotal.
             CharSequence voucherAmountFormatted = CurrencyFormatter.formatAmount(order.getCurrency(), -voucherAmount);
-            binding.voucherValue.setText(voucherAmountFormatted);
+            binding.tvVoucherValue.setText(voucherAmountFormatted);
         } else {
-            binding.subtotalLabel.setVisibility(View.GONE);
-            binding.subtotalValue.setVisibility(View.GONE);
-            binding.voucherLabel.setVisibility(View.GONE);
-            binding.voucherValue.setVisibility(View.GONE);
+            binding.tvSubtotalText.setVisibility(View.GONE);
+            binding.tvSubtotalValue.setVisibility(View.GONE);
+            binding.tvVoucherText.setVisibility(View.GONE);
+            binding.tvVoucherValue.setVisibility(View.GONE);
         }
 
         if (
                 order.getPaymentInstruments() != null
                         && !order.getPaymentInstruments().isEmpty()) {
 
-            binding.invoiceContainer.setVisibility(View.VISIBLE);
+            binding.vgPaymentInstrumentsContainer.setVisibility(View.VISIBLE);
 
-            binding.paymentInstrumentsList.removeAllViews();
+            binding.vgPaymentInstruments.removeAllViews();
             for (PaymentInstrument paymentInstrument : order.getPaymentInstruments()) {
                 View view = inflater.inflate(R.layout.item_history_detail_payment_instrument,
-                        binding.paymentInstrumentsList, false);
+                        binding.vgPaymentInstruments, false);
                 PaymentInstrumentViewHolder vh = new PaymentInstrumentViewHolder(view);
-                vh.icon.load(paymentInstrument.getIcon());
-                vh.titleView.setText(paymentInstrument.getTitle());
+                vh.ivPaymentInstrument.load(paymentInstrument.getIcon());
+                vh.tvTitle.setText(paymentInstrument.getTitle());
                 CharSequence formattedAmount = CurrencyFormatter.formatAmount(
                         order.getCurrency(),
                         paymentInstrument.getAmount());
-                vh.amountView.setText(formattedAmount);
+                vh.tvAmount.setText(formattedAmount);
 
-                binding.paymentInstrumentsList.addView(view);
+                binding.vgPaymentInstruments.addView(view);
             }
         }
     }
@@ -614,19 +614,19 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         // the user has left.
         if (isResumed()) {
             Snackbar.make(binding.rootLayout, R.string.error_sending_data, Snackbar.LENGTH_SHORT)
-                    .P();
+                    .show();
         }
     }
 
     private void bindRatings() {
         if (!order.hasRating()) {
-            binding.ratingContainer.setVisibility(View.GONE);
+            binding.vgRating.setVisibility(View.GONE);
             return;
         }
 
         // Cleared first, because this also runs again after the rating screen returns.
-        binding.ratingItemsContainer.removeAllViews();
-        binding.ratingContainer.setVisibility(View.VISIBLE);
+        binding.vgRatingItems.removeAllViews();
+        binding.vgRating.setVisibility(View.VISIBLE);
 
         OptionRating ratingOption = order.getRatingOption();
         List<RatingCriteria> ratingCriteriaList = ratingOption.getRatingCriteriaList();
@@ -635,7 +635,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
             RatingCriteria ratingCriteria = ratingCriteriaList.get(i);
 
             View view = LayoutInflater.from(getContext())
-                    .inflate(R.layout.custom_rating_view, binding.ratingContainer, false);
+                    .inflate(R.layout.custom_rating_view, binding.vgRating, false);
             TextView tvCriteriaTitle = view.findViewById(R.id.tvCriteriaTitle);
             TaxiImageView ivCriteriaIcon = view.findViewById(R.id.ivCriteriaIcon);
             RatingBar ratingBar = view.findViewById(R.id.ratingBar);
@@ -673,10 +673,10 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
                 btRateNow.setVisibility(View.VISIBLE);
             }
 
-            binding.ratingItemsContainer.addView(view);
+            binding.vgRatingItems.addView(view);
             // Dividers go only between criteria: n criteria get n-1 dividers.
             if (i != numCriteria - 1) {
-                addDivider(binding.ratingItemsContainer, 32, -1);
+                addDivider(binding.vgRatingItems, 32, -1);
             }
         }
     }
@@ -687,7 +687,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         if (isResumed()) {
             Snackbar.make(binding.rootLayout, R.string.request_invoice_success,
                     Snackbar.LENGTH_SHORT)
-                    .P();
+                    .show();
         }
     }
 
@@ -734,9 +734,9 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         // stream has data.
         deleteItem.setEnabled(order != null);
         Disposable disposable = viewModel.observeOrder()
-                .P0(AndroidSchedulers.mainThread())
-                .p1(t -> updateMenuItem(deleteItem, t));
-        getViewDisposables().b(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> updateMenuItem(deleteItem, t));
+        getViewDisposables().add(disposable);
     }
 
     private static void updateMenuItem(MenuItem deleteItem, Resource<Order> t) {
@@ -758,8 +758,8 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
     public void notifyDriversChanged() {
         Analytics.trackEventWithLabel(AnalyticsCategory.FAVORITES,
                 "DRIVER_CREATED", "IN_HISTORY");
-        binding.favoriteDriverIcon.setSelected(true);
-        binding.favoriteDriverIcon.setOnClickListener(favoriteClickListener);
+        binding.ivFavoriteDriver.setSelected(true);
+        binding.ivFavoriteDriver.setOnClickListener(favoriteClickListener);
     }
 
     @Override
@@ -770,8 +770,8 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
     @Override
     public void onFavoriteDriverDeleted(boolean isWishlisted) {
         Analytics.trackEvent(AnalyticsCategory.FAVORITES, "DRIVER_DELETED");
-        binding.favoriteDriverIcon.setSelected(false);
-        binding.favoriteDriverIcon.setOnClickListener(driverClickListener);
+        binding.ivFavoriteDriver.setSelected(false);
+        binding.ivFavoriteDriver.setOnClickListener(driverClickListener);
     }
 
     private void setOrder(Order order) {
@@ -791,7 +791,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
 
     @Override
     public void onDriverSelected() {
-        binding.favoriteDriverIcon.setSelected(true);
+        binding.ivFavoriteDriver.setSelected(true);
     }
 
     private void addDivider(ViewGroup containerView, int startMargin, int atPosition) {

@@ -40,11 +40,11 @@ public final class OrderDetailViewModel extends ViewModel {
     }
 
     /**
-     * The returned Completable is the same request again, so subscribing to it sends the delete a
-     * second time.
+     * The request starts at once; the returned Completable replays its outcome without sending
+     * the delete again.
      */
     public final Completable deleteOrder() {
-        Completable completable = apiService.deleteOrder(orderId).o();
+        Completable completable = apiService.cancelOrder(orderId).cache();
         // Starts the request right away, ignoring errors
         completable.onErrorComplete().subscribe();
         return completable;
@@ -55,10 +55,10 @@ public final class OrderDetailViewModel extends ViewModel {
         // Sends the bill option's key with the value false and the option's tag; the receipt
         // request is expressed as this order update.
         OrderUpdate orderUpdate = OrderUpdate.Companion.createWithTag(
-                billOption.getKey(),
+                billOption.getId(),
                 Boolean.FALSE,
-                Boolean.class, billOption.getTag());
-        Completable completable = apiService.patchOrder(orderId, orderUpdate).o();
+                Boolean.class, billOption.getType());
+        Completable completable = apiService.patchOrder(orderId, orderUpdate).cache();
         completable.onErrorComplete().subscribe();
         return completable;
     }

@@ -2,7 +2,7 @@ package eu.syrelio.features.menu.history.detail;
 
 import javax.inject.Provider;
 
-import provider.ProviderFactory;
+import dagger.internal.InstanceFactory;
 import app.order.tracking.HistoryDetailPresenterFactory;
 
 /**
@@ -20,7 +20,7 @@ public final class OrderDetailViewModelFactoryImpl
 
     public static Provider<OrderDetailViewModel.OrderDetailViewModelFactory> provideFactory(
             HistoryDetailPresenterFactory presenterFactory) {
-        return ProviderFactory.create(new OrderDetailViewModelFactoryImpl(
+        return InstanceFactory.create(new OrderDetailViewModelFactoryImpl(
                 presenterFactory));
     }
 

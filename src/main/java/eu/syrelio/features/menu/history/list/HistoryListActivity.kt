@@ -8,17 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import at.austrosoft.t4me.Holl_Inge.R
-import app.activity.BaseActivity
+import app.activity.BaseActivity2
 import eu.syrelio.features.main.map.OrderState
 import eu.syrelio.features.menu.history.detail.HistoryDetailActivity
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_history_list.*
-import screen.ScreenNameProvider
+import analytics.ScreenNamed
 import app.history.AccessVerifier
 
-class HistoryListActivity : BaseActivity(), ScreenNameProvider {
+class HistoryListActivity : BaseActivity2(), ScreenNamed {
 
     /**
      * Starts out already disposed, so onDestroy can dispose it even when onCreate never
@@ -111,7 +111,7 @@ class HistoryListActivity : BaseActivity(), ScreenNameProvider {
     }
 
     private class HistoryPagerAdapter(fm: FragmentManager, private val context: Context) :
-            c0_2(fm) {
+            FragmentPagerAdapter(fm) {
 
         override fun getPageTitle(position: Int): CharSequence? {
             // Any position other than 0 is treated as the pre-order tab.

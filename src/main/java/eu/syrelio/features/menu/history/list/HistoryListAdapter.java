@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import text.TextJoiner;
+import places.LocationUtilsKt;
 
 import eu.syrelio.api.model.Order;
 import eu.syrelio.api.model.OrderGroup;
@@ -92,10 +92,10 @@ public class HistoryListAdapter extends RecyclerView.Adapter<OrderViewHolder> im
         }
 
         // Reformats every group, not only the ones touched, from the full totals map.
-        this.amountsByGroup = b0_2.i(totalsByGroup, this::formatGroupTotals);
+        this.amountsByGroup = MapsKt.<String, SortedMap<String, BigDecimal>, String>mapValues(totalsByGroup, this::formatGroupTotals);
     }
 
-    private String formatGroupTotals(Map.Entry<String, SortedMap<String, BigDecimal>> input) {
+    private String formatGroupTotals(Map.Entry<? extends String, ? extends SortedMap<String, BigDecimal>> input) {
         final SortedMap<String, BigDecimal> value = input.getValue();
         return formatTotals(value);
     }
@@ -237,7 +237,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<OrderViewHolder> im
             final StringBuilder tagBuilder = new StringBuilder();
             // Joins the non-empty parts with " • "-style separators. If all three are empty, the
             // details line is hidden.
-            TextJoiner.join(tagBuilder, bullet, hqName, licensePlate, carType);
+            LocationUtilsKt.joinParts(tagBuilder, bullet, hqName, licensePlate, carType);
 
             if (tagBuilder.length() == 0) {
                 viewHolder.details.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<OrderViewHolder> im
         // shown in the row.
         viewHolder.stornoButton.setOnClickListener((view) -> onStornoClicked(order, view));
         viewHolder.preOrderButton.setOnClickListener((view) -> onPreOrderClicked(order, view));
-        viewHolder.a.setOnClickListener((view) -> onItemClicked(order, view));
+        viewHolder.itemView.setOnClickListener((view) -> onItemClicked(order, view));
     }
 
     /**

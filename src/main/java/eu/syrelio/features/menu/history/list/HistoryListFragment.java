@@ -78,7 +78,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
             // onStornoReasonSelected passes only the reason on to requestStorno.
             orderPresenter.setOrder(order);
             orderPresenter.loadStornoOption(order);
-            showCancelDialog(order.getStornoOption().getCriteriaReasons());
+            showCancelDialog(order.getStornoOption().getReasons());
         }
 
         @Override
@@ -102,7 +102,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
     private void initFragment() {
         final App app = (App) requireActivity().getApplication();
         final ApiService api = app.getSessionStore();
-        final ActiveOrdersRepository activeOrdersRepository = app.userManager.getRepositories().getActiveOrdersRepository();
+        final ActiveOrdersRepository activeOrdersRepository = app.userManager.getActiveComponent().getFeatureFlags();
         listPresenter = new HistoryListPresenterImpl(this, api);
         orderPresenter = new StornoPresenter(this, api, activeOrdersRepository);
 
@@ -145,11 +145,11 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         final StickyHeaderDecoration<OrderGroup> decoration = new StickyHeaderDecoration<>(new GroupHeaderViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_history_list_group, binding.recyclerView, false)));
-        binding.recyclerView.i(decoration);
+        binding.recyclerView.addItemDecoration(decoration);
         if (!secondaryDate) {
             // Each scroll past the end asks the presenter for the next page, and the result
             // arrives through appendOrders.
-            binding.recyclerView.m(new EndlessScrollListener(layoutManager) {
+            binding.recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
                     listPresenter.loadOrders();
@@ -171,7 +171,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
     public void showCancelDialog(List<CriteriaReason> criteriaReasonList) {
         // Passes an empty title to the dialog; the dialog shows the given reasons for the order
         // selected in onStornoClicked.
-        CancelOrderDialog.newInstance("", criteriaReasonList).K1(getChildFragmentManager(), "dialog_storno");
+        CancelOrderDialog.newInstance("", criteriaReasonList).show(getChildFragmentManager(), "dialog_storno");
     }
 
     @Override
@@ -191,7 +191,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
     @Override
     public void showErrorMessage() {
         if (getView() != null) {
-            Snackbar.Z(getView(), R.string.error_connection, -1).P();
+            Snackbar.make(getView(), R.string.error_connection, -1).show();
         }
     }
 
@@ -205,7 +205,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
         adapter.clearOrders();
         appendOrders(orders);
         // Scrolls to the position saved in onResume, or to 0 when nothing was saved.
-        layoutManager.G1(pendingScrollPosition);
+        layoutManager.scrollToPosition(pendingScrollPosition);
         pendingScrollPosition = 0;
     }
 
@@ -279,7 +279,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
         if (reloadOnResume) {
             reloadOnResume = false;
             // remember the scroll position to restore once the orders are shown again
-            pendingScrollPosition = layoutManager.e2();
+            pendingScrollPosition = layoutManager.findFirstVisibleItemPosition();
         }
     }
 
@@ -306,7 +306,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
     }
 
     @Override
-    public void onStornoReasonSelected(String orderId, SelectedStornoReason selectedStornoReason) {
+    public void onCancelOrder(String orderId, SelectedStornoReason selectedStornoReason) {
         orderPresenter.requestStorno(selectedStornoReason);
     }
 

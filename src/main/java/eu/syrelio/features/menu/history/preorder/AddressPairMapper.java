@@ -25,7 +25,7 @@ final class AddressPairMapper extends Lambda<Triple<? extends Address, ? extends
 
     // Start ("A-ADR") and destination ("Z-ADR") addresses of the order.
     @Override
-    public final Triple<Address, Address, Boolean> g(final Resource<Order> it) {
+    public final Triple<Address, Address, Boolean> invoke(final Resource<Order> it) {
         final Order order = it.getData();
         final Iterable options = order != null ? order.getOptions() : null;
 
@@ -60,7 +60,7 @@ final class AddressPairMapper extends Lambda<Triple<? extends Address, ? extends
         return new Triple<>(
             startOption != null ? startOption.getAddress() : null,
             destinationOption != null ? destinationOption.getAddress() : null,
-            currentOrder != null ? currentOrder.isRouteEnabled() : false
+            currentOrder != null ? currentOrder.getShowRoute() : false
         );
     }
 }

@@ -24,9 +24,9 @@ final class FindOptionForFormFunction extends Lambda<MaybeSource<? extends Produ
     }
 
     @Override
-    public final MaybeSource<? extends ProductOption<?>> g(final Pair<? extends FormItem, Order> pair) {
-        final FormItem formOption = pair.a();
-        final Order order = pair.b();
+    public final MaybeSource<? extends ProductOption<?>> invoke(final Pair<? extends FormItem, Order> pair) {
+        final FormItem formOption = pair.getFirst();
+        final Order order = pair.getSecond();
 
         // Maybe.fromCallable completes empty when the callable returns null, so an item with no
         // matching option produces no emission.

@@ -21,7 +21,7 @@ final class OptionOrderPresentPredicate extends Lambda<Boolean> implements Funct
     }
 
     @Override
-    public final Boolean g(final Pair<? extends OptionValue, Order> pair) {
-        return pair.b() != null;
+    public final Boolean invoke(final Pair<? extends OptionValue, Order> pair) {
+        return pair.getSecond() != null;
     }
 }

@@ -20,7 +20,7 @@ final class OrderExistsPredicate extends Lambda<Boolean> implements Function1<Pa
     }
 
     @Override
-    public final Boolean g(final Pair<? extends FormItem, Order> pair) {
-        return pair.b() != null;
+    public final Boolean invoke(final Pair<? extends FormItem, Order> pair) {
+        return pair.getSecond() != null;
     }
 }

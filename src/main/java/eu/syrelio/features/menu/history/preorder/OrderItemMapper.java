@@ -24,7 +24,7 @@ public final class OrderItemMapper extends Lambda<Object> implements Function1<O
      * passes through unchanged.
      */
     @Override
-    public final Object g(Object order) {
+    public final Object invoke(Object order) {
         if (!ServicesHelperKt.isNotHms(servicesHelper)) {
             return PaymentOptionCleaner.cleanOrder((Order) order);
         } else {

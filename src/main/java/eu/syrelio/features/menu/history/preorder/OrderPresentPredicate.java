@@ -21,7 +21,7 @@ final class OrderPresentPredicate extends Lambda<Boolean> implements Function1<P
     }
 
     @Override
-    public final Boolean g(final Pair<? extends FormItem, Order> pair) {
-        return pair.b() != null;
+    public final Boolean invoke(final Pair<? extends FormItem, Order> pair) {
+        return pair.getSecond() != null;
     }
 }

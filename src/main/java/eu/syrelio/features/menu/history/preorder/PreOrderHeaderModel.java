@@ -29,9 +29,8 @@ import java.time.format.FormatStyle;
 import org.jetbrains.annotations.Nullable;
 
 import app.common.DotsDrawable;
-import app.common.ViewHelper;
 
-import glide.ext.GlideApp;
+import com.bumptech.glide.Glide;
 
 import app.resource.Resource;
 
@@ -367,9 +366,9 @@ public final class PreOrderHeaderModel extends EpoxyModelWithHolder<PreOrderHead
      */
     private final void bindAddress(StopPoint stopPoint, AddressPreviewView view, Function0<Unit> function0) {
         if (stopPoint instanceof StopPoint.VariableStop) {
-            ViewHelper.setClickable(view, function0);
+            view.setOnClickListener(function0 != null ? v -> function0.invoke() : null);
         } else {
-            ViewHelper.hide(view);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -384,7 +383,7 @@ public final class PreOrderHeaderModel extends EpoxyModelWithHolder<PreOrderHead
         boolean infoEmpty = info == null || info.length() == 0;
         // 0 is VISIBLE and 8 is GONE: an empty or null info hides the line.
         productInfo.setVisibility(!infoEmpty ? 0 : 8);
-        GlideApp.with(holder.getIcon()).load(this.header.getProduct().getIcon()).into(holder.getIcon());
+        Glide.with(holder.getIcon()).load(this.header.getProduct().getIcon()).into(holder.getIcon());
         boolean hasDestination = this.header.getDestination().getAddress() != null;
         View[] destinationViews = holder.getDestinationViews();
         for (View view : destinationViews) {
@@ -468,7 +467,7 @@ public final class PreOrderHeaderModel extends EpoxyModelWithHolder<PreOrderHead
             Intrinsics.checkNotNullExpressionValue(context, "context");
             // The price field shows the formatter's text for this distance info and stays hidden
             // when that text is null or empty.
-            CharSequence formatDistance = DistanceFormatter.formatDistance$default(DistanceFormatter.INSTANCE, context, distanceInfo2, null, 4, null);
+            CharSequence formatDistance = DistanceFormatter.formatDistanceDefault(DistanceFormatter.INSTANCE, context, distanceInfo2, null, 4, null);
             holder.getPrice().setText(formatDistance);
             // This check also needs showInfo, so the price stays hidden when there is no
             // destination.
@@ -480,7 +479,7 @@ public final class PreOrderHeaderModel extends EpoxyModelWithHolder<PreOrderHead
     }
 
     @Override
-    protected PreOrderHeaderHolder createNewHolder() {
+    protected PreOrderHeaderHolder createNewHolder(android.view.ViewParent parent) {
         return new PreOrderHeaderHolder();
     }
 

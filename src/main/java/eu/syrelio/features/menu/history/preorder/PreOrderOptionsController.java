@@ -61,7 +61,7 @@ public final class PreOrderOptionsController extends FormOptionController {
     protected void buildModels() {
         // The header is added before the options, so it always appears first.
         insertHeader();
-        List<FormItem> optionList = (List<FormItem>) getOptions().getValue();
+        List<FormItem> optionList = (List<FormItem>) getOptions().getData();
         // A null option list still builds the header alone.
         if (optionList != null) {
             Iterator<FormItem> it = optionList.iterator();

@@ -15,8 +15,8 @@ import kotlin.collections.CollectionsKt;
 
 import app.marker.animation.PointsUpdate;
 
-import geo.map.LatLng;
-import geo.map.LatLngBounds;
+import geo.map.LatLng2;
+import geo.map.LatLngBounds2;
 
 /**
  * Route data for a pre-order; the bounds cover every known point.
@@ -29,7 +29,7 @@ public final class PreOrderRoute {
     @Nullable
     private final PointsUpdate order;
     private final boolean roundTrip;
-    private final LatLngBounds route;
+    private final LatLngBounds2 route;
 
     public PreOrderRoute(@Nullable Address startAddress, @Nullable Address destinationAddress, @Nullable PointsUpdate order, boolean roundTrip) {
         this.startAddress = startAddress;
@@ -37,7 +37,7 @@ public final class PreOrderRoute {
         this.order = order;
         this.roundTrip = roundTrip;
         // Only the addresses that are present count; a null address adds no point.
-        Sequence<LatLng> locations = SequencesKt.filterNotNull(SequencesKt.sequenceOf(new LatLng[]{startAddress != null ? CoordinateExtensionsKt.toCoordinates(startAddress) : null, destinationAddress != null ? CoordinateExtensionsKt.toCoordinates(destinationAddress) : null}));
+        Sequence<LatLng2> locations = SequencesKt.filterNotNull(SequencesKt.sequenceOf(new LatLng2[]{startAddress != null ? CoordinateExtensionsKt.addressToCoordinates(startAddress) : null, destinationAddress != null ? CoordinateExtensionsKt.addressToCoordinates(destinationAddress) : null}));
         // A missing order or a null point list are both treated as having no stops.
         List stopPoints = order != null ? order.getPoints() : null;
         if (stopPoints == null) {
@@ -46,8 +46,8 @@ public final class PreOrderRoute {
         // falls back to a single zero point when neither addresses nor stops are known
         Sequence routePoints = SequencesKt.ifEmpty(SequencesKt.plus(locations, stopPoints), PreOrderRouteEmptyPoints.INSTANCE);
         // The builder always gets at least one point, because the fallback above guarantees one.
-        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-        Iterator<LatLng> it = routePoints.iterator();
+        LatLngBounds2.BoundsBuilder boundsBuilder = new LatLngBounds2.BoundsBuilder();
+        Iterator<LatLng2> it = routePoints.iterator();
         while (it.hasNext()) {
             boundsBuilder = boundsBuilder.include(it.next());
         }

@@ -22,7 +22,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 
 import app.core.ServicesHelper;
-import app.core.ServicesHelperKt;
+import app.core.MapperFunction;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -38,9 +38,9 @@ import java.util.Objects;
 
 import app.api.ApiService;
 
-import app.galsalix.RxOperators;
+import app.galsalix.ResourceRepository;
 
-import app.order.PollType;
+import app.order.OrderFilter;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -50,7 +50,7 @@ import app.resource.RxExtensions;
 import kotlin.Pair;
 import app.util.Triple;
 import kotlin.TuplesKt;
-import app.util.Unit;
+import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -96,7 +96,7 @@ public final class PreOrderViewModel extends ViewModel {
         reloadRelay = PublishRelay.create();
         // Starts with Resource.Empty so getOrders emits at once and withLatestFrom can pair early
         // events instead of dropping them. Pairs without an order are filtered out later.
-        orderRelay = BehaviorRelay.createDefault(new Resource.Empty<>());
+        orderRelay = BehaviorRelay.createDefault(new Resource.EmptyResource<>());
         optionClicks = PublishRelay.create();
         formOptionRelay = PublishRelay.create();
         optionValueRelay = PublishRelay.create();
@@ -104,15 +104,15 @@ public final class PreOrderViewModel extends ViewModel {
         // switchMap drops an in-flight poll when a new id arrives, so only the most recently
         // requested order reaches orderRelay.
         disposables.add(reloadRelay
-            .switchMap(id -> RxExtensions.toResource(
+            .switchMap(id -> (Observable<Resource<Order>>) RxExtensions.wrapResource(
                 apiService
-                    .pollOrderNew(id, PollType.ALL)
-                    .A(new ServicesHelperKt.MapperFunction(new OrderItemMapper(servicesHelper)))
-                    .p(order -> selectedValue = null)
+                    .getOrderSingle(id, OrderFilter.ALL)
+                    .map(new MapperFunction(new OrderItemMapper(servicesHelper)))
+                    .doOnSuccess(order -> selectedValue = null)
                     .toObservable(), null, 1, null)
             )
-            .f1(new RxOperators.Operator<>())
-            .p1(orderRelay::accept));
+            .scan(new ResourceRepository.PreviousResourceMerger<Order>())
+            .subscribe(orderRelay::accept));
     }
 
     private Observable<Pair<String, OrderUpdate<?>>> formUpdates() {
@@ -120,11 +120,11 @@ public final class PreOrderViewModel extends ViewModel {
         // replaces the order used for later edits.
         final Observable withOrder = formOptionRelay.withLatestFrom(orderRelay, new FormOrderCombiner<>());
         return withOrder
-            .q0(pair -> OrderPresentPredicate.INSTANCE.g((Pair) pair))
-            .K0(item -> {
+            .filter(pair -> OrderPresentPredicate.INSTANCE.invoke((Pair) pair))
+            .map(item -> {
                 final Pair<? extends FormItem, Order> pair = (Pair<? extends FormItem, Order>) item;
-                final FormItem formOption = pair.a();
-                final Order order = pair.b();
+                final FormItem formOption = pair.getFirst();
+                final Order order = pair.getSecond();
                 Objects.requireNonNull(order);
 
                 // The first option whose id equals the form item's id wins.
@@ -156,13 +156,13 @@ public final class PreOrderViewModel extends ViewModel {
     private OrderUpdate<?> buildFormUpdate(ProductOption<?> option, FormItem formItem) {
         final OrderUpdate<?> update;
         if (formItem instanceof SingleFormOption) {
-            update = new OrderUpdate<>(CollectionsKt.b(new Value<>(option.getId(), ((SingleFormOption) formItem).getSelectionId(), null)), String.class);
+            update = new OrderUpdate<>(CollectionsKt.listOf(new Value<>(option.getId(), ((SingleFormOption) formItem).getSelectionId(), null)), String.class);
         } else if (formItem instanceof MultiFormOption) {
-            update = new OrderUpdate<>(CollectionsKt.b(new Value<>(option.getId(), ((MultiFormOption) formItem).getSelectionIds(), null)), List.class);
-        } else if (formItem instanceof FormItem.CheckBox2) {
-            update = new OrderUpdate<>(CollectionsKt.b(new Value<>(option.getId(), ((FormItem.CheckBox2) formItem).isChecked(), null)), Boolean.class);
+            update = new OrderUpdate<>(CollectionsKt.listOf(new Value<>(option.getId(), ((MultiFormOption) formItem).getSelectionIds(), null)), List.class);
+        } else if (formItem instanceof FormItem.CheckBox) {
+            update = new OrderUpdate<>(CollectionsKt.listOf(new Value<>(option.getId(), ((FormItem.CheckBox) formItem).isChecked(), null)), Boolean.class);
         } else if (formItem instanceof FormItem.TextInput) {
-            update = new OrderUpdate<>(CollectionsKt.b(new Value<>(option.getId(), ((FormItem.TextInput) formItem).getText(), null)), String.class);
+            update = new OrderUpdate<>(CollectionsKt.listOf(new Value<>(option.getId(), ((FormItem.TextInput) formItem).getText(), null)), String.class);
         } else {
             throw new IllegalStateException(option.getClass() + " with " + formItem.getClass() + " is unknown");
         }
@@ -175,7 +175,7 @@ public final class PreOrderViewModel extends ViewModel {
     private OrderUpdate<?> buildValueUpdate(ProductOption<?> option, OptionValue value) {
         final OrderUpdate<?> update;
         if (value instanceof OptionValueLocalDateTime) {
-            update = new OrderUpdate<>(CollectionsKt.b(new Value<>(option.getId(), ((OptionValueLocalDateTime) value).getValue(), null)), LocalDateTime.class);
+            update = new OrderUpdate<>(CollectionsKt.listOf(new Value<>(option.getId(), ((OptionValueLocalDateTime) value).getValue(), null)), LocalDateTime.class);
         } else {
             throw new IllegalStateException(option.getClass() + " with " + value.getClass() + " is unknown");
         }
@@ -186,11 +186,11 @@ public final class PreOrderViewModel extends ViewModel {
         // Same flow as formUpdates, but driven by OptionValue emissions.
         final Observable withOrder = optionValueRelay.withLatestFrom(orderRelay, new OptionValueOrderCombiner<>());
         return withOrder
-            .q0(pair -> OptionOrderPresentPredicate.INSTANCE.g((Pair) pair))
-            .K0(item -> {
+            .filter(pair -> OptionOrderPresentPredicate.INSTANCE.invoke((Pair) pair))
+            .map(item -> {
                 final Pair<? extends OptionValue, Order> pair = (Pair<? extends OptionValue, Order>) item;
-                final OptionValue value = pair.a();
-                final Order order = pair.b();
+                final OptionValue value = pair.getFirst();
+                final Order order = pair.getSecond();
                 Objects.requireNonNull(order);
 
                 ProductOption option = null;
@@ -233,21 +233,21 @@ public final class PreOrderViewModel extends ViewModel {
 
     public final Observable<Resource<Unit>> optionChanges() {
         // Form edits and value edits share one patch pipeline.
-        final Observable<Pair<String, OrderUpdate<?>>> updates = Observable.L0(formUpdates(), valueUpdates());
+        final Observable<Pair<String, OrderUpdate<?>>> updates = Observable.merge(formUpdates(), valueUpdates());
 
         // subscribeWith subscribes right away, so every call to this method starts a new
         // subscription and patches each update once per call.
         final PublishSubject<Resource<Unit>> patchObservable = updates
-            .u0(pair -> {
-                final String orderId = pair.a();
-                final OrderUpdate update = pair.b();
+            .flatMap(pair -> {
+                final String orderId = pair.getFirst();
+                final OrderUpdate update = pair.getSecond();
 
                 // reloadOrder re-polls through reloadRelay, so orderRelay and availableOptions get
                 // the order as the server stores it after the patch.
-                return RxExtensions.toResource(
+                return (Observable<Resource<Unit>>) RxExtensions.wrapResource(
                     apiService
                         .patchOrder(orderId, update)
-                        .v(() -> reloadOrder(orderId))
+                        .doOnComplete(() -> reloadOrder(orderId))
                         .andThen(Observable.just(Unit.INSTANCE)),
                     null, 1, null
                 );
@@ -266,22 +266,22 @@ public final class PreOrderViewModel extends ViewModel {
         // loaded, or with no matching option, emit nothing.
         final Observable withOrder = optionClicks.withLatestFrom(orderRelay, new FormOptionCombiner<>());
         return withOrder
-            .q0(pair -> OrderExistsPredicate.INSTANCE.g((Pair) pair))
-            .A0(pair -> FindOptionForFormFunction.INSTANCE.g((Pair) pair));
+            .filter(pair -> OrderExistsPredicate.INSTANCE.invoke((Pair) pair))
+            .flatMapMaybe(pair -> FindOptionForFormFunction.INSTANCE.invoke((Pair) pair));
     }
 
     public final Observable<Resource<List<FormItem>>> availableOptions() {
-        return RxExtensions.mapData(getOrders(), new Function1<Order, List<? extends FormItem>>() {
+        return RxExtensions.mapData(getOrders(), new Function1<Order, List<FormItem>>() {
             @Override
             @Nullable
-            public final List<FormItem> g(Order it) {
+            public final List<FormItem> invoke(Order it) {
                 // Read once per order, so a value set after the last order shows only when the
                 // next order is mapped.
                 final OptionValue value = selectedValue;
                 Map map;
                 // The map holds at most one entry, the selected value keyed by its own id.
-                if (value == null || (map = MapsKt.c(new Pair<>(value.getId(), value))) == null) {
-                    map = MapsKt.e();
+                if (value == null || (map = MapsKt.mapOf(new Pair<>(value.getId(), value))) == null) {
+                    map = MapsKt.emptyMap();
                 }
                 return optionMapper.mapOptions(it.getAllOptions(), map);
             }
@@ -294,29 +294,29 @@ public final class PreOrderViewModel extends ViewModel {
         // distinctUntilChanged skips orders whose addresses and route flag are unchanged, so no
         // new route is requested for them.
         final Observable<Triple<Address, Address, Boolean>> addressPairIterator = orders
-            .K0(it -> AddressPairMapper.INSTANCE.g(it))
+            .map(it -> AddressPairMapper.INSTANCE.invoke(it))
             .distinctUntilChanged();
 
         return addressPairIterator
-            .u0(triple -> {
-                final Address address = triple.a();
-                final Address address2 = triple.b();
-                final boolean booleanValue = triple.c();
+            .flatMap(triple -> {
+                final Address address = triple.getFirst();
+                final Address address2 = triple.getSecond();
+                final boolean booleanValue = triple.getThird();
 
                 final Maybe show2Location;
                 // Route points are requested only when the order enables routing.
                 if (booleanValue) {
                     final TripWithRouteMapper mapper = new TripWithRouteMapper(address, address2, booleanValue);
-                    show2Location = routeRepository.show2(address, address2)
-                        .F(item -> mapper.g((PointsUpdate) item));
+                    show2Location = routeRepository.show(address, address2)
+                        .map(item -> mapper.invoke((PointsUpdate) item));
                 } else {
-                    show2Location = Maybe.u();
+                    show2Location = Maybe.empty();
                 }
 
                 // This PreOrderRoute carries the addresses with null points.
                 return show2Location
                     .toObservable()
-                    .n1(new PreOrderRoute(address, address2, null, booleanValue));
+                    .startWith(new PreOrderRoute(address, address2, null, booleanValue));
             })
             .distinctUntilChanged();
     }
@@ -324,6 +324,6 @@ public final class PreOrderViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         // Ends the reload subscription and completes the optionChanges subject.
-        disposables.d();
+        disposables.clear();
     }
 }

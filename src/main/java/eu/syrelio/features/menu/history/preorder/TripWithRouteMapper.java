@@ -28,7 +28,7 @@ final class TripWithRouteMapper extends Lambda<PreOrderRoute> implements Functio
     }
 
     @Override
-    public final PreOrderRoute g(PointsUpdate it) {
+    public final PreOrderRoute invoke(PointsUpdate it) {
         return new PreOrderRoute(startAddress, destinationAddress, it, roundTrip);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 
 import androidx.appcompat.app.AppCompatActivity
 
-import checkout.BraintreePayment
+import payment5.BraintreePayment
 
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.BraintreeSharedPreferencesException
@@ -26,14 +26,16 @@ import com.braintreepayments.api.ThreeDSecureRequest
 import com.braintreepayments.api.ThreeDSecureResult
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.gms.wallet.TransactionInfo
+import com.google.android.gms.wallet.WalletConstants
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 
 import eu.syrelio.App
 import eu.syrelio.api.model.payment.PaymentMethodType
 import eu.syrelio.api.model.user.User
-import eu.syrelio.common.base.ActivityResult
-import eu.syrelio.common.base.BaseActivity
+import app.activity.ActivityResult
+import app.activity.BaseActivity
 
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -42,14 +44,14 @@ import java.io.File
 
 import logging.Logger
 
-import tracing.traced
+import logging.MaybeTracing
 
 internal object BraintreeNonceHelper {
     @JvmStatic
     fun createRequest(context: Context, method: PaymentMethodType): DropInRequest {
         val use3ds = method.merchant!!.use3dSecure
         val request = DropInRequest()
-        request.s(true)
+        request.setVaultManager(true)
         if (use3ds) {
             // 3DS needs the user's email, phone and billing address, so drop-in cannot be
             // configured without a loaded user.
@@ -74,11 +76,11 @@ internal object BraintreeNonceHelper {
 
         user.paymentAddress?.let { address ->
             val billingAddress = ThreeDSecurePostalAddress()
-            billingAddress.m(user.firstName)
-            billingAddress.s(user.lastName)
-            billingAddress.n(address.city)
-            billingAddress.o(address.zip)
-            billingAddress.p(address.streetLine)
+            billingAddress.setGivenName(user.firstName)
+            billingAddress.setSurname(user.lastName)
+            billingAddress.setLocality(address.city)
+            billingAddress.setPostalCode(address.zip)
+            billingAddress.setStreetAddress(address.streetLine)
             threeDSecureRequest.setBillingAddress(billingAddress)
         }
 
@@ -90,7 +92,7 @@ internal object BraintreeNonceHelper {
      * diagnosis, but it does not throw.
      */
     private fun getCurrentUser(context: Context): User? {
-        val result = (context.applicationContext as App).userManager.session().userStore().latest()
+        val result = (context.applicationContext as App).userSession.current
         val data = result.data
         if (data == null) {
             val exception = IllegalStateException("User not available for 3ds check $result")
@@ -134,8 +136,8 @@ internal object BraintreeNonceHelper {
                         .edit().clear().commit()
                     val dir = File(activity.cacheDir.parentFile, "shared_prefs")
                     val file = File(dir, "BraintreeApi.xml")
-                    Logger.log("Try to delete $file")
-                    Logger.log("Deleted: ${file.delete()}")
+                    Logger.INSTANCE.log("Try to delete $file")
+                    Logger.INSTANCE.log("Deleted: ${file.delete()}")
                 }
                 BraintreeClient(activity, ::provideToken)
             }
@@ -145,7 +147,7 @@ internal object BraintreeNonceHelper {
             // provideToken then reads whatever token was stored last, so two overlapping payments
             // share the latest token.
             return@let { payment: BraintreePayment ->
-                clientId = payment.clientToken
+                clientId = payment.clientId
                 Single.create<PaymentMethodNonce> {
                     fn.invoke(payment, googlePay, activity, it)
                 }
@@ -164,7 +166,7 @@ internal object BraintreeNonceHelper {
         Firebase.crashlytics.log("Verify payment method")
         // Broken Braintree preferences make client creation fail: wipe them and try once more
         val bt = try {
-            BraintreeClient(activity, payment.clientToken)
+            BraintreeClient(activity, payment.clientId)
         } catch (ex: BraintreeSharedPreferencesException) {
             FirebaseCrashlytics.getInstance().log("Retrying braintree creation")
             // Same preference wipe as in createGooglePayFlow. Only one retry is made, and a second
@@ -176,10 +178,10 @@ internal object BraintreeNonceHelper {
                     .edit().clear().commit()
                 val dir = File(activity.cacheDir.parentFile, "shared_prefs")
                 val file = File(dir, "BraintreeApi.xml")
-                Logger.log("Try to delete $file")
-                Logger.log("Deleted: ${file.delete()}")
+                Logger.INSTANCE.log("Try to delete $file")
+                Logger.INSTANCE.log("Deleted: ${file.delete()}")
             }
-            BraintreeClient(activity, payment.clientToken)
+            BraintreeClient(activity, payment.clientId)
         }
         val dataCollector = DataCollector(bt)
 
@@ -192,18 +194,18 @@ internal object BraintreeNonceHelper {
         val user = getCurrentUser(activity)!!
         // The amount is the real payment amount. The 3DS config is chosen by requiresThreeDSecure,
         // so the request exists even when no challenge is wanted.
-        val threeDSRequest = PaymentMethodConfigUtils.run {
-            buildThreeDSecureRequest(user, formatAmount(payment.currency, payment.amount)).also {
-                if (payment.requiresThreeDSecure) {
-                    applyDefaultConfig(it)
+        val threeDSRequest = run {
+            buildThreeDSecureRequest(user, PaymentMethodConfigUtils.formatAmount(payment.currency, payment.amount)).also {
+                if (payment.use3dSecure) {
+                    PaymentMethodConfigUtils.applyDefaultConfig(it)
                 } else {
-                    applyNoneConfig(it)
+                    PaymentMethodConfigUtils.applyNoneConfig(it)
                 }
             }
         }
 
         val threeDSecureClient = ThreeDSecureClient(bt)
-        val dropInClient = DropInClient(activity, payment.clientToken, null)
+        val dropInClient = DropInClient(activity, payment.clientId, null)
         val verifiedNonce = Single.create<DropInResult> { emitter ->
             requestDropIn(dropInClient, activity, emitter)
         }.flatMap<PaymentMethodNonce> { dropInResult ->
@@ -214,7 +216,7 @@ internal object BraintreeNonceHelper {
                 // 3DS is skipped when the payment does not require it, when the nonce is not a
                 // card nonce (it may also be null), or when the card's threeDSecureInfo flag is
                 // already set. In that case the nonce is passed through unchanged.
-                if (!payment.requiresThreeDSecure || it !is CardNonce || it.threeDSecureInfo.d()) {
+                if (!payment.use3dSecure || it !is CardNonce || it.threeDSecureInfo.wasVerified()) {
                     Firebase.crashlytics.log("Avoid 3ds")
                     Single.just(it)
                 } else {
@@ -222,7 +224,7 @@ internal object BraintreeNonceHelper {
                         performThreeDs(threeDSecureClient, activity, threeDSRequest, it)
                     }
                     val activity3dsResult = (activity as BaseActivity)
-                        .observeActivityResult(13487).flatMapSingle {
+                        .resultOfRequestCode(13487).flatMapSingle {
                             Single.create { emitter: SingleEmitter<PaymentMethodNonce> ->
                                 startVerification(threeDSecureClient, it, emitter)
                             }
@@ -285,12 +287,12 @@ internal object BraintreeNonceHelper {
         activity: AppCompatActivity,
         emitter: SingleEmitter<PaymentMethodNonce>
     ) {
-        val request = PaymentMethodConfigUtils.run {
-            c8.p_2.r0().c(formatAmount(payment.currency, payment.amount))
-        }.d(3).b(payment.currency ?: "EUR").a()
+        val request = TransactionInfo.newBuilder()
+            .setTotalPrice(PaymentMethodConfigUtils.formatAmount(payment.currency, payment.amount))
+            .setTotalPriceStatus(WalletConstants.TOTAL_PRICE_STATUS_FINAL).setCurrencyCode(payment.currency ?: "EUR").build()
         val params = GooglePayRequest()
         params.setTransactionInfo(request)
-        params.v(true)
+        params.setBillingAddressRequired(true)
 
         val listener = object : GooglePayListener {
             override fun onGooglePayFailure(error: Exception) {
@@ -365,4 +367,7 @@ internal object BraintreeNonceHelper {
         // final card nonce.
         threeDSecureClient.onActivityResult(result.resultCode, result.data, ::onResult)
     }
+
+    private fun <T> Single<T>.traced(name: String): Single<T> =
+        MaybeTracing.trace(toMaybe(), name, 0, null).toSingle()
 }

@@ -51,10 +51,10 @@ public class NewPaymentMethodDialogFragment extends AppCompatDialogFragment {
         }
 
         return new AlertDialog.Builder(getActivity())
-                .h(result == null ? "" : result.getMessage())
-                .u(title)
-                .p(android.R.string.ok, positiveClickListener)
-                .a();
+                .setMessage(result == null ? "" : result.getMessage())
+                .setTitle(title)
+                .setPositiveButton(android.R.string.ok, positiveClickListener)
+                .create();
     }
 
     /**

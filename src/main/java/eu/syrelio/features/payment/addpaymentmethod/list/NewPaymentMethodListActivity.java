@@ -17,7 +17,7 @@ import eu.syrelio.api.model.payment.SettlementType;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import shared.UserIdProvider;
 
@@ -58,7 +58,7 @@ public class NewPaymentMethodListActivity extends BaseActivity2 implements UserI
         if (requestCode == 2005) {
             // This assumes the list fragment is the first fragment in the manager. If another
             // fragment is added first, the result goes to the wrong one.
-            Fragment listFragment = getSupportFragmentManager().x0().get(0);
+            Fragment listFragment = getSupportFragmentManager().getFragments().get(0);
             listFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -70,7 +70,7 @@ public class NewPaymentMethodListActivity extends BaseActivity2 implements UserI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_with_frame);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment is only added on a fresh start. After recreation the manager restores it,
@@ -87,11 +87,11 @@ public class NewPaymentMethodListActivity extends BaseActivity2 implements UserI
             }
 
 
-            getSupportFragmentManager().q()
-                    .b(R.id.vwContainer, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vwContainer, fragment)
+                    .commit();
         } else {
-            fragment = (NewPaymentMethodListFragment)getSupportFragmentManager().k0(R.id.vwContainer);
+            fragment = (NewPaymentMethodListFragment)getSupportFragmentManager().findFragmentById(R.id.vwContainer);
         }
     }
 

@@ -24,10 +24,10 @@ import app.api.ApiService;
 import app.api.ErrorMapper;
 
 import at.norvatix.web.webview.A3WebActivity;
-import at.norvatix.web.webview.b_2;
+import at.norvatix.web.webview.WebViewConfig;
 import at.austrosoft.t4me.Holl_Inge.R;
 
-import branding.ActionType;
+import app.config.AdjustAction;
 import app.config.BrandingRepository;
 
 import com.braintreepayments.api.DropInClient;
@@ -48,6 +48,7 @@ import eu.syrelio.api.model.order.PaymentMethod;
 import eu.syrelio.api.model.payment.Merchant;
 import eu.syrelio.api.model.payment.PaymentMethodPostResult;
 import eu.syrelio.api.model.payment.PaymentMethodType;
+import eu.syrelio.api.model.payment.PaymentMethodTypes;
 import eu.syrelio.api.model.payment.PaymentMethodTypesResult;
 import eu.syrelio.api.model.payment.SettlementType;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
@@ -72,21 +73,21 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import locale.LocaleProvider;
+import app.common.Language;
 
 import logging.Logger;
 
-import network.RequestParameters;
+import app.headers.AccountHeaders;
 
-import payment.PaymentProvider;
+import app.payment4.PaymentMethodsRepository;
 
-import repository.Resource;
+import app.resource.Resource;
 
 import payment4.PaymentMethodUpdater;
 
-import shared.FavoriteDriverListener;
+import listener.FavoriteDriverListener;
 
-import text.Text;
+import app.common.Text;
 
 /**
  * This fragment displays a list of payment method's based on a list of enabled
@@ -126,7 +127,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
 
     PaymentMethodUpdater settlementProvider;
 
-    PaymentProvider paymentProvider;
+    PaymentMethodsRepository paymentProvider;
 
     ValueHolder valueHolder;
 
@@ -159,7 +160,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
 
 
     private void showError(Throwable t) {
-        final BackendError error = ErrorMapper.toBackendError(t);
+        final BackendError error = ErrorMapper.fromThrowable(t);
         BackendErrorDialog.showError(requireContext(), error);
     }
 
@@ -177,11 +178,11 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
      * and the screen finishes. Other types pass the settlement to the view model.
      */
     private void onSettlementSelected(SettlementType settlement) {
-        if (selectedType.isWireCard() || selectedType.isRedirect()) {
+        if (selectedType.isKreditkarte() || selectedType.isAmazonPay() || selectedType.isUrl()) {
             Disposable disposable = settlementProvider.updatePaymentMethod(selectedMethod, settlement)
-                    .q1(this::onResultSuccess, this::showError);
+                    .subscribe(this::onResultSuccess, this::showError);
 
-            getViewDisposables().b(disposable);
+            getViewDisposables().add(disposable);
         } else {
             viewModel.setSettlementType(settlement);
         }
@@ -259,7 +260,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
         recyclerView.setAdapter(methodTypeController.getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.i(new PaymentMethodListItemDecoration(requireContext()));
+        recyclerView.addItemDecoration(new PaymentMethodListItemDecoration(requireContext()));
 
         // Load payment method list
         viewModel.loadPaymentMethodTypes();
@@ -283,7 +284,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
 
     @Override
     public void clearMethods() {
-        methodTypeController.setMethods(new Resource.Idle<>(null));
+        methodTypeController.setMethods(new Resource.Loading<>(null));
     }
 
     @Override
@@ -298,8 +299,8 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
 
     @Override
     public void showMethodTypes(PaymentMethodTypesResult result) {
-        Text.Plain title = new Text.Plain(result.getTitle());
-        Text.Plain text = new Text.Plain(result.getText());
+        Text.Literal title = new Text.Literal(result.getTitle());
+        Text.Literal text = new Text.Literal(result.getText());
 
         PaymentMethodTypeListHeaderInfo headerInfo = new PaymentMethodTypeListHeaderInfo(title, text, result.getImage());
 
@@ -328,21 +329,21 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
         // matching. A type with none does nothing.
         if (type.isBraintree()) {
             startBraintreeFlow(type);
-        } else if (type.isCoupon()) {
+        } else if (type.isGutschein()) {
             openCoupon(type);
-        } else if (type.isWireCard()) {
+        } else if (type.isKreditkarte() || type.isAmazonPay()) {
             openWireCard(type);
-        } else if (type.isRedirect()) {
+        } else if (type.isUrl()) {
             openRedirectWebView(type);
-        } else if (type.isStandardMethod() || type.isAlternativeStandardMethod()) {
+        } else if (type.isStandard() || PaymentMethodTypes.INSTANCE.isRechnung(type.getType())) {
             openStandardMethod(type);
-        } else if (type.isWebMerchant()) {
+        } else if (PaymentMethodTypes.INSTANCE.isPaypal(type.getType())) {
             openWebMerchant(type);
-        } else if (type.isManual()) {
+        } else if (PaymentMethodTypes.INSTANCE.isBar(type.getType())) {
             viewModel.setSelectedType(type);
             // The manual type needs no input screen; the request goes straight to the view model.
             viewModel.initRequest(new PaymentMethodRequest(type.getId(), null, null, null, null, PaymentMethodCreation.MANUAL));
-        } else if (type.isCustomerCard()) {
+        } else if (type.isKundenkarte() || type.isKundenkarteQrcode()) {
             openCustomerCard(type);
         }
     }
@@ -352,13 +353,13 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
 
         // The merchant's production flag decides whether the production or the sandbox URL is
         // opened.
-        b_2 config = b_2.b((merchant.isProduction() ? merchant.getProduction() : merchant.getSandbox()).getUrl())
-                .a();
+        WebViewConfig config = WebViewConfig.forUrl((merchant.isProduction() ? merchant.getProduction() : merchant.getSandbox()).getUrl())
+                .enableJavaScript();
 
-        Intent intent = A3WebActivity.Z(getContext(), config)
-                .b()
-                .c(type.getTitle())
-                .a();
+        Intent intent = A3WebActivity.intentBuilder(getContext(), config)
+                .withToolbar()
+                .title(type.getTitle())
+                .build();
 
         startActivity(intent);
     }
@@ -375,8 +376,8 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
      * Opens the merchant page with a new request id and the locale in a custom tab.
      */
     private void openRedirectWebView(PaymentMethodType type) {
-        RequestParameters requestParameters = App.getInstance().component.getRequestComponent().getRequestParameters();
-        String locale = new LocaleProvider().getLocale();
+        AccountHeaders requestParameters = App.getInstance().component.getRequestComponent().getSessionInterceptor();
+        String locale = new Language().getCurrentLanguage();
         // Each launch gets a new request id. handleRedirectUri later uses it to look up the
         // created method.
         String requestId = UUID.randomUUID().toString();
@@ -385,14 +386,14 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
                 .appendQueryParameter("request_id", requestId)
                 .appendQueryParameter("locale", locale)
                 .appendQueryParameter("payment_method_type_id", type.getId());
-        requestParameters.appendTo(builder, true);
+        requestParameters.addQueryParams(builder, true);
         Uri uri = builder.build();
 
         CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
-        CustomTabsIntent customTabsIntent = tabBuilder.a();
+        CustomTabsIntent customTabsIntent = tabBuilder.build();
         // The toolbar colour is set after the intent was built, so it does not apply to this
         // launch.
-        tabBuilder.b(ContextCompat.c(requireContext(), R.color.colorAccent));
+        tabBuilder.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
         customTabsIntent.launchUrl(requireContext(), uri);
     }
 
@@ -409,7 +410,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
         PaymentMethodSettlementDialog dialog = PaymentMethodSettlementDialog.newInstance();
         dialog.setSettlements(settlements);
         dialog.setListener(settlement -> onSettlementSelected(settlement));
-        dialog.K1(requireFragmentManager(), "dialog_settlement_types");
+        dialog.show(requireFragmentManager(), "dialog_settlement_types");
     }
 
     @Override
@@ -417,14 +418,14 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
         Analytics.trackEvent(AnalyticsCategory.PAYMENT_SETTINGS, "PAYMENT_SETTINGS_METHOD_ADDED");
 
         NewPaymentMethodDialogFragment fragment = NewPaymentMethodDialogFragment.newInstance(result, selectedType);
-        Analytics.trackAdjustEvent(BrandingRepository.getInstance().resolveAction(ActionType.ADD_PAYMENT_METHOD));
+        Analytics.trackAdjustEvent(BrandingRepository.getInstance().resolveAction(AdjustAction.ADD_PAYMENT_METHOD));
 
         // Pending transactions are executed at once so the dialog exists before the dismiss
         // listener is attached.
         FragmentManager fm = requireFragmentManager();
-        fragment.K1(fm, "dialog_result");
-        fm.h0();
-        fragment.z1().setOnDismissListener(dialog -> onResultDismissed(result, dialog));
+        fragment.show(fm, "dialog_result");
+        fm.executePendingTransactions();
+        fragment.getDialog().setOnDismissListener(dialog -> onResultDismissed(result, dialog));
     }
 
     private void onResultSuccess(PaymentMethodPostResult result) {
@@ -444,7 +445,7 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
 
         // The authorization always comes from the production merchant, unlike the web flows that
         // honour the sandbox flag.
-        String authorization = type.getMerchant().getProduction().getAuthorization();
+        String authorization = type.getMerchant().getProduction().getClientID();
 
         DropInRequest dropInRequest = BraintreeNonceHelper.createRequest(requireContext(), type);
         DropInClient dropInClient = new DropInClient(requireContext(), authorization, dropInRequest);
@@ -465,10 +466,10 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
             String requestId = uri.getQueryParameter("request_id");
             // The method is looked up on an IO thread and handled on the main thread. Errors are
             // only logged, so the user sees nothing.
-            paymentRepository.findPaymentMethod(requestId, "REQUEST_ID")
-                    .u1(Schedulers.c())
-                    .P0(AndroidSchedulers.mainThread())
-                    .q1(paymentMethod -> confirmMethod(message, paymentMethod), e -> Logger.error(e));
+            paymentRepository.getPaymentMethod(requestId, "REQUEST_ID")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(paymentMethod -> confirmMethod(message, paymentMethod), e -> Logger.INSTANCE.error(e));
 
 
         } else if (status != null && status.equalsIgnoreCase("NOTOK")) {
@@ -508,23 +509,23 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
                 }
                 finishWithMethod(paymentMethod);
             } else if (requestCode == 2005) {
-                Logger.debug("Result BT");
+                Logger.INSTANCE.log("Result BT");
 
                 DropInResult dropInResult = data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
                 PaymentMethodNonce nonce = dropInResult.getPaymentMethodNonce();
                 // The Braintree nonce string is sent to the view model as a manual request.
-                viewModel.startManualRequest(nonce.a());
+                viewModel.startManualRequest(nonce.getString());
             }
         }
         else if (resultCode == Activity.RESULT_CANCELED) {
-            Logger.debug("The user canceled.");
+            Logger.INSTANCE.log("The user canceled.");
         }
         else {
             // Any result code other than OK or canceled is treated as a Drop-in error and reported
             // to Crashlytics.
             if (requestCode == 2005) {
                 Exception error = (Exception) data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
-                Logger.errorWithMessage(error, "Result BT");
+                Logger.INSTANCE.error(error);
 
                 FirebaseCrashlytics.getInstance().recordException(error);
             }

@@ -3,7 +3,7 @@ package eu.syrelio.features.payment.addpaymentmethod.list;
 import app.api.ApiService;
 import app.core.ServicesHelper;
 import eu.syrelio.features.maps.order.ValueHolder;
-import payment.PaymentProvider;
+import app.payment4.PaymentMethodsRepository;
 import payment4.PaymentMethodUpdater;
 
 /**
@@ -17,7 +17,7 @@ public final class NewPaymentMethodListFragmentInjector {
         instance.paymentRepository = paymentRepository;
     }
 
-    public static void injectPaymentProvider(NewPaymentMethodListFragment instance, PaymentProvider paymentProvider) {
+    public static void injectPaymentProvider(NewPaymentMethodListFragment instance, PaymentMethodsRepository paymentProvider) {
         instance.paymentProvider = paymentProvider;
     }
 

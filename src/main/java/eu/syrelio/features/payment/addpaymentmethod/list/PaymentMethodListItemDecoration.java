@@ -27,7 +27,7 @@ public final class PaymentMethodListItemDecoration extends DividerItemDecoration
    private final Divider spacingItem;
 
    public PaymentMethodListItemDecoration(Context context) {
-      super(context, 0, 0.0F, 6, (DefaultConstructorMarker)null);
+      super(context, androidx.core.content.ContextCompat.getColor(context, R.color.list_divider), 1.0F);
       Intrinsics.checkNotNullParameter(context, "context");
       this.layoutIds = CollectionsKt.listOf(new Integer[]{R.layout.item_new_payment_method_list_header,
               R.layout.item_new_payment_method_type_header});
@@ -50,12 +50,12 @@ public final class PaymentMethodListItemDecoration extends DividerItemDecoration
             if (previous != null && !this.layoutIds.contains(current.getItemViewType()) && !this.layoutIds.contains(previous.getItemViewType())) {
                return this.spacingItem;
             } else {
-               Divider divider = DividerItemDecoration.Divider.Companion.getNoInsetStart();
+               Divider divider = DividerItemDecoration.Divider.Companion.getNO_INSET_START();
                return divider;
             }
          }
       }
 
-      return DividerItemDecoration.Divider.Companion.getNoInsetEnd();
+      return DividerItemDecoration.Divider.Companion.getNO_INSET_END();
    }
 }

@@ -11,7 +11,7 @@ import app.common.ResultObserver;
 import app.core.ServicesHelper;
 import app.core.ServicesHelperKt;
 import app.logging.Logger;
-import app.payment4.PaymentProcessor;
+import app.payment4.PaymentMethodsRepository;
 import app.resource.Resource;
 
 import eu.syrelio.api.model.BackendError;
@@ -43,7 +43,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
     private final String merchantId;
     private final String currency;
     private final ServicesHelper scheduler;
-    private final PaymentProcessor paymentProcessor;
+    private final PaymentMethodsRepository paymentProcessor;
     private PaymentMethodListView view;
     private final ApiService repository;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -53,7 +53,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
     private PaymentMethodRequest request;
 
     public PaymentMethodListViewModel(ApiService apiService,
-                                      PaymentProcessor processor,
+                                      PaymentMethodsRepository processor,
                                       ServicesHelper scheduler,
                                       String countryCode,
                                       String currency,
@@ -69,31 +69,31 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
     @Override
     public void loadPaymentMethodTypes() {
         if (view != null) {
-            view.showLoading();
+            view.clearMethods();
         }
 
-        paymentProcessor.l();
+        paymentProcessor.refresh();
 
         // Only resources that carry data pass, and just the first one is taken, so the combined
         // stream emits once a registered-method list is present.
-        Observable<Resource<PaymentMethodsResult>> methods = paymentProcessor.k().q0(resource -> hasPaymentMethod(resource)).C1(1L);
+        Observable<Resource<PaymentMethodsResult>> methods = paymentProcessor.getResults().filter(resource -> hasPaymentMethod(resource)).take(1L);
 
         // Types are filtered for usability, mapped per platform, and fetched off the main thread
         // before being paired with the registered methods.
-        Observable<PaymentMethodTypesResult> types = repository.L(countryCode, currency, merchantId)
-                .K0(PaymentMethodTypesFilter::filterTypes)
-                .x(observable -> applyTypesMapping(observable))
-                .u1(Schedulers.c());
+        Observable<PaymentMethodTypesResult> types = repository.getPaymentMethodTypes(countryCode, currency, merchantId)
+                .map(PaymentMethodTypesFilter::filterTypes)
+                .compose(observable -> applyTypesMapping(observable))
+                .subscribeOn(Schedulers.io());
 
         // Emits only after both sources have produced a value; if either errors, the error handler
         // runs instead.
-        Observable<Pair<Resource<PaymentMethodsResult>, PaymentMethodTypesResult>> pairs = Observable.s(methods, types, Pair::new);
+        Observable<Pair<Resource<PaymentMethodsResult>, PaymentMethodTypesResult>> pairs = Observable.zip(methods, types, Pair::new);
 
         Disposable disposable = pairs
-                .P0(AndroidSchedulers.a())
-                .q1(pair -> onTypesLoaded(pair), error -> onTypesError(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> onTypesLoaded(pair), error -> onTypesError(error));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onTypesLoaded(Pair<Resource<PaymentMethodsResult>, PaymentMethodTypesResult> pair) {
@@ -106,11 +106,11 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
 
         // The view is dereferenced without a null check, so attachView must have run before
         // results arrive.
-        view.showPaymentMethodTypes(typesResult);
+        view.showMethodTypes(typesResult);
     }
 
     private void onTypesError(Throwable t) {
-        view.showTypesError();
+        view.showUnknownError();
     }
 
     /**
@@ -128,7 +128,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
         for (PaymentMethodType method : methods) {
             if (method.getId().equals(key)) {
                 if (view != null) {
-                    view.selectType(method);
+                    view.selectMethodType(method);
                 }
                 return;
             }
@@ -139,7 +139,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
     protected void onCleared() {
         super.onCleared();
         // Disposes the type loading subscription; the submit observer is not tracked here.
-        disposables.i();
+        disposables.dispose();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
         // otherwise posts right away.
         if (selectedType.isShowSettlement() && typesResult.getSettlementTypes() != null && !typesResult.getSettlementTypes().isEmpty()) {
             if (view != null) {
-                view.showSettlementTypes(typesResult.getSettlementTypes());
+                view.showSettlementDialog(typesResult.getSettlementTypes());
             }
         } else {
             submitPaymentMethod();
@@ -188,8 +188,8 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
         if (view != null) {
             view.showProgress();
         }
-        repository.J(request).u1(Schedulers.c())
-                .P0(AndroidSchedulers.a()).b(observer);
+        repository.addPaymentMethod(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -200,15 +200,15 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
         public void onResult(PaymentMethodPostResult result) {
             view.hideProgress();
 
-            view.onPaymentMethodAdded(result);
+            view.showAddedResult(result);
         }
 
         @Override
         public void onError(Throwable e) {
             view.hideProgress();
-            BackendError error = ErrorMapper.map(e);
-            Logger.log("onError: %s", error);
-            view.showError(error);
+            BackendError error = ErrorMapper.fromThrowable(e);
+            Logger.debug("onError: %s", error);
+            view.showBackendError(error);
         }
 
         @Override
@@ -225,7 +225,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
      * Drops Google Pay via Braintree unless the platform check in applyWhenNotHms decides
      * otherwise.
      */
-    private ObservableSource applyTypesMapping(Observable observable) {
+    private ObservableSource<PaymentMethodTypesResult> applyTypesMapping(Observable<PaymentMethodTypesResult> observable) {
         return ServicesHelperKt.applyWhenNotHms(observable, scheduler, PaymentMethodTypesResult::withoutGooglepayBraintree);
     }
 }

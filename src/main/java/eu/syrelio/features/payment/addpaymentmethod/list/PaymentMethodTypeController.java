@@ -18,16 +18,16 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import repository.Resource;
+import app.resource.Resource;
 
-import text.Text;
+import app.common.Text;
 
 /**
  * Controller used to list all {@link PaymentMethodType}s. Active types are listed first, the
  * inactive ones follow below their own header.
  */
 
-public final class PaymentMethodTypeController extends k_2 {
+public final class PaymentMethodTypeController extends EpoxyController {
 
     /**
      * Setting either property rebuilds the models through ModelRebuildProperty.
@@ -61,23 +61,23 @@ public final class PaymentMethodTypeController extends k_2 {
         Text.Empty emptyTitle = Text.Empty.INSTANCE;
         Text.Empty emptyText = Text.Empty.INSTANCE;
         this.headerInfoDelegate = new ModelRebuildProperty<>(new PaymentMethodTypeListHeaderInfo(emptyTitle, emptyText, null));
-        this.methodsDelegate = new ModelRebuildProperty<>(new Resource.Empty<>());
+        this.methodsDelegate = new ModelRebuildProperty<>(new Resource.EmptyResource<>());
     }
 
     /**
      * The type id is the model id, so ids must be unique within the list.
      */
     private final void bindMethod(PaymentMethodType method) {
-        (new PaymentMethodTypeModel(method, this.onMethodSelectedListener)).n(method.getId()).b(this);
+        (new PaymentMethodTypeModel(method, this.onMethodSelectedListener)).id(method.getId()).addTo(this);
     }
 
     @Override
     protected void buildModels() {
-        (new PaymentMethodTypeListHeaderModel(this.getHeaderInfo())).n("header").b(this);
+        (new PaymentMethodTypeListHeaderModel(this.getHeaderInfo())).id("header").addTo(this);
         // Null data, from Empty or Idle resources, shows a loading row instead of the list.
         Iterable methods = (List)this.getMethods().getData();
         if (methods == null) {
-            (new LayoutModel(R.layout.item_rate_order_loading)).n("loading").b(this);
+            (new LayoutModel(R.layout.item_rate_order_loading)).id("loading").addTo(this);
         } else {
             Object item;
             // Two passes split the list into active and inactive types, each keeping the incoming
@@ -87,7 +87,7 @@ public final class PaymentMethodTypeController extends k_2 {
 
             while(iterator.hasNext()) {
                 item = iterator.next();
-                if (((PaymentMethodType)item).isActive()) {
+                if (((PaymentMethodType)item).getActive()) {
                     activeMethods.add(item);
                 }
             }
@@ -97,7 +97,7 @@ public final class PaymentMethodTypeController extends k_2 {
 
             while(iterator.hasNext()) {
                 item = iterator.next();
-                if (!((PaymentMethodType)item).isActive()) {
+                if (!((PaymentMethodType)item).getActive()) {
                     inactiveMethods.add(item);
                 }
             }
@@ -109,8 +109,8 @@ public final class PaymentMethodTypeController extends k_2 {
                 this.bindMethod((PaymentMethodType)item);
             }
 
-            Text inactiveHeader = new Text.I18n(R.string.new_payment_method_header_inactive_methods, new Object[0]);
-            (new PaymentMethodTypeHeaderModel(inactiveHeader)).n("headerInactive").a(!inactiveMethods.isEmpty(), this);
+            Text inactiveHeader = new Text.Resource(R.string.new_payment_method_header_inactive_methods, new Object[0]);
+            (new PaymentMethodTypeHeaderModel(inactiveHeader)).id("headerInactive").addIf(!inactiveMethods.isEmpty(), this);
             Iterator inactiveIterator = inactiveMethods.iterator();
 
             while(inactiveIterator.hasNext()) {

@@ -11,8 +11,8 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import org.jetbrains.annotations.Nullable;
 
 import app.core.ResourceIds;
-import app.text.Text;
-import app.text.TextViewBinder;
+import app.common.Text;
+import app.ui.extensions.TextViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,11 +33,11 @@ public final class PaymentMethodTypeHeaderModel extends EpoxyModelWithHolder<Pay
    public void bind(PaymentMethodTypeHeaderModel.PaymentMethodTypeHeaderHolder holder) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       super.bind(holder);
-      TextViewBinder.bind(holder.getTitle(), this.text);
+      TextViewBinder.setTextFromProvider(holder.getTitle(), this.text);
    }
 
    @Override
-   protected PaymentMethodTypeHeaderModel.PaymentMethodTypeHeaderHolder createNewHolder() {
+   protected PaymentMethodTypeHeaderModel.PaymentMethodTypeHeaderHolder createNewHolder(android.view.ViewParent parent) {
       return new PaymentMethodTypeHeaderModel.PaymentMethodTypeHeaderHolder();
    }
 
@@ -94,7 +94,7 @@ public final class PaymentMethodTypeHeaderModel extends EpoxyModelWithHolder<Pay
       protected void bindView(View view) {
          Intrinsics.checkNotNullParameter(view, "view");
          // The layout must contain a TextView with this id, or the non-null check fails.
-         TextView title = (TextView)view.findViewById(ResourceIds.text);
+         TextView title = (TextView)view.findViewById(R.id.text);
          Intrinsics.checkNotNullExpressionValue(title, "view.text");
          this.setTitle(title);
       }

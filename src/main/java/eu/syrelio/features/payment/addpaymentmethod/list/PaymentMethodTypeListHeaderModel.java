@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.core.ResourceIds;
 import glide.ext.GlideAccess;
-import app.text.Text;
+import app.common.Text;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -59,13 +59,13 @@ public final class PaymentMethodTypeListHeaderModel extends EpoxyModelWithHolder
        }
       // A missing image or a load failure leaves the default drawable showing.
       GlideAccess.with(holder.getImage())
-              .x(this.info.getImage())
-              .Z(R.drawable.ic_zahlungsbestaetigung)
-              .D0(holder.getImage());
+              .load(this.info.getImage())
+              .placeholder(R.drawable.ic_zahlungsbestaetigung)
+              .into(holder.getImage());
    }
 
    @Override
-   protected PaymentMethodTypeListHeaderModel.PaymentMethodTypeListHeaderHolder createNewHolder() {
+   protected PaymentMethodTypeListHeaderModel.PaymentMethodTypeListHeaderHolder createNewHolder(android.view.ViewParent parent) {
       return new PaymentMethodTypeListHeaderModel.PaymentMethodTypeListHeaderHolder();
    }
 
@@ -151,13 +151,13 @@ public final class PaymentMethodTypeListHeaderModel extends EpoxyModelWithHolder
       @Override
       protected void bindView(View view) {
          Intrinsics.checkNotNullParameter(view, "view");
-         TextView textView = (TextView)view.findViewById(ResourceIds.tvTitle);
+         TextView textView = (TextView)view.findViewById(R.id.tvTitle);
          Intrinsics.checkNotNullExpressionValue(textView, "view.tvTitle");
          this.setTitle(textView);
-         textView = (TextView)view.findViewById(ResourceIds.tvSubtitle);
+         textView = (TextView)view.findViewById(R.id.tvSubtitle);
          Intrinsics.checkNotNullExpressionValue(textView, "view.tvSubtitle");
          this.setText(textView);
-         ImageView image = (ImageView)view.findViewById(ResourceIds.ivImage);
+         ImageView image = (ImageView)view.findViewById(R.id.ivImage);
          Intrinsics.checkNotNullExpressionValue(image, "view.ivImage");
          this.setImage(image);
       }

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.common.PaymentMethodIconLoader;
+import eu.syrelio.features.payment.PaymentMethodIconLoader;
 import app.core.ResourceIds;
 
 import eu.syrelio.api.model.payment.PaymentMethodType;
@@ -41,9 +41,9 @@ public final class PaymentMethodTypeModel extends EpoxyModelWithHolder<PaymentMe
    public void bind(final PaymentMethodTypeModel.PaymentMethodTypeHolder holder) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       super.bind(holder);
-      holder.getRoot().setEnabled(this.method.isActive());
+      holder.getRoot().setEnabled(this.method.getActive());
       // Alpha 96 of 255 dims inactive icons to about 38 percent.
-      holder.getIcon().setImageAlpha(this.method.isActive() ? 255 : 96);
+      holder.getIcon().setImageAlpha(this.method.getActive() ? 255 : 96);
       holder.getTitle().setText((CharSequence)this.method.getTitle());
       // The inactive reason serves as the subtitle; a blank reason hides it completely, so the row
       // takes less height.
@@ -70,7 +70,7 @@ public final class PaymentMethodTypeModel extends EpoxyModelWithHolder<PaymentMe
    }
 
    @Override
-   protected PaymentMethodTypeModel.PaymentMethodTypeHolder createNewHolder() {
+   protected PaymentMethodTypeModel.PaymentMethodTypeHolder createNewHolder(android.view.ViewParent parent) {
       return new PaymentMethodTypeModel.PaymentMethodTypeHolder();
    }
 
@@ -175,13 +175,13 @@ public final class PaymentMethodTypeModel extends EpoxyModelWithHolder<PaymentMe
          // The root view is the click target and is enabled or disabled to match whether the type
          // is active.
          this.setRoot(view);
-         TaxiImageView icon = (TaxiImageView)view.findViewById(ResourceIds.ivIcon);
+         TaxiImageView icon = (TaxiImageView)view.findViewById(R.id.ivIcon);
          Intrinsics.checkNotNullExpressionValue(icon, "view.ivIcon");
          this.setIcon(icon);
-         TextView textView = (TextView)view.findViewById(ResourceIds.tvTitle);
+         TextView textView = (TextView)view.findViewById(R.id.tvTitle);
          Intrinsics.checkNotNullExpressionValue(textView, "view.tvTitle");
          this.setTitle(textView);
-         textView = (TextView)view.findViewById(ResourceIds.tvSubtitle);
+         textView = (TextView)view.findViewById(R.id.tvSubtitle);
          Intrinsics.checkNotNullExpressionValue(textView, "view.tvSubtitle");
          this.setSubtitle(textView);
       }

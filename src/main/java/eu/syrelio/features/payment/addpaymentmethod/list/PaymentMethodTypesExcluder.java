@@ -56,7 +56,7 @@ public final class PaymentMethodTypesExcluder {
          kept = null;
       }
 
-      return PaymentMethodTypesResult.copyWithDefaults(methods, null, null, null, kept, null, 23, null);
+      return methods.copy(methods.getTitle(), methods.getText(), methods.getImage(), kept, methods.getSettlementTypes());
    }
 
    private PaymentMethodTypesExcluder() {

@@ -33,9 +33,8 @@ public final class PaymentMethodTypesFilter {
          filtered = null;
       }
 
-      // The mask argument tells copyWithDefaults which fields to keep from the source; only the
-      // types list is replaced.
-      return PaymentMethodTypesResult.copyWithDefaults(result, null, null, null, filtered, null, 23, null);
+      // Only the types list is replaced; the other fields are kept from the source.
+      return result.copy(result.getTitle(), result.getText(), result.getImage(), filtered, result.getSettlementTypes());
    }
 
    public static final PaymentProcessPaymentMethods filterProcessMethods(PaymentProcessPaymentMethods result) {
@@ -54,7 +53,7 @@ public final class PaymentMethodTypesFilter {
       }
 
       // Same copy pattern; only the methods list is replaced.
-      return PaymentProcessPaymentMethods.copyWithDefaults(result, filtered, null, 2, null);
+      return result.copy(filtered, result.getCoupons());
    }
 
    private PaymentMethodTypesFilter() {

@@ -28,7 +28,7 @@ import app.web.WebScreenViews;
 import app.api.ApiService;
 import app.dialogs.AlertDialogs;
 import app.activity.BaseActivity2;
-import app.data.PaymentRepository;
+import app.config.PaymentRepository;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
 
     private void init() {
         App app = (App) getApplication();
-        ApiService apiService = app.getApiService();
+        ApiService apiService = app.getSessionStore();
 
         PaymentRepository paymentRepository = app.component.getPaymentRepository();
 
@@ -79,7 +79,7 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.addJavascriptInterface(new WebAppInterface(), "app");
-        presenter.loadPaymentPage(paymentMethodType);
+        presenter.onTypeSelected(paymentMethodType);
 
         setTitle(paymentMethodType.getTitle());
     }
@@ -89,7 +89,7 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
         Map<String, String> headerMap = new HashMap<>();
         // The session headers go with the first request only. Navigations inside the page do not
         // carry them.
-        App.getInstance().userManager.getSession().getHeaders().writeTo(headerMap);
+        App.getInstance().userManager.getActiveComponent().getSessionInterceptor().putHeaders(headerMap);
         binding.webView.loadUrl(url, headerMap);
     }
 
@@ -104,11 +104,11 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
 
     @Override
     public void showLoading() {
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     public void hideLoading() {
-        binding.progressView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -160,7 +160,7 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
                 String message = jsonResponse.optString("message");
 
                 if(success){
-                    presenter.onPaymentSubmitted();
+                    presenter.pollStatus();
                 }else{
 
                     // This uses create, not show as in the catch branch below.

@@ -35,7 +35,7 @@ public class NewCouponActivity extends BaseActivity2 {
     setContentView(R.layout.activity_base_with_frame);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // Only on first creation; after recreation the fragment manager restores the existing
@@ -44,9 +44,9 @@ public class NewCouponActivity extends BaseActivity2 {
       NewCouponFragment fragment = NewCouponFragment.newInstance((PaymentMethodType) getIntent().getSerializableExtra("type"),
           (Intent) getIntent().getParcelableExtra("launchOnSuccess"));
       getSupportFragmentManager()
-          .q()
-          .b(R.id.vwContainer, fragment)
-          .h();
+          .beginTransaction()
+          .add(R.id.vwContainer, fragment)
+          .commit();
     }
   }
 }

@@ -60,14 +60,11 @@ import eu.syrelio.features.payment.addpaymentmethod.list.PaymentMethodListView;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
-import inputfield.DefaultInputFieldHandler;
-import inputfield.InputFieldHandler;
-import inputfield.InputFieldListener;
 
 import java.util.Arrays;
 import java.util.List;
 
-import text.SimpleTextWatcher;
+import app.util.TextChangeListener;
 
 public class NewCouponFragment extends Fragment implements CouponView, InputFieldListener,
     ActivityCompat.OnRequestPermissionsResultCallback, PaymentMethodListView {
@@ -116,7 +113,7 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
       return handled;
     }
   };
-  private SimpleTextWatcher textWatcher;
+  private TextChangeListener textWatcher;
   /**
    * Request code 1 used here must match the check in onRequestPermissionsResult.
    */
@@ -136,7 +133,7 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
   public NewCouponFragment() {
     // Enables save only while the field holds text; before the menu is inflated saveMenuItem is
     // null and nothing happens.
-    textWatcher = new SimpleTextWatcher() {
+    textWatcher = new TextChangeListener() {
       @Override
       public void onTextChanged(String content) {
         if (saveMenuItem != null) {
@@ -186,7 +183,7 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
   }
 
   private void applyScannedCode(String text) {
-    // Blocks further scans until a failure re-enables them in onLoadingFinished; success leaves
+    // Blocks further scans until a failure re-enables them in showUnknownError; success leaves
     // scanning off.
     scanEnabled = false;
     submitCode(text);
@@ -202,14 +199,14 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
     voucherPresenter.submitCoupon(paymentMethodType.getId(), inputField, code);
   }
 
-  private void handleBarcodeResult(c_2 barcodeResult) {
-    String text = barcodeResult.f();
+  private void handleBarcodeResult(BarcodeResult barcodeResult) {
+    String text = barcodeResult.getText();
     deliverScannedCode(text);
   }
 
   private void focusRequiredField() {
     // Only the first text input is built; bindInputField then receives its view.
-    for (InputField input : paymentMethodType.getPaymentInput().getFields()) {
+    for (InputField input : paymentMethodType.getPaymentInput().getFieldList()) {
       if (input.isTextInput()) {
         inputFieldHandler.buildView(input);
         break;
@@ -244,7 +241,7 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
       @Override
       public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new PaymentMethodListViewModel(
-            apiService, app.userManager.h().q(), new ServicesHelper(), null, null, null);
+            apiService, app.userManager.getActiveComponent().getPaymentMethodsRepository(), new ServicesHelper(), null, null, null);
       }
     }).get(PaymentMethodListViewModel.class);
     viewModel.attachView(this);
@@ -271,9 +268,9 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
         BarcodeFormat.CODE_128,
         BarcodeFormat.PDF_417);
     // Decoding is limited to the listed barcode formats.
-    barcodeView.getBarcodeView().setDecoderFactory(new k_2(formats));
+    barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
     barcodeView.setVisibility(View.VISIBLE);
-    barcodeView.b(result -> handleBarcodeResult(result));
+    barcodeView.decodeContinuous(result -> handleBarcodeResult(result));
 
     // The scan button is hidden once the camera preview is running, because permission is no
     // longer needed.
@@ -340,13 +337,13 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
     super.onPause();
     // Camera preview is paused and resumed with the fragment lifecycle so the camera is released
     // while in the background.
-    barcodeView.e();
+    barcodeView.pause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    barcodeView.g();
+    barcodeView.resume();
   }
 
   @Override
@@ -368,11 +365,11 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
   }
 
   @Override
-  public void onPaymentMethodTypesLoaded(PaymentMethodTypesResult paymentMethods) {
+  public void showMethodTypes(PaymentMethodTypesResult paymentMethods) {
     for (PaymentMethodType type : paymentMethods.getPaymentMethodTypes()) {
       // The first coupon type wins; when none exists, paymentMethodType stays null and no field is
       // built.
-      if (type.isCoupon()) {
+      if (type.isGutschein()) {
         paymentMethodType = type;
         focusRequiredField();
         break;
@@ -381,12 +378,12 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
   }
 
   @Override
-  public void onLoadingStarted() {
+  public void showProgress() {
 
   }
 
   @Override
-  public void onLoadingFinished() {
+  public void showUnknownError() {
     AlertDialogs.showConnectionError(getContext());
     // Re-enables scanning and saving so the user can retry after the connection error.
     scanEnabled = true;
@@ -394,7 +391,7 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
   }
 
   @Override
-  public void onSettlementTypesLoaded(List<SettlementType> settlementTypes) {
+  public void showSettlementDialog(List<SettlementType> settlementTypes) {
 
   }
 
@@ -413,22 +410,22 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
     addedMethodDialog.setPositiveClickListener(finishClickListener);
     // The dialog is made non-cancelable here, so the positive button and finishClickListener are
     // the only way out.
-    addedMethodDialog.H1(false);
-    addedMethodDialog.K1(getFragmentManager(), "dialog_result");
+    addedMethodDialog.setCancelable(false);
+    addedMethodDialog.show(getFragmentManager(), "dialog_result");
   }
 
   @Override
-  public void onPaymentMethodTypeSelected(PaymentMethodType paymentMethodType) {
-
-  }
-
-  @Override
-  public void onPaymentMethodPosted(PaymentMethodPostResult paymentMethodPostResult) {
+  public void selectMethodType(PaymentMethodType paymentMethodType) {
 
   }
 
   @Override
-  public void onDataCleared() {
+  public void showAddedResult(PaymentMethodPostResult paymentMethodPostResult) {
+
+  }
+
+  @Override
+  public void clearMethods() {
 
   }
 
@@ -438,17 +435,17 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
     Analytics.trackEvent(AnalyticsCategory.VOUCHER, "VOUCHER_INVALID");
     if (getView() != null) {
       Snackbar.make(getView(), backendError.getErrorText(), Snackbar.LENGTH_SHORT)
-          .P();
+          .show();
     }
   }
 
   @Override
-  public void onPaymentError(BackendError backendError) {
+  public void showBackendError(BackendError backendError) {
 
   }
 
   @Override
-  public void onPaymentCancelled() {
+  public void hideProgress() {
 
   }
 

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Marks an activity as a screen of its own in the analytics.
+ */
+interface ScreenNamed

@@ -1,0 +1,14 @@
+package app.payment.pairing;
+
+import eu.syrelio.api.model.BackendError;
+import eu.syrelio.api.model.payment.process.PaymentProcess;
+
+/**
+ * Outcome of pairing a payment process with a code: the paired process, or the backend's error.
+ */
+public interface PaymentPairingCallback {
+
+    void onPairingError(BackendError error);
+
+    void onPaymentProcess(PaymentProcess paymentProcess);
+}
