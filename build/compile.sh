@@ -12,6 +12,12 @@ rm -rf "$KOUT" "$ARGS"; mkdir -p "$KOUT" "$ARGS" "$T/classes"
 { sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/sources.txt | grep -v '^$' || true
   [ -d stubs ] && find stubs -name '*.java' -o -name '*.kt' | sort; } > "$ARGS/all"
 find "$GEN" -name '*.java' > "$ARGS/r"
+# android-all has framework members that the SDK's android.jar hides and that clash with the app's own
+# (Context.getUserId): compile against copies of those classes without them (build/PublicApi.java)
+PUB=$T/public-api; rm -rf "$PUB"
+java -cp "$(echo "$CP" | tr ':' '\n' | grep '/asm-9[^/]*\.jar$' | head -1)" build/PublicApi.java \
+  "$(echo "$CP" | tr ':' '\n' | grep '/android-all-[^/]*\.jar$' | head -1)" "$PUB"
+CP="$PUB:$CP"
 grep '\.java$' "$ARGS/all" > "$ARGS/java" || true
 if grep -q '\.kt$' "$ARGS/all"; then
   cat "$ARGS/all" "$ARGS/r" > "$ARGS/kotlin"

@@ -12,12 +12,17 @@ import okhttp3.HttpUrl
  * property when the host (tests, the start command) sets one, else R.string.default_base_url; a
  * stored host or port (debug settings) replaces the one of the URL.
  */
-class StorageSettings(private val preferences: SharedPreferences, private val defaultBaseUrl: String) {
+class StorageSettings(
+    private val preferences: SharedPreferences,
+    private val defaultBaseUrl: String,
+    private val defaultHeadQuarter: String? = null
+) {
 
     @Suppress("DEPRECATION")
     constructor(context: Context) : this(
         PreferenceManager.getDefaultSharedPreferences(context),
-        System.getProperty("base_url") ?: context.getString(R.string.default_base_url)
+        System.getProperty("base_url") ?: context.getString(R.string.default_base_url),
+        context.getString(R.string.default_head_quarter)
     )
 
     /** The base URL that requests go to; setting null or blank goes back to the default. */
@@ -40,9 +45,12 @@ class StorageSettings(private val preferences: SharedPreferences, private val de
         get() = preferences.getString(KEY_PORT, null)
         set(value) = preferences.edit().putString(KEY_PORT, value).apply()
 
-    /** The dispatch centre (MBZENTRALE) chosen for this installation; null: the branding default. */
+    /**
+     * The dispatch centre (MBZENTRALE) chosen for this installation; until one is stored, the brand's
+     * own (R.string.default_head_quarter), which the first request for the branding needs.
+     */
     var headQuarter: String?
-        get() = preferences.getString(KEY_HEAD_QUARTER, null)
+        get() = preferences.getString(KEY_HEAD_QUARTER, null) ?: defaultHeadQuarter
         set(value) = preferences.edit().putString(KEY_HEAD_QUARTER, value).apply()
 
     /** The key that request signatures (MBSIGNATURE) are made with; null until one is stored. */

@@ -146,6 +146,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<ReferralManager> referralManager;
     private final Provider<UserOriginHolder> userOriginHolder = DoubleCheck.provider(UserOriginHolder::new);
     private final Provider<RoutingServices> routingServices;
+    private final Provider<RouteRepository> routeRepository;
     private final Map<String, Provider<AndroidInjector.Factory<?>>> injectorsByName = new HashMap<>();
     private final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     private final ViewModelFactory viewModelFactory = new ViewModelFactory(viewModels,
@@ -205,6 +206,7 @@ public final class DaggerAppComponent implements AppComponent {
         referralManager = DoubleCheck.provider(() -> new ReferralManager(
                 android.preference.PreferenceManager.getDefaultSharedPreferences(context)));
         routingServices = DoubleCheck.provider(() -> networkModule.provideApiComponent(baseUrl.get(), okHttp.get(), moshi.get(), signer.get()));
+        routeRepository = DoubleCheck.provider(() -> new RouteRepository(networkModule.provideRouteRepository(routingServices.get()), database.routeCache()));
         for (String name : BASE_ACTIVITIES) {
             injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
         }
@@ -266,6 +268,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public PaymentRepository getPaymentRepository() {
         return paymentRepository.get();
+    }
+
+    @Override
+    public RouteRepository getSessionStore() {
+        return routeRepository.get();
     }
 
     @Override
@@ -365,7 +372,7 @@ public final class DaggerAppComponent implements AppComponent {
                         new ProductFilter(networkModule.provideBranding()), referralManager.get(), new SelectedProductHolder(),
                         new ValueHolder(), userSession.get(), servicesHelper.get());
                 return OrderRepositoryFactory.newInstance(userId, apiService.get(), products,
-                        new RouteRepository(networkModule.provideRouteRepository(routingServices.get()), database.routeCache()),
+                        routeRepository.get(),
                         new OrderOptionUpdater(apiService.get(), products, new OptionValuesStore(), servicesHelper.get()),
                         new RouteInfo(new AppLinkAttributor(userOriginHolder.get())));
             }));

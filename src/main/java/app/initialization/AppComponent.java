@@ -29,6 +29,9 @@ public interface AppComponent extends AndroidInjector<App>, MessagingComponentPr
 
     PaymentRepository getPaymentRepository();
 
+    /** The routes between two points, from the routing service and the route cache. */
+    eu.syrelio.features.maps.order.RouteRepository getSessionStore();
+
     /** The active user's component, for the request parameters of that user. */
     session.UserComponent getRequestComponent();
 

@@ -1,6 +1,6 @@
 package app.maps;
 
-import app.order.ActiveOrderPoller;
+import app.order.OrderPoller;
 import app.order.ActiveOrdersRepository;
 
 import dagger.internal.Factory;
@@ -10,7 +10,7 @@ import eu.syrelio.features.maps.active.ActiveOrderFragment;
 
 import javax.inject.Provider;
 
-public final class ActiveOrderProvider implements Factory<ActiveOrderPoller> {
+public final class ActiveOrderProvider implements Factory<OrderPoller> {
 
 	private final ActiveOrderModule module;
 	private final Provider<ActiveOrdersRepository> repositoryProvider;
@@ -22,7 +22,7 @@ public final class ActiveOrderProvider implements Factory<ActiveOrderPoller> {
 		this.fragmentProvider = fragmentProvider;
 	}
 
-	@Override public ActiveOrderPoller get() {
+	@Override public OrderPoller get() {
 		return provideActiveOrderInstance(module, repositoryProvider.get(), fragmentProvider.get());
 	}
 
@@ -32,7 +32,7 @@ public final class ActiveOrderProvider implements Factory<ActiveOrderPoller> {
 		return new ActiveOrderProvider(module, repositoryProvider, fragmentProvider);
 	}
 
-	public static ActiveOrderPoller provideActiveOrderInstance(
+	public static OrderPoller provideActiveOrderInstance(
 			ActiveOrderModule module, ActiveOrdersRepository repository,
 			ActiveOrderFragment fragment) {
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import geo.map.Insets;
 
-import view.inset.RxViewKt;
+import view.inset.RxViewKtKt;
 import view.inset.ViewInset;
 
 /**
@@ -37,6 +37,6 @@ final class FragmentInsetsMapper extends Lambda<ObservableSource<? extends Inset
             insets.add(fragment.getViewInsets());
         }
         // Emits only after every fragment's inset stream has emitted at least once.
-        return RxViewKt.combineInsets(insets);
+        return RxViewKtKt.combineInsets(insets);
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 
 import app.map.MapView;
 
-public final class LocationSingleFactory implements Factory<Single<? extends MapView>> {
+public final class LocationSingleFactory {
 
 	public static Single<? extends MapView> provideSingle(MapHolderProvider module, DisplayMapRelay relay) {
 		return Preconditions.checkNotNullFromProvides(module.observeMapData(relay));

@@ -11,6 +11,6 @@ import app.map.MapView;
  */
 public final class MapFragmentInjector {
     public static void inject(MapBaseFragment fragment, Single<? extends MapView> displayMapSource) {
-        fragment.displayMapSource = displayMapSource;
+        fragment.map = displayMapSource;
     }
 }

@@ -138,7 +138,7 @@ public final class MenuActionHandler {
         Observable<PaymentMethodsResult> paymentMethods = apiService.getPaymentMethods();
         // Only the first cached or fetched result is used; the fetch runs on io and results are
         // handled on the main thread.
-        CacheStrategy.loadWithDefaultAge$default(paymentMethodsCache, paymentMethods, 0L, 4, null)
+        CacheStrategy.loadCached(paymentMethodsCache, paymentMethods)
                 .firstElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ public final class MenuActionHandler {
     }
 
     private void onPaymentMethodsError(Throwable e) {
-        views.showError(ErrorMapper.map(e));
+        views.showError(ErrorMapper.fromThrowable(e));
     }
 
     /**
@@ -161,7 +161,7 @@ public final class MenuActionHandler {
      * is logged.
      */
     private User loadUser() {
-        Resource<User> userResource = userDataRepository.getUserResource();
+        Resource<User> userResource = userDataRepository.getCurrent();
         logUnloadedUser(userResource);
 
         return userResource.getData();

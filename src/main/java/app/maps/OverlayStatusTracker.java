@@ -43,7 +43,7 @@ public final class OverlayStatusTracker extends FragmentManager.FragmentLifecycl
         // fragment are not seen.
         List<OverlayStatus> fragmentStatuses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fragments, 10));
         for (MapBaseFragment fragment : fragments) {
-            fragmentStatuses.add(fragment.getOverlayStatus());
+            fragmentStatuses.add(fragment.getWarningState());
         }
         OverlayStatus newStatus = CollectionsKt.firstOrNull(fragmentStatuses);
         // With no fragments left, the last status stays in place instead of reverting to HIDDEN.

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import eu.syrelio.features.maps.MapsActivity;
 
-public final class RouterProvider implements Factory<DisplayMapRelay> {
+public final class RouterProvider {
 
 	public static DisplayMapRelay provideRouter(MapHolderProvider module, MapsActivity activity) {
 		return Preconditions.checkNotNullFromProvides(module.getMapHolder(activity));

@@ -46,7 +46,7 @@ public final class SupportCallHelper {
 			num = "";
 		}
 
-		String number = PhoneNumber.Companion.formatOrNullDefaults$default(PhoneNumber.companion, num, null, 2, null);
+		String number = PhoneNumber.Companion.formatOrNull(num, "");
 		CallResult result;
 		if (number == null) {
 			result = CallResult.FAILED;
@@ -78,7 +78,7 @@ public final class SupportCallHelper {
 
 		}
 		String supportId = supportIdCompanion.createOrNull(num);
-		PhoneNumber.Companion phoneCompanion = PhoneNumber.companion;
+		PhoneNumber.Companion phoneCompanion = PhoneNumber.Companion;
 
 		if (product != null) {
 			abook = product.getServicePhoneNumber();
@@ -91,7 +91,7 @@ public final class SupportCallHelper {
 		if (rawNum == null) {
 			rawNum = "";
 		}
-		num = PhoneNumber.Companion.formatOrNullDefaults$default(phoneCompanion, rawNum, null, 2, null);
+		num = phoneCompanion.formatOrNull(rawNum, "");
 
 		CallResult result;
 		if (supportId != null && num != null) {

@@ -51,7 +51,7 @@ public final class UserSwitcher {
     public final void setUsers(Set<String> userIds, String activeUser) {
         List<Pair<User, String>> filteredUsers = new ArrayList<>();
         for (String userId : userIds) {
-            User user = userManager.getComponent(userId).getUserObservable().getValue();
+            User user = userManager.getComponent(userId).getUserUpdater().getCurrent().getData();
             if (user != null) {
                 filteredUsers.add(TuplesKt.to(user, userId));
             }

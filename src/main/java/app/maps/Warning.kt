@@ -13,4 +13,5 @@ sealed class Warning(val level: Int) {
     open class TextWarning(val text: Text) : Warning(2)
     object ServerUnavailableWarning : TextWarning(Text.Resource(R.string.server_not_available_error))
     object ConnectionLostWarning : TextWarning(Text.Resource(R.string.active_order_warning_connection_lost))
+    object FallbackLocation : TextWarning(Text.Resource(R.string.maps_warning_fallback_location))
 }

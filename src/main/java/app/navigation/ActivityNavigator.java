@@ -35,7 +35,7 @@ public final class ActivityNavigator {
 	private final BaseActivity activity;
 
 	public final void openSignInForResult(int requestCode) {
-		activity.startActivityForResult(RegisterSignInActivity.Companion.newIntent(activity), requestCode);
+		activity.startActivityForResult(RegisterSignInActivity.newIntent(activity), requestCode);
 	}
 
 	public final void showError(@Nullable BackendError error) {
@@ -93,7 +93,7 @@ public final class ActivityNavigator {
 	 * request code 9172.
 	 */
 	public void openSignIn() {
-		Intent intent = RegisterSignInActivity.Companion.createIntent(activity);
+		Intent intent = RegisterSignInActivity.createIntent(activity);
 		activity.startActivityForResult(intent, 9172);
 	}
 

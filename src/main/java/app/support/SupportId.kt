@@ -16,6 +16,7 @@ value class SupportId private constructor(
             return SupportId(string)
         }
 
+        @JvmName("createOrNull")
         fun createOrNull(string: String): SupportId? {
             return if (string.isBlank()) {
                 null

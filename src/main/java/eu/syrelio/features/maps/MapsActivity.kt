@@ -1,5 +1,7 @@
 package eu.syrelio.features.maps
 
+import home.BackPressHandler
+import androidx.fragment.app.FragmentManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -202,10 +204,14 @@ class MapsActivity : BaseActivity() {
     override fun onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START)
-        } else {
+        } else if (!dispatchBackPress(supportFragmentManager)) {
             super.onBackPressed()
         }
     }
+
+    /** Offers the back press to the visible fragments, the innermost first. */
+    private fun dispatchBackPress(fragments: FragmentManager): Boolean = fragments.fragments.filter { it.isVisible }
+        .any { dispatchBackPress(it.childFragmentManager) || (it is BackPressHandler && it.onBackPressed()) }
 
     override fun onDestroy() {
         super.onDestroy()

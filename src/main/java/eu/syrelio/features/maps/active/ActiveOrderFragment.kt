@@ -93,7 +93,7 @@ import kotlinx.android.synthetic.main.fragment_active_order.*
 import app.map.MapElement
 import app.map.MapView
 import app.map.MarkerMapElement
-import mapui.BackHandler
+import home.BackPressHandler
 import app.maps.FullScreenStatus
 import app.maps.OrderEvent
 import app.maps.LocationVisibilityController
@@ -131,7 +131,7 @@ import javax.inject.Inject
 import kotlin.math.max
 
 class ActiveOrderFragment : MapBaseFragment(), LocationVisibilityState, HasMapElements,
-    CancelOrderDialog.CancelOrderListener, BackHandler, MapOverlayAnimator.StatusProvider,
+    CancelOrderDialog.CancelOrderListener, BackPressHandler, MapOverlayAnimator.StatusProvider,
     LocationVisibilityController.SettingsSource {
 
     @Inject
@@ -999,7 +999,7 @@ class ActiveOrderFragment : MapBaseFragment(), LocationVisibilityState, HasMapEl
      * Consumes a back press only to collapse an expanded sheet; otherwise back handling goes on as
      * normal.
      */
-    override fun isAvailable(): Boolean =
+    override fun onBackPressed(): Boolean =
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             true

@@ -182,7 +182,7 @@ public final class OrderStepCoordinator {
      * must match SupportedOptionPredicate.
      */
     private final void showMandatoryOption(final StepOrder stepOrder) {
-        MandatoryOptionFragment<?, ?> fragment;
+        MandatoryOptionFragment fragment;
         ProductOption option = stepOrder.getOption();
         DestinationChoice step = stepOrder.getStep();
         if(option instanceof OptionCheckbox) {
@@ -370,7 +370,7 @@ public final class OrderStepCoordinator {
         }
         Observable<ProductsState> observable = viewModel.getStateObservable();
         Function1<ProductsState, Boolean> readyPredicate = ReadyResourcePredicate.INSTANCE;
-        Completable completable = observable.takeUntil(o -> invokeIsSelected(readyPredicate, o)).ignoreElements();
+        Completable completable = observable.takeUntil((io.reactivex.functions.Predicate<ProductsState>) o -> invokeIsSelected(readyPredicate, o)).ignoreElements();
         CompositeDisposable disposables = this.disposables;
         OrderStepCoordinator coordinator = this;
         Maybe productMaybe = completable.andThen(Maybe.defer(() -> awaitProductSelection(coordinator, selectedProduct))).onErrorComplete();

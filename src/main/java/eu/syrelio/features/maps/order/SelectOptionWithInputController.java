@@ -62,7 +62,7 @@ public final class SelectOptionWithInputController extends EpoxyController {
             // A row is checked only when its id equals the selected id; an empty selectedId checks
             // nothing unless an option id is empty too.
             new PredefinedMessageModel(option.getTitle(), Intrinsics.areEqual(option.getId(), this.getSelectedId()))
-                    .onCheckedChange(checked -> {
+                    .setOnCheckedChange(checked -> {
                         // Any checked change, on or off, reports the option; the selection itself
                         // is left for the caller to update.
                         SelectOptionWithInputController.this.onMessageSelected.invoke(option);

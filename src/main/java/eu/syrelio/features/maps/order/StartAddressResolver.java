@@ -65,8 +65,8 @@ public final class StartAddressResolver {
         // into a DefaultAddress rather than an exact or inexact one.
         kotlin.Pair<LatLng2, Float> defaultLocation = kotlin.TuplesKt.to(
                 new LatLng2(
-                        coordinates.getLatitude(),
-                        coordinates.getLongitude()
+                        coordinates.getLat(),
+                        coordinates.getLng()
                 ),
                 Float.valueOf(-1));
         // Location updates are chained after the permission step, so no position is read before
@@ -208,7 +208,7 @@ public final class StartAddressResolver {
         Observable observable = this$0.rxLocation.observeLocation();
         final long MAX_LAST_MEASUREMENT_AGE_NANOS = TimeUnit.MINUTES.toNanos(3);
         kotlin.jvm.functions.Function1 accurateRecentFilter = new AccurateRecentLocationFilter(this$0, MAX_LAST_MEASUREMENT_AGE_NANOS);
-        Observable locations = observable.takeUntil(o -> applyAccurateFilter(accurateRecentFilter, o))
+        Observable locations = observable.takeUntil((io.reactivex.functions.Predicate) o -> applyAccurateFilter(accurateRecentFilter, o))
                 .takeUntil(Observable.timer(10L, TimeUnit.SECONDS))
                 .onErrorResumeNext(Observable.empty())
                 .replay(1)

@@ -106,8 +106,7 @@ public final class PaymentInfoHeaderModel extends EpoxyModelWithHolder<PaymentIn
       // Blank or missing descriptions collapse the view rather than leaving an empty gap.
       descriptionView.setVisibility(!StringsKt.isBlank(text) ? View.VISIBLE : View.GONE);
 
-      String logoUrl = PaymentMethodIconLoader.getIconUrl(payment != null ? payment.getType() : null, payment != null ? payment.getLogoName() : null, this.optionPayment.getCountryCode());
-      GlideAccess.with(holder.getIcon()).load(logoUrl).into(holder.getIcon());
+      PaymentMethodIconLoader.loadIcon(holder.getIcon(), payment != null ? payment.getIcon() : null, payment != null ? payment.getType() : null);
       // The id is copied into a final local so the click lambda captures the value resolved for
       // this bind.
       String clickedSelectionId = selectionId;

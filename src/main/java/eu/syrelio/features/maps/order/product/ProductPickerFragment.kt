@@ -170,7 +170,7 @@ class ProductPickerFragment : OrderPartFragment(), HasMapElements, MapOverlayAni
         viewModel = ViewModelProviders.of(findOrderFragment(this), viewModelFactory)[OrderViewModel::class.java]
 
         progressBarCallback = ViewStubController(error_layout) { layout ->
-            layout.findViewById<View>(R.id.action_reload).setOnClickListener { viewModel.reload() }
+            layout.findViewById<View>(R.id.action_reload)?.setOnClickListener { viewModel.reload() }
         }
 
         val decoration = HeaderAwareItemDecoration(requireContext(), Dimension.Dp(16))
@@ -486,7 +486,6 @@ class ProductPickerFragment : OrderPartFragment(), HasMapElements, MapOverlayAni
                         selectedProduct?.iconHighRes
                 )
 
-
         scrollOptionsToTop()
 
         val productMode = selectedProduct?.mode
@@ -627,9 +626,10 @@ class ProductPickerFragment : OrderPartFragment(), HasMapElements, MapOverlayAni
     private fun pickDestinationAddress() {
         val tripInfo = viewModel.tripInfoNow
         startActivityForResult(
-                AddressSelectionActivity.newIntent(
+                AddressSelectionActivity.createEditIntent(
                         requireContext(),
-                        tripInfo.start.address,
+                        tripInfo.start,
+                        tripInfo.destination,
                         false,
                         false
                 ),

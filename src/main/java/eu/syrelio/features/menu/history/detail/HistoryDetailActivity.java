@@ -100,7 +100,7 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
 
         presenter = new RouteOverlayController(
                 this,
-                App.getInstance().getSessionStore());
+                App.getInstance().getComponent().getSessionStore());
         Disposable disposable4 = presenter.initialize(disposable2);
         getDestroyDisposables().add(disposable4);
 

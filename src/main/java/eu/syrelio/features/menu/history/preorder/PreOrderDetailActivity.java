@@ -87,7 +87,7 @@ public class PreOrderDetailActivity extends BaseActivity2 {
         mapLifecycleListener = mapView.getLifecycleListener();
         Single<MapView> map = (Single<MapView>) mapView.getDisplayMap();
         if (routeOverlayController == null) {
-            routeOverlayController = new RouteOverlayController(this, apiService);
+            routeOverlayController = new RouteOverlayController(this, eu.syrelio.App.getInstance().getComponent().getSessionStore());
         }
         getDestroyDisposables().add(routeOverlayController.initialize(map));
         mapLifecycleListener.onCreate(savedInstanceState);

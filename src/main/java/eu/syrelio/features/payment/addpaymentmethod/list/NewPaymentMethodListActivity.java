@@ -19,12 +19,12 @@ import java.util.List;
 
 import app.logging.Logger;
 
-import shared.UserIdProvider;
+import session.HasUserId;
 
 /**
  * Activity that holds the fragment used for linking of payment methods.
  */
-public class NewPaymentMethodListActivity extends BaseActivity2 implements UserIdProvider {
+public class NewPaymentMethodListActivity extends BaseActivity2 implements HasUserId {
 
     /**
      * Set in onCreate on both the first start and a restore, because onNewIntent depends on it.
