@@ -31,7 +31,15 @@ import app.initialization.AppComponent;
 import app.location.LocationProvider;
 import app.login.CachedUserSource;
 import app.login.UserSession;
+import app.initialization.InitializationFlow;
+import app.map.DeviceLocationProvider;
+import app.maps.LocationPermissionHelper;
 import app.maps.LocationTracker;
+import app.maps.LocationVisibilityController;
+import app.maps.MapsActivityInjector;
+import app.maps.OverlayStatusTracker;
+import app.maps.UserMapDeepLinkHandler;
+import app.maps.UserSwitcherFactory;
 import app.maps.MapsComponent;
 import app.maps.MenuActionHandler;
 import app.messaging.MessagingServiceSubscriber;
@@ -59,6 +67,11 @@ import at.norvatix.moshi.converter.envelope.EnvelopeJsonAdapterFactory;
 
 import com.squareup.moshi.Moshi;
 
+import camera.CameraStatusSource;
+import camera.CameraTarget;
+import camera.CameraTargetTracker;
+import camera.UserLocationProvider;
+
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 
@@ -81,6 +94,8 @@ import eu.syrelio.features.maps.order.ProductSelectionViewModel;
 import eu.syrelio.features.maps.order.RouteRepository;
 import eu.syrelio.features.maps.order.SelectedProductHolder;
 import eu.syrelio.features.maps.order.ValueHolder;
+import eu.syrelio.features.maps.MapsActivity;
+import eu.syrelio.features.maps.camera.UserPositionTargetHandler;
 import eu.syrelio.storage.AppDatabase;
 
 import java.util.Collections;
@@ -162,18 +177,25 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.login.obrovo.ObroVoActivity",
             "eu.syrelio.features.login.password.reset.ResetPasswordActivity",
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
+            "eu.syrelio.features.login.smscode.SmsCodeActivity",
             "eu.syrelio.features.maps.active.OrderMessageActivity",
             "eu.syrelio.features.maps.address.AddressSelectionActivity",
+            "eu.syrelio.features.maps.order.SelectOptionWithInputActivity",
+            "eu.syrelio.features.maps.rating.SelectMessageActivity",
             "eu.syrelio.features.menu.bookmarks.BookmarksActivity",
             "eu.syrelio.features.menu.debugsettings.DebugSettingsActivity",
             "eu.syrelio.features.menu.favoritedriver.FavoriteDriverActivity",
             "eu.syrelio.features.menu.help.HelpActivity",
             "eu.syrelio.features.menu.history.detail.HistoryDetailActivity",
             "eu.syrelio.features.menu.history.list.HistoryListActivity",
-            "eu.syrelio.features.order.confirmation.OrderConfirmationActivity",
+            "eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity",
             "eu.syrelio.features.payment.addpaymentmethod.coupon.input.NewCouponActivity",
             "eu.syrelio.features.payment.addpaymentmethod.wirecard.WireCardActivity",
             "eu.syrelio.features.payment.overview.PaymentActivity",
+            "eu.syrelio.features.poi.PoiActivity",
+            "eu.syrelio.features.profile.overview.ProfileActivity",
+            "eu.syrelio.features.profile.password.PasswordActivity",
+            "eu.syrelio.features.settings.SettingsActivity",
             "eu.syrelio.features.settings.locale.ChangeLocaleActivity",
             "eu.syrelio.features.stationselection.StationSelectionActivity",
             "eu.syrelio.features.support.SupportCallActivity",
@@ -210,6 +232,28 @@ public final class DaggerAppComponent implements AppComponent {
         for (String name : BASE_ACTIVITIES) {
             injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
         }
+        injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
+    }
+
+    private void injectMapsActivity(MapsActivity activity) {
+        injectBaseActivity(activity);
+        LocationPermissionHelper permissions = new LocationPermissionHelper(activity);
+        Map<Class<? extends CameraTarget>, Provider<CameraStatusSource>> cameraTargets = new HashMap<>();
+        cameraTargets.put(CameraTarget.ZoomUpdate.class, () -> new UserPositionTargetHandler(locationProvider.get(), permissions,
+                new UserLocationProvider(activity, permissions, locationProvider.get(), locationTracker.get()), activity));
+        MapsActivityInjector.injectBrandingData(activity, networkModule.provideBranding());
+        MapsActivityInjector.injectSessionManager(activity, connectivityObserver.get());
+        MapsActivityInjector.injectMapPresenter(activity, new DeviceLocationProvider(locationProvider.get()));
+        MapsActivityInjector.injectTracker(activity, new CameraTargetTracker(cameraTargets));
+        MapsActivityInjector.injectLocationController(activity, new LocationVisibilityController(activity, permissions));
+        MapsActivityInjector.injectMapBottomSheet(activity, new UserSwitcherFactory(() -> activity, userSessionManager));
+        MapsActivityInjector.injectMapState(activity, new OverlayStatusTracker());
+        MapsActivityInjector.injectPermissionManager(activity, permissions);
+        MapsActivityInjector.injectCallback(activity, referralManager.get());
+        MapsActivityInjector.injectEventBus(activity, locationProvider.get());
+        MapsActivityInjector.injectMapFeatures(activity, new InitializationFlow(userSessionManager.get()));
+        MapsActivityInjector.injectDeepLinkHandler(activity, new UserMapDeepLinkHandler(userSessionManager.get()));
+        MapsActivityInjector.injectUserManager(activity, userSessionManager.get());
     }
 
     private void injectBaseActivity(BaseActivity activity) {
