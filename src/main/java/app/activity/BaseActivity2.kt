@@ -20,8 +20,6 @@ abstract class BaseActivity2 @JvmOverloads constructor(
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    fun setUpToolbar() = setupToolbar()
-
     /** A null subtitle removes it. */
     fun setToolbarSubtitle(subtitle: CharSequence?) {
         supportActionBar?.subtitle = subtitle

@@ -26,7 +26,7 @@ public class UrlLoadingActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_base_with_frame);
 
-        setUpToolbar();
+        setupToolbar();
 
         // A missing or empty title leaves the default activity title in place.
         String title = getIntent().getStringExtra("title");

@@ -22,7 +22,7 @@ public class ResetPasswordActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_base_with_frame);
-        setUpToolbar();
+        setupToolbar();
 
         // Only on first creation, so the restored fragment is not duplicated after recreation.
         if (savedInstanceState == null) {
