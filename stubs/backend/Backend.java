@@ -263,6 +263,12 @@ public final class Backend {
         for (Route route : routes) {
             if (!route.matches(r)) continue;
             String token = r.headers.get("MBAPPTOKEN");
+            if (token == null && r.headers.get("MBACCOUNT") != null) {
+                // the app takes its token from the first answer after a login: the session that
+                // login opened for the account is handed on in MBAPPTOKEN
+                token = sessionOf(r.headers.get("MBACCOUNT"));
+                if (token != null) headers.put("MBAPPTOKEN", token);
+            }
             r.user = token == null ? null : users.get(tokens.get(token));
             if (!route.open && r.user == null) {
                 throw new Fail(401, token == null ? "Bitte melden Sie sich an." : "Ihre Sitzung ist abgelaufen. Bitte melden Sie sich erneut an.");
@@ -276,6 +282,11 @@ public final class Backend {
             return out == null ? EMPTY : wire(out);
         }
         throw new Fail(404, "Unbekannter Aufruf: " + r.method + " " + String.join("/", r.path));
+    }
+
+    private String sessionOf(String account) {
+        for (Map.Entry<String, String> e : tokens.entrySet()) if (e.getValue().equals(account)) return e.getKey();
+        return null;
     }
 
     /** Registers a route; "*" stands for one path segment. Closed routes need a valid MBAPPTOKEN. */
