@@ -80,7 +80,9 @@ import eu.syrelio.DispatchingInjector;
 import eu.syrelio.DispatchingInjectorFactory;
 import eu.syrelio.api.adapter.AddressAdapter;
 import eu.syrelio.api.adapter.CurrencyJsonAdapter;
+import eu.syrelio.api.adapter.HexColorAdapter;
 import eu.syrelio.api.adapter.InstantAdapter;
+import eu.syrelio.api.adapter.LocalDateTimeAdapter;
 import eu.syrelio.api.model.order.PipedStringToArrayConverter;
 import eu.syrelio.api.model.payment.PaymentMethodsResult;
 import eu.syrelio.api.model.payment.PaymentSettings;
@@ -102,6 +104,72 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.fragment.app.Fragment;
+import app.geocode.CachedGeocoder;
+import app.galsalix.BookmarkCache;
+import app.galsalix.BookmarkRepository;
+import app.maps.DialogIntentHandler;
+import app.maps.MapFragmentInjector;
+import app.maps.MapsViewModel;
+import app.maps.OrderDraftProvider;
+import app.maps.OrderMapViewModel;
+import app.maps.OrderSubmitter;
+import app.maps.ProductConditionChecker;
+import app.maps.UserMapFragment_MembersInjector;
+import app.notifications.NotificationPermissionManager;
+import app.pay.ReadyToPayChecker;
+import app.payment4.AvailablePaymentMethodsRepository;
+import app.payment4.GooglePayIntroducer;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import destination.MapOverlayDelegate;
+import eu.syrelio.features.maps.MapBaseFragment;
+import eu.syrelio.features.maps.UserMapFragment;
+import eu.syrelio.features.maps.active.ActiveOrderFragment;
+import eu.syrelio.features.maps.active.ActiveOrderFragmentInjector;
+import eu.syrelio.features.maps.active.ActiveOrderMap;
+import eu.syrelio.features.maps.active.ActiveOrderViewModel;
+import eu.syrelio.features.maps.address.RecentLocationStore;
+import eu.syrelio.features.maps.order.DeepLinkResolutionFragment;
+import eu.syrelio.features.maps.order.DeepLinkResolutionFragmentInjector;
+import eu.syrelio.features.maps.order.InaccurateLocationPresenter;
+import eu.syrelio.features.maps.order.OrderFragment;
+import eu.syrelio.features.maps.order.OrderFragmentInjector;
+import eu.syrelio.features.maps.order.OrderStepHolder;
+import eu.syrelio.features.maps.order.OrderViewModel;
+import eu.syrelio.features.maps.order.StartAddressResolver;
+import eu.syrelio.features.maps.order.UserLocationSource;
+import eu.syrelio.features.maps.order.mandatory.MandatoryCheckboxOptionFragment;
+import eu.syrelio.features.maps.order.mandatory.MandatoryCostCenterOptionFragment;
+import eu.syrelio.features.maps.order.mandatory.MandatoryDateOptionFragment;
+import eu.syrelio.features.maps.order.mandatory.MandatoryListOptionFragment;
+import eu.syrelio.features.maps.order.mandatory.MandatoryListWithInputOptionFragment;
+import eu.syrelio.features.maps.order.mandatory.MandatoryScheduleOptionFragment;
+import eu.syrelio.features.maps.order.mandatory.MandatoryScheduleOptionFragmentInjector;
+import eu.syrelio.features.maps.order.mandatory.MandatoryTextInputOptionFragment;
+import eu.syrelio.features.maps.order.product.DragTutorialHintSource;
+import eu.syrelio.features.maps.order.product.DragTutorialMapper;
+import eu.syrelio.features.maps.order.product.ProductHintCombiner;
+import eu.syrelio.features.maps.order.product.ProductOptionFormMapper;
+import eu.syrelio.features.maps.order.product.ProductPickerFragment;
+import eu.syrelio.features.maps.order.target.CabsRepository;
+import eu.syrelio.features.maps.order.target.DestinationSelectionFragment;
+import eu.syrelio.features.maps.order.target.DestinationSelectionInjector;
+import eu.syrelio.features.maps.order.target.TargetViewModel;
+import eu.syrelio.features.maps.rating.RateAppFragment;
+import eu.syrelio.features.maps.rating.RateAppFragmentInjector;
+import eu.syrelio.features.maps.rating.RateOrderFragment;
+import eu.syrelio.features.maps.rating.RateOrderFragmentInjector;
+import eu.syrelio.features.maps.rating.RateOrderViewModel;
+import eu.syrelio.features.maps.rating.RatingReminder;
+import greeting.DestinationGreeting;
+import review.InAppReviewHelper;
+import trip.overlay.TripAddressOverlay;
+import java.util.Arrays;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
+import eu.syrelio.api.model.order.OptionItemsFactory;
+import eu.syrelio.api.model.order.ProductOption;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -139,6 +207,31 @@ public final class DaggerAppComponent implements AppComponent {
             .add(new PolylineAdapterFactory())
             .add(new PipedStringToArrayConverter())
             .add(new InstantAdapter())
+            .add(new LocalDateTimeAdapter())
+            .add(new HexColorAdapter())
+            .add(PolymorphicJsonAdapterFactory.of(ProductOption.class, "typ")
+                    .withSubtype(eu.syrelio.api.model.order.OptionAddress.class, OptionItemsFactory.TYPE_ADDRESS)
+                    .withSubtype(eu.syrelio.api.model.order.OptionStorno.class, OptionItemsFactory.TYPE_STORNO)
+                    .withSubtype(eu.syrelio.api.model.order.OptionHelp.class, OptionItemsFactory.TYPE_HELP)
+                    .withSubtype(eu.syrelio.api.model.order.OptionShare.class, OptionItemsFactory.TYPE_SHARE)
+                    .withSubtype(eu.syrelio.api.model.order.OptionPriceInfo.class, OptionItemsFactory.TYPE_PRICEINFO)
+                    .withSubtype(eu.syrelio.api.model.order.OptionInfoBox.class, OptionItemsFactory.TYPE_INFOBOX)
+                    .withSubtype(eu.syrelio.api.model.order.OptionBill.class, OptionItemsFactory.TYPE_BILL)
+                    .withSubtype(eu.syrelio.api.model.order.OptionAppRating.class, OptionItemsFactory.TYPE_APP_RATING)
+                    .withSubtype(eu.syrelio.api.model.order.OptionDate.class, OptionItemsFactory.TYPE_DATE)
+                    .withSubtype(eu.syrelio.api.model.order.OptionRating.class, OptionItemsFactory.TYPE_RATING)
+                    .withSubtype(eu.syrelio.api.model.order.OptionPayNow.class, OptionItemsFactory.TYPE_PAY_NOW)
+                    .withSubtype(eu.syrelio.api.model.order.OptionStation.class, OptionItemsFactory.TYPE_STATION)
+                    .withSubtype(eu.syrelio.api.model.order.OptionList.class, OptionItemsFactory.TYPE_LIST)
+                    .withSubtype(eu.syrelio.api.model.order.OptionTextField.class, OptionItemsFactory.TYPE_TEXTFIELD)
+                    .withSubtype(eu.syrelio.api.model.order.OptionMore.class, OptionItemsFactory.TYPE_MORE_OPTIONS)
+                    .withSubtype(eu.syrelio.api.model.order.OptionCostCenter.class, OptionItemsFactory.TYPE_COST_CENTER)
+                    .withSubtype(eu.syrelio.api.model.order.OptionFavoriteDriver.class, OptionItemsFactory.TYPE_FAVORITE_DRIVER)
+                    .withSubtype(eu.syrelio.api.model.order.OptionListWithInput.class, OptionItemsFactory.TYPE_LIST_WITH_INPUT)
+                    .withSubtype(eu.syrelio.api.model.order.OptionCheckbox.class, OptionItemsFactory.TYPE_CHECKBOX)
+                    .withSubtype(eu.syrelio.api.model.order.OptionContact.class, OptionItemsFactory.TYPE_CONTACT)
+                    .withSubtype(eu.syrelio.api.model.order.OptionStationSchedule.class, OptionItemsFactory.TYPE_STATION_SCHEDULE)
+                    .withSubtype(eu.syrelio.api.model.order.OptionNotification.class, OptionItemsFactory.TYPE_NOTIFICATION))
             .add(new CurrencyJsonAdapter())
             .build());
     private final Provider<prefs.AppPreferences> appPreferences;
@@ -259,6 +352,11 @@ public final class DaggerAppComponent implements AppComponent {
     private void injectBaseActivity(BaseActivity activity) {
         activity.setSupportFragmentInjector(androidInjector);
         activity.setViewModelFactory(viewModelFactory);
+    }
+
+    private static OrderFragment orderFragmentOf(Fragment fragment) {
+        while (!(fragment instanceof OrderFragment)) fragment = fragment.getParentFragment();
+        return (OrderFragment) fragment;
     }
 
     public static AppComponent.Builder builder() {
@@ -388,8 +486,15 @@ public final class DaggerAppComponent implements AppComponent {
         private final Provider<CancelOrderUseCase.Factory> cancelOrderFactory;
         private final Provider<PushTokenSender> pushTokenSender;
         private final Provider<PaymentMethodsRepository> paymentMethods;
+        private final Map<String, Provider<AndroidInjector.Factory<?>>> fragmentInjectors = new HashMap<>();
         private final InjectorFactoryDispatcher injectorFactories =
-                new InjectorFactoryDispatcher(Collections.emptyMap(), new HashMap<>());
+                new InjectorFactoryDispatcher(Collections.emptyMap(), fragmentInjectors);
+        private final Provider<CachedGeocoder> geocoder = DoubleCheck.provider(() ->
+                new CachedGeocoder(context, networkModule.provideReverseGeocoder(routingServices.get())));
+        private final Provider<OrderStepHolder> orderSteps = DoubleCheck.provider(OrderStepHolder::new);
+        private final Provider<CabsRepository> cabs = DoubleCheck.provider(CabsRepository::new);
+        private final OrderPollerFactory pollers = new OrderPollerFactory(this::getApiService, this::getFeatureFlags,
+                connectivityObserver, servicesHelper);
 
         private UserComponentImpl(String userId) {
             this.userId = userId;
@@ -426,6 +531,114 @@ public final class DaggerAppComponent implements AppComponent {
             paymentMethods = DoubleCheck.provider(() -> new PaymentMethodsRepository(apiService.get(),
                     userStorage.get().createClassCache("payment_methods.cache", PaymentMethodsResult.class), servicesHelper.get()));
             pushTokenSender = DoubleCheck.provider(() -> new PushTokenSender(new app.signup.PushTokenSender(apiService.get()), context));
+            bindMapFragments();
+        }
+
+        /** The map screen's fragments of this user; each is injected when it attaches. */
+        private void bindMapFragments() {
+            bind(UserMapFragment.class, f -> {
+                f.viewModelFactory = viewModelFactory(f);
+                ReadyToPayChecker readyToPay = new ReadyToPayChecker(networkModule.providePaymentsClient(context), appPreferences.get());
+                UserMapFragment_MembersInjector.injectCheckDialogDataUseCase(f, new DialogIntentHandler(dialogActionHandler.get(), apiService.get()));
+                UserMapFragment_MembersInjector.injectInjector(f, DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), fragmentInjectors));
+                UserMapFragment_MembersInjector.injectNotificationPermissionManager(f, new NotificationPermissionManager());
+                UserMapFragment_MembersInjector.injectPayChecker(f, new GooglePayIntroducer(servicesHelper.get(), apiService.get(), readyToPay,
+                        paymentMethods.get(), new AvailablePaymentMethodsRepository(apiService.get(), readyToPay, servicesHelper.get())));
+            });
+            bindMap(OrderFragment.class, (f, activity) -> {
+                LocationPermissionHelper permissions = new LocationPermissionHelper(activity);
+                OrderFragmentInjector.injectGeoCoder(f, geocoder.get());
+                OrderFragmentInjector.injectOrderMapAdapter(f, new TripAddressOverlay());
+                OrderFragmentInjector.injectOrderUseCase(f, new OrderSubmitter(apiService.get(), userOriginHolder.get(),
+                        new ProductConditionChecker(userSession.get()), new RecentLocationStore(database.locationDao()),
+                        new NotificationPermissionManager(), activity, servicesHelper.get()));
+                OrderFragmentInjector.injectOverlayListener(f, ((MapsActivity) activity).overlayListenerField);
+                OrderFragmentInjector.injectShareOrderHolder(f, orderSteps.get());
+                OrderFragmentInjector.injectStartLocationResolver(f, () -> new StartAddressResolver(permissions, locationProvider.get(), geocoder.get()));
+                OrderFragmentInjector.injectUserId(f, userId);
+                OrderFragmentInjector.injectUserRepository(f, userSession.get());
+            });
+            bindMap(DestinationSelectionFragment.class, (f, activity) -> {
+                DestinationSelectionInjector.injectGreetingHandler(f, new DestinationGreeting(context, userSessionManager.get()));
+                DestinationSelectionInjector.injectBrandingData(f, networkModule.provideBranding());
+                DestinationSelectionInjector.injectGeoCodingService(f, geocoder.get());
+                DestinationSelectionInjector.injectInternetConnection(f, connectivityObserver.get());
+                DestinationSelectionInjector.injectUserManager(f, userSessionManager.get());
+                DestinationSelectionInjector.injectUserRepository(f, userSession.get());
+                DestinationSelectionInjector.injectCabPresenter(f, cabs.get());
+                DestinationSelectionInjector.injectLocationPresenter(f, new InaccurateLocationPresenter(activity, locationProvider.get()));
+            });
+            bindMap(ProductPickerFragment.class, (f, activity) -> {
+                f.mapper = new ProductOptionFormMapper(activity);
+                f.tutorialHelper = new ProductHintCombiner(new DragTutorialHintSource(appPreferences.get()), new DragTutorialMapper());
+                f.userRepository = userSession.get();
+                f.cabPresenter = cabs.get();
+                f.internetConnection = connectivityObserver.get();
+            });
+            bindMap(DeepLinkResolutionFragment.class, (f, activity) -> {
+                DeepLinkResolutionFragmentInjector.injectCurrentLocationResolver(f, new UserLocationSource(activity, locationTracker.get(),
+                        new LocationPermissionHelper(activity), locationProvider.get(), geocoder.get(), connectivityObserver.get()));
+                DeepLinkResolutionFragmentInjector.injectGeoCodingService(f, geocoder.get());
+                DeepLinkResolutionFragmentInjector.injectInternetConnection(f, connectivityObserver.get());
+            });
+            for (Class<? extends MapBaseFragment> option : Arrays.asList(MandatoryCheckboxOptionFragment.class,
+                    MandatoryCostCenterOptionFragment.class, MandatoryDateOptionFragment.class, MandatoryListOptionFragment.class,
+                    MandatoryListWithInputOptionFragment.class, MandatoryTextInputOptionFragment.class)) {
+                bindMap(option, (f, activity) -> { });
+            }
+            bindMap(MandatoryScheduleOptionFragment.class, (f, activity) ->
+                    MandatoryScheduleOptionFragmentInjector.injectDependency(f, apiService.get()));
+            bindMap(ActiveOrderFragment.class, (f, activity) -> {
+                MapOverlayDelegate overlay = new MapOverlayDelegate();
+                ActiveOrderFragmentInjector.injectEnRouteAnimator(f, new ActiveOrderMap(locationProvider.get(), activity, routeRepository.get(), overlay));
+                ActiveOrderFragmentInjector.injectUserRepository(f, userSession.get());
+                ActiveOrderFragmentInjector.injectOrderTracker(f, routeRepository.get());
+                ActiveOrderFragmentInjector.injectOptionMapper(f, new ProductOptionFormMapper(activity));
+                ActiveOrderFragmentInjector.injectAppPreferences(f, appPreferences.get());
+                ActiveOrderFragmentInjector.injectOverlayAdapter(f, overlay);
+                ActiveOrderFragmentInjector.injectConnection(f, connectivityObserver.get());
+            });
+            bindMap(RateOrderFragment.class, (f, activity) -> {
+                RateOrderFragmentInjector.injectViewModelFactory(f, new RatingReminder(appPreferences.get()));
+                RateOrderFragmentInjector.injectNavigator(f, routeRepository.get());
+                RateOrderFragmentInjector.injectSession(f, new InAppReviewHelper(activity));
+                RateOrderFragmentInjector.injectTracker(f, apiService.get());
+            });
+            bindMap(RateAppFragment.class, (f, activity) -> {
+                RateAppFragmentInjector.injectViewModelFactory(f, new RatingReminder(appPreferences.get()));
+                RateAppFragmentInjector.injectTracker(f, apiService.get());
+            });
+        }
+
+        @SuppressWarnings("unchecked")
+        private <T> void bind(Class<T> type, Consumer<T> members) {
+            fragmentInjectors.put(type.getName(), () -> (AndroidInjector.Factory<T>) created -> members::accept);
+        }
+
+        /** A fragment on the map: it gets the map and the view models, then its own members. */
+        private <T extends MapBaseFragment> void bindMap(Class<T> type, BiConsumer<T, BaseActivity> members) {
+            bind(type, f -> {
+                MapsActivity activity = (MapsActivity) f.requireActivity();
+                MapFragmentInjector.inject(f, activity.getMapRelay().getDisplayMap());
+                f.viewModelFactory = viewModelFactory(f);
+                members.accept(f, activity);
+            });
+        }
+
+        /** The view models of the map screen: the order draft's belongs to the fragment's order. */
+        private ViewModelFactory viewModelFactory(Fragment fragment) {
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> models = new HashMap<>(viewModels);
+            models.put(OrderMapViewModel.class, () -> new OrderMapViewModel(activeOrders.get()));
+            models.put(MapsViewModel.class, MapsViewModel::new);
+            models.put(OrderViewModel.class, () -> new OrderViewModel(paymentSettings.get(),
+                    new OrderDraftProvider().draftFor(orderFragmentOf(fragment), repositoryCache.get())));
+            models.put(TargetViewModel.class, () -> new TargetViewModel(context, userSessionManager.get(), database.locationDao(),
+                    new BookmarkRepository(apiService.get(), new BookmarkCache(database.locationDao())), locationTracker.get()));
+            models.put(ActiveOrderViewModel.class, () -> new ActiveOrderViewModel(
+                    pollers.create(fragment.requireArguments().getString(ActiveOrderFragment.ARG_ORDER_ID, "")), seenRegistry.get(), apiService.get()));
+            models.put(RateOrderViewModel.class, () -> new RateOrderViewModel(
+                    pollers.create(fragment.requireArguments().getString("orderId", ""))));
+            return new ViewModelFactory(models, SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> models)).get());
         }
 
         @Override

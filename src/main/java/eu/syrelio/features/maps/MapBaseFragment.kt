@@ -1,5 +1,7 @@
 package eu.syrelio.features.maps
 
+import android.content.Context
+import dagger.android.support.AndroidSupportInjection
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,6 +67,11 @@ abstract class MapBaseFragment : BaseFragment(), FavoriteDriverListener {
         super.onActivityCreated(savedInstanceState)
         // Keep the content below the navigation button.
         applyTopInset((activity as MapsActivity).findViewById<View>(R.id.navigation_button)!!.bottom)
+    }
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

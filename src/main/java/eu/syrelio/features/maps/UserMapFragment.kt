@@ -1,5 +1,7 @@
 package eu.syrelio.features.maps
 
+import android.content.Context
+import dagger.android.support.AndroidSupportInjection
 import app.analytics.AnalyticsCategory
 import app.analytics.Analytics
 import android.Manifest
@@ -70,6 +72,11 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 		return injector
 	}
 
+	override fun onAttach(context: Context) {
+		AndroidSupportInjection.inject(this)
+		super.onAttach(context)
+	}
+
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return inflater.inflate(R.layout.fragment_user_map, container, false)
 	}
@@ -138,12 +145,12 @@ class UserMapFragment : BaseFragment(), HasUserId, HasAndroidInjector {
 		// trigger refresh
 		homeViewModel.refreshOrders()
 
-		// Only the first distinct state per start is shown; startWith seeds the last screen, so a
-		// restart shows it again unless the view model emits something else first.
+		// Every distinct state is shown; startWith seeds the screen already shown, so a restart
+		// does not show it again.
 		homeViewModel.screenStates //
 			.startWith(screen) //
 			.distinctUntilChanged() //
-			.take(1) //
+			.skip(1) //
 			.observeOn(AndroidSchedulers.mainThread()) //
 			.let { MaybeTracing.trace(it, "Screen", 0, null) } //
 			.observeOn(AndroidSchedulers.mainThread()) //

@@ -4,25 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
 
 import backend.Backend;
 
+import eu.syrelio.TestUser;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
+
+import java.io.IOException;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
 /**
- * The main screen opens with the map, and with nobody signed in it asks for the sign-in first.
+ * The main screen opens with the map; with nobody signed in it asks for the sign-in first, and for a
+ * signed-in user at the user's position it starts the order with the pickup address there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapsActivityTest.NoGeocoderService.class)
 public class MapsActivityTest {
+    /** A device without a geocoding service: the app falls back to the backend's geocoding. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoderService {
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            throw new IOException("Service not Available");
+        }
+    }
+
     @BeforeClass
     public static void startBackend() {
         System.setProperty("base_url", Backend.start().baseUrl());
@@ -35,5 +59,27 @@ public class MapsActivityTest {
         assertNotNull(activity.findViewById(R.id.map_view));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterSignInActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startsTheOrderAtTheUsersPosition() throws InterruptedException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.2085);
+        location.setLongitude(16.3731);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        TestUser.signIn("maps@example.com");
+
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        TextView pickup = activity.findViewById(R.id.address_text);
+        for (int i = 0; i < 100 && !"Stephansplatz 1".contentEquals(pickup.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("Stephansplatz 1", pickup.getText().toString());
+        assertNotNull(activity.findViewById(R.id.skip_target_address));
     }
 }
