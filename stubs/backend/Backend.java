@@ -182,6 +182,16 @@ public final class Backend {
         return extras.addDialog(title, text, orderId);
     }
 
+    /** Adds a server dialog whose YES runs the given action (SHOW_DIALOG, OPEN_LINK, PAY, ...) with its parameter; returns its id. */
+    public synchronized String addDialog(String title, String text, String orderId, String action, String parameter) {
+        return extras.addDialog(title, text, orderId, action, parameter);
+    }
+
+    /** Sets the lowest app version the branding config lets run (min_version.android); null lifts it. */
+    public synchronized void setMinVersion(String version) {
+        config.put("min_version", version == null ? null : mapOf("android", version));
+    }
+
     /** Confirms the device a login was refused for with 423, as the link in the e-mail would; false if none is pending. */
     public synchronized boolean confirmDevice(String email) {
         Map<String, Object> u = byEmail(email);
@@ -189,6 +199,12 @@ public final class Backend {
         if (device == null) return false;
         devices.get(str(u.get("id"))).add(device);
         return true;
+    }
+
+    /** The push token the app last sent for the account with this e-mail address, or null. */
+    public synchronized String pushToken(String email) {
+        Map<String, Object> u = byEmail(email);
+        return u == null ? null : str(u.get("_push_token"));
     }
 
     /** A non-null text makes init answer 403 with that text (the app shows the account as blocked); null lifts it. */
