@@ -81,9 +81,15 @@ final class Extras {
     }
 
     String addDialog(String title, String text, String orderId) {
+        return addDialog(title, text, orderId, null, null);
+    }
+
+    String addDialog(String title, String text, String orderId, String action, String parameter) {
         String id = "D" + b.nextId();
         Map<String, Object> d = mapOf("id", id, "order_id", orderId, "show_dialog", true, "title", title, "text", text,
                 "buttons", mapOf("yes", "OK", "no", "Nein", "later", "Später"));
+        if (action != null) d.put("action", action);
+        if (parameter != null) d.put("parameter", parameter);
         dialogs.put(id, d);
         if (orderId != null) b.orders.dialogFor(orderId, id);
         return id;
