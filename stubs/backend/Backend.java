@@ -192,6 +192,12 @@ public final class Backend {
         config.put("min_version", version == null ? null : mapOf("android", version));
     }
 
+    /** The answer (YES, NO, LATER) the account with this e-mail address gave to a server dialog, or null. */
+    public synchronized String dialogAnswer(String email, String dialogId) {
+        Map<String, Object> u = byEmail(email);
+        return u == null ? null : str(map(u.get("_answers")).get(dialogId));
+    }
+
     /** Confirms the device a login was refused for with 423, as the link in the e-mail would; false if none is pending. */
     public synchronized boolean confirmDevice(String email) {
         Map<String, Object> u = byEmail(email);

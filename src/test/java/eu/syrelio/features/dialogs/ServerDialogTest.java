@@ -1,0 +1,79 @@
+package eu.syrelio.features.dialogs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import app.dialog.ActivityDialogController;
+
+import backend.Backend;
+
+import eu.syrelio.TestUser;
+
+import io.reactivex.Observable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * When the app comes to the foreground, a dialog the server holds for the user opens; its YES runs
+ * the dialog's action and is answered to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerDialogTest {
+    private static Backend backend;
+
+    /**
+     * A screen that lets server dialogs show (no activity of the app takes this role yet: the main
+     * screen does not implement DialogScreen).
+     */
+    public static class Screen extends AppCompatActivity implements ActivityDialogController.DialogScreen {
+        @Override
+        public Observable<Boolean> observeVisible() {
+            return Observable.just(true);
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
+    }
+
+    @Test
+    public void showsTheServerDialogAndRunsItsAction() throws Exception {
+        String link = backend.baseUrl() + "legal/agb.html";
+        String id = backend.addDialog("Neue AGB", "Bitte lesen Sie die neuen AGB.", null, "OPEN_LINK", link);
+        TestUser.signIn("dialog@example.com");
+
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        DialogFragment shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_dialog");
+        }
+        AlertDialog dialog = (AlertDialog) shown.requireDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(link, view.getDataString());
+        for (int i = 0; i < 100 && backend.dialogAnswer("dialog@example.com", id) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("YES", backend.dialogAnswer("dialog@example.com", id));
+    }
+}
