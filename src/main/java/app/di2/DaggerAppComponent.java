@@ -19,6 +19,8 @@ import app.core.ServicesHelper;
 import app.dialog.ActivityDialogController;
 import app.dialog.DialogActionHandler;
 import app.dialog.SeenRegistry;
+import app.galsalix.BlockedStateRepository;
+import app.galsalix.DataProviderFactory;
 import app.geocode2.PolylineAdapterFactory;
 import app.geocode2.RoutingServices;
 import app.headers.AccountHeaders;
@@ -84,6 +86,7 @@ import eu.syrelio.api.adapter.InstantAdapter;
 import eu.syrelio.api.model.order.PipedStringToArrayConverter;
 import eu.syrelio.api.model.payment.PaymentMethodsResult;
 import eu.syrelio.api.model.payment.PaymentSettings;
+import eu.syrelio.features.login.obrovo.ObroVoActivity;
 import eu.syrelio.features.maps.order.CancelOrderFactoryImpl;
 import eu.syrelio.features.maps.order.CancelOrderUseCase;
 import eu.syrelio.features.maps.order.CancelOrderUseCaseCreator;
@@ -162,6 +165,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<UserOriginHolder> userOriginHolder = DoubleCheck.provider(UserOriginHolder::new);
     private final Provider<RoutingServices> routingServices;
     private final Provider<RouteRepository> routeRepository;
+    private final Provider<BlockedStateRepository> blockedStates;
     private final Map<String, Provider<AndroidInjector.Factory<?>>> injectorsByName = new HashMap<>();
     private final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     private final ViewModelFactory viewModelFactory = new ViewModelFactory(viewModels,
@@ -174,7 +178,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.business.CostCenterSelectionActivity",
             "eu.syrelio.features.dataprivacy.UrlLoadingActivity",
             "eu.syrelio.features.dialogs.ActionDialogActivity",
-            "eu.syrelio.features.login.obrovo.ObroVoActivity",
             "eu.syrelio.features.login.password.reset.ResetPasswordActivity",
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
             "eu.syrelio.features.login.smscode.SmsCodeActivity",
@@ -229,9 +232,15 @@ public final class DaggerAppComponent implements AppComponent {
                 android.preference.PreferenceManager.getDefaultSharedPreferences(context)));
         routingServices = DoubleCheck.provider(() -> networkModule.provideApiComponent(baseUrl.get(), okHttp.get(), moshi.get(), signer.get()));
         routeRepository = DoubleCheck.provider(() -> new RouteRepository(networkModule.provideRouteRepository(routingServices.get()), database.routeCache()));
+        blockedStates = DoubleCheck.provider(() -> DataProviderFactory.newInstance(appPreferences.get(), authService.get(),
+                userSessionManager.get(), moshi.get()));
         for (String name : BASE_ACTIVITIES) {
             injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
         }
+        injectorsByName.put(ObroVoActivity.class.getName(), () -> (AndroidInjector.Factory<ObroVoActivity>) created -> activity -> {
+            injectBaseActivity(activity);
+            activity.setConfig(networkModule.provideBranding());
+        });
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
     }
 
@@ -307,6 +316,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public SeenRegistry getSeenRegistry() {
         return seenRegistry.get();
+    }
+
+    @Override
+    public BlockedStateRepository blockedStateRepository() {
+        return blockedStates.get();
     }
 
     @Override

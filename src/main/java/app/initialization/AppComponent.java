@@ -29,6 +29,9 @@ public interface AppComponent extends AndroidInjector<App>, MessagingComponentPr
 
     PaymentRepository getPaymentRepository();
 
+    /** The start-up init's answer per account: blocked (403) or not. */
+    app.galsalix.BlockedStateRepository blockedStateRepository();
+
     /** The routes between two points, from the routing service and the route cache. */
     eu.syrelio.features.maps.order.RouteRepository getSessionStore();
 

@@ -18,6 +18,7 @@ import app.core.AppConfig
 import app.core.DeviceInfoProvider
 import app.core.RemoteConfigHolder
 import app.dialog.ActivityDialogController
+import app.galsalix.BlockedScreenCallbacks
 import app.initialization.AppComponent
 import app.di2.DaggerAppComponent
 import app.messaging.ComponentProvider
@@ -188,6 +189,8 @@ class App : Application(), HasAndroidInjector, ComponentProvider {
             AppRestartManager { startActivity(Intent(this, MapsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) }
         infoDialogManager.registerLifecycle(this)
         restartManager.registerRestartCallbacks(this)
+
+        registerActivityLifecycleCallbacks(BlockedScreenCallbacks(component.blockedStateRepository()))
 
         // register the update manager at the end
         registerActivityLifecycleCallbacks(updateManager)
