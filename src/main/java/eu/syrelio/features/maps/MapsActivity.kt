@@ -1,5 +1,6 @@
 package eu.syrelio.features.maps
 
+import app.dialog.ActivityDialogController
 import home.BackPressHandler
 import androidx.fragment.app.FragmentManager
 import android.app.Activity
@@ -44,7 +45,7 @@ import timber.log.Timber
  * user header and the menu, and one [UserMapFragment] per signed-in user, of which the active
  * user's one is shown. Intents carrying orders, ratings or deep links go to that fragment.
  */
-class MapsActivity : BaseActivity() {
+class MapsActivity : BaseActivity(), ActivityDialogController.DialogScreen {
 
     lateinit var brandingDataField: BrandingData
     lateinit var internetConnectionField: ConnectivityObserver
@@ -79,6 +80,9 @@ class MapsActivity : BaseActivity() {
     fun getMapRelay(): DisplayMapRelay = mapRelay
 
     fun getMenuEnabledRelay(): Observable<Boolean> = menuEnabledRelay
+
+    /** Server dialogs may show once a user is active here. */
+    override fun observeVisible(): Observable<Boolean> = menuEnabledRelay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

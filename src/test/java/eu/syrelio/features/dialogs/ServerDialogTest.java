@@ -6,16 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog.ActivityDialogController;
 
 import backend.Backend;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.features.maps.MapsActivity;
 
-import io.reactivex.Observable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,17 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class ServerDialogTest {
     private static Backend backend;
 
-    /**
-     * A screen that lets server dialogs show (no activity of the app takes this role yet: the main
-     * screen does not implement DialogScreen).
-     */
-    public static class Screen extends AppCompatActivity implements ActivityDialogController.DialogScreen {
-        @Override
-        public Observable<Boolean> observeVisible() {
-            return Observable.just(true);
-        }
-    }
-
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
@@ -56,7 +43,7 @@ public class ServerDialogTest {
         String id = backend.addDialog("Neue AGB", "Bitte lesen Sie die neuen AGB.", null, "OPEN_LINK", link);
         TestUser.signIn("dialog@example.com");
 
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        MapsActivity screen = Robolectric.buildActivity(MapsActivity.class).setup().get();
         DialogFragment shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {
             Thread.sleep(50);
@@ -68,6 +55,7 @@ public class ServerDialogTest {
         ShadowLooper.idleMainLooper();
 
         Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = Shadows.shadowOf(screen).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(link, view.getDataString());
         for (int i = 0; i < 100 && backend.dialogAnswer("dialog@example.com", id) == null; i++) {
