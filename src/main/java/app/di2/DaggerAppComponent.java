@@ -139,6 +139,9 @@ public final class DaggerAppComponent implements AppComponent {
             .add(new PolylineAdapterFactory())
             .add(new PipedStringToArrayConverter())
             .add(new InstantAdapter())
+            .add(new eu.syrelio.api.adapter.LocalDateTimeAdapter())
+            .add(new eu.syrelio.api.adapter.HexColorAdapter())
+            .add(new eu.syrelio.api.adapter.OptionJsonAdapterFactory())
             .add(new CurrencyJsonAdapter())
             .build());
     private final Provider<prefs.AppPreferences> appPreferences;
@@ -187,7 +190,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.menu.favoritedriver.FavoriteDriverActivity",
             "eu.syrelio.features.menu.help.HelpActivity",
             "eu.syrelio.features.menu.history.detail.HistoryDetailActivity",
-            "eu.syrelio.features.menu.history.list.HistoryListActivity",
             "eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity",
             "eu.syrelio.features.payment.addpaymentmethod.coupon.input.NewCouponActivity",
             "eu.syrelio.features.payment.addpaymentmethod.wirecard.WireCardActivity",
@@ -233,6 +235,8 @@ public final class DaggerAppComponent implements AppComponent {
             injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
         }
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
+        injectorsByName.put(eu.syrelio.features.menu.history.list.HistoryListActivity.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.list.HistoryListActivity>) created -> this::injectHistoryListActivity);
     }
 
     private void injectMapsActivity(MapsActivity activity) {
@@ -254,6 +258,13 @@ public final class DaggerAppComponent implements AppComponent {
         MapsActivityInjector.injectMapFeatures(activity, new InitializationFlow(userSessionManager.get()));
         MapsActivityInjector.injectDeepLinkHandler(activity, new UserMapDeepLinkHandler(userSessionManager.get()));
         MapsActivityInjector.injectUserManager(activity, userSessionManager.get());
+    }
+
+    private void injectHistoryListActivity(eu.syrelio.features.menu.history.list.HistoryListActivity activity) {
+        injectBaseActivity(activity);
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        app.history.HistoryListBinder.bindAccessVerifier(activity, new app.history.AccessVerifier(user.getUserUpdater(), user.getAnalytics(),
+                activity, new app.user.PasswordVerifier(user.getApiService(), user.getUserUpdater(), user.getAnalytics())));
     }
 
     private void injectBaseActivity(BaseActivity activity) {

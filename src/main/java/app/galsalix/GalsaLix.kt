@@ -8,5 +8,9 @@ import app.login.UserSession
  */
 object GalsaLix {
     @JvmStatic
-    fun register(session: UserSession) = session.loadCurrentUser()
+    fun register(session: UserSession) {
+        // the query makes the session's stream fetch the user (users/me) once it is observed
+        session.submitQuery(Unit)
+        session.loadCurrentUser()
+    }
 }

@@ -38,8 +38,8 @@ public final class AccessVerifier {
 
     public final Completable verifyAccess() {
 
-        // Takes the current user once, as a Single, from the user stream.
-        Single user = this.repository.getStream().firstOrError();
+        // Takes the current user once, as a Single, from the user stream, once it has loaded.
+        Single user = app.resource.RxExtensions.filterNotLoading(this.repository.getStream()).firstOrError();
         kotlin.jvm.functions.Function1<app.resource.Resource<User>, User> userExtractor = UserExtractor.instance;
         Single<User> single = user.map(o1 -> mapToUser(userExtractor, o1));
 
