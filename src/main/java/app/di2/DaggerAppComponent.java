@@ -237,6 +237,15 @@ public final class DaggerAppComponent implements AppComponent {
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
         injectorsByName.put(eu.syrelio.features.menu.history.list.HistoryListActivity.class.getName(),
                 () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.list.HistoryListActivity>) created -> this::injectHistoryListActivity);
+        injectorsByName.put(eu.syrelio.features.menu.history.detail.HistoryDetailFragment.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.detail.HistoryDetailFragment>) created -> this::injectHistoryDetailFragment);
+        injectorsByName.put(eu.syrelio.features.menu.bookmarks.BookmarksFragment.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.menu.bookmarks.BookmarksFragment>) created -> this::injectBookmarksFragment);
+        viewModels.put(eu.syrelio.features.menu.history.preorder.PreOrderViewModel.class, () -> {
+            UserComponent user = userSessionManager.get().getActiveComponent();
+            return eu.syrelio.features.menu.history.preorder.PreOrderViewModelFactory.newInstance(user.getApiService(),
+                    new eu.syrelio.features.maps.order.product.ProductOptionFormMapper(context), routeRepository.get(), servicesHelper.get());
+        });
     }
 
     private void injectMapsActivity(MapsActivity activity) {
@@ -265,6 +274,21 @@ public final class DaggerAppComponent implements AppComponent {
         UserComponent user = userSessionManager.get().getActiveComponent();
         app.history.HistoryListBinder.bindAccessVerifier(activity, new app.history.AccessVerifier(user.getUserUpdater(), user.getAnalytics(),
                 activity, new app.user.PasswordVerifier(user.getApiService(), user.getUserUpdater(), user.getAnalytics())));
+    }
+
+    private void injectHistoryDetailFragment(eu.syrelio.features.menu.history.detail.HistoryDetailFragment fragment) {
+        ApiService api = userSessionManager.get().getActiveComponent().getApiService();
+        app.order.tracking.OrderPollerCache pollers = new app.order.tracking.OrderPollerCache(id -> new app.order.tracking.OrderPoller(id, api));
+        eu.syrelio.features.menu.history.detail.HistoryDetailInjector.injectViewModelFactory(fragment,
+                orderId -> app.order.tracking.HistoryDetailPresenterFactory.newPresenter(orderId, api, pollers));
+    }
+
+    private void injectBookmarksFragment(eu.syrelio.features.menu.bookmarks.BookmarksFragment fragment) {
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        eu.syrelio.features.menu.bookmarks.BookmarksFragmentInjector.injectDataProvider(fragment, user.getApiService());
+        eu.syrelio.features.menu.bookmarks.BookmarksFragmentInjector.injectBookmarksSource(fragment, user.getUserStorage().createTypedCache(
+                "bookmarks.cache", com.squareup.moshi.Types.newParameterizedType(java.util.List.class, eu.syrelio.api.model.Bookmark.class)));
+        eu.syrelio.features.menu.bookmarks.BookmarksFragmentInjector.injectUserRepository(fragment, user.getUserUpdater());
     }
 
     private void injectBaseActivity(BaseActivity activity) {

@@ -328,6 +328,12 @@ public class BookmarksFragment extends Fragment implements BookmarksView, Favori
     }
 
     @Override
+    public void onAttach(android.content.Context context) {
+        dagger.android.support.AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needed so onCreateOptionsMenu is called and the search and add items appear.

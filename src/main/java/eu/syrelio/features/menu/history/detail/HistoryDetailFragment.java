@@ -703,6 +703,7 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
 
     @Override
     public void onAttach(Context context) {
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(context);
 
         try {
