@@ -115,7 +115,12 @@ final class Orders {
         b.on("DELETE", "orders/*", false, r -> {
             Map<String, Object> order = order(r.me(), r.seg(1));
             String state = str(order.get("status_nummer"));
-            if (state.equals("ERLEDIGT") || state.equals("STORNO") || state.equals("UNTERWEGS")) {
+            if (state.equals("ERLEDIGT") || state.equals("STORNO")) {
+                // a past ride is deleted from the history
+                orders.remove(str(order.get("id")));
+                return null;
+            }
+            if (state.equals("UNTERWEGS")) {
                 throw new Fail(409, "Diese Fahrt kann nicht mehr storniert werden.");
             }
             setState(str(order.get("id")), "STORNO");
@@ -248,6 +253,10 @@ final class Orders {
         order.put("deeplink_app_id", in.get("deeplink_app_id"));
         order.put("optionen", options(entry));
         order.put("optionen", copy(order.get("optionen")));
+        list(order.get("optionen")).add(mapOf("typ", "Storno", "id", "storno", "reload", false, "readonly", false, "pflicht", false,
+                "titel", "Stornieren", "view", "Standard", "storno_gruende", List.of(
+                        mapOf("id", "plan", "titel", "Pläne geändert", "freitext_eingabe", false),
+                        mapOf("id", "other", "titel", "Anderer Grund", "freitext_eingabe", true))));
         order.put("_values", new ArrayList<>());
         update(user, order, values);
         String termin = str(order.get("termin"));
@@ -269,6 +278,11 @@ final class Orders {
             all.add(v);
             Map<String, Object> wert = map(map(v).get("wert"));
             if (wert.containsKey("aktiv") && order.get("_driver") != null) favourite(user, order, Boolean.TRUE.equals(wert.get("aktiv")), wert.get("label"));
+            if (wert.containsKey("stornogrund_id")) {
+                if (STATES.indexOf(str(order.get("status_nummer"))) >= STATES.indexOf("UNTERWEGS")) throw new Fail(409, "Diese Fahrt kann nicht mehr storniert werden.");
+                order.put("_storno_reason", wert);
+                setState(str(order.get("id")), "STORNO");
+            }
         }
         Map<String, Object> holder = mapOf("optionen", order.get("optionen"));
         fill(holder, all);
@@ -340,6 +354,14 @@ final class Orders {
             order.put("fahrzeug_status", null);
             order.put("rechnungspositionliste", List.of(mapOf("titel", order.get("auftragsart_name"), "nettobetrag", net, "mwst_satz", 10, "bruttobetrag", gross)));
             order.put("mehrwertsteuerliste", List.of(mapOf("mwst_satz", 10, "betrag", round2(gross - net))));
+            // a finished ride offers its invoice and its driver as a favourite
+            list(order.get("optionen")).add(mapOf("typ", "QuittungAnfordern", "id", "quittung", "reload", false, "readonly", false,
+                    "pflicht", false, "titel", "Rechnung anfordern", "view", "Standard"));
+            list(order.get("optionen")).add(mapOf("typ", "Stammfahrer", "id", "stammfahrer", "reload", false, "readonly", false,
+                    "pflicht", false, "titel", "Stammfahrer", "view", "Standard"));
+        }
+        if (state.equals("ERLEDIGT") || state.equals("STORNO")) {
+            list(order.get("optionen")).removeIf(o -> "Storno".equals(map(o).get("typ")));
         }
         if (state.equals("STORNO")) {
             order.put("fahrzeug_status", null);

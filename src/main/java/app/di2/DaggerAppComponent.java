@@ -142,6 +142,7 @@ public final class DaggerAppComponent implements AppComponent {
             .add(new eu.syrelio.api.adapter.LocalDateTimeAdapter())
             .add(new eu.syrelio.api.adapter.HexColorAdapter())
             .add(new eu.syrelio.api.adapter.OptionJsonAdapterFactory())
+            .add(new adapters.TypeArgumentsAdapterFactory())
             .add(new CurrencyJsonAdapter())
             .build());
     private final Provider<prefs.AppPreferences> appPreferences;

@@ -81,6 +81,11 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
+        // A view being removed has no adapter position and gets no header space.
+        if (pos == RecyclerView.NO_POSITION) {
+            outRect.setEmpty();
+            return;
+        }
         int top = parent.getLayoutManager().getDecoratedTop(view);
         itemTops.put(pos, top);
         // Measured once and reused; a header whose height changes later will not get new space.

@@ -1,0 +1,77 @@
+package eu.syrelio.features.menu.bookmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import backend.Backend;
+
+import eu.syrelio.App;
+import eu.syrelio.TestUser;
+import eu.syrelio.api.model.order.Address;
+import eu.syrelio.features.menu.MenuSteps;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Bookmarks from the drawer: an address picked for a new bookmark needs a label (OK stays off while
+ * it is empty), is saved at the backend and listed, and is deleted from its row menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksActivityTest {
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("base_url", Backend.start().baseUrl());
+    }
+
+    @Test
+    public void addsLabelsAndDeletesABookmark() throws Exception {
+        TestUser.signIn("bookmarks@example.com");
+        BookmarksActivity activity = Robolectric.buildActivity(BookmarksActivity.class,
+                BookmarksActivity.newIntent(RuntimeEnvironment.getApplication(), null, true, true)).setup().get();
+        MenuSteps.await(() -> activity.findViewById(R.id.vgEmptyState).getVisibility() == View.VISIBLE);
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menuAdd);
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
+        Address office = new Address("5", "Wien", "Wien", "1010", "Österreich", "AT", "Graben", null, null, null, null, null, null,
+                48.2087, 16.3695, null, null);
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("start", office));
+        MenuSteps.await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_bookmark_label") != null);
+        AlertDialog label = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_bookmark_label")).getDialog();
+        Button ok = label.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ok.isEnabled());
+        ((EditText) label.findViewById(R.id.etLabel)).setText("Büro");
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+
+        RecyclerView list = activity.findViewById(R.id.listBookmarks);
+        MenuSteps.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Büro", ((TextView) MenuSteps.row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+
+        MenuSteps.row(list, 0).findViewById(R.id.btMore).performClick();
+        MenuSteps.choosePopupItem(2);
+        MenuSteps.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, App.getInstance().getUserManager().getActiveComponent().getApiService().getBookmarks().blockingFirst().size());
+    }
+}
