@@ -358,7 +358,7 @@ final class Orders {
             list(order.get("optionen")).add(mapOf("typ", "QuittungAnfordern", "id", "quittung", "reload", false, "readonly", false,
                     "pflicht", false, "titel", "Rechnung anfordern", "view", "Standard"));
             list(order.get("optionen")).add(mapOf("typ", "Stammfahrer", "id", "stammfahrer", "reload", false, "readonly", false,
-                    "pflicht", false, "titel", "Stammfahrer", "view", "Standard"));
+                    "pflicht", false, "titel", "Stammfahrer", "view", "Standard", "wert", mapOf("label", "", "aktiv", false)));
         }
         if (state.equals("ERLEDIGT") || state.equals("STORNO")) {
             list(order.get("optionen")).removeIf(o -> "Storno".equals(map(o).get("typ")));

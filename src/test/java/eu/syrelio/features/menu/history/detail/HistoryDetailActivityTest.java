@@ -42,18 +42,16 @@ public class HistoryDetailActivityTest {
 
     @Test
     public void requestsTheInvoiceAndDeletesTheRide() throws Exception {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> e.printStackTrace(System.out)); org.robolectric.shadows.ShadowLog.stream = System.out;
         TestUser.signIn("detail@example.com");
         String orderId = MenuSteps.bookRide(LocalDateTime.now().minusHours(2));
         backend.setOrderState(orderId, "ERLEDIGT");
         HistoryDetailActivity activity = Robolectric.buildActivity(HistoryDetailActivity.class,
                 HistoryDetailActivity.createIntentForOrderId(RuntimeEnvironment.getApplication(), orderId)).setup().get();
+        MenuSteps.await(() -> activity.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE);
         View invoice = activity.findViewById(R.id.btnRequestInvoice);
-        MenuSteps.await(() -> invoice.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, invoice.getVisibility());
 
         invoice.performClick();
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); }
-        System.out.println("DEBUG " + dump(activity.getWindow().getDecorView(), ""));
         MenuSteps.await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.request_invoice_success), snackbar.getText().toString());
@@ -63,11 +61,5 @@ public class HistoryDetailActivityTest {
         MenuSteps.await(activity::isFinishing);
         assertEquals(-11, Shadows.shadowOf(activity).getResultCode());
         assertEquals(orderId, Shadows.shadowOf(activity).getResultIntent().getStringExtra("orderID"));
-    }
-
-    static String dump(View v, String ind) {
-        StringBuilder b = new StringBuilder(ind + v.getClass().getSimpleName() + "\n");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i), ind + " "));
-        return b.toString();
     }
 }

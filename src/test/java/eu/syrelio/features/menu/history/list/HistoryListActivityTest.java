@@ -41,7 +41,6 @@ public class HistoryListActivityTest {
 
     @Test
     public void listsFinishedRidesByMonthWithTotals() throws Exception {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> e.printStackTrace(System.out)); org.robolectric.shadows.ShadowLog.stream = System.out;
         TestUser.signIn("history@example.com");
         LocalDateTime thisMonth = LocalDateTime.now().withDayOfMonth(1).withHour(0).withMinute(5);
         for (LocalDateTime time : new LocalDateTime[] {thisMonth, thisMonth.plusMinutes(10), thisMonth.minusMonths(1)}) {
@@ -59,7 +58,6 @@ public class HistoryListActivityTest {
                 adapter = (HistoryListAdapter) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter();
             }
         }
-        System.out.println("DEBUG finishing=" + activity.isFinishing());
         assertEquals(3, adapter.getItemCount());
         OrderGroup current = adapter.getHeaderItem(0);
         OrderGroup previous = adapter.getHeaderItem(2);

@@ -55,7 +55,9 @@ public class PreOrderListTest {
         MenuSteps.await(() -> tab[0].getChildFragmentManager().findFragmentByTag("dialog_storno") != null);
         DialogFragment storno = (DialogFragment) tab[0].getChildFragmentManager().findFragmentByTag("dialog_storno");
         ListView reasons = storno.getDialog().findViewById(R.id.listStorno);
-        reasons.performItemClick(null, 0, 0);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
         MenuSteps.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
