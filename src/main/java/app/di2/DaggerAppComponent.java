@@ -170,9 +170,6 @@ import trip.overlay.TripAddressOverlay;
 import java.util.Arrays;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
-import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
-import eu.syrelio.api.model.order.OptionItemsFactory;
-import eu.syrelio.api.model.order.ProductOption;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -212,29 +209,8 @@ public final class DaggerAppComponent implements AppComponent {
             .add(new InstantAdapter())
             .add(new LocalDateTimeAdapter())
             .add(new HexColorAdapter())
-            .add(PolymorphicJsonAdapterFactory.of(ProductOption.class, "typ")
-                    .withSubtype(eu.syrelio.api.model.order.OptionAddress.class, OptionItemsFactory.TYPE_ADDRESS)
-                    .withSubtype(eu.syrelio.api.model.order.OptionStorno.class, OptionItemsFactory.TYPE_STORNO)
-                    .withSubtype(eu.syrelio.api.model.order.OptionHelp.class, OptionItemsFactory.TYPE_HELP)
-                    .withSubtype(eu.syrelio.api.model.order.OptionShare.class, OptionItemsFactory.TYPE_SHARE)
-                    .withSubtype(eu.syrelio.api.model.order.OptionPriceInfo.class, OptionItemsFactory.TYPE_PRICEINFO)
-                    .withSubtype(eu.syrelio.api.model.order.OptionInfoBox.class, OptionItemsFactory.TYPE_INFOBOX)
-                    .withSubtype(eu.syrelio.api.model.order.OptionBill.class, OptionItemsFactory.TYPE_BILL)
-                    .withSubtype(eu.syrelio.api.model.order.OptionAppRating.class, OptionItemsFactory.TYPE_APP_RATING)
-                    .withSubtype(eu.syrelio.api.model.order.OptionDate.class, OptionItemsFactory.TYPE_DATE)
-                    .withSubtype(eu.syrelio.api.model.order.OptionRating.class, OptionItemsFactory.TYPE_RATING)
-                    .withSubtype(eu.syrelio.api.model.order.OptionPayNow.class, OptionItemsFactory.TYPE_PAY_NOW)
-                    .withSubtype(eu.syrelio.api.model.order.OptionStation.class, OptionItemsFactory.TYPE_STATION)
-                    .withSubtype(eu.syrelio.api.model.order.OptionList.class, OptionItemsFactory.TYPE_LIST)
-                    .withSubtype(eu.syrelio.api.model.order.OptionTextField.class, OptionItemsFactory.TYPE_TEXTFIELD)
-                    .withSubtype(eu.syrelio.api.model.order.OptionMore.class, OptionItemsFactory.TYPE_MORE_OPTIONS)
-                    .withSubtype(eu.syrelio.api.model.order.OptionCostCenter.class, OptionItemsFactory.TYPE_COST_CENTER)
-                    .withSubtype(eu.syrelio.api.model.order.OptionFavoriteDriver.class, OptionItemsFactory.TYPE_FAVORITE_DRIVER)
-                    .withSubtype(eu.syrelio.api.model.order.OptionListWithInput.class, OptionItemsFactory.TYPE_LIST_WITH_INPUT)
-                    .withSubtype(eu.syrelio.api.model.order.OptionCheckbox.class, OptionItemsFactory.TYPE_CHECKBOX)
-                    .withSubtype(eu.syrelio.api.model.order.OptionContact.class, OptionItemsFactory.TYPE_CONTACT)
-                    .withSubtype(eu.syrelio.api.model.order.OptionStationSchedule.class, OptionItemsFactory.TYPE_STATION_SCHEDULE)
-                    .withSubtype(eu.syrelio.api.model.order.OptionNotification.class, OptionItemsFactory.TYPE_NOTIFICATION))
+            .add(new eu.syrelio.api.adapter.OptionJsonAdapterFactory())
+            .add(new adapters.TypeArgumentsAdapterFactory())
             .add(new CurrencyJsonAdapter())
             .build());
     private final Provider<prefs.AppPreferences> appPreferences;
@@ -283,7 +259,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.menu.favoritedriver.FavoriteDriverActivity",
             "eu.syrelio.features.menu.help.HelpActivity",
             "eu.syrelio.features.menu.history.detail.HistoryDetailActivity",
-            "eu.syrelio.features.menu.history.list.HistoryListActivity",
             "eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity",
             "eu.syrelio.features.payment.addpaymentmethod.coupon.input.NewCouponActivity",
             "eu.syrelio.features.payment.addpaymentmethod.wirecard.WireCardActivity",
@@ -335,6 +310,17 @@ public final class DaggerAppComponent implements AppComponent {
             activity.setConfig(networkModule.provideBranding());
         });
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
+        injectorsByName.put(eu.syrelio.features.menu.history.list.HistoryListActivity.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.list.HistoryListActivity>) created -> this::injectHistoryListActivity);
+        injectorsByName.put(eu.syrelio.features.menu.history.detail.HistoryDetailFragment.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.detail.HistoryDetailFragment>) created -> this::injectHistoryDetailFragment);
+        injectorsByName.put(eu.syrelio.features.menu.bookmarks.BookmarksFragment.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.menu.bookmarks.BookmarksFragment>) created -> this::injectBookmarksFragment);
+        viewModels.put(eu.syrelio.features.menu.history.preorder.PreOrderViewModel.class, () -> {
+            UserComponent user = userSessionManager.get().getActiveComponent();
+            return eu.syrelio.features.menu.history.preorder.PreOrderViewModelFactory.newInstance(user.getApiService(),
+                    new eu.syrelio.features.maps.order.product.ProductOptionFormMapper(context), routeRepository.get(), servicesHelper.get());
+        });
     }
 
     private void injectMapsActivity(MapsActivity activity) {
@@ -356,6 +342,28 @@ public final class DaggerAppComponent implements AppComponent {
         MapsActivityInjector.injectMapFeatures(activity, new InitializationFlow(userSessionManager.get()));
         MapsActivityInjector.injectDeepLinkHandler(activity, new UserMapDeepLinkHandler(userSessionManager.get()));
         MapsActivityInjector.injectUserManager(activity, userSessionManager.get());
+    }
+
+    private void injectHistoryListActivity(eu.syrelio.features.menu.history.list.HistoryListActivity activity) {
+        injectBaseActivity(activity);
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        app.history.HistoryListBinder.bindAccessVerifier(activity, new app.history.AccessVerifier(user.getUserUpdater(), user.getAnalytics(),
+                activity, new app.user.PasswordVerifier(user.getApiService(), user.getUserUpdater(), user.getAnalytics())));
+    }
+
+    private void injectHistoryDetailFragment(eu.syrelio.features.menu.history.detail.HistoryDetailFragment fragment) {
+        ApiService api = userSessionManager.get().getActiveComponent().getApiService();
+        app.order.tracking.OrderPollerCache pollers = new app.order.tracking.OrderPollerCache(id -> new app.order.tracking.OrderPoller(id, api));
+        eu.syrelio.features.menu.history.detail.HistoryDetailInjector.injectViewModelFactory(fragment,
+                orderId -> app.order.tracking.HistoryDetailPresenterFactory.newPresenter(orderId, api, pollers));
+    }
+
+    private void injectBookmarksFragment(eu.syrelio.features.menu.bookmarks.BookmarksFragment fragment) {
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        eu.syrelio.features.menu.bookmarks.BookmarksFragmentInjector.injectDataProvider(fragment, user.getApiService());
+        eu.syrelio.features.menu.bookmarks.BookmarksFragmentInjector.injectBookmarksSource(fragment, user.getUserStorage().createTypedCache(
+                "bookmarks.cache", com.squareup.moshi.Types.newParameterizedType(java.util.List.class, eu.syrelio.api.model.Bookmark.class)));
+        eu.syrelio.features.menu.bookmarks.BookmarksFragmentInjector.injectUserRepository(fragment, user.getUserUpdater());
     }
 
     private void injectBaseActivity(BaseActivity activity) {

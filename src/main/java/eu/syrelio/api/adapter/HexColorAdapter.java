@@ -15,7 +15,7 @@ public final class HexColorAdapter {
 	@FromJson
 	@HexColor
 	public Integer fromJson(String str) {
-		return Color.parseColor(str);
+		return str.isEmpty() ? null : Color.parseColor(str);
 	}
 
 	@ToJson
