@@ -191,6 +191,11 @@ public final class Backend {
         return true;
     }
 
+    /** Makes the account a business account (has_business) whose company has these cost centers. */
+    public synchronized void makeBusiness(String email, String... costCenters) {
+        extras.makeBusiness(byEmail(email), costCenters);
+    }
+
     /** A non-null text makes init answer 403 with that text (the app shows the account as blocked); null lifts it. */
     public synchronized void setBlocked(String text) {
         blockedText = text;

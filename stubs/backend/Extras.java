@@ -55,6 +55,7 @@ final class Extras {
             return null;
         });
         b.on("GET", "businesses/me/costCenters", false, r -> {
+            business(r.me());
             String filter = r.q("filter");
             int offset = (int) r.qd("offset", 0);
             int limit = (int) r.qd("limit", Integer.MAX_VALUE);
@@ -67,6 +68,7 @@ final class Extras {
             return mapOf("cost_centers", page);
         });
         b.on("POST", "businesses/me/costCenters", false, r -> {
+            business(r.me());
             Map<String, Object> in = r.map();
             String name = str(in.get("cost_center"));
             if (name == null || name.trim().isEmpty()) throw new Fail(400, "Bitte geben Sie eine Kostenstelle an.");
@@ -78,6 +80,19 @@ final class Extras {
             listOf(r.me(), "cost_centers").add(c);
             return c;
         });
+    }
+
+    void makeBusiness(Map<String, Object> user, String... costCenters) {
+        if (user == null) throw new IllegalArgumentException("No such account");
+        user.put("has_business", true);
+        user.put("business_member_id", "BM" + b.nextId());
+        for (String name : costCenters) {
+            listOf(user, "cost_centers").add(mapOf("id", b.nextId(), "cost_center", name, "description", null, "active", true));
+        }
+    }
+
+    private static void business(Map<String, Object> user) {
+        if (!Boolean.TRUE.equals(user.get("has_business"))) throw new Fail(403, "Nur für Firmenkunden.");
     }
 
     String addDialog(String title, String text, String orderId) {

@@ -43,6 +43,7 @@ final class Payments {
             }
             if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
             if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
+            checkInput(type, in);
             boolean first = methods(r.me()).isEmpty();
             Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
                     "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
@@ -162,6 +163,23 @@ final class Payments {
             case "ZAHLUNG_ABGEBROCHEN": return "Zahlung abgebrochen";
             default: return "Zahlung wird gesucht";
         }
+    }
+
+    /** Required fields of the type's form need a value of the allowed length; Braintree needs the nonce of its Drop-in. */
+    private static void checkInput(Map<String, Object> type, Map<String, Object> in) {
+        for (Object f : list(map(type.get("eingabe")).get("feldliste"))) {
+            Map<String, Object> field = map(f);
+            String value = null;
+            for (Object v : list(map(in.get("eingabe")).get("feldliste"))) {
+                if (str(field.get("id")).equals(str(map(v).get("id")))) value = str(map(v).get("wert"));
+            }
+            int length = value == null ? 0 : value.trim().length();
+            if (Boolean.TRUE.equals(field.get("pflicht")) && length == 0) throw new Fail(400, field.get("titel") + " fehlt.");
+            if (length > 0 && (length < num(field.get("min"), 0) || length > num(field.get("max"), Integer.MAX_VALUE))) {
+                throw new Fail(400, field.get("titel") + " hat nicht die erlaubte Länge.");
+            }
+        }
+        if ("BRAINTREE".equals(type.get("typ")) && str(in.get("authorizationkey")) == null) throw new Fail(400, "Die Zahlungsdaten fehlen.");
     }
 
     /** A short text for a method from its input fields (e.g. the last digits of a card number). */

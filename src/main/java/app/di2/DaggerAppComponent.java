@@ -52,6 +52,7 @@ import app.order2.OrderRepositoryFactory;
 import app.origin.UserOriginHolder;
 import app.payment3.PaymentSelector;
 import app.payment3.PaymentSelectorFactory;
+import app.payment4.PaymentMethodCounter;
 import app.payment4.PaymentMethodsRepository;
 import app.payment4.PaymentSettingsRepository;
 import app.settings.Settings2;
@@ -84,6 +85,8 @@ import eu.syrelio.api.adapter.InstantAdapter;
 import eu.syrelio.api.model.order.PipedStringToArrayConverter;
 import eu.syrelio.api.model.payment.PaymentMethodsResult;
 import eu.syrelio.api.model.payment.PaymentSettings;
+import eu.syrelio.features.business.CostCenterCreationActivity;
+import eu.syrelio.features.business.CostCenterSelectionActivity;
 import eu.syrelio.features.maps.order.CancelOrderFactoryImpl;
 import eu.syrelio.features.maps.order.CancelOrderUseCase;
 import eu.syrelio.features.maps.order.CancelOrderUseCaseCreator;
@@ -96,7 +99,14 @@ import eu.syrelio.features.maps.order.SelectedProductHolder;
 import eu.syrelio.features.maps.order.ValueHolder;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.camera.UserPositionTargetHandler;
+import eu.syrelio.features.payment.addpaymentmethod.list.NewPaymentMethodListActivity;
+import eu.syrelio.features.payment.addpaymentmethod.list.NewPaymentMethodListFragment;
+import eu.syrelio.features.payment.addpaymentmethod.list.NewPaymentMethodListFragmentInjector;
+import eu.syrelio.features.payment.overview.PaymentFragment;
+import eu.syrelio.features.payment.overview.PaymentFragment_MembersInjector;
 import eu.syrelio.storage.AppDatabase;
+
+import payment4.PaymentMethodUpdater;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -170,8 +180,6 @@ public final class DaggerAppComponent implements AppComponent {
 
     /** The screens whose injected members are only BaseActivity's own. */
     private static final String[] BASE_ACTIVITIES = {
-            "eu.syrelio.features.business.CostCenterCreationActivity",
-            "eu.syrelio.features.business.CostCenterSelectionActivity",
             "eu.syrelio.features.dataprivacy.UrlLoadingActivity",
             "eu.syrelio.features.dialogs.ActionDialogActivity",
             "eu.syrelio.features.login.obrovo.ObroVoActivity",
@@ -233,6 +241,44 @@ public final class DaggerAppComponent implements AppComponent {
             injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
         }
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
+        injectorsByName.put(PaymentFragment.class.getName(), () -> (AndroidInjector.Factory<PaymentFragment>) created -> this::injectPaymentFragment);
+        injectorsByName.put(NewPaymentMethodListFragment.class.getName(),
+                () -> (AndroidInjector.Factory<NewPaymentMethodListFragment>) created -> this::injectNewPaymentMethodListFragment);
+        injectorsByName.put(CostCenterSelectionActivity.class.getName(), () -> (AndroidInjector.Factory<CostCenterSelectionActivity>) created -> this::injectCostCenterSelectionActivity);
+        injectorsByName.put(CostCenterCreationActivity.class.getName(), () -> (AndroidInjector.Factory<CostCenterCreationActivity>) created -> this::injectCostCenterCreationActivity);
+    }
+
+    private void injectPaymentFragment(PaymentFragment fragment) {
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        PaymentFragment_MembersInjector.injectPaymentMethodsRepository(fragment, user.getPaymentMethodsRepository());
+        PaymentFragment_MembersInjector.injectPaymentSettingsRepository(fragment, user.getRouteRepository());
+        PaymentFragment_MembersInjector.injectApiService(fragment, user.getApiService());
+        PaymentFragment_MembersInjector.injectPaymentMethodCounter(fragment, new PaymentMethodCounter(servicesHelper.get()));
+    }
+
+    private void injectNewPaymentMethodListFragment(NewPaymentMethodListFragment fragment) {
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        NewPaymentMethodListFragmentInjector.injectPaymentRepository(fragment, user.getApiService());
+        NewPaymentMethodListFragmentInjector.injectPaymentProvider(fragment, user.getPaymentMethodsRepository());
+        NewPaymentMethodListFragmentInjector.injectSettlementProvider(fragment, new PaymentMethodUpdater(user.getApiService()));
+        NewPaymentMethodListFragmentInjector.injectServicesHelper(fragment, servicesHelper.get());
+        NewPaymentMethodListFragmentInjector.injectValueHolder(fragment, new ValueHolder());
+    }
+
+    private void injectCostCenterSelectionActivity(CostCenterSelectionActivity activity) {
+        injectBaseActivity(activity);
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        activity.userId = user.getUserId();
+        activity.costCenterDao = database.costCenterDao();
+        activity.apiService = user.getApiService();
+    }
+
+    private void injectCostCenterCreationActivity(CostCenterCreationActivity activity) {
+        injectBaseActivity(activity);
+        UserComponent user = userSessionManager.get().getActiveComponent();
+        activity.userId = user.getUserId();
+        activity.costCenterDao = database.costCenterDao();
+        activity.service = user.getApiService();
     }
 
     private void injectMapsActivity(MapsActivity activity) {
@@ -388,8 +434,9 @@ public final class DaggerAppComponent implements AppComponent {
         private final Provider<CancelOrderUseCase.Factory> cancelOrderFactory;
         private final Provider<PushTokenSender> pushTokenSender;
         private final Provider<PaymentMethodsRepository> paymentMethods;
+        private final Map<String, Provider<AndroidInjector.Factory<?>>> userInjectors = new HashMap<>();
         private final InjectorFactoryDispatcher injectorFactories =
-                new InjectorFactoryDispatcher(Collections.emptyMap(), new HashMap<>());
+                new InjectorFactoryDispatcher(Collections.emptyMap(), userInjectors);
 
         private UserComponentImpl(String userId) {
             this.userId = userId;
@@ -426,6 +473,8 @@ public final class DaggerAppComponent implements AppComponent {
             paymentMethods = DoubleCheck.provider(() -> new PaymentMethodsRepository(apiService.get(),
                     userStorage.get().createClassCache("payment_methods.cache", PaymentMethodsResult.class), servicesHelper.get()));
             pushTokenSender = DoubleCheck.provider(() -> new PushTokenSender(new app.signup.PushTokenSender(apiService.get()), context));
+            userInjectors.put(NewPaymentMethodListActivity.class.getName(),
+                    () -> (AndroidInjector.Factory<BaseActivity>) created -> DaggerAppComponent.this::injectBaseActivity);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package eu.syrelio.features.payment.addpaymentmethod.list;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -151,6 +152,12 @@ public class NewPaymentMethodListFragment extends BaseFragment implements Paymen
         bundle.putString("orderId", orderId);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        dagger.android.support.AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override
