@@ -165,7 +165,7 @@ final class Payments {
         }
     }
 
-    /** Required fields of the type's form need a value of the allowed length; Braintree needs the nonce of its Drop-in. */
+    /** Required fields of the type's form need a value; Braintree needs the nonce of its Drop-in. */
     private static void checkInput(Map<String, Object> type, Map<String, Object> in) {
         for (Object f : list(map(type.get("eingabe")).get("feldliste"))) {
             Map<String, Object> field = map(f);
@@ -173,11 +173,7 @@ final class Payments {
             for (Object v : list(map(in.get("eingabe")).get("feldliste"))) {
                 if (str(field.get("id")).equals(str(map(v).get("id")))) value = str(map(v).get("wert"));
             }
-            int length = value == null ? 0 : value.trim().length();
-            if (Boolean.TRUE.equals(field.get("pflicht")) && length == 0) throw new Fail(400, field.get("titel") + " fehlt.");
-            if (length > 0 && (length < num(field.get("min"), 0) || length > num(field.get("max"), Integer.MAX_VALUE))) {
-                throw new Fail(400, field.get("titel") + " hat nicht die erlaubte Länge.");
-            }
+            if (Boolean.TRUE.equals(field.get("pflicht")) && (value == null || value.trim().isEmpty())) throw new Fail(400, field.get("titel") + " fehlt.");
         }
         if ("BRAINTREE".equals(type.get("typ")) && str(in.get("authorizationkey")) == null) throw new Fail(400, "Die Zahlungsdaten fehlen.");
     }

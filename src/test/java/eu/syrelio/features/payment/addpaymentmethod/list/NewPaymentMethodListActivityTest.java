@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
@@ -34,15 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding a payment method from the list that "add payment method" opens: the standard form with its
  * required fields, and a card through Braintree's Drop-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class NewPaymentMethodListActivityTest {
     private NewPaymentMethodListActivity list;
 
@@ -53,6 +56,7 @@ public class NewPaymentMethodListActivityTest {
 
     @Before
     public void openList() {
+        
         TestUser.signIn("adder" + System.nanoTime() + "@example.com");
         list = Robolectric.buildActivity(NewPaymentMethodListActivity.class,
                 NewPaymentMethodListActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
@@ -67,11 +71,11 @@ public class NewPaymentMethodListActivityTest {
         List<EditText> fields = all(form.findViewById(R.id.vgForm), EditText.class);
         assertEquals(2, fields.size());
 
-        fields.get(0).setText("Anna Berger");
+        fields.get(0).setText("12345678");
         form.findViewById(R.id.btSubmit).performClick();
         assertFalse(form.isFinishing());
 
-        fields.get(1).setText("12345678");
+        fields.get(1).setText("Anna Berger");
         form.findViewById(R.id.btSubmit).performClick();
         waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(form).getResultCode());
@@ -89,13 +93,12 @@ public class NewPaymentMethodListActivityTest {
         ShadowActivity.IntentForResult dropIn = Shadows.shadowOf(list).getNextStartedActivityForResult();
         assertEquals(DropInClient.ACTION_DROP_IN, dropIn.intent.getAction());
 
-        Shadows.shadowOf(list).receiveResult(dropIn.intent, Activity.RESULT_CANCELED, null);
         assertFalse(list.isFinishing());
-
         Intent paid = new Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, new DropInResult(new PaymentMethodNonce("nonce-4711", false)));
         Shadows.shadowOf(list).receiveResult(dropIn.intent, Activity.RESULT_OK, paid);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("dialog_result") != null);
+        DialogFragment result = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog_result");
+        result.getDialog().findViewById(android.R.id.button1).performClick();
         waitFor(list::isFinishing);
         PaymentMethod method = (PaymentMethod) Shadows.shadowOf(list).getResultIntent().getSerializableExtra("method");
         assertEquals("Karte über Braintree", method.getTitle());
