@@ -75,7 +75,7 @@ final class Extras {
             for (Object o : listOf(r.me(), "cost_centers")) {
                 if (name.equalsIgnoreCase(str(map(o).get("cost_center")))) throw new Fail(409, "Diese Kostenstelle gibt es bereits.");
             }
-            Map<String, Object> c = mapOf("id", b.nextId(), "cost_center", name, "description", in.get("description"),
+            Map<String, Object> c = mapOf("id", b.nextId(), "cost_center", name, "description", in.get("description") == null ? "" : in.get("description"),
                     "active", in.get("active") == null ? Boolean.TRUE : in.get("active"));
             listOf(r.me(), "cost_centers").add(c);
             return c;
@@ -87,7 +87,7 @@ final class Extras {
         user.put("has_business", true);
         user.put("business_member_id", "BM" + b.nextId());
         for (String name : costCenters) {
-            listOf(user, "cost_centers").add(mapOf("id", b.nextId(), "cost_center", name, "description", null, "active", true));
+            listOf(user, "cost_centers").add(mapOf("id", b.nextId(), "cost_center", name, "description", "", "active", true));
         }
     }
 

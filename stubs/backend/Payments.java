@@ -112,7 +112,10 @@ final class Payments {
         b.on("GET", "paymentProcesses/*/paymentMethods", false, r -> {
             process(r.me(), r.seg(1));
             List<Object> usable = new ArrayList<>();
-            for (Object m : methods(r.me())) if (Boolean.TRUE.equals(map(m).get("aktiv"))) usable.add(m);
+            for (Object m : methods(r.me())) {
+                // the checkout asks for no further input unless the method's form has fields
+                if (Boolean.TRUE.equals(map(m).get("aktiv"))) usable.add(withInput(map(m)));
+            }
             return mapOf("zahlungsmittel", usable, "gutscheine", new ArrayList<>());
         });
         b.on("DELETE", "paymentProcesses/*", false, r -> {
@@ -176,6 +179,12 @@ final class Payments {
             if (Boolean.TRUE.equals(field.get("pflicht")) && (value == null || value.trim().isEmpty())) throw new Fail(400, field.get("titel") + " fehlt.");
         }
         if ("BRAINTREE".equals(type.get("typ")) && str(in.get("authorizationkey")) == null) throw new Fail(400, "Die Zahlungsdaten fehlen.");
+    }
+
+    private static Map<String, Object> withInput(Map<String, Object> method) {
+        Map<String, Object> out = new LinkedHashMap<>(method);
+        out.putIfAbsent("eingabe", mapOf("anzeigetext", null, "feldliste", new ArrayList<>()));
+        return out;
     }
 
     /** A short text for a method from its input fields (e.g. the last digits of a card number). */

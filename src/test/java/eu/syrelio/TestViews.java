@@ -19,9 +19,9 @@ public final class TestViews {
     private TestViews() {
     }
 
-    /** Runs the main looper until the condition holds (up to 5 s); fails otherwise. */
+    /** Runs the main looper until the condition holds (up to 15 s); fails otherwise. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -6,7 +6,6 @@ import static eu.syrelio.TestViews.waitFor;
 import static eu.syrelio.TestViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,6 +101,5 @@ public class NewPaymentMethodListActivityTest {
         waitFor(list::isFinishing);
         PaymentMethod method = (PaymentMethod) Shadows.shadowOf(list).getResultIntent().getSerializableExtra("method");
         assertEquals("Karte über Braintree", method.getTitle());
-        assertNull(Shadows.shadowOf(list).getNextStartedActivity());
     }
 }

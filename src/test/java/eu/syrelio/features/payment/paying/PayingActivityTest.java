@@ -1,0 +1,71 @@
+package eu.syrelio.features.payment.paying;
+
+import static eu.syrelio.TestViews.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.api.ApiService;
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import backend.Backend;
+
+import eu.syrelio.TestUser;
+import eu.syrelio.api.model.order.Address;
+import eu.syrelio.api.model.order.NewOrder;
+import eu.syrelio.api.model.order.OptionValueAddress;
+import eu.syrelio.api.model.request.PaymentMethodCreation;
+import eu.syrelio.api.model.request.PaymentMethodRequest;
+
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayingActivityTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
+    }
+
+    @Test
+    public void paysTheRideFoundByTheDriversCode() {
+        ApiService api = TestUser.signIn("rider@example.com").getApiService();
+        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
+        Address start = new Address("1", "Wien", "Wien", "1010", "Österreich", "AT", "Stephansplatz", null, null, null, null, null, null,
+                48.2085, 16.3731, null, null);
+        String code = api.createOrder(new NewOrder("taxi", Collections.singletonList(new OptionValueAddress("abholadresse", start, "Address")), null))
+                .blockingFirst().getId();
+        backend.setOrderState(code, "ERLEDIGT");
+
+        PayingActivity activity = Robolectric.buildActivity(PayingActivity.class,
+                PayingActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.vgCodeInput).getVisibility() == View.VISIBLE);
+        EditText pin = activity.findViewById(R.id.txt_pin_entry);
+        pin.setText(code.substring(0, 3));
+        assertFalse(activity.findViewById(R.id.btNext).isEnabled());
+        pin.setText(code);
+
+        waitFor(() -> activity.findViewById(R.id.vgCheckout).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.btPay).isEnabled());
+        assertEquals("PayPal", ((TextView) activity.findViewById(R.id.tvPaymentMethod)).getText().toString());
+        activity.findViewById(R.id.btPay).performClick();
+
+        waitFor(() -> "Zahlung durchgeführt".contentEquals(((TextView) activity.findViewById(R.id.tvSearchTitle)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.vgCheckout).getVisibility());
+    }
+}
