@@ -191,6 +191,12 @@ public final class Backend {
         return true;
     }
 
+    /** A finished, unpaid taxi ride of the account from this place; its id is the code the driver shows for paying it. */
+    public synchronized String finishedRide(String email, double latitude, double longitude) {
+        return orders.finishedRide(byEmail(email), "taxi", mapOf("strasse_name", "Stephansplatz", "hausnummer_ecke", "1", "ort_name", "Wien",
+                "ort_plz", "1010", "ort_staat_isoalpha2", "AT", "y", latitude, "x", longitude));
+    }
+
     /** Makes the account a business account (has_business) whose company has these cost centers. */
     public synchronized void makeBusiness(String email, String... costCenters) {
         extras.makeBusiness(byEmail(email), costCenters);

@@ -358,6 +358,14 @@ final class Orders {
         if (orders.containsKey(orderId)) orders.get(orderId).put("dialog_id", dialogId);
     }
 
+    /** An order of the product from the pickup address, as POST orders makes it, driven to its end; returns its id. */
+    String finishedRide(Map<String, Object> user, String productId, Map<String, Object> from) {
+        Map<String, Object> order = create(user, mapOf("product_id", productId, "eingaben",
+                List.of(mapOf("id", "abholadresse", "typ", "Address", "wert", from))));
+        setState(str(order.get("id")), "ERLEDIGT");
+        return str(order.get("id"));
+    }
+
     /** A finished order that is not yet paid, for payment processes paired by its support id. */
     Map<String, Object> byPairingCode(String code) {
         for (Map<String, Object> o : orders.values()) {

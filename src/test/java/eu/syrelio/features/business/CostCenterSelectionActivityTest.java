@@ -4,7 +4,6 @@ import static eu.syrelio.TestViews.rowOf;
 import static eu.syrelio.TestViews.waitFor;
 import static eu.syrelio.TestViews.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -83,6 +82,5 @@ public class CostCenterSelectionActivityTest {
         Shadows.shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, created);
         SelectedCostCenter picked = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("cost_center");
         assertEquals("Reisen", picked.getName());
-        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }

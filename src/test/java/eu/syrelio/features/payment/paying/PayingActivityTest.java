@@ -14,13 +14,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import backend.Backend;
 
 import eu.syrelio.TestUser;
-import eu.syrelio.api.model.order.Address;
-import eu.syrelio.api.model.order.NewOrder;
-import eu.syrelio.api.model.order.OptionValueAddress;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
-
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,11 +41,7 @@ public class PayingActivityTest {
     public void paysTheRideFoundByTheDriversCode() {
         ApiService api = TestUser.signIn("rider@example.com").getApiService();
         api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
-        Address start = new Address("1", "Wien", "Wien", "1010", "Österreich", "AT", "Stephansplatz", null, null, null, null, null, null,
-                48.2085, 16.3731, null, null);
-        String code = api.createOrder(new NewOrder("taxi", Collections.singletonList(new OptionValueAddress("abholadresse", start, "Address")), null))
-                .blockingFirst().getId();
-        backend.setOrderState(code, "ERLEDIGT");
+        String code = backend.finishedRide("rider@example.com", 48.2085, 16.3731);
 
         PayingActivity activity = Robolectric.buildActivity(PayingActivity.class,
                 PayingActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
