@@ -100,7 +100,7 @@ public class CheckoutView extends LinearLayout implements PaymentView {
 
     private boolean loadPending;
 
-    private Disposable loadDisposable = Disposables.empty();
+    private Disposable loadDisposable = Disposables.disposed();
 
     private OnBackPressedCallback backPressedCallback;
 
@@ -463,7 +463,7 @@ public class CheckoutView extends LinearLayout implements PaymentView {
         // shown in a toast instead.
         if (currentFieldModel.isValid()) {
 
-            // A fresh Disposables.a() is treated as finished by this check; only a still running
+            // A fresh Disposables.disposed() is treated as finished by this check; only a still running
             // user load blocks a second tap.
             if (!loadDisposable.isDisposed()) {
                 // Already loading

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.ApiService;
+import app.galsalix.UnitSubjectExtensionsKt;
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import session.UserComponent;
 
 /**
  * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it.
@@ -39,7 +42,9 @@ public class PayingActivityTest {
 
     @Test
     public void paysTheRideFoundByTheDriversCode() {
-        ApiService api = TestUser.signIn("rider@example.com").getApiService();
+        UserComponent user = TestUser.signIn("rider@example.com");
+        UnitSubjectExtensionsKt.emitUnit(user.getUserUpdater()); // the profile loaded, as on the main screen
+        ApiService api = user.getApiService();
         api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
         String code = backend.finishedRide("rider@example.com", 48.2085, 16.3731);
 
