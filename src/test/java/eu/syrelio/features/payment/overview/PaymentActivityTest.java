@@ -1,7 +1,8 @@
 package eu.syrelio.features.payment.overview;
 
+import static eu.syrelio.TestViews.all;
+import static eu.syrelio.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -18,8 +19,6 @@ import eu.syrelio.TestUser;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import session.UserComponent;
 
@@ -56,35 +54,10 @@ public class PaymentActivityTest {
 
         row.container.performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView options = findList(popup.getContentView());
+        ListView options = all(popup.getContentView(), ListView.class).get(0);
         options.performItemClick(options.getChildAt(0), 0, 0);
 
         waitFor(() -> ((PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(1)).checkIcon.getVisibility() == View.VISIBLE);
         assertEquals(second, user.getApiService().getPaymentSettings().blockingFirst().getFavoritePaymentMethodID());
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView || child instanceof android.view.ViewGroup) {
-                ListView found = findList(child);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
