@@ -43,6 +43,7 @@ final class Payments {
             }
             if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
             if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
+            checkInput(type, in);
             boolean first = methods(r.me()).isEmpty();
             Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
                     "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
@@ -111,7 +112,10 @@ final class Payments {
         b.on("GET", "paymentProcesses/*/paymentMethods", false, r -> {
             process(r.me(), r.seg(1));
             List<Object> usable = new ArrayList<>();
-            for (Object m : methods(r.me())) if (Boolean.TRUE.equals(map(m).get("aktiv"))) usable.add(m);
+            for (Object m : methods(r.me())) {
+                // the checkout asks for no further input unless the method's form has fields
+                if (Boolean.TRUE.equals(map(m).get("aktiv"))) usable.add(withInput(map(m)));
+            }
             return mapOf("zahlungsmittel", usable, "gutscheine", new ArrayList<>());
         });
         b.on("DELETE", "paymentProcesses/*", false, r -> {
@@ -162,6 +166,25 @@ final class Payments {
             case "ZAHLUNG_ABGEBROCHEN": return "Zahlung abgebrochen";
             default: return "Zahlung wird gesucht";
         }
+    }
+
+    /** Required fields of the type's form need a value; Braintree needs the nonce of its Drop-in. */
+    private static void checkInput(Map<String, Object> type, Map<String, Object> in) {
+        for (Object f : list(map(type.get("eingabe")).get("feldliste"))) {
+            Map<String, Object> field = map(f);
+            String value = null;
+            for (Object v : list(map(in.get("eingabe")).get("feldliste"))) {
+                if (str(field.get("id")).equals(str(map(v).get("id")))) value = str(map(v).get("wert"));
+            }
+            if (Boolean.TRUE.equals(field.get("pflicht")) && (value == null || value.trim().isEmpty())) throw new Fail(400, field.get("titel") + " fehlt.");
+        }
+        if ("BRAINTREE".equals(type.get("typ")) && str(in.get("authorizationkey")) == null) throw new Fail(400, "Die Zahlungsdaten fehlen.");
+    }
+
+    private static Map<String, Object> withInput(Map<String, Object> method) {
+        Map<String, Object> out = new LinkedHashMap<>(method);
+        out.putIfAbsent("eingabe", mapOf("anzeigetext", null, "feldliste", new ArrayList<>()));
+        return out;
     }
 
     /** A short text for a method from its input fields (e.g. the last digits of a card number). */
