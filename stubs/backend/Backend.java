@@ -352,12 +352,14 @@ public final class Backend {
 
     private Object signUp(Map<String, Object> body) {
         Map<String, Object> in = map(body.get("user"));
-        String email = str(in.get("email"));
+        String email = blankToNull(str(in.get("email")));
         String social = str(body.get("socialmediatoken"));
-        if (email == null || !email.contains("@")) throw new Fail(400, "Bitte geben Sie eine gültige E-Mail-Adresse an.");
+        // an order account (the branding's "register": "EMAIL" form) comes with name and phone only
+        boolean phoneOnly = email == null && map(in.get("telefonnummer")).get("nummer") != null;
+        if (!phoneOnly && (email == null || !email.contains("@"))) throw new Fail(400, "Bitte geben Sie eine gültige E-Mail-Adresse an.");
         if (byEmail(email) != null) throw new Fail(409, "Zu dieser E-Mail-Adresse gibt es bereits ein Konto.");
-        String password = str(in.get("passwort"));
-        if (social == null && (password == null || password.length() < 6)) throw new Fail(400, "Das Passwort muss mindestens 6 Zeichen lang sein.");
+        String password = blankToNull(str(in.get("passwort")));
+        if (password == null ? social == null && !phoneOnly : password.length() < 6) throw new Fail(400, "Das Passwort muss mindestens 6 Zeichen lang sein.");
         Map<String, Object> u = new LinkedHashMap<>();
         String id = "MB" + nextId();
         u.put("id", id);
@@ -372,6 +374,7 @@ public final class Backend {
         if (password != null) passwords.put(id, password);
         Map<String, Object> rest = new LinkedHashMap<>(in);
         rest.remove("passwort");
+        if (email == null) rest.remove("email");
         updateUser(u, rest);
         addDevice(id, body);
         return new Session(newToken(id), u);
@@ -597,6 +600,10 @@ public final class Backend {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    static String blankToNull(String s) {
+        return s == null || s.isBlank() ? null : s;
     }
 
     static String str(Object o) {

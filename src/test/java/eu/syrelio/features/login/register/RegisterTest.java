@@ -1,0 +1,84 @@
+package eu.syrelio.features.login.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import backend.Backend;
+
+import eu.syrelio.App;
+import eu.syrelio.features.login.signin.RegisterSignInActivity;
+import eu.syrelio.features.login.smscode.SmsCodeActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Register a new account: missing fields and the unticked terms are named; a complete form creates
+ * the account, logs it in and asks for the SMS code (the branding wants the phone verified).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("base_url", Backend.start().baseUrl());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String dialogTitleAfterClick(RegisterSignInActivity activity) {
+        activity.findViewById(R.id.registerButton).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    @Test
+    public void registersANewAccount() throws Exception {
+        RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
+                RegisterSignInActivity.createRegisterIntentWithoutData(RuntimeEnvironment.getApplication())).setup().get();
+        Spinner phoneCode = activity.findViewById(R.id.phoneCodeSpinner);
+        await(() -> phoneCode.getCount() > 1);
+        assertEquals(activity.getString(R.string.register_error_missing_fields_title), dialogTitleAfterClick(activity));
+
+        ((EditText) activity.findViewById(R.id.firstNameField)).setText("Jana");
+        ((EditText) activity.findViewById(R.id.lastNameField)).setText("Novak");
+        ((EditText) activity.findViewById(R.id.phoneNumberField)).setText("6641234567");
+        phoneCode.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.register_error_missing_tos_check_title), dialogTitleAfterClick(activity));
+
+        ((CheckBox) activity.findViewById(R.id.tosCheckbox)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.registerButton).performClick();
+        await(() -> App.getInstance().getUserManager().isLoggedIn());
+        assertEquals("Jana", App.getInstance().getUserManager().getActiveComponent().getApiService()
+                .getCurrentUser().blockingFirst().getFirstName());
+        Intent sms = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmsCodeActivity.class.getName(), sms.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,82 @@
+package eu.syrelio.features.login.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import backend.Backend;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import eu.syrelio.App;
+import eu.syrelio.TestUser;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Sign in with e-mail and password: a short password is refused, a wrong one shows the backend's
+ * text, the right one logs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("base_url", Backend.start().baseUrl());
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String message(Dialog dialog) {
+        TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void signsInWithEmailAndPassword() throws Exception {
+        App app = App.getInstance();
+        app.getUserManager().logout(TestUser.signIn("eva@example.com").getUserId());
+        assertFalse(app.getUserManager().isLoggedIn());
+        RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
+                RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) activity.findViewById(R.id.loginEmailField)).setText("eva@example.com");
+        EditText password = activity.findViewById(R.id.loginPasswordField);
+        TextInputLayout passwordLayout = activity.findViewById(R.id.loginPasswordLayout);
+
+        password.setText("abc");
+        await(() -> passwordLayout.getError() != null);
+        assertEquals(activity.getString(R.string.register_error_password_length), passwordLayout.getError().toString());
+        assertFalse(activity.findViewById(R.id.loginButton).isEnabled());
+
+        password.setText("falsch99");
+        await(() -> activity.findViewById(R.id.loginButton).isEnabled());
+        activity.findViewById(R.id.loginButton).performClick();
+        await(() -> "E-Mail-Adresse oder Passwort ist falsch.".equals(message(ShadowDialog.getLatestDialog())));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(app.getUserManager().isLoggedIn());
+
+        password.setText(TestUser.PASSWORD);
+        activity.findViewById(R.id.loginButton).performClick();
+        await(() -> app.getUserManager().isLoggedIn());
+    }
+}

@@ -1,0 +1,86 @@
+package eu.syrelio.features.login.smscode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.api.ApiService;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import backend.Backend;
+
+import eu.syrelio.App;
+import eu.syrelio.TestUser;
+import eu.syrelio.api.model.signup.UserData;
+import eu.syrelio.api.model.signup.UserRequest;
+import eu.syrelio.api.model.user.UserPhoneNumber;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Confirm the phone by SMS code: the screen asks the backend for a code; a wrong one shows the
+ * backend's text, the right one confirms the number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsCodeActivityTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void confirmsThePhoneWithTheSmsCode() throws Exception {
+        TestUser.signIn("sara@example.com");
+        ApiService api = App.getInstance().getUserManager().getActiveComponent().getApiService();
+        UserData phone = new UserData();
+        phone.setUserPhoneNumber(new UserPhoneNumber("+43", "6641234567"));
+        UserRequest request = new UserRequest();
+        request.setUserData(phone);
+        api.updateUser(request).blockingFirst();
+
+        SmsCodeActivity activity = Robolectric.buildActivity(SmsCodeActivity.class,
+                SmsCodeActivity.createRegisterIntent(RuntimeEnvironment.getApplication(), "+43 6641234567")).setup().get();
+        await(() -> backend.verificationCode("sara@example.com") != null);
+        String code = backend.verificationCode("sara@example.com");
+        EditText field = activity.findViewById(R.id.etSmsCode);
+
+        field.setText(code.equals("0000") ? "1111" : "0000");
+        activity.findViewById(R.id.btConfirmPhone).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && "Der Code ist leider falsch.".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(activity.isFinishing());
+
+        field.setText(code);
+        activity.findViewById(R.id.btConfirmPhone).performClick();
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertTrue(api.getCurrentUser().blockingFirst().isPhoneNumberVerified());
+    }
+}

@@ -1,0 +1,67 @@
+package eu.syrelio.features.profile.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import backend.Backend;
+
+import eu.syrelio.App;
+import eu.syrelio.TestUser;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile shows the account, saves an edited name at the backend and logs the user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("base_url", Backend.start().baseUrl());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void editsTheProfileAndLogsOut() throws Exception {
+        TestUser.signIn("paul@example.com");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(caller)).setup().get();
+        EditText firstName = activity.findViewById(R.id.etFirstName);
+        await(() -> "Anna".equals(firstName.getText().toString()));
+        assertEquals("paul@example.com", ((EditText) activity.findViewById(R.id.etEmail)).getText().toString());
+
+        firstName.setText("Petra");
+        Shadows.shadowOf(activity).clickMenuItem(1);
+        await(() -> activity.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Petra", App.getInstance().getUserManager().getActiveComponent().getApiService()
+                .getCurrentUser().blockingFirst().getFirstName());
+
+        activity.findViewById(R.id.btLogOut).performClick();
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertFalse(App.getInstance().getUserManager().isLoggedIn());
+    }
+}
