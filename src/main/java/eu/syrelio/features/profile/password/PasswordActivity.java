@@ -16,7 +16,9 @@ import app.password.PasswordPresenterImpl;
 import app.password.PasswordView;
 import app.ui.password.PasswordViews;
 import at.austrosoft.t4me.Holl_Inge.R;
+import app.login.UserMappers;
 import eu.syrelio.App;
+import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.BackendError;
 import eu.syrelio.api.model.user.User;
 import session.UserComponent;
@@ -43,6 +45,11 @@ public class PasswordActivity extends BaseActivity2 implements PasswordView {
         App app = App.getInstance();
         UserComponent component = app.userManager.getActiveComponent();
         User user = component.getUserUpdater().getCurrent().getData();
+        UserData stored = component.getUserStore().getUserData();
+        if (user == null && stored != null) {
+            // The session has not loaded the user yet (the profile shows the stored one): use that.
+            user = UserMappers.toUser(User.Companion, stored);
+        }
         if (user == null) {
             finish();
             return;

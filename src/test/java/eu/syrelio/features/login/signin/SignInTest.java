@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.material.textfield.TextInputLayout;
 
 import eu.syrelio.App;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,5 +83,22 @@ public class SignInTest {
         password.setText(TestUser.PASSWORD);
         activity.findViewById(R.id.loginButton).performClick();
         await(() -> app.getUserManager().isLoggedIn());
+    }
+
+    @Test
+    public void signsInWithGoogle() throws Exception {
+        App app = App.getInstance();
+        app.getUserManager().logout(TestUser.signIn("gina@example.com").getUserId());
+        GoogleSignInApi.setSignedInAccount(new GoogleSignInAccount("g-4711", "google-token", "gina@example.com", "Gina", "Gruber", null));
+        try {
+            RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
+                    RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup().get();
+            activity.findViewById(R.id.googleButton).performClick();
+            Intent signIn = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+            await(() -> app.getUserManager().isLoggedIn());
+        } finally {
+            GoogleSignInApi.setSignedInAccount(null);
+        }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
 
 import at.austrosoft.t4me.Holl_Inge.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,5 +67,22 @@ public class ProfileActivityTest {
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertFalse(App.getInstance().getUserManager().isLoggedIn());
+    }
+
+    @Test
+    public void deletesTheAccount() throws Exception {
+        TestUser.signIn("dirk@example.com");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(caller)).setup().get();
+        activity.findViewById(R.id.group_delete_account).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
+        assertFalse(App.getInstance().getUserManager().isLoggedIn());
+        try {
+            TestUser.signIn("dirk@example.com");
+        } catch (RuntimeException registeredAgain) {
+            throw new AssertionError("the deleted account still exists", registeredAgain);
+        }
     }
 }

@@ -43,7 +43,7 @@ public class PasswordActivityTest {
         ((EditText) activity.findViewById(R.id.etPassword1)).setText(password);
         ((EditText) activity.findViewById(R.id.etPassword2)).setText(password);
         activity.findViewById(R.id.btSavePassword).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 100 && !activity.isFinishing() && (password.isEmpty() || password.length() >= 6); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
