@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK: com.facebook.GraphRequest (Facebook's servers are not available here).
 // Only the "me" request: it answers from the access token alone (its user id), as nothing else of the profile is
-// known without Facebook's servers; without a token it answers an error. The answer comes next on the main thread.
+// known without Facebook's servers, unless a test has set the account's profile (setProfile, a member of the stand-in
+// only); without a token it answers an error. The answer comes next on the main thread.
 package com.facebook;
 
 import android.os.Bundle;
@@ -15,6 +16,8 @@ public class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
+    private static volatile JSONObject profile;
+
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
@@ -22,6 +25,15 @@ public class GraphRequest {
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
+    }
+
+    /** For tests: first_name, last_name and email that "me" answers with besides the id; null answers the id only. */
+    public static void setProfile(String firstName, String lastName, String email) {
+        try {
+            profile = email == null ? null : new JSONObject().put("first_name", firstName).put("last_name", lastName).put("email", email);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
@@ -45,6 +57,8 @@ public class GraphRequest {
         }
         JSONObject me = new JSONObject();
         try {
+            JSONObject fields = profile;
+            if (fields != null) me = new JSONObject(fields.toString());
             me.put("id", accessToken.getUserId());
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -31,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Register a new account: missing fields and the unticked terms are named; a complete form creates
- * the account, logs it in and asks for the SMS code (the branding wants the phone verified).
+ * Register a new account: missing fields, the missing country code and the unticked terms are
+ * named; a complete form creates the account, logs it in and asks for the SMS code (the branding
+ * wants the phone verified).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -68,6 +69,9 @@ public class RegisterTest {
         ((EditText) activity.findViewById(R.id.firstNameField)).setText("Jana");
         ((EditText) activity.findViewById(R.id.lastNameField)).setText("Novak");
         ((EditText) activity.findViewById(R.id.phoneNumberField)).setText("6641234567");
+        phoneCode.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.register_phone_code_missing_error_title), dialogTitleAfterClick(activity));
         phoneCode.setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.register_error_missing_tos_check_title), dialogTitleAfterClick(activity));

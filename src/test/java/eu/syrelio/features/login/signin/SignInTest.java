@@ -14,6 +14,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.material.textfield.TextInputLayout;
@@ -99,6 +101,23 @@ public class SignInTest {
             await(() -> app.getUserManager().isLoggedIn());
         } finally {
             GoogleSignInApi.setSignedInAccount(null);
+        }
+    }
+
+    @Test
+    public void signsInWithFacebook() throws Exception {
+        App app = App.getInstance();
+        app.getUserManager().logout(TestUser.signIn("fred@example.com").getUserId());
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "facebook-standin", "fb-0815"));
+        GraphRequest.setProfile("Fred", "Fink", "fred@example.com");
+        try {
+            RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
+                    RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup().get();
+            activity.findViewById(R.id.facebookButton).performClick();
+            await(() -> app.getUserManager().isLoggedIn());
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+            GraphRequest.setProfile(null, null, null);
         }
     }
 }
