@@ -22,6 +22,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.api.model.signup.DeviceInfo;
+import eu.syrelio.api.model.signup.SignUpData;
+import eu.syrelio.api.model.signup.UserData;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +44,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("base_url", Backend.start().baseUrl());
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -119,5 +125,34 @@ public class SignInTest {
             AccessToken.setCurrentAccessToken(null);
             GraphRequest.setProfile(null, null, null);
         }
+    }
+
+    @Test
+    public void aNewDeviceMustBeConfirmedFirst() throws Exception {
+        UserData user = new UserData();
+        user.setEmail("olga@example.com");
+        user.setPassword(TestUser.PASSWORD);
+        SignUpData data = new SignUpData();
+        data.setUserData(user);
+        data.setDeviceInfo(new DeviceInfo("other-phone", "other-installation"));
+        App app = App.getInstance();
+        app.getComponent().getAuthService().signUp(data).blockingFirst();
+        RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
+                RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) activity.findViewById(R.id.loginEmailField)).setText("olga@example.com");
+        ((EditText) activity.findViewById(R.id.loginPasswordField)).setText(TestUser.PASSWORD);
+        await(() -> activity.findViewById(R.id.loginButton).isEnabled());
+
+        activity.findViewById(R.id.loginButton).performClick();
+        await(() -> message(ShadowDialog.getLatestDialog()) != null && message(ShadowDialog.getLatestDialog()).contains("olga@example.com"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.login_error_confirm_device_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.dismiss();
+        assertFalse(app.getUserManager().isLoggedIn());
+
+        assertTrue(backend.confirmDevice("olga@example.com"));
+        activity.findViewById(R.id.loginButton).performClick();
+        await(() -> app.getUserManager().isLoggedIn());
     }
 }
