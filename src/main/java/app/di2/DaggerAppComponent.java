@@ -94,6 +94,7 @@ import eu.syrelio.features.maps.order.ProductSelectionViewModel;
 import eu.syrelio.features.maps.order.RouteRepository;
 import eu.syrelio.features.maps.order.SelectedProductHolder;
 import eu.syrelio.features.maps.order.ValueHolder;
+import eu.syrelio.features.login.obrovo.ObroVoActivity;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.camera.UserPositionTargetHandler;
 import eu.syrelio.storage.AppDatabase;
@@ -174,7 +175,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.business.CostCenterSelectionActivity",
             "eu.syrelio.features.dataprivacy.UrlLoadingActivity",
             "eu.syrelio.features.dialogs.ActionDialogActivity",
-            "eu.syrelio.features.login.obrovo.ObroVoActivity",
             "eu.syrelio.features.login.password.reset.ResetPasswordActivity",
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
             "eu.syrelio.features.login.smscode.SmsCodeActivity",
@@ -233,6 +233,12 @@ public final class DaggerAppComponent implements AppComponent {
             injectorsByName.put(name, () -> (AndroidInjector.Factory<BaseActivity>) created -> this::injectBaseActivity);
         }
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
+        injectorsByName.put(ObroVoActivity.class.getName(), () -> (AndroidInjector.Factory<ObroVoActivity>) created -> this::injectObroVoActivity);
+    }
+
+    private void injectObroVoActivity(ObroVoActivity activity) {
+        injectBaseActivity(activity);
+        activity.setConfig(networkModule.provideBranding());
     }
 
     private void injectMapsActivity(MapsActivity activity) {
