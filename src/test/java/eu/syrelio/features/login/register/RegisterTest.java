@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import app.links.IntentSpan;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
 import eu.syrelio.App;
+import eu.syrelio.features.dataprivacy.UrlLoadingActivity;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
 import eu.syrelio.features.login.smscode.SmsCodeActivity;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -37,9 +44,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("base_url", Backend.start().baseUrl());
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -84,5 +94,25 @@ public class RegisterTest {
                 .getCurrentUser().blockingFirst().getFirstName());
         Intent sms = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SmsCodeActivity.class.getName(), sms.getComponent().getClassName());
+    }
+
+    @Test
+    public void termsTextOpensTheTermsAndThePrivacyPage() {
+        RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
+                RegisterSignInActivity.createRegisterIntentWithoutData(RuntimeEnvironment.getApplication())).setup().get();
+        TextView terms = activity.findViewById(R.id.termsText);
+        Spanned text = (Spanned) terms.getText();
+        IntentSpan[] links = text.getSpans(0, text.length(), IntentSpan.class);
+        assertEquals(2, links.length);
+        for (IntentSpan link : links) {
+            link.onClick(terms);
+        }
+        Set<String> opened = new HashSet<>();
+        for (Intent page; (page = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertEquals(UrlLoadingActivity.class.getName(), page.getComponent().getClassName());
+            opened.add(page.getStringExtra("url"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(backend.baseUrl() + "legal/agb.html",
+                backend.baseUrl() + "legal/datenschutz.html")), opened);
     }
 }
