@@ -180,6 +180,9 @@ import trip.overlay.TripAddressOverlay;
 import java.util.Arrays;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
+import app.navigation.ActivityNavigator;
+import app.maps.SupportCallHelper;
+import app.cache.DataCache;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -561,6 +564,9 @@ public final class DaggerAppComponent implements AppComponent {
                 new CachedGeocoder(context, networkModule.provideReverseGeocoder(routingServices.get())));
         private final Provider<OrderStepHolder> orderSteps = DoubleCheck.provider(OrderStepHolder::new);
         private final Provider<CabsRepository> cabs = DoubleCheck.provider(CabsRepository::new);
+        private final Provider<SelectedProductHolder> selectedProduct = DoubleCheck.provider(SelectedProductHolder::new);
+        private final Provider<DataCache<PaymentMethodsResult>> paymentMethodsCache = DoubleCheck.provider(() ->
+                getUserStorage().createClassCache("payment_methods.cache", PaymentMethodsResult.class));
         private final OrderPollerFactory pollers = new OrderPollerFactory(this::getApiService, this::getFeatureFlags,
                 connectivityObserver, servicesHelper);
 
@@ -586,7 +592,7 @@ public final class DaggerAppComponent implements AppComponent {
                     pendingOrderStore.get(), servicesHelper.get()));
             repositoryCache = DoubleCheck.provider(() -> new RepositoryCache(userId, id -> () -> {
                 ProductSelectionViewModel products = new ProductSelectionViewModel(apiService.get(),
-                        new ProductFilter(networkModule.provideBranding()), referralManager.get(), new SelectedProductHolder(),
+                        new ProductFilter(networkModule.provideBranding()), referralManager.get(), selectedProduct.get(),
                         new ValueHolder(), userSession.get(), servicesHelper.get());
                 return OrderRepositoryFactory.newInstance(userId, apiService.get(), products,
                         routeRepository.get(),
@@ -597,7 +603,7 @@ public final class DaggerAppComponent implements AppComponent {
                     userStorage.get().createClassCache("payment_settings.cache", PaymentSettings.class), apiService.get()));
             cancelOrderFactory = CancelOrderFactoryImpl.createFactory(CancelOrderUseCaseCreator.create(apiService));
             paymentMethods = DoubleCheck.provider(() -> new PaymentMethodsRepository(apiService.get(),
-                    userStorage.get().createClassCache("payment_methods.cache", PaymentMethodsResult.class), servicesHelper.get()));
+                    paymentMethodsCache.get(), servicesHelper.get()));
             pushTokenSender = DoubleCheck.provider(() -> new PushTokenSender(new app.signup.PushTokenSender(apiService.get()), context));
             fragmentInjectors.put(NewPaymentMethodListActivity.class.getName(),
                     () -> (AndroidInjector.Factory<BaseActivity>) created -> DaggerAppComponent.this::injectBaseActivity);
@@ -753,7 +759,9 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public MapsComponent.Factory getSubcomponentBuilder() {
-            return activity -> () -> new MenuActionHandler(null, null, null, apiService.get(), userSession.get(), null);
+            return activity -> () -> new MenuActionHandler(new ActivityNavigator(activity),
+                    new SupportCallHelper(activity, networkModule.provideBranding(), selectedProduct.get()),
+                    paymentMethodsCache.get(), apiService.get(), userSession.get(), new PaymentMethodCounter(servicesHelper.get()));
         }
 
         @Override

@@ -7,12 +7,19 @@ import android.content.Intent;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.Menu;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import com.google.android.material.navigation.NavigationView;
+
 import eu.syrelio.TestUser;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
+import eu.syrelio.features.menu.bookmarks.BookmarksActivity;
+import eu.syrelio.features.menu.help.HelpActivity;
+import eu.syrelio.features.menu.history.list.HistoryListActivity;
+import eu.syrelio.features.settings.SettingsActivity;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +40,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 /**
  * The main screen opens with the map; with nobody signed in it asks for the sign-in first, and for a
- * signed-in user at the user's position it starts the order with the pickup address there.
+ * signed-in user at the user's position it starts the order with the pickup address there; the
+ * drawer's menu opens its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -81,5 +89,25 @@ public class MapsActivityTest {
 
         assertEquals("Stephansplatz 1", pickup.getText().toString());
         assertNotNull(activity.findViewById(R.id.skip_target_address));
+    }
+
+    @Test
+    public void theDrawerMenuOpensItsScreens() {
+        TestUser.signIn("drawer@example.com");
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+
+        assertEquals(HistoryListActivity.class.getName(), opened(activity, menu, R.id.menuHistory));
+        assertEquals(BookmarksActivity.class.getName(), opened(activity, menu, R.id.menuBookmarks));
+        assertEquals(HelpActivity.class.getName(), opened(activity, menu, R.id.menuHelp));
+        assertEquals(SettingsActivity.class.getName(), opened(activity, menu, R.id.menuSettings));
+    }
+
+    private static String opened(MapsActivity activity, Menu menu, int item) {
+        menu.performIdentifierAction(item, 0);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        while (next.getComponent() == null) next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getClassName();
     }
 }

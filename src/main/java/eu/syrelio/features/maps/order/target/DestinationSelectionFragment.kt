@@ -329,6 +329,8 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
 
     private fun resetOrderViewModel() {
         orderViewModel.reload()
+        // the addresses are set: the order moves on to the product step
+        orderViewModel.emitFlag()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
