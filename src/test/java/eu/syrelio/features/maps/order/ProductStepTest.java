@@ -1,0 +1,71 @@
+package eu.syrelio.features.maps.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import eu.syrelio.TestUser;
+import eu.syrelio.features.maps.MapsActivity;
+import eu.syrelio.features.maps.MapsActivityTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+import prefs.AppPreferences;
+
+/**
+ * Ordering without a destination: once the pickup is known, "continue without destination" leads to
+ * the product step with the backend's products there, and the continue button names the chosen one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapsActivityTest.NoGeocoderService.class)
+public class ProductStepTest {
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("base_url", Backend.start().baseUrl());
+    }
+
+    @Test
+    public void skippingTheDestinationShowsTheProducts() throws InterruptedException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.2085);
+        location.setLongitude(16.3731);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        // the drag tutorial's endless bounce would keep Robolectric's main looper busy
+        new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
+        TestUser.signIn("products@example.com");
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        waitFor(activity, R.id.address_text, "Stephansplatz 1");
+        // the nearest cab's minutes show once the products there are loaded
+        waitFor(activity, R.id.duration_minutes, "1");
+
+        activity.findViewById(R.id.skip_target_address).performClick();
+
+        waitFor(activity, R.id.action_continue, "Continue with Taxi");
+        assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
+        assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
+    }
+
+    private static void waitFor(MapsActivity activity, int id, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            TextView view = activity.findViewById(id);
+            if (view != null && text.contentEquals(view.getText())) return;
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
