@@ -409,11 +409,14 @@ final class Orders {
             if (!str(o.get("_user")).equals(str(user.get("id")))) continue;
             String s = str(o.get("status_nummer"));
             boolean done = s.equals("ERLEDIGT") || s.equals("STORNO");
-            boolean match = state == null || state.isEmpty()
-                    || state.equals("ERLEDIGT") && done
-                    || state.equals("VORBESTELLUNG") && s.equals("VORGEMERKT")
-                    || state.equals("AKTUELL") && !done && !s.equals("VORGEMERKT")
-                    || state.equals(s);
+            boolean match = state == null || state.isEmpty();
+            // the state may name several, separated by '|'
+            for (String one : state == null ? new String[0] : state.split("\\|")) {
+                match |= one.equals("ERLEDIGT") && done
+                        || one.equals("VORBESTELLUNG") && s.equals("VORGEMERKT")
+                        || one.equals("AKTUELL") && !done && !s.equals("VORGEMERKT")
+                        || one.equals(s);
+            }
             if (match) mine.add(o);
         }
         mine.sort(Comparator.comparing((Map<String, Object> o) -> str(o.get("termin"))).reversed());
