@@ -383,7 +383,7 @@ final class Orders {
     /** An order of the product from the pickup address, as POST orders makes it, driven to its end; returns its id. */
     String finishedRide(Map<String, Object> user, String productId, Map<String, Object> from) {
         Map<String, Object> order = create(user, mapOf("product_id", productId, "eingaben",
-                List.of(mapOf("id", "abholadresse", "typ", "Address", "wert", from))));
+                List.of(mapOf("id", "A-ADR", "typ", "Address", "wert", from))));
         setState(str(order.get("id")), "ERLEDIGT");
         return str(order.get("id"));
     }

@@ -32,9 +32,9 @@ public final class MenuSteps {
     /** Books a taxi for the signed-in user through the app's ApiService (POST orders), Stephansplatz to Europaplatz. */
     public static String bookRide(LocalDateTime time) {
         List<OptionValue> values = Arrays.asList(
-                new OptionValueAddress("abholadresse", address("Stephansplatz", 48.2085, 16.3730), "Address"),
-                new OptionValueAddress("zieladresse", address("Europaplatz", 48.1967, 16.3380), "Address"),
-                new OptionValueLocalDateTime("termin", "Date", time));
+                new OptionValueAddress("A-ADR", address("Stephansplatz", 48.2085, 16.3730), "Address"),
+                new OptionValueAddress("Z-ADR", address("Europaplatz", 48.1967, 16.3380), "Address"),
+                new OptionValueLocalDateTime("A-TERMIN", "Date", time));
         return App.getInstance().getUserManager().getActiveComponent().getApiService()
                 .createOrder(new NewOrder("taxi", values, null)).blockingFirst().getId();
     }

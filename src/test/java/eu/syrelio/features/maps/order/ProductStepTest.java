@@ -8,9 +8,14 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.api.model.order.Order;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +32,8 @@ import prefs.AppPreferences;
 
 /**
  * Ordering without a destination: once the pickup is known, "continue without destination" leads to
- * the product step with the backend's products there, and the continue button names the chosen one.
+ * the product step with the backend's products there, the continue button names the chosen one, and
+ * continuing places the order with that product and pickup at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -38,7 +44,7 @@ public class ProductStepTest {
     }
 
     @Test
-    public void skippingTheDestinationShowsTheProducts() throws InterruptedException {
+    public void ordersATaxiWithoutADestination() throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.2085);
@@ -58,6 +64,18 @@ public class ProductStepTest {
         waitFor(activity, R.id.action_continue, "Continue with Taxi");
         assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
         assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
+
+        activity.findViewById(R.id.action_continue).performClick();
+
+        List<Order> orders = Collections.emptyList();
+        for (int i = 0; i < 100 && orders.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            orders = App.getInstance().getUserManager().getActiveComponent().getApiService()
+                    .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet();
+        }
+        assertEquals("Taxi", orders.get(0).getOrderName());
+        assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
     }
 
     private static void waitFor(MapsActivity activity, int id, String text) throws InterruptedException {
