@@ -587,8 +587,7 @@ public final class DaggerAppComponent implements AppComponent {
                     new CachedUserSource(userStore.get()), appPreferences.get()));
             passwordRepository = DoubleCheck.provider(() -> new PasswordRepository(userPreferences.get()));
             dialogActionHandler = DoubleCheck.provider(() -> new DialogActionHandler(context, apiService.get(), userSession.get()));
-            activeOrders = DoubleCheck.provider(() -> new ActiveOrdersRepository(apiService.get(),
-                    new OrderPollerFactory(apiService, this::getFeatureFlags, connectivityObserver, servicesHelper),
+            activeOrders = DoubleCheck.provider(() -> new ActiveOrdersRepository(apiService.get(), pollers,
                     pendingOrderStore.get(), servicesHelper.get()));
             repositoryCache = DoubleCheck.provider(() -> new RepositoryCache(userId, id -> () -> {
                 ProductSelectionViewModel products = new ProductSelectionViewModel(apiService.get(),
