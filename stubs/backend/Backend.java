@@ -177,6 +177,16 @@ public final class Backend {
         orders.setState(orderId, state);
     }
 
+    /** The driver reports the ride as paid in the car: the app no longer asks for the checkout. */
+    public synchronized void paidInCar(String orderId) {
+        orders.paid(orderId);
+    }
+
+    /** A field of an order as the server holds it (status_nummer, _messages, _storno_reason, _values, ...), or null. */
+    public synchronized Object orderField(String orderId, String field) {
+        return copy(orders.field(orderId, field));
+    }
+
     /** Adds a server dialog for every account (orderId may be null); returns its id. */
     public synchronized String addDialog(String title, String text, String orderId) {
         return extras.addDialog(title, text, orderId);

@@ -246,7 +246,8 @@ final class Orders {
         order.put("route_einblenden", true);
         order.put("zeige_checkout", false);
         order.put("zeige_bewerten", false);
-        order.put("intervall", 10);
+        // the app polls an order each second, so a state that a test sets shows at once
+        order.put("intervall", 1);
         order.put("intervall_restfahrzeit", "30");
         order.put("use_device_position", false);
         order.put("waehrung", "EUR");
@@ -278,6 +279,11 @@ final class Orders {
             all.add(v);
             Map<String, Object> wert = map(map(v).get("wert"));
             if (wert.containsKey("aktiv") && order.get("_driver") != null) favourite(user, order, Boolean.TRUE.equals(wert.get("aktiv")), wert.get("label"));
+            if (wert.containsKey("nachricht_id") || wert.containsKey("nachrichten_text")) list(order.computeIfAbsent("_messages", k -> new ArrayList<>())).add(wert);
+            if (wert.containsKey("kriterium_id")) {
+                list(order.computeIfAbsent("_ratings", k -> new ArrayList<>())).removeIf(old -> str(map(old).get("kriterium_id")).equals(str(wert.get("kriterium_id"))));
+                list(order.get("_ratings")).add(wert);
+            }
             if (wert.containsKey("stornogrund_id")) {
                 if (STATES.indexOf(str(order.get("status_nummer"))) >= STATES.indexOf("UNTERWEGS")) throw new Fail(409, "Diese Fahrt kann nicht mehr storniert werden.");
                 order.put("_storno_reason", wert);
@@ -334,6 +340,12 @@ final class Orders {
                 order.put("kennzeichen", v.get("text"));
                 order.put("marketype", v.get("marke"));
                 order.put("farbe", v.get("farbe"));
+                // with a driver the customer can call the driver or the dispatch centre, or send a message
+                list(order.get("optionen")).add(mapOf("typ", "Kontakt", "id", "kontakt", "reload", false, "readonly", false,
+                        "pflicht", false, "titel", "Kontakt", "view", "Standard", "telefon_fahrer", v.get("telefon"),
+                        "telefon_zentrale", map(entry.get("produkt")).get("servicetelefonnummer"), "nachricht", true, "freitext_eingabe", true,
+                        "vordefinierte_nachrichten", List.of(mapOf("id", "wait", "titel", "Bitte kurz warten"),
+                                mapOf("id", "outside", "titel", "Ich warte vor dem Eingang"))));
             }
         }
         Map<String, Object> v = map(order.get("_driver"));
@@ -343,6 +355,11 @@ final class Orders {
         } else if (state.equals("BEI_ABFAHRTADRESSE") || state.equals("UNTERWEGS")) {
             order.put("fahrzeug_status", mapOf("y", start.get("y"), "x", start.get("x"), "timestamp", Backend.now(), "connection", true));
             order.put("anfahrtszeit", 0);
+        }
+        if (state.equals("UNTERWEGS")) {
+            // during the ride the card offers to rate the app in the store
+            list(order.get("optionen")).add(mapOf("typ", "AppBewerten", "id", "app_bewerten", "reload", false, "readonly", false,
+                    "pflicht", false, "titel", "App bewerten", "view", "Standard"));
         }
         if (state.equals("ERLEDIGT")) {
             double gross = num(order.get("_price"), 0);
@@ -359,6 +376,12 @@ final class Orders {
                     "pflicht", false, "titel", "Rechnung anfordern", "view", "Standard"));
             list(order.get("optionen")).add(mapOf("typ", "Stammfahrer", "id", "stammfahrer", "reload", false, "readonly", false,
                     "pflicht", false, "titel", "Stammfahrer", "view", "Standard", "wert", mapOf("label", "", "aktiv", false)));
+            List<Object> reasons = List.of(mapOf("id", "late", "titel", "Zu spät", "freitext_eingabe", false),
+                    mapOf("id", "text", "titel", "Anderes", "freitext_eingabe", true));
+            list(order.get("optionen")).add(mapOf("typ", "Bewerten", "id", "bewerten", "reload", false, "readonly", false,
+                    "pflicht", false, "titel", "Bewerten", "view", "Standard", "text", "Wie war Ihre Fahrt?", "kriterien", List.of(
+                            mapOf("id", "fahrer", "titel", "Fahrer", "icon", "icon-driver", "wert", 0, "negativ_gruende", reasons),
+                            mapOf("id", "fahrzeug", "titel", "Fahrzeug", "icon", "icon-car", "wert", 0, "negativ_gruende", reasons))));
         }
         if (state.equals("ERLEDIGT") || state.equals("STORNO")) {
             list(order.get("optionen")).removeIf(o -> "Storno".equals(map(o).get("typ")));
@@ -374,6 +397,17 @@ final class Orders {
         int i = STATES.indexOf(str(order.get("status_nummer")));
         order.put("status", STATE_TEXT.get(i));
         order.put("status_beschreibung", STATE_TEXT.get(i));
+    }
+
+    /** A paid ride no longer asks for the checkout. */
+    void paid(String code) {
+        Map<String, Object> order = byPairingCode(code);
+        order.put("_paid", true);
+        order.put("zeige_checkout", false);
+    }
+
+    Object field(String orderId, String field) {
+        return orders.containsKey(orderId) ? orders.get(orderId).get(field) : null;
     }
 
     void dialogFor(String orderId, String dialogId) {

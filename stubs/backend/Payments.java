@@ -148,7 +148,7 @@ final class Payments {
         }
         double rest = round2(due - paid);
         p.put("_status", rest > 0.005 ? "ZAHLUNG_FEHLGESCHLAGEN" : "ZAHLUNG_DURCHGEFUEHRT");
-        if (rest <= 0.005 && p.get("_order") != null) b.orders.byPairingCode(str(p.get("_order"))).put("_paid", true);
+        if (rest <= 0.005 && p.get("_order") != null) b.orders.paid(str(p.get("_order")));
         Map<String, Object> result = mapOf("_user", user.get("id"), "id", processId, "zeitpunkt", Backend.now(), "gesamtbetrag", round2(paid),
                 "waehrung", p.get("waehrung"), "terminal", b.config.get("dispatch_center"), "abrechnungsfirma", b.config.get("dispatch_center"),
                 "produktbeschreibung", p.get("produktbeschreibung"), "order_id", p.get("_order"));

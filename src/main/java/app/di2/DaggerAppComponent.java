@@ -168,6 +168,9 @@ import eu.syrelio.features.maps.order.target.CabsRepository;
 import eu.syrelio.features.maps.order.target.DestinationSelectionFragment;
 import eu.syrelio.features.maps.order.target.DestinationSelectionInjector;
 import eu.syrelio.features.maps.order.target.TargetViewModel;
+import eu.syrelio.features.maps.active.OrderMessageActivity;
+import eu.syrelio.features.maps.active.OrderMessageActivityInjector;
+import eu.syrelio.features.maps.active.OrderMessageViewModel;
 import eu.syrelio.features.maps.rating.RateAppFragment;
 import eu.syrelio.features.maps.rating.RateAppFragmentInjector;
 import eu.syrelio.features.maps.rating.RateOrderFragment;
@@ -261,7 +264,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.login.password.reset.ResetPasswordActivity",
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
             "eu.syrelio.features.login.smscode.SmsCodeActivity",
-            "eu.syrelio.features.maps.active.OrderMessageActivity",
             "eu.syrelio.features.maps.address.AddressSelectionActivity",
             "eu.syrelio.features.maps.order.SelectOptionWithInputActivity",
             "eu.syrelio.features.maps.rating.SelectMessageActivity",
@@ -327,6 +329,11 @@ public final class DaggerAppComponent implements AppComponent {
                 () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.detail.HistoryDetailFragment>) created -> this::injectHistoryDetailFragment);
         injectorsByName.put(eu.syrelio.features.menu.bookmarks.BookmarksFragment.class.getName(),
                 () -> (AndroidInjector.Factory<eu.syrelio.features.menu.bookmarks.BookmarksFragment>) created -> this::injectBookmarksFragment);
+        injectorsByName.put(OrderMessageActivity.class.getName(), () -> (AndroidInjector.Factory<OrderMessageActivity>) created -> activity -> {
+            injectBaseActivity(activity);
+            OrderMessageActivityInjector.injectApiService(activity, userSessionManager.get().getActiveComponent().getApiService());
+        });
+        viewModels.put(OrderMessageViewModel.class, OrderMessageViewModel::new);
         viewModels.put(eu.syrelio.features.menu.history.preorder.PreOrderViewModel.class, () -> {
             UserComponent user = userSessionManager.get().getActiveComponent();
             return eu.syrelio.features.menu.history.preorder.PreOrderViewModelFactory.newInstance(user.getApiService(),

@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Order options and option values are abstract: an option is read into the class of its "typ"
  * (an unknown type into a ProductOptionDummy that keeps the type), and options and option values
- * are written as the class they are.
+ * (and messages to the driver) are written as the class they are.
  */
 public final class OptionJsonAdapterFactory implements JsonAdapter.Factory {
     private static final Map<String, Class<? extends ProductOption<?>>> OPTIONS = new HashMap<>();
@@ -52,7 +52,7 @@ public final class OptionJsonAdapterFactory implements JsonAdapter.Factory {
     @Override
     public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
         Class<?> raw = Types.getRawType(type);
-        if (!annotations.isEmpty() || raw != ProductOption.class && raw != OptionValue.class) {
+        if (!annotations.isEmpty() || raw != ProductOption.class && raw != OptionValue.class && raw != MessageToDriver.class) {
             return null;
         }
         return new JsonAdapter<Object>() {
@@ -62,8 +62,8 @@ public final class OptionJsonAdapterFactory implements JsonAdapter.Factory {
                 if (json == null) {
                     return null;
                 }
-                if (raw == OptionValue.class) {
-                    throw new IOException("an option value is only written, not read: " + json);
+                if (raw != ProductOption.class) {
+                    throw new IOException("an option value or message is only written, not read: " + json);
                 }
                 Object typ = ((Map<?, ?>) json).get("typ");
                 Class<? extends ProductOption<?>> option = OPTIONS.get(typ);

@@ -58,10 +58,9 @@ public final class RateOrderViewModel extends ViewModel {
 		this.repository = repository;
 		repository.setQuery(OrderFilter.ALL);
 
-		// The filter tests the orders relay itself rather than the incoming resource, so every
-		// emission is forwarded as the code stands.
+		// Only loaded orders are forwarded.
 		Disposable disposable = repository.getResults()
-				.filter(resource -> (Object) getOrders() instanceof Resource.Success)
+				.filter(resource -> resource instanceof Resource.Success)
 				.subscribe(orders::accept);
 
 		DisposableKt.plusAssign(disposables, disposable);

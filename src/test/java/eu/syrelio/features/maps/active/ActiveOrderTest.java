@@ -1,0 +1,235 @@
+package eu.syrelio.features.maps.active;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Backend;
+
+import eu.syrelio.TestUser;
+import eu.syrelio.features.maps.MapsActivity;
+import eu.syrelio.features.maps.rating.SelectMessageActivity;
+import eu.syrelio.features.menu.MenuSteps;
+import eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity;
+import eu.syrelio.features.payment.paying.PayingActivity;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+/**
+ * The main screen follows a running order as the backend moves it on: the driver on the way, a
+ * cancellation by the dispatch, the checkout of a finished ride, a pre-order's details; from the
+ * card the customer cancels with a reason, calls the driver and sends a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveOrderTest {
+    private static Backend backend;
+    private MapsActivity activity;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
+    }
+
+    /** The car and the tile strip animate as long as the order is searched: frames run only as the test advances the clock. */
+    @Before
+    public void driveFramesByTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void followsTheRideUntilTheDispatchCancelsIt() throws InterruptedException {
+        String order = openWithRide("follow@example.com", LocalDateTime.now());
+        backend.setOrderState(order, "IN_ANFAHRT");
+        TextView driver = activity.findViewById(R.id.name);
+        TextView notification = activity.findViewById(R.id.notification_message);
+        await(() -> "Anna - Berger".contentEquals(driver.getText()));
+
+        assertEquals("Anna - Berger", driver.getText().toString());
+        assertTrue(notification.getText().toString().contains("W-1234 TX"));
+
+        backend.setOrderState(order, "STORNO");
+        await(() -> activity.findViewById(R.id.skip_target_address) != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.drive_storno_title), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertNotNull(activity.findViewById(R.id.skip_target_address));
+    }
+
+    @Test
+    public void aFinishedRideAsksForTheCheckout() throws InterruptedException {
+        String order = openWithRide("checkout@example.com", LocalDateTime.now());
+        backend.setOrderState(order, "ERLEDIGT");
+
+        assertEquals(PayingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPreOrderOpensItsDetails() throws InterruptedException {
+        TestUser.signIn("preorder@example.com");
+        String order = MenuSteps.bookRide(LocalDateTime.now().plusDays(1));
+        activity = Robolectric.buildActivity(MapsActivity.class, MapsActivity.newOrderIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+
+        assertEquals(PreOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelsTheRideWithAReason() throws InterruptedException {
+        String order = openWithRide("cancel@example.com", LocalDateTime.now());
+        activity.findViewById(R.id.action_cancel).performClick();
+        idle(5);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.listStorno);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        await(() -> "STORNO".equals(backend.orderField(order, "status_nummer")));
+
+        assertEquals("STORNO", backend.orderField(order, "status_nummer"));
+        assertEquals("plan", ((Map<?, ?>) backend.orderField(order, "_storno_reason")).get("stornogrund_id"));
+    }
+
+    @Test
+    public void callsTheDriverAndSendsAMessage() throws InterruptedException {
+        String order = openWithRide("contact@example.com", LocalDateTime.now());
+        backend.setOrderState(order, "IN_ANFAHRT");
+        TextView driver = activity.findViewById(R.id.name);
+        await(() -> "Anna - Berger".contentEquals(driver.getText()));
+
+        activity.findViewById(R.id.action_call).performClick();
+        idle(5);
+        ListView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().replace("%20", "").endsWith("664100001"));
+
+        activity.findViewById(R.id.action_message).performClick();
+        OrderMessageActivity messages = Robolectric.buildActivity(OrderMessageActivity.class, nextStarted()).setup().get();
+        idle(5);
+        Button send = messages.findViewById(R.id.btnSubmit);
+        assertFalse(send.isEnabled());
+        ((EditText) messages.findViewById(R.id.input)).setText("Ich komme gleich");
+        idle(5);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        await(() -> backend.orderField(order, "_messages") != null);
+
+        assertEquals("Ich komme gleich", ((Map<?, ?>) ((List<?>) backend.orderField(order, "_messages")).get(0)).get("nachrichten_text"));
+    }
+
+    @Test
+    public void ratesTheFinishedRideAndItsDriver() throws InterruptedException {
+        String order = openWithRide("rate@example.com", LocalDateTime.now());
+        backend.setOrderState(order, "ERLEDIGT");
+        backend.paidInCar(order);
+        await(() -> activity.findViewById(R.id.sendRatingButton) != null);
+        RecyclerView criteria = activity.findViewById(R.id.recyclerView);
+        await(() -> criteria.getAdapter() != null && criteria.getAdapter().getItemCount() == 3);
+
+        rate(criteria, 1, 5);
+        rate(criteria, 2, 2);
+        Intent why = nextStarted();
+        assertEquals(SelectMessageActivity.class.getName(), why.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(why, Activity.RESULT_OK, new Intent().putExtra("id", "late"));
+        activity.findViewById(R.id.action_add_favorite).performClick();
+        idle(5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.sendRatingButton).performClick();
+        await(() -> backend.orderField(order, "_ratings") != null);
+
+        List<?> ratings = (List<?>) backend.orderField(order, "_ratings");
+        assertEquals(2, ratings.size());
+        assertEquals(2.0, ((Number) ((Map<?, ?>) ratings.get(1)).get("bewertung")).doubleValue(), 0);
+        assertEquals("late", ((Map<?, ?>) ratings.get(1)).get("negativgrund_id"));
+        Map<?, ?> favourite = (Map<?, ?>) ((List<?>) backend.orderField(order, "_values")).stream()
+                .filter(v -> "stammfahrer".equals(((Map<?, ?>) v).get("id"))).findFirst().get();
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) favourite.get("wert")).get("aktiv"));
+    }
+
+    @Test
+    public void duringTheRideTheCardOffersToRateTheApp() throws InterruptedException {
+        String order = openWithRide("rateapp@example.com", LocalDateTime.now());
+        backend.setOrderState(order, "UNTERWEGS");
+        RecyclerView options = activity.findViewById(R.id.options_list);
+        await(() -> row(options, "App bewerten") != null);
+
+        row(options, "App bewerten").performClick();
+
+        Intent store = nextStarted();
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getData().toString());
+    }
+
+    private static void rate(RecyclerView criteria, int position, float stars) {
+        RatingBar bar = MenuSteps.row(criteria, position).findViewById(R.id.rating);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the list that shows the text, or null. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) return child;
+            if (child instanceof ViewGroup && row((ViewGroup) child, text) != null) return list instanceof RecyclerView ? child : row((ViewGroup) child, text);
+        }
+        return null;
+    }
+
+    private String openWithRide(String email, LocalDateTime time) throws InterruptedException {
+        TestUser.signIn(email);
+        String order = MenuSteps.bookRide(time);
+        activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        idle(20);
+        return order;
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || next.getComponent() == null && next.getData() == null); i++) {
+            idle(1);
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void await(MenuSteps.Condition condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.holds(); i++) idle(1);
+    }
+
+    /** Lets the backend answer and the main looper, its frames included, run for n times 50 ms. */
+    private static void idle(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+        }
+    }
+}
