@@ -139,7 +139,9 @@ public class BookmarksPresenterImpl implements BookmarksPresenter {
     @Override
     public void changePickupHint() {
         if (selectedBookmark != null) {
-            view.showPickupHintDialog(selectedBookmark.getText());
+            // a bookmark without a hint opens the dialog empty
+            String hint = selectedBookmark.getText();
+            view.showPickupHintDialog(hint != null ? hint : "");
         }
     }
 

@@ -216,6 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final Provider<Moshi> moshi = DoubleCheck.provider(() -> new Moshi.Builder()
             .add(new EnvelopeJsonAdapterFactory())
+            .add(eu.syrelio.api.adapter.SerializeNulls.JSON_ADAPTER_FACTORY)
             .add(new CollectionAdapterFactory())
             .add(new PolylineAdapterFactory())
             .add(new PipedStringToArrayConverter())

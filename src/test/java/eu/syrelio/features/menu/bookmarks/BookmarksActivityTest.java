@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
@@ -22,7 +25,9 @@ import backend.Backend;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.api.model.Bookmark;
 import eu.syrelio.api.model.order.Address;
+import eu.syrelio.features.maps.address.AddressConversionsKt;
 import eu.syrelio.features.menu.MenuSteps;
 
 import org.junit.BeforeClass;
@@ -32,16 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import session.UserComponent;
 
 /**
  * Bookmarks from the drawer: an address picked for a new bookmark needs a label (OK stays off while
- * it is empty), is saved at the backend and listed, and is deleted from its row menu.
+ * it is empty), is saved at the backend and listed, and is deleted from its row menu; its row menu also
+ * sets its category and, for a business account, the hint for the driver at the pickup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksActivityTest {
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("base_url", Backend.start().baseUrl());
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
     }
 
     @Test
@@ -53,9 +65,7 @@ public class BookmarksActivityTest {
 
         Shadows.shadowOf(activity).clickMenuItem(R.id.menuAdd);
         Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
-        Address office = new Address("5", "Wien", "Wien", "1010", "Österreich", "AT", "Graben", null, null, null, null, null, null,
-                48.2087, 16.3695, null, null);
-        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("start", office));
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("start", graben()));
         MenuSteps.await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_bookmark_label") != null);
         AlertDialog label = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_bookmark_label")).getDialog();
         Button ok = label.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -73,5 +83,47 @@ public class BookmarksActivityTest {
         MenuSteps.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, App.getInstance().getUserManager().getActiveComponent().getApiService().getBookmarks().blockingFirst().size());
+    }
+
+    @Test
+    public void setsCategoryAndPickupHint() throws Exception {
+        UserComponent user = TestUser.signIn("hints@example.com");
+        backend.makeBusiness("hints@example.com");
+        user.getUserUpdater().getStream().subscribe(); // as the main screen does: the session loads the user
+        MenuSteps.await(() -> user.getUserUpdater().getCurrent().getData() != null
+                && user.getUserUpdater().getCurrent().getData().isBusinessMemberIdNotBlank());
+        ApiService api = user.getApiService();
+        Bookmark office = new Bookmark(AddressConversionsKt.toApiAddress(graben()));
+        office.setLabel("Büro");
+        api.addBookmark(office).blockingGet();
+        BookmarksActivity activity = Robolectric.buildActivity(BookmarksActivity.class,
+                BookmarksActivity.newIntent(RuntimeEnvironment.getApplication(), null, true, true)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.listBookmarks);
+        MenuSteps.await(() -> list.getAdapter().getItemCount() == 1);
+
+        MenuSteps.row(list, 0).findViewById(R.id.btMore).performClick();
+        MenuSteps.choosePopupItem(1);
+        MenuSteps.await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_categories") != null);
+        ListView categories = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_categories"))
+                .getDialog().findViewById(R.id.bookmarkCategoryList);
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1000, 1000);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        MenuSteps.await(() -> "2".equals(api.getBookmarks().blockingFirst().get(0).getCategoryID()));
+        assertEquals("2", api.getBookmarks().blockingFirst().get(0).getCategoryID());
+
+        MenuSteps.row(list, 0).findViewById(R.id.btMore).performClick();
+        MenuSteps.choosePopupItem(2);
+        AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) hint.findViewById(R.id.textInput)).setText("Eingang Hof");
+        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MenuSteps.await(() -> "Eingang Hof".equals(api.getBookmarks().blockingFirst().get(0).getText()));
+        assertEquals("Eingang Hof", api.getBookmarks().blockingFirst().get(0).getText());
+        assertEquals("2", api.getBookmarks().blockingFirst().get(0).getCategoryID());
+    }
+
+    private static Address graben() {
+        return new Address("5", "Wien", "Wien", "1010", "Österreich", "AT", "Graben", null, null, null, null, null, null,
+                48.2087, 16.3695, null, null);
     }
 }

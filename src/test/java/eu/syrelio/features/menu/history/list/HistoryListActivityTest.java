@@ -2,21 +2,33 @@ package eu.syrelio.features.menu.history.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import app.login.UserRepository;
+
 import eu.syrelio.TestUser;
 import eu.syrelio.features.menu.MenuSteps;
 import eu.syrelio.api.model.OrderGroup;
+import eu.syrelio.api.model.user.PasswordOptions;
 
 import java.time.LocalDateTime;
+
+import session.UserComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The drawer's history entry lists the finished rides by month, each month headed by its total.
+ * The drawer's history entry lists the finished rides by month, each month headed by its total; an
+ * account that protects its rides asks for its password first where the device has no biometrics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListActivityTest {
@@ -64,5 +79,32 @@ public class HistoryListActivityTest {
         assertEquals(current.getLeftTitle(), adapter.getHeaderItem(1).getLeftTitle());
         assertNotEquals(current.getLeftTitle(), previous.getLeftTitle());
         assertNotEquals(current.getRightTitle(), previous.getRightTitle());
+    }
+
+    @Test
+    public void asksForThePasswordWhenTheAccountProtectsItsRides() throws Exception {
+        UserComponent user = TestUser.signIn("protected@example.com");
+        new UserRepository(user.getApiService(), user.getUserUpdater()).updatePassword(new PasswordOptions(false, true)).subscribe();
+        MenuSteps.await(() -> user.getUserUpdater().getCurrent().getData() != null
+                && Boolean.TRUE.equals(user.getUserUpdater().getCurrent().getData().getPasswordOptions().getHistoryPasswordUsed()));
+        HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class,
+                HistoryListActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MenuSteps.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_HW_NOT_PRESENT, "No biometric hardware");
+        MenuSteps.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertNull(pager.getAdapter());
+
+        ((EditText) dialog.findViewById(R.id.passwordEditText)).setText("falsch123");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView error = dialog.findViewById(R.id.error_message);
+        MenuSteps.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        ((EditText) dialog.findViewById(R.id.passwordEditText)).setText(TestUser.PASSWORD);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MenuSteps.await(() -> !dialog.isShowing());
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }
