@@ -44,7 +44,8 @@ import session.UserComponent;
 /**
  * Bookmarks from the drawer: an address picked for a new bookmark needs a label (OK stays off while
  * it is empty), is saved at the backend and listed, and is deleted from its row menu; its row menu also
- * sets its category and, for a business account, the hint for the driver at the pickup.
+ * sets its category and, for a business account, the hint for the driver at the pickup. Opened to
+ * pick an address, a tapped bookmark is handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksActivityTest {
@@ -117,9 +118,29 @@ public class BookmarksActivityTest {
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) hint.findViewById(R.id.textInput)).setText("Eingang Hof");
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MenuSteps.await(() -> "Eingang Hof".equals(api.getBookmarks().blockingFirst().get(0).getText()));
+        MenuSteps.await(() -> "Eingang Hof".equals(((TextView) MenuSteps.row(list, 0).findViewById(R.id.tvDescription)).getText().toString()));
         assertEquals("Eingang Hof", api.getBookmarks().blockingFirst().get(0).getText());
         assertEquals("2", api.getBookmarks().blockingFirst().get(0).getCategoryID());
+    }
+
+    @Test
+    public void returnsThePickedBookmarkAsTheAddress() throws Exception {
+        ApiService api = TestUser.signIn("picker@example.com").getApiService();
+        Bookmark office = new Bookmark(AddressConversionsKt.toApiAddress(graben()));
+        office.setLabel("Büro");
+        api.addBookmark(office).blockingGet();
+        // as the address screen of an order opens it, for the pickup
+        BookmarksActivity activity = Robolectric.buildActivity(BookmarksActivity.class,
+                BookmarksActivity.createIntent(RuntimeEnvironment.getApplication(), null, false, true)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.listBookmarks);
+        MenuSteps.await(() -> list.getAdapter().getItemCount() == 1);
+
+        MenuSteps.row(list, 0).findViewById(R.id.vgBookmark).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        Bookmark picked = (Bookmark) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("address");
+        assertEquals("Büro", picked.getLabel());
+        assertEquals("Graben", picked.getStreetName());
     }
 
     private static Address graben() {
