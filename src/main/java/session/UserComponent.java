@@ -57,6 +57,9 @@ public interface UserComponent {
 
     PaymentMethodsRepository getPaymentMethodsRepository();
 
+    /** The user's app token (MBAPPTOKEN). */
+    app.headers.TokenStore getTokenStore();
+
     /**
      * setUserId must be called before build(), because the component is keyed by that ID.
      */

@@ -58,6 +58,11 @@ import app.payment4.PaymentMethodCounter;
 import app.payment4.PaymentMethodsRepository;
 import app.payment4.PaymentSettingsRepository;
 import app.settings.Settings2;
+import app.migration.MigrationStep;
+import app.migration.PreferenceStore;
+import app.migration.UpdateReceiverInjector;
+import app.migration.UserDataMigrationFactory;
+import eu.syrelio.features.migration.UpdateReceiver;
 import app.settings.SettingsFactory;
 import app.validation.ConnectivityObserver;
 import app.viewmodel.SavedStateFactoryImpl;
@@ -319,6 +324,13 @@ public final class DaggerAppComponent implements AppComponent {
         injectorsByName.put(ObroVoActivity.class.getName(), () -> (AndroidInjector.Factory<ObroVoActivity>) created -> activity -> {
             injectBaseActivity(activity);
             activity.setConfig(networkModule.provideBranding());
+        });
+        injectorsByName.put(UpdateReceiver.class.getName(), () -> (AndroidInjector.Factory<UpdateReceiver>) created -> receiver -> {
+            Map<Integer, Provider<MigrationStep>> migrations = new HashMap<>();
+            migrations.put(1, UserDataMigrationFactory.create(userSessionManager,
+                    () -> android.preference.PreferenceManager.getDefaultSharedPreferences(context), moshi)::get);
+            UpdateReceiverInjector.injectMigrations(receiver, migrations);
+            UpdateReceiverInjector.injectHandler(receiver, new PreferenceStore(context));
         });
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
         injectorsByName.put(eu.syrelio.features.menu.history.list.HistoryListActivity.class.getName(),
@@ -776,6 +788,11 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public PaymentMethodsRepository getPaymentMethodsRepository() {
             return paymentMethods.get();
+        }
+
+        @Override
+        public TokenStore getTokenStore() {
+            return tokenStore.get();
         }
 
         @Override

@@ -55,7 +55,7 @@ public final class UserDataMigration implements MigrationStep {
         }
         Timber.d("User " + user.getFullName() + " (" + user.getEmail() + "), migrating...");
 
-        // Hand the stored user data to the user manager together with the stored user ID.
-        userManager.login(user).c().a(oldPreId);
+        // Hand the stored user data to the user manager, and the stored login's token to the new session.
+        userManager.login(user).getTokenStore().saveToken(oldPreId);
     }
 }
