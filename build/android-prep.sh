@@ -35,7 +35,8 @@ done
 java "$(dirname "$0")/ResMerge.java" "$MERGED" "$RES" "${S[@]}"
 [ -n "$APP_EXTRA" ] && PKGS+=("$APP_EXTRA")   # more packages that get a copy of the app's R
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+ASSETS=$(dirname "$MANIFEST")/assets   # the app's assets (src/main/assets) go into the APK too
 set -x
 aapt package -f -m --no-version-vectors -M "$MANIFEST" -S "$MERGED" \
   ${EXTRA:+--extra-packages "$EXTRA"} -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$GEN" -F "$APK"
+  $([ -d "$ASSETS" ] && echo -A "$ASSETS") -J "$GEN" -F "$APK"

@@ -266,6 +266,7 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.login.password.reset.ResetPasswordActivity",
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
             "eu.syrelio.features.login.smscode.SmsCodeActivity",
+            "eu.syrelio.features.login.welcome.WelcomeActivity",
             "eu.syrelio.features.maps.active.OrderMessageActivity",
             "eu.syrelio.features.maps.address.AddressSelectionActivity",
             "eu.syrelio.features.maps.order.SelectOptionWithInputActivity",
