@@ -45,13 +45,13 @@ public final class UserSwitcher {
     }
 
     /**
-     * Users whose value is not yet loaded are dropped, so positions match filteredUsers, not
+     * Users with no stored user are dropped, so positions match filteredUsers, not
      * userIds; order follows the set's iteration.
      */
     public final void setUsers(Set<String> userIds, String activeUser) {
         List<Pair<User, String>> filteredUsers = new ArrayList<>();
         for (String userId : userIds) {
-            User user = userManager.getComponent(userId).getUserUpdater().getCurrent().getData();
+            User user = userManager.getComponent(userId).getUserStore().getUser();
             if (user != null) {
                 filteredUsers.add(TuplesKt.to(user, userId));
             }

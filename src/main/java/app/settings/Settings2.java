@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.user.User;
+import app.login.UserMappers;
 import timber.log.Timber;
 
 /**
@@ -32,9 +33,15 @@ public final class Settings2 {
         this.userDataAdapter = moshi.adapter(UserData.class);
     }
 
+    /**
+     * The stored user; until one is loaded (setUser), the user data the login stored (setUserData)
+     * stands for it, so that every signed-in account has a user.
+     */
     @Nullable
     public User getUser() {
-        return read(KEY_USER, userAdapter);
+        User user = read(KEY_USER, userAdapter);
+        UserData data = user == null ? getUserData() : null;
+        return data == null ? user : UserMappers.toUser(User.Companion, data);
     }
 
     /** Milliseconds of the last setUser, 0 when no user was stored. */
