@@ -119,6 +119,8 @@ public final class Backend {
     final Map<String, String> lastCode = new HashMap<>();
     final Map<String, String> pendingDevices = new HashMap<>();
     private String blockedText;
+    /** How often the app polls a new order, in seconds (its "intervall"). */
+    int pollSeconds = 10;
     private int counter = 1000;
 
     final Map<String, Object> config;
@@ -175,6 +177,11 @@ public final class Backend {
     /** Sets an order's status_nummer (VORGEMERKT, IN_BEARBEITUNG, IN_ANFAHRT, BEI_ABFAHRTADRESSE, UNTERWEGS, ERLEDIGT, STORNO). */
     public synchronized void setOrderState(String orderId, String state) {
         orders.setState(orderId, state);
+    }
+
+    /** Orders made from now on ask the app to poll them every so many seconds (10 unless set). */
+    public synchronized void setPollInterval(int seconds) {
+        pollSeconds = seconds;
     }
 
     /** The driver reports the ride as paid in the car: the app no longer asks for the checkout. */

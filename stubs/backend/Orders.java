@@ -246,8 +246,7 @@ final class Orders {
         order.put("route_einblenden", true);
         order.put("zeige_checkout", false);
         order.put("zeige_bewerten", false);
-        // the app polls an order each second, so a state that a test sets shows at once
-        order.put("intervall", 1);
+        order.put("intervall", b.pollSeconds);
         order.put("intervall_restfahrzeit", "30");
         order.put("use_device_position", false);
         order.put("waehrung", "EUR");

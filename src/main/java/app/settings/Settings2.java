@@ -11,7 +11,6 @@ import java.io.IOException;
 
 import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.user.User;
-import app.login.UserMappers;
 import timber.log.Timber;
 
 /**
@@ -33,15 +32,9 @@ public final class Settings2 {
         this.userDataAdapter = moshi.adapter(UserData.class);
     }
 
-    /**
-     * The stored user; until one is loaded (setUser), the user data the login stored (setUserData)
-     * stands for it, so that every signed-in account has a user.
-     */
     @Nullable
     public User getUser() {
-        User user = read(KEY_USER, userAdapter);
-        UserData data = user == null ? getUserData() : null;
-        return data == null ? user : UserMappers.toUser(User.Companion, data);
+        return read(KEY_USER, userAdapter);
     }
 
     /** Milliseconds of the last setUser, 0 when no user was stored. */

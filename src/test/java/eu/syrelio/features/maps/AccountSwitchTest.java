@@ -10,6 +10,8 @@ import eu.syrelio.App;
 import eu.syrelio.TestUser;
 import eu.syrelio.TestViews;
 
+import session.UserComponent;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,11 @@ public class AccountSwitchTest {
 
     @Test
     public void theSwitcherMakesTheOtherAccountActive() {
-        String first = TestUser.signIn("first@example.com").getUserId();
+        UserComponent firstAccount = TestUser.signIn("first@example.com");
+        // the main screen loads the signed-in user before another account is added
+        firstAccount.getUserUpdater().getStream().subscribe();
+        TestViews.waitFor(() -> firstAccount.getUserStore().getUser() != null);
+        String first = firstAccount.getUserId();
         TestUser.signIn("second@example.com");
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         Spinner users = activity.findViewById(R.id.spinnerUser);

@@ -32,6 +32,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,11 +56,13 @@ import at.austrosoft.t4me.Holl_Inge.R;
 @RunWith(RobolectricTestRunner.class)
 public class ActiveOrderTest {
     private static Backend backend;
+    private ActivityController<MapsActivity> screen;
     private MapsActivity activity;
 
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+        backend.setPollInterval(1);
         System.setProperty("base_url", backend.baseUrl());
     }
 
@@ -66,6 +70,12 @@ public class ActiveOrderTest {
     @Before
     public void driveFramesByTheClock() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** Stops the screen's polling, which would otherwise go on into the next test. */
+    @After
+    public void closeTheScreen() {
+        if (screen != null) screen.pause().stop().destroy();
     }
 
     @Test
@@ -99,7 +109,8 @@ public class ActiveOrderTest {
     public void aPreOrderOpensItsDetails() throws InterruptedException {
         TestUser.signIn("preorder@example.com");
         String order = MenuSteps.bookRide(LocalDateTime.now().plusDays(1));
-        activity = Robolectric.buildActivity(MapsActivity.class, MapsActivity.newOrderIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        screen = Robolectric.buildActivity(MapsActivity.class, MapsActivity.newOrderIntent(RuntimeEnvironment.getApplication(), order)).setup();
+        activity = screen.get();
 
         assertEquals(PreOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -207,7 +218,8 @@ public class ActiveOrderTest {
     private String openWithRide(String email, LocalDateTime time) throws InterruptedException {
         TestUser.signIn(email);
         String order = MenuSteps.bookRide(time);
-        activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MapsActivity.class).setup();
+        activity = screen.get();
         idle(20);
         return order;
     }

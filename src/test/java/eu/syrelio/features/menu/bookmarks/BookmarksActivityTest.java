@@ -115,6 +115,7 @@ public class BookmarksActivityTest {
 
         MenuSteps.row(list, 0).findViewById(R.id.btMore).performClick();
         MenuSteps.choosePopupItem(2);
+        MenuSteps.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) hint.findViewById(R.id.textInput)).setText("Eingang Hof");
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -89,8 +89,14 @@ public class HistoryListActivityTest {
                 && Boolean.TRUE.equals(user.getUserUpdater().getCurrent().getData().getPasswordOptions().getHistoryPasswordUsed()));
         HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class,
                 HistoryListActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        MenuSteps.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_HW_NOT_PRESENT, "No biometric hardware");
+        MenuSteps.await(() -> {
+            try {
+                ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_HW_NOT_PRESENT, "No biometric hardware");
+                return true;
+            } catch (IllegalStateException notAskedYet) {
+                return false;
+            }
+        });
         MenuSteps.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewPager pager = activity.findViewById(R.id.viewPager);
