@@ -170,6 +170,8 @@ final class Payments {
 
     /** Required fields of the type's form need a value; Braintree needs the nonce of its Drop-in. */
     private static void checkInput(Map<String, Object> type, Map<String, Object> in) {
+        // a customer card read from its QR code needs no typed fields
+        if ("KUNDENKARTE_QRCODE".equals(type.get("typ")) && str(in.get("qrcode")) != null) return;
         for (Object f : list(map(type.get("eingabe")).get("feldliste"))) {
             Map<String, Object> field = map(f);
             String value = null;
@@ -189,6 +191,8 @@ final class Payments {
 
     /** A short text for a method from its input fields (e.g. the last digits of a card number). */
     private static String label(Map<String, Object> in) {
+        String code = str(in.get("qrcode"));
+        if (code != null && code.length() >= 4) return "•••• " + code.substring(code.length() - 4);
         for (Object f : list(map(in.get("eingabe")).get("feldliste"))) {
             String v = str(map(f).get("wert"));
             if (v != null && v.length() >= 4) return "•••• " + v.substring(v.length() - 4);

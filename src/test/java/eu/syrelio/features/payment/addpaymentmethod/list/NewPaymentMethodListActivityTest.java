@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -101,5 +102,21 @@ public class NewPaymentMethodListActivityTest {
         waitFor(list::isFinishing);
         PaymentMethod method = (PaymentMethod) Shadows.shadowOf(list).getResultIntent().getSerializableExtra("method");
         assertEquals("Karte über Braintree", method.getTitle());
+    }
+
+    @Test
+    public void manualMethodAsksForItsSettlementFirst() {
+        rowOf(withText(list.getWindow().getDecorView(), "Barzahlung")).performClick();
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("dialog_settlement_types") != null);
+        DialogFragment settlements = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog_settlement_types");
+        ListView choices = settlements.getDialog().findViewById(R.id.settlementList);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("dialog_result") != null);
+        ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog_result")).getDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(list::isFinishing);
+        PaymentMethod method = (PaymentMethod) Shadows.shadowOf(list).getResultIntent().getSerializableExtra("method");
+        assertEquals("Barzahlung", method.getTitle());
+        assertEquals("GESCHAEFTLICH", method.getChargingMethod());
     }
 }
