@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.view2.PaymentMethodViewHolder;
@@ -18,6 +19,7 @@ import backend.Backend;
 import eu.syrelio.TestUser;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
+import eu.syrelio.customviews.payment.tipsbutton.TipsButtonView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import session.UserComponent;
 
 /**
  * The drawer's payment entry lists the user's payment methods; choosing "default" on one makes it the default.
+ * The same screen sets the tip and changes a method's settlement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -59,5 +62,29 @@ public class PaymentActivityTest {
 
         waitFor(() -> ((PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(1)).checkIcon.getVisibility() == View.VISIBLE);
         assertEquals(second, user.getApiService().getPaymentSettings().blockingFirst().getFavoritePaymentMethodID());
+    }
+
+    @Test
+    public void setsTheTipAndChangesASettlement() {
+        UserComponent user = TestUser.signIn("tipper@example.com");
+        user.getApiService().addPaymentMethod(new PaymentMethodRequest("BAR", null, null, null, "PRIVAT", PaymentMethodCreation.MANUAL)).blockingFirst();
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                PaymentActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        TipsButtonView tips = activity.findViewById(R.id.vgTipsButtonView);
+        waitFor(() -> tips.getChildCount() == 4);
+        tips.findViewWithTag(10).performClick();
+        waitFor(() -> user.getApiService().getPaymentSettings().blockingFirst().getSelectedTipValue() == 10);
+
+        RecyclerView list = activity.findViewById(R.id.listPaymentMethods);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        ((PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(0)).container.performClick();
+        ListView options = all(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
+        options.performItemClick(options.getChildAt(1), 1, 0);
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("dialog_settlement_types") != null);
+        DialogFragment settlements = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("dialog_settlement_types");
+        ListView choices = settlements.getDialog().findViewById(R.id.settlementList);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        waitFor(() -> "GESCHAEFTLICH".equals(user.getApiService().getPaymentMethods().blockingFirst().getPaymentMethods().get(0).getChargingMethod()));
     }
 }
