@@ -17,6 +17,7 @@ import backend.Backend;
 import eu.syrelio.TestUser;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
+import eu.syrelio.customviews.payment.tipsbutton.TipsButtonView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import session.UserComponent;
 
 /**
- * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it.
+ * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it
+ * with the tip chosen there (the backend stand-in fails a payment that falls short of price and tip).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayingActivityTest {
@@ -59,6 +61,8 @@ public class PayingActivityTest {
         waitFor(() -> activity.findViewById(R.id.vgCheckout).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.btPay).isEnabled());
         assertEquals("PayPal", ((TextView) activity.findViewById(R.id.tvPaymentMethod)).getText().toString());
+        ((TipsButtonView) activity.findViewById(R.id.vgTipsButtonView)).findViewWithTag(10).performClick();
+        assertEquals("€4.50 plus €0.50 tip", ((TextView) activity.findViewById(R.id.tvPriceDetail)).getText().toString());
         activity.findViewById(R.id.btPay).performClick();
 
         waitFor(() -> "Zahlung durchgeführt".contentEquals(((TextView) activity.findViewById(R.id.tvSearchTitle)).getText()));
