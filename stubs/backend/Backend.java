@@ -219,6 +219,11 @@ public final class Backend {
                 "ort_plz", "1010", "ort_staat_isoalpha2", "AT", "y", latitude, "x", longitude));
     }
 
+    /** The card provider's page (wirecard/form) took this card for the account under the request id the app opened it with. */
+    public synchronized void cardFormSubmitted(String email, String requestId, String number, String expiry) {
+        payments.cardFormSubmitted(byEmail(email), requestId, "KREDITKARTE", number, expiry);
+    }
+
     /** Makes the account a business account (has_business) whose company has these cost centers. */
     public synchronized void makeBusiness(String email, String... costCenters) {
         extras.makeBusiness(byEmail(email), costCenters);

@@ -34,25 +34,8 @@ final class Payments {
         b.on("GET", "paymentMethodTypes", true, r -> types());
         b.on("GET", "paymentMethods", false, r -> mapOf("anzeige", null, "zahlungsmittel", methods(r.me()), "gutscheine", new ArrayList<>(),
                 "abrechnungsart_auswahl", types().get("abrechnungsart_auswahl")));
-        b.on("GET", "paymentMethods/*", false, r -> method(r.me(), r.seg(1)));
-        b.on("POST", "paymentMethods", false, r -> {
-            Map<String, Object> in = r.map();
-            Map<String, Object> type = null;
-            for (Object t : list(types().get("zahlungsmittelartliste"))) {
-                if (str(map(t).get("id")).equals(str(in.get("paymentmethodtype_id")))) type = map(t);
-            }
-            if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
-            if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
-            checkInput(type, in);
-            boolean first = methods(r.me()).isEmpty();
-            Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
-                    "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
-                    "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
-                    "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
-            listOf(r.me(), "payment_methods").add(m);
-            if (first) settings(r.me()).put("zahlungsmittel_id", m.get("id"));
-            return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");
-        });
+        b.on("GET", "paymentMethods/*", false, r -> "REQUEST_ID".equals(r.q("type")) ? byRequest(r.me(), r.seg(1)) : method(r.me(), r.seg(1)));
+        b.on("POST", "paymentMethods", false, r -> add(r.me(), r.map()));
         b.on("PATCH", "paymentMethods/*", false, r -> {
             Map<String, Object> m = method(r.me(), r.seg(1));
             Map<String, Object> in = r.map();
@@ -129,6 +112,39 @@ final class Payments {
             if (pay == null || !str(pay.get("_user")).equals(str(r.me().get("id")))) throw new Fail(404, "Diese Zahlung gibt es nicht.");
             return pay;
         });
+    }
+
+    /** Adds a method of the type that the request names, its required input checked. */
+    private Map<String, Object> add(Map<String, Object> user, Map<String, Object> in) {
+        Map<String, Object> type = null;
+        for (Object t : list(types().get("zahlungsmittelartliste"))) {
+            if (str(map(t).get("id")).equals(str(in.get("paymentmethodtype_id")))) type = map(t);
+        }
+        if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
+        if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
+        checkInput(type, in);
+        boolean first = methods(user).isEmpty();
+        Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
+                "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
+                "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
+                "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
+        listOf(user, "payment_methods").add(m);
+        if (first) settings(user).put("zahlungsmittel_id", m.get("id"));
+        return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");
+    }
+
+    /** The card provider's form took a card under this request id (as the add-method page does): the method is added and found by the id. */
+    void cardFormSubmitted(Map<String, Object> user, String requestId, String typeId, String number, String expiry) {
+        Map<String, Object> added = add(user, mapOf("paymentmethodtype_id", typeId, "eingabe", mapOf("feldliste",
+                List.of(mapOf("id", "kartennummer", "wert", number), mapOf("id", "ablaufdatum", "wert", expiry)))));
+        map(added.get("zahlungsmittel")).put("_request_id", requestId);
+    }
+
+    private static Map<String, Object> byRequest(Map<String, Object> user, String requestId) {
+        for (Object m : methods(user)) {
+            if (requestId.equals(map(m).get("_request_id"))) return map(m);
+        }
+        throw new Fail(404, "Zu dieser Anfrage gibt es kein Zahlungsmittel.");
     }
 
     private Object pay(Map<String, Object> user, Map<String, Object> in) {
