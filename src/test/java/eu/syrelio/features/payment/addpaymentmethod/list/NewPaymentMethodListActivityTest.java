@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
 import at.austrosoft.t4me.Holl_Inge.R;
+import at.norvatix.web.webview.A3WebActivity;
 
 import backend.Backend;
 
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Adding a payment method from the list that "add payment method" opens: the standard form with its
- * required fields, and a card through Braintree's Drop-in.
+ * required fields, a card through Braintree's Drop-in, cash (added at once, after its settlement) and
+ * PayPal (the merchant's page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -118,5 +121,13 @@ public class NewPaymentMethodListActivityTest {
         PaymentMethod method = (PaymentMethod) Shadows.shadowOf(list).getResultIntent().getSerializableExtra("method");
         assertEquals("Barzahlung", method.getTitle());
         assertEquals("GESCHAEFTLICH", method.getChargingMethod());
+    }
+
+    @Test
+    public void payPalOpensTheMerchantsPage() {
+        rowOf(withText(list.getWindow().getDecorView(), "PayPal")).performClick();
+        A3WebActivity page = Robolectric.buildActivity(A3WebActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        WebView web = all(page.getWindow().getDecorView(), WebView.class).get(0);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/paypal/connect"));
     }
 }
