@@ -128,6 +128,8 @@ final class Payments {
                 "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
                 "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
                 "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
+        // a card through Braintree carries the merchant's client id, with which the checkout asks Braintree for the nonce
+        if ("BRAINTREE".equals(type.get("typ"))) m.put("clientid", map(map(type.get("merchant")).get("production")).get("clientid"));
         listOf(user, "payment_methods").add(m);
         if (first) settings(user).put("zahlungsmittel_id", m.get("id"));
         return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");
@@ -156,6 +158,7 @@ final class Payments {
         for (Object part : list(in.get("zahlungsmittelliste"))) {
             Map<String, Object> m = method(user, str(map(part).get("id")));
             double amount = num(map(part).get("betrag"), 0);
+            if ("BRAINTREE".equals(m.get("typ")) && str(map(part).get("authorization_key")) == null) throw new Fail(402, "Die Kartenzahlung wurde nicht bestätigt.");
             if ("GUTHABEN".equals(m.get("typ"))) {
                 if (num(m.get("_balance"), 0) < amount) throw new Fail(402, "Das Guthaben reicht nicht aus.");
                 m.put("_balance", round2(num(m.get("_balance"), 0) - amount));

@@ -14,6 +14,10 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import com.braintreepayments.api.DropInClient;
+import com.braintreepayments.api.DropInResult;
+import com.braintreepayments.api.PaymentMethodNonce;
+
 import eu.syrelio.TestUser;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
@@ -30,7 +34,8 @@ import session.UserComponent;
 
 /**
  * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it
- * with the tip chosen there (the backend stand-in fails a payment that falls short of price and tip).
+ * with the tip chosen there (the backend stand-in fails a payment that falls short of price and tip), or
+ * with a card through Braintree once Braintree answers with a nonce.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayingActivityTest {
@@ -42,13 +47,13 @@ public class PayingActivityTest {
         System.setProperty("base_url", backend.baseUrl());
     }
 
-    @Test
-    public void paysTheRideFoundByTheDriversCode() {
-        UserComponent user = TestUser.signIn("rider@example.com");
+    /** A finished ride of a new account with one payment method, found by the driver's code: the checkout. */
+    private static PayingActivity checkout(String email, String methodType, String authorization) {
+        UserComponent user = TestUser.signIn(email);
         UnitSubjectExtensionsKt.emitUnit(user.getUserUpdater()); // the profile loaded, as on the main screen
         ApiService api = user.getApiService();
-        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
-        String code = backend.finishedRide("rider@example.com", 48.2085, 16.3731);
+        api.addPaymentMethod(new PaymentMethodRequest(methodType, null, authorization, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
+        String code = backend.finishedRide(email, 48.2085, 16.3731);
 
         PayingActivity activity = Robolectric.buildActivity(PayingActivity.class,
                 PayingActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
@@ -60,12 +65,39 @@ public class PayingActivityTest {
 
         waitFor(() -> activity.findViewById(R.id.vgCheckout).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.btPay).isEnabled());
+        return activity;
+    }
+
+    private static boolean paid(PayingActivity activity) {
+        return "Zahlung durchgeführt".contentEquals(((TextView) activity.findViewById(R.id.tvSearchTitle)).getText());
+    }
+
+    @Test
+    public void paysTheRideFoundByTheDriversCode() {
+        PayingActivity activity = checkout("rider@example.com", "PAYPAL", null);
         assertEquals("PayPal", ((TextView) activity.findViewById(R.id.tvPaymentMethod)).getText().toString());
         ((TipsButtonView) activity.findViewById(R.id.vgTipsButtonView)).findViewWithTag(10).performClick();
         assertEquals("€4.50 plus €0.50 tip", ((TextView) activity.findViewById(R.id.tvPriceDetail)).getText().toString());
         activity.findViewById(R.id.btPay).performClick();
 
-        waitFor(() -> "Zahlung durchgeführt".contentEquals(((TextView) activity.findViewById(R.id.tvSearchTitle)).getText()));
+        waitFor(() -> paid(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.vgCheckout).getVisibility());
+    }
+
+    @Test
+    public void paysWithTheBraintreeCardOnceBraintreeAnswers() {
+        PayingActivity activity = checkout("cardrider@example.com", "BRAINTREE", "nonce-vault");
+        assertEquals("Karte über Braintree", ((TextView) activity.findViewById(R.id.tvPaymentMethod)).getText().toString());
+        activity.findViewById(R.id.btPay).performClick(); // Braintree's stand-in answers "cancelled"
+        waitFor(() -> activity.findViewById(R.id.btPay).isEnabled());
+        assertFalse(paid(activity));
+
+        DropInClient.setTestResult(new DropInResult(new PaymentMethodNonce("nonce-4711", false)));
+        try {
+            activity.findViewById(R.id.btPay).performClick();
+            waitFor(() -> paid(activity));
+        } finally {
+            DropInClient.setTestResult(null);
+        }
     }
 }
