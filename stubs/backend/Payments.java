@@ -129,7 +129,10 @@ final class Payments {
                 "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
                 "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
         // a card through Braintree carries the merchant's client id, with which the checkout asks Braintree for the nonce
-        if ("BRAINTREE".equals(type.get("typ"))) m.put("clientid", map(map(type.get("merchant")).get("production")).get("clientid"));
+        if ("BRAINTREE".equals(type.get("typ"))) {
+            m.put("clientid", map(map(type.get("merchant")).get("production")).get("clientid"));
+            m.put("use_3d_secure", Boolean.TRUE.equals(map(type.get("merchant")).get("use_3d_secure")));
+        }
         listOf(user, "payment_methods").add(m);
         if (first) settings(user).put("zahlungsmittel_id", m.get("id"));
         return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");

@@ -274,6 +274,7 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.payment.addpaymentmethod.coupon.input.NewCouponActivity",
             "eu.syrelio.features.payment.addpaymentmethod.wirecard.WireCardActivity",
             "eu.syrelio.features.payment.overview.PaymentActivity",
+            "eu.syrelio.features.payment.paying.PayingActivity",
             "eu.syrelio.features.poi.PoiActivity",
             "eu.syrelio.features.profile.overview.ProfileActivity",
             "eu.syrelio.features.profile.password.PasswordActivity",

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import app.activity.BaseActivity
 import app.core.ServicesHelper
 import app.dialogs.BackendErrorDialog
 import app.payment.process.PaymentController
@@ -37,7 +37,7 @@ import payment5.PaymentProcessTracker
  * the process is found, then shows the checkout (amount, tip, method) and follows the process
  * state to its result (success, failure, rest amount).
  */
-class PayingActivity : AppCompatActivity(), PaymentView, CheckoutView.CheckoutListener,
+class PayingActivity : BaseActivity(), PaymentView, CheckoutView.CheckoutListener,
     CodeInputLayout.CodeInputCallback {
 
     private lateinit var views: PaymentViewHolder

@@ -14,9 +14,12 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import com.braintreepayments.api.CardNonce;
 import com.braintreepayments.api.DropInClient;
 import com.braintreepayments.api.DropInResult;
-import com.braintreepayments.api.PaymentMethodNonce;
+import com.braintreepayments.api.ThreeDSecureClient;
+import com.braintreepayments.api.ThreeDSecureInfo;
+import com.braintreepayments.api.ThreeDSecureResult;
 
 import eu.syrelio.TestUser;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
@@ -35,7 +38,7 @@ import session.UserComponent;
 /**
  * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it
  * with the tip chosen there (the backend stand-in fails a payment that falls short of price and tip), or
- * with a card through Braintree once Braintree answers with a nonce.
+ * with a card through Braintree once Braintree answers with a nonce and the card's 3-D Secure check passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayingActivityTest {
@@ -85,19 +88,25 @@ public class PayingActivityTest {
     }
 
     @Test
-    public void paysWithTheBraintreeCardOnceBraintreeAnswers() {
-        PayingActivity activity = checkout("cardrider@example.com", "BRAINTREE", "nonce-vault");
-        assertEquals("Karte über Braintree", ((TextView) activity.findViewById(R.id.tvPaymentMethod)).getText().toString());
+    public void paysWithTheBraintreeCardOnceBraintreeAndThe3dsCheckAnswer() {
+        PayingActivity activity = checkout("cardrider@example.com", "BRAINTREE_3DS", "nonce-vault");
+        assertEquals("Karte über Braintree mit 3-D Secure", ((TextView) activity.findViewById(R.id.tvPaymentMethod)).getText().toString());
         activity.findViewById(R.id.btPay).performClick(); // Braintree's stand-in answers "cancelled"
         waitFor(() -> activity.findViewById(R.id.btPay).isEnabled());
         assertFalse(paid(activity));
 
-        DropInClient.setTestResult(new DropInResult(new PaymentMethodNonce("nonce-4711", false)));
+        DropInClient.setTestResult(new DropInResult(new CardNonce("nonce-4711", false, null)));
         try {
+            activity.findViewById(R.id.btPay).performClick(); // the card's 3-D Secure check answers "cancelled"
+            waitFor(() -> activity.findViewById(R.id.btPay).isEnabled());
+            assertFalse(paid(activity));
+
+            ThreeDSecureClient.setTestResult(new ThreeDSecureResult(new CardNonce("nonce-4711-3ds", false, new ThreeDSecureInfo(true, true, true))));
             activity.findViewById(R.id.btPay).performClick();
             waitFor(() -> paid(activity));
         } finally {
             DropInClient.setTestResult(null);
+            ThreeDSecureClient.setTestResult(null);
         }
     }
 }
