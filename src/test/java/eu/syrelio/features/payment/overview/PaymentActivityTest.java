@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.view2.PaymentMethodViewHolder;
@@ -80,10 +81,9 @@ public class PaymentActivityTest {
         ((PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(0)).container.performClick();
         ListView options = all(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
         options.performItemClick(options.getChildAt(1), 1, 0);
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("dialog_settlement_types") != null);
-        DialogFragment settlements = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .findFragmentByTag("dialog_settlement_types");
-        ListView choices = settlements.getDialog().findViewById(R.id.settlementList);
+        FragmentManager dialogs = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        waitFor(() -> dialogs.findFragmentByTag("dialog_settlement_types") != null);
+        ListView choices = ((DialogFragment) dialogs.findFragmentByTag("dialog_settlement_types")).getDialog().findViewById(R.id.settlementList);
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         waitFor(() -> "GESCHAEFTLICH".equals(user.getApiService().getPaymentMethods().blockingFirst().getPaymentMethods().get(0).getChargingMethod()));
     }
