@@ -34,25 +34,8 @@ final class Payments {
         b.on("GET", "paymentMethodTypes", true, r -> types());
         b.on("GET", "paymentMethods", false, r -> mapOf("anzeige", null, "zahlungsmittel", methods(r.me()), "gutscheine", new ArrayList<>(),
                 "abrechnungsart_auswahl", types().get("abrechnungsart_auswahl")));
-        b.on("GET", "paymentMethods/*", false, r -> method(r.me(), r.seg(1)));
-        b.on("POST", "paymentMethods", false, r -> {
-            Map<String, Object> in = r.map();
-            Map<String, Object> type = null;
-            for (Object t : list(types().get("zahlungsmittelartliste"))) {
-                if (str(map(t).get("id")).equals(str(in.get("paymentmethodtype_id")))) type = map(t);
-            }
-            if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
-            if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
-            checkInput(type, in);
-            boolean first = methods(r.me()).isEmpty();
-            Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
-                    "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
-                    "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
-                    "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
-            listOf(r.me(), "payment_methods").add(m);
-            if (first) settings(r.me()).put("zahlungsmittel_id", m.get("id"));
-            return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");
-        });
+        b.on("GET", "paymentMethods/*", false, r -> "REQUEST_ID".equals(r.q("type")) ? byRequest(r.me(), r.seg(1)) : method(r.me(), r.seg(1)));
+        b.on("POST", "paymentMethods", false, r -> add(r.me(), r.map()));
         b.on("PATCH", "paymentMethods/*", false, r -> {
             Map<String, Object> m = method(r.me(), r.seg(1));
             Map<String, Object> in = r.map();
@@ -131,6 +114,44 @@ final class Payments {
         });
     }
 
+    /** Adds a method of the type that the request names, its required input checked. */
+    private Map<String, Object> add(Map<String, Object> user, Map<String, Object> in) {
+        Map<String, Object> type = null;
+        for (Object t : list(types().get("zahlungsmittelartliste"))) {
+            if (str(map(t).get("id")).equals(str(in.get("paymentmethodtype_id")))) type = map(t);
+        }
+        if (type == null) throw new Fail(400, "Diese Zahlungsart gibt es nicht.");
+        if (Boolean.FALSE.equals(type.get("aktiv"))) throw new Fail(400, str(type.get("inaktiv_begruendung")));
+        checkInput(type, in);
+        boolean first = methods(user).isEmpty();
+        Map<String, Object> m = mapOf("id", "PM" + b.nextId(), "aktiv", true, "icon", type.get("icon"), "titel", type.get("titel"),
+                "text", label(in), "abrechnungsart", in.get("abrechnungsart"), "typ", type.get("typ"), "fixbetrag", 0.0, "waehrung", "EUR",
+                "abrechnungsart_anzeigen", Boolean.TRUE.equals(type.get("abrechnungsart_anzeigen")), "ausgewaehlt", first,
+                "guthabenabfrage_moeglich", "GUTHABEN".equals(type.get("typ")), "_balance", 0.0, "_eingabe", in.get("eingabe"));
+        // a card through Braintree carries the merchant's client id, with which the checkout asks Braintree for the nonce
+        if ("BRAINTREE".equals(type.get("typ"))) {
+            m.put("clientid", map(map(type.get("merchant")).get("production")).get("clientid"));
+            m.put("use_3d_secure", Boolean.TRUE.equals(map(type.get("merchant")).get("use_3d_secure")));
+        }
+        listOf(user, "payment_methods").add(m);
+        if (first) settings(user).put("zahlungsmittel_id", m.get("id"));
+        return mapOf("zahlungsmittel", m, "anzeigetext", type.get("titel") + " wurde hinzugefügt.");
+    }
+
+    /** The card provider's form took a card under this request id (as the add-method page does): the method is added and found by the id. */
+    void cardFormSubmitted(Map<String, Object> user, String requestId, String typeId, String number, String expiry) {
+        Map<String, Object> added = add(user, mapOf("paymentmethodtype_id", typeId, "eingabe", mapOf("feldliste",
+                List.of(mapOf("id", "kartennummer", "wert", number), mapOf("id", "ablaufdatum", "wert", expiry)))));
+        map(added.get("zahlungsmittel")).put("_request_id", requestId);
+    }
+
+    private static Map<String, Object> byRequest(Map<String, Object> user, String requestId) {
+        for (Object m : methods(user)) {
+            if (requestId.equals(map(m).get("_request_id"))) return map(m);
+        }
+        throw new Fail(404, "Zu dieser Anfrage gibt es kein Zahlungsmittel.");
+    }
+
     private Object pay(Map<String, Object> user, Map<String, Object> in) {
         String processId = str(in.get("payment_process_id"));
         Map<String, Object> p = process(user, processId);
@@ -140,6 +161,7 @@ final class Payments {
         for (Object part : list(in.get("zahlungsmittelliste"))) {
             Map<String, Object> m = method(user, str(map(part).get("id")));
             double amount = num(map(part).get("betrag"), 0);
+            if ("BRAINTREE".equals(m.get("typ")) && str(map(part).get("authorization_key")) == null) throw new Fail(402, "Die Kartenzahlung wurde nicht bestätigt.");
             if ("GUTHABEN".equals(m.get("typ"))) {
                 if (num(m.get("_balance"), 0) < amount) throw new Fail(402, "Das Guthaben reicht nicht aus.");
                 m.put("_balance", round2(num(m.get("_balance"), 0) - amount));
@@ -170,6 +192,8 @@ final class Payments {
 
     /** Required fields of the type's form need a value; Braintree needs the nonce of its Drop-in. */
     private static void checkInput(Map<String, Object> type, Map<String, Object> in) {
+        // a customer card read from its QR code needs no typed fields
+        if ("KUNDENKARTE_QRCODE".equals(type.get("typ")) && str(in.get("qrcode")) != null) return;
         for (Object f : list(map(type.get("eingabe")).get("feldliste"))) {
             Map<String, Object> field = map(f);
             String value = null;
@@ -189,6 +213,8 @@ final class Payments {
 
     /** A short text for a method from its input fields (e.g. the last digits of a card number). */
     private static String label(Map<String, Object> in) {
+        String code = str(in.get("qrcode"));
+        if (code != null && code.length() >= 4) return "•••• " + code.substring(code.length() - 4);
         for (Object f : list(map(in.get("eingabe")).get("feldliste"))) {
             String v = str(map(f).get("wert"));
             if (v != null && v.length() >= 4) return "•••• " + v.substring(v.length() - 4);
