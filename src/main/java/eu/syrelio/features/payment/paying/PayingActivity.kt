@@ -62,7 +62,8 @@ class PayingActivity : BaseActivity(), PaymentView, CheckoutView.CheckoutListene
             selector,
             app.userManager.getActiveComponent().getOrderComponentBuilder(),
             tracker,
-            false,
+            // no finishing animation signals the end here: the order is loaded after the short delay
+            true,
             ServicesHelper()
         )
         presenter.setPaymentInfo(intent.getParcelableExtra(EXTRA_PAYMENT_INFO))

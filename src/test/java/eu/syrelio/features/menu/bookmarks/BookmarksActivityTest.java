@@ -113,13 +113,18 @@ public class BookmarksActivityTest {
         MenuSteps.await(() -> "2".equals(api.getBookmarks().blockingFirst().get(0).getCategoryID()));
         assertEquals("2", api.getBookmarks().blockingFirst().get(0).getCategoryID());
 
-        MenuSteps.row(list, 0).findViewById(R.id.btMore).performClick();
+        // opened again, the screen's rows carry the new category
+        BookmarksActivity again = Robolectric.buildActivity(BookmarksActivity.class,
+                BookmarksActivity.newIntent(RuntimeEnvironment.getApplication(), null, true, true)).setup().get();
+        RecyclerView rows = again.findViewById(R.id.listBookmarks);
+        MenuSteps.await(() -> rows.getAdapter().getItemCount() == 1);
+        MenuSteps.row(rows, 0).findViewById(R.id.btMore).performClick();
         MenuSteps.choosePopupItem(2);
         MenuSteps.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) hint.findViewById(R.id.textInput)).setText("Eingang Hof");
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MenuSteps.await(() -> "Eingang Hof".equals(((TextView) MenuSteps.row(list, 0).findViewById(R.id.tvDescription)).getText().toString()));
+        MenuSteps.await(() -> "Eingang Hof".equals(((TextView) MenuSteps.row(rows, 0).findViewById(R.id.tvDescription)).getText().toString()));
         assertEquals("Eingang Hof", api.getBookmarks().blockingFirst().get(0).getText());
         assertEquals("2", api.getBookmarks().blockingFirst().get(0).getCategoryID());
     }
