@@ -19,12 +19,16 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 final class Orders {
     private static final List<String> STATES = Arrays.asList("VORGEMERKT", "WARTET_AUF_FREIGABE", "IN_BEARBEITUNG", "IN_ANFAHRT",
             "BEI_ABFAHRTADRESSE", "UNTERWEGS", "ERLEDIGT", "STORNO");
     private static final List<String> STATE_TEXT = Arrays.asList("Vorbestellt", "Wartet auf Freigabe", "Fahrzeug wird gesucht",
             "Fahrzeug ist unterwegs zu Ihnen", "Fahrzeug ist da", "Fahrt läuft", "Fahrt beendet", "Storniert");
+
+    /** Stations farther than this from the address they are searched around are not offered. */
+    private static final double STATION_REACH_KM = 50;
 
     private final Backend b;
     private final List<Object> products = list(map(Backend.resource("products.json")).get("products"));
@@ -70,12 +74,17 @@ final class Orders {
         });
         b.on("GET", "products/*/stations", true, r -> {
             Map<String, Object> e = entry(r.seg(1));
-            String text = r.q("eingabe");
-            Map<String, Object> near = map(Backend.parse(orEmpty(r.q("Z".equals(r.q("type")) ? "destination_address" : "pickup_address"))));
+            // the search text is a pattern in which % stands for any text (the app sends "%" + what was typed)
+            Pattern text = Pattern.compile(Pattern.quote(r.q("eingabe") == null ? "" : r.q("eingabe")).replace("%", "\\E.*\\Q"),
+                    Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            Map<String, Object> own = map(Backend.parse(orEmpty(r.q("Z".equals(r.q("type")) ? "destination_address" : "pickup_address"))));
+            // without the side's own address, the stations are ordered from the pick-up address
+            Map<String, Object> near = own.get("y") != null ? own : map(Backend.parse(orEmpty(r.q("pickup_address"))));
             List<Object> out = new ArrayList<>();
             for (Object o : list(e.get("haltestellen"))) {
                 Map<String, Object> s = map(o);
-                if (text == null || text.isEmpty() || Backend.contains(s.get("name"), text)) {
+                boolean inReach = near.get("y") == null || Places.distance(s, near) <= STATION_REACH_KM;
+                if (inReach && text.matcher(str(s.get("name"))).find()) {
                     out.add(mapOf("id", s.get("id"), "name", s.get("name"), "label", s.get("label"), "y", s.get("y"), "x", s.get("x")));
                 }
             }

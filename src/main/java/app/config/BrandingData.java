@@ -147,6 +147,9 @@ public class BrandingData {
         if (other.startWithProducts != null) {
             this.startWithProducts = other.startWithProducts;
         }
+
+        // a plain flag: the newer config always decides whether station products are offered
+        this.stationsEnabled = other.getStationsEnabled();
 	}
 
 	public AdjustPlatforms getAdjust() {

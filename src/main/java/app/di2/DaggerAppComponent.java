@@ -288,7 +288,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.profile.password.PasswordActivity",
             "eu.syrelio.features.settings.SettingsActivity",
             "eu.syrelio.features.settings.locale.ChangeLocaleActivity",
-            "eu.syrelio.features.stationselection.StationSelectionActivity",
             "eu.syrelio.features.support.SupportCallActivity",
             "eu.syrelio.features.termslist.TermsListActivity",
     };
@@ -337,6 +336,14 @@ public final class DaggerAppComponent implements AppComponent {
             UpdateReceiverInjector.injectHandler(receiver, new PreferenceStore(context));
         });
         injectorsByName.put(MapsActivity.class.getName(), () -> (AndroidInjector.Factory<MapsActivity>) created -> this::injectMapsActivity);
+        injectorsByName.put(eu.syrelio.features.stationselection.StationSelectionActivity.class.getName(),
+                () -> (AndroidInjector.Factory<eu.syrelio.features.stationselection.StationSelectionActivity>) created -> activity -> {
+            injectBaseActivity(activity);
+            app.stations.StationSelectionInjector.injectMapState(activity,
+                    new app.stations.StationPreferences(android.preference.PreferenceManager.getDefaultSharedPreferences(context)));
+            app.stations.StationSelectionInjector.injectPoiSource(activity, new LocationPermissionHelper(activity));
+            app.stations.StationSelectionInjector.injectListState(activity, locationTracker.get());
+        });
         injectorsByName.put(eu.syrelio.features.menu.history.list.HistoryListActivity.class.getName(),
                 () -> (AndroidInjector.Factory<eu.syrelio.features.menu.history.list.HistoryListActivity>) created -> this::injectHistoryListActivity);
         injectorsByName.put(eu.syrelio.features.menu.history.detail.HistoryDetailFragment.class.getName(),
