@@ -163,11 +163,12 @@ class StationSelectPresenter(private val repository: StationSearchStore,
                 .subscribe { mapModel.visibleSubject.onNext(it) }
                 .addTo(disposables)
 
-        // buffer(2, 1) pairs each list with the previous one, so nothing reaches the adapter until
-        // a second list arrives. The diff is computed before switching to the main thread.
+        // buffer(2, 1) pairs each list with the previous one, starting from an empty list so the
+        // first result reaches the adapter too. The diff is computed before switching to the main thread.
         repository.stream
                 .unwrapSuccess()
                 .onErrorReturnItem(emptyList())
+                .startWith(emptyList<Station>())
                 .buffer(2, 1)
                 .map { (old, new) -> new to DiffUtil.calculateDiff(StationDiffCallback(old, new)) }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -60,7 +60,6 @@ public class StationSelectionTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
         TestUser.signIn("stations@example.com");
-        System.out.println("DBG stations " + app.config.BrandingRepository.getInstance().blockingConfig().getStationsEnabled());
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
         waitFor(() -> "Stephansplatz 1".contentEquals(((TextView) maps.findViewById(R.id.address_text)).getText()));
         // as in ProductStepTest: the order takes the skip only once it has settled at the pickup
