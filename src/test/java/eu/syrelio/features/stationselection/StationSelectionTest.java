@@ -74,6 +74,7 @@ public class StationSelectionTest {
         next.performClick();
         Intent picker = Shadows.shadowOf(maps).getNextStartedActivity();
 
+        // the picker opens on the map (its default mode); the list shows the stations nearest the pickup first
         StationSelectionActivity screen = Robolectric.buildActivity(StationSelectionActivity.class, picker).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(screen);
         shadow.clickMenuItem(R.id.item_list);
@@ -82,7 +83,9 @@ public class StationSelectionTest {
         assertEquals("Stephansplatz", name(list, 0));
         assertEquals("Flughafen Wien-Schwechat", name(list, 2));
         shadow.clickMenuItem(R.id.item_map);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.map_container).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.list_container).getVisibility());
+        // searching on the map lists the matches; the one tapped is shown on the map's card to confirm
         TextView search = screen.findViewById(R.id.search_input);
         search.requestFocus();
         search.setText("bahnhof");
@@ -95,6 +98,7 @@ public class StationSelectionTest {
         Intent result = shadow.getResultIntent();
         assertEquals("H2", ((Station) result.getSerializableExtra("station")).getId());
 
+        // instead of a station, an address: the address screen hands back its pick as "start"
         StationSelectionActivity second = Robolectric.buildActivity(StationSelectionActivity.class, picker).setup().get();
         TextView custom = second.findViewById(R.id.custom_address_btn);
         assertEquals("Andere Adresse", custom.getText().toString());
@@ -107,6 +111,7 @@ public class StationSelectionTest {
         assertTrue(Shadows.shadowOf(second).getResultIntent().getBooleanExtra("freeInput", false));
         assertEquals(typed, Shadows.shadowOf(second).getResultIntent().getSerializableExtra("address"));
 
+        // the order takes the station and can go on with the shuttle
         Shadows.shadowOf(maps).receiveResult(picker, Activity.RESULT_OK, result);
         waitFor(() -> "Continue with Flughafen-Shuttle".contentEquals(next.getText()));
     }
