@@ -161,7 +161,7 @@ internal class PlaceSearch(
     }
 
     private fun trackAutocompleteRequest(query: String) {
-        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "AUTOCOMPLETE_REQUEST", null, fun Bundle.() {
+        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "AUTOCOMPLETE_REQUEST", "", fun Bundle.() {
             putString("session_id", sessionToken.toString())
             // The counter goes up inside the tracking block. It counts the requests in the current
             // selection flow and is reset when a selection is made or cancelled.
@@ -174,7 +174,7 @@ internal class PlaceSearch(
 
     private fun trackValidSelection() {
         Analytics.trackEvent(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED")
-        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED_GMAPS", null, fun Bundle.() {
+        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "VALID_ADDRESS_SELECTED_GMAPS", "", fun Bundle.() {
             putString("session_id", sessionToken.toString())
             putInt("request_number", requestNumber)
         })
@@ -213,7 +213,7 @@ internal class PlaceSearch(
         if (requestNumber <= 0) {
             return
         }
-        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "ADDRESS_SELECTION_CANCELLED", null, fun Bundle.() {
+        Analytics.trackEventWithParams(AnalyticsCategory.ADDRESS_OPERATIONS, "ADDRESS_SELECTION_CANCELLED", "", fun Bundle.() {
             putString("session_id", sessionToken.toString())
             putInt("request_number", requestNumber)
         })

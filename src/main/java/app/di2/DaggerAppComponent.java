@@ -141,6 +141,12 @@ import eu.syrelio.features.maps.active.ActiveOrderFragment;
 import eu.syrelio.features.maps.active.ActiveOrderFragmentInjector;
 import eu.syrelio.features.maps.active.ActiveOrderMap;
 import eu.syrelio.features.maps.active.ActiveOrderViewModel;
+import eu.syrelio.features.maps.address.AddressPresenter;
+import eu.syrelio.features.maps.address.AddressSelectionActivity;
+import eu.syrelio.features.maps.address.AddressSelectionInjector;
+import eu.syrelio.features.maps.address.BookmarkManager;
+import eu.syrelio.features.maps.address.LocationResolver;
+import eu.syrelio.features.maps.address.MapsGeocoderProvider;
 import eu.syrelio.features.maps.address.RecentLocationStore;
 import eu.syrelio.features.maps.order.DeepLinkResolutionFragment;
 import eu.syrelio.features.maps.order.DeepLinkResolutionFragmentInjector;
@@ -262,7 +268,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
             "eu.syrelio.features.login.smscode.SmsCodeActivity",
             "eu.syrelio.features.maps.active.OrderMessageActivity",
-            "eu.syrelio.features.maps.address.AddressSelectionActivity",
             "eu.syrelio.features.maps.order.SelectOptionWithInputActivity",
             "eu.syrelio.features.maps.rating.SelectMessageActivity",
             "eu.syrelio.features.menu.bookmarks.BookmarksActivity",
@@ -337,6 +342,8 @@ public final class DaggerAppComponent implements AppComponent {
                 () -> (AndroidInjector.Factory<NewPaymentMethodListFragment>) created -> this::injectNewPaymentMethodListFragment);
         injectorsByName.put(CostCenterSelectionActivity.class.getName(), () -> (AndroidInjector.Factory<CostCenterSelectionActivity>) created -> this::injectCostCenterSelectionActivity);
         injectorsByName.put(CostCenterCreationActivity.class.getName(), () -> (AndroidInjector.Factory<CostCenterCreationActivity>) created -> this::injectCostCenterCreationActivity);
+        injectorsByName.put(AddressSelectionActivity.class.getName(),
+                () -> (AndroidInjector.Factory<AddressSelectionActivity>) created -> this::injectAddressSelectionActivity);
     }
 
     private void injectPaymentFragment(PaymentFragment fragment) {
@@ -370,6 +377,25 @@ public final class DaggerAppComponent implements AppComponent {
         activity.userId = user.getUserId();
         activity.costCenterDao = database.costCenterDao();
         activity.service = user.getApiService();
+    }
+
+    private void injectAddressSelectionActivity(AddressSelectionActivity activity) {
+        injectBaseActivity(activity);
+        ApiService api = userSessionManager.get().getActiveComponent().getApiService();
+        CachedGeocoder geocoder = new CachedGeocoder(context, networkModule.provideReverseGeocoder(routingServices.get()));
+        places.PlaceSearch search = MapsGeocoderProvider.instance.createGeocoder(context, networkModule.provideMapsKey(context),
+                places.AddressModelProvider.create(), geocoder);
+        AddressSelectionInjector.injectCurrentLocationAddressResolver(activity, new LocationResolver(locationProvider.get(), activity));
+        AddressSelectionInjector.injectGeoCodingService(activity, geocoder);
+        AddressSelectionInjector.injectLocationPermissionManager(activity, new LocationPermissionHelper(activity));
+        AddressSelectionInjector.injectPoiRepository(activity, new eu.syrelio.features.poi.PoiAddressSource(api));
+        AddressSelectionInjector.injectRecentLocationDao(activity, database.locationDao());
+        AddressSelectionInjector.injectRxLocation(activity, locationProvider.get());
+        AddressSelectionInjector.injectSaveRecentLocationUseCase(activity, new RecentLocationStore(database.locationDao()));
+        AddressSelectionInjector.injectStartAddressPresenter(activity, new AddressPresenter(search));
+        AddressSelectionInjector.injectDestinationAddressPresenter(activity, new AddressPresenter(search));
+        AddressSelectionInjector.injectUpdateFavoritesUseCase(activity, new BookmarkManager(activity, api, database.locationDao()));
+        AddressSelectionInjector.injectController(activity, new places.PlacesIcons());
     }
 
     private void injectMapsActivity(MapsActivity activity) {

@@ -242,8 +242,8 @@ class AddressSelectionActivity : BaseActivity(), ScreenNamed {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_address_selection)
 
-        // only react when the field gains focus
-        val latestTextChangeSubscription = start.focusChanges()
+        // only react when the field gains focus (its query field's focus, which focusQuery moves there)
+        val latestTextChangeSubscription = start.focusChanges
                 .filter { it }
                 .share()
 
@@ -269,7 +269,7 @@ class AddressSelectionActivity : BaseActivity(), ScreenNamed {
         // The active input is whichever field last gained focus; start focus changes arrive
         // through the subscription built above.
         activeInput = Observable.merge(latestTextChangeSubscription.map { startAddressPresenter },
-                destination.focusChanges()
+                destination.focusChanges
                         .filter { it }
                         .map { destinationAddressPresenter }
         ).replay(1).autoConnect()
