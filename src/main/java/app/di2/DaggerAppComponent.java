@@ -141,6 +141,12 @@ import eu.syrelio.features.maps.active.ActiveOrderFragment;
 import eu.syrelio.features.maps.active.ActiveOrderFragmentInjector;
 import eu.syrelio.features.maps.active.ActiveOrderMap;
 import eu.syrelio.features.maps.active.ActiveOrderViewModel;
+import eu.syrelio.features.order.confirmation.ConfirmationActivityBinder;
+import eu.syrelio.features.order.confirmation.ConfirmationViewModel;
+import eu.syrelio.features.order.confirmation.ConfirmationViewModelFactory;
+import eu.syrelio.features.order.confirmation.OrderConfirmationActivity;
+import eu.syrelio.features.order.confirmation.OrderConfirmationFactory;
+import app.order.tracking.RouteOverlayController;
 import eu.syrelio.features.maps.address.AddressPresenter;
 import eu.syrelio.features.maps.address.AddressSelectionActivity;
 import eu.syrelio.features.maps.address.AddressSelectionInjector;
@@ -632,7 +638,26 @@ public final class DaggerAppComponent implements AppComponent {
             pushTokenSender = DoubleCheck.provider(() -> new PushTokenSender(new app.signup.PushTokenSender(apiService.get()), context));
             fragmentInjectors.put(NewPaymentMethodListActivity.class.getName(),
                     () -> (AndroidInjector.Factory<BaseActivity>) created -> DaggerAppComponent.this::injectBaseActivity);
+            bind(OrderConfirmationActivity.class, this::injectOrderConfirmationActivity);
             bindMapFragments();
+        }
+
+        /** The confirmation screen of a draft order: it works on the draft that the order fragment's flow keeps. */
+        private void injectOrderConfirmationActivity(OrderConfirmationActivity activity) {
+            injectBaseActivity(activity);
+            ConfirmationActivityBinder.setApiService(activity, apiService.get());
+            ConfirmationActivityBinder.setOrderDraftManager(activity, repositoryCache.get());
+            ConfirmationActivityBinder.setTracker(activity, new OrderSubmitter(apiService.get(), userOriginHolder.get(),
+                    new ProductConditionChecker(userSession.get()), new RecentLocationStore(database.locationDao()),
+                    new NotificationPermissionManager(), activity, servicesHelper.get()));
+            ConfirmationActivityBinder.setRouteProvider(activity, new RouteOverlayController(activity, routeRepository.get()));
+            ConfirmationActivityBinder.setMapController(activity, userSession.get());
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> models = new HashMap<>(viewModels);
+            models.put(ConfirmationViewModel.class, () -> ConfirmationViewModelFactory.newInstance(
+                    OrderConfirmationFactory.provideOrderConfirmation(new eu.syrelio.features.order.confirmation.OrderDraftProvider(),
+                            repositoryCache.get(), activity), new ProductOptionFormMapper(activity)));
+            activity.setViewModelFactory(new ViewModelFactory(models,
+                    SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> models)).get()));
         }
 
         /** The map screen's fragments of this user; each is injected when it attaches. */
