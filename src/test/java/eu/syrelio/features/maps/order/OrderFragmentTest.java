@@ -1,0 +1,58 @@
+package eu.syrelio.features.maps.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import backend.Backend;
+
+import eu.syrelio.App;
+import eu.syrelio.TestViews;
+import eu.syrelio.features.maps.MapsActivity;
+import eu.syrelio.features.maps.MapsActivityTest;
+import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+/**
+ * A product that wants a confirmed phone number: ordering it with an unconfirmed one places no
+ * order, tells the product's condition and leads to the phone number's confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapsActivityTest.NoGeocoderService.class)
+public class OrderFragmentTest {
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("base_url", Backend.start().baseUrl());
+    }
+
+    @Test
+    public void anUnconfirmedPhoneNumberLeadsToItsConfirmation() {
+        MapsActivity maps = OrderSteps.openAtStephansplatz("limousine@example.com");
+        View screen = maps.getWindow().getDecorView();
+        maps.findViewById(R.id.skip_target_address).performClick();
+        OrderSteps.chooseProduct(screen, "Limousine");
+        TestViews.withText(screen, "Continue with Limousine").performClick();
+
+        TestViews.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestViews.withText(dialog.getWindow().getDecorView(), "Für die Limousine bestätigen Sie bitte Ihre Telefonnummer.") != null);
+        assertTrue(App.getInstance().getUserManager().getActiveComponent().getApiService()
+                .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet().isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
+        assertEquals(ConfirmPhoneNumberActivity.class.getName(), Shadows.shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+    }
+}
