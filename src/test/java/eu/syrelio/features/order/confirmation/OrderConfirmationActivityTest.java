@@ -4,36 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.Backend;
 
-import eu.syrelio.App;
-import eu.syrelio.TestUser;
 import eu.syrelio.TestViews;
 import eu.syrelio.api.model.order.AppointmentType;
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.api.model.order.OrderStatus;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
+import eu.syrelio.features.maps.order.OrderSteps;
 
 import java.time.LocalDateTime;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import at.austrosoft.t4me.Holl_Inge.R;
-import prefs.AppPreferences;
 
 /**
  * A pre-order: "later" on the product step asks for the pickup time, the confirmation screen
@@ -49,18 +43,8 @@ public class OrderConfirmationActivityTest {
 
     @Test
     public void aChosenTimeGoesOutAsAPreOrder() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2085);
-        location.setLongitude(16.3731);
-        location.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-        new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
-        TestUser.signIn("preorder@example.com");
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        MapsActivity maps = OrderSteps.openAtStephansplatz("preorder@example.com");
         View screen = maps.getWindow().getDecorView();
-        TestViews.waitFor(() -> TestViews.all(screen, TextView.class).stream()
-                .anyMatch(minutes -> minutes.getId() == R.id.duration_minutes && "1".contentEquals(minutes.getText())));
         maps.findViewById(R.id.skip_target_address).performClick();
         TestViews.waitFor(() -> TestViews.withText(screen, "Continue with Taxi") != null);
 
@@ -78,11 +62,9 @@ public class OrderConfirmationActivityTest {
         TestViews.waitFor(() -> confirmation.findViewById(R.id.action_order).isEnabled());
         confirmation.findViewById(R.id.action_order).performClick();
 
-        List<Order>[] orders = new List[1];
-        TestViews.waitFor(() -> !(orders[0] = App.getInstance().getUserManager().getActiveComponent().getApiService()
-                .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet()).isEmpty());
-        assertEquals(OrderStatus.PRE_ORDERED, orders[0].get(0).getOrderStatus());
-        assertEquals(AppointmentType.START_TIME, orders[0].get(0).getAppointmentType());
-        assertTrue(orders[0].get(0).getAppointmentTime().isAfter(LocalDateTime.now().plusMinutes(60)));
+        Order order = OrderSteps.awaitOrders().get(0);
+        assertEquals(OrderStatus.PRE_ORDERED, order.getOrderStatus());
+        assertEquals(AppointmentType.START_TIME, order.getAppointmentType());
+        assertTrue(order.getAppointmentTime().isAfter(LocalDateTime.now().plusMinutes(60)));
     }
 }
