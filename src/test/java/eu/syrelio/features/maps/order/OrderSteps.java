@@ -31,6 +31,17 @@ public final class OrderSteps {
 
     /** Signs a new user in at Stephansplatz and opens the main screen until the nearest cab's minutes show. */
     public static MapsActivity openAtStephansplatz(String email) {
+        signInAtStephansplatz(email);
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        View screen = maps.getWindow().getDecorView();
+        TestViews.waitFor(() -> TestViews.withText(screen, "Stephansplatz 1") != null);
+        TestViews.waitFor(() -> TestViews.all(screen, TextView.class).stream()
+                .anyMatch(minutes -> minutes.getId() == R.id.duration_minutes && "1".contentEquals(minutes.getText())));
+        return maps;
+    }
+
+    /** Signs a new user in, with the device at Stephansplatz. */
+    public static void signInAtStephansplatz(String email) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.2085);
@@ -40,12 +51,6 @@ public final class OrderSteps {
         // the drag tutorial's endless bounce would keep Robolectric's main looper busy
         new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
         TestUser.signIn(email);
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        View screen = maps.getWindow().getDecorView();
-        TestViews.waitFor(() -> TestViews.withText(screen, "Stephansplatz 1") != null);
-        TestViews.waitFor(() -> TestViews.all(screen, TextView.class).stream()
-                .anyMatch(minutes -> minutes.getId() == R.id.duration_minutes && "1".contentEquals(minutes.getText())));
-        return maps;
     }
 
     /** Taps the product of that title on the product step until the continue button names it. */
