@@ -1,9 +1,12 @@
 package eu.syrelio.features.maps.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 
 import eu.syrelio.TestViews;
+import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
@@ -31,6 +35,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 /**
  * The order's address search: from the main screen's search field the address screen opens with the
  * pickup; a place found by its name becomes the destination, and the order placed next carries both.
+ * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -47,17 +52,8 @@ public class AddressSelectionActivityTest {
         maps.findViewById(R.id.address_search_description).performClick();
         TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
         ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
-        AddressSelectionActivity search = Robolectric.buildActivity(AddressSelectionActivity.class, started.intent).setup().get();
-        EditText query = search.findViewById(R.id.destination).findViewById(R.id.query);
-        for (int typed = 1; typed <= "Westbahnhof".length(); typed++) query.setText("Westbahnhof".substring(0, typed));
-        RecyclerView list = search.findViewById(R.id.recycler_view);
-        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), "Wien Westbahnhof") != null);
-        TestViews.rowOf(TestViews.withText(list, "Wien Westbahnhof")).performClick();
-        TestViews.waitFor(search::isFinishing);
-
-        Intent result = Shadows.shadowOf(search).getResultIntent();
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
-        Shadows.shadowOf(maps).receiveResult(started.intent, Activity.RESULT_OK, result);
+        AddressSelectionActivity search = pick(started, R.id.destination, "Westbahnhof", "Wien Westbahnhof");
+        handBack(maps, started, search);
         TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
         maps.findViewById(R.id.action_continue).performClick();
 
@@ -65,5 +61,42 @@ public class AddressSelectionActivityTest {
         assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
         assertEquals("Wien Westbahnhof", order.getDestinationAddress().getPoiName());
         assertEquals("Europaplatz 2", order.getDestinationAddress().getStreetLine());
+    }
+
+    @Test
+    public void aSearchedPlaceBecomesThePickupAndTheDestinationIsAskedFor() {
+        MapsActivity maps = OrderSteps.openAtStephansplatz("pickup@example.com");
+
+        ((ViewGroup) maps.findViewById(R.id.destination_marker_view)).getChildAt(0).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
+        AddressSelectionActivity search = pick(Shadows.shadowOf(maps).getNextStartedActivityForResult(), R.id.start, "Hauptbahnhof", "Wien Hauptbahnhof");
+        // with the pickup set, the screen asks for the destination, which may be skipped
+        TestViews.waitFor(() -> search.findViewById(R.id.destination).hasFocus());
+        assertFalse(search.isFinishing());
+        search.findViewById(R.id.skip_target_address).performClick();
+
+        TestViews.waitFor(search::isFinishing);
+        Intent result = Shadows.shadowOf(search).getResultIntent();
+        assertEquals("Am Hauptbahnhof 1", ((Address) result.getSerializableExtra("start")).getStreetLine());
+        assertNull(result.getSerializableExtra("destination"));
+    }
+
+    /** Opens the address screen, types the query into the field and picks the suggestion. */
+    private static AddressSelectionActivity pick(ShadowActivity.IntentForResult started, int field, String query, String suggestion) {
+        AddressSelectionActivity search = Robolectric.buildActivity(AddressSelectionActivity.class, started.intent).setup().get();
+        EditText input = search.findViewById(field).findViewById(R.id.query);
+        for (int typed = 1; typed <= query.length(); typed++) input.setText(query.substring(0, typed));
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), suggestion) != null);
+        TestViews.rowOf(TestViews.withText(list, suggestion)).performClick();
+        return search;
+    }
+
+    /** Waits for the address screen to finish and hands its result to the main screen. */
+    private static void handBack(MapsActivity maps, ShadowActivity.IntentForResult started, AddressSelectionActivity search) {
+        TestViews.waitFor(search::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
+        Shadows.shadowOf(maps).receiveResult(started.intent, Activity.RESULT_OK, Shadows.shadowOf(search).getResultIntent());
     }
 }
