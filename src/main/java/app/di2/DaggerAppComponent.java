@@ -146,6 +146,18 @@ import eu.syrelio.features.maps.active.ActiveOrderFragment;
 import eu.syrelio.features.maps.active.ActiveOrderFragmentInjector;
 import eu.syrelio.features.maps.active.ActiveOrderMap;
 import eu.syrelio.features.maps.active.ActiveOrderViewModel;
+import eu.syrelio.features.order.confirmation.ConfirmationActivityBinder;
+import eu.syrelio.features.order.confirmation.ConfirmationViewModel;
+import eu.syrelio.features.order.confirmation.ConfirmationViewModelFactory;
+import eu.syrelio.features.order.confirmation.OrderConfirmationActivity;
+import eu.syrelio.features.order.confirmation.OrderConfirmationFactory;
+import app.order.tracking.RouteOverlayController;
+import eu.syrelio.features.maps.address.AddressPresenter;
+import eu.syrelio.features.maps.address.AddressSelectionActivity;
+import eu.syrelio.features.maps.address.AddressSelectionInjector;
+import eu.syrelio.features.maps.address.BookmarkManager;
+import eu.syrelio.features.maps.address.LocationResolver;
+import eu.syrelio.features.maps.address.MapsGeocoderProvider;
 import eu.syrelio.features.maps.address.RecentLocationStore;
 import eu.syrelio.features.maps.order.DeepLinkResolutionFragment;
 import eu.syrelio.features.maps.order.DeepLinkResolutionFragmentInjector;
@@ -271,7 +283,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.login.signin.RegisterSignInActivity",
             "eu.syrelio.features.login.smscode.SmsCodeActivity",
             "eu.syrelio.features.login.welcome.WelcomeActivity",
-            "eu.syrelio.features.maps.address.AddressSelectionActivity",
             "eu.syrelio.features.maps.order.SelectOptionWithInputActivity",
             "eu.syrelio.features.maps.rating.SelectMessageActivity",
             "eu.syrelio.features.menu.bookmarks.BookmarksActivity",
@@ -366,6 +377,8 @@ public final class DaggerAppComponent implements AppComponent {
                 () -> (AndroidInjector.Factory<NewPaymentMethodListFragment>) created -> this::injectNewPaymentMethodListFragment);
         injectorsByName.put(CostCenterSelectionActivity.class.getName(), () -> (AndroidInjector.Factory<CostCenterSelectionActivity>) created -> this::injectCostCenterSelectionActivity);
         injectorsByName.put(CostCenterCreationActivity.class.getName(), () -> (AndroidInjector.Factory<CostCenterCreationActivity>) created -> this::injectCostCenterCreationActivity);
+        injectorsByName.put(AddressSelectionActivity.class.getName(),
+                () -> (AndroidInjector.Factory<AddressSelectionActivity>) created -> this::injectAddressSelectionActivity);
     }
 
     private void injectPaymentFragment(PaymentFragment fragment) {
@@ -399,6 +412,25 @@ public final class DaggerAppComponent implements AppComponent {
         activity.userId = user.getUserId();
         activity.costCenterDao = database.costCenterDao();
         activity.service = user.getApiService();
+    }
+
+    private void injectAddressSelectionActivity(AddressSelectionActivity activity) {
+        injectBaseActivity(activity);
+        ApiService api = userSessionManager.get().getActiveComponent().getApiService();
+        CachedGeocoder geocoder = new CachedGeocoder(context, networkModule.provideReverseGeocoder(routingServices.get()));
+        places.PlaceSearch search = MapsGeocoderProvider.instance.createGeocoder(context, networkModule.provideMapsKey(context),
+                places.AddressModelProvider.create(), geocoder);
+        AddressSelectionInjector.injectCurrentLocationAddressResolver(activity, new LocationResolver(locationProvider.get(), activity));
+        AddressSelectionInjector.injectGeoCodingService(activity, geocoder);
+        AddressSelectionInjector.injectLocationPermissionManager(activity, new LocationPermissionHelper(activity));
+        AddressSelectionInjector.injectPoiRepository(activity, new eu.syrelio.features.poi.PoiAddressSource(api));
+        AddressSelectionInjector.injectRecentLocationDao(activity, database.locationDao());
+        AddressSelectionInjector.injectRxLocation(activity, locationProvider.get());
+        AddressSelectionInjector.injectSaveRecentLocationUseCase(activity, new RecentLocationStore(database.locationDao()));
+        AddressSelectionInjector.injectStartAddressPresenter(activity, new AddressPresenter(search));
+        AddressSelectionInjector.injectDestinationAddressPresenter(activity, new AddressPresenter(search));
+        AddressSelectionInjector.injectUpdateFavoritesUseCase(activity, new BookmarkManager(activity, api, database.locationDao()));
+        AddressSelectionInjector.injectController(activity, new places.PlacesIcons());
     }
 
     private void injectMapsActivity(MapsActivity activity) {
@@ -635,7 +667,26 @@ public final class DaggerAppComponent implements AppComponent {
             pushTokenSender = DoubleCheck.provider(() -> new PushTokenSender(new app.signup.PushTokenSender(apiService.get()), context));
             fragmentInjectors.put(NewPaymentMethodListActivity.class.getName(),
                     () -> (AndroidInjector.Factory<BaseActivity>) created -> DaggerAppComponent.this::injectBaseActivity);
+            bind(OrderConfirmationActivity.class, this::injectOrderConfirmationActivity);
             bindMapFragments();
+        }
+
+        /** The confirmation screen of a draft order: it works on the draft that the order fragment's flow keeps. */
+        private void injectOrderConfirmationActivity(OrderConfirmationActivity activity) {
+            injectBaseActivity(activity);
+            ConfirmationActivityBinder.setApiService(activity, apiService.get());
+            ConfirmationActivityBinder.setOrderDraftManager(activity, repositoryCache.get());
+            ConfirmationActivityBinder.setTracker(activity, new OrderSubmitter(apiService.get(), userOriginHolder.get(),
+                    new ProductConditionChecker(userSession.get()), new RecentLocationStore(database.locationDao()),
+                    new NotificationPermissionManager(), activity, servicesHelper.get()));
+            ConfirmationActivityBinder.setRouteProvider(activity, new RouteOverlayController(activity, routeRepository.get()));
+            ConfirmationActivityBinder.setMapController(activity, userSession.get());
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> models = new HashMap<>(viewModels);
+            models.put(ConfirmationViewModel.class, () -> ConfirmationViewModelFactory.newInstance(
+                    OrderConfirmationFactory.provideOrderConfirmation(new eu.syrelio.features.order.confirmation.OrderDraftProvider(),
+                            repositoryCache.get(), activity), new ProductOptionFormMapper(activity)));
+            activity.setViewModelFactory(new ViewModelFactory(models,
+                    SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> models)).get()));
         }
 
         /** The map screen's fragments of this user; each is injected when it attaches. */
