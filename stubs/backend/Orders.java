@@ -41,7 +41,7 @@ final class Orders {
     void routes() {
         b.on("GET", "products", true, r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> p : productsAt(r.qd("lat", 0), r.qd("long", 0))) out.add(p.get("produkt"));
+            for (Map<String, Object> p : productsAt(r.qd("lat", 0), r.qd("long", 0))) out.add(withPayment(map(copy(p.get("produkt"))), r.user));
             return out;
         });
         b.on("GET", "producthash", true, r -> {
@@ -50,7 +50,7 @@ final class Orders {
             return mapOf("producthash", Integer.toHexString(ids.hashCode()), "productids", ids);
         });
         b.on("GET", "products/*", true, r -> {
-            Map<String, Object> product = map(copy(entry(r.seg(1)).get("produkt")));
+            Map<String, Object> product = withPayment(map(copy(entry(r.seg(1)).get("produkt"))), r.user);
             fill(product, values(r.q("eingaben")));
             return product;
         });
@@ -164,12 +164,27 @@ final class Orders {
         return json == null || json.isEmpty() ? "{}" : json;
     }
 
-    /** Writes each given value into the option of the same id. */
+    /** The product's "Payment" options filled in with the account's methods, or left out when it has none. */
+    private Map<String, Object> withPayment(Map<String, Object> product, Map<String, Object> user) {
+        for (String group : new String[] {"optionen_startseite", "optionen_weitere", "optionen"}) {
+            List<Object> options = list(product.get(group));
+            for (int i = options.size() - 1; i >= 0; i--) {
+                if (!"Payment".equals(map(options.get(i)).get("typ"))) continue;
+                Map<String, Object> payment = b.payments.orderOption(user, map(options.get(i)));
+                if (payment == null) options.remove(i); else options.set(i, payment);
+            }
+        }
+        return product;
+    }
+
+    /** Writes each given value into the option of the same id (a payment method's id as the option's method). */
     private static void fill(Map<String, Object> product, List<Object> values) {
         for (Object v : values) {
             for (String group : new String[] {"optionen_startseite", "optionen_weitere", "optionen"}) {
                 for (Object option : list(product.get(group))) {
-                    if (str(map(option).get("id")).equals(str(map(v).get("id")))) map(option).put("wert", map(v).get("wert"));
+                    Object wert = "Payment".equals(map(option).get("typ")) && map(v).get("wert") instanceof String
+                            ? mapOf("paymentmethod_id", map(v).get("wert")) : map(v).get("wert");
+                    if (str(map(option).get("id")).equals(str(map(v).get("id")))) map(option).put("wert", wert);
                 }
             }
         }
@@ -262,6 +277,7 @@ final class Orders {
         order.put("deeplink_app_id", in.get("deeplink_app_id"));
         order.put("optionen", options(entry));
         order.put("optionen", copy(order.get("optionen")));
+        withPayment(order, user);
         list(order.get("optionen")).add(mapOf("typ", "Storno", "id", "storno", "reload", false, "readonly", false, "pflicht", false,
                 "titel", "Stornieren", "view", "Standard", "storno_gruende", List.of(
                         mapOf("id", "plan", "titel", "Pläne geändert", "freitext_eingabe", false),
@@ -283,6 +299,8 @@ final class Orders {
         Map<String, Object> entry = entry(str(order.get("_product")));
         List<Object> all = list(order.get("_values"));
         for (Object v : values) {
+            // the chosen payment method must be one of the account's
+            if ("Payment".equals(map(v).get("typ"))) b.payments.checkChosen(user, str(map(v).get("wert")));
             all.removeIf(old -> str(map(old).get("id")).equals(str(map(v).get("id"))));
             all.add(v);
             Map<String, Object> wert = map(map(v).get("wert"));

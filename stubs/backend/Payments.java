@@ -114,6 +114,28 @@ final class Payments {
         });
     }
 
+    /**
+     * A product's "Payment" option filled in for this account: its active methods, the default one (or the first) chosen;
+     * null (no such option) for a guest or an account without methods.
+     */
+    Map<String, Object> orderOption(Map<String, Object> user, Map<String, Object> option) {
+        if (user == null) return null;
+        List<Object> usable = new ArrayList<>();
+        for (Object m : methods(user)) if (Boolean.TRUE.equals(map(m).get("aktiv"))) usable.add(copy(m));
+        if (usable.isEmpty()) return null;
+        String chosen = str(map(usable.get(0)).get("id"));
+        for (Object m : usable) if (str(map(m).get("id")).equals(str(settings(user).get("zahlungsmittel_id")))) chosen = str(map(m).get("id"));
+        Map<String, Object> out = map(copy(option));
+        out.put("zahlungsmittel", usable);
+        out.put("wert", mapOf("paymentmethod_id", chosen));
+        return out;
+    }
+
+    /** An order's payment value names one of the account's methods. */
+    void checkChosen(Map<String, Object> user, String methodId) {
+        method(user, methodId);
+    }
+
     /** Adds a method of the type that the request names, its required input checked. */
     private Map<String, Object> add(Map<String, Object> user, Map<String, Object> in) {
         Map<String, Object> type = null;
