@@ -300,7 +300,9 @@ final class Orders {
         List<Object> all = list(order.get("_values"));
         for (Object v : values) {
             // the chosen payment method must be one of the account's
-            if ("Payment".equals(map(v).get("typ"))) b.payments.checkChosen(user, str(map(v).get("wert")));
+            for (Object o : list(order.get("optionen"))) {
+                if ("Payment".equals(map(o).get("typ")) && str(map(o).get("id")).equals(str(map(v).get("id")))) b.payments.checkChosen(user, str(map(v).get("wert")));
+            }
             all.removeIf(old -> str(map(old).get("id")).equals(str(map(v).get("id"))));
             all.add(v);
             Map<String, Object> wert = map(map(v).get("wert"));

@@ -6,13 +6,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.payment.view2.PaymentMethodViewHolder;
+
 import backend.Backend;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
+import eu.syrelio.api.model.order.OptionPayment;
 import eu.syrelio.api.model.order.Order;
+import eu.syrelio.api.model.request.PaymentMethodCreation;
+import eu.syrelio.api.model.request.PaymentMethodRequest;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
+import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import at.austrosoft.t4me.Holl_Inge.R;
@@ -33,7 +44,7 @@ import prefs.AppPreferences;
 /**
  * Ordering without a destination: once the pickup is known, "continue without destination" leads to
  * the product step with the backend's products there, the continue button names the chosen one, and
- * continuing places the order with that product and pickup at the backend.
+ * continuing places the order with that product and pickup at the backend; the payment method is chosen there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -45,6 +56,46 @@ public class ProductStepTest {
 
     @Test
     public void ordersATaxiWithoutADestination() throws InterruptedException {
+        TestUser.signIn("products@example.com");
+        MapsActivity activity = openProductStep();
+        assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
+        assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
+
+        activity.findViewById(R.id.action_continue).performClick();
+
+        List<Order> orders = placedOrders();
+        assertEquals("Taxi", orders.get(0).getOrderName());
+        assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
+    }
+
+    /** The product's payment option shows the account's default method; the one chosen instead goes out with the order. */
+    @Test
+    public void choosesThePaymentMethodForTheOrder() throws InterruptedException {
+        ApiService api = TestUser.signIn("payer@example.com").getApiService();
+        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
+        String googlePay = api.addPaymentMethod(new PaymentMethodRequest("GOOGLEPAY", null, null, null, null, PaymentMethodCreation.MANUAL))
+                .blockingFirst().getPaymentMethod().getId();
+        MapsActivity activity = openProductStep();
+        waitFor(activity, R.id.value, "PayPal");
+
+        activity.findViewById(R.id.selection_payment).performClick();
+        ShadowActivity.IntentForResult choice = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        PaymentMethodSelectionActivity selection = Robolectric.buildActivity(PaymentMethodSelectionActivity.class, choice.intent).setup().get();
+        RecyclerView methods = selection.findViewById(R.id.listPaymentMethods);
+        TestViews.waitFor(() -> methods.findViewHolderForAdapterPosition(1) != null);
+        ((PaymentMethodViewHolder) methods.findViewHolderForAdapterPosition(1)).container.performClick();
+        Shadows.shadowOf(activity).receiveResult(choice.intent, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
+        waitFor(activity, R.id.value, "Google Pay");
+        assertEquals("Google Pay", ((TextView) activity.findViewById(R.id.value)).getText().toString());
+
+        activity.findViewById(R.id.action_continue).performClick();
+
+        OptionPayment payment = (OptionPayment) placedOrders().get(0).getOptions().stream().filter(o -> o instanceof OptionPayment).findFirst().get();
+        assertEquals(googlePay, payment.getValue().getPaymentMethodID());
+    }
+
+    /** Opens the main screen at Stephansplatz and goes on without a destination to the product step, the taxi chosen. */
+    private static MapsActivity openProductStep() throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.2085);
@@ -53,7 +104,6 @@ public class ProductStepTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         // the drag tutorial's endless bounce would keep Robolectric's main looper busy
         new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
-        TestUser.signIn("products@example.com");
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         waitFor(activity, R.id.address_text, "Stephansplatz 1");
         // the nearest cab's minutes show once the products there are loaded
@@ -62,11 +112,11 @@ public class ProductStepTest {
         activity.findViewById(R.id.skip_target_address).performClick();
 
         waitFor(activity, R.id.action_continue, "Continue with Taxi");
-        assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
-        assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
+        return activity;
+    }
 
-        activity.findViewById(R.id.action_continue).performClick();
-
+    /** The signed-in account's running orders, once the one just placed is there. */
+    private static List<Order> placedOrders() throws InterruptedException {
         List<Order> orders = Collections.emptyList();
         for (int i = 0; i < 100 && orders.isEmpty(); i++) {
             Thread.sleep(50);
@@ -74,8 +124,7 @@ public class ProductStepTest {
             orders = App.getInstance().getUserManager().getActiveComponent().getApiService()
                     .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet();
         }
-        assertEquals("Taxi", orders.get(0).getOrderName());
-        assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
+        return orders;
     }
 
     private static void waitFor(MapsActivity activity, int id, String text) throws InterruptedException {
