@@ -732,11 +732,8 @@ class ActiveOrderFragment : MapBaseFragment(), LocationVisibilityState, HasMapEl
         val options = order.options ?: return
         val payment = options.firstOrNull { it is OptionPayment } ?: return
 
-        // The payment screen returns a list whose first entry is the chosen method. A missing
-        // result intent makes this cast fail.
-        val result = data?.getSerializableExtra(PAYMENT_KEY) as ArrayList<*>
-
-        val paymentId = (result.firstOrNull() as? PaymentMethod)?.id
+        // The payment screen returns the chosen method as "result" (and its id as "id").
+        val paymentId = (data?.getSerializableExtra(PAYMENT_KEY) as? PaymentMethod)?.id
         trackOptionChanged(payment.id)
 
         viewModel

@@ -18,13 +18,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ApiService;
+import app.payment.view2.PaymentMethodViewHolder;
+
 import backend.Backend;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.api.model.request.PaymentMethodCreation;
+import eu.syrelio.api.model.request.PaymentMethodRequest;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.rating.SelectMessageActivity;
 import eu.syrelio.features.menu.MenuSteps;
 import eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity;
+import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity;
 import eu.syrelio.features.payment.paying.PayingActivity;
 
 import java.time.Duration;
@@ -51,7 +57,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 /**
  * The main screen follows a running order as the backend moves it on: the driver on the way, a
  * cancellation by the dispatch, the checkout of a finished ride, a pre-order's details; from the
- * card the customer cancels with a reason, calls the driver and sends a message.
+ * card the customer cancels with a reason, calls the driver, sends a message and changes the payment method.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveOrderTest {
@@ -199,6 +205,36 @@ public class ActiveOrderTest {
         assertEquals("market://details?id=" + activity.getPackageName(), store.getData().toString());
     }
 
+    @Test
+    public void changesThePaymentMethodOfTheRide() throws InterruptedException {
+        ApiService api = TestUser.signIn("repay@example.com").getApiService();
+        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
+        String googlePay = api.addPaymentMethod(new PaymentMethodRequest("GOOGLEPAY", null, null, null, null, PaymentMethodCreation.MANUAL))
+                .blockingFirst().getPaymentMethod().getId();
+        String order = openWithRide(LocalDateTime.now());
+        RecyclerView options = activity.findViewById(R.id.options_list);
+        await(() -> options.getAdapter() != null && options.getAdapter().getItemCount() > 0);
+        View payment = MenuSteps.row(options, 0);
+        assertEquals("PayPal", ((TextView) payment.findViewById(R.id.value)).getText().toString());
+
+        payment.performClick();
+        Intent choice = nextStarted();
+        PaymentMethodSelectionActivity selection = Robolectric.buildActivity(PaymentMethodSelectionActivity.class, choice).setup().get();
+        RecyclerView methods = selection.findViewById(R.id.listPaymentMethods);
+        await(() -> methods.findViewHolderForAdapterPosition(1) != null);
+        ((PaymentMethodViewHolder) methods.findViewHolderForAdapterPosition(1)).container.performClick();
+        Shadows.shadowOf(activity).receiveResult(choice, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
+        await(() -> googlePay.equals(chosenMethod(order)));
+
+        assertEquals(googlePay, chosenMethod(order));
+    }
+
+    /** The payment method of the order's payment option at the backend. */
+    private static Object chosenMethod(String order) {
+        return ((List<?>) backend.orderField(order, "optionen")).stream().map(o -> (Map<?, ?>) o).filter(o -> "Payment".equals(o.get("typ")))
+                .map(o -> ((Map<?, ?>) o.get("wert")).get("paymentmethod_id")).findFirst().orElse(null);
+    }
+
     private static void rate(RecyclerView criteria, int position, float stars) {
         RatingBar bar = MenuSteps.row(criteria, position).findViewById(R.id.rating);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
@@ -217,6 +253,11 @@ public class ActiveOrderTest {
 
     private String openWithRide(String email, LocalDateTime time) throws InterruptedException {
         TestUser.signIn(email);
+        return openWithRide(time);
+    }
+
+    /** Books a ride for the signed-in user and opens the main screen, which follows it. */
+    private String openWithRide(LocalDateTime time) throws InterruptedException {
         String order = MenuSteps.bookRide(time);
         screen = Robolectric.buildActivity(MapsActivity.class).setup();
         activity = screen.get();
