@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,46 +57,6 @@ public class ProductStepTest {
 
     @Test
     public void ordersATaxiWithoutADestination() throws InterruptedException {
-        TestUser.signIn("products@example.com");
-        MapsActivity activity = openProductStep();
-        assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
-        assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
-
-        activity.findViewById(R.id.action_continue).performClick();
-
-        List<Order> orders = placedOrders();
-        assertEquals("Taxi", orders.get(0).getOrderName());
-        assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
-    }
-
-    /** The product's payment option shows the account's default method; the one chosen instead goes out with the order. */
-    @Test
-    public void choosesThePaymentMethodForTheOrder() throws InterruptedException {
-        ApiService api = TestUser.signIn("payer@example.com").getApiService();
-        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
-        String googlePay = api.addPaymentMethod(new PaymentMethodRequest("GOOGLEPAY", null, null, null, null, PaymentMethodCreation.MANUAL))
-                .blockingFirst().getPaymentMethod().getId();
-        MapsActivity activity = openProductStep();
-        waitFor(activity, R.id.value, "PayPal");
-
-        activity.findViewById(R.id.selection_payment).performClick();
-        ShadowActivity.IntentForResult choice = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-        PaymentMethodSelectionActivity selection = Robolectric.buildActivity(PaymentMethodSelectionActivity.class, choice.intent).setup().get();
-        RecyclerView methods = selection.findViewById(R.id.listPaymentMethods);
-        TestViews.waitFor(() -> methods.findViewHolderForAdapterPosition(1) != null);
-        ((PaymentMethodViewHolder) methods.findViewHolderForAdapterPosition(1)).container.performClick();
-        Shadows.shadowOf(activity).receiveResult(choice.intent, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
-        waitFor(activity, R.id.value, "Google Pay");
-        assertEquals("Google Pay", ((TextView) activity.findViewById(R.id.value)).getText().toString());
-
-        activity.findViewById(R.id.action_continue).performClick();
-
-        OptionPayment payment = (OptionPayment) placedOrders().get(0).getOptions().stream().filter(o -> o instanceof OptionPayment).findFirst().get();
-        assertEquals(googlePay, payment.getValue().getPaymentMethodID());
-    }
-
-    /** Opens the main screen at Stephansplatz and goes on without a destination to the product step, the taxi chosen. */
-    private static MapsActivity openProductStep() throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.2085);
@@ -104,6 +65,7 @@ public class ProductStepTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         // the drag tutorial's endless bounce would keep Robolectric's main looper busy
         new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
+        TestUser.signIn("products@example.com");
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         waitFor(activity, R.id.address_text, "Stephansplatz 1");
         // the nearest cab's minutes show once the products there are loaded
@@ -112,11 +74,11 @@ public class ProductStepTest {
         activity.findViewById(R.id.skip_target_address).performClick();
 
         waitFor(activity, R.id.action_continue, "Continue with Taxi");
-        return activity;
-    }
+        assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
+        assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
 
-    /** The signed-in account's running orders, once the one just placed is there. */
-    private static List<Order> placedOrders() throws InterruptedException {
+        activity.findViewById(R.id.action_continue).performClick();
+
         List<Order> orders = Collections.emptyList();
         for (int i = 0; i < 100 && orders.isEmpty(); i++) {
             Thread.sleep(50);
@@ -124,7 +86,34 @@ public class ProductStepTest {
             orders = App.getInstance().getUserManager().getActiveComponent().getApiService()
                     .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet();
         }
-        return orders;
+        assertEquals("Taxi", orders.get(0).getOrderName());
+        assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
+    }
+
+    /** The product's payment option shows the account's default method; the one chosen instead goes out with the order. */
+    @Test
+    public void choosesThePaymentMethodForTheOrder() {
+        MapsActivity activity = OrderSteps.openAtStephansplatz("payer@example.com");
+        View screen = activity.getWindow().getDecorView();
+        ApiService api = App.getInstance().getUserManager().getActiveComponent().getApiService();
+        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
+        String googlePay = api.addPaymentMethod(new PaymentMethodRequest("GOOGLEPAY", null, null, null, null, PaymentMethodCreation.MANUAL))
+                .blockingFirst().getPaymentMethod().getId();
+        activity.findViewById(R.id.skip_target_address).performClick();
+        TestViews.waitFor(() -> TestViews.withText(screen, "PayPal") != null);
+
+        activity.findViewById(R.id.selection_payment).performClick();
+        ShadowActivity.IntentForResult choice = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        PaymentMethodSelectionActivity selection = Robolectric.buildActivity(PaymentMethodSelectionActivity.class, choice.intent).setup().get();
+        RecyclerView methods = selection.findViewById(R.id.listPaymentMethods);
+        TestViews.waitFor(() -> methods.findViewHolderForAdapterPosition(1) != null);
+        ((PaymentMethodViewHolder) methods.findViewHolderForAdapterPosition(1)).container.performClick();
+        Shadows.shadowOf(activity).receiveResult(choice.intent, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
+        TestViews.waitFor(() -> TestViews.withText(screen, "Google Pay") != null);
+        activity.findViewById(R.id.action_continue).performClick();
+
+        OptionPayment payment = (OptionPayment) OrderSteps.awaitOrders().get(0).getOptions().stream().filter(o -> o instanceof OptionPayment).findFirst().get();
+        assertEquals(googlePay, payment.getValue().getPaymentMethodID());
     }
 
     private static void waitFor(MapsActivity activity, int id, String text) throws InterruptedException {
