@@ -4,15 +4,26 @@ import static org.junit.Assert.assertEquals;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.payment.view2.PaymentMethodViewHolder;
 
 import backend.Backend;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
+import eu.syrelio.api.model.order.OptionPayment;
 import eu.syrelio.api.model.order.Order;
+import eu.syrelio.api.model.request.PaymentMethodCreation;
+import eu.syrelio.api.model.request.PaymentMethodRequest;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
+import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import at.austrosoft.t4me.Holl_Inge.R;
@@ -33,7 +45,7 @@ import prefs.AppPreferences;
 /**
  * Ordering without a destination: once the pickup is known, "continue without destination" leads to
  * the product step with the backend's products there, the continue button names the chosen one, and
- * continuing places the order with that product and pickup at the backend.
+ * continuing places the order with that product and pickup at the backend; the payment method is chosen there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -76,6 +88,32 @@ public class ProductStepTest {
         }
         assertEquals("Taxi", orders.get(0).getOrderName());
         assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
+    }
+
+    /** The product's payment option shows the account's default method; the one chosen instead goes out with the order. */
+    @Test
+    public void choosesThePaymentMethodForTheOrder() {
+        MapsActivity activity = OrderSteps.openAtStephansplatz("payer@example.com");
+        View screen = activity.getWindow().getDecorView();
+        ApiService api = App.getInstance().getUserManager().getActiveComponent().getApiService();
+        api.addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
+        String googlePay = api.addPaymentMethod(new PaymentMethodRequest("GOOGLEPAY", null, null, null, null, PaymentMethodCreation.MANUAL))
+                .blockingFirst().getPaymentMethod().getId();
+        activity.findViewById(R.id.skip_target_address).performClick();
+        TestViews.waitFor(() -> TestViews.withText(screen, "PayPal") != null);
+
+        activity.findViewById(R.id.selection_payment).performClick();
+        ShadowActivity.IntentForResult choice = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        PaymentMethodSelectionActivity selection = Robolectric.buildActivity(PaymentMethodSelectionActivity.class, choice.intent).setup().get();
+        RecyclerView methods = selection.findViewById(R.id.listPaymentMethods);
+        TestViews.waitFor(() -> methods.findViewHolderForAdapterPosition(1) != null);
+        ((PaymentMethodViewHolder) methods.findViewHolderForAdapterPosition(1)).container.performClick();
+        Shadows.shadowOf(activity).receiveResult(choice.intent, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
+        TestViews.waitFor(() -> TestViews.withText(screen, "Google Pay") != null);
+        activity.findViewById(R.id.action_continue).performClick();
+
+        OptionPayment payment = (OptionPayment) OrderSteps.awaitOrders().get(0).getOptions().stream().filter(o -> o instanceof OptionPayment).findFirst().get();
+        assertEquals(googlePay, payment.getValue().getPaymentMethodID());
     }
 
     private static void waitFor(MapsActivity activity, int id, String text) throws InterruptedException {
