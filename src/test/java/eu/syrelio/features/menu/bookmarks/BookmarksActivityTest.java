@@ -18,8 +18,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
+import app.cache.DataCache;
 
 import at.austrosoft.t4me.Holl_Inge.R;
+
+import com.squareup.moshi.Types;
 
 import backend.Backend;
 
@@ -29,6 +32,8 @@ import eu.syrelio.api.model.Bookmark;
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.features.maps.address.AddressConversionsKt;
 import eu.syrelio.features.menu.MenuSteps;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,7 +118,10 @@ public class BookmarksActivityTest {
         MenuSteps.await(() -> "2".equals(api.getBookmarks().blockingFirst().get(0).getCategoryID()));
         assertEquals("2", api.getBookmarks().blockingFirst().get(0).getCategoryID());
 
-        // opened again, the screen's rows carry the new category
+        // the screen keeps the reloaded list; opened again, its rows carry the new category
+        DataCache<List<Bookmark>> kept = user.getUserStorage().createTypedCache("bookmarks.cache",
+                Types.newParameterizedType(List.class, Bookmark.class));
+        MenuSteps.await(() -> kept.load().map(cached -> "2".equals(cached.getData().get(0).getCategoryID())).blockingFirst(false));
         BookmarksActivity again = Robolectric.buildActivity(BookmarksActivity.class,
                 BookmarksActivity.newIntent(RuntimeEnvironment.getApplication(), null, true, true)).setup().get();
         RecyclerView rows = again.findViewById(R.id.listBookmarks);
