@@ -16,13 +16,13 @@ public final class CameraStatusKt {
     public static final Completable keepCentered(Observable<? extends CameraUpdate> updates, MapView map) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updates, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
-        Observable<CameraPosition2> cameraIdle = map.observeCameraIdle();
+        // All camera positions (the idle stream holds only settled ones, never a move); the one it
+        // replays at once is skipped, then the first move ends the chain with an error.
+        Observable<CameraPosition2> cameraIdle = map.observeLocations();
         final MapMovedFilter filter = MapMovedFilter.INSTANCE;
-        // Takes the first idle position that counts as moved and then signals an error, so a move
-        // ends the chain with an error.
         Completable mapMoved =
-                cameraIdle.filter(position -> filter.invoke(position))
-                .skip(1L).firstElement().ignoreElement()
+                cameraIdle.skip(1L).filter(position -> filter.invoke(position))
+                .firstElement().ignoreElement()
                 .andThen(Completable.error(new RuntimeException("Map Moved")));
 
         // Maps one camera update to a completable that acts on marker click events.

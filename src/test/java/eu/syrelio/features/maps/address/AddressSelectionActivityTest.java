@@ -2,24 +2,29 @@ package eu.syrelio.features.maps.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
+import eu.syrelio.App;
 import eu.syrelio.TestViews;
+import eu.syrelio.api.model.Bookmark;
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
 import eu.syrelio.features.maps.order.OrderSteps;
 import eu.syrelio.features.menu.MenuSteps;
+import eu.syrelio.features.menu.bookmarks.BookmarksActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +40,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 /**
  * The order's address search: from the main screen's search field the address screen opens with the
  * pickup; a place found by its name becomes the destination, and the order placed next carries both.
- * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination.
+ * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination;
+ * skipped, the main screen's pin shows the new pickup and the order goes on to the products.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -69,16 +75,54 @@ public class AddressSelectionActivityTest {
 
         ((ViewGroup) maps.findViewById(R.id.destination_marker_view)).getChildAt(0).performClick();
         TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
-        AddressSelectionActivity search = pick(Shadows.shadowOf(maps).getNextStartedActivityForResult(), R.id.start, "Hauptbahnhof", "Wien Hauptbahnhof");
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        AddressSelectionActivity search = pick(started, R.id.start, "Hauptbahnhof", "Wien Hauptbahnhof");
         // with the pickup set, the screen asks for the destination, which may be skipped
         TestViews.waitFor(() -> search.findViewById(R.id.destination).hasFocus());
         assertFalse(search.isFinishing());
         search.findViewById(R.id.skip_target_address).performClick();
 
-        TestViews.waitFor(search::isFinishing);
+        handBack(maps, started, search);
         Intent result = Shadows.shadowOf(search).getResultIntent();
         assertEquals("Am Hauptbahnhof 1", ((Address) result.getSerializableExtra("start")).getStreetLine());
         assertNull(result.getSerializableExtra("destination"));
+
+        // the main screen's pin moves to the new pickup, and the order goes on to the products
+        TextView pin = maps.findViewById(R.id.address_text);
+        TestViews.waitFor(() -> "Am Hauptbahnhof 1".contentEquals(pin.getText()));
+        assertEquals("Am Hauptbahnhof 1", pin.getText().toString());
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        assertNotNull(TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi"));
+    }
+
+    @Test
+    public void aBookmarkBecomesTheDestination() throws InterruptedException {
+        MapsActivity maps = OrderSteps.openAtStephansplatz("favourites@example.com");
+        Bookmark office = new Bookmark(AddressConversionsKt.toApiAddress(new Address("5", "Wien", "Wien", "1010",
+                "Österreich", "AT", "Graben", null, null, null, null, null, null, 48.2087, 16.3695, null, null)));
+        office.setLabel("Büro");
+        App.getInstance().getUserManager().getActiveComponent().getApiService().addBookmark(office).blockingGet();
+
+        maps.findViewById(R.id.address_search_description).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        AddressSelectionActivity search = Robolectric.buildActivity(AddressSelectionActivity.class, started.intent).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), "Favourite places") != null);
+        TestViews.rowOf(TestViews.withText(list, "Favourite places")).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(search).getNextStartedActivityForResult();
+        BookmarksActivity bookmarks = Robolectric.buildActivity(BookmarksActivity.class, picker.intent).setup().get();
+        RecyclerView rows = bookmarks.findViewById(R.id.listBookmarks);
+        MenuSteps.await(() -> rows.getAdapter().getItemCount() == 1);
+        MenuSteps.row(rows, 0).findViewById(R.id.vgBookmark).performClick();
+        Shadows.shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(bookmarks).getResultIntent());
+        handBack(maps, started, search);
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        maps.findViewById(R.id.action_continue).performClick();
+
+        Order order = OrderSteps.awaitOrders().get(0);
+        assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
+        assertEquals("Graben 5", order.getDestinationAddress().getStreetLine());
     }
 
     /** Opens the address screen, types the query into the field and picks the suggestion. */

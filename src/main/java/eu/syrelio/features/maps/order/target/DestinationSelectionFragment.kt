@@ -303,11 +303,12 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
             return
         }
 
-        // Reload once the products for the new start address contain an available one.
+        // Reload once the products for the new start address contain an available one (the first
+        // answer for it: a Loading would be taken and then dropped, and the wait never end).
         orderViewModel.stateObservable
             .filter { it.meta.query.address == start }
             .map { it.resource }
-            .filter { it is Resource.Success<*> || it is Resource.Loading<*> }
+            .filter { it is Resource.Success<*> || it is Resource.Error<*> }
             .firstElement()
             .toObservable()
             .unwrapSuccess()
