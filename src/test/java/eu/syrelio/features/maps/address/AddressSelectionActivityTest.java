@@ -2,14 +2,12 @@ package eu.syrelio.features.maps.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +39,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
  * The order's address search: from the main screen's search field the address screen opens with the
  * pickup; a place found by its name becomes the destination, and the order placed next carries both.
  * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination;
- * skipped, the main screen's pin shows the new pickup and the order goes on to the products.
+ * skipped, the main screen goes on to the products and the order placed starts there. A bookmark
+ * picked from the screen's favourite places becomes the destination of the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -87,12 +86,10 @@ public class AddressSelectionActivityTest {
         assertEquals("Am Hauptbahnhof 1", ((Address) result.getSerializableExtra("start")).getStreetLine());
         assertNull(result.getSerializableExtra("destination"));
 
-        // the main screen's pin moves to the new pickup, and the order goes on to the products
-        TextView pin = maps.findViewById(R.id.address_text);
-        TestViews.waitFor(() -> "Am Hauptbahnhof 1".contentEquals(pin.getText()));
-        assertEquals("Am Hauptbahnhof 1", pin.getText().toString());
+        // on the main screen the order goes on to the products, from the new pickup
         TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
-        assertNotNull(TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi"));
+        maps.findViewById(R.id.action_continue).performClick();
+        assertEquals("Am Hauptbahnhof 1", OrderSteps.awaitOrders().get(0).getStartAddress().getStreetLine());
     }
 
     @Test

@@ -304,9 +304,11 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         }
 
         // Reload once the products for the new start address contain an available one (the first
-        // answer for it: a Loading would be taken and then dropped, and the wait never end).
+        // answer for it: a Loading would be taken and then dropped, and the wait never end). The
+        // pin's geocoding may meanwhile ask for the address found at that place: the same place
+        // counts, as the pin's own 100 m rule has it.
         orderViewModel.stateObservable
-            .filter { it.meta.query.address == start }
+            .filter { GeoCalculator.INSTANCE.distanceBetween(addressToCoordinates(it.meta.query.address), addressToCoordinates(start)) < 0.1 }
             .map { it.resource }
             .filter { it is Resource.Success<*> || it is Resource.Error<*> }
             .firstElement()
