@@ -191,6 +191,13 @@ public class GoogleMap {
         return marker;
     }
 
+    /** The markers on the map now (a copy): what a user would see drawn. */
+    public List<Marker> getMarkers() {
+        synchronized (markers) {
+            return new ArrayList<>(markers);
+        }
+    }
+
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options, polylines);
         synchronized (polylines) {

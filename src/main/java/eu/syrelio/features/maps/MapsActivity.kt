@@ -15,7 +15,10 @@ import app.activity.BaseActivity
 import app.config.BrandingData
 import app.initialization.InitializationFlow
 import app.location.LocationProvider
+import app.map.MapElement
 import app.map.MapView
+import app.map.MarkerDiffer
+import app.map.SchedulerProvider
 import app.maps.DisplayMapRelay
 import app.maps.LocationPermissionHelper
 import app.maps.LocationVisibilityController
@@ -33,6 +36,7 @@ import com.google.android.material.navigation.NavigationView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import eu.syrelio.features.map.DisplayMapView
 import eu.syrelio.features.maps.initialization.InitializationError
+import eu.syrelio.features.maps.order.FragmentElementsTracker
 import geo.map.CameraUpdate
 import geo.map.LatLngBounds2
 import io.reactivex.Observable
@@ -63,6 +67,7 @@ class MapsActivity : BaseActivity(), ActivityDialogController.DialogScreen {
     lateinit var userManagerField: UserSessionManager
 
     private val mapRelay = DisplayMapRelay()
+    private val elementsTracker = FragmentElementsTracker()
 
     /** True while the drawer menu may be used: once initialization is done and a user is active. */
     private val menuEnabledRelay = BehaviorRelay.createDefault(false)
@@ -101,6 +106,17 @@ class MapsActivity : BaseActivity(), ActivityDialogController.DialogScreen {
             .subscribe { map -> bindMap(map) }
             .also { destroyDisposables.add(it) }
         mapRelay.subscribe(mapView.displayMap)
+
+        // The started fragments' map elements (such as the cabs nearby) are drawn on the map.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(elementsTracker, true)
+        val markers = MarkerDiffer(mapView.displayMap, SchedulerProvider())
+        elementsTracker.elementsStream
+            .switchMap { fragments ->
+                if (fragments.isEmpty()) Observable.just(emptyList())
+                else Observable.combineLatest(fragments.map { it.mapElements }) { lists -> lists.flatMap { it as List<MapElement> } }
+            }
+            .subscribe(markers::setElements, Timber::e)
+            .also { destroyDisposables.add(it) }
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(userIntentHandlerField, true)
         supportFragmentManager.registerFragmentLifecycleCallbacks(overlayListenerField, true)

@@ -8,13 +8,20 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 
+import app.map.MarkerMapElement;
+
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
 import eu.syrelio.features.menu.bookmarks.BookmarksActivity;
 import eu.syrelio.features.menu.help.HelpActivity;
@@ -22,7 +29,10 @@ import eu.syrelio.features.menu.history.list.HistoryListActivity;
 import eu.syrelio.features.settings.SettingsActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +50,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 /**
  * The main screen opens with the map; with nobody signed in it asks for the sign-in first, and for a
- * signed-in user at the user's position it starts the order with the pickup address there; the
- * drawer's menu opens its screens.
+ * signed-in user at the user's position it starts the order with the pickup address there and shows
+ * the backend's cabs nearby; the drawer's menu opens its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -89,6 +99,20 @@ public class MapsActivityTest {
 
         assertEquals("Stephansplatz 1", pickup.getText().toString());
         assertNotNull(activity.findViewById(R.id.skip_target_address));
+        // the backend's taxis near the position (products.json) are the map's car markers
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) ((ViewGroup) activity.findViewById(R.id.map_view)).getChildAt(0)).getMapAsync(m -> map[0] = m);
+        TestViews.waitFor(() -> cars(map[0]).size() == 3);
+        assertEquals(new TreeSet<>(Arrays.asList("carV1 48.2101,16.3702", "carV2 48.2005,16.369", "carV3 48.189,16.377")), cars(map[0]));
+    }
+
+    private static Set<String> cars(GoogleMap map) {
+        Set<String> cars = new TreeSet<>();
+        for (Marker marker : map.getMarkers()) {
+            String uid = marker.getTag() instanceof MarkerMapElement ? ((MarkerMapElement) marker.getTag()).getUid() : "";
+            if (uid.startsWith("car")) cars.add(uid + " " + marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        return cars;
     }
 
     @Test
