@@ -2,10 +2,12 @@ package eu.syrelio.features.maps.order.mandatory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,10 +17,19 @@ import backend.Backend;
 import eu.syrelio.TestViews;
 import eu.syrelio.api.model.order.Order;
 import eu.syrelio.api.model.order.ProductOption;
+import eu.syrelio.api.model.order.SelectionWithInput;
+import eu.syrelio.api.model.order.StationScheduleDateTime;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
 import eu.syrelio.features.maps.order.OrderSteps;
+import eu.syrelio.features.maps.order.SelectOptionWithInputActivity;
 import eu.syrelio.features.order.confirmation.OrderConfirmationActivity;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import at.austrosoft.t4me.Holl_Inge.R;
@@ -78,5 +90,76 @@ public class MandatoryOptionTest {
         assertEquals("Großraumtaxi", order.getOrderName());
         ProductOption<?> persons = order.getOptions().stream().filter(o -> o.getId().equals("PERSONEN")).findFirst().get();
         assertEquals("6", persons.getValue());
+    }
+
+    /**
+     * The small bus asks, in its options' order, for the return trip's time (none yet: in an hour),
+     * the luggage (preselected: another choice), the help boarding (chosen on its own screen with
+     * the text that choice asks for) and the departure from the stop at the pickup (tomorrow's first).
+     */
+    @Test
+    public void asksForEachKindOfMandatoryOption() {
+        MapsActivity maps = OrderSteps.openAtStephansplatz("kleinbus@example.com");
+        View screen = maps.getWindow().getDecorView();
+        maps.findViewById(R.id.skip_target_address).performClick();
+        OrderSteps.chooseProduct(screen, "Kleinbus");
+        TestViews.withText(screen, "Continue with Kleinbus").performClick();
+
+        View next = continueOf(screen, "Rückfahrt");
+        assertFalse(next.isEnabled());
+        screen.findViewById(R.id.mapPickerIn1Hour).performClick();
+        TestViews.waitFor(next::isEnabled);
+        next.performClick();
+
+        View luggage = continueOf(screen, "Gepäck");
+        assertTrue(luggage.isEnabled());
+        TestViews.rowOf(TestViews.withText(screen, "Bis 3 Koffer")).performClick();
+        luggage.performClick();
+
+        View help = continueOf(screen, "Hilfe beim Einsteigen");
+        assertFalse(help.isEnabled());
+        screen.findViewById(R.id.option_container).performClick();
+        ShadowActivity.IntentForResult choose = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        SelectOptionWithInputActivity choice = Robolectric.buildActivity(SelectOptionWithInputActivity.class, choose.intent).setup().get();
+        TestViews.waitFor(() -> TestViews.withText(choice.getWindow().getDecorView(), "Anderes") != null);
+        TestViews.rowOf(TestViews.withText(choice.getWindow().getDecorView(), "Anderes")).performClick();
+        ((TextView) choice.findViewById(R.id.input)).setText("Gehstock");
+        choice.findViewById(R.id.btnSubmit).performClick();
+        Shadows.shadowOf(maps).receiveResult(choose.intent, Shadows.shadowOf(choice).getResultCode(), Shadows.shadowOf(choice).getResultIntent());
+        TestViews.waitFor(help::isEnabled);
+        help.performClick();
+
+        View departure = continueOf(screen, "Abfahrt");
+        NumberPicker days = screen.findViewById(R.id.date_picker);
+        days.setValue(1);
+        Shadows.shadowOf(days).getOnValueChangeListener().onValueChange(days, 0, 1);
+        NumberPicker times = screen.findViewById(R.id.time_picker);
+        String first = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(LocalTime.of(6, 30));
+        TestViews.waitFor(() -> times.getDisplayedValues() != null && times.getDisplayedValues()[times.getValue()].startsWith(first));
+        assertTrue(departure.isEnabled());
+        departure.performClick();
+
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
+        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class,
+                Shadows.shadowOf(maps).getNextStartedActivity()).setup().get();
+        TestViews.waitFor(() -> confirmation.findViewById(R.id.action_order).isEnabled());
+        confirmation.findViewById(R.id.action_order).performClick();
+        Order order = OrderSteps.awaitOrders().get(0);
+        assertEquals("Kleinbus", order.getOrderName());
+        assertEquals(Arrays.asList("3"), value(order, "GEPAECK"));
+        assertEquals(new SelectionWithInput("AND", "Gehstock"), value(order, "HILFE"));
+        assertEquals(LocalDate.now().plusDays(1).atTime(6, 30), ((StationScheduleDateTime) value(order, "A-FAHRPLAN")).getDate());
+    }
+
+    /** The continue button of the option step with that title, once it shows. */
+    private static View continueOf(View screen, String title) {
+        View[] card = new View[1];
+        TestViews.waitFor(() -> (card[0] = TestViews.all(screen, View.class).stream().filter(c -> c.getId() == R.id.card
+                && title.contentEquals(((TextView) c.findViewById(R.id.title)).getText())).findFirst().orElse(null)) != null);
+        return card[0].findViewById(R.id.action_continue);
+    }
+
+    private static Object value(Order order, String id) {
+        return order.getOptions().stream().filter(o -> o.getId().equals(id)).findFirst().get().getValue();
     }
 }
