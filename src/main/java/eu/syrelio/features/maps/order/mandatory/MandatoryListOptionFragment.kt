@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import at.austrosoft.t4me.Holl_Inge.R
 import eu.syrelio.api.model.order.OptionList
 import eu.syrelio.api.model.order.OptionValue
+import eu.syrelio.api.model.order.OptionValueEmpty
 import eu.syrelio.api.model.order.OptionValueString
 import eu.syrelio.api.model.order.OptionValueStringList
 import eu.syrelio.api.model.order.ProductOption
 import eu.syrelio.common.extensions.DisposableDelegateFactoryKt
-import eu.syrelio.features.maps.order.OptionalValue
 import io.reactivex.disposables.Disposable
 import app.theme.ProductColors
 
@@ -61,11 +61,9 @@ class MandatoryListOptionFragment : MandatoryOptionFragment() {
     initialSelection?.value?.also { mode.toggle(it) }
     // Every later toggle saves the current selection at once.
     val listener = mode.observeChanges().subscribe {
-      val value = OptionValueString(
-        option.id,
-        option.type,
-        (mode.getSelection() as OptionalValue.Present).value
-      )
+      // A cleared choice is saved as an empty value, which keeps continue disabled.
+      val value = mode.getSelection().value?.let { OptionValueString(option.id, option.type, it) }
+        ?: OptionValueEmpty(option.id, option.type)
       viewModel.selectOptionValue(option.id, value)
     }
     this.selectionListener = listener

@@ -113,7 +113,12 @@ public class MandatoryOptionTest {
 
         View luggage = continueOf(screen, "Gepäck");
         assertTrue(luggage.isEnabled());
-        TestViews.rowOf(TestViews.withText(screen, "Bis 3 Koffer")).performClick();
+        View threeCases = TestViews.rowOf(TestViews.withText(screen, "Bis 3 Koffer"));
+        threeCases.performClick();
+        threeCases.performClick();
+        TestViews.waitFor(() -> !luggage.isEnabled());
+        threeCases.performClick();
+        TestViews.waitFor(luggage::isEnabled);
         luggage.performClick();
 
         View help = continueOf(screen, "Hilfe beim Einsteigen");
