@@ -46,7 +46,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
 /**
  * A product with a mandatory option asks for it before the order goes out: the continue button
  * waits for a value within the option's rule (here a number of persons from 5 to 8), then the
- * confirmation screen places the order with that value.
+ * confirmation screen places the order with that value. The other kinds (date, list, list with
+ * input, station schedule) each hold the continue button to their own rule too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
