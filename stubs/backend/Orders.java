@@ -270,6 +270,8 @@ final class Orders {
         order.put("route_einblenden", true);
         order.put("zeige_checkout", false);
         order.put("zeige_bewerten", false);
+        // nothing here is paid ahead: a pre-order asks for no prepayment
+        order.put("zeige_prepay", false);
         order.put("intervall", b.pollSeconds);
         order.put("intervall_restfahrzeit", "30");
         order.put("use_device_position", false);

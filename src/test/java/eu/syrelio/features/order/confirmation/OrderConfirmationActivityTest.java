@@ -66,5 +66,8 @@ public class OrderConfirmationActivityTest {
         assertEquals(OrderStatus.PRE_ORDERED, order.getOrderStatus());
         assertEquals(AppointmentType.START_TIME, order.getAppointmentType());
         assertTrue(order.getAppointmentTime().isAfter(LocalDateTime.now().plusMinutes(60)));
+        TestViews.waitFor(confirmation::isFinishing);
+        assertEquals(35, Shadows.shadowOf(confirmation).getResultCode());
+        assertEquals(Boolean.FALSE, Shadows.shadowOf(confirmation).getResultIntent().getExtras().get("requires_payment"));
     }
 }
