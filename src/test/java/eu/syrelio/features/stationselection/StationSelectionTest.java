@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
-import eu.syrelio.TestUser;
 import eu.syrelio.api.model.Station;
 import eu.syrelio.api.model.order.Address;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
+import eu.syrelio.features.maps.order.OrderSteps;
 import eu.syrelio.features.maps.address.AddressSelectionActivity;
 import eu.syrelio.features.maps.order.product.ProductLayout;
 import eu.syrelio.features.menu.MenuSteps;
@@ -29,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import at.austrosoft.t4me.Holl_Inge.R;
-import prefs.AppPreferences;
 
 /**
  * The shuttle goes to a station: "Choose destination" in the product step opens the station picker,
@@ -52,18 +48,7 @@ public class StationSelectionTest {
 
     @Test
     public void picksAStationOrAnAddressForTheShuttle() throws InterruptedException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2085);
-        location.setLongitude(16.3731);
-        location.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-        new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
-        TestUser.signIn("stations@example.com");
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        waitFor(() -> "Stephansplatz 1".contentEquals(((TextView) maps.findViewById(R.id.address_text)).getText()));
-        // as in ProductStepTest: the order takes the skip only once it has settled at the pickup
-        MenuSteps.await(() -> "1".contentEquals(((TextView) maps.findViewById(R.id.duration_minutes)).getText()));
+        MapsActivity maps = OrderSteps.openAtStephansplatz("stations@example.com");
         maps.findViewById(R.id.skip_target_address).performClick();
         waitFor(() -> maps.findViewById(R.id.action_continue) != null);
         TextView next = maps.findViewById(R.id.action_continue);

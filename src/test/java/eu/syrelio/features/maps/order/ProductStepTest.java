@@ -2,8 +2,6 @@ package eu.syrelio.features.maps.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import app.payment.view2.PaymentMethodViewHolder;
 import backend.Backend;
 
 import eu.syrelio.App;
-import eu.syrelio.TestUser;
 import eu.syrelio.TestViews;
 import eu.syrelio.api.model.order.OptionPayment;
 import eu.syrelio.api.model.order.Order;
@@ -33,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import at.austrosoft.t4me.Holl_Inge.R;
-import prefs.AppPreferences;
 
 /**
  * Ordering without a destination: once the pickup is known, "continue without destination" leads to
@@ -57,19 +52,7 @@ public class ProductStepTest {
 
     @Test
     public void ordersATaxiWithoutADestination() throws InterruptedException {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2085);
-        location.setLongitude(16.3731);
-        location.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-        // the drag tutorial's endless bounce would keep Robolectric's main looper busy
-        new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
-        TestUser.signIn("products@example.com");
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        waitFor(activity, R.id.address_text, "Stephansplatz 1");
-        // the nearest cab's minutes show once the products there are loaded
-        waitFor(activity, R.id.duration_minutes, "1");
+        MapsActivity activity = OrderSteps.openAtStephansplatz("products@example.com");
 
         activity.findViewById(R.id.skip_target_address).performClick();
 
