@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -19,9 +18,6 @@ import eu.syrelio.TestViews;
 import eu.syrelio.features.menu.history.list.HistoryListActivity;
 import eu.syrelio.services.play.messaging.MessagingService;
 
-import java.io.IOException;
-import java.util.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
@@ -40,17 +34,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
  * VIEW filter) shows the link's trip, a push notification's intent opens what the push names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapsIntentTest.NoGeocoderService.class)
+@Config(shadows = MapsActivityTest.NoGeocoderService.class)
 public class MapsIntentTest {
-    /** A device without a geocoding service: the app falls back to the backend's geocoding. */
-    @Implements(Geocoder.class)
-    public static class NoGeocoderService {
-        @Implementation
-        protected List<android.location.Address> getFromLocation(double lat, double lng, int max) throws IOException {
-            throw new IOException("Service not Available");
-        }
-    }
-
     @BeforeClass
     public static void startBackend() {
         System.setProperty("base_url", Backend.start().baseUrl());

@@ -59,7 +59,6 @@ public class NewPaymentMethodListActivityTest {
 
     @Before
     public void openList() {
-        
         TestUser.signIn("adder" + System.nanoTime() + "@example.com");
         list = Robolectric.buildActivity(NewPaymentMethodListActivity.class,
                 NewPaymentMethodListActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
