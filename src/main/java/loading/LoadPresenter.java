@@ -22,7 +22,7 @@ public class LoadPresenter implements Presenter {
     /**
      * Starts as an empty disposable so the first load can dispose it without a null check.
      */
-    private Disposable subscription = Disposables.a();
+    private Disposable subscription = Disposables.empty();
     private UserSessionManager session;
 
     public LoadPresenter(LoadView view, App app, UserSessionManager session) {
@@ -57,12 +57,12 @@ public class LoadPresenter implements Presenter {
     @Override
     public void load() {
         // Disposes any load still running so two fetches never report to the view at once.
-        subscription.i();
+        subscription.dispose();
 
         subscription = repository.fetchUser()
-                .R(Schedulers.c())
-                .I(AndroidSchedulers.a())
-                .P(this::saveSession, this::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::saveSession, this::handleError);
     }
 
 }

@@ -5,7 +5,7 @@ import api.ServiceGrpc;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.grpc.n_2;
+import io.grpc.Channel;
 
 import javax.inject.Provider;
 
@@ -19,21 +19,21 @@ public final class ServiceProviderFactory implements Factory<ServiceGrpc.Service
 
 	private final ServiceModule provider;
 	private final Provider<Host> hostProvider;
-	private final Provider<n_2> channel;
+	private final Provider<Channel> channel;
 
-	public ServiceProviderFactory(ServiceModule provider, Provider<Host> hostProvider, Provider<n_2> channel) {
+	public ServiceProviderFactory(ServiceModule provider, Provider<Host> hostProvider, Provider<Channel> channel) {
 		this.provider = provider;
 		this.hostProvider = hostProvider;
 		this.channel = channel;
 	}
 
 	public static ServiceProviderFactory create(ServiceModule provider, Provider<Host> hostProvider,
-																	Provider<n_2> channel) {
+																	Provider<Channel> channel) {
 		return new ServiceProviderFactory(provider, hostProvider, channel);
 	}
 
 	public static ServiceGrpc.ServiceStub provide(ServiceModule provider, Host hostProvider,
-																										 n_2 channel) {
+																										 Channel channel) {
 		// A null stub from the module throws NullPointerException with this message instead of
 		// being injected.
 		return Preconditions.checkNotNull(provider.provideServiceStub(hostProvider, channel), "Cannot return null from a non-@Nullable @Provides method");

@@ -188,7 +188,7 @@ class RadialExitAnimator(activity: AppCompatActivity) {
                 override fun onAnimationStart(animation: Animator) {}
 
                 private fun finishAnimation() {
-                    viewProvider.c()
+                    viewProvider.remove()
                     exitAnimator.callbacks.forEach { it.invoke() }
                 }
 

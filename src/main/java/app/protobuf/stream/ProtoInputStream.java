@@ -4,8 +4,8 @@ import app.rpc.Drainable;
 import app.rpc.KnownLength;
 
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.y0_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -17,20 +17,20 @@ import java.io.OutputStream;
  */
 final class ProtoInputStream extends InputStream implements Drainable, KnownLength {
 
-  private q0_2 message;
-  private final y0_2<?> schema;
+  private MessageLite message;
+  private final Parser<?> schema;
   private ByteArrayInputStream bytes;
 
-  ProtoInputStream(q0_2 message, y0_2<?> schema) {
+  ProtoInputStream(MessageLite message, Parser<?> schema) {
     this.message = message;
     this.schema = schema;
   }
 
-  y0_2<?> getSchema() {
+  Parser<?> getSchema() {
     return schema;
   }
 
-  q0_2 getMessage() {
+  MessageLite getMessage() {
     // Throws once the message has been drained or turned into bytes.
     if (message != null) return message;
     else throw new IllegalStateException("message not available");
@@ -40,7 +40,7 @@ final class ProtoInputStream extends InputStream implements Drainable, KnownLeng
   public int drainTo(OutputStream out) throws IOException {
     int written = 0;
     if (message != null) {
-      written = message.f();
+      written = message.getSerializedSize();
       message.writeTo(out);
       // The message can be written out only once; afterwards the stream is empty.
       message = null;
@@ -54,7 +54,7 @@ final class ProtoInputStream extends InputStream implements Drainable, KnownLeng
   @Override
   public int available() {
     if (message != null) {
-      return message.f();
+      return message.getSerializedSize();
     } else if (bytes != null) {
       return bytes.available();
     } else {
@@ -65,7 +65,7 @@ final class ProtoInputStream extends InputStream implements Drainable, KnownLeng
   @Override
   public int read() {
     if (message != null) {
-      bytes = new ByteArrayInputStream(message.h());
+      bytes = new ByteArrayInputStream(message.toByteArray());
       message = null;
     }
     if (bytes != null) return bytes.read();
@@ -75,7 +75,7 @@ final class ProtoInputStream extends InputStream implements Drainable, KnownLeng
   @Override
   public int read(byte[] b, int off, int len) throws IOException {
     if (message != null) {
-      int size = message.f();
+      int size = message.getSerializedSize();
       // An empty message is reported as end of stream at once, without allocating bytes.
       if (size == 0) {
         // this is a zero-length message
@@ -84,15 +84,15 @@ final class ProtoInputStream extends InputStream implements Drainable, KnownLeng
         return -1; // no more data
       } else if (len >= size) {
         CodedOutputStream output = CodedOutputStream.newInstance(b, off, size);
-        message.l(output);
-        output.c0();
-        output.c();
+        message.writeTo(output);
+        output.flush();
+        output.checkNoSpaceLeft();
         message = null;
         bytes = null;
         return size;
       } else {
         // Otherwise the message is serialised once and served in pieces by later reads.
-        bytes = new ByteArrayInputStream(message.h());
+        bytes = new ByteArrayInputStream(message.toByteArray());
         message = null;
       }
     }
