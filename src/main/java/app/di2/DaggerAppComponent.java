@@ -481,6 +481,10 @@ public final class DaggerAppComponent implements AppComponent {
         activity.setViewModelFactory(viewModelFactory);
     }
 
+    private static ViewModelFactory viewModelFactoryOf(Map<Class<? extends ViewModel>, Provider<ViewModel>> models) {
+        return new ViewModelFactory(models, SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> models)).get());
+    }
+
     private static OrderFragment orderFragmentOf(Fragment fragment) {
         while (!(fragment instanceof OrderFragment)) fragment = fragment.getParentFragment();
         return (OrderFragment) fragment;
@@ -676,17 +680,14 @@ public final class DaggerAppComponent implements AppComponent {
             injectBaseActivity(activity);
             ConfirmationActivityBinder.setApiService(activity, apiService.get());
             ConfirmationActivityBinder.setOrderDraftManager(activity, repositoryCache.get());
-            ConfirmationActivityBinder.setTracker(activity, new OrderSubmitter(apiService.get(), userOriginHolder.get(),
-                    new ProductConditionChecker(userSession.get()), new RecentLocationStore(database.locationDao()),
-                    new NotificationPermissionManager(), activity, servicesHelper.get()));
+            ConfirmationActivityBinder.setTracker(activity, orderSubmitter(activity));
             ConfirmationActivityBinder.setRouteProvider(activity, new RouteOverlayController(activity, routeRepository.get()));
             ConfirmationActivityBinder.setMapController(activity, userSession.get());
             Map<Class<? extends ViewModel>, Provider<ViewModel>> models = new HashMap<>(viewModels);
             models.put(ConfirmationViewModel.class, () -> ConfirmationViewModelFactory.newInstance(
                     OrderConfirmationFactory.provideOrderConfirmation(new eu.syrelio.features.order.confirmation.OrderDraftProvider(),
                             repositoryCache.get(), activity), new ProductOptionFormMapper(activity)));
-            activity.setViewModelFactory(new ViewModelFactory(models,
-                    SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> models)).get()));
+            activity.setViewModelFactory(viewModelFactoryOf(models));
         }
 
         /** The map screen's fragments of this user; each is injected when it attaches. */
@@ -704,9 +705,7 @@ public final class DaggerAppComponent implements AppComponent {
                 LocationPermissionHelper permissions = new LocationPermissionHelper(activity);
                 OrderFragmentInjector.injectGeoCoder(f, geocoder.get());
                 OrderFragmentInjector.injectOrderMapAdapter(f, new TripAddressOverlay());
-                OrderFragmentInjector.injectOrderUseCase(f, new OrderSubmitter(apiService.get(), userOriginHolder.get(),
-                        new ProductConditionChecker(userSession.get()), new RecentLocationStore(database.locationDao()),
-                        new NotificationPermissionManager(), activity, servicesHelper.get()));
+                OrderFragmentInjector.injectOrderUseCase(f, orderSubmitter(activity));
                 OrderFragmentInjector.injectOverlayListener(f, ((MapsActivity) activity).overlayListenerField);
                 OrderFragmentInjector.injectShareOrderHolder(f, orderSteps.get());
                 OrderFragmentInjector.injectStartLocationResolver(f, () -> new StartAddressResolver(permissions, locationProvider.get(), geocoder.get()));
@@ -793,7 +792,14 @@ public final class DaggerAppComponent implements AppComponent {
                     pollers.create(fragment.requireArguments().getString(ActiveOrderFragment.ARG_ORDER_ID, "")), seenRegistry.get(), apiService.get()));
             models.put(RateOrderViewModel.class, () -> new RateOrderViewModel(
                     pollers.create(fragment.requireArguments().getString("orderId", ""))));
-            return new ViewModelFactory(models, SavedStateFactoryImpl.provide(SavedStateViewModelFactoryProvider.of(() -> handle -> () -> models)).get());
+            return viewModelFactoryOf(models);
+        }
+
+        /** Submits this user's orders from the given screen. */
+        private OrderSubmitter orderSubmitter(BaseActivity activity) {
+            return new OrderSubmitter(apiService.get(), userOriginHolder.get(),
+                    new ProductConditionChecker(userSession.get()), new RecentLocationStore(database.locationDao()),
+                    new NotificationPermissionManager(), activity, servicesHelper.get());
         }
 
         @Override
