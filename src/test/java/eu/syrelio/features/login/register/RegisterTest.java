@@ -1,7 +1,7 @@
 package eu.syrelio.features.login.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static eu.syrelio.TestViews.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +25,6 @@ import eu.syrelio.features.login.smscode.SmsCodeActivity;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,14 +51,6 @@ public class RegisterTest {
         System.setProperty("base_url", backend.baseUrl());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String dialogTitleAfterClick(RegisterSignInActivity activity) {
         activity.findViewById(R.id.registerButton).performClick();
         ShadowLooper.idleMainLooper();
@@ -73,7 +64,7 @@ public class RegisterTest {
         RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
                 RegisterSignInActivity.createRegisterIntentWithoutData(RuntimeEnvironment.getApplication())).setup().get();
         Spinner phoneCode = activity.findViewById(R.id.phoneCodeSpinner);
-        await(() -> phoneCode.getCount() > 1);
+        waitFor(() -> phoneCode.getCount() > 1);
         assertEquals(activity.getString(R.string.register_error_missing_fields_title), dialogTitleAfterClick(activity));
 
         ((EditText) activity.findViewById(R.id.firstNameField)).setText("Jana");
@@ -89,7 +80,7 @@ public class RegisterTest {
         ((CheckBox) activity.findViewById(R.id.tosCheckbox)).setChecked(true);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.registerButton).performClick();
-        await(() -> App.getInstance().getUserManager().isLoggedIn());
+        waitFor(() -> App.getInstance().getUserManager().isLoggedIn());
         assertEquals("Jana", App.getInstance().getUserManager().getActiveComponent().getApiService()
                 .getCurrentUser().blockingFirst().getFirstName());
         Intent sms = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -3,6 +3,7 @@ package eu.syrelio.features.login.smscode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static eu.syrelio.TestViews.waitFor;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -20,7 +21,6 @@ import eu.syrelio.api.model.signup.UserData;
 import eu.syrelio.api.model.signup.UserRequest;
 import eu.syrelio.api.model.user.UserPhoneNumber;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Confirm the phone by SMS code: the screen asks the backend for a code; a wrong one shows the
@@ -46,14 +45,6 @@ public class SmsCodeActivityTest {
         System.setProperty("base_url", backend.baseUrl());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void confirmsThePhoneWithTheSmsCode() throws Exception {
         TestUser.signIn("sara@example.com");
@@ -66,20 +57,20 @@ public class SmsCodeActivityTest {
 
         SmsCodeActivity activity = Robolectric.buildActivity(SmsCodeActivity.class,
                 SmsCodeActivity.createRegisterIntent(RuntimeEnvironment.getApplication(), "+43 6641234567")).setup().get();
-        await(() -> backend.verificationCode("sara@example.com") != null);
+        waitFor(() -> backend.verificationCode("sara@example.com") != null);
         String code = backend.verificationCode("sara@example.com");
         EditText field = activity.findViewById(R.id.etSmsCode);
 
         field.setText(code.equals("0000") ? "1111" : "0000");
         activity.findViewById(R.id.btConfirmPhone).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && "Der Code ist leider falsch.".equals(
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && "Der Code ist leider falsch.".equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(activity.isFinishing());
 
         field.setText(code);
         activity.findViewById(R.id.btConfirmPhone).performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertTrue(api.getCurrentUser().blockingFirst().isPhoneNumberVerified());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,8 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import at.austrosoft.t4me.Holl_Inge.R;
-
 /**
  * A product that wants a confirmed phone number: ordering it with an unconfirmed one places no
  * order, tells the product's condition and leads to the phone number's confirmation.
@@ -40,11 +37,7 @@ public class OrderFragmentTest {
 
     @Test
     public void anUnconfirmedPhoneNumberLeadsToItsConfirmation() {
-        MapsActivity maps = OrderSteps.openAtStephansplatz("limousine@example.com");
-        View screen = maps.getWindow().getDecorView();
-        maps.findViewById(R.id.skip_target_address).performClick();
-        OrderSteps.chooseProduct(screen, "Limousine");
-        TestViews.withText(screen, "Continue with Limousine").performClick();
+        MapsActivity maps = OrderSteps.continueWithProduct("limousine@example.com", "Limousine");
 
         TestViews.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -23,7 +23,7 @@ import prefs.AppPreferences;
 
 /**
  * Steps the ordering tests share: open the main screen for a new user at Stephansplatz, pick a
- * product on the product step, wait for the user's orders at the backend.
+ * product on the product step and continue with it, wait for the user's orders at the backend.
  */
 public final class OrderSteps {
     private OrderSteps() {
@@ -51,6 +51,16 @@ public final class OrderSteps {
         // the drag tutorial's endless bounce would keep Robolectric's main looper busy
         new AppPreferences(RuntimeEnvironment.getApplication()).setDragTutorialShown(true);
         TestUser.signIn(email);
+    }
+
+    /** Opens the main screen for a new user at Stephansplatz, goes on without a destination and continues with that product. */
+    public static MapsActivity continueWithProduct(String email, String title) {
+        MapsActivity maps = openAtStephansplatz(email);
+        View screen = maps.getWindow().getDecorView();
+        maps.findViewById(R.id.skip_target_address).performClick();
+        chooseProduct(screen, title);
+        TestViews.withText(screen, "Continue with " + title).performClick();
+        return maps;
     }
 
     /** Taps the product of that title on the product step until the continue button names it. */

@@ -2,7 +2,7 @@ package eu.syrelio.features.profile.overview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static eu.syrelio.TestViews.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -17,7 +17,6 @@ import backend.Backend;
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,14 +37,6 @@ public class ProfileActivityTest {
         System.setProperty("base_url", Backend.start().baseUrl());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void editsTheProfileAndLogsOut() throws Exception {
         TestUser.signIn("paul@example.com");
@@ -54,17 +44,17 @@ public class ProfileActivityTest {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
                 ProfileActivity.createIntent(caller)).setup().get();
         EditText firstName = activity.findViewById(R.id.etFirstName);
-        await(() -> "Anna".equals(firstName.getText().toString()));
+        waitFor(() -> "Anna".equals(firstName.getText().toString()));
         assertEquals("paul@example.com", ((EditText) activity.findViewById(R.id.etEmail)).getText().toString());
 
         firstName.setText("Petra");
         Shadows.shadowOf(activity).clickMenuItem(1);
-        await(() -> activity.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Petra", App.getInstance().getUserManager().getActiveComponent().getApiService()
                 .getCurrentUser().blockingFirst().getFirstName());
 
         activity.findViewById(R.id.btLogOut).performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertFalse(App.getInstance().getUserManager().isLoggedIn());
     }
@@ -77,7 +67,7 @@ public class ProfileActivityTest {
                 ProfileActivity.createIntent(caller)).setup().get();
         activity.findViewById(R.id.group_delete_account).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertFalse(App.getInstance().getUserManager().isLoggedIn());
         try {
             TestUser.signIn("dirk@example.com");

@@ -59,11 +59,8 @@ public class MandatoryOptionTest {
 
     @Test
     public void asksForTheMandatoryNumberBeforeOrdering() {
-        MapsActivity maps = OrderSteps.openAtStephansplatz("mandatory@example.com");
+        MapsActivity maps = OrderSteps.continueWithProduct("mandatory@example.com", "Großraumtaxi");
         View screen = maps.getWindow().getDecorView();
-        maps.findViewById(R.id.skip_target_address).performClick();
-        OrderSteps.chooseProduct(screen, "Großraumtaxi");
-        TestViews.withText(screen, "Continue with Großraumtaxi").performClick();
 
         TestViews.waitFor(() -> screen.findViewById(R.id.card) != null);
         View card = screen.findViewById(R.id.card);
@@ -100,11 +97,8 @@ public class MandatoryOptionTest {
      */
     @Test
     public void asksForEachKindOfMandatoryOption() {
-        MapsActivity maps = OrderSteps.openAtStephansplatz("kleinbus@example.com");
+        MapsActivity maps = OrderSteps.continueWithProduct("kleinbus@example.com", "Kleinbus");
         View screen = maps.getWindow().getDecorView();
-        maps.findViewById(R.id.skip_target_address).performClick();
-        OrderSteps.chooseProduct(screen, "Kleinbus");
-        TestViews.withText(screen, "Continue with Kleinbus").performClick();
 
         View next = continueOf(screen, "Rückfahrt");
         assertFalse(next.isEnabled());
