@@ -7,12 +7,12 @@ import backend.Backend;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Logging a user in sends the device's push token to the backend.
@@ -32,10 +32,7 @@ public class PushTokenSenderTest {
         TestUser.signIn("push@example.com");
 
         String expected = FirebaseMessaging.getInstance().getToken().getResult();
-        for (int i = 0; i < 100 && backend.pushToken("push@example.com") == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestViews.waitFor(() -> backend.pushToken("push@example.com") != null);
         assertEquals(expected, backend.pushToken("push@example.com"));
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import backend.Backend;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
 import eu.syrelio.features.maps.MapsActivity;
 
 
@@ -58,10 +59,7 @@ public class ServerDialogTest {
         while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = Shadows.shadowOf(screen).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(link, view.getDataString());
-        for (int i = 0; i < 100 && backend.dialogAnswer("dialog@example.com", id) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestViews.waitFor(() -> backend.dialogAnswer("dialog@example.com", id) != null);
         assertEquals("YES", backend.dialogAnswer("dialog@example.com", id));
     }
 }

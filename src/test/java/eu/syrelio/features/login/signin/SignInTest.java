@@ -3,6 +3,7 @@ package eu.syrelio.features.login.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static eu.syrelio.TestViews.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +27,6 @@ import eu.syrelio.api.model.signup.DeviceInfo;
 import eu.syrelio.api.model.signup.SignUpData;
 import eu.syrelio.api.model.signup.UserData;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Sign in with e-mail and password: a short password is refused, a wrong one shows the backend's
@@ -50,14 +49,6 @@ public class SignInTest {
     public static void startBackend() {
         backend = Backend.start();
         System.setProperty("base_url", backend.baseUrl());
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static String message(Dialog dialog) {
@@ -77,20 +68,20 @@ public class SignInTest {
         TextInputLayout passwordLayout = activity.findViewById(R.id.loginPasswordLayout);
 
         password.setText("abc");
-        await(() -> passwordLayout.getError() != null);
+        waitFor(() -> passwordLayout.getError() != null);
         assertEquals(activity.getString(R.string.register_error_password_length), passwordLayout.getError().toString());
         assertFalse(activity.findViewById(R.id.loginButton).isEnabled());
 
         password.setText("falsch99");
-        await(() -> activity.findViewById(R.id.loginButton).isEnabled());
+        waitFor(() -> activity.findViewById(R.id.loginButton).isEnabled());
         activity.findViewById(R.id.loginButton).performClick();
-        await(() -> "E-Mail-Adresse oder Passwort ist falsch.".equals(message(ShadowDialog.getLatestDialog())));
+        waitFor(() -> "E-Mail-Adresse oder Passwort ist falsch.".equals(message(ShadowDialog.getLatestDialog())));
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(app.getUserManager().isLoggedIn());
 
         password.setText(TestUser.PASSWORD);
         activity.findViewById(R.id.loginButton).performClick();
-        await(() -> app.getUserManager().isLoggedIn());
+        waitFor(() -> app.getUserManager().isLoggedIn());
     }
 
     @Test
@@ -104,7 +95,7 @@ public class SignInTest {
             activity.findViewById(R.id.googleButton).performClick();
             Intent signIn = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
             Shadows.shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent());
-            await(() -> app.getUserManager().isLoggedIn());
+            waitFor(() -> app.getUserManager().isLoggedIn());
         } finally {
             GoogleSignInApi.setSignedInAccount(null);
         }
@@ -120,7 +111,7 @@ public class SignInTest {
             RegisterSignInActivity activity = Robolectric.buildActivity(RegisterSignInActivity.class,
                     RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup().get();
             activity.findViewById(R.id.facebookButton).performClick();
-            await(() -> app.getUserManager().isLoggedIn());
+            waitFor(() -> app.getUserManager().isLoggedIn());
         } finally {
             AccessToken.setCurrentAccessToken(null);
             GraphRequest.setProfile(null, null, null);
@@ -141,10 +132,10 @@ public class SignInTest {
                 RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) activity.findViewById(R.id.loginEmailField)).setText("olga@example.com");
         ((EditText) activity.findViewById(R.id.loginPasswordField)).setText(TestUser.PASSWORD);
-        await(() -> activity.findViewById(R.id.loginButton).isEnabled());
+        waitFor(() -> activity.findViewById(R.id.loginButton).isEnabled());
 
         activity.findViewById(R.id.loginButton).performClick();
-        await(() -> message(ShadowDialog.getLatestDialog()) != null && message(ShadowDialog.getLatestDialog()).contains("olga@example.com"));
+        waitFor(() -> message(ShadowDialog.getLatestDialog()) != null && message(ShadowDialog.getLatestDialog()).contains("olga@example.com"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.login_error_confirm_device_title),
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -153,6 +144,6 @@ public class SignInTest {
 
         assertTrue(backend.confirmDevice("olga@example.com"));
         activity.findViewById(R.id.loginButton).performClick();
-        await(() -> app.getUserManager().isLoggedIn());
+        waitFor(() -> app.getUserManager().isLoggedIn());
     }
 }

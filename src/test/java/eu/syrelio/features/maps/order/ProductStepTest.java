@@ -22,7 +22,6 @@ import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
 import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
@@ -51,24 +49,19 @@ public class ProductStepTest {
     }
 
     @Test
-    public void ordersATaxiWithoutADestination() throws InterruptedException {
+    public void ordersATaxiWithoutADestination() {
         MapsActivity activity = OrderSteps.openAtStephansplatz("products@example.com");
 
         activity.findViewById(R.id.skip_target_address).performClick();
 
-        waitFor(activity, R.id.action_continue, "Continue with Taxi");
+        TestViews.waitFor(() -> activity.findViewById(R.id.action_continue) != null
+                && "Continue with Taxi".contentEquals(((TextView) activity.findViewById(R.id.action_continue)).getText()));
         assertEquals("Continue with Taxi", ((TextView) activity.findViewById(R.id.action_continue)).getText().toString());
         assertEquals("Taxi", ((TextView) activity.findViewById(R.id.title_detail)).getText().toString());
 
         activity.findViewById(R.id.action_continue).performClick();
 
-        List<Order> orders = Collections.emptyList();
-        for (int i = 0; i < 100 && orders.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            orders = App.getInstance().getUserManager().getActiveComponent().getApiService()
-                    .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet();
-        }
+        List<Order> orders = OrderSteps.awaitOrders();
         assertEquals("Taxi", orders.get(0).getOrderName());
         assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
     }
@@ -97,14 +90,5 @@ public class ProductStepTest {
 
         OptionPayment payment = (OptionPayment) OrderSteps.awaitOrders().get(0).getOptions().stream().filter(o -> o instanceof OptionPayment).findFirst().get();
         assertEquals(googlePay, payment.getValue().getPaymentMethodID());
-    }
-
-    private static void waitFor(MapsActivity activity, int id, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            TextView view = activity.findViewById(id);
-            if (view != null && text.contentEquals(view.getText())) return;
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -16,6 +16,7 @@ import backend.Backend;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Reset a forgotten password: the button waits for a valid e-mail, which then reaches the backend.
@@ -51,10 +51,7 @@ public class ResetPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.emailField)).setText("rita@example.com");
         assertTrue(activity.findViewById(R.id.resetButton).isEnabled());
         activity.findViewById(R.id.resetButton).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestViews.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("rita@example.com"));
         assertNotNull(backend.verificationCode("rita@example.com"));
