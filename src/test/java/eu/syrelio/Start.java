@@ -1,5 +1,7 @@
 package eu.syrelio;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README, "Start"): starts the backend stand-in, boots App, opens the launcher
- * MapsActivity and prints what its screen shows: the visible texts and controls of its view tree.
+ * MapsActivity and prints what the screen shows: the visible texts and controls of its view tree. When
+ * the main screen hands on to another activity (the welcome pages while nobody is signed in), it
+ * opens that one from the intent the app gave it and prints it instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -30,9 +35,15 @@ public class Start {
     }
 
     @Test
-    public void start() {
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    public void start() throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(screen, next).setup().get();
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(activity.getWindow().getDecorView(), "");
     }

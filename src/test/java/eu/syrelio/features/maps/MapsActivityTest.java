@@ -22,7 +22,7 @@ import app.map.MarkerMapElement;
 
 import eu.syrelio.TestUser;
 import eu.syrelio.TestViews;
-import eu.syrelio.features.login.signin.RegisterSignInActivity;
+import eu.syrelio.features.login.welcome.WelcomeActivity;
 import eu.syrelio.features.menu.bookmarks.BookmarksActivity;
 import eu.syrelio.features.menu.help.HelpActivity;
 import eu.syrelio.features.menu.history.list.HistoryListActivity;
@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import at.austrosoft.t4me.Holl_Inge.R;
 
 /**
- * The main screen opens with the map; with nobody signed in it asks for the sign-in first, and for a
+ * The main screen opens with the map; with nobody signed in it shows the welcome pages first, and for a
  * signed-in user at the user's position it starts the order with the pickup address there and shows
  * the backend's cabs nearby; the drawer's menu opens its screens.
  */
@@ -71,12 +71,14 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void opensWithTheMapAndAsksForTheSignIn() {
+    public void opensWithTheMapAndShowsTheWelcomePages() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
 
         assertNotNull(activity.findViewById(R.id.map_view));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(RegisterSignInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        assertNotNull(TestViews.withText(welcome.getWindow().getDecorView(), "Order your taxi in a few taps"));
     }
 
     @Test
