@@ -296,6 +296,7 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.payment.overview.PaymentActivity",
             "eu.syrelio.features.payment.paying.PayingActivity",
             "eu.syrelio.features.poi.PoiActivity",
+            "eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity",
             "eu.syrelio.features.profile.overview.ProfileActivity",
             "eu.syrelio.features.profile.password.PasswordActivity",
             "eu.syrelio.features.settings.SettingsActivity",
