@@ -2,6 +2,8 @@ package eu.syrelio;
 
 import eu.syrelio.api.model.signup.SignUpData;
 import eu.syrelio.api.model.signup.UserData;
+import eu.syrelio.api.model.signup.UserRequest;
+import eu.syrelio.api.model.user.UserPhoneNumber;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,5 +33,14 @@ public final class TestUser {
         UserComponent component = app.getUserManager().login(registered);
         ShadowLooper.idleMainLooper();
         return component;
+    }
+
+    /** Gives the signed-in user that phone number (not yet confirmed) at the backend and in the app's session. */
+    public static void setPhone(String countryCode, String number) {
+        UserData phone = new UserData();
+        phone.setUserPhoneNumber(new UserPhoneNumber(countryCode, number));
+        UserRequest request = new UserRequest();
+        request.setUserData(phone);
+        App.getInstance().getUserSession().setUserData(App.getInstance().getSessionStore().updateUser(request).blockingFirst());
     }
 }

@@ -2,14 +2,22 @@ package eu.syrelio;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import at.austrosoft.t4me.Holl_Inge.R;
+
+import eu.syrelio.features.dataprivacy.UrlLoadingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -54,5 +62,11 @@ public final class TestViews {
     public static View rowOf(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** Opens the web page screen from the intent the app started; the URL its page loads. */
+    public static String pageLoadedBy(Intent page) {
+        UrlLoadingActivity activity = Robolectric.buildActivity(UrlLoadingActivity.class, page).setup().get();
+        return Shadows.shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl();
     }
 }

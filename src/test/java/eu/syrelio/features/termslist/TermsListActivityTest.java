@@ -8,6 +8,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import eu.syrelio.TestViews;
 import eu.syrelio.features.dataprivacy.UrlLoadingActivity;
 
 import org.junit.BeforeClass;
@@ -38,6 +39,6 @@ public class TermsListActivityTest {
 
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(UrlLoadingActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(backend.baseUrl() + "legal/datenschutz.html", opened.getStringExtra("url"));
+        assertEquals(backend.baseUrl() + "legal/datenschutz.html", TestViews.pageLoadedBy(opened));
     }
 }

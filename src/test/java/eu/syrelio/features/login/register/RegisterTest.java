@@ -18,6 +18,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import backend.Backend;
 
 import eu.syrelio.App;
+import eu.syrelio.TestViews;
 import eu.syrelio.features.dataprivacy.UrlLoadingActivity;
 import eu.syrelio.features.login.signin.RegisterSignInActivity;
 import eu.syrelio.features.login.smscode.SmsCodeActivity;
@@ -101,7 +102,7 @@ public class RegisterTest {
         Set<String> opened = new HashSet<>();
         for (Intent page; (page = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertEquals(UrlLoadingActivity.class.getName(), page.getComponent().getClassName());
-            opened.add(page.getStringExtra("url"));
+            opened.add(TestViews.pageLoadedBy(page));
         }
         assertEquals(new HashSet<>(Arrays.asList(backend.baseUrl() + "legal/agb.html",
                 backend.baseUrl() + "legal/datenschutz.html")), opened);

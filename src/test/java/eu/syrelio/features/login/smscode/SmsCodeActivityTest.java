@@ -17,9 +17,6 @@ import backend.Backend;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
-import eu.syrelio.api.model.signup.UserData;
-import eu.syrelio.api.model.signup.UserRequest;
-import eu.syrelio.api.model.user.UserPhoneNumber;
 
 
 import org.junit.BeforeClass;
@@ -49,11 +46,7 @@ public class SmsCodeActivityTest {
     public void confirmsThePhoneWithTheSmsCode() throws Exception {
         TestUser.signIn("sara@example.com");
         ApiService api = App.getInstance().getUserManager().getActiveComponent().getApiService();
-        UserData phone = new UserData();
-        phone.setUserPhoneNumber(new UserPhoneNumber("+43", "6641234567"));
-        UserRequest request = new UserRequest();
-        request.setUserData(phone);
-        api.updateUser(request).blockingFirst();
+        TestUser.setPhone("+43", "6641234567");
 
         SmsCodeActivity activity = Robolectric.buildActivity(SmsCodeActivity.class,
                 SmsCodeActivity.createRegisterIntent(RuntimeEnvironment.getApplication(), "+43 6641234567")).setup().get();

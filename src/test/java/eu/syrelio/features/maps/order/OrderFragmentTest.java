@@ -3,13 +3,16 @@ package eu.syrelio.features.maps.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
 import backend.Backend;
 
 import eu.syrelio.App;
+import eu.syrelio.TestUser;
 import eu.syrelio.TestViews;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
@@ -18,6 +21,7 @@ import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -38,6 +42,7 @@ public class OrderFragmentTest {
     @Test
     public void anUnconfirmedPhoneNumberLeadsToItsConfirmation() {
         MapsActivity maps = OrderSteps.continueWithProduct("limousine@example.com", "Limousine");
+        TestUser.setPhone("+43", "6641234567");
 
         TestViews.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -46,6 +51,10 @@ public class OrderFragmentTest {
                 .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet().isEmpty());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
-        assertEquals(ConfirmPhoneNumberActivity.class.getName(), Shadows.shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+        Intent confirm = Shadows.shadowOf(maps).getNextStartedActivity();
+        assertEquals(ConfirmPhoneNumberActivity.class.getName(), confirm.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ConfirmPhoneNumberActivity.class, confirm).setup().get();
+        TestViews.waitFor(() -> TestViews.withText(screen.getWindow().getDecorView(),
+                "We sent a code by SMS to +43 6641234567. Please enter it here.") != null);
     }
 }

@@ -12,6 +12,7 @@ import at.austrosoft.t4me.Holl_Inge.R;
 import backend.Backend;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.TestViews;
 import eu.syrelio.api.model.Help;
 import eu.syrelio.features.dataprivacy.UrlLoadingActivity;
 import eu.syrelio.features.menu.MenuSteps;
@@ -48,6 +49,7 @@ public class HelpActivityTest {
         MenuSteps.row(payment.findViewById(R.id.listHelp), 1).findViewById(R.id.vgHelp).performClick();
         Intent page = Shadows.shadowOf(payment).getNextStartedActivity();
         assertEquals(UrlLoadingActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("base_url") + "help/trinkgeld.html", TestViews.pageLoadedBy(page));
     }
 
     @Test

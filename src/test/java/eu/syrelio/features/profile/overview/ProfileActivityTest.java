@@ -2,6 +2,7 @@ package eu.syrelio.features.profile.overview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static eu.syrelio.TestViews.waitFor;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import app.api.ApiService;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
@@ -16,6 +20,7 @@ import backend.Backend;
 
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
+import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity;
 
 
 import org.junit.BeforeClass;
@@ -32,9 +37,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("base_url", Backend.start().baseUrl());
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
     }
 
     @Test
@@ -47,11 +55,25 @@ public class ProfileActivityTest {
         waitFor(() -> "Anna".equals(firstName.getText().toString()));
         assertEquals("paul@example.com", ((EditText) activity.findViewById(R.id.etEmail)).getText().toString());
 
+        Spinner phoneCode = activity.findViewById(R.id.spinnerPhone);
+        waitFor(() -> phoneCode.getCount() > 1);
+        phoneCode.setSelection(1);
+        ((EditText) activity.findViewById(R.id.etPhoneNumber)).setText("6641234567");
         firstName.setText("Petra");
         Shadows.shadowOf(activity).clickMenuItem(1);
         waitFor(() -> activity.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Petra", App.getInstance().getUserManager().getActiveComponent().getApiService()
-                .getCurrentUser().blockingFirst().getFirstName());
+        ApiService api = App.getInstance().getUserManager().getActiveComponent().getApiService();
+        assertEquals("Petra", api.getCurrentUser().blockingFirst().getFirstName());
+
+        assertTrue(activity.findViewById(R.id.btVerifyPhoneNumber).isShown());
+        activity.findViewById(R.id.btVerifyPhoneNumber).performClick();
+        Activity confirm = Robolectric.buildActivity(ConfirmPhoneNumberActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> backend.verificationCode("paul@example.com") != null);
+        ((EditText) confirm.findViewById(R.id.etSmsCode)).setText(backend.verificationCode("paul@example.com"));
+        confirm.findViewById(R.id.btConfirmPhone).performClick();
+        waitFor(confirm::isFinishing);
+        assertTrue(api.getCurrentUser().blockingFirst().isPhoneNumberVerified());
 
         activity.findViewById(R.id.btLogOut).performClick();
         waitFor(activity::isFinishing);
