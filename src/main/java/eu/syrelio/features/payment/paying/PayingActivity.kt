@@ -124,7 +124,7 @@ class PayingActivity : BaseActivity(), PaymentView, CheckoutView.CheckoutListene
         showState(state, showCodeInput = true)
     }
 
-    override fun showNoPaymentFound(state: PaymentProcessState) = showState(state)
+    override fun showNoPaymentFound(state: PaymentProcessState) = showState(state, showCodeInput = true)
 
     override fun showFinished(state: PaymentProcessState?) {
         showState(state)

@@ -64,7 +64,11 @@ public class PayingActivityTest {
         EditText pin = activity.findViewById(R.id.txt_pin_entry);
         pin.setText(code.substring(0, 3));
         assertFalse(activity.findViewById(R.id.btNext).isEnabled());
+        pin.setText("ZZZZ"); // a mistyped code: no payment found, the code is typed again
+        waitFor(() -> "Keine Zahlung gefunden".contentEquals(((TextView) activity.findViewById(R.id.tvSearchTitle)).getText())
+                && activity.findViewById(R.id.btNext).isShown());
         pin.setText(code);
+        activity.findViewById(R.id.btNext).performClick();
 
         waitFor(() -> activity.findViewById(R.id.vgCheckout).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.btPay).isEnabled());
