@@ -334,10 +334,11 @@ class RateOrderFragment : MapBaseFragment(),
 
     private fun onSendRatingClick() {
         // Sending needs both the option and the ratings. If the model has not loaded, the click
-        // does nothing.
+        // does nothing. The ratings are the view model's own: the model reaches this fragment only
+        // a main-thread pass after the last star.
         val ratingModel = criteriaModel
         val option = ratingModel?.optionRating ?: return
-        val ratings = ratingModel.values
+        val ratings = viewModel.criteriaRatings.blockingFirst()
 
         val request = OrderUpdate(
             ratings.values.map { r -> Value(option.id, r, null) },

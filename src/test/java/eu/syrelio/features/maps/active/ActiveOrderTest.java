@@ -3,6 +3,7 @@ package eu.syrelio.features.maps.active;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -165,15 +166,9 @@ public class ActiveOrderTest {
 
     @Test
     public void ratesTheFinishedRideAndItsDriver() throws InterruptedException {
-        String order = openWithRide("rate@example.com", LocalDateTime.now());
-        backend.setOrderState(order, "ERLEDIGT");
-        backend.paidInCar(order);
-        await(() -> activity.findViewById(R.id.sendRatingButton) != null);
-        RecyclerView criteria = activity.findViewById(R.id.recyclerView);
-        await(() -> criteria.getAdapter() != null && criteria.getAdapter().getItemCount() == 3);
-
-        rate(criteria, 1, 5);
-        rate(criteria, 2, 2);
+        String order = rideToRate("rate@example.com");
+        rate(1, 5);
+        rate(2, 2);
         Intent why = nextStarted();
         assertEquals(SelectMessageActivity.class.getName(), why.getComponent().getClassName());
         Shadows.shadowOf(activity).receiveResult(why, Activity.RESULT_OK, new Intent().putExtra("id", "late"));
@@ -190,6 +185,18 @@ public class ActiveOrderTest {
         Map<?, ?> favourite = (Map<?, ?>) ((List<?>) backend.orderField(order, "_values")).stream()
                 .filter(v -> "stammfahrer".equals(((Map<?, ?>) v).get("id"))).findFirst().get();
         assertEquals(Boolean.TRUE, ((Map<?, ?>) favourite.get("wert")).get("aktiv"));
+    }
+
+    @Test
+    public void sendsAGoodRatingAndReturnsToTheMap() throws InterruptedException {
+        String order = rideToRate("goodrate@example.com");
+        rate(1, 5);
+        rate(2, 4);
+        activity.findViewById(R.id.sendRatingButton).performClick();
+        await(() -> activity.findViewById(R.id.skip_target_address) != null);
+
+        assertEquals(2, ((List<?>) backend.orderField(order, "_ratings")).size());
+        assertNull(activity.findViewById(R.id.sendRatingButton));
     }
 
     @Test
@@ -214,10 +221,9 @@ public class ActiveOrderTest {
         String order = openWithRide(LocalDateTime.now());
         RecyclerView options = activity.findViewById(R.id.options_list);
         await(() -> options.getAdapter() != null && options.getAdapter().getItemCount() > 0);
-        View payment = MenuSteps.row(options, 0);
-        assertEquals("PayPal", ((TextView) payment.findViewById(R.id.value)).getText().toString());
+        assertEquals("PayPal", shownMethod(options));
 
-        payment.performClick();
+        MenuSteps.row(options, 0).performClick();
         Intent choice = nextStarted();
         PaymentMethodSelectionActivity selection = Robolectric.buildActivity(PaymentMethodSelectionActivity.class, choice).setup().get();
         RecyclerView methods = selection.findViewById(R.id.listPaymentMethods);
@@ -225,8 +231,15 @@ public class ActiveOrderTest {
         ((PaymentMethodViewHolder) methods.findViewHolderForAdapterPosition(1)).container.performClick();
         Shadows.shadowOf(activity).receiveResult(choice, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
         await(() -> googlePay.equals(chosenMethod(order)));
-
         assertEquals(googlePay, chosenMethod(order));
+        await(() -> "Google Pay".equals(shownMethod(options)));
+
+        assertEquals("Google Pay", shownMethod(options));
+    }
+
+    /** The payment method that the card's payment row names. */
+    private static String shownMethod(RecyclerView options) {
+        return ((TextView) MenuSteps.row(options, 0).findViewById(R.id.value)).getText().toString();
     }
 
     /** The payment method of the order's payment option at the backend. */
@@ -235,8 +248,19 @@ public class ActiveOrderTest {
                 .map(o -> ((Map<?, ?>) o.get("wert")).get("paymentmethod_id")).findFirst().orElse(null);
     }
 
-    private static void rate(RecyclerView criteria, int position, float stars) {
-        RatingBar bar = MenuSteps.row(criteria, position).findViewById(R.id.rating);
+    /** A ride booked now, finished at the backend and paid in the car: the rating card with its two criteria. */
+    private String rideToRate(String email) throws InterruptedException {
+        String order = openWithRide(email, LocalDateTime.now());
+        backend.setOrderState(order, "ERLEDIGT");
+        backend.paidInCar(order);
+        await(() -> activity.findViewById(R.id.sendRatingButton) != null);
+        RecyclerView criteria = activity.findViewById(R.id.recyclerView);
+        await(() -> criteria.getAdapter() != null && criteria.getAdapter().getItemCount() == 3);
+        return order;
+    }
+
+    private void rate(int position, float stars) {
+        RatingBar bar = MenuSteps.row(activity.findViewById(R.id.recyclerView), position).findViewById(R.id.rating);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
         ShadowLooper.idleMainLooper();
     }
