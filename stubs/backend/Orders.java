@@ -287,9 +287,10 @@ final class Orders {
         order.put("_values", new ArrayList<>());
         update(user, order, values);
         String termin = str(order.get("termin"));
-        boolean later = termin != null && LocalDateTime.parse(termin).isAfter(LocalDateTime.now().plusMinutes(30));
+        // with no time chosen the app still sends one, the date option's next 5-minute step from now: up to five minutes on is a ride for now
+        boolean later = termin != null && LocalDateTime.parse(termin).isAfter(LocalDateTime.now().plusMinutes(5));
         order.put("status_nummer", later ? "VORGEMERKT" : "IN_BEARBEITUNG");
-        order.put("terminart", termin == null ? "SOFORT_BESTELLUNG" : "ABFAHRT_TERMIN");
+        order.put("terminart", later ? "ABFAHRT_TERMIN" : "SOFORT_BESTELLUNG");
         if (termin == null) order.put("termin", order.get("_created"));
         describe(order);
         orders.put(id, order);
