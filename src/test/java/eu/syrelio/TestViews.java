@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,7 +29,8 @@ public final class TestViews {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            ShadowLooper.idleMainLooper();
+            // with frames paused (an endless animation on screen) they run only as the clock is advanced
+            if (ShadowChoreographer.isPaused()) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); else ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -17,6 +17,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 import prefs.AppPreferences;
@@ -74,6 +75,8 @@ public final class OrderSteps {
 
     /** The signed-in user's current orders and pre-orders at the backend, once there are any. */
     public static List<Order> awaitOrders() {
+        // the main screen follows an order placed for now: its searching header animates without end, so frames run only by the clock
+        ShadowChoreographer.setPaused(true);
         List<Order>[] orders = new List[1];
         TestViews.waitFor(() -> !(orders[0] = App.getInstance().getUserManager().getActiveComponent().getApiService()
                 .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet()).isEmpty());

@@ -38,14 +38,18 @@ import at.austrosoft.t4me.Holl_Inge.R;
 /**
  * Ordering without a destination: once the pickup is known, "continue without destination" leads to
  * the product step with the backend's products there, the continue button names the chosen one, and
- * continuing places the order with that product and pickup at the backend; the payment method is chosen there.
+ * continuing places the order with that product and pickup at the backend, for now: a current ride, which the main
+ * screen follows on the active order's card; the payment method is chosen there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
 public class ProductStepTest {
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("base_url", Backend.start().baseUrl());
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
     }
 
     @Test
@@ -64,6 +68,10 @@ public class ProductStepTest {
         List<Order> orders = OrderSteps.awaitOrders();
         assertEquals("Taxi", orders.get(0).getOrderName());
         assertEquals("Stephansplatz 1, 1010 Wien", orders.get(0).getStartAddress().toString());
+        assertEquals("IN_BEARBEITUNG", backend.orderField(orders.get(0).getId(), "status_nummer"));
+        TestViews.waitFor(() -> activity.findViewById(R.id.card_title) != null
+                && "Taxi".contentEquals(((TextView) activity.findViewById(R.id.card_title)).getText()));
+        assertEquals("Stephansplatz 1", ((TextView) activity.findViewById(R.id.address)).getText().toString());
     }
 
     /** The product's payment option shows the account's default method; the one chosen instead goes out with the order. */
