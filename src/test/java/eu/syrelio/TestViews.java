@@ -12,12 +12,14 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import eu.syrelio.features.dataprivacy.UrlLoadingActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -35,7 +37,8 @@ public final class TestViews {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            ShadowLooper.idleMainLooper();
+            // with frames paused (an endless animation on screen) they run only as the clock is advanced
+            if (ShadowChoreographer.isPaused()) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); else ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
     }
