@@ -9,8 +9,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AmazonCallback {
   /**
-   * All fields are required except callbackUrl. The constructor throws if any of the others is
-   * null.
+   * A field the returned link lacks is null; AmazonLogin counts a missing id, token or e-mail as
+   * cancelled.
    */
   private final String customerId;
   private final String token;
@@ -19,15 +19,8 @@ public final class AmazonCallback {
   @Nullable
   private final String callbackUrl;
 
-  /**
-   * Passing null for any of the first four arguments throws at once, before any field is assigned.
-   */
   public AmazonCallback(String customerId, String token, String email, String name,
       @Nullable String callbackUrl) {
-    Intrinsics.checkNotNullParameter(customerId, "customerId");
-    Intrinsics.checkNotNullParameter(token, "token");
-    Intrinsics.checkNotNullParameter(email, "email");
-    Intrinsics.checkNotNullParameter(name, "name");
     this.customerId = customerId;
     this.token = token;
     this.email = email;
