@@ -72,8 +72,6 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
             view.clearMethods();
         }
 
-        paymentProcessor.refresh();
-
         // Only resources that carry data pass, and just the first one is taken, so the combined
         // stream emits once a registered-method list is present.
         Observable<Resource<PaymentMethodsResult>> methods = paymentProcessor.getResults().filter(resource -> hasPaymentMethod(resource)).take(1L);
@@ -94,6 +92,9 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
                 .subscribe(pair -> onTypesLoaded(pair), error -> onTypesError(error));
 
         disposables.add(disposable);
+        // The methods stream is shared and replays nothing: the refresh follows the subscription
+        // so that its answer reaches this list.
+        paymentProcessor.refresh();
     }
 
     private void onTypesLoaded(Pair<Resource<PaymentMethodsResult>, PaymentMethodTypesResult> pair) {
