@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
@@ -119,6 +120,8 @@ public final class Backend {
     final Map<String, String> lastCode = new HashMap<>();
     final Map<String, String> pendingDevices = new HashMap<>();
     private String blockedText;
+    /** The Amazon account the sign-in page hands back (customer_id, token, email_address, name), or null. */
+    private Map<String, Object> amazonAccount;
     /** How often the app polls a new order, in seconds (its "intervall"). */
     int pollSeconds = 10;
     private int counter = 1000;
@@ -246,6 +249,16 @@ public final class Backend {
         extras.makeBusiness(byEmail(email), costCenters);
     }
 
+    /** The Amazon sign-in page (auth/amazon/form) signs in this account; with a null id (the default) it answers cancelled. */
+    public synchronized void setAmazonAccount(String customerId, String email, String name) {
+        amazonAccount = customerId == null ? null : mapOf("customer_id", customerId, "token", UUID.randomUUID().toString(), "email_address", email, "name", name);
+    }
+
+    /** The payer confirmed on the redirect payment type's merchant page opened under this request id. */
+    public synchronized void merchantPageConfirmed(String requestId) {
+        payments.confirmed.add(requestId);
+    }
+
     /** A non-null text makes init answer 403 with that text (the app shows the account as blocked); null lifts it. */
     public synchronized void setBlocked(String text) {
         blockedText = text;
@@ -272,7 +285,7 @@ public final class Backend {
         byte[] bytes = out == EMPTY ? new byte[0] : JSON.toJson(out).replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         extraHeaders.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        if (status == 200 && out == EMPTY) status = 204;
+        if (status == 200 && out == EMPTY) status = extraHeaders.containsKey("Location") ? 302 : 204;
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
@@ -329,6 +342,10 @@ public final class Backend {
                 throw new Fail(401, token == null ? "Bitte melden Sie sich an." : "Ihre Sitzung ist abgelaufen. Bitte melden Sie sich erneut an.");
             }
             Object out = route.handler.handle(r);
+            if (out instanceof Redirect) {
+                headers.put("Location", ((Redirect) out).location);
+                return EMPTY;
+            }
             if (out instanceof Session) {
                 Session s = (Session) out;
                 headers.put("MBAPPTOKEN", s.token);
@@ -339,7 +356,7 @@ public final class Backend {
         throw new Fail(404, "Unbekannter Aufruf: " + r.method + " " + String.join("/", r.path));
     }
 
-    private String sessionOf(String account) {
+    String sessionOf(String account) {
         for (Map.Entry<String, String> e : tokens.entrySet()) if (e.getValue().equals(account)) return e.getKey();
         return null;
     }
@@ -360,6 +377,17 @@ public final class Backend {
         }
     }
 
+    /** A page's answer: a redirect to the app's return link (the manifest routes it) with these query values. */
+    static final class Redirect {
+        final String location;
+
+        Redirect(String link, Map<String, Object> query) {
+            StringBuilder s = new StringBuilder(link);
+            query.forEach((k, v) -> s.append(s.indexOf("?") < 0 ? '?' : '&').append(k).append('=').append(URLEncoder.encode(String.valueOf(v), StandardCharsets.UTF_8)));
+            location = s.toString();
+        }
+    }
+
     // ---- start-up and accounts ----
 
     private void routeAccounts() {
@@ -374,6 +402,8 @@ public final class Backend {
         on("POST", "auth/facebook", true, r -> socialLogin(r.map(), "facebook", "facebookid"));
         on("POST", "auth/google", true, r -> socialLogin(r.map(), "google", "google_id"));
         on("POST", "auth/amazon", true, r -> socialLogin(r.map(), "amazon", "customer_id"));
+        // Amazon's sign-in page: the account set by the test, else cancelled (no customer_id)
+        on("GET", "auth/amazon/form", true, r -> new Redirect("t4me://amazon", amazonAccount == null ? mapOf() : amazonAccount));
         on("POST", "password/requestReset", true, r -> requestReset(r.map()));
         on("DELETE", "auth", false, r -> {
             tokens.remove(r.headers.get("MBAPPTOKEN"));

@@ -12,15 +12,19 @@ import static backend.Backend.round2;
 import static backend.Backend.str;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class Payments {
     private final Backend b;
     private final Map<String, Map<String, Object>> processes = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> payments = new LinkedHashMap<>();
+    /** Request ids the payer confirmed on a redirect ("URL") type's merchant page. */
+    final Set<String> confirmed = new HashSet<>();
 
     Payments(Backend b) {
         this.b = b;
@@ -32,6 +36,7 @@ final class Payments {
 
     void routes() {
         b.on("GET", "paymentMethodTypes", true, r -> types());
+        b.on("GET", "onlinebanking/form", true, this::merchantPage);
         b.on("GET", "paymentMethods", false, r -> mapOf("anzeige", null, "zahlungsmittel", methods(r.me()), "gutscheine", new ArrayList<>(),
                 "abrechnungsart_auswahl", types().get("abrechnungsart_auswahl")));
         b.on("GET", "paymentMethods/*", false, r -> "REQUEST_ID".equals(r.q("type")) ? byRequest(r.me(), r.seg(1)) : method(r.me(), r.seg(1)));
@@ -165,6 +170,16 @@ final class Payments {
         Map<String, Object> added = add(user, mapOf("paymentmethodtype_id", typeId, "eingabe", mapOf("feldliste",
                 List.of(mapOf("id", "kartennummer", "wert", number), mapOf("id", "ablaufdatum", "wert", expiry)))));
         map(added.get("zahlungsmittel")).put("_request_id", requestId);
+    }
+
+    /** The redirect type's merchant page: once confirmed, the method is added under the request id; back to the app with OK, else NOTOK. */
+    private Object merchantPage(Backend.Req r) {
+        String requestId = r.q("request_id");
+        String token = r.q("mbapptoken") != null ? r.q("mbapptoken") : b.sessionOf(r.q("mbaccount"));
+        Map<String, Object> user = b.users.get(b.tokens.get(token));
+        if (user == null || !confirmed.remove(requestId)) return new Backend.Redirect("t4me://payment", mapOf("status", "NOTOK", "request_id", requestId));
+        map(add(user, mapOf("paymentmethodtype_id", r.q("payment_method_type_id"))).get("zahlungsmittel")).put("_request_id", requestId);
+        return new Backend.Redirect("t4me://payment", mapOf("status", "OK", "request_id", requestId));
     }
 
     private static Map<String, Object> byRequest(Map<String, Object> user, String requestId) {
