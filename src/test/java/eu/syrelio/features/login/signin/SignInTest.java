@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.material.textfield.TextInputLayout;
 
 import eu.syrelio.App;
+import eu.syrelio.TestBrowser;
 import eu.syrelio.TestUser;
 import eu.syrelio.api.model.signup.DeviceInfo;
 import eu.syrelio.api.model.signup.SignUpData;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -115,6 +117,27 @@ public class SignInTest {
         } finally {
             AccessToken.setCurrentAccessToken(null);
             GraphRequest.setProfile(null, null, null);
+        }
+    }
+
+    @Test
+    public void signsInWithAmazonThroughTheReturnLink() throws Exception {
+        App app = App.getInstance();
+        app.getUserManager().logout(TestUser.signIn("amy@example.com").getUserId());
+        ActivityController<RegisterSignInActivity> screen = Robolectric.buildActivity(RegisterSignInActivity.class,
+                RegisterSignInActivity.createSignInIntent(RuntimeEnvironment.getApplication())).setup();
+        screen.get().findViewById(R.id.amazonButton).performClick();
+        screen.newIntent(TestBrowser.returnLink(screen.get()));
+        assertEquals(screen.get().getString(R.string.dialog_canceled_text), message(ShadowDialog.getLatestDialog()));
+        assertFalse(app.getUserManager().isLoggedIn());
+
+        backend.setAmazonAccount("amzn-4711", "amy@example.com", "Amy");
+        try {
+            screen.get().findViewById(R.id.amazonButton).performClick();
+            screen.newIntent(TestBrowser.returnLink(screen.get()));
+            waitFor(() -> app.getUserManager().isLoggedIn());
+        } finally {
+            backend.setAmazonAccount(null, null, null);
         }
     }
 

@@ -1,12 +1,17 @@
 package eu.syrelio.features.payment.overview;
 
 import static eu.syrelio.TestViews.all;
+import static eu.syrelio.TestViews.rowOf;
 import static eu.syrelio.TestViews.waitFor;
+import static eu.syrelio.TestViews.withText;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -17,10 +22,12 @@ import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
 
+import eu.syrelio.TestBrowser;
 import eu.syrelio.TestUser;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
 import eu.syrelio.customviews.payment.tipsbutton.TipsButtonView;
+import eu.syrelio.features.payment.addpaymentmethod.list.NewPaymentMethodListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,18 +36,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import session.UserComponent;
 
 /**
  * The drawer's payment entry lists the user's payment methods; choosing "default" on one makes it the default.
- * The same screen sets the tip and changes a method's settlement.
+ * The same screen sets the tip and changes a method's settlement, and lists a method added on a merchant's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("base_url", Backend.start().baseUrl());
+        backend = Backend.start();
+        System.setProperty("base_url", backend.baseUrl());
     }
 
     @Test
@@ -63,6 +75,28 @@ public class PaymentActivityTest {
 
         waitFor(() -> ((PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(1)).checkIcon.getVisibility() == View.VISIBLE);
         assertEquals(second, user.getApiService().getPaymentSettings().blockingFirst().getFavoritePaymentMethodID());
+    }
+
+    @Test
+    public void addsAMethodOnTheMerchantsPage() throws Exception {
+        TestUser.signIn("banker@example.com");
+        PaymentActivity overview = Robolectric.buildActivity(PaymentActivity.class,
+                PaymentActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        overview.findViewById(R.id.btAddPaymentMethod).performClick();
+        Intent add = Shadows.shadowOf(overview).getNextStartedActivityForResult().intent;
+        ActivityController<NewPaymentMethodListActivity> list = Robolectric.buildActivity(NewPaymentMethodListActivity.class, add).setup();
+        waitFor(() -> withText(list.get().getWindow().getDecorView(), "Banküberweisung") != null);
+        rowOf(withText(list.get().getWindow().getDecorView(), "Banküberweisung")).performClick();
+        list.newIntent(TestBrowser.returnLink(list.get()));
+        assertEquals(list.get().getString(R.string.new_payment_method_error_amazon),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        rowOf(withText(list.get().getWindow().getDecorView(), "Banküberweisung")).performClick();
+        backend.merchantPageConfirmed(Shadows.shadowOf(list.get()).peekNextStartedActivity().getData().getQueryParameter("request_id"));
+        list.newIntent(TestBrowser.returnLink(list.get()));
+        waitFor(list.get()::isFinishing);
+        Shadows.shadowOf(overview).receiveResult(add, Activity.RESULT_OK, Shadows.shadowOf(list.get()).getResultIntent());
+        waitFor(() -> withText(overview.getWindow().getDecorView(), "Banküberweisung") != null);
     }
 
     @Test
