@@ -65,7 +65,7 @@ public class OrderConfirmationActivityTest {
         Order order = OrderSteps.awaitOrders().get(0);
         assertEquals(OrderStatus.PRE_ORDERED, order.getOrderStatus());
         assertEquals(AppointmentType.START_TIME, order.getAppointmentType());
-        assertTrue(order.getAppointmentTime().isAfter(LocalDateTime.now().plusMinutes(60)));
+        assertTrue(order.getAppointmentTime().isAfter(LocalDateTime.now().plusMinutes(59))); // an hour after the earliest time, now with its seconds trimmed
         TestViews.waitFor(confirmation::isFinishing);
         assertEquals(35, Shadows.shadowOf(confirmation).getResultCode());
         assertEquals(Boolean.FALSE, Shadows.shadowOf(confirmation).getResultIntent().getExtras().get("requires_payment"));
