@@ -167,9 +167,13 @@ final class Payments {
 
     /** The card provider's form took a card under this request id (as the add-method page does): the method is added and found by the id. */
     void cardFormSubmitted(Map<String, Object> user, String requestId, String typeId, String number, String expiry) {
-        Map<String, Object> added = add(user, mapOf("paymentmethodtype_id", typeId, "eingabe", mapOf("feldliste",
+        addUnderRequest(user, requestId, mapOf("paymentmethodtype_id", typeId, "eingabe", mapOf("feldliste",
                 List.of(mapOf("id", "kartennummer", "wert", number), mapOf("id", "ablaufdatum", "wert", expiry)))));
-        map(added.get("zahlungsmittel")).put("_request_id", requestId);
+    }
+
+    /** A method added on a provider's page, found afterwards by the request id the app opened the page with. */
+    private void addUnderRequest(Map<String, Object> user, String requestId, Map<String, Object> in) {
+        map(add(user, in).get("zahlungsmittel")).put("_request_id", requestId);
     }
 
     /** The redirect type's merchant page: once confirmed, the method is added under the request id; back to the app with OK, else NOTOK. */
@@ -178,7 +182,7 @@ final class Payments {
         String token = r.q("mbapptoken") != null ? r.q("mbapptoken") : b.sessionOf(r.q("mbaccount"));
         Map<String, Object> user = b.users.get(b.tokens.get(token));
         if (user == null || !confirmed.remove(requestId)) return new Backend.Redirect("t4me://payment", mapOf("status", "NOTOK", "request_id", requestId));
-        map(add(user, mapOf("paymentmethodtype_id", r.q("payment_method_type_id"))).get("zahlungsmittel")).put("_request_id", requestId);
+        addUnderRequest(user, requestId, mapOf("paymentmethodtype_id", r.q("payment_method_type_id")));
         return new Backend.Redirect("t4me://payment", mapOf("status", "OK", "request_id", requestId));
     }
 
