@@ -224,10 +224,14 @@ class MapsActivity : BaseActivity(), ActivityDialogController.DialogScreen {
     override fun onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START)
-        } else if (!dispatchBackPress(supportFragmentManager)) {
+        } else if (!dispatchBackPress(supportFragmentManager) && !popNestedStep(supportFragmentManager)) {
             super.onBackPressed()
         }
     }
+
+    /** Pops the innermost visible nested back stack that holds a step (an order step under the order fragment). */
+    private fun popNestedStep(fragments: FragmentManager): Boolean = fragments.fragments.filter { it.isVisible }
+        .any { popNestedStep(it.childFragmentManager) || it.childFragmentManager.popBackStackImmediate() }
 
     /** Offers the back press to the visible fragments, the innermost first. */
     private fun dispatchBackPress(fragments: FragmentManager): Boolean = fragments.fragments.filter { it.isVisible }

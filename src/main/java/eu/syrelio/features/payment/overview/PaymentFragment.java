@@ -144,6 +144,7 @@ public class PaymentFragment extends BaseFragment implements PaymentSettingsView
         view.findViewById(R.id.btAddPaymentMethod).setOnClickListener(v -> openAddPaymentMethod());
 
         views.paymentProgress.setVisibility(View.VISIBLE);
+        viewModel.reloadPaymentMethods();
         viewModel.loadPaymentSettings();
     }
 

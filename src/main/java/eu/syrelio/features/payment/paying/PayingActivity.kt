@@ -1,5 +1,6 @@
 package eu.syrelio.features.payment.paying
 
+import actions.ActionContract
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -84,7 +85,9 @@ class PayingActivity : BaseActivity(), PaymentView, CheckoutView.CheckoutListene
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        presenter.finishPayment()
+        // an open web page of a payment action goes back a page first
+        val page = supportFragmentManager.findFragmentById(R.id.vgRatingFragmentContainer) as? ActionContract
+        if (page?.onBackPressed() != true) presenter.finishPayment()
     }
 
     private fun showState(state: PaymentProcessState?, showCodeInput: Boolean = false) {

@@ -32,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
 /**
  * The order's address search: from the main screen's search field the address screen opens with the
- * pickup; a place found by its name becomes the destination, and the order placed next carries both.
+ * pickup; a place found by its name becomes the destination; Back on the product step returns to the destination
+ * step, and the order placed after another destination was chosen carries the pickup and that one.
  * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination;
  * skipped, the main screen goes on to the products and the order placed starts there. A bookmark
  * picked from the screen's favourite places becomes the destination of the order.
@@ -60,12 +62,24 @@ public class AddressSelectionActivityTest {
         AddressSelectionActivity search = pick(started, R.id.destination, "Westbahnhof", "Wien Westbahnhof");
         handBack(maps, started, search);
         TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+
+        // Back on the product step returns to the destination step, where another destination is chosen
+        maps.onBackPressed();
+        assertFalse(maps.isFinishing());
+        // the order fragment then starts the flow again with a new destination step
+        ShadowLooper.idleMainLooper();
+        TestViews.waitFor(() -> maps.findViewById(R.id.action_continue) == null && maps.findViewById(R.id.address_search_description) != null);
+        maps.findViewById(R.id.address_search_description).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivityForResult() != null);
+        started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        handBack(maps, started, pick(started, R.id.destination, "Schönbrunn", "Schloss Schönbrunn"));
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
         maps.findViewById(R.id.action_continue).performClick();
 
         Order order = OrderSteps.awaitOrders().get(0);
         assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
-        assertEquals("Wien Westbahnhof", order.getDestinationAddress().getPoiName());
-        assertEquals("Europaplatz 2", order.getDestinationAddress().getStreetLine());
+        assertEquals("Schloss Schönbrunn", order.getDestinationAddress().getPoiName());
+        assertEquals("Schönbrunner Schloßstraße 47", order.getDestinationAddress().getStreetLine());
     }
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import session.UserComponent;
 
 /**
- * The drawer's payment entry lists the user's payment methods; choosing "default" on one makes it the default.
+ * The drawer's payment entry lists the user's payment methods each time it opens; choosing "default" on one makes it the default.
  * The same screen sets the tip and changes a method's settlement, and lists a method added on a merchant's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +61,12 @@ public class PaymentActivityTest {
         user.getApiService().addPaymentMethod(new PaymentMethodRequest("PAYPAL", null, null, null, null, PaymentMethodCreation.MANUAL)).blockingFirst();
         String second = user.getApiService().addPaymentMethod(new PaymentMethodRequest("GOOGLEPAY", null, null, null, null, PaymentMethodCreation.MANUAL))
                 .blockingFirst().getPaymentMethod().getId();
+        // opened, closed and opened again, the overview lists the methods both times
+        ActivityController<PaymentActivity> first = Robolectric.buildActivity(PaymentActivity.class,
+                PaymentActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        RecyclerView firstList = first.get().findViewById(R.id.listPaymentMethods);
+        waitFor(() -> firstList.getAdapter().getItemCount() == 2);
+        first.pause().stop().destroy();
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
                 PaymentActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         RecyclerView list = activity.findViewById(R.id.listPaymentMethods);

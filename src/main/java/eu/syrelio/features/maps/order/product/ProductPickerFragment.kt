@@ -69,6 +69,7 @@ import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivit
 import eu.syrelio.features.stationselection.StationSelectionActivity
 import eu.syrelio.forms.Dimension
 import geo.map.Insets
+import home.BackPressHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -93,7 +94,7 @@ import timber.log.Timber
 import app.login.UserSession
 import app.common.PhoneNumber
 
-class ProductPickerFragment : OrderPartFragment(), HasMapElements, MapOverlayAnimator.StatusProvider {
+class ProductPickerFragment : OrderPartFragment(), BackPressHandler, HasMapElements, MapOverlayAnimator.StatusProvider {
     @Inject
     lateinit var mapper: ProductOptionFormMapper
     @Inject
@@ -125,7 +126,7 @@ class ProductPickerFragment : OrderPartFragment(), HasMapElements, MapOverlayAni
      * Back collapses an expanded sheet and reports it as handled; any other state, or no sheet,
      * lets back navigation continue.
      */
-    fun onBackPressed() = bottomSheetBehavior?.let {
+    override fun onBackPressed() = bottomSheetBehavior?.let {
         if (it.state == BottomSheetBehavior.STATE_EXPANDED) {
             it.state = BottomSheetBehavior.STATE_COLLAPSED
             true
