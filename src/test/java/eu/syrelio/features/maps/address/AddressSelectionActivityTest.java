@@ -2,16 +2,20 @@ package eu.syrelio.features.maps.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import eu.syrelio.App;
 import eu.syrelio.TestViews;
@@ -63,7 +67,14 @@ public class AddressSelectionActivityTest {
         handBack(maps, started, search);
         TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
 
-        // Back on the product step returns to the destination step, where another destination is chosen
+        // Back on the product step first collapses its expanded sheet, then returns to the destination step, where
+        // another destination is chosen
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(maps.findViewById(R.id.bottom_sheet));
+        sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        TestViews.waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        maps.onBackPressed();
+        TestViews.waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        assertNotNull(maps.findViewById(R.id.action_continue));
         maps.onBackPressed();
         assertFalse(maps.isFinishing());
         // the order fragment then starts the flow again with a new destination step

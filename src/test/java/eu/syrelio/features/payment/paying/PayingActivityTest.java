@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.braintreepayments.api.ThreeDSecureInfo;
 import com.braintreepayments.api.ThreeDSecureResult;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.api.model.payment.process.PaymentProcessAction;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
 import eu.syrelio.customviews.payment.tipsbutton.TipsButtonView;
@@ -32,13 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import session.UserComponent;
 
 /**
  * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it
  * with the tip chosen there (the backend stand-in fails a payment that falls short of price and tip), or
- * with a card through Braintree once Braintree answers with a nonce and the card's 3-D Secure check passes.
+ * with a card through Braintree once Braintree answers with a nonce and the card's 3-D Secure check passes. A payment
+ * action's web page takes Back before the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayingActivityTest {
@@ -89,6 +95,27 @@ public class PayingActivityTest {
 
         waitFor(() -> paid(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.vgCheckout).getVisibility());
+    }
+
+    /** A payment action's web page takes Back first and goes back a page; with no page to go back to, Back ends the payment. */
+    @Test
+    public void backGoesBackOnThePaymentActionsPageFirst() {
+        TestUser.signIn("webpayer@example.com");
+        PayingActivity activity = Robolectric.buildActivity(PayingActivity.class,
+                PayingActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        activity.handleAction(new PaymentProcessAction(PaymentProcessAction.OPEN_URL_IN_WEBVIEW, backend.baseUrl() + "pay/3ds"));
+        ShadowLooper.idleMainLooper();
+        ShadowWebView page = Shadows.shadowOf((WebView) activity.findViewById(R.id.web_view));
+        assertEquals(backend.baseUrl() + "pay/3ds", page.getLastLoadedUrl());
+        page.setCanGoBack(true); // a link on the page was followed
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        page.setCanGoBack(false);
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
     }
 
     @Test
