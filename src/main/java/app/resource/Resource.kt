@@ -13,9 +13,10 @@ sealed class Resource<out T>(open val data: T?) {
 
     data class Loading<out T> @JvmOverloads constructor(override val data: T? = null) : Resource<T>(data)
 
-    /** The same state carrying [data] instead; a success without data becomes [EmptyResource]. */
+    /** The same state carrying [data] instead; a success without data becomes [EmptyResource], which stays empty. */
     fun <R> withData(data: R?): Resource<R> = when (this) {
-        is Success, is EmptyResource -> if (data != null) Success(data) else EmptyResource()
+        is Success -> if (data != null) Success(data) else EmptyResource()
+        is EmptyResource -> EmptyResource()
         is Error -> Error(data, throwable)
         is Loading -> Loading(data)
     }

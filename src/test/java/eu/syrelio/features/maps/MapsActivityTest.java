@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,11 +57,14 @@ import at.austrosoft.t4me.Holl_Inge.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
 public class MapsActivityTest {
-    /** A device without a geocoding service: the app falls back to the backend's geocoding. */
+    /** A device without a geocoding service: the app falls back to the backend's geocoding. It keeps the places looked up. */
     @Implements(Geocoder.class)
     public static class NoGeocoderService {
+        public static final List<String> LOOKED_UP = new CopyOnWriteArrayList<>();
+
         @Implementation
         protected List<android.location.Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            LOOKED_UP.add(lat + "," + lng);
             throw new IOException("Service not Available");
         }
     }

@@ -46,7 +46,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
  * step, and the order placed after another destination was chosen carries the pickup and that one.
  * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination;
  * skipped, the main screen goes on to the products and the order placed starts there. A bookmark
- * picked from the screen's favourite places becomes the destination of the order.
+ * picked from the screen's favourite places becomes the destination of the order. Away from the configured default
+ * location, the map stays at the user's place and a destination chosen there leads on to the products and the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.NoGeocoderService.class)
@@ -91,6 +92,27 @@ public class AddressSelectionActivityTest {
         assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
         assertEquals("Schloss Schönbrunn", order.getDestinationAddress().getPoiName());
         assertEquals("Schönbrunner Schloßstraße 47", order.getDestinationAddress().getStreetLine());
+    }
+
+    @Test
+    public void awayFromTheDefaultLocationTheOrderStaysAtTheUsersPlace() {
+        MapsActivityTest.NoGeocoderService.LOOKED_UP.clear();
+        OrderSteps.signInAt("hauptbahnhof@example.com", 48.18521, 16.37606);
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Am Hauptbahnhof 1") != null);
+
+        maps.findViewById(R.id.address_search_description).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        handBack(maps, started, pick(started, R.id.destination, "Westbahnhof", "Wien Westbahnhof"));
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        maps.findViewById(R.id.action_continue).performClick();
+
+        Order order = OrderSteps.awaitOrders().get(0);
+        assertEquals("Am Hauptbahnhof 1", order.getStartAddress().getStreetLine());
+        assertEquals("Wien Westbahnhof", order.getDestinationAddress().getPoiName());
+        // the map never settled at the configured default location (Stephansplatz), whose address would be looked up
+        assertFalse(MapsActivityTest.NoGeocoderService.LOOKED_UP.contains("48.20849,16.37314"));
     }
 
     @Test

@@ -43,10 +43,15 @@ public final class OrderSteps {
 
     /** Signs a new user in, with the device at Stephansplatz. */
     public static void signInAtStephansplatz(String email) {
+        signInAt(email, 48.2085, 16.3731);
+    }
+
+    /** Signs a new user in, with the device at that place. */
+    public static void signInAt(String email, double latitude, double longitude) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2085);
-        location.setLongitude(16.3731);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         // the drag tutorial's endless bounce would keep Robolectric's main looper busy
