@@ -61,12 +61,7 @@ public class AddressSelectionActivityTest {
     public void aSearchedPlaceBecomesTheDestination() {
         MapsActivity maps = OrderSteps.openAtStephansplatz("search@example.com");
 
-        maps.findViewById(R.id.address_search_description).performClick();
-        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
-        AddressSelectionActivity search = pick(started, R.id.destination, "Westbahnhof", "Wien Westbahnhof");
-        handBack(maps, started, search);
-        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        chooseDestination(maps, "Westbahnhof", "Wien Westbahnhof");
 
         // Back on the product step first collapses its expanded sheet, then returns to the destination step, where
         // another destination is chosen
@@ -81,11 +76,7 @@ public class AddressSelectionActivityTest {
         // the order fragment then starts the flow again with a new destination step
         ShadowLooper.idleMainLooper();
         TestViews.waitFor(() -> maps.findViewById(R.id.action_continue) == null && maps.findViewById(R.id.address_search_description) != null);
-        maps.findViewById(R.id.address_search_description).performClick();
-        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivityForResult() != null);
-        started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
-        handBack(maps, started, pick(started, R.id.destination, "Schönbrunn", "Schloss Schönbrunn"));
-        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        chooseDestination(maps, "Schönbrunn", "Schloss Schönbrunn");
         maps.findViewById(R.id.action_continue).performClick();
 
         Order order = OrderSteps.awaitOrders().get(0);
@@ -101,11 +92,7 @@ public class AddressSelectionActivityTest {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
         TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Am Hauptbahnhof 1") != null);
 
-        maps.findViewById(R.id.address_search_description).performClick();
-        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
-        handBack(maps, started, pick(started, R.id.destination, "Westbahnhof", "Wien Westbahnhof"));
-        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        chooseDestination(maps, "Westbahnhof", "Wien Westbahnhof");
         maps.findViewById(R.id.action_continue).performClick();
 
         Order order = OrderSteps.awaitOrders().get(0);
@@ -167,6 +154,15 @@ public class AddressSelectionActivityTest {
         Order order = OrderSteps.awaitOrders().get(0);
         assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
         assertEquals("Graben 5", order.getDestinationAddress().getStreetLine());
+    }
+
+    /** From the main screen's search field, picks the suggestion as the destination and waits for the product step. */
+    private static void chooseDestination(MapsActivity maps, String query, String suggestion) {
+        maps.findViewById(R.id.address_search_description).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        handBack(maps, started, pick(started, R.id.destination, query, suggestion));
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
     }
 
     /** Opens the address screen, types the query into the field and picks the suggestion. */
