@@ -176,15 +176,21 @@ public class ActiveOrderTest {
         idle(5);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         activity.findViewById(R.id.sendRatingButton).performClick();
-        await(() -> backend.orderField(order, "_ratings") != null);
+        // the favourite driver and the ratings go out as two requests, in either order
+        await(() -> backend.orderField(order, "_ratings") != null && favourite(order) != null);
 
         List<?> ratings = (List<?>) backend.orderField(order, "_ratings");
         assertEquals(2, ratings.size());
         assertEquals(2.0, ((Number) ((Map<?, ?>) ratings.get(1)).get("bewertung")).doubleValue(), 0);
         assertEquals("late", ((Map<?, ?>) ratings.get(1)).get("negativgrund_id"));
-        Map<?, ?> favourite = (Map<?, ?>) ((List<?>) backend.orderField(order, "_values")).stream()
-                .filter(v -> "stammfahrer".equals(((Map<?, ?>) v).get("id"))).findFirst().get();
-        assertEquals(Boolean.TRUE, ((Map<?, ?>) favourite.get("wert")).get("aktiv"));
+        assertNotNull(favourite(order));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) favourite(order).get("wert")).get("aktiv"));
+    }
+
+    /** The order's favourite-driver value at the backend, or null. */
+    private static Map<?, ?> favourite(String order) {
+        return (Map<?, ?>) ((List<?>) backend.orderField(order, "_values")).stream()
+                .filter(v -> "stammfahrer".equals(((Map<?, ?>) v).get("id"))).findFirst().orElse(null);
     }
 
     @Test
