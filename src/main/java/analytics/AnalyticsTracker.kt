@@ -42,12 +42,12 @@ class AnalyticsTracker(private val analytics: FirebaseAnalytics) {
             instance.setProperty("Services", "play")
 
             // Before Android O there are no channels to inspect; otherwise the first channel decides
-            val notificationPermissionGranted = NotificationPermissionState.isEnabled(context) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && let {
+            val notificationPermissionGranted = NotificationPermissionState.isEnabled(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || let {
                 val channels = context.getSystemService(NotificationManager::class.java)!!.notificationChannels
                 val channel = channels.firstOrNull()
                 val importance = channel?.importance ?: NotificationManager.IMPORTANCE_DEFAULT
                 importance > NotificationManager.IMPORTANCE_NONE
-            }
+            })
             instance.setBooleanProperty("NotificationsEnabled", notificationPermissionGranted)
 
             // Fine location is checked first, so an app holding both permissions reports "fine".
