@@ -36,7 +36,7 @@ value class PhoneNumber private constructor(val string: String) {
             return@let try{
                 // The ISO code is upper-cased with Locale.US so the result does not depend on the
                 // device locale.
-                PhoneNumberUtils.formatNumber(string, iso.uppercase(Locale.US))
+                PhoneNumberUtils.formatNumber(string, iso.uppercase(Locale.US)) ?: string
             }catch (e: Exception){
                 // If formatting throws, the unformatted string is kept and wrapped again in a new
                 // instance.
@@ -57,6 +57,7 @@ value class PhoneNumber private constructor(val string: String) {
                 defaultCountry.isNotBlank() -> {
                     try {
                         PhoneNumberUtils.formatNumber(string, defaultCountry)
+                            ?: PhoneNumberUtils.formatNumber(string) ?: string
                     } catch (e: Exception) {
                         try {
                             PhoneNumberUtils.formatNumber(string)
