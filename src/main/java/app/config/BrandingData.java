@@ -209,7 +209,7 @@ public class BrandingData {
 	@Nullable
 	public List<String> getAndroidUrlSchemes() {
 		// Null when the map has no "android" key.
-		return urlSchemes.get("android");
+		return urlSchemes == null ? null : urlSchemes.get("android");
 	}
 
 	public Boolean getShowFavoriteDriver() {
