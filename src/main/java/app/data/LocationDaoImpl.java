@@ -551,7 +551,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
             return;
         }
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-        _stringBuilder.append("SELECT `location` FROM `recent_locations` WHERE `location` IN (");
+        _stringBuilder.append("SELECT `lastAccess`,`location` FROM `recent_locations` WHERE `location` IN (");
         final int _inputSize = _map.size();
         androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
