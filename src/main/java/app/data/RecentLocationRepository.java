@@ -83,7 +83,7 @@ public abstract class RecentLocationRepository {
 
         for (Location2 location : locations) {
             // A location counts as known only when owner, address fields and name all match.
-            if (findLocation(
+            Location2 found = findLocation(
                     location.getCountryCode(),
                     location.getCity(),
                     location.getZip(),
@@ -91,14 +91,15 @@ public abstract class RecentLocationRepository {
                     location.getStreetNumber(),
                     location.getLabel(),
                     location.getPoiName()
-            ) == null) {
+            );
+            if (found == null) {
                 long locationId = insertLocation(location);
                 insertVisit(new LocationVisit(locationId, now));
             } else {
+                location.setId(found.getId());
                 updateLocation(location);
-                // For a known location the visit uses the id of the location passed in, not the id
-                // of the stored row that matched.
-                insertVisit(new LocationVisit(location.getId(), now));
+                // For a known location the visit uses the id of the stored row that matched.
+                insertVisit(new LocationVisit(found.getId(), now));
             }
         }
     }
@@ -121,6 +122,7 @@ public abstract class RecentLocationRepository {
             long locationId = insertLocation(location);
             insertBookmark(new Bookmark2(locationId, bookmarkId, category, label, note, createdAt));
         } else {
+            location.setId(it.getId());
             updateLocation(location);
             // For a known location the bookmark uses the id of the stored row that matched.
             insertBookmark(new Bookmark2(it.getId(), bookmarkId, category, label, note, createdAt));
