@@ -82,6 +82,7 @@ public final class ActionPairOptionModel extends OptionModel<FormItem.Line, Acti
             // explicitly. Attaching a listener below turns it back on.
             holder.getView().setOnClickListener(null);
             holder.getView().setClickable(false);
+            holder.getResetButton().setOnClickListener(null);
             return;
         }
         holder.getResetButton().setOnClickListener(new View.OnClickListener() {
