@@ -90,9 +90,10 @@ public final class SingleSelectFormModel
     }
 
     boolean visible = getOption().getMeta().isVisible();
-    if (previous == null || previous.getMeta().isVisible() != visible) {
+    if (previous == null || previous.getMeta().isVisible() != visible
+        || previous.getMeta().isEnabled() != getOption().getMeta().isEnabled()) {
       // Reset shows only when the option is visible but disabled, and then the dropdown arrow is
-      // removed. This block runs only when visibility changes.
+      // removed. This block runs only when visibility or enabled state changes.
       holder.getResetButton()
           .setVisibility((visible && !getOption().getMeta().isEnabled()) ? View.VISIBLE : View.GONE);
       if (visible && !getOption().getMeta().isEnabled()) {
@@ -110,6 +111,7 @@ public final class SingleSelectFormModel
     if (getOption().isReadOnly()) {
       holder.getView().setOnClickListener(null);
       holder.getView().setClickable(false);
+      holder.getResetButton().setOnClickListener(null);
     } else {
       holder.getResetButton()
           .setOnClickListener(
