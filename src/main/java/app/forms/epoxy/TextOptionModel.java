@@ -88,6 +88,7 @@ public final class TextOptionModel extends OptionModel<FormItem.TextInput, TextO
             // off explicitly. Attaching a listener below makes the view clickable again.
             holder.getView().setOnClickListener(null);
             holder.getView().setClickable(false);
+            holder.getResetButton().setOnClickListener(null);
             return;
         }
 
