@@ -102,7 +102,8 @@ public final class ValueFormModel
     }
 
     final boolean visible = getOption().getMeta().isVisible();
-    if (previous == null || previous.getMeta().isVisible() != visible) {
+    if (previous == null || previous.getMeta().isVisible() != visible
+        || previous.getMeta().isEnabled() != getOption().getMeta().isEnabled()) {
       // Reset shows only when the option is visible but disabled, and then the dropdown arrow is
       // removed. Otherwise the arrow is shown and colored with the text's default color.
       final boolean reset = visible && !getOption().getMeta().isEnabled();
@@ -122,6 +123,7 @@ public final class ValueFormModel
     if (getOption().isReadOnly()) {
       holder.getView().setOnClickListener(null);
       holder.getView().setClickable(false);
+      holder.getResetButton().setOnClickListener(null);
     } else {
       holder.getResetButton()
           .setOnClickListener(it -> {
