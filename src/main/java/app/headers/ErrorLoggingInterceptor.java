@@ -102,8 +102,13 @@ abstract class ErrorLoggingInterceptor implements Interceptor {
 		ResponseBody body = response.body();
 		Objects.requireNonNull(body);
 
-		// Clones only bytes already buffered; the clone is what gets read, so the response handed
-		// back to the caller keeps its full body.
+		// Buffers the whole body first, then clones it; the clone is what gets read, so the
+		// response handed back to the caller keeps its full body.
+		try {
+			body.source().request(Long.MAX_VALUE);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		Buffer copy = body.source().buffer().clone();
 		return ResponseBody.create(body.contentType(), body.contentLength(), copy);
 	}
