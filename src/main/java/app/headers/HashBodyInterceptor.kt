@@ -56,9 +56,12 @@ class HashBodyInterceptor : Interceptor {
     }
 
     private fun md5Base64(bytes: ByteArray): String {
-        val digest = messageDigest.digest(bytes)
-        // Resets the shared digest so the next hash starts from empty state.
-        messageDigest.reset()
+        val digest = synchronized(messageDigest) {
+            val hashed = messageDigest.digest(bytes)
+            // Resets the shared digest so the next hash starts from empty state.
+            messageDigest.reset()
+            hashed
+        }
         val encoded = Base64.encode(digest, Base64.DEFAULT)
         return String(encoded, Charset.forName("UTF-8"))
     }
