@@ -60,6 +60,7 @@ public class HistoryListPresenterImpl implements HistoryPresenter {
 
 
     private boolean loading;
+    private boolean reloadPending;
 
     @Override
     public void loadOrders(){
@@ -88,6 +89,12 @@ public class HistoryListPresenterImpl implements HistoryPresenter {
 
     @Override
     public void reloadOrders() {
+
+        // A reload during a running request is started once that request has finished.
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
 
         setCurrentMonth();
 
@@ -118,6 +125,7 @@ public class HistoryListPresenterImpl implements HistoryPresenter {
 
         @Override
         public void onResult(List<Order> orders) {
+            if (reloadPending) return;
             view.hideLoading();
             view.hideRefreshing();
 
@@ -156,6 +164,10 @@ public class HistoryListPresenterImpl implements HistoryPresenter {
         @Override
         public void onFinish() {
             loading = false;
+            if (reloadPending) {
+                reloadPending = false;
+                reloadOrders();
+            }
         }
     };
 
