@@ -188,6 +188,8 @@ class BiometricDialogs private constructor(
                             dialog.dismiss()
                         }, {
                             view.findViewById<ContentLoadingProgressBar>(R.id.loadingProgressBar)!!.visibility = View.GONE
+                            sendingRequest = false
+                            updateButtonState()
 
                             view.findViewById<TextView>(R.id.error_message)!!.text = it.message
                             view.findViewById<TextView>(R.id.error_message)!!.visibility = View.VISIBLE

@@ -3,6 +3,7 @@ package eu.syrelio.features.menu.history.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.hardware.biometrics.BiometricPrompt;
@@ -109,6 +110,7 @@ public class HistoryListActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
 
         ((EditText) dialog.findViewById(R.id.passwordEditText)).setText(TestUser.PASSWORD);
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MenuSteps.await(() -> !dialog.isShowing());
         assertEquals(2, pager.getAdapter().getCount());
