@@ -40,7 +40,7 @@ public class IndicatorDrawer {
 	}
 
 	/**
-	 * Left to right, the selected and first items are drawn as visible; right to left, the first
+	 * Left to right, the selected and first items are drawn as visible; right to left, the selected
 	 * and last items are.
 	 */
 	private void drawItem(Canvas canvas, int position, int x, int y) {
@@ -50,7 +50,7 @@ public class IndicatorDrawer {
 		int last = config.getLastPosition();
 		int selected = config.getSelectedPosition();
 		if ((!rtl && (position == selected || position == first)) ||
-						(rtl && (position == first || position == last))) {
+						(rtl && (position == selected || position == last))) {
 			localVisible = true;
 		} else {
 			localVisible = false;
