@@ -16,22 +16,21 @@ class LifecycleDispatcher : LifecycleListener {
 
     fun addListener(listener: LifecycleListener) {
         listeners.add(listener)
-        // Replays in order: create, then destroy, then resume. A listener added after onResume
+        // Replays in order: create, then start, then resume. A listener added after onResume
         // therefore receives all three.
         if (lifecycleState >= 0) listener.onCreate(savedState)
-        if (lifecycleState >= 1) listener.onDestroy()
+        if (lifecycleState >= 1) listener.onStart()
         if (lifecycleState >= 2) listener.onResume()
     }
     override fun onDestroy() {
-        lifecycleState = 1
+        lifecycleState = -1
         listeners.forEach {
             it.onDestroy()
         }
     }
     override fun onStart() {
-        // Also drops the saved bundle, so a listener added later is not replayed a stale onCreate.
-        lifecycleState = -1
-        savedState = null
+        // Keeps the saved bundle, so a listener added later is still replayed onCreate with it.
+        lifecycleState = 1
         listeners.forEach {
             it.onStart()
         }
