@@ -24,7 +24,7 @@ class MarkerIconCache(private val context: Context) {
     companion object {
         private val EMPTY: Pair<MarkerBitmap?, Cancellable?> = Pair(null, null)
 
-        // A BitmapDrawable hands back its own bitmap; any other drawable is drawn into a new
+        // An untinted BitmapDrawable hands back its own bitmap; any other drawable is drawn into a new
         // ARGB_8888 bitmap at its intrinsic size, which must be positive.
         fun toBitmap(drawable: Drawable, tintColor: Int): Bitmap {
             if (tintColor != 0) {
@@ -33,7 +33,7 @@ class MarkerIconCache(private val context: Context) {
                 drawable.mutate()
                 DrawableCompat.setTint(drawable, tintColor)
             }
-            return if (drawable is BitmapDrawable)
+            return if (drawable is BitmapDrawable && tintColor == 0)
                 drawable.bitmap
             else {
                 val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
