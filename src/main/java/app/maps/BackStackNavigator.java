@@ -38,9 +38,9 @@ public final class BackStackNavigator extends FragmentManager.FragmentLifecycleC
 		Intrinsics.checkNotNullParameter(f, "f");
 		Intrinsics.checkNotNullParameter(v, "v");
 
-		currentFragment = fm.getPrimaryNavigationFragment();
+		if (f != fm.getPrimaryNavigationFragment()) return;
 
-		if (f != this.currentFragment) return;
+		currentFragment = f;
 
 		FragmentManager parentFragmentManager = this.currentFragment.getChildFragmentManager();
 		if (parentFragmentManager != null) {
