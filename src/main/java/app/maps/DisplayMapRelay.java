@@ -16,12 +16,13 @@ public final class DisplayMapRelay {
     public DisplayMapRelay() {
         Single<MapView> single = Single.<MapView>create(emitter -> this.emitter = emitter)
                 .cache();
+        single.subscribe();
         displayMap = single;
     }
 
     public final void subscribe(Single<? extends MapView> src) {
-        // Assumes getDisplayMap() was subscribed first, since emitter is only set on that
-        // subscription; later successes are ignored by the emitter.
+        // The emitter is set by the subscription made in the constructor; later successes are
+        // ignored by the emitter.
         src.subscribe(map -> emitter.onSuccess(map));
     }
 
