@@ -36,7 +36,7 @@ public final class LocationVisibilityController {
 		Observable<List<Observable<MapUiSettings>>> settingsSrc = trackedFragments.getFragments()
 				.map(SettingsSourcesToObservables.INSTANCE::invoke);
 		// Location is only shown while a location permission is granted.
-		Observable<MapUiSettings> settingsSnk = settingsSrc.flatMap(FlattenObservables.INSTANCE::invoke)
+		Observable<MapUiSettings> settingsSnk = settingsSrc.switchMap(FlattenObservables.INSTANCE::invoke)
 				.map(new LocationPermissionMapper(permissionManager)::invoke);
 		this.settings = settingsSnk;
 
