@@ -22,8 +22,11 @@ class MarkerMoveAnimator {
     }
 
     private void animateMove(MovableMarker marker, TimedMove move) {
-        // With no marker nothing animates, and running stays true until start is reset.
-        if (marker == null) return;
+        // With no marker nothing animates, and running is cleared so a later start can begin.
+        if (marker == null) {
+            running = false;
+            return;
+        }
         final LatLng2 position = marker.getPosition();
         float currentRotation = marker.getRotation();
         MarkerMoveAnimator self = this;
@@ -58,6 +61,7 @@ class MarkerMoveAnimator {
             currentAnimator.cancel();
             currentAnimator = null;
         }
+        running = false;
     }
 
     /**
