@@ -106,9 +106,15 @@ public final class ImageCompressor {
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Object exifInterface = ExifInterface.TAG_ORIENTATION;
-        String path = uri.getPath();
-        Intrinsics.checkNotNull(path);
-        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+        inputStream = context.getContentResolver().openInputStream(uri);
+        int orientation;
+        try {
+            orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 1);
+        } catch (Throwable e) {
+            CloseableKt.closeFinally(inputStream, e);
+            throw e;
+        }
+        CloseableKt.closeFinally(inputStream, null);
 
         // The stream is opened again because the bounds pass has already consumed the first one.
         inputStream = context.getContentResolver().openInputStream(uri);
