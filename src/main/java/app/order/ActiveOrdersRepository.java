@@ -100,10 +100,10 @@ public final class ActiveOrdersRepository {
                 return access$getActiveOrders(ActiveOrdersRepository.this).startWith(new Resource.Loading<>()).replay(1).autoConnect();
             }
         });
-        // Skips the cached first value, merges it with live fetches, and folds each new Resource
+        // Skips the cached first value, merges it with pushed updates, and folds each new Resource
         // into the previous one. Results arrive on the main thread and are shared like the fetch
         // stream.
-        this.ordersStream = getCacheData().skip(1L).mergeWith(getActiveOrders()).scan(new ResourceRepository.PreviousResourceMerger<>()).observeOn(AndroidSchedulers.mainThread()).publish().refCount(1L, TimeUnit.SECONDS);
+        this.ordersStream = getCacheData().skip(1L).mergeWith(this.ordersSubject).scan(new ResourceRepository.PreviousResourceMerger<>()).observeOn(AndroidSchedulers.mainThread()).publish().refCount(1L, TimeUnit.SECONDS);
         this.orderDetailsById = new ConcurrentHashMap<>();
     }
 
