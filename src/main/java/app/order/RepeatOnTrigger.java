@@ -26,7 +26,7 @@ final class RepeatOnTrigger extends Lambda<ObservableSource<? extends Long>>
     public final ObservableSource<? extends Long> invoke(Unit it) {
         Observable observableB1 = ActiveOrdersRepository.access$getCacheData(this.repository);
         final FetchOrdersForRepeat fetchOrdersForRepeat = new FetchOrdersForRepeat(this.repository);
-        return observableB1.flatMap(obj -> invoke$lambda$0(fetchOrdersForRepeat, obj));
+        return observableB1.switchMap(obj -> invoke$lambda$0(fetchOrdersForRepeat, obj));
     }
 
     private static final ObservableSource invoke$lambda$0(Function1 tmp0, Object p0) {
