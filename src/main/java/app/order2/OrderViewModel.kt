@@ -121,10 +121,10 @@ class OrderViewModel(
         .replay(1).autoConnect(1) { disposables += it }
 
     private val vehicles: Observable<Pair<Product, Resource<VehiclesResult>>> = selectedProduct2
-        .filter { it.data != null }
-        .map { it.data!! }
-        .distinctUntilChanged { a, b -> a.id == b.id }
-        .switchMap { product ->
+        .distinctUntilChanged { a, b -> a.data?.id == b.data?.id }
+        .switchMap { selected ->
+            val product = selected.data
+                ?: return@switchMap Observable.empty<Pair<Product, Resource<VehiclesResult>>>()
             if (product.canShowVehicles) {
                 VehiclesPoller(product.id, orderOptionUpdater, apiService)
                     .pollVehicles(VEHICLE_POLL_SECONDS)
@@ -136,12 +136,22 @@ class OrderViewModel(
         .replay(1).refCount()
 
     /** The chosen product's cabs nearby, with the product's vehicle icon url. */
-    val vehicleList: Observable<Resource<Pair<String?, List<VehicleData>>>> = vehicles
-        .map { (product, result) -> result.withData(result.data?.let { product.mapIcons?.vehicle to it.vehicles }) }
+    val vehicleList: Observable<Resource<Pair<String?, List<VehicleData>>>> = Observable.merge(
+        vehicles
+            .map { (product, result) -> result.withData(result.data?.let { product.mapIcons?.vehicle to it.vehicles }) },
+        selectedProduct2
+            .filter { it.data == null }
+            .map { Resource.EmptyResource<Pair<String?, List<VehicleData>>>() }
+    )
 
     /** Minutes until the nearest cab of the chosen product could be at the pickup. */
-    val vehicleCountStream: Observable<Resource<Int>> = vehicles
-        .map { (_, result) -> result.withData(result.data?.timeToArrival) }
+    val vehicleCountStream: Observable<Resource<Int>> = Observable.merge(
+        vehicles
+            .map { (_, result) -> result.withData(result.data?.timeToArrival) },
+        selectedProduct2
+            .filter { it.data == null }
+            .map { Resource.EmptyResource<Int>() }
+    )
 
     init {
         disposables += rawDraft
