@@ -113,8 +113,20 @@ public class OrientationSensor implements SensorEventListener {
 
 			notifyHeading(azimuth);
 
-			smoothedAzimuth = averager.addAndGetAverage(azimuth);
-			notifySmoothedHeading(smoothedAzimuth);
+			float unwrapped = azimuth;
+			while (unwrapped - smoothedAzimuth > 180)
+				unwrapped -= 360;
+			while (unwrapped - smoothedAzimuth < -180)
+				unwrapped += 360;
+
+			smoothedAzimuth = averager.addAndGetAverage(unwrapped);
+
+			float smoothedHeading = smoothedAzimuth % 360;
+			if (smoothedHeading > 180)
+				smoothedHeading -= 360;
+			else if (smoothedHeading < -180)
+				smoothedHeading += 360;
+			notifySmoothedHeading(smoothedHeading);
 		}
 
 	}
