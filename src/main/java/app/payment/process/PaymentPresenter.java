@@ -288,7 +288,7 @@ public class PaymentPresenter implements PaymentController {
         stateDisposable.dispose();
         stateDisposable = paymentRepository.getPaymentProcessState(lastResult.getPaymentProcessID())
             .subscribeOn(Schedulers.io())
-            .delay(delayInSeconds, TimeUnit.SECONDS)
+            .delay(delayInSeconds, TimeUnit.SECONDS, true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::handlePaymentProcessState, this::retryStatusPoll);
     }
@@ -434,10 +434,11 @@ public class PaymentPresenter implements PaymentController {
     }
 
     /**
-     * A failed poll is tried again after the last known interval.
+     * A failed poll is tried again after the last known interval, or 5 seconds when it is not
+     * positive.
      */
     private void retryStatusPoll(Throwable e) {
-        scheduleStatusPoll(retryDelay);
+        scheduleStatusPoll(retryDelay > 0 ? retryDelay : 5);
     }
 
     @Override
