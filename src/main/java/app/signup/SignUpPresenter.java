@@ -240,10 +240,15 @@ public class SignUpPresenter implements SignUpActions {
 
     private static void emitUser(ObservableEmitter emitter, UserData user) {
         emitter.onNext(user);
+        emitter.onComplete();
     }
 
     private void requestSocialLogin(UserData loginParams, ObservableEmitter emitter) {
-        ((SignUpViewWithAction) view).runOnComplete(() -> emitUser(emitter, loginParams));
+        if (view instanceof SignUpViewWithAction) {
+            ((SignUpViewWithAction) view).runOnComplete(() -> emitUser(emitter, loginParams));
+        } else {
+            emitUser(emitter, loginParams);
+        }
     }
 
     private void onSocialSignUpFinished() {
