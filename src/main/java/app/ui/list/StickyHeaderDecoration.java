@@ -62,7 +62,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
 
         T current = adapter.getHeaderItem(pos);
         // An item matching currentItem is never treated as a group start.
-        if (comparator.compare(current, currentItem) == 0) {
+        if (currentItem != null && comparator.compare(current, currentItem) == 0) {
             // Detect current header, even if not the first item
             return false;
         }
@@ -122,7 +122,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
                 int delta = view.getTop() - top;
                 int saved = c.save();
                 // Places the header in the gap reserved above the item.
-                c.translate(parent.getLeft(), delta - headerHeight);
+                c.translate(0, top + delta - headerHeight);
                 headerBounds.set(0, 0, parent.getWidth(), headerHeight);
                 c.clipRect(headerBounds);
                 binder.drawHeader(c, headerBounds, item, view.getAlpha());
