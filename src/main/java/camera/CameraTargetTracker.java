@@ -107,8 +107,8 @@ public final class CameraTargetTracker implements CameraStatusSource {
 					// first, then every forced re-center.
 					Function1<CameraStatusSource, ObservableSource<? extends Boolean>> statusMapper =
 							new HandlerStatusMapper(CameraTargetTracker.this);
-					return handlerSubject
-							.switchMap(handler -> statusMapper.invoke(handler));
+					return errors.switchMap(error -> handlerSubject
+							.switchMap(handler -> statusMapper.invoke(handler)));
 				});
 	}
 
