@@ -112,9 +112,9 @@ class DestinationOverlay {
                 }
             }
         }
-        // Runs even before addToMap has inflated the views, so lateinit views may not be
-        // initialized yet.
-        updateCardEdge()
+        // Skipped until addToMap has inflated the views; addToMap then applies the current
+        // model.
+        if (rootView != null) updateCardEdge()
     }
 
 }
