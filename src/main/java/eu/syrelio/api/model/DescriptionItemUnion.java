@@ -3,6 +3,7 @@ package eu.syrelio.api.model;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -46,18 +47,17 @@ public final class DescriptionItemUnion {
 	}
 
 	/**
-	 * Throws NullPointerException when any reference field is null, unlike equals, which treats
-	 * null fields as equal.
+	 * Treats null reference fields as equal, consistent with equals.
 	 */
 	@Override
 	public int hashCode() {
-		return (((((this.type.hashCode() * 31
-			+ this.title.hashCode()) * 31
-			+ this.subtitle.hashCode()) * 31
-				+ this.image.hashCode()) * 31
+		return (((((Objects.hashCode( this.type) * 31
+			+ Objects.hashCode( this.title)) * 31
+			+ Objects.hashCode( this.subtitle)) * 31
+				+ Objects.hashCode( this.image)) * 31
 					+ this.height) * 31
-						+ this.table.hashCode()) * 31
-							+ this.text.hashCode();
+						+ Objects.hashCode( this.table)) * 31
+							+ Objects.hashCode( this.text);
 	}
 
 	
