@@ -66,7 +66,7 @@ public final class AmazonCallback {
   public int hashCode() {
     // The 31-based hash over the five fields, where a null callbackUrl contributes 0. Keep it
     // consistent with equals if fields change.
-    return ((((((this.customerId.hashCode() * 31 + this.token.hashCode()) * 31 + this.email.hashCode()) * 31) + this.name.hashCode()) * 31) + (this.callbackUrl == null ? 0 : this.callbackUrl.hashCode()));
+    return (((((((this.customerId == null ? 0 : this.customerId.hashCode()) * 31 + (this.token == null ? 0 : this.token.hashCode())) * 31 + (this.email == null ? 0 : this.email.hashCode())) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31) + (this.callbackUrl == null ? 0 : this.callbackUrl.hashCode()));
   }
 
   @Override
