@@ -35,8 +35,8 @@ public class UserBasicData implements Parcelable {
         dest.writeString(this.mFirstName);
         dest.writeString(this.mLastName);
         dest.writeString(this.mEmail);
-        // Throws a NullPointerException if no condition was set before parcelling.
-        dest.writeInt(this.mCondition.ordinal());
+        // A condition that was never set is written as -1.
+        dest.writeInt(this.mCondition == null ? -1 : this.mCondition.ordinal());
         dest.writeParcelable(this.mSocialMediaAccountData, flags);
     }
 
@@ -45,8 +45,9 @@ public class UserBasicData implements Parcelable {
         this.mLastName = in.readString();
         this.mEmail = in.readString();
         // Stores the enum by ordinal, so reordering or inserting UserStatus constants remaps
-        // parcelled values; an out-of-range ordinal throws.
-        this.mCondition = UserStatus.values()[in.readInt()];
+        // parcelled values; -1 reads back as null, any other out-of-range ordinal throws.
+        int condition = in.readInt();
+        this.mCondition = condition == -1 ? null : UserStatus.values()[condition];
         // Uses this class's loader so the nested Parcelable can be found; a null account written
         // earlier reads back as null.
         this.mSocialMediaAccountData = in.readParcelable(SocialMediaAccountData.class.getClassLoader());
