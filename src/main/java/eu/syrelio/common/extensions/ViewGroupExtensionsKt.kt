@@ -13,9 +13,9 @@ fun ViewGroup.getRelativeBounds(child: View): Insets {
 
         // walk up from the child until this view group is reached
         generateSequence(child) {
-            // The sequence ends with this group itself, so its own offsets within its parent are
-            // added too.
-            if (it == this) {
+            // The sequence ends with the view just below this group, so the group's own offsets
+            // within its parent are not added.
+            if (it.parent == this) {
                 null
             } else {
                 it.parent as View?
