@@ -61,7 +61,7 @@ class CostCenterController(
         data.forEach { costCenter ->
             CostCenterModel(costCenter.costCenter, costCenter.description) {
                 onCostCenterClicked(costCenter)
-            }.id("costCenters", costCenter.id).addTo(this)
+            }.id("searchCostCenters", costCenter.id).addTo(this)
         }
     }
 
@@ -76,8 +76,8 @@ class CostCenterController(
                         .id("empty")
                         .addIf(visible, this)
                 } else {
-                    // Default and search rows share the "costCenters" id prefix, so the same cost
-                    // center in both lists gives duplicate model ids.
+                    // Default and search rows use different id prefixes, so the same cost
+                    // center may appear in both lists.
                     ListHeader(Text.Resource(R.string.business_cost_center_header_last_used)).id("last").addTo(this)
 
                     defaultCostCenters.data.forEach { costCenter ->
