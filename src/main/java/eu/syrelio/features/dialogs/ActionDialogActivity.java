@@ -39,9 +39,15 @@ public class ActionDialogActivity extends BaseActivity implements TaxiDialogFrag
         getWindow().setWindowAnimations(0);
         super.onCreate(savedInstanceState);
         DialogData data = getIntent().getParcelableExtra("data");
-        TaxiDialogFragment fragment = TaxiDialogFragment.newInstance(data);
-        fragment.setDismissListener(this);
-        fragment.show(getSupportFragmentManager(), "dialog_dialog");
+        TaxiDialogFragment fragment =
+                (TaxiDialogFragment) getSupportFragmentManager().findFragmentByTag("dialog_dialog");
+        if (fragment == null) {
+            fragment = TaxiDialogFragment.newInstance(data);
+            fragment.setDismissListener(this);
+            fragment.show(getSupportFragmentManager(), "dialog_dialog");
+        } else {
+            fragment.setDismissListener(this);
+        }
     }
 
     @Override
