@@ -36,6 +36,7 @@ class ScaleLockedMapView : DisplayMapView {
         gestureDetector = GestureDetector(context, DoubleTapListener())
         map = googleMap
         googleMap.setMaxZoomPreference(19F)
+        googleMap.uiSettings.isZoomGesturesEnabled = false
         mapReady = true
     }
 
@@ -82,6 +83,9 @@ class ScaleLockedMapView : DisplayMapView {
             // Scrolling is turned off so the double tap cannot also pan the map; it is re-enabled
             // after the gesture ends.
             disableScrolling()
+            if (motionEvent.actionMasked != MotionEvent.ACTION_UP) {
+                return true
+            }
             if (map.cameraPosition.zoom >= 19F) {
                 return true
             }
