@@ -66,7 +66,7 @@ class ActiveOrderMap(
     ) {
         orderUpdates
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { order ->
+            .subscribe({ order ->
                 val eta = getArrivalTime(order)
 
                 val model = DestinationModel(
@@ -75,7 +75,9 @@ class ActiveOrderMap(
                         ?.toCoordinates() ?: LatLng2.ZERO
                 )
                 mapAddressAdapter.setOverlayState(model)
-            }
+            }, { error ->
+                emitter.onError(error)
+            })
             .apply {
                 // Disposing the Completable disposes the order subscription and resets the overlay
                 // to its default, so no arrival time stays visible after the order view ends.
