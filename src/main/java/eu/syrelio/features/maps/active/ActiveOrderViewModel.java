@@ -125,7 +125,7 @@ public final class ActiveOrderViewModel extends ViewModel {
                 // The result is only refreshed after success, and the subscription is not kept, so
                 // it cannot be cancelled.
                 Intrinsics.checkNotNullExpressionValue(viewModel.apiService.updateOrder(viewModel.repository.getOrderId(), update)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> refreshAfterSave(viewModel)), "apiService.saveFavoriteD\u2026 .subscribe { refresh() }");
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> refreshAfterSave(viewModel), throwable -> { }), "apiService.saveFavoriteD\u2026 .subscribe { refresh() }");
             }
         }
     }
@@ -150,9 +150,9 @@ public final class ActiveOrderViewModel extends ViewModel {
 
     public final Completable patchOrder(OrderUpdate<?> orderUpdate) {
         Intrinsics.checkNotNullParameter(orderUpdate, "update");
-        // The request is subscribed here with errors swallowed, and the same Completable is
-        // returned; a caller subscribing again sends the request a second time.
-        Completable completable = apiService.patchOrder(repository.getOrderId(), orderUpdate).hide();
+        // The request is subscribed here with errors swallowed, and the same cached Completable is
+        // returned; a caller subscribing again gets its result without sending the request again.
+        Completable completable = apiService.patchOrder(repository.getOrderId(), orderUpdate).hide().cache();
         completable.onErrorComplete().subscribe();
         Intrinsics.checkNotNullExpressionValue(completable, "apiService.patchOrder(re\u2026rComplete().subscribe() }");
         return completable;
