@@ -194,7 +194,7 @@ class OrderMessageActivity : BaseActivity(), ScreenNamed {
             }
 
         // Observe dismiss
-        viewModel.observeDismiss()
+        destroyDisposables += viewModel.observeDismiss()
             .withLatestFrom(viewModel.observeMessage(), BiFunction<Unit, MessageToDriver, MessageToDriver> { _, second -> second })
             .firstElement()
             .flatMap {
