@@ -198,6 +198,7 @@ public final class AddressController extends EpoxyController {
       return;
     }
 
+    int position = 0;
     final Iterator<TextProvider<?>> suggestionIterator = data.getSuggestions().iterator();
     while (suggestionIterator.hasNext()) {
       final TextProvider<?> suggestion = suggestionIterator.next();
@@ -209,7 +210,7 @@ public final class AddressController extends EpoxyController {
                 callback.onSuggestionClicked(suggestion);
                 return Unit.INSTANCE;
               }
-            }).id("suggestion", title.toString()).addTo(this);
+            }).id("suggestion", title.toString(), String.valueOf(position++)).addTo(this);
     }
 
     final Iterator<TextProvider<?>> placeIterator = data.getAutocomplete().iterator();
@@ -224,7 +225,7 @@ public final class AddressController extends EpoxyController {
                 callback.onSuggestionClicked(place);
                 return Unit.INSTANCE;
               }
-            }).id("autocomplete", title.toString()).addTo(this);
+            }).id("autocomplete", title.toString(), String.valueOf(position++)).addTo(this);
     }
   }
 
