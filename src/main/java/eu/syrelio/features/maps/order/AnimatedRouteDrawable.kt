@@ -193,7 +193,7 @@ class AnimatedRouteDrawable(context: Context): Drawable(), Animatable {
         animatedPath.rewind()
 
         unscheduleSelf(animator)
-        if (points == null) {
+        if (points.isNullOrEmpty()) {
             invalidateSelf()
             return
         }
