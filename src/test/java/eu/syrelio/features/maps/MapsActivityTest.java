@@ -112,7 +112,7 @@ public class MapsActivityTest {
         assertEquals(new TreeSet<>(Arrays.asList("carV1 48.2101,16.3702", "carV2 48.2005,16.369", "carV3 48.189,16.377")), cars(map[0]));
     }
 
-    private static Set<String> cars(GoogleMap map) {
+    public static Set<String> cars(GoogleMap map) {
         Set<String> cars = new TreeSet<>();
         for (Marker marker : map.getMarkers()) {
             String uid = marker.getTag() instanceof MarkerMapElement ? ((MarkerMapElement) marker.getTag()).getUid() : "";

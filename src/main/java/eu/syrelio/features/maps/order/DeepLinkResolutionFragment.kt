@@ -25,8 +25,7 @@ import geo.map.LatLngBounds2
 import geo.map.Zoom
 import app.geocode.CachedGeocoder
 import view.inset.observeViewInsets
-import io.reactivex.Flowable
-import io.reactivex.MaybeSource
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -103,7 +102,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
         stopDisposables += map
                 .flatMapObservable { it.observeCameraIdle() }
                 .flatMapMaybe { geoCodingService.geocodeCached(it.target) }
-                .distinctUntilChanged { a, b -> GeoCalculator.INSTANCE.distanceBetween(CoordinateExtensionsKt.addressToCoordinates(a), CoordinateExtensionsKt.addressToCoordinates(b)) > 0.1 }
+                .distinctUntilChanged { a, b -> GeoCalculator.INSTANCE.distanceBetween(CoordinateExtensionsKt.addressToCoordinates(a), CoordinateExtensionsKt.addressToCoordinates(b)) <= 0.1 }
                 .subscribe { orderViewModel.setAddress(it) }
 
         // When vehicle data fails, the error is held until connectivity emits once, and then the
@@ -118,7 +117,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
                     errors.flatMap { error ->
                         internetConnection.connectionAvailable()
                                 .firstElement()
-                                .switchIfEmpty(MaybeSource<Unit> { Flowable.error<Unit>(error) })
+                                .switchIfEmpty(Maybe.error<Unit>(error))
                                 .toObservable()
                     }
                 }
@@ -263,7 +262,7 @@ class DeepLinkResolutionFragment : OrderPartFragment(), HasMapElements {
         return vehicles.map { vehicleData ->
             MarkerMapElement(
                     uid = "car${vehicleData.id}",
-                    position = LatLng2(vehicleData.longitude, vehicleData.latitude),
+                    position = LatLng2(vehicleData.latitude, vehicleData.longitude),
                     icon = vehicleIcon
             )
         }

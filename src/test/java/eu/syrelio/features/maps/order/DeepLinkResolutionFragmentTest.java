@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 import backend.Backend;
 
@@ -46,6 +50,9 @@ public class DeepLinkResolutionFragmentTest {
         TestViews.waitFor(() -> screen.findViewById(R.id.ok) != null && screen.findViewById(R.id.ok).isEnabled());
         TestViews.waitFor(() -> TestViews.withText(screen.findViewById(R.id.destination), "Europaplatz 2") != null);
         assertNotNull(TestViews.withText(screen.findViewById(R.id.current), "Stephansplatz 1"));
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) ((ViewGroup) maps.findViewById(R.id.map_view)).getChildAt(0)).getMapAsync(m -> map[0] = m);
+        TestViews.waitFor(() -> MapsActivityTest.cars(map[0]).contains("carV1 48.2101,16.3702"));
         screen.findViewById(R.id.ok).performClick();
         TestViews.waitFor(() -> TestViews.withText(screen, "Continue with Taxi") != null);
         TestViews.withText(screen, "Continue with Taxi").performClick();
