@@ -778,7 +778,7 @@ class OrderFragment
                 .onErrorReturn { Resource.Error(null, it) }
                 .doOnSubscribe { viewModel.loadingSubject.accept(true) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose { viewModel.loadingSubject.accept(false) }
+                .doFinally { viewModel.loadingSubject.accept(false) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleOrderResource)
                 .also(viewDisposables::add)

@@ -14,6 +14,9 @@ import backend.Backend;
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
 import eu.syrelio.TestViews;
+import eu.syrelio.common.ProgressButton;
+
+import at.austrosoft.t4me.Holl_Inge.R;
 import eu.syrelio.features.maps.MapsActivity;
 import eu.syrelio.features.maps.MapsActivityTest;
 import eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity;
@@ -49,6 +52,8 @@ public class OrderFragmentTest {
         assertTrue(TestViews.withText(dialog.getWindow().getDecorView(), "Für die Limousine bestätigen Sie bitte Ihre Telefonnummer.") != null);
         assertTrue(App.getInstance().getUserManager().getActiveComponent().getApiService()
                 .getOrdersList("AKTUELL|VORBESTELLUNG", "FIX").blockingGet().isEmpty());
+        ProgressButton proceed = maps.findViewById(R.id.action_continue);
+        TestViews.waitFor(() -> !proceed.getLoading());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
         Intent confirm = Shadows.shadowOf(maps).getNextStartedActivity();
