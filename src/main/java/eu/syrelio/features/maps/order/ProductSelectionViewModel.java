@@ -594,10 +594,9 @@ public final class ProductSelectionViewModel {
          if (newMeta.getHash() != null && !Intrinsics.areEqual(sameQuery.getHash(), newMeta.getHash())) {
             return t2;
          }
-         // A result without data for the same hash is meant to keep the old list, but the built
-         // pair is discarded and t2 is returned unchanged.
+         // A result without data for the same hash keeps the old list.
          if (newProducts.getData() == null) {
-            new kotlin.Pair<>(newMeta, newProducts.withData(currentProducts.getData()));
+            return new CurrentProducts(newMeta, newProducts.withData(currentProducts.getData()));
          }
          return t2;
       }
