@@ -72,6 +72,8 @@ class ItemPicker<T>(
 		if (list.isEmpty()) return
 		// The value is reset before maxValue shrinks, so it never lies outside the new range.
 		picker.value = 0
+		// The old labels are cleared so they are never indexed with the new range.
+		picker.displayedValues = null
 		picker.maxValue = list.size - 1
 		val objects = list.map { item ->
 			var text = display(item)
