@@ -171,7 +171,10 @@ public final class SchedulePickerView extends LinearLayout {
                 .doOnSubscribe(value -> invokeLoadStart(loadStart, value))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(value -> invokeFilter(futureFilter, value))
-                .subscribe(value -> invokeTimeSlots(timeSlotsHandler, value), value -> handleError(errorLogger, value)));
+                .subscribe(value -> invokeTimeSlots(timeSlotsHandler, value), value -> {
+                    handleError(errorLogger, value);
+                    invokeTimeSlots(timeSlotsHandler, new ArrayList<StationScheduleDateTime>());
+                }));
     }
 
     /**
@@ -184,7 +187,8 @@ public final class SchedulePickerView extends LinearLayout {
     }
 
     /**
-     * Drops slots dated on or after dateLimit, i.e. beyond the last date the date picker offers.
+     * Drops slots that are not after now, and slots dated on or after dateLimit, i.e. beyond the
+     * last date the date picker offers.
      */
     private class FutureSlotFilter extends Lambda implements Function1 {
         FutureSlotFilter() {
@@ -202,7 +206,7 @@ public final class SchedulePickerView extends LinearLayout {
                 Object element = i.next();
                 final StationScheduleDateTime schedule = (StationScheduleDateTime) element;
                 final LocalDate scheduleDate = schedule.getDate().toLocalDate();
-                if (scheduleDate.isBefore(dateLimit)) {
+                if (schedule.getDate().isAfter(now) && scheduleDate.isBefore(dateLimit)) {
                     filtered.add(element);
                 }
             }
