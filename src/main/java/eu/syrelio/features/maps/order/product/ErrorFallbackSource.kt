@@ -1,7 +1,6 @@
 package eu.syrelio.features.maps.order.product
 
-import io.reactivex.Flowable
-import io.reactivex.MaybeSource
+import io.reactivex.Maybe
 import io.reactivex.ObservableSource
 
 /** Maps a stream error to a replacement source. */
@@ -12,8 +11,8 @@ internal class ErrorFallbackSource(
         return fragment.internetConnection
             .connectionAvailable()
             .firstElement()
-            // The error Flowable is only created, never subscribed; the observer gets no signal.
-            .switchIfEmpty(MaybeSource<Unit> { Flowable.error<Unit>(error) })
+            // When no connection value arrives, the original error is signalled to the observer.
+            .switchIfEmpty(Maybe.error<Unit>(error))
             .toObservable()
     }
 }
