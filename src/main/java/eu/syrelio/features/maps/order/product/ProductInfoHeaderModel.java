@@ -42,16 +42,20 @@ public final class ProductInfoHeaderModel extends EpoxyModelWithHolder<ProductIn
       // Null infos are dropped, so a missing product info moves the passenger info into the first
       // slot.
       List<ProductInfo> infos = CollectionsKt.listOfNotNull(new ProductInfo[]{this.productInfo, this.passengerInfo});
-      // Text is only set when a value exists; a recycled view keeps its previous title when there
-      // are fewer infos.
+      // A title field without a matching info is cleared, so a recycled view shows no previous
+      // title when there are fewer infos.
       if (!infos.isEmpty()) {
          ProductInfo first = infos.get(0);
          holder.getValue1().setText(first.getTitle());
+      } else {
+         holder.getValue1().setText("");
       }
 
       if (infos.size() > 1) {
          ProductInfo second = infos.get(1);
          holder.getValue2().setText(second.getTitle());
+      } else {
+         holder.getValue2().setText("");
       }
 
       ArrayList icons = new ArrayList<>();
