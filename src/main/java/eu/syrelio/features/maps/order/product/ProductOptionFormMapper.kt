@@ -78,7 +78,7 @@ class ProductOptionFormMapper(private val context: Context) {
                     option = this,
                     title = title,
                     value = (selected as? OptionValueString)?.value
-                        ?: valueOrNullIfEmpty(selected, value),
+                        ?: valueOrNullIfEmpty(selected, value) ?: "",
                     meta = meta
                 )
 
