@@ -689,7 +689,7 @@ class ProductPickerFragment : OrderPartFragment(), BackPressHandler, HasMapEleme
     private fun selectPaymentMethod(paymentFormOption: OptionPayment, methodId: String) {
         val user = userRepository.current.data as User?
 
-        val userIsValid = user?.hasLoginCredentials ?: true
+        val userIsValid = user?.hasLoginCredentials ?: false
 
         pendingPaymentId = paymentFormOption.id
         pendingIntent = null
