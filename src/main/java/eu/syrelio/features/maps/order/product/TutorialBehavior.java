@@ -31,8 +31,11 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 		Intrinsics.checkNotNullParameter(child, "child");
 		Intrinsics.checkNotNullParameter(dependency, "dependency");
 
-		anchorView = dependency;
-		return true;
+		boolean isSheet = findBottomSheetBehavior(dependency) != null;
+		if (isSheet) {
+			anchorView = dependency;
+		}
+		return isSheet;
 	}
 
 	/**
@@ -84,7 +87,7 @@ public final class TutorialBehavior extends CoordinatorLayout.Behavior<View> {
 			return false;
 		}
 
-		int sheetHeight = parent.getHeight() - bottomSheetBehavior.getPeekHeight();
+		int sheetHeight = dependency.getTop();
 
 		int bottom = sheetHeight - (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
 						? ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).bottomMargin
