@@ -399,7 +399,7 @@ class RateOrderFragment : MapBaseFragment(),
             OrderUpdate(listOf(Value(driverOptionId, data, null)), FavoriteDriverData::class.java)
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewModel.submit() }
+            .subscribe({ viewModel.submit() }, { Logger.INSTANCE.error(it) })
     }
 
     /**
