@@ -86,6 +86,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
         if (isAllowed(bookmark)) {
             holder.notAllowedZipText.setVisibility(View.GONE);
             holder.bookmarkContainer.setEnabled(true);
+            holder.bookmarkContainer.setAlpha(1f);
             holder.bookmarkContainer.setOnClickListener(v -> onRowSelected(bookmark, v));
         } else {
             holder.bookmarkContainer.setOnClickListener(null);
