@@ -102,8 +102,8 @@ public class FavoriteDriverFragment extends Fragment implements FavoriteDriversV
     }
 
     /**
-     * Reads the adapter count right after submitList. The check relies on the new count already
-     * being in place at that point.
+     * Reads the adapter count once submitList has committed the new list, so the new count is
+     * in place at that point.
      */
     private void updateEmptyState() {
         binding.progressBar.setVisibility(View.GONE);
@@ -128,8 +128,7 @@ public class FavoriteDriverFragment extends Fragment implements FavoriteDriversV
     @Override
     public void showDrivers(List<FavoriteDriver> favoriteDrivers) {
         binding.refreshLayout.setRefreshing(false);
-        adapter.submitList(favoriteDrivers);
-        updateEmptyState();
+        adapter.submitList(favoriteDrivers, this::updateEmptyState);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,6 +72,9 @@ public class FavoriteDriverActivityTest {
         MenuSteps.choosePopupItem(1);
         MenuSteps.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+        MenuSteps.await(() -> activity.findViewById(R.id.vgEmptyState).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vgEmptyState).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
         assertEquals(0, App.getInstance().getUserManager().getActiveComponent().getApiService().getFavoriteDrivers().blockingFirst().size());
     }
 }
