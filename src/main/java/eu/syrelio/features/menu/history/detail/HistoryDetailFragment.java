@@ -238,6 +238,9 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
                 .createTypedCache("favorite_drivers.cache",
                         Types.newParameterizedType(List.class, FavoriteDriver.class));
 
+        if (order != null) {
+            orderId = order.getId();
+        }
         ViewModelProvider provider = new ViewModelProvider(this,
                 new ViewModelProvider.Factory() {
             @NonNull
