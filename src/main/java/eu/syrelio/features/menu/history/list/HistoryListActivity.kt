@@ -26,6 +26,11 @@ class HistoryListActivity : BaseActivity2(), ScreenNamed {
      */
     private var subscription: Disposable = Disposables.disposed()
 
+    /**
+     * True when the activity is recreated from saved state.
+     */
+    private var isRestored = false
+
     @Inject
     lateinit var verification: AccessVerifier
 
@@ -51,6 +56,7 @@ class HistoryListActivity : BaseActivity2(), ScreenNamed {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isRestored = savedInstanceState != null
         setContentView(R.layout.activity_history_list)
         setupToolbar()
 
@@ -81,7 +87,7 @@ class HistoryListActivity : BaseActivity2(), ScreenNamed {
         }
 
         // Open the detail of an order passed as extra
-        intent.getStringExtra(EXTRA_ORDER_ID)?.apply {
+        if (!isRestored) intent.getStringExtra(EXTRA_ORDER_ID)?.apply {
             // The lambda receiver is the order id. The local intent name hides the activity's
             // intent.
             val intent = HistoryDetailActivity.createIntentForOrderId(this@HistoryListActivity, this)
