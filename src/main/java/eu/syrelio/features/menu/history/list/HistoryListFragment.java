@@ -280,6 +280,7 @@ public class HistoryListFragment extends Fragment implements HistoryListView, St
             reloadOnResume = false;
             // remember the scroll position to restore once the orders are shown again
             pendingScrollPosition = layoutManager.findFirstVisibleItemPosition();
+            listPresenter.reloadOrders();
         }
     }
 
