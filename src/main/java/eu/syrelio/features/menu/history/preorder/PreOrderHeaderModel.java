@@ -366,6 +366,7 @@ public final class PreOrderHeaderModel extends EpoxyModelWithHolder<PreOrderHead
      */
     private final void bindAddress(StopPoint stopPoint, AddressPreviewView view, Function0<Unit> function0) {
         if (stopPoint instanceof StopPoint.VariableStop) {
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(function0 != null ? v -> function0.invoke() : null);
         } else {
             view.setVisibility(View.GONE);
