@@ -98,6 +98,9 @@ class OpenUrlFragment : ActionFragment() {
             Logger.INSTANCE.log("PSD Result $code")
             requireView().findViewById<WebView>(R.id.web_view)!!.post {
 
+                val currentUrl = requireView().findViewById<WebView>(R.id.web_view)!!.url ?: return@post
+                if (!isSameOrigin(Uri.parse(currentUrl))) return@post
+
                 requireView().findViewById<WebView>(R.id.web_view)!!.loadUrl("about:blank")
 
                 viewModel.result.setValue(
@@ -128,6 +131,11 @@ class OpenUrlFragment : ActionFragment() {
         requireView().findViewById<LinearLayout>(R.id.error)!!.visibility = View.GONE
         requireView().findViewById<WebView>(R.id.web_view)!!.visibility = View.VISIBLE
     }
+
+    private fun isSameOrigin(other: Uri): Boolean =
+        other.scheme.equals(uri.scheme, ignoreCase = true) &&
+            other.host.equals(uri.host, ignoreCase = true) &&
+            other.port == uri.port
 
     private fun reloadUrl(url: String, view: View) {
         requireView().findViewById<WebView>(R.id.web_view)!!.loadUrl(url)
