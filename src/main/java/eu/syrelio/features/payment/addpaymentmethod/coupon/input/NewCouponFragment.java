@@ -183,8 +183,11 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
   }
 
   private void applyScannedCode(String text) {
-    // Blocks further scans until a failure re-enables them in showUnknownError; success leaves
-    // scanning off.
+    if (paymentMethodType == null || inputField == null) {
+      return;
+    }
+    // Blocks further scans until a failure re-enables them in showUnknownError or showError;
+    // success leaves scanning off.
     scanEnabled = false;
     submitCode(text);
     codeInput.setText(text);
@@ -431,6 +434,7 @@ public class NewCouponFragment extends Fragment implements CouponView, InputFiel
 
   @Override
   public void showError(BackendError backendError) {
+    scanEnabled = true;
     setSaveEnabled(true);
     Analytics.trackEvent(AnalyticsCategory.VOUCHER, "VOUCHER_INVALID");
     if (getView() != null) {
