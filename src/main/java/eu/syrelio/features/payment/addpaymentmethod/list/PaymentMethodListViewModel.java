@@ -139,7 +139,7 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Disposes the type loading subscription; the submit observer is not tracked here.
+        // Disposes the type loading and submit subscriptions.
         disposables.dispose();
     }
 
@@ -190,7 +190,9 @@ public class PaymentMethodListViewModel extends ViewModel implements PaymentMeth
             view.showProgress();
         }
         repository.addPaymentMethod(request).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
+                .subscribe(observer);
     }
 
     /**
