@@ -69,19 +69,19 @@ class DodgeMapViewBehavior : CoordinatorLayout.Behavior<DisplayMapView>() {
 
             // Each side takes the largest dependency size, not the sum. A view anchored to two
             // edges counts toward both.
-            if ((gravity and Gravity.START) > 0) {
+            if ((gravity and Gravity.LEFT) == Gravity.LEFT) {
                 left = max(left, dependency.width)
             }
 
-            if ((gravity and Gravity.END) > 0) {
+            if ((gravity and Gravity.RIGHT) == Gravity.RIGHT) {
                 right = max(right, dependency.width)
             }
 
-            if ((gravity and Gravity.TOP) > 0) {
+            if ((gravity and Gravity.TOP) == Gravity.TOP) {
                 top = max(top, dependency.height)
             }
 
-            if ((gravity and Gravity.BOTTOM) > 0) {
+            if ((gravity and Gravity.BOTTOM) == Gravity.BOTTOM) {
                 bottom = max(bottom, dependency.height)
             }
         }
