@@ -2,6 +2,7 @@ package geo.map
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.util.Locale
 
 class LatLng2(val latitude: Double, val longitude: Double, ): Parcelable {
     /**
@@ -26,9 +27,9 @@ class LatLng2(val latitude: Double, val longitude: Double, ): Parcelable {
     }
 
     fun toCoordinateString(): String {
-        // Six decimals, about 0.1 m. format uses the default locale, which may print a decimal
-        // comma and blur the comma that separates the two values.
-        return "${"%.6f".format(latitude)},${"%.6f".format(longitude)}"
+        // Six decimals, about 0.1 m. format uses Locale.ROOT, so the decimal point never blurs
+        // the comma that separates the two values.
+        return "${"%.6f".format(Locale.ROOT, latitude)},${"%.6f".format(Locale.ROOT, longitude)}"
     }
 
     override fun equals(other: Any?): Boolean {
