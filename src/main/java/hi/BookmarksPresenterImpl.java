@@ -173,7 +173,15 @@ public class BookmarksPresenterImpl implements BookmarksPresenter {
         disposables.add(api.updateBookmark(bookmark.getID(), bookmark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> view.onPlaceUpdated(bookmark, position), this::onError));
+                .subscribe(() -> {
+                    List<Bookmark> list = new ArrayList<>(bookmarks);
+                    if (position >= 0 && position < list.size()) {
+                        list.set(position, bookmark);
+                    }
+                    bookmarks = list;
+                    cache.save(list);
+                    view.onPlaceUpdated(bookmark, position);
+                }, this::onError));
     }
 
     @Override
