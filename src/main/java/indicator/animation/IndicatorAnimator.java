@@ -117,12 +117,12 @@ public class IndicatorAnimator {
         int from = IndicatorLayout.getItemOffset(indicatorConfig, fromPosition);
         int to = IndicatorLayout.getItemOffset(indicatorConfig, toPosition);
 
-        // The padding used depends on orientation, so the drop box grows along the indicator's own
+        // The padding used depends on orientation, so the drop box grows across the indicator's own
         // axis.
         boolean horizontal = indicatorConfig.getOrientation() == Orientation.HORIZONTAL;
         int padding = horizontal ?
-                indicatorConfig.getHorizontalPadding() :
-                indicatorConfig.getVerticalPadding();
+                indicatorConfig.getVerticalPadding() :
+                indicatorConfig.getHorizontalPadding();
 
         int radius = indicatorConfig.getRadius();
         // With radius 6 and padding 8, the width is 6*3+8 = 26 and the height is 6+8 = 14.
