@@ -356,7 +356,8 @@ class GoogleDisplayMap(
                )
             }
             is CameraUpdate.Stop -> {
-               // Stop moves nothing; the request just completes.
+               // Stop halts any running animation, then the request completes.
+               map.stopAnimation()
                completable.onComplete()
                return
             }
