@@ -66,7 +66,7 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
             showRationale
                 .doOnComplete { updateLastAsked() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(2, TimeUnit.SECONDS)
+                .delay(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .andThen(createRequest(activity))
         } else {
             createRequest(activity)
