@@ -145,15 +145,16 @@ class PaymentSettingsViewModel(
     }
 
     override fun setFavoritePaymentMethod(favoritePaymentMethodID: String) {
-        // Takes a single settings value and fails if the relay completes without one; there is no
-        // error handler on this chain.
+        // Takes a single settings value and fails if the relay completes without one; failures
+        // are reported through handleError.
         settingsSubject.firstOrError()
             .flatMapCompletable { paymentSettings ->
                 paymentSettingsRepository.updateSettings(
                     paymentSettings.copy(paymentSettings.tipChoices, paymentSettings.selectedTipValue, favoritePaymentMethodID, paymentSettings.isRoundUp)
                 )
             }
-            .subscribe()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { e -> handleError(e) })
             .also { disposable ->
                 disposables.add(disposable)
             }
