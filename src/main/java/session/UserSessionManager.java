@@ -198,11 +198,11 @@ public final class UserSessionManager {
             BehaviorRelay<Set<String>> behaviorRelay = this.loggedInUserIdsSubject;
             Intrinsics.checkNotNullExpressionValue(userId, "userId");
             addLoggedInUser(behaviorRelay, userId);
-            // Persisted before activation. Activation may still redirect to a different account
-            // name.
-            this.preferences.setActiveUserId(userId);
+            // Persisted after activation, under the ID of the component that activation settled
+            // on.
             activateUser(userId);
-            UserComponent component2 = getComponent(userId);
+            UserComponent component2 = getActiveComponent();
+            this.preferences.setActiveUserId(component2.getUserId());
             component2.getPushTokenSender().sendPushToken();
             component2.getUserStore().setUserData(userData);
             return component2;
@@ -249,6 +249,7 @@ public final class UserSessionManager {
         this.preferences.setActiveUserId(mostRecentUserId);
         if (mostRecentUserId != null) {
             activateUser(mostRecentUserId);
+            this.preferences.setActiveUserId(getActiveComponent().getUserId());
         } else {
             this.activeComponentSubject.accept(Optional.empty());
         }
@@ -267,8 +268,8 @@ public final class UserSessionManager {
         Intrinsics.checkNotNullParameter(userId, "userId");
         // A no-op when nobody is logged in or the ID is already active.
         if (isLoggedIn() && !Intrinsics.areEqual(userId, getActiveComponent().getUserId())) {
-            this.preferences.setActiveUserId(userId);
             activateUser(userId);
+            this.preferences.setActiveUserId(getActiveComponent().getUserId());
         }
     }
 
