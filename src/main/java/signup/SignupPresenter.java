@@ -109,7 +109,7 @@ public class SignupPresenter implements ProfileActions {
         // Read before the cached callback so that the network decision uses the store state from
         // before this call.
         boolean storeEmpty = userStorage.isEmpty();
-        if (cached)
+        if (cached && !storeEmpty)
             view.onLoggedIn(userStorage.getUserData());
 
         // Requests run on Schedulers.io() and deliver results on the Android main thread.
