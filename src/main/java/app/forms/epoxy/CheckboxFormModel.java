@@ -101,6 +101,7 @@ public final class CheckboxFormModel
     if (getOption().isReadOnly()) {
       button.setOnCheckedChangeListener(new CheckedChangeListener(getOption().isChecked()));
       holder.getView().setClickable(false);
+      holder.getResetButton().setOnClickListener(null);
     } else {
       holder.getView().setClickable(true);
       // Forwards user toggles. While no listener is set, they are dropped.
