@@ -18,7 +18,7 @@ public final class CameraStatusKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
         // All camera positions (the idle stream holds only settled ones, never a move); the one it
         // replays at once is skipped, then the first move ends the chain with an error.
-        Observable<CameraPosition2> cameraIdle = map.observeLocations();
+        Observable<CameraPosition2> cameraIdle = map.observeCameraPositions();
         final MapMovedFilter filter = MapMovedFilter.INSTANCE;
         Completable mapMoved =
                 cameraIdle.skip(1L).filter(position -> filter.invoke(position))
@@ -35,7 +35,7 @@ public final class CameraStatusKt {
             @Override
             public final CompletableSource invoke(CameraUpdate update) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(update, "update");
-                Observable observable = map.observeMarkerClicks();
+                Observable observable = map.observeInsets();
                 kotlin.jvm.functions.Function1 mapChangeHandler = new MapChangeHandler(map, update, mapMoved);
                 return observable.switchMapCompletable((e) -> (CompletableSource) mapChangeHandler.invoke(e));
             }

@@ -29,7 +29,7 @@ final class MapChangeHandler extends kotlin.jvm.internal.Lambda<CompletableSourc
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(update, "update");
         // The marker is added first; the shared moved check only runs after that completes.
-        Completable mapChange = map.addMarker(update).andThen(completable);
+        Completable mapChange = map.moveCamera(update).andThen(completable);
         return mapChange;
     }
 }

@@ -28,27 +28,27 @@ public interface MapView {
         }
     }
 
-    Completable addMarker(CameraUpdate camera);
+    Completable moveCamera(CameraUpdate camera);
 
     <T extends MapElement> ElementHolder<T> bindMarker(T element);
 
-    Completable clearMarkers();
+    Completable awaitMapReady();
 
     CameraPosition2 getCurrentLocation();
 
-    MapSettings getViewState();
+    MapSettings getSettings();
 
-    Observable<MarkerMapElement> observeCameraMoves();
+    Observable<MarkerMapElement> observeMarkerClicks();
 
     Observable<CameraPosition2> observeCameraIdle();
 
-    Observable<Insets> observeMarkerClicks();
+    Observable<Insets> observeInsets();
 
-    Observable<CameraPosition2> observeLocations();
+    Observable<CameraPosition2> observeCameraPositions();
 
-    Observable<VisibleRegionProvider> observeEvents();
+    Observable<VisibleRegionProvider> observeVisibleRegions();
 
-    void selectMarker(Insets seed);
+    void setInsets(Insets insets);
 
     /**
      * Null is accepted here.
@@ -59,7 +59,7 @@ public interface MapView {
 
     void setMyLocationEnabled(boolean myLocationEnabled);
 
-    void setCompassEnabled(boolean compassEnabled);
+    void setBuildingsEnabled(boolean buildingsEnabled);
 
-    void setZoom(float zoom);
+    void setMaxZoom(float zoom);
 }

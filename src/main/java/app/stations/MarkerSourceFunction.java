@@ -21,6 +21,6 @@ final class MarkerSourceFunction extends Lambda<ObservableSource<? extends Marke
 
     @Override
     public final ObservableSource<? extends MarkerMapElement> invoke(MapView map) {
-        return map.observeCameraMoves();
+        return map.observeMarkerClicks();
     }
 }

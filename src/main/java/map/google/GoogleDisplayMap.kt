@@ -401,7 +401,7 @@ class GoogleDisplayMap(
          )
       }
 
-   override fun addMarker(position: CameraUpdate): Completable {
+   override fun moveCamera(position: CameraUpdate): Completable {
       // subscribeWith subscribes straight away, so the request is queued even if the caller never
       // subscribes. The returned CompletableSubject replays the result to later subscribers.
       return Completable.create { emitter ->
@@ -426,7 +426,7 @@ class GoogleDisplayMap(
       })
    }
 
-   override fun selectMarker(insets: Insets) {
+   override fun setInsets(insets: Insets) {
       mapInsetsSubject.onNext(insets)
       // The padding is also set here directly, since the insets subscription skips values equal to
       // the last one and the padding must match this call.
@@ -439,7 +439,7 @@ class GoogleDisplayMap(
          // The camera is moved only when the point falls outside the current view, widening the
          // bounds just enough to include it.
          if (!bounds.contains(latLng)) {
-            addMarker(
+            moveCamera(
                CameraUpdate.Bounds(
                   bounds.extend(latLng)
                )
@@ -465,21 +465,21 @@ class GoogleDisplayMap(
    override fun setMyLocationEnabled(b: Boolean) {
       map.isMyLocationEnabled = b
    }
-   override fun setCompassEnabled(b: Boolean) = map.setBuildingsEnabled(b)
-   override fun setZoom(zoom: Float) = map.setMaxZoomPreference(zoom)
-   override fun getViewState(): MapSettings = uiSettings
+   override fun setBuildingsEnabled(b: Boolean) = map.setBuildingsEnabled(b)
+   override fun setMaxZoom(zoom: Float) = map.setMaxZoomPreference(zoom)
+   override fun getSettings(): MapSettings = uiSettings
 
-   override fun observeCameraMoves(): Observable<MarkerMapElement> = markerClicks
+   override fun observeMarkerClicks(): Observable<MarkerMapElement> = markerClicks
 
    override fun observeCameraIdle(): Observable<CameraPosition2> = cameraChanges
 
-   override fun observeMarkerClicks(): Observable<Insets> = insets
+   override fun observeInsets(): Observable<Insets> = insets
 
-   override fun observeLocations(): Observable<CameraPosition2> = cameraPosition
+   override fun observeCameraPositions(): Observable<CameraPosition2> = cameraPosition
 
-   override fun observeEvents(): Observable<VisibleRegionProvider> = projections
+   override fun observeVisibleRegions(): Observable<VisibleRegionProvider> = projections
 
-   override fun clearMarkers(): Completable = mapReady
+   override fun awaitMapReady(): Completable = mapReady
 
    companion object {
       private val DRAW_ORDER = intArrayOf(1, 4, 2, 3)

@@ -92,7 +92,7 @@ class RouteOverlayController(
         ).toInt()
         disposable += Observables
             .combineLatest(
-                displayMap.flatMapObservable { it.observeMarkerClicks() },
+                displayMap.flatMapObservable { it.observeInsets() },
                 routes,
                 displayMap.toObservable(),
                 { _, (_, bounds), view ->
@@ -104,7 +104,7 @@ class RouteOverlayController(
                     update to view
                 })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { (update, view) -> view.addMarker(update) }
+            .subscribe { (update, view) -> view.moveCamera(update) }
     }
 
     fun setPoints(start: LatLng2?, end: LatLng2?, shouldShowRouteBetweenPoints: Boolean) {

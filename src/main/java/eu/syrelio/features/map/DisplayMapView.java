@@ -122,7 +122,7 @@ public class DisplayMapView extends FrameLayout {
         // Only move the camera while it still points at (0, 0)
         if (latitudeZero && cameraTarget.longitude == 0.0) {
             CameraUpdate.Position cameraUpdate = new CameraUpdate.Position(defaultPos, 6.0F, false);
-            displayMap.addMarker(cameraUpdate);
+            displayMap.moveCamera(cameraUpdate);
         }
     }
 

@@ -212,7 +212,7 @@ class MapsActivity : BaseActivity(), ActivityDialogController.DialogScreen {
     /** Moves the camera once the map is ready. */
     fun moveCamera(update: CameraUpdate) {
         mapRelay.displayMap
-            .subscribe { map -> map.addMarker(update) }
+            .subscribe { map -> map.moveCamera(update) }
             .also { destroyDisposables.add(it) }
     }
 

@@ -28,13 +28,13 @@ class DodgeMapViewBehavior : CoordinatorLayout.Behavior<DisplayMapView>() {
         // LatLng2.ZERO counts as no target, so the camera is left alone.
         if (targetValue != LatLng2.ZERO) {
             val visibleRegion =
-                presenter.observeEvents().blockingFirst().visibleRegion
+                presenter.observeVisibleRegions().blockingFirst().visibleRegion
             val visibleBounds = LatLngBounds2(visibleRegion.farLeft, visibleRegion.nearRight)
             // Widen the visible area only when the target lies outside it
             if (!visibleBounds.contains(targetValue)) {
                 // Grows the current view just enough to include the target, with no padding.
                 val bounds = visibleBounds.extend(targetValue)
-                presenter.addMarker(
+                presenter.moveCamera(
                     CameraUpdate.Bounds(
                         latLngBounds = bounds,
                         padding = 0
@@ -46,7 +46,7 @@ class DodgeMapViewBehavior : CoordinatorLayout.Behavior<DisplayMapView>() {
 
     private fun dispatchInsets() {
         mapPresenter?.run {
-            selectMarker(insets)
+            setInsets(insets)
             updateMapCamera()
         }
     }

@@ -85,11 +85,11 @@ class StationSelectionActivity : BaseActivity2(), ScreenNamed {
                 dodgeMapViewBehavior.setTarget(LatLng2(it.latitude, it.longitude))
             }
         destroyDisposables += map.subscribeBy(onSuccess = {
-            val settings = it.viewState
+            val settings = it.settings
             settings.setRotateEnabled(false)
             settings.setZoomEnabled(true)
             settings.setTiltEnabled(false)
-            it.setZoom(18f)
+            it.setMaxZoom(18f)
         })
         updateMapContent()
     }
@@ -148,7 +148,7 @@ class StationSelectionActivity : BaseActivity2(), ScreenNamed {
         destroyDisposables += Observables.combineLatest(updates, map.toObservable())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (target, mapView) ->
-                mapView.addMarker(target)
+                mapView.moveCamera(target)
             }
     }
 
@@ -364,7 +364,7 @@ class StationSelectionActivity : BaseActivity2(), ScreenNamed {
         locationSource.zipWith(map)
             .subscribe({ (location, mapView) ->
                 val zoom = Zoom.InRange(13f, 15f)
-                mapView.addMarker(CameraUpdate.Position(location.toCoordinates(), zoom))
+                mapView.moveCamera(CameraUpdate.Position(location.toCoordinates(), zoom))
             }, Timber::e)
     }
 

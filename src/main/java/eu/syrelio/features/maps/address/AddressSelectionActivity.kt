@@ -488,7 +488,7 @@ class AddressSelectionActivity : BaseActivity(), ScreenNamed {
 
         location
                 .zipWith(map)
-                .subscribe { (transformation, map) -> map.addMarker(transformation) }
+                .subscribe { (transformation, map) -> map.moveCamera(transformation) }
 
         KeyboardUtils.hideKeyboard(this)
 
@@ -632,10 +632,10 @@ class AddressSelectionActivity : BaseActivity(), ScreenNamed {
                     combineInsets(listOf(observeInsetsRelativeTo(4, actionPickLocation)))
                             .map { map to it }
                 }
-                .subscribe { (map, padding) -> map.selectMarker(padding) }
+                .subscribe { (map, padding) -> map.setInsets(padding) }
 
         destroyDisposables += map
-                .flatMapObservable { it.observeMarkerClicks() }
+                .flatMapObservable { it.observeInsets() }
                 .subscribe { mapContainer.setPadding(it.left, it.top, it.right, it.bottom) }
 
         // Btn to finish select address
@@ -645,7 +645,7 @@ class AddressSelectionActivity : BaseActivity(), ScreenNamed {
                     .switchIfEmpty(rxLocation.observeLocation().firstElement())
                     .onErrorComplete()
                     .flatMapCompletable { location ->
-                        map.flatMapCompletable { it.addMarker(CameraUpdate.Position(LatLng2(location.latitude, location.longitude))) }
+                        map.flatMapCompletable { it.moveCamera(CameraUpdate.Position(LatLng2(location.latitude, location.longitude))) }
                     }
                     .subscribe()
         }

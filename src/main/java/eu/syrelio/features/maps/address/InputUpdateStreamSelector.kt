@@ -13,6 +13,6 @@ internal object InputUpdateStreamSelector : (MapView) -> ObservableSource<out In
      * Every marker click of the map is delivered as an Insets value.
      */
     override fun invoke(map: MapView): ObservableSource<out Insets> {
-        return map.observeMarkerClicks()
+        return map.observeInsets()
     }
 }

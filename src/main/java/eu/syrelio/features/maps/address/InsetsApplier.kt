@@ -11,6 +11,6 @@ internal object InsetsApplier : (Pair<MapView, Insets>) -> Unit {
     override fun invoke(pair: Pair<MapView, Insets>) {
         val (map, insets) = pair
 
-        map.selectMarker(insets)
+        map.setInsets(insets)
     }
 }

@@ -15,6 +15,6 @@ internal class LocationListener(private val activity: AddressSelectionActivity) 
         val map = activity.map.blockingGet() as MapView
 
         // Verwendet direkt die Position des Gerätes
-        map.addMarker(CameraUpdate.Position(CoordinateExtensionsKt.toCoordinates(location)))
+        map.moveCamera(CameraUpdate.Position(CoordinateExtensionsKt.toCoordinates(location)))
     }
 }

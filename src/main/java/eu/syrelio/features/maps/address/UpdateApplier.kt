@@ -11,6 +11,6 @@ internal object UpdateApplier : (Pair<CameraUpdate, MapView>) -> Unit {
     override fun invoke(pair: Pair<CameraUpdate, MapView>) {
         val (update, map) = pair
 
-        map.addMarker(update)
+        map.moveCamera(update)
     }
 }

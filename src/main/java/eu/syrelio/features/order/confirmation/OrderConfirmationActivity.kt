@@ -258,7 +258,7 @@ class OrderConfirmationActivity : BaseActivity(), HasUserId {
         // toolbar position moves as the app bar collapses.
         collapsingToolbar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> map.fitMapPadding() }
         map.fitMapPadding()
-        map.viewState.apply {
+        map.settings.apply {
             setTrafficEnabled(false)
             setZoomEnabled(false)
             setCompassEnabled(false)
@@ -511,7 +511,7 @@ class OrderConfirmationActivity : BaseActivity(), HasUserId {
             64f,
             resources.displayMetrics
         ).toInt()
-        selectMarker(Insets(0, y + extraPadding, 0, 0))
+        setInsets(Insets(0, y + extraPadding, 0, 0))
         // Each padding update also signals that the map is ready.
         mapReadySubject.accept(Unit)
     }

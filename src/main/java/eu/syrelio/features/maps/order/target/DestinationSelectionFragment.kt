@@ -134,9 +134,9 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
             .startWith(StartAddress.Pin(null, null, position.animated.not()))
             .switchMap<StartAddress> { needle ->
                 // Hide the pin while the camera moves away and show it again once the camera is idle.
-                mapView.observeLocations().firstOrError()
+                mapView.observeCameraPositions().firstOrError()
                     .flatMapObservable<StartAddress> { start ->
-                        mapView.observeLocations()
+                        mapView.observeCameraPositions()
                             .filter { new ->
                                 GeoCalculator.INSTANCE.distanceBetween(start.target, new.target) > 0.002 ||
                                     new is CameraPosition2.Current
@@ -207,7 +207,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         val coordinate = LatLng2(latitude, longitude)
 
         // blockingGet waits for the map, so this should only run once the map is available.
-        map.blockingGet().addMarker(CameraUpdate.Position(coordinate, zoomLevel))
+        map.blockingGet().moveCamera(CameraUpdate.Position(coordinate, zoomLevel))
     }
 
     private fun onAddressSelectionClicked(view: View) {
@@ -284,7 +284,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         val startLocation = LatLng2(start.latitude, start.longitude)
         // The camera jumps to the start first, so the pin flow geocodes the new start and does not
         // animate there.
-        map.blockingGet().addMarker(CameraUpdate.Position(startLocation, animate = false))
+        map.blockingGet().moveCamera(CameraUpdate.Position(startLocation, animate = false))
 
         val addr = start
         orderViewModel.selectOptionValue(
@@ -393,7 +393,7 @@ class DestinationSelectionFragment : OrderPartFragment(), HasMapElements {
         //Insets
 
         map
-            .flatMapObservable { it.observeMarkerClicks() }
+            .flatMapObservable { it.observeInsets() }
             .subscribeUntilStop {
                 destination_marker_view.mapInsets = it
             }

@@ -181,15 +181,15 @@ public class HistoryDetailActivity extends BaseActivity implements ToolbarTitleP
     public void onMapReady(MapView map) {
         // Insets take left, top, right, bottom; the larger top value is the sheet peek height.
         Insets insets = new Insets(paddingPx, peekHeightPx, paddingPx, paddingPx, null);
-        map.selectMarker(insets);
+        map.setInsets(insets);
 
-        map.getViewState().setCompassEnabled(false);
-        map.getViewState().setRotateEnabled(false);
-        map.getViewState().setTiltEnabled(false);
+        map.getSettings().setCompassEnabled(false);
+        map.getSettings().setRotateEnabled(false);
+        map.getSettings().setTiltEnabled(false);
 
         // Subscribed with no handler; kept in the composite disposable so it ends with the
         // activity.
-        Disposable disposable = map.observeCameraMoves().subscribe();
+        Disposable disposable = map.observeMarkerClicks().subscribe();
         getDestroyDisposables().add(disposable);
     }
 
