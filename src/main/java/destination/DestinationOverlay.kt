@@ -37,7 +37,7 @@ class DestinationOverlay {
 
     private fun updateCardEdge() {
         updateTimeOfArrival()
-        cardEdge.setLoading(true)
+        cardEdge.setLoaded(true)
     }
 
     private fun inflateView(parent: ViewGroup): View {

@@ -129,7 +129,7 @@ class TripAddressOverlay : MapOverlayLayout.Adapter {
         // The start card shows a loading state while the distance is still empty, even when no
         // time is known yet.
         val startVisible = duration || durationLoading
-        start.cardEdge.setLoading(startVisible)
+        start.cardEdge.setLoaded(startVisible)
         if (startVisible) {
             start.icon.visibility = if (duration) View.GONE else View.VISIBLE
             start.duration.visibility = if (duration && !departureAvailable) View.VISIBLE else View.GONE
@@ -149,7 +149,7 @@ class TripAddressOverlay : MapOverlayLayout.Adapter {
         // On error the destination card stays visible with its empty icon, because arrivalKnown is
         // false.
         val endVisible = arrivalKnown || durationLoading || arrivalError
-        destination.cardEdge.setLoading(endVisible)
+        destination.cardEdge.setLoaded(endVisible)
         if (endVisible) {
             destination.icon.isGone = arrivalKnown
             destination.timeOfArrival.isVisible = arrivalKnown

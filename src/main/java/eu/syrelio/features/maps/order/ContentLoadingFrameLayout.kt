@@ -162,8 +162,8 @@ open class ContentLoadingFrameLayout(context: Context, attrs: AttributeSet?) : F
         cancelPendingCallbacks()
     }
 
-    fun setLoading(loading: Boolean) {
-        if (loading) {
+    fun setLoaded(loaded: Boolean) {
+        if (loaded) {
             hide()
         } else {
             showLoading()

@@ -157,7 +157,7 @@ class DestinationMarkerView(context: Context, attrs: AttributeSet?) : ViewGroup(
 
                 val hasAddress = address.address != null
                 // The loading state applies only when both an address and a duration are present.
-                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout)!!.setLoading(hasAddress && hasDuration)
+                this.findViewById<ContentLoadingFrameLayout>(R.id.content_loading_layout)!!.setLoaded(hasAddress && hasDuration)
 
                 // With an address row shown, only the left corners stay rounded so the content
                 // joins the address layout on its right.
