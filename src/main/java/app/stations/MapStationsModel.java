@@ -42,8 +42,8 @@ public final class MapStationsModel {
      */
     private final BehaviorSubject<List<Station>> poisSubject;
     private final BehaviorSubject<String> selectedPoiSubject;
+    private BehaviorSubject<Boolean> emptySubject;
     private BehaviorSubject<Boolean> loadingSubject;
-    private BehaviorSubject<Boolean> visibleSubject;
     private final Observable<Station> selectedStationObservable;
     /**
      * Never filled by the code shown here, so it is not a source for lookups.
@@ -72,12 +72,12 @@ public final class MapStationsModel {
         BehaviorSubject<String> selectedPoi = BehaviorSubject.createDefault("");
 
         this.selectedPoiSubject = selectedPoi;
+        BehaviorSubject<Boolean> empty = BehaviorSubject.createDefault(Boolean.FALSE);
+
+        this.emptySubject = empty;
         BehaviorSubject<Boolean> loading = BehaviorSubject.createDefault(Boolean.FALSE);
 
         this.loadingSubject = loading;
-        BehaviorSubject<Boolean> visible = BehaviorSubject.createDefault(Boolean.FALSE);
-
-        this.visibleSubject = visible;
         this.stationsById = new HashMap<>();
         Function1 markerSource = MarkerSourceFunction.INSTANCE;
         // Marker clicks only start flowing once the map Single succeeds.
@@ -148,12 +148,12 @@ public final class MapStationsModel {
         return $this.markerSelectedDefault;
     }
 
-    public final BehaviorSubject<Boolean> getLoadingSubject() {
-        return loadingSubject;
+    public final BehaviorSubject<Boolean> getEmptySubject() {
+        return emptySubject;
     }
 
-    public final BehaviorSubject<Boolean> getVisibleSubject() {
-        return visibleSubject;
+    public final BehaviorSubject<Boolean> getLoadingSubject() {
+        return loadingSubject;
     }
 
     public final Observable<Station> getSelectedStation() {

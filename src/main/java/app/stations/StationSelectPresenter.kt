@@ -156,11 +156,11 @@ class StationSelectPresenter(private val repository: StationSearchStore,
                 .subscribe(mapModel::updatePois, { /* errors are ignored here */ })
                 .addTo(disposables)
 
-        // The map is marked visible only while the store is idle.
+        // The loading indicator shows while the store loads.
         repository.stream
                 .map { it is Resource.Loading }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { mapModel.visibleSubject.onNext(it) }
+                .subscribe { mapModel.loadingSubject.onNext(it) }
                 .addTo(disposables)
 
         // buffer(2, 1) pairs each list with the previous one, starting from an empty list so the
@@ -175,11 +175,11 @@ class StationSelectPresenter(private val repository: StationSearchStore,
                 .subscribe(
                         { (stations, diff) ->
                             if (stations.isEmpty()) {
-                                // An empty result keeps the map's loading indicator on.
-                                mapModel.loadingSubject.onNext(true)
+                                // An empty result shows the info that there are no stations.
+                                mapModel.emptySubject.onNext(true)
                                 adapter.setStationResource(Resource.EmptyResource())
                             } else {
-                                mapModel.loadingSubject.onNext(false)
+                                mapModel.emptySubject.onNext(false)
                                 adapter.setStationResource(Resource.Success(stations))
                             }
                         },

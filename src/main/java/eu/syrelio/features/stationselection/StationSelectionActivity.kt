@@ -200,9 +200,9 @@ class StationSelectionActivity : BaseActivity2(), ScreenNamed {
         mapModel = MapStationsModel(map_view.displayMap, defaultIcon, selectedIcon)
         repository = StationSearchStore(productId, apiClient)
         stationAdapter = StationListAdapter { station -> presenter.selectStation(station) }
-        destroyDisposables += mapModel.loadingSubject
+        destroyDisposables += mapModel.emptySubject
             .subscribe { offlineInfo.visibility = if (it) View.VISIBLE else View.GONE }
-        destroyDisposables += mapModel.visibleSubject
+        destroyDisposables += mapModel.loadingSubject
             .subscribe { loading_see_lorry.visibility = if (it) View.VISIBLE else View.GONE }
         menuToggler = ViewModeMenuController()
         presenter = StationSelectPresenter(repository,
