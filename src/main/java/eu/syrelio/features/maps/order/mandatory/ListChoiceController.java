@@ -45,14 +45,14 @@ public final class ListChoiceController extends EpoxyController
     protected void buildModels() {
         // This is true only for single selection without deselect. It is computed once per build
         // and passed to every item.
-        final boolean b = this.selectionMode instanceof SelectionMode.Single && ((SelectionMode.Single) this.selectionMode).getRequired();
+        final boolean requiredSingleChoice = this.selectionMode instanceof SelectionMode.Single && ((SelectionMode.Single) this.selectionMode).getRequired();
         final Iterator<ListChoice> iterator = this.getChoices().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 return;
             }
             final ListChoice choice = iterator.next();
-            final SelectableListItem selectableListItem = new SelectableListItem(b, new Text.Literal(choice.getText()), this.getColors(), this.selectionMode.isSelected(choice.getId()), 0);
+            final SelectableListItem selectableListItem = new SelectableListItem(requiredSingleChoice, new Text.Literal(choice.getText()), this.getColors(), this.selectionMode.isSelected(choice.getId()), 0);
             final Function0 onClick = new Function0() {
                 @Override
                 public Object invoke() {

@@ -17,7 +17,7 @@ import app.theme.ButtonColorizer
 import app.theme.ProductColors
 
 data class SelectableListItem(
-	private val isCheckbox: Boolean,
+	private val isRequiredSingleChoice: Boolean,
 	private val text: Text,
 	private val colors: ProductColors,
 	private val checked: Boolean,
@@ -26,10 +26,10 @@ data class SelectableListItem(
 ) : EpoxyModelWithHolder<SelectableListItem.ViewHolder>() {
 
 	/**
-	 * The checkbox flag selects the single layout and the other case the multi layout.
+	 * A required single choice has the single layout, any other choice the multi layout.
 	 */
 	@get:LayoutRes
-	private val layoutRes = if (isCheckbox) R.layout.item_list_selectable_single else R.layout.item_list_selectable_multi
+	private val layoutRes = if (isRequiredSingleChoice) R.layout.item_list_selectable_single else R.layout.item_list_selectable_multi
 	private var onClick: (() -> Unit)? = null
 
 	override fun getDefaultLayout(): Int = layoutRes
@@ -91,7 +91,7 @@ data class SelectableListItem(
 	}
 
 	override fun toString(): String =
-		"SelectableListItemModel(isCheckbox=$isCheckbox, text=$text, colors=$colors, checked=$checked, icon=$icon)"
+		"SelectableListItemModel(isRequiredSingleChoice=$isRequiredSingleChoice, text=$text, colors=$colors, checked=$checked, icon=$icon)"
 
 	class ViewHolder : EpoxyHolder() {
 		lateinit var view: View
