@@ -23,11 +23,11 @@ public final class AppLinkAttributor implements AppLinkListener {
     }
 
     @Override
-    public void onAppLink(final @Nullable String scheme, final Uri uri, final @Nullable Uri webFallbackUri) {
+    public void onAppLink(final @Nullable String scheme, final Uri uri, final @Nullable Uri referrer) {
         Intrinsics.checkNotNullParameter(uri, "uri");
 
         // The origin is stored before tracking, so it is set even if tracking fails.
         this.attributionManager.setOrigin(scheme, uri);
-        Analytics.instance.trackDeepLink(scheme, webFallbackUri);
+        Analytics.instance.trackDeepLink(scheme, referrer);
     }
 }

@@ -8,5 +8,5 @@ import org.jetbrains.annotations.Nullable;
  * Callback for an opened app link; only the uri is required.
  */
 public interface AppLinkListener {
-    void onAppLink(@Nullable String scheme, Uri uri, @Nullable Uri webFallbackUri);
+    void onAppLink(@Nullable String scheme, Uri uri, @Nullable Uri referrer);
 }

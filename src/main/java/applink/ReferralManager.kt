@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 class ReferralManager(private val preferences: SharedPreferences) : AppLinkListener {
 
-    override fun onAppLink(scheme: String?, uri: Uri, webFallbackUri: Uri?) {
+    override fun onAppLink(scheme: String?, uri: Uri, referrer: Uri?) {
         preferences.edit()
             .putString(KEY_DEEP_LINK, uri.toString())
             .putString(KEY_REFERRER, scheme)
