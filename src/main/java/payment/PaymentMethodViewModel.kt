@@ -66,11 +66,11 @@ class PaymentMethodViewModel(
     /**
      * True from subscription until the submit request finishes, and false otherwise.
      */
-    private val canSubmitRelay = BehaviorRelay.createDefault(false)
-    private val canSubmit: Observable<Boolean> = canSubmitRelay
+    private val loadingRelay = BehaviorRelay.createDefault(false)
+    private val loading: Observable<Boolean> = loadingRelay
 
-    val canSubmitObservable
-        get() = canSubmit
+    val loadingObservable
+        get() = loading
 
     val canSubmitStream = Observables.combine(manualInputs) { it.validateInputs() }
 
@@ -127,9 +127,9 @@ class PaymentMethodViewModel(
 
     private fun <T> Single<T>.applyLoadingState(): Single<T> =
         doOnSubscribe {
-            canSubmitRelay.accept(true)
+            loadingRelay.accept(true)
         }.doFinally {
-            canSubmitRelay.accept(false)
+            loadingRelay.accept(false)
         }
 
     /**

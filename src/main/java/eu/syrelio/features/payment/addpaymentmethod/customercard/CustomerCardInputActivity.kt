@@ -74,7 +74,7 @@ class CustomerCardInputActivity : AppCompatActivity() {
         val progress = findViewById<ProgressBar>(R.id.progress)!!
         submitButton.setOnClickListener { submit(viewModel.submit()) }
         disposables.add(viewModel.canSubmitStream.subscribe { submitButton.isEnabled = it })
-        disposables.add(viewModel.canSubmitObservable.subscribe { progress.visibility = if (it) View.VISIBLE else View.GONE })
+        disposables.add(viewModel.loadingObservable.subscribe { progress.visibility = if (it) View.VISIBLE else View.GONE })
     }
 
     private fun submit(request: Single<SubmitSuccessResult>) {
