@@ -259,7 +259,6 @@ public class HistoryDetailFragment extends BaseFragment implements FavoriteDrive
         // A passed-in order is bound right away. Otherwise a refresh is asked for, and the result
         // comes back through observeOrder.
         if (order != null) {
-            orderId = order.getId();
             bindOrder();
         } else {
             viewModel.refresh();
