@@ -28,7 +28,7 @@ public final class ActiveOrdersFactoryProvider implements Factory<OrderPollerFac
     /**
      * Every call builds a new OrderPollerFactory; nothing here caches the result.
      */
-    @Override // ql.Provider
+    @Override // javax.inject.Provider
     public OrderPollerFactory get() {
         return createInstance(this.apiServiceProvider, this.activeOrdersProvider, this.trackerProvider, this.servicesHelperProvider);
     }

@@ -79,7 +79,7 @@ public final class ActiveOrdersRepository {
         this.servicesHelper = servicesHelper;
         this.activeOrdersLazy = LazyKt.lazy(new Function0<Observable<Resource<List<Order>>>>() {
 
-            @Override // cm.Function0
+            @Override // kotlin.jvm.functions.Function0
             public final Observable<Resource<List<Order>>> invoke() {
                 // The server list becomes a Resource stream that is repeated by RepeatOnRefresh,
                 // traced, and shared with a one-second grace period before the upstream is dropped
@@ -93,7 +93,7 @@ public final class ActiveOrdersRepository {
         });
         this.cacheDataLazy = LazyKt.lazy(new Function0<Observable<Resource<List<Order>>>>() {
 
-            @Override // cm.Function0
+            @Override // kotlin.jvm.functions.Function0
             public final Observable<Resource<List<Order>>> invoke() {
                 // Starts with Loading and replays the latest value, so late subscribers get the
                 // last known list at once.
@@ -189,7 +189,7 @@ public final class ActiveOrdersRepository {
         Single<Resource<List<Order>>> single = getCacheData().firstOrError();
         Function1 publishUpdate = new Function1() {
 
-            @Override // cm.Function1
+            @Override // kotlin.jvm.functions.Function1
             public Object invoke(Object o) {
                 Resource<List<Order>> orders = (Resource<List<Order>>) o;
                 PublishSubject subject = access$getOrdersSubject(ActiveOrdersRepository.this);

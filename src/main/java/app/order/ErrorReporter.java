@@ -18,7 +18,7 @@ final class ErrorReporter extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         logError((Throwable) obj);
         return Unit.INSTANCE;

@@ -28,7 +28,7 @@ final class FetchOrdersForRepeat extends Lambda implements Function1 {
         return ActiveOrdersRepository.access$scheduleRepeatFor(this.repository, orders);
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return invoke((Resource) obj);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 public final class OrderDetailProvider extends Lambda implements Function1 {
     final OrderPollerFactory detailFactory;
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String orderId = (String) obj;
         return this.detailFactory.create(orderId);

@@ -42,7 +42,7 @@ final class OrderRemovalBlock extends Lambda implements Function1 {
         this.orderId = str;
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return invoke((Resource) obj);
     }

@@ -19,7 +19,7 @@ final class OrdersUpdateFunction extends FunctionReferenceImpl implements Functi
         super(1, obj, PendingOrderStore.class, "updateOrders", "updateOrders(Ljava/util/List;)V", 0);
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         updateOrders2((List) obj);
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ final class RepeatNoOrdersLogger extends Lambda implements Function1 {
         this.minutes = iMinutes;
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         logRepeat((Disposable) obj);
         return Unit.INSTANCE;

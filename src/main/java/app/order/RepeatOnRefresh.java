@@ -24,7 +24,7 @@ final class RepeatOnRefresh extends Lambda<ObservableSource<?>> implements Funct
         this.repository = activeOrdersRepository;
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final ObservableSource<?> invoke(Observable<Object> it) {
         Observable observableN1 = ActiveOrdersRepository.access$getRefreshSubject(this.repository).startWith(Unit.INSTANCE);
         final RepeatOnTrigger repeatOnTrigger = new RepeatOnTrigger(this.repository);

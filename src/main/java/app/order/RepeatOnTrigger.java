@@ -22,7 +22,7 @@ final class RepeatOnTrigger extends Lambda<ObservableSource<? extends Long>>
         this.repository = activeOrdersRepository;
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final ObservableSource<? extends Long> invoke(Unit it) {
         Observable observableB1 = ActiveOrdersRepository.access$getCacheData(this.repository);
         final FetchOrdersForRepeat fetchOrdersForRepeat = new FetchOrdersForRepeat(this.repository);

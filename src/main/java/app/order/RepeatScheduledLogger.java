@@ -27,7 +27,7 @@ final class RepeatScheduledLogger extends Lambda implements Function1 {
         this.delayMillis = delayMillis;
     }
 
-    @Override // cm.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         logRepeat((Disposable) obj);
         return Unit.INSTANCE;

@@ -34,7 +34,7 @@ public final class AvailablePaymentMethodsRepositoryFactory implements Factory<A
         return new AvailablePaymentMethodsRepository(apiService, readyToPayChecker, servicesHelper);
     }
 
-    @Override // ql.Provider, ef.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public AvailablePaymentMethodsRepository get() {
         // Providers are read in constructor order: API, ready-to-pay checker, services helper.
         return newInstance(this.apiProvider.get(), this.payUtilProvider.get(), this.servicesHelperProvider.get());

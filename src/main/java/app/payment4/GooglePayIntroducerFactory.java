@@ -40,7 +40,7 @@ public final class GooglePayIntroducerFactory implements Factory<GooglePayIntrod
         return new GooglePayIntroducer(servicesHelper, apiService, readyToPayChecker, paymentMethodRepository, availablePaymentMethodsRepository);
     }
 
-    @Override // ql.Provider, ef.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public GooglePayIntroducer get() {
         return newInstance(this.servicesHelperProvider.get(), this.apiProvider.get(), this.payUtilProvider.get(), this.paymentMethodRepositoryProvider.get(), this.availablePaymentMethodsRepositoryProvider.get());
     }

@@ -35,7 +35,7 @@ public final class PaymentMethodRepositoryFactory implements Factory<PaymentMeth
         return new PaymentMethodsRepository(apiService, dataCache, servicesHelper);
     }
 
-    @Override // ql.Provider, ef.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public PaymentMethodsRepository get() {
         return newInstance(this.apiProvider.get(), this.paymentMethodsCacheProvider.get(), this.servicesHelperProvider.get());
     }

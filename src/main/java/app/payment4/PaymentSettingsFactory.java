@@ -31,7 +31,7 @@ public final class PaymentSettingsFactory implements Factory<PaymentSettingsRepo
         return new PaymentSettingsRepository(dataCache, apiService);
     }
 
-    @Override // ql.Provider, ef.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public PaymentSettingsRepository get() {
         // Both providers are asked again on every call, so each get() yields a new repository,
         // unless a provider itself hands back a shared instance.

@@ -18,7 +18,7 @@ public final class OrderOptionUpdaterFactory implements Factory<OptionValuesStor
         return new OptionValuesStore();
     }
 
-    @Override // inject.Factory
+    @Override // dagger.internal.Factory
     public OptionValuesStore get() {
         return createPresenter();
     }
