@@ -14,8 +14,8 @@ final class ActivationCheck extends kotlin.jvm.internal.Lambda implements kotlin
 
     public final void check(ActivityResult activityResult) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityResult, "it");
-        // Any result code other than -1 (RESULT_OK) counts as a refusal and fails the chain.
-        if (activityResult.getResultCode() != -1) {
+        // Any result code other than RESULT_OK counts as a refusal and fails the chain.
+        if (activityResult.getResultCode() != android.app.Activity.RESULT_OK) {
             throw new IllegalStateException("not activated");
         }
     }

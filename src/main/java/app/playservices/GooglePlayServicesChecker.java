@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,9 +64,9 @@ public final class GooglePlayServicesChecker {
 	private final void checkAvailability(GoogleApiAvailability googleApiAvailability, Activity context,
 			CompletableEmitter e) {
 		final var resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
-		// Zero means Play Services are available, so the Completable completes without showing a
+		// SUCCESS means Play Services are available, so the Completable completes without showing a
 		// dialog.
-		if (resultCode == 0) {
+		if (resultCode == ConnectionResult.SUCCESS) {
 			e.onComplete();
 		} else {
 			final var googleApiDialog = googleApiAvailability.getErrorDialog(context, resultCode,

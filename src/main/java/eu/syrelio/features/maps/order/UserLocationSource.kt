@@ -1,5 +1,6 @@
 package eu.syrelio.features.maps.order
 
+import android.app.Activity
 import app.activity.BaseActivity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -54,9 +55,9 @@ class UserLocationSource(
         return baseActivity
             .resultOf(resolvableError.resolution, 43124)
             .flatMapCompletable { resolveResult ->
-                if (resolveResult.resultCode != -1) {
-                    // A result code other than -1 waits for a location again before going on, with
-                    // a 100 ms delay. A result of -1 completes at once.
+                if (resolveResult.resultCode != Activity.RESULT_OK) {
+                    // A result code other than RESULT_OK waits for a location again before going on,
+                    // with a 100 ms delay. RESULT_OK completes at once.
                     rxLocation
                         .awaitLocation()
                         .delay(100, TimeUnit.MILLISECONDS)
