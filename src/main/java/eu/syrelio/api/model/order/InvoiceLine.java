@@ -13,28 +13,28 @@ import com.squareup.moshi.JsonClass;
 @JsonClass(generateAdapter = true)
 public final class InvoiceLine {
     private final String title;
-    private final double afterTax;
+    private final double netAmount;
     private final double taxPercent;
-    private final double preTax;
+    private final double grossAmount;
 
     /**
-     * The JSON keys are German: nettobetrag is bound to afterTax and bruttobetrag to preTax, and
+     * The JSON keys are German: nettobetrag is bound to netAmount and bruttobetrag to grossAmount, and
      * mwst_satz holds taxPercent. No relation between the three amounts is checked here.
      */
-    public InvoiceLine(@Json(name = "titel") final String title, @Json(name = "nettobetrag") final double afterTax, @Json(name = "mwst_satz") final double taxPercent, @Json(name = "bruttobetrag") final double preTax) {
+    public InvoiceLine(@Json(name = "titel") final String title, @Json(name = "nettobetrag") final double netAmount, @Json(name = "mwst_satz") final double taxPercent, @Json(name = "bruttobetrag") final double grossAmount) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
-        this.afterTax = afterTax;
+        this.netAmount = netAmount;
         this.taxPercent = taxPercent;
-        this.preTax = preTax;
+        this.grossAmount = grossAmount;
     }
 
-    public final double getAfterTax() {
-        return this.afterTax;
+    public final double getNetAmount() {
+        return this.netAmount;
     }
 
-    public final double getPreTax() {
-        return this.preTax;
+    public final double getGrossAmount() {
+        return this.grossAmount;
     }
 
     public final double getTaxPercent() {
@@ -45,9 +45,9 @@ public final class InvoiceLine {
      * Returns a new line, so callers never change a shared instance. Only the title is checked for
      * null.
      */
-    public final InvoiceLine copy(@Json(name = "titel") final String title, @Json(name = "nettobetrag") final double afterTax, @Json(name = "mwst_satz") final double taxPercent, @Json(name = "bruttobetrag") final double preTax) {
+    public final InvoiceLine copy(@Json(name = "titel") final String title, @Json(name = "nettobetrag") final double netAmount, @Json(name = "mwst_satz") final double taxPercent, @Json(name = "bruttobetrag") final double grossAmount) {
         Intrinsics.checkParameterIsNotNull(title, "title");
-        return new InvoiceLine(title, afterTax, taxPercent, preTax);
+        return new InvoiceLine(title, netAmount, taxPercent, grossAmount);
     }
 
     public final String getTitle() {
@@ -62,7 +62,7 @@ public final class InvoiceLine {
                 if (Intrinsics.areEqual(this.title, invoiceLine.title)) {
                     // Double.compare treats NaN as equal to itself and tells 0.0 apart from -0.0,
                     // which keeps equals consistent with Double.hashCode.
-                    return Double.compare(this.afterTax, invoiceLine.afterTax) == 0 && Double.compare(this.taxPercent, invoiceLine.taxPercent) == 0 && Double.compare(this.preTax, invoiceLine.preTax) == 0;
+                    return Double.compare(this.netAmount, invoiceLine.netAmount) == 0 && Double.compare(this.taxPercent, invoiceLine.taxPercent) == 0 && Double.compare(this.grossAmount, invoiceLine.grossAmount) == 0;
                 }
             }
             return false;
@@ -74,7 +74,7 @@ public final class InvoiceLine {
     public int hashCode() {
         // Combines the same four fields that equals compares, using a multiplier of 31 at each
         // step.
-        return (((this.title.hashCode() * 31 + Double.hashCode(this.afterTax)) * 31 + Double.hashCode(this.taxPercent)) * 31 + Double.hashCode(this.preTax));
+        return (((this.title.hashCode() * 31 + Double.hashCode(this.netAmount)) * 31 + Double.hashCode(this.taxPercent)) * 31 + Double.hashCode(this.grossAmount));
     }
 
     @Override
@@ -83,12 +83,12 @@ public final class InvoiceLine {
         sb.append("InvoiceLine");
         sb.append("(title=");
         sb.append(this.title);
-        sb.append(", afterTax=");
-        sb.append(this.afterTax);
+        sb.append(", netAmount=");
+        sb.append(this.netAmount);
         sb.append(", taxPercent=");
         sb.append(this.taxPercent);
-        sb.append(", preTax=");
-        sb.append(this.preTax);
+        sb.append(", grossAmount=");
+        sb.append(this.grossAmount);
         sb.append(")");
         return sb.toString();
     }

@@ -36,8 +36,8 @@ public final class InvoiceLineJsonAdapter extends JsonAdapter<InvoiceLine> {
         this.stringAdapter = stringAdapter;
         // A single primitive double adapter serves all three amounts, so a JSON null in any of
         // them is rejected.
-        final JsonAdapter<Double> doubleAdapter = moshi.adapter(Double.TYPE, SetsKt.emptySet(), "afterTax");
-        Intrinsics.checkExpressionValueIsNotNull(doubleAdapter, "moshi.adapter(Double::cl\u2026ySet(),\n      \"afterTax\")");
+        final JsonAdapter<Double> doubleAdapter = moshi.adapter(Double.TYPE, SetsKt.emptySet(), "netAmount");
+        Intrinsics.checkExpressionValueIsNotNull(doubleAdapter, "moshi.adapter(Double::cl\u2026ySet(),\n      \"netAmount\")");
         this.doubleAdapter = doubleAdapter;
     }
 
@@ -46,9 +46,9 @@ public final class InvoiceLineJsonAdapter extends JsonAdapter<InvoiceLine> {
         Intrinsics.checkParameterIsNotNull(jsonReader, "reader");
         jsonReader.beginObject();
         String title = null;
-        Double afterTax = null;
+        Double netAmount = null;
         Double taxPercent = null;
-        Double preTax = null;
+        Double grossAmount = null;
         while (jsonReader.hasNext()) {
             final int selectName = jsonReader.selectName(this.options);
             switch (selectName) {
@@ -63,10 +63,10 @@ public final class InvoiceLineJsonAdapter extends JsonAdapter<InvoiceLine> {
                 case 3: {
                     // A null value here throws at once. An absent key is only detected after
                     // endObject.
-                    preTax = this.doubleAdapter.fromJson(jsonReader);
-                    if (preTax == null) {
-                        final JsonDataException unexpectedNull = Util.unexpectedNull("preTax", "bruttobetrag", jsonReader);
-                        Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "unexpectedNull(\"preTax\",\u2026  \"bruttobetrag\", reader)");
+                    grossAmount = this.doubleAdapter.fromJson(jsonReader);
+                    if (grossAmount == null) {
+                        final JsonDataException unexpectedNull = Util.unexpectedNull("grossAmount", "bruttobetrag", jsonReader);
+                        Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "unexpectedNull(\"grossAmount\",\u2026  \"bruttobetrag\", reader)");
                         throw unexpectedNull;
                     }
                     continue;
@@ -81,10 +81,10 @@ public final class InvoiceLineJsonAdapter extends JsonAdapter<InvoiceLine> {
                     continue;
                 }
                 case 1: {
-                    afterTax = this.doubleAdapter.fromJson(jsonReader);
-                    if (afterTax == null) {
-                        final JsonDataException unexpectedNull = Util.unexpectedNull("afterTax", "nettobetrag", jsonReader);
-                        Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "unexpectedNull(\"afterTax\u2026   \"nettobetrag\", reader)");
+                    netAmount = this.doubleAdapter.fromJson(jsonReader);
+                    if (netAmount == null) {
+                        final JsonDataException unexpectedNull = Util.unexpectedNull("netAmount", "nettobetrag", jsonReader);
+                        Intrinsics.checkExpressionValueIsNotNull(unexpectedNull, "unexpectedNull(\"netAmount\u2026   \"nettobetrag\", reader)");
                         throw unexpectedNull;
                     }
                     continue;
@@ -100,34 +100,34 @@ public final class InvoiceLineJsonAdapter extends JsonAdapter<InvoiceLine> {
                 }
             }
         }
-        // Required keys are checked after the object is fully read, in the order title, afterTax,
-        // taxPercent, preTax, and the first one missing is the one reported.
+        // Required keys are checked after the object is fully read, in the order title, netAmount,
+        // taxPercent, grossAmount, and the first one missing is the one reported.
         jsonReader.endObject();
         if (title == null) {
             final JsonDataException missingProperty = Util.missingProperty("title", "titel", jsonReader);
             Intrinsics.checkExpressionValueIsNotNull(missingProperty, "missingProperty(\"title\", \"titel\", reader)");
             throw missingProperty;
         }
-        if (afterTax == null) {
-            final JsonDataException missingProperty = Util.missingProperty("afterTax", "nettobetrag", jsonReader);
-            Intrinsics.checkExpressionValueIsNotNull(missingProperty, "missingProperty(\"afterTax\", \"nettobetrag\", reader)");
+        if (netAmount == null) {
+            final JsonDataException missingProperty = Util.missingProperty("netAmount", "nettobetrag", jsonReader);
+            Intrinsics.checkExpressionValueIsNotNull(missingProperty, "missingProperty(\"netAmount\", \"nettobetrag\", reader)");
             throw missingProperty;
         }
-        final double afterTaxValue = afterTax;
+        final double netAmountValue = netAmount;
         if (taxPercent == null) {
             final JsonDataException missingProperty = Util.missingProperty("taxPercent", "mwst_satz", jsonReader);
             Intrinsics.checkExpressionValueIsNotNull(missingProperty, "missingProperty(\"taxPercent\", \"mwst_satz\", reader)");
             throw missingProperty;
         }
         final double taxPercentValue = taxPercent;
-        if (preTax == null) {
-            final JsonDataException missingProperty = Util.missingProperty("preTax", "bruttobetrag", jsonReader);
-            Intrinsics.checkExpressionValueIsNotNull(missingProperty, "missingProperty(\"preTax\", \"bruttobetrag\", reader)");
+        if (grossAmount == null) {
+            final JsonDataException missingProperty = Util.missingProperty("grossAmount", "bruttobetrag", jsonReader);
+            Intrinsics.checkExpressionValueIsNotNull(missingProperty, "missingProperty(\"grossAmount\", \"bruttobetrag\", reader)");
             throw missingProperty;
         }
         // All four values are known to be non-null here, so unboxing cannot fail.
-        final double preTaxValue = preTax;
-        return new InvoiceLine(title, afterTaxValue, taxPercentValue, preTaxValue);
+        final double grossAmountValue = grossAmount;
+        return new InvoiceLine(title, netAmountValue, taxPercentValue, grossAmountValue);
     }
 
     @Override
@@ -142,11 +142,11 @@ public final class InvoiceLineJsonAdapter extends JsonAdapter<InvoiceLine> {
         jsonWriter.name("titel");
         this.stringAdapter.toJson(jsonWriter, invoiceLine.getTitle());
         jsonWriter.name("nettobetrag");
-        this.doubleAdapter.toJson(jsonWriter, invoiceLine.getAfterTax());
+        this.doubleAdapter.toJson(jsonWriter, invoiceLine.getNetAmount());
         jsonWriter.name("mwst_satz");
         this.doubleAdapter.toJson(jsonWriter, invoiceLine.getTaxPercent());
         jsonWriter.name("bruttobetrag");
-        this.doubleAdapter.toJson(jsonWriter, invoiceLine.getPreTax());
+        this.doubleAdapter.toJson(jsonWriter, invoiceLine.getGrossAmount());
         jsonWriter.endObject();
     }
 
