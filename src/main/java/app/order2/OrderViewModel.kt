@@ -120,11 +120,12 @@ class OrderViewModel(
         .switchMap { (trip, draft) -> withEstimate(trip, draft) }
         .replay(1).autoConnect(1) { disposables += it }
 
-    private val vehicles: Observable<Pair<Product, Resource<VehiclesResult>>> = selectedProduct2
+    /** With no product chosen the poller stops and an empty result is handed on. */
+    private val vehicles: Observable<Pair<Product?, Resource<VehiclesResult>>> = selectedProduct2
         .distinctUntilChanged { a, b -> a.data?.id == b.data?.id }
-        .switchMap { selected ->
+        .switchMap<Pair<Product?, Resource<VehiclesResult>>> { selected ->
             val product = selected.data
-                ?: return@switchMap Observable.empty<Pair<Product, Resource<VehiclesResult>>>()
+                ?: return@switchMap Observable.just(null to Resource.EmptyResource<VehiclesResult>())
             if (product.canShowVehicles) {
                 VehiclesPoller(product.id, orderOptionUpdater, apiService)
                     .pollVehicles(VEHICLE_POLL_SECONDS)
@@ -136,22 +137,12 @@ class OrderViewModel(
         .replay(1).refCount()
 
     /** The chosen product's cabs nearby, with the product's vehicle icon url. */
-    val vehicleList: Observable<Resource<Pair<String?, List<VehicleData>>>> = Observable.merge(
-        vehicles
-            .map { (product, result) -> result.withData(result.data?.let { product.mapIcons?.vehicle to it.vehicles }) },
-        selectedProduct2
-            .filter { it.data == null }
-            .map { Resource.EmptyResource<Pair<String?, List<VehicleData>>>() }
-    )
+    val vehicleList: Observable<Resource<Pair<String?, List<VehicleData>>>> = vehicles
+        .map { (product, result) -> result.withData(result.data?.let { product?.mapIcons?.vehicle to it.vehicles }) }
 
     /** Minutes until the nearest cab of the chosen product could be at the pickup. */
-    val vehicleCountStream: Observable<Resource<Int>> = Observable.merge(
-        vehicles
-            .map { (_, result) -> result.withData(result.data?.timeToArrival) },
-        selectedProduct2
-            .filter { it.data == null }
-            .map { Resource.EmptyResource<Int>() }
-    )
+    val vehicleCountStream: Observable<Resource<Int>> = vehicles
+        .map { (_, result) -> result.withData(result.data?.timeToArrival) }
 
     init {
         disposables += rawDraft
