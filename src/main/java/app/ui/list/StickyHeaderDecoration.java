@@ -2,7 +2,6 @@ package app.ui.list;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     private final Rect headerBounds = new Rect();
     private T currentItem;
     private int headerHeight;
-    private final SparseIntArray itemTops = new SparseIntArray();
 
     public StickyHeaderDecoration(HeaderBinder<T> binder) {
         // Nulls sort first, equal items form one group, and anything else must be Comparable or
@@ -75,7 +73,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Records each item's layout top so drawing can follow the item's movement during animations.
+     * Reserves the header's height above the first item of each group.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -86,8 +84,6 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
             outRect.setEmpty();
             return;
         }
-        int top = parent.getLayoutManager().getDecoratedTop(view);
-        itemTops.put(pos, top);
         // Measured once and reused; a header whose height changes later will not get new space.
         if (headerHeight == 0) {
             headerHeight = binder.measureHeaderHeight(parent);
@@ -116,13 +112,10 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
 
             if (isFirstInGroup((ItemProvider<? extends T>)parent.getAdapter(), pos)) {
                 T item = (T)((ItemProvider<? extends T>)parent.getAdapter()).getHeaderItem(pos);
-                int top = itemTops.get(pos);
-                // Offset between the current view top and the recorded top, so the header moves
-                // with its item, for example during an item animation.
-                int delta = view.getTop() - top;
                 int saved = c.save();
-                // Places the header in the gap reserved above the item.
-                c.translate(0, top + delta - headerHeight);
+                // Places the header in the gap reserved above the item, so it moves with the item,
+                // for example during an item animation.
+                c.translate(0, view.getTop() - headerHeight);
                 headerBounds.set(0, 0, parent.getWidth(), headerHeight);
                 c.clipRect(headerBounds);
                 binder.drawHeader(c, headerBounds, item, view.getAlpha());
