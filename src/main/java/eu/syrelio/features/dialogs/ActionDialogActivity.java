@@ -43,11 +43,9 @@ public class ActionDialogActivity extends BaseActivity implements TaxiDialogFrag
                 (TaxiDialogFragment) getSupportFragmentManager().findFragmentByTag("dialog_dialog");
         if (fragment == null) {
             fragment = TaxiDialogFragment.newInstance(data);
-            fragment.setDismissListener(this);
             fragment.show(getSupportFragmentManager(), "dialog_dialog");
-        } else {
-            fragment.setDismissListener(this);
         }
+        fragment.setDismissListener(this);
     }
 
     @Override
