@@ -65,7 +65,6 @@ class NotificationPermissionRequester(private val prefs: PreferenceStore) {
             // Show the rationale before requesting
             showRationale
                 .doOnComplete { updateLastAsked() }
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .andThen(createRequest(activity))
         } else {
