@@ -25,7 +25,7 @@ public final class CameraStatusKt {
                 .firstElement().ignoreElement()
                 .andThen(Completable.error(new RuntimeException("Map Moved")));
 
-        // Maps one camera update to a completable that acts on marker click events.
+        // Maps one camera update to a completable that acts on each change of the map's insets.
         final class CameraUpdateMapper extends kotlin.jvm.internal.Lambda<CompletableSource> implements kotlin.jvm.functions.Function1<CameraUpdate, CompletableSource> {
 
             CameraUpdateMapper() {

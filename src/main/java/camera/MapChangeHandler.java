@@ -9,7 +9,8 @@ import io.reactivex.CompletableSource;
 import app.map.MapView;
 
 /**
- * For one marker click event, adds the update's marker and then waits on the given completable.
+ * For one change of the map's insets, moves the camera by the update and then waits on the given
+ * completable.
  */
 final class MapChangeHandler extends kotlin.jvm.internal.Lambda<CompletableSource> implements kotlin.jvm.functions.Function1<Insets, CompletableSource> {
     MapChangeHandler(MapView mapView, CameraUpdate cameraUpdate, Completable completable) {
@@ -28,7 +29,7 @@ final class MapChangeHandler extends kotlin.jvm.internal.Lambda<CompletableSourc
     public final CompletableSource invoke(Insets it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(update, "update");
-        // The marker is added first; the shared moved check only runs after that completes.
+        // The camera is moved first; the shared moved check only runs after that completes.
         Completable mapChange = map.moveCamera(update).andThen(completable);
         return mapChange;
     }

@@ -10,7 +10,7 @@ Liefert den Insets-Stream der Karte
 internal object InputUpdateStreamSelector : (MapView) -> ObservableSource<out Insets> {
 
     /**
-     * Every marker click of the map is delivered as an Insets value.
+     * Every change of the map's insets is delivered.
      */
     override fun invoke(map: MapView): ObservableSource<out Insets> {
         return map.observeInsets()
