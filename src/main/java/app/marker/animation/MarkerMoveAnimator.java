@@ -45,10 +45,11 @@ class MarkerMoveAnimator {
     }
 
     private void startPendingMove() {
-        // pendingMove is never cleared, so the last move keeps replaying from the current
-        // position.
-        running = (pendingMove != null);
-        if (running) animateMove(marker, pendingMove);
+        // The pending move is taken once; a finished move starts only a newer one.
+        TimedMove move = pendingMove;
+        pendingMove = null;
+        running = (move != null);
+        if (running) animateMove(marker, move);
     }
 
     private Unit onMoveFinished() {

@@ -20,6 +20,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
+import app.map.ElementHolder;
+import app.map.MarkerIcon;
+import app.map.MarkerMapElement;
+import app.marker.animation.GpsMarkerTracker;
 import app.payment.view2.PaymentMethodViewHolder;
 
 import backend.Backend;
@@ -33,6 +37,8 @@ import eu.syrelio.features.menu.MenuSteps;
 import eu.syrelio.features.menu.history.preorder.PreOrderDetailActivity;
 import eu.syrelio.features.payment.methodselection.PaymentMethodSelectionActivity;
 import eu.syrelio.features.payment.paying.PayingActivity;
+
+import geo.map.LatLng2;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -241,6 +247,27 @@ public class ActiveOrderTest {
         await(() -> "Google Pay".equals(shownMethod(options)));
 
         assertEquals("Google Pay", shownMethod(options));
+    }
+
+    /** The car moves once to each reported position and then stands still. */
+    @Test
+    public void theCarStopsAtTheReportedPosition() {
+        int[] moves = {0};
+        ElementHolder<MarkerMapElement> car = new ElementHolder<MarkerMapElement>(
+                new MarkerMapElement("car", new LatLng2(48.2, 16.37), MarkerIcon.DefaultIcon.INSTANCE, false, 0f, false, 1f)) {
+            @Override public void bind(MarkerMapElement element) { setElement(element); moves[0]++; }
+            @Override public void setSelected(boolean selected) { }
+            @Override public void unbind() { }
+        };
+        GpsMarkerTracker tracker = new GpsMarkerTracker();
+        tracker.attachMarker(car);
+        tracker.onLocationUpdate(2, new LatLng2(48.2085, 16.3731));
+        for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+        assertEquals(48.2085, car.getElement().getPosition().getLatitude(), 1e-6);
+        int arrived = moves[0];
+
+        for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+        assertEquals(arrived, moves[0]);
     }
 
     /** The payment method that the card's payment row names. */
