@@ -144,9 +144,8 @@ public final class PaymentSelector {
     }
 
     /**
-     * Replaces the selected method with a copy that has a flag set. In selectedMethods, the entry
-     * with the same ID receives the original without the flag, because methodSelected still holds
-     * the old object. With no selection nothing changes.
+     * Replaces the selected method with a copy that has 3-D Secure set; in selectedMethods, the
+     * entry with the same ID is replaced by that copy. With no selection nothing changes.
      */
     public void selectMethod() {
 
@@ -166,7 +165,7 @@ public final class PaymentSelector {
             boolean add = Intrinsics.areEqual(paymentMethod.getId(), methodSelected.getId());
             PaymentMethod element;
             if (add)
-                element = methodSelected;
+                element = selectedMethod;
             else
                 element = paymentMethod;
 

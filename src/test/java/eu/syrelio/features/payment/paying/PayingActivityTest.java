@@ -3,6 +3,7 @@ package eu.syrelio.features.payment.paying;
 import static eu.syrelio.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import app.api.ApiService;
 import app.galsalix.UnitSubjectExtensionsKt;
+import app.payment3.PaymentSelector;
 import at.austrosoft.t4me.Holl_Inge.R;
 
 import backend.Backend;
@@ -23,10 +25,13 @@ import com.braintreepayments.api.ThreeDSecureInfo;
 import com.braintreepayments.api.ThreeDSecureResult;
 
 import eu.syrelio.TestUser;
+import eu.syrelio.api.model.order.PaymentMethod;
 import eu.syrelio.api.model.payment.process.PaymentProcessAction;
 import eu.syrelio.api.model.request.PaymentMethodCreation;
 import eu.syrelio.api.model.request.PaymentMethodRequest;
 import eu.syrelio.customviews.payment.tipsbutton.TipsButtonView;
+
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +121,21 @@ public class PayingActivityTest {
         page.setCanGoBack(false);
         activity.onBackPressed();
         waitFor(activity::isFinishing);
+    }
+
+    /** After a failed 3-D Secure check the chosen card is paid again with 3-D Secure. */
+    @Test
+    public void aFailed3dsCheckTurnsOn3dsForTheChosenCard() {
+        ApiService api = TestUser.signIn("retry3ds@example.com").getApiService();
+        PaymentMethod card = api.addPaymentMethod(new PaymentMethodRequest("BRAINTREE", null, "nonce-vault", null, null,
+                PaymentMethodCreation.MANUAL)).blockingFirst().getPaymentMethod();
+        PaymentSelector selector = new PaymentSelector();
+        selector.setSelectedMethods(Collections.singletonList(card));
+        selector.setSelectedMethod(card);
+        assertFalse(card.getUse3dSecure());
+
+        selector.selectMethod();
+        assertTrue(selector.getSelectedMethods().get(0).getUse3dSecure());
     }
 
     @Test
