@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import session.UserComponent;
@@ -89,6 +90,23 @@ public class BookmarksActivityTest {
         MenuSteps.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, App.getInstance().getUserManager().getActiveComponent().getApiService().getBookmarks().blockingFirst().size());
+    }
+
+    /** Turned while the label is asked for, the screen asks again for the same address. */
+    @Test
+    public void theLabelDialogOutlivesARotation() throws Exception {
+        TestUser.signIn("rotate@example.com");
+        ActivityController<BookmarksActivity> screen = Robolectric.buildActivity(BookmarksActivity.class,
+                BookmarksActivity.newIntent(RuntimeEnvironment.getApplication(), null, true, true)).setup();
+        Shadows.shadowOf(screen.get()).clickMenuItem(R.id.menuAdd);
+        Intent pick = Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        Shadows.shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("start", graben()));
+        MenuSteps.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("dialog_bookmark_label") != null);
+
+        screen.recreate();
+        DialogFragment label = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog_bookmark_label");
+        String title = ((TextView) label.getDialog().findViewById(R.id.tvTitle)).getText().toString();
+        assertTrue(title, title.contains("Graben 5"));
     }
 
     @Test

@@ -19,8 +19,8 @@ import app.util.KeyboardUtils;
 import app.util.TextChangeListener;
 
 /**
- * Dialog that asks for a label for a bookmark. setBookmark must be called before it is shown,
- * because updateTitle reads bookmark at creation.
+ * Dialog that asks for a label for a bookmark. setBookmark must be called before it is shown; the
+ * bookmark is kept in the arguments, so a recreated dialog shows it too.
  */
 public class BookmarkLabelDialog extends DialogFragment {
 
@@ -59,6 +59,7 @@ public class BookmarkLabelDialog extends DialogFragment {
                 .inflate(R.layout.dialog_bookmark_label, null, false);
         binding = new EditRowHolder(view);
         binding.etLabel.addTextChangedListener(textWatcher);
+        bookmark = (Bookmark) requireArguments().getSerializable("bookmark");
         updateTitle();
 
         alertDialog = new AlertDialog.Builder(getActivity())
@@ -91,8 +92,7 @@ public class BookmarkLabelDialog extends DialogFragment {
     }
 
     /**
-     * Throws if bookmark was never set, or if the dialog was recreated without setBookmark being
-     * called again.
+     * Throws if bookmark was never set.
      */
     private void updateTitle() {
         binding.tvTitle.setText(getString(R.string.bookmark_label_dialog_title, bookmark.getStreetWithNumber()));
@@ -104,5 +104,6 @@ public class BookmarkLabelDialog extends DialogFragment {
 
     public void setBookmark(Bookmark bookmark) {
         this.bookmark = bookmark;
+        requireArguments().putSerializable("bookmark", bookmark);
     }
 }
