@@ -148,8 +148,8 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
         };
 
         /**
-         * Called by page JavaScript on a WebView thread, not the main thread. Malformed JSON shows
-         * a generic error. A missing "success" reads as false and a missing "message" as an empty
+         * Called by page JavaScript on a WebView thread, not the main thread, so the dialogs are
+         * shown on the main thread. Malformed JSON shows a generic error. A missing "success" reads as false and a missing "message" as an empty
          * string.
          */
         @JavascriptInterface
@@ -164,16 +164,16 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
                 }else{
 
                     // This uses create, not show as in the catch branch below.
-                    AlertDialogs.create(WireCardActivity.this,
+                    runOnUiThread(() -> AlertDialogs.create(WireCardActivity.this,
                             getString(R.string.error_title), message,
-                            dismissListener);
+                            dismissListener));
                 }
 
             } catch (JSONException e) {
-                AlertDialogs.show(WireCardActivity.this,
+                runOnUiThread(() -> AlertDialogs.show(WireCardActivity.this,
                         getString(R.string.error_title),
                         getString(R.string.payment_wirecard_error_message),
-                        dismissListener);
+                        dismissListener));
             }
         }
     }

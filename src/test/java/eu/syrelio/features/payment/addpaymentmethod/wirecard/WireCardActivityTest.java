@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import at.austrosoft.t4me.Holl_Inge.R;
 
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A credit card from the add-method list: the card provider's page opens with a request id; once the
@@ -64,5 +68,28 @@ public class WireCardActivityTest {
         assertEquals("•••• 1111", card.getText());
         Shadows.shadowOf(list).receiveResult(started, Activity.RESULT_OK, Shadows.shadowOf(page).getResultIntent());
         assertTrue(list.isFinishing());
+    }
+
+    /** A card that the page refuses: its message shows, and OK closes the page. The page reports from a thread of its own. */
+    @Test
+    public void aRefusedCardShowsThePagesMessage() throws InterruptedException {
+        TestUser.signIn("refused@example.com");
+        NewPaymentMethodListActivity list = Robolectric.buildActivity(NewPaymentMethodListActivity.class,
+                NewPaymentMethodListActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        waitFor(() -> withText(list.getWindow().getDecorView(), "Kreditkarte") != null);
+        rowOf(withText(list.getWindow().getDecorView(), "Kreditkarte")).performClick();
+        WireCardActivity page = Robolectric.buildActivity(WireCardActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        WireCardActivity.WebAppInterface bridge = (WireCardActivity.WebAppInterface) Shadows.shadowOf((WebView) page.findViewById(R.id.web))
+                .getJavascriptInterface("app");
+        Thread script = new Thread(() -> bridge.submitWirecardResult("{\"success\": false, \"message\": \"Karte abgelehnt\"}"));
+        script.start();
+        script.join();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Karte abgelehnt", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
     }
 }
