@@ -1074,7 +1074,7 @@ public final class LocationDaoImpl extends RecentLocationRepository {
 
     // Deletes the favorite with the bookmark's id.
     @Override
-    public Completable addBookmark(final Bookmark2 bookmark) {
+    public Completable deleteBookmark(final Bookmark2 bookmark) {
         // The work is deferred until subscription; nothing touches the database when this method
         // returns.
         return Completable.fromCallable(new Callable<Void>() {

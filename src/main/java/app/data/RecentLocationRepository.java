@@ -142,5 +142,5 @@ public abstract class RecentLocationRepository {
 
     public abstract Maybe<List<FavoriteLocationWithDetails>> getBookmarks();
 
-    public abstract Completable addBookmark(Bookmark2 bookmark);
+    public abstract Completable deleteBookmark(Bookmark2 bookmark);
 }

@@ -65,7 +65,7 @@ public final class BookmarkManager {
     }
     final String bookmarkId = bookmark.getBookmarkId();
     // The local dao call chained here only starts after the server delete completes.
-    apiService.deleteBookmark(bookmarkId).andThen(dao.addBookmark(bookmark)).onErrorComplete().subscribe();
+    apiService.deleteBookmark(bookmarkId).andThen(dao.deleteBookmark(bookmark)).onErrorComplete().subscribe();
   }
 
   private Maybe<Unit> createBookmark2(Bookmark bookmark) {
