@@ -14,7 +14,7 @@ public class PaymentMethodViewWithListener extends PaymentMethodViewImpl {
     private ChangeListener listener;
 
     public interface ChangeListener {
-        void onChangeFailed();
+        void onChanged();
     }
 
     public PaymentMethodViewWithListener(Activity activity, FragmentManager fragmentManager, ChangeListener listener) {
@@ -27,7 +27,7 @@ public class PaymentMethodViewWithListener extends PaymentMethodViewImpl {
         super.showChanged(updatedPaymentMethod, paymentMethodId);
         ChangeListener listener = this.listener;
         if (listener != null) {
-            listener.onChangeFailed();
+            listener.onChanged();
         }
     }
 }
