@@ -13,8 +13,8 @@ import com.google.android.gms.maps.Projection;
 
 
 /**
- * Reads the visible quadrilateral from the current projection on each call, so results follow
- * camera moves.
+ * Reads the visible quadrilateral from the projection it was made with, a snapshot of the camera
+ * at that moment; GoogleDisplayMap makes a new one for each camera change.
  */
 public final class GoogleVisibleRegionProvider implements VisibleRegionProvider {
     private final Projection projection;
