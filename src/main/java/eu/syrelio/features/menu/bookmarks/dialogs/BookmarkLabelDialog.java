@@ -103,7 +103,6 @@ public class BookmarkLabelDialog extends DialogFragment {
     }
 
     public void setBookmark(Bookmark bookmark) {
-        this.bookmark = bookmark;
         requireArguments().putSerializable("bookmark", bookmark);
     }
 }
