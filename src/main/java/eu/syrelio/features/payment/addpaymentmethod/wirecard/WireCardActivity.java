@@ -149,8 +149,8 @@ public class WireCardActivity extends BaseActivity2 implements PaymentView {
 
         /**
          * Called by page JavaScript on a WebView thread, not the main thread, so the dialogs are
-         * shown on the main thread. Malformed JSON shows a generic error. A missing "success" reads as false and a missing "message" as an empty
-         * string.
+         * shown on the main thread. Malformed JSON shows a generic error. A missing "success"
+         * reads as false and a missing "message" as an empty string.
          */
         @JavascriptInterface
         public void submitWirecardResult(String json){
