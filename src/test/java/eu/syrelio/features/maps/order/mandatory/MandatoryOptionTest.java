@@ -135,7 +135,9 @@ public class MandatoryOptionTest {
         Shadows.shadowOf(days).getOnValueChangeListener().onValueChange(days, 0, 1);
         NumberPicker times = screen.findViewById(R.id.time_picker);
         String first = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(LocalTime.of(6, 30));
-        TestViews.waitFor(() -> times.getDisplayedValues() != null && times.getDisplayedValues()[times.getValue()].startsWith(first));
+        // the picker hides the times while the chosen day's are loading, and shows today's until then
+        TestViews.waitFor(() -> times.getVisibility() == View.VISIBLE && times.getDisplayedValues() != null
+                && times.getDisplayedValues()[times.getValue()].startsWith(first));
         assertTrue(departure.isEnabled());
         departure.performClick();
 
