@@ -31,8 +31,7 @@ data class FavoriteDriver(
 ) : Comparable<FavoriteDriver> {
 
     /**
-     * Sorts by city name. Both cities must be non-null, otherwise this throws
-     * NullPointerException.
+     * Sorts by city name; a driver without a city comes first.
      */
-    override fun compareTo(other: FavoriteDriver): Int = city!!.compareTo(other.city!!)
+    override fun compareTo(other: FavoriteDriver): Int = compareValues(city, other.city)
 }

@@ -18,10 +18,16 @@ import backend.Backend;
 import eu.syrelio.App;
 import eu.syrelio.TestUser;
 import eu.syrelio.features.menu.MenuSteps;
+import eu.syrelio.api.model.FavoriteDriver;
 import eu.syrelio.api.model.order.FavoriteDriverData;
 import eu.syrelio.api.model.order.OrderUpdate;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The favourite drivers from the drawer: the driver kept from a finished ride is listed, renamed and
- * deleted at the backend.
+ * deleted at the backend. Drivers sort by city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDriverActivityTest {
@@ -76,5 +82,14 @@ public class FavoriteDriverActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vgEmptyState).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(0, App.getInstance().getUserManager().getActiveComponent().getApiService().getFavoriteDrivers().blockingFirst().size());
+    }
+
+    /** Drivers sort by city, and one whose JSON had no city (the key is optional) comes first. */
+    @Test
+    public void driversWithoutACitySortFirst() {
+        List<FavoriteDriver> drivers = new ArrayList<>(Arrays.asList(new FavoriteDriver("1", "Max", null, null, null, null, "Wien"),
+                new FavoriteDriver("2", "Eva", null, null, null, null, null), new FavoriteDriver("3", "Ida", null, null, null, null, "Graz")));
+        Collections.sort(drivers);
+        assertEquals(Arrays.asList("Eva", "Ida", "Max"), drivers.stream().map(FavoriteDriver::getName).collect(Collectors.toList()));
     }
 }
