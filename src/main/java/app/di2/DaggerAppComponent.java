@@ -295,7 +295,6 @@ public final class DaggerAppComponent implements AppComponent {
             "eu.syrelio.features.payment.addpaymentmethod.wirecard.WireCardActivity",
             "eu.syrelio.features.payment.overview.PaymentActivity",
             "eu.syrelio.features.payment.paying.PayingActivity",
-            "eu.syrelio.features.poi.PoiActivity",
             "eu.syrelio.features.profile.confirmphonenumber.ConfirmPhoneNumberActivity",
             "eu.syrelio.features.profile.overview.ProfileActivity",
             "eu.syrelio.features.profile.password.PasswordActivity",
@@ -366,6 +365,10 @@ public final class DaggerAppComponent implements AppComponent {
         injectorsByName.put(OrderMessageActivity.class.getName(), () -> (AndroidInjector.Factory<OrderMessageActivity>) created -> activity -> {
             injectBaseActivity(activity);
             OrderMessageActivityInjector.injectApiService(activity, userSessionManager.get().getActiveComponent().getApiService());
+        });
+        injectorsByName.put(eu.syrelio.features.poi.PoiActivity.class.getName(), () -> (AndroidInjector.Factory<eu.syrelio.features.poi.PoiActivity>) created -> activity -> {
+            injectBaseActivity(activity);
+            activity.poiRepository = new eu.syrelio.features.poi.PoiAddressSource(userSessionManager.get().getActiveComponent().getApiService());
         });
         viewModels.put(OrderMessageViewModel.class, OrderMessageViewModel::new);
         viewModels.put(eu.syrelio.features.menu.history.preorder.PreOrderViewModel.class, () -> {

@@ -27,6 +27,7 @@ import eu.syrelio.features.maps.MapsActivityTest;
 import eu.syrelio.features.maps.order.OrderSteps;
 import eu.syrelio.features.menu.MenuSteps;
 import eu.syrelio.features.menu.bookmarks.BookmarksActivity;
+import eu.syrelio.features.poi.PoiActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +47,8 @@ import at.austrosoft.t4me.Holl_Inge.R;
  * step, and the order placed after another destination was chosen carries the pickup and that one.
  * From the pickup pin, a place found becomes the pickup, and the screen then asks for a destination;
  * skipped, the main screen goes on to the products and the order placed starts there. A bookmark
- * picked from the screen's favourite places becomes the destination of the order. Away from the configured default
+ * picked from the screen's favourite places becomes the destination of the order, and so does a point of interest
+ * picked from the places near the pickup. Away from the configured default
  * location, the map stays at the user's place and a destination chosen there leads on to the products and the order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +156,30 @@ public class AddressSelectionActivityTest {
         Order order = OrderSteps.awaitOrders().get(0);
         assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
         assertEquals("Graben 5", order.getDestinationAddress().getStreetLine());
+    }
+
+    @Test
+    public void aPointOfInterestNearbyBecomesTheDestination() {
+        MapsActivity maps = OrderSteps.openAtStephansplatz("pois@example.com");
+
+        maps.findViewById(R.id.address_search_description).performClick();
+        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
+        AddressSelectionActivity search = Robolectric.buildActivity(AddressSelectionActivity.class, started.intent).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), "6 points of interest") != null);
+        TestViews.rowOf(TestViews.withText(list, "6 points of interest")).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(search).getNextStartedActivityForResult();
+        PoiActivity pois = Robolectric.buildActivity(PoiActivity.class, picker.intent).setup().get();
+        RecyclerView rows = pois.findViewById(R.id.recycler_view);
+        TestViews.waitFor(() -> TestViews.withText(rows, "Wien Mitte") != null);
+        TestViews.rowOf(TestViews.withText(rows, "Wien Mitte")).performClick();
+        Shadows.shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(pois).getResultIntent());
+        handBack(maps, started, search);
+        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
+        maps.findViewById(R.id.action_continue).performClick();
+
+        assertEquals("Wien Mitte", OrderSteps.awaitOrders().get(0).getDestinationAddress().getPoiName());
     }
 
     /** From the main screen's search field, picks the suggestion as the destination and waits for the product step. */
