@@ -13,7 +13,8 @@ import logging.Logger;
 
 /**
  * Sends the pairing code to PATCH paymentProcesses/{id} and reports the paired process or the
- * backend's error to the callback.
+ * backend's error to the callback; a failure that isn't the backend's (network, timeout) is
+ * reported as a null error.
  */
 public class PaymentPairingPresenter implements PairingCodeSource {
 
@@ -40,8 +41,6 @@ public class PaymentPairingPresenter implements PairingCodeSource {
     private void onError(Throwable throwable) {
         Logger.INSTANCE.error(throwable);
         BackendError error = ErrorMapper.fromThrowable(throwable);
-        if (error != null) {
-            callback.onPairingError(error);
-        }
+        callback.onPairingError(error);
     }
 }

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.api.ApiService;
 import app.galsalix.UnitSubjectExtensionsKt;
 import app.payment3.PaymentSelector;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -48,7 +51,8 @@ import session.UserComponent;
 /**
  * The drawer's "pay" entry: the driver's 4-character code finds the finished ride, the checkout pays it
  * with the tip chosen there (the backend stand-in fails a payment that falls short of price and tip), or
- * with a card through Braintree once Braintree answers with a nonce and the card's 3-D Secure check passes. A payment
+ * with a card through Braintree once Braintree answers with a nonce and the card's 3-D Secure check passes; a code
+ * that can't be sent gets an error message. A payment
  * action's web page takes Back before the payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,24 @@ public class PayingActivityTest {
         page.setCanGoBack(false);
         activity.onBackPressed();
         waitFor(activity::isFinishing);
+    }
+
+    /** A code that can't be sent (the backend is out of reach) gets the error message, not silence. */
+    @Test
+    public void aCodeThatCannotBeSentShowsAnError() {
+        TestUser.signIn("offline@example.com");
+        PayingActivity activity = Robolectric.buildActivity(PayingActivity.class,
+                PayingActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.vgCodeInput).getVisibility() == View.VISIBLE);
+        backend.stop();
+        try {
+            ((EditText) activity.findViewById(R.id.txt_pin_entry)).setText("AB12");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Something went wrong. Please try again.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            startBackend();
+        }
     }
 
     /** After a failed 3-D Secure check the chosen card is paid again with 3-D Secure. */
