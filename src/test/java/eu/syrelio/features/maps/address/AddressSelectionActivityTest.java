@@ -29,6 +29,8 @@ import eu.syrelio.features.menu.MenuSteps;
 import eu.syrelio.features.menu.bookmarks.BookmarksActivity;
 import eu.syrelio.features.poi.PoiActivity;
 
+import java.util.function.Consumer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,29 +131,18 @@ public class AddressSelectionActivityTest {
     }
 
     @Test
-    public void aBookmarkBecomesTheDestination() throws InterruptedException {
+    public void aBookmarkBecomesTheDestination() {
         MapsActivity maps = OrderSteps.openAtStephansplatz("favourites@example.com");
         Bookmark office = new Bookmark(AddressConversionsKt.toApiAddress(new Address("5", "Wien", "Wien", "1010",
                 "Österreich", "AT", "Graben", null, null, null, null, null, null, 48.2087, 16.3695, null, null)));
         office.setLabel("Büro");
         App.getInstance().getUserManager().getActiveComponent().getApiService().addBookmark(office).blockingGet();
 
-        maps.findViewById(R.id.address_search_description).performClick();
-        TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
-        AddressSelectionActivity search = Robolectric.buildActivity(AddressSelectionActivity.class, started.intent).setup().get();
-        RecyclerView list = search.findViewById(R.id.recycler_view);
-        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), "Favourite places") != null);
-        TestViews.rowOf(TestViews.withText(list, "Favourite places")).performClick();
-        ShadowActivity.IntentForResult picker = Shadows.shadowOf(search).getNextStartedActivityForResult();
-        BookmarksActivity bookmarks = Robolectric.buildActivity(BookmarksActivity.class, picker.intent).setup().get();
-        RecyclerView rows = bookmarks.findViewById(R.id.listBookmarks);
-        MenuSteps.await(() -> rows.getAdapter().getItemCount() == 1);
-        MenuSteps.row(rows, 0).findViewById(R.id.vgBookmark).performClick();
-        Shadows.shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(bookmarks).getResultIntent());
-        handBack(maps, started, search);
-        TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
-        maps.findViewById(R.id.action_continue).performClick();
+        orderThroughRow(maps, "Favourite places", BookmarksActivity.class, bookmarks -> {
+            RecyclerView rows = bookmarks.findViewById(R.id.listBookmarks);
+            TestViews.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            MenuSteps.row(rows, 0).findViewById(R.id.vgBookmark).performClick();
+        });
 
         Order order = OrderSteps.awaitOrders().get(0);
         assertEquals("Stephansplatz 1, 1010 Wien", order.getStartAddress().toString());
@@ -162,24 +153,34 @@ public class AddressSelectionActivityTest {
     public void aPointOfInterestNearbyBecomesTheDestination() {
         MapsActivity maps = OrderSteps.openAtStephansplatz("pois@example.com");
 
+        orderThroughRow(maps, "6 points of interest", PoiActivity.class, pois -> {
+            RecyclerView rows = pois.findViewById(R.id.recycler_view);
+            TestViews.waitFor(() -> TestViews.withText(rows, "Wien Mitte") != null);
+            TestViews.rowOf(TestViews.withText(rows, "Wien Mitte")).performClick();
+        });
+
+        assertEquals("Wien Mitte", OrderSteps.awaitOrders().get(0).getDestinationAddress().getPoiName());
+    }
+
+    /**
+     * From the main screen's search field, opens the address screen's row, lets choose pick a place in the screen the
+     * row opens, hands that back and orders the taxi.
+     */
+    private static <T extends Activity> void orderThroughRow(MapsActivity maps, String row, Class<T> screen, Consumer<T> choose) {
         maps.findViewById(R.id.address_search_description).performClick();
         TestViews.waitFor(() -> Shadows.shadowOf(maps).peekNextStartedActivity() != null);
         ShadowActivity.IntentForResult started = Shadows.shadowOf(maps).getNextStartedActivityForResult();
         AddressSelectionActivity search = Robolectric.buildActivity(AddressSelectionActivity.class, started.intent).setup().get();
         RecyclerView list = search.findViewById(R.id.recycler_view);
-        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), "6 points of interest") != null);
-        TestViews.rowOf(TestViews.withText(list, "6 points of interest")).performClick();
+        TestViews.waitFor(() -> TestViews.withText(MenuSteps.row(list, 0).getRootView(), row) != null);
+        TestViews.rowOf(TestViews.withText(list, row)).performClick();
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(search).getNextStartedActivityForResult();
-        PoiActivity pois = Robolectric.buildActivity(PoiActivity.class, picker.intent).setup().get();
-        RecyclerView rows = pois.findViewById(R.id.recycler_view);
-        TestViews.waitFor(() -> TestViews.withText(rows, "Wien Mitte") != null);
-        TestViews.rowOf(TestViews.withText(rows, "Wien Mitte")).performClick();
-        Shadows.shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(pois).getResultIntent());
+        T picked = Robolectric.buildActivity(screen, picker.intent).setup().get();
+        choose.accept(picked);
+        Shadows.shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(picked).getResultIntent());
         handBack(maps, started, search);
         TestViews.waitFor(() -> TestViews.withText(maps.getWindow().getDecorView(), "Continue with Taxi") != null);
         maps.findViewById(R.id.action_continue).performClick();
-
-        assertEquals("Wien Mitte", OrderSteps.awaitOrders().get(0).getDestinationAddress().getPoiName());
     }
 
     /** From the main screen's search field, picks the suggestion as the destination and waits for the product step. */
